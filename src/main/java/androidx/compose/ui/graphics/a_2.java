@@ -1,0 +1,19 @@
+package androidx.compose.ui.graphics;
+
+import android.graphics.RenderNode;
+import android.net.ssl.SSLSockets;
+
+import javax.net.ssl.SSLSocket;
+
+public final class a_2 {
+    public static void b(RenderNode node, float translationY) {
+        node.setTranslationY(translationY);
+    }
+
+    /**
+     * Enables TLS session tickets; the socket must be one SSLSockets supports.
+     */
+    public static void d(SSLSocket socket) {
+        SSLSockets.setUseSessionTickets(socket, true);
+    }
+}

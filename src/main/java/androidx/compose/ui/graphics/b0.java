@@ -1,0 +1,17 @@
+package androidx.compose.ui.graphics;
+
+import android.app.Notification;
+import android.os.IBinder;
+
+import binders.BinderWrappers.BinderWrapper;
+
+public final class b0 {
+    public static Notification.Builder a(Notification.Builder builder) {
+        // Passes a 0 ms timeout and returns the same builder for chaining.
+        return builder.setTimeoutAfter(0L);
+    }
+
+    public static IBinder c(BinderWrapper wrapper) {
+        return wrapper.getBinder();
+    }
+}

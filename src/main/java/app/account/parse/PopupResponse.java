@@ -1,0 +1,62 @@
+package app.account.parse;
+
+import app.support.NoOpHandler;
+
+import com.alsabex.api.model.account.PopupModel;
+
+import org.json.JSONObject;
+
+public final class PopupResponse extends NoOpHandler {
+    public final PopupModel popup;
+    public final int status;
+
+    /**
+     * jsonObject must not be null; status defaults to 0 when absent.
+     */
+    public PopupResponse(JSONObject jsonObject) {
+        PopupModel popup;
+        this.status = jsonObject.optInt("status");
+        JSONObject result = jsonObject.optJSONObject("result");
+        if (result != null) {
+            JSONObject popObj = result.optJSONObject("popup");
+            // A missing popup object gives a PopupModel with every field null rather than a null
+            // popup.
+            if (popObj == null) {
+                popup = new PopupModel(null, null, null, null);
+            } else {
+                String title = popObj.optString("title");
+                String message = popObj.optString("message");
+                JSONObject btnObj = popObj.optJSONObject("button");
+                if (btnObj == null) {
+                    popup = new PopupModel(title, message, null, null);
+                } else {
+                    String btnTile = btnObj.optString("title");
+                    JSONObject actionObj = btnObj.optJSONObject("action");
+                    // A button without an action keeps its title but has no link.
+                    if (actionObj == null) {
+                        popup = new PopupModel(title, message, btnTile, null);
+                    } else {
+                        JSONObject dataObj = actionObj.optJSONObject("data");
+                        // An action lacking data or deeplink drops the whole popup to null,
+                        // including title and message.
+                        if (dataObj == null) {
+                            popup = null;
+                        } else {
+                            JSONObject deeplinkObj = dataObj.optJSONObject("deeplink");
+                            if (deeplinkObj == null) {
+                                popup = null;
+                            } else {
+                                String link = deeplinkObj.optString("link");
+                                popup = new PopupModel(title, message, btnTile, link);
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            popup = null;
+        }
+
+        this.popup = popup;
+    }
+}

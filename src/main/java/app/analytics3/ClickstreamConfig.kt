@@ -1,0 +1,14 @@
+package app.analytics3
+
+import android.app.Application
+import com.facebook.litho.z2_2
+
+/**
+ * Defaults: tracking off, debug off, country "sg"; every field stays mutable.
+ */
+class ClickstreamConfig(application: Application): z2_2(application) {
+    var enabled = false
+    var debugMode = false
+    var countryCode = "sg"
+    var endpointUrl = "https://clickstream.example"
+}

@@ -1,0 +1,24 @@
+package app.autofill
+
+import android.view.View
+import android.view.autofill.AutofillManager
+import androidx.compose.ui.graphics.x_2
+
+/**
+ * Construction throws IllegalStateException when the view's context provides no AutofillManager.
+ */
+class AutofillHost(
+    val view: View,
+    val autofillTree: AutofillTree
+) : AutofillHandle {
+    /**
+     * The autofill manager responsible for interacting with the autofill framework.
+     */
+    val autofillManager =
+        view.context.getSystemService(AutofillManager::class.java)
+            ?: error("Autofill service could not be located.")
+
+    init {
+        x_2.f(view)
+    }
+}

@@ -1,0 +1,26 @@
+package app.billing
+
+import hm.b_2
+
+/**
+ * html is required and non-null, while error defaults to null.
+ */
+data class CvsResponse(
+
+        @b_2(value = "error")
+        val error: Error? = null,
+
+        @b_2(value = "html")
+        val html: String
+
+) {
+
+    data class Error(
+            @b_2(value = "message")
+            val message: String? = null,
+
+            @b_2(value = "title")
+            val title: String? = null
+    )
+
+}

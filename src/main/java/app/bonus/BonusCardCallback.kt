@@ -1,0 +1,6 @@
+package app.bonus
+
+/**
+ * Marker with no members; ReferralCardView only stores it.
+ */
+interface BonusCardCallback

@@ -1,0 +1,3 @@
+package app.broadcast
+
+data class ContactType(val type: String) : ContactItem

@@ -1,0 +1,23 @@
+package app.callbacks;
+
+import screens.Screen2;
+
+import com.alsabex.api.model.account.UserProfileModel;
+
+import java.util.Map;
+
+/**
+ * Receives profile changes. Note that onValueSet takes the value before its key.
+ */
+public interface UserProfileListener {
+
+    void applyAttributes(Map<String, Object> attributes);
+
+    void clearProfile();
+
+    void onProfileLoaded(Screen2 screen2, UserProfileModel profile);
+
+    void onStatusChanged(int status);
+
+    void onValueSet(Object value, String key);
+}

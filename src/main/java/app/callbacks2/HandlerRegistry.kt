@@ -1,0 +1,15 @@
+package app.callbacks2
+
+import android.os.Handler
+import app.services.CallbackRegistry
+import app.settings4.AppSettingsManager
+
+class HandlerRegistry : CallbackRegistry() {
+
+    var handlers = HashMap<Any, Any>()
+
+    fun registerHandler(listener: AppSettingsManager, handler: Handler?) {
+        // register returns the map to keep, and the field is replaced on each call.
+        handlers = register(listener, handler, handlers)
+    }
+}

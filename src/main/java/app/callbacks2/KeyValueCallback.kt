@@ -1,0 +1,28 @@
+package app.callbacks2
+
+import app.screens.Screen2
+import app.callbacks.SelfCareScreenListener
+import app.services.CallbackRegistry
+import com.alsabex.selfcare.data.model.CustomizeDataModel
+import app.listeners.SettingsListener
+
+/**
+ * Type 0 passes a single setting key and value to a settings listener;
+ * any other type shows customize data on a [SelfCareScreenListener].
+ */
+class KeyValueCallback(
+    private val key: Any,
+    private val type: Int,
+    private val value: Any
+) : CallbackRegistry.Callback2 {
+    /**
+     * key must be a String for type 0 and a Screen2 otherwise, or the cast throws.
+     */
+    override fun invoke(listener: Any) {
+        when (type) {
+            // Value comes before key in this call.
+            0 -> (listener as SettingsListener?)?.onSettingChanged(value, key as String)
+            else -> (listener as SelfCareScreenListener).showCustomize((key as Screen2), value as CustomizeDataModel)
+        }
+    }
+}

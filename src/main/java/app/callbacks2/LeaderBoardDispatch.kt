@@ -1,0 +1,33 @@
+package app.callbacks2
+
+import app.listeners.DashboardDataListener
+import app.observers.DataObserver
+import app.results.DataResult
+import app.services.CallbackRegistry
+import app.services2.ResultManager
+
+import com.alsabex.selfcare.data.model.LeaderBoardScreenData
+
+import java.io.Serializable
+
+/**
+ * Kind comes last here. payload must be the url String for kind 0 and LeaderBoardScreenData
+ * otherwise, or the cast in Action throws.
+ */
+class LeaderBoardDispatch(
+    val target: Any,
+    val payload: Serializable,
+    val kind: Int
+) : CallbackRegistry.Callback2 {
+
+    // kind 0 notifies a dashboard data listener, any other kind a data observer
+    override fun Action(o: Any) {
+        when (kind) {
+            0 -> (o as DashboardDataListener).onUrlLoaded(target as ResultManager, payload as String)
+            else -> (o as DataObserver).onLeaderBoardLoaded(
+                target as DataResult,
+                payload as LeaderBoardScreenData
+            )
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks2
+
+import app.callbacks.SelfCareScreenListener
+import app.services.CallbackRegistry
+import app.services2.OperationResult
+import app.screens.Screen2
+import app.listeners.ResultListener
+
+/**
+ * Type 0 delivers an operation result with a list;
+ * any other type shows a message on a [SelfCareScreenListener].
+ */
+class ListResultCallback(
+    private val result: Any,
+    private val type: Int,
+    private val value: Any
+) : CallbackRegistry.Callback2 {
+    /**
+     * type decides the listener cast and how result and value are cast; any mismatch throws
+     * ClassCastException.
+     */
+    override fun invoke(listener: Any) {
+        when (type) {
+            // List<*> leaves the element types unchecked.
+            0 -> (listener as ResultListener).onListLoaded(result as OperationResult, value as List<*>)
+            else -> (listener as SelfCareScreenListener).showMessage(result as Screen2, value as String)
+        }
+    }
+}

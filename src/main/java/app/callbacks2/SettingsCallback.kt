@@ -1,0 +1,18 @@
+package app.callbacks2
+
+import app.services.CallbackRegistry
+import app.listeners.SettingsListener
+
+/**
+ * Passes a settings map to a settings listener.
+ */
+class SettingsCallback(
+    private val settings: Map<*, *>
+) : CallbackRegistry.Callback2 {
+    /**
+     * Any listener that is not a SettingsListener throws ClassCastException here.
+     */
+    override fun invoke(listener: Any) {
+        (listener as SettingsListener?)?.onSettingsChanged(settings)
+    }
+}

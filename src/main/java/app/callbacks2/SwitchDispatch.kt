@@ -1,0 +1,26 @@
+package app.callbacks2
+
+import app.listeners.DashboardDataListener
+import app.observers.ValueObserver
+import app.services.CallbackRegistry
+import app.services2.ResultManager
+
+import com.alsabex.selfcare.data.model.CustomizeDataModel
+
+/**
+ * target and payload are untyped and must match kind, or the cast in Action throws
+ * ClassCastException.
+ */
+class SwitchDispatch(
+    val target: Any,
+    val kind: Int,
+    val payload: Any
+) : CallbackRegistry.Callback2 {
+    // kind 0 notifies a dashboard data listener, any other kind a value observer
+    override fun Action(o: Any) {
+        when (kind) {
+            0 -> (o as DashboardDataListener).onCustomizeDataLoaded(target as ResultManager, payload as CustomizeDataModel)
+            else -> (o as ValueObserver).onValueChanged(payload, target as String)
+        }
+    }
+}

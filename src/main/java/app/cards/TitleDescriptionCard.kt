@@ -1,0 +1,17 @@
+package app.cards
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * description is read from the JSON key "subtitle", not "description".
+ */
+class TitleDescriptionCard : Card2() {
+    @SerializedName("data")
+    var data: Data? = null
+        private set
+
+    data class Data(
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("subtitle") val description: String? = null
+    )
+}

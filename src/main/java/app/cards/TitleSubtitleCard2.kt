@@ -1,0 +1,19 @@
+package app.cards
+
+import com.google.gson.annotations.SerializedName
+
+class TitleSubtitleCard2 : Card2() {
+    @SerializedName("data")
+    var data: Data? = null
+        private set
+
+    /**
+     * As in TitleDescriptionCard, description maps from the "subtitle" key.
+     */
+    data class Data(
+        @SerializedName("title")
+        val title: String? = null,
+        @SerializedName("subtitle")
+        val description: String? = null
+    )
+}

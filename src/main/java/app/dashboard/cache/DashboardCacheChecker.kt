@@ -1,0 +1,18 @@
+package app.dashboard.cache
+
+import android.content.Context
+import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.util.DashboardFileStore
+import java.io.File
+
+class DashboardCacheChecker {
+
+    fun cacheExists(): Boolean {
+        val context: Context = AmApplication.getContext()
+        // Holds the DashboardFileStore class lock, so this check is serialised with other code
+        // holding that lock.
+        return synchronized(DashboardFileStore::class.java) {
+            File(context.filesDir.absolutePath + "/dashboard.txt").exists()
+        }
+    }
+}

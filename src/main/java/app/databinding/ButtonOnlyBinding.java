@@ -1,0 +1,19 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ButtonOnlyBinding extends ViewDataBinding {
+    public static final int noFlags = 0;
+    public final Button button;
+
+    /**
+     * Takes the view first and obj last, unlike the other bindings here.
+     */
+    public ButtonOnlyBinding(View view, Button button, Object obj) {
+        super(view, 0, obj);
+        this.button = button;
+    }
+}

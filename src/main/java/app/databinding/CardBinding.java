@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for a CardView with a label. Both fields are final, and no local field slots are declared.
+ */
+public abstract class CardBinding extends ViewDataBinding {
+    public static final int DEFAULT_ID;
+    public final CardView card;
+    public final TextView label;
+
+    static {
+        DEFAULT_ID = 0;
+    }
+
+    public CardBinding(Object _bindingComponent, View _root, CardView card, TextView label) {
+        super(_root, 0, _bindingComponent);
+        this.card = card;
+        this.label = label;
+    }
+}

@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class CardRowBaseBinding extends ViewDataBinding {
+  public static final int DEFAULT_VALUE;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  public CardRowBaseBinding(Object _bindingComponent, View _root,
+      ImageView icon, TextView title, TextView subtitle) {
+    super(_root, 0, _bindingComponent);
+    this.icon = icon;
+    this.title = title;
+    this.subtitle = subtitle;
+  }
+
+  public final ImageView icon;
+
+  public final TextView subtitle;
+
+  public final TextView title;
+}

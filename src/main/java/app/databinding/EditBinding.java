@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for an edit layout with an AppCompatEditText input and a submit button, both fixed at
+ * construction, with no local field slots.
+ */
+public abstract class EditBinding extends ViewDataBinding {
+    public static final int DEFAULT_ID;
+    public final AppCompatEditText input;
+    public final Button submitButton;
+
+    static {
+        DEFAULT_ID = 0;
+    }
+
+    public EditBinding(Object _bindingComponent, View _root, AppCompatEditText input, Button submitButton) {
+        super(_root, 0, _bindingComponent);
+        this.input = input;
+        this.submitButton = submitButton;
+    }
+}

@@ -1,0 +1,22 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class RecyclerBaseBinding extends ViewDataBinding {
+  public static final int DEFAULT_VALUE;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  public RecyclerBaseBinding(Object _bindingComponent, View _root,
+      RecyclerView recycler) {
+    super(_root, 0, _bindingComponent);
+    this.recycler = recycler;
+  }
+
+  public final RecyclerView recycler;
+}

@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alsabex.selfcare.au.R;
+
+public final class RecyclerOnlyBinding extends RecyclerBaseBinding {
+  public long mDirtyFlags = -1L;
+
+  public RecyclerOnlyBinding(final f_2 bindingComponent,
+      View root) {
+
+    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 1, null, null));
+  }
+
+  private RecyclerOnlyBinding(final f_2 bindingComponent,
+      final View root, final Object[] bindings) {
+
+    super(bindingComponent, root
+        , (RecyclerView) bindings[0]
+    );
+    this.recycler.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+
+    n();
+  }
+
+  @Override
+    public final boolean J(final int variableId, final Object variable)  {
+
+    return true;
+  }
+
+  @Override
+    public final void g() {
+    synchronized(this) {
+        mDirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public final boolean j() {
+    synchronized (this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public final void n() {
+    synchronized (this) {
+        mDirtyFlags = 1;
+    }
+    x();
+  }
+
+  @Override
+    public final boolean q(int localFieldId, int fieldId, Object _viewModel) {
+
+    return false;
+  }
+
+}

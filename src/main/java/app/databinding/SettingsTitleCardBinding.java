@@ -1,0 +1,68 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import com.alsabex.selfcare.au.R;
+
+public final class SettingsTitleCardBinding extends SettingsTitleBaseBinding {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.settings_title, 1);
+    }
+
+    public SettingsTitleCardBinding(f_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+    private SettingsTitleCardBinding(f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+            , (TextView) bindings[1]
+            );
+        ((CardView) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        n();
+    }
+    public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public final void n() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        x();
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean q(int ViewModelId, int position, Object _viewModel) {
+        return false;
+    }
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean J(int variableId, Object variable) {
+        return true;
+    }
+
+}

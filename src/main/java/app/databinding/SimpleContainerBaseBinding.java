@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class SimpleContainerBaseBinding extends ViewDataBinding {
+  public static final int ZERO;
+
+  public final LinearLayout containerLayout;
+
+  public final TextView contentText;
+
+  static {
+    ZERO = 0;
+  }
+
+  /**
+   * Holds a container layout and its text. Nothing is observed, hence the 0 local-field count.
+   */
+  public SimpleContainerBaseBinding(Object _bindingComponent, View _root,
+      LinearLayout containerLayout, TextView contentText) {
+    super(_root, 0, _bindingComponent);
+    this.containerLayout = containerLayout;
+    this.contentText = contentText;
+  }
+}

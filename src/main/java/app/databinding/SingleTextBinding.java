@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.alsabex.selfcare.au.R;
+
+/**
+ * Binding whose layout has a single slot, the TextView, so mapBindings gets no tables.
+ */
+public final class SingleTextBinding extends TextBaseBinding {
+    public long mDirtyFlags = -1;
+
+    public SingleTextBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, (TextView) mapBindings(bindingComponent, root, 1, null, null)[0]);
+        // Clears the plain tag on the TextView; the keyed tag on root is set next.
+        this.textView.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // Sets the single flag bit last, after the view and the tags are in place.
+        n();
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final void n() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        x();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    public final boolean q(int localFieldId, int fieldId, Object object) {
+        // No observed fields, so a change never marks this binding dirty.
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class SupportCardBaseBinding extends ViewDataBinding {
+  public static final int ZERO;
+
+  public final TextView titleText;
+
+  public final ImageView iconImage;
+
+  public final Button primaryButton;
+
+  public final Button secondaryButton;
+
+  public final TextView subtitleText;
+
+  static {
+    ZERO = 0;
+  }
+
+  /**
+   * Argument order differs from the field order and from the other bindings here: the view comes
+   * first and the binding component last. Same-typed pairs swap silently.
+   */
+  public SupportCardBaseBinding(View view, Button primaryButton, Button secondaryButton,
+      ImageView iconImage, TextView titleText, TextView subtitleText, Object bindingComponent) {
+    super(view, 0, bindingComponent);
+    this.titleText = titleText;
+    this.iconImage = iconImage;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.subtitleText = subtitleText;
+  }
+}

@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class TextBaseBinding extends ViewDataBinding {
+    public static final int DEFAULT_ID;
+    public final TextView textView;
+
+    static {
+        DEFAULT_ID = 0;
+    }
+
+    public TextBaseBinding(Object _bindingComponent, View _root, TextView textView) {
+        // Declares no local field slots, so there is nothing for subclasses to observe.
+        super(_root, 0, _bindingComponent);
+        this.textView = textView;
+    }
+}

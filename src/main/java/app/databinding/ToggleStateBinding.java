@@ -1,0 +1,13 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ToggleStateBinding extends ViewDataBinding {
+  public ToggleStateBinding(Object _bindingComponent, View _root) {
+    super(_root, 0, _bindingComponent);
+  }
+
+  public Boolean mEnabled;
+}

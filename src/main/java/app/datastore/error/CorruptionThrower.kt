@@ -1,0 +1,13 @@
+package app.datastore.error
+
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.a_2
+
+class CorruptionThrower<T> : a_2<T> {
+    /**
+     * Rethrows the same exception, so no replacement value is ever returned.
+     */
+    override fun a(t: CorruptionException): T {
+        throw t
+    }
+}

@@ -1,0 +1,33 @@
+package app.dispatch2
+
+import android.os.Handler
+import androidx.appcompat.widget.o1_2
+import app.services.BaseNotificationHandler
+import app.sharesheet.ShareSheetController
+import app.tooltip.TooltipRequest
+
+/**
+ * Each call is wrapped in a Runnable and posted, so the delegate is touched only when those
+ * runnables run.
+ */
+internal class HandlerQueueDispatcher(handler: Handler, delegate: DataModelQueue) : BaseNotificationHandler(delegate, handler), ShareSheetController {
+
+    val delegate: ShareSheetController = delegate
+    
+    override fun enqueue(shareSheet: TooltipRequest) {
+        post(QueueTask(this, 0, shareSheet))
+    }
+
+    override fun removeGroup(group: Int) {
+        post(RemoveGroupTask(this, group))
+    }
+
+    override fun start() {
+        post(StartQueueTask(this))
+    }
+
+    override fun stop() {
+        post(o1_2(2, this))
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.instrumentation.model
+
+import com.alsabex.instrumentation.service.model.ClickStreamInfo
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures ClickStreamInfo as the runtime type for Gson.
+ */
+class ClickStreamInfoListToken: TypeToken<ClickStreamInfo>()

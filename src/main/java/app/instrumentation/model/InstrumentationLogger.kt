@@ -1,0 +1,180 @@
+package app.instrumentation.model
+
+import app.support.PaymentViewModel
+import app.telemetry.ActivityDetail
+import app.telemetry.StreamActivity
+import com.alsabex.instrumentation.PageInstrumentationDispatcher
+import com.alsabex.instrumentation.UserAction
+import com.alsabex.instrumentation.ViewIdentifierType
+import com.alsabex.instrumentation.service.model.ClickStreamInfo
+import com.google.gson.Gson
+import com.google.gson.c_2
+import com.newrelic.agent.android.instrumentation.Instrumented
+import cs.a_2
+import kk.f_2
+import kotlin.collections.c0_2
+
+@Instrumented
+object InstrumentationLogger {
+    /**
+     * Must be set before logEvent or sendEvent. While it is null, sendEvent fails inside its try
+     * block and the event is dropped.
+     */
+    var manager: PageInstrumentationDispatcher? = null
+    val gson: Gson
+
+    init {
+        gson = c_2().apply { l = true }.a()
+    }
+
+    @JvmStatic
+    fun logEvent(
+        uuid: String,
+        identifierType: ViewIdentifierType,
+        actionType: UserAction,
+        identifierHierarchy: List<String>?
+    ) {
+        sendEvent(
+            uuid,
+            identifierType,
+            null,
+            actionType,
+            identifierHierarchy,
+            null
+        )
+    }
+
+    @JvmStatic
+    fun sendEvent(
+        uuid: String,
+        identifierType: ViewIdentifierType,
+        index: Int?,
+        actionType: UserAction,
+        identifierHierarchy: List<String>?,
+        actionData: Any?
+    ) {
+        // Any failure below, including a null manager, is caught. The event is lost and the
+        // exception is printed and reported. An IllegalStateException from reporting is ignored.
+        try {
+            val activityDetail = ActivityDetail(uuid, identifierType.name, index, actionType.name, actionData)
+            // Copies the hierarchy, so a null hierarchy becomes an empty list.
+            val ar = arrayListOf<String>()
+            if (identifierHierarchy != null) {
+                ar.addAll(identifierHierarchy)
+            }
+            val hierarchy = PaymentViewModel.c(c0_2(ar))
+            val streamActivity = StreamActivity(activityDetail, hierarchy)
+            val streamInfo = ClickStreamInfo(System.currentTimeMillis(), streamActivity)
+            // Logging runs before posting, so a logging failure also stops the message from being
+            // sent.
+            a_2.f("INSTRUMENTATION").a(gson.toJson(streamInfo.activity))
+            // Message what 0 carries the ClickStreamInfo as its obj.
+            manager!!.handler.sendMessage(manager!!.handler.obtainMessage(0, streamInfo))
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+            try {
+                f_2.a().b(exception.toString())
+            } catch (ignored: IllegalStateException) {
+            }
+        }
+    }
+
+    @JvmStatic
+    fun logResourceEvent(
+        resourceString: Int,
+        actionType: UserAction,
+        identifierType: ViewIdentifierType,
+        identifierHierarchy: List<Int>? = null,
+        actionData: Map<*, *>? = null
+    ) {
+        // Does nothing while manager is null, so no event and no error.
+        if (manager != null) {
+            val stringData = manager!!.getResourceString(resourceString)
+            var stringHierarchy: ArrayList<String>? = null
+            // Resource ids become strings in the same order. A null hierarchy stays null, which
+            // sendEvent treats as empty.
+            if (identifierHierarchy != null) {
+                stringHierarchy = arrayListOf()
+                for (resData in identifierHierarchy) {
+                    stringHierarchy.add(manager!!.getResourceString(resData))
+                }
+            }
+            sendEvent(
+                stringData,
+                identifierType,
+                null,
+                actionType,
+                stringHierarchy,
+                actionData
+            )
+        }
+    }
+
+    /**
+     * Unlike logResourceEvent, identifierType comes before actionType here.
+     */
+    @JvmStatic
+    fun logResourceEventAndStop(
+        resourceString: Int,
+        identifierType: ViewIdentifierType,
+        actionType: UserAction,
+        identifierHierarchy: List<Int>? = null,
+        actionData: Map<*, *>? = null
+    ) {
+        if (manager != null) {
+            val stringData = manager!!.getResourceString(resourceString)
+            var stringHierarchy: ArrayList<String>? = null
+            if (identifierHierarchy != null) {
+                stringHierarchy = arrayListOf()
+                for (resData in identifierHierarchy) {
+                    stringHierarchy.add(manager!!.getResourceString(resData))
+                }
+            }
+            sendEvent(
+                stringData,
+                identifierType,
+                null,
+                actionType,
+                stringHierarchy,
+                actionData
+            )
+
+            // Message 1 is queued on the same handler after the event message, so it is handled
+            // afterwards.
+            manager?.handler?.let {
+                it.sendMessage(it.obtainMessage(1))
+            }
+        }
+    }
+
+    /**
+     * Same as logResourceEvent, except identifierType defaults to sphere.
+     */
+    @JvmStatic
+    fun logResourceEventWithDefaultType(
+        resourceString: Int,
+        actionType: UserAction,
+        identifierType: ViewIdentifierType = ViewIdentifierType.sphere,
+        identifierHierarchy: List<Int>? = null,
+        actionData: Map<*, *>? = null
+    ) {
+        if (manager != null) {
+            val stringData = manager!!.getResourceString(resourceString)
+            var stringHierarchy: ArrayList<String>? = null
+            if (identifierHierarchy != null) {
+                stringHierarchy = arrayListOf()
+                for (resData in identifierHierarchy) {
+                    stringHierarchy.add(manager!!.getResourceString(resData))
+                }
+            }
+            sendEvent(
+                stringData,
+                identifierType,
+                null,
+                actionType,
+                stringHierarchy,
+                actionData
+            )
+        }
+    }
+}

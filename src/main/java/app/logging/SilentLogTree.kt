@@ -1,0 +1,12 @@
+package app.logging
+
+import logger.AppLogger
+
+// Drops every log message.
+internal class SilentLogTree : AppLogger.Tree() {
+    /**
+     * Tag, priority and throwable are ignored too.
+     */
+    override fun log(tag: String?, priority: Int, message: String, t: Throwable?) {
+    }
+}

@@ -1,0 +1,26 @@
+package app.lookup
+
+import kotlin.reflect.jvm.internal.impl.descriptors.d_2
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
+import classid.e
+
+interface MemberProvider {
+
+    companion object Defaults {
+        /**
+         * This single shared provider has no delegates. Its add methods leave result unchanged,
+         * and its get methods return a new empty list.
+         */
+        val NONE: CompositeMemberProvider = CompositeMemberProvider(emptyList())
+    }
+
+    fun addFunctions(thisDescriptor: LazyJavaClassDescriptor, name: e, result: ArrayList<Any>)
+
+    fun addNamedFunctions(thisDescriptor: d_2, name: e, result: ArrayList<Any>)
+
+    fun getConstructors(thisDescriptor: LazyJavaClassDescriptor): ArrayList<Any>
+
+    fun addNestedClasses(thisDescriptor: d_2, result: ArrayList<Any>)
+
+    fun getNestedClassNames(thisDescriptor: d_2): ArrayList<Any>
+}

@@ -1,0 +1,9 @@
+package app.model
+
+/**
+ * Shape of a list item: a text label with an integer count.
+ */
+interface ListItemInfo {
+    val label: String
+    val count: Int
+}

@@ -1,0 +1,12 @@
+package app.nps.model
+
+import hm.SerializedName
+
+/**
+ * The title is nullable, so the label may be absent.
+ */
+data class ActionButton (
+
+    @SerializedName("title")
+    val title: String? = null
+)

@@ -1,0 +1,16 @@
+package app.nps.model
+
+import hm.SerializedName
+
+/**
+ * Any section may be null. textBox reuses TextAreaLimits, not TextAreaContent.
+ */
+data class Data (
+        @SerializedName("textArea")
+        val textArea : TextAreaContent ?=  null,
+        @SerializedName("radioGroup")
+        val radioGroup : RadioGroup?=null,
+        @SerializedName("textBox")
+        val textBox : TextAreaLimits?=null
+
+)

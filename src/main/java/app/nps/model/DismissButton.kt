@@ -1,0 +1,12 @@
+package app.nps.model
+
+import hm.SerializedName
+
+/**
+ * Same shape as ActionButton. The title is nullable and may be absent.
+ */
+data class DismissButton (
+
+    @SerializedName("title")
+    val title: String? = null
+)

@@ -1,0 +1,15 @@
+package app.nps.model
+
+import hm.SerializedName
+
+/**
+ * Either button may be null, so check each one separately.
+ */
+data class Footer  (
+
+        @SerializedName("dismissButton")
+        val dismissButton: DismissButton? = null,
+
+        @SerializedName("actionButton")
+        val actionButton: ActionButton? = null
+)

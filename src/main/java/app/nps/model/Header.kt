@@ -1,0 +1,12 @@
+package app.nps.model
+
+import hm.SerializedName
+
+/**
+ * The JSON key text maps to the property title, not to a title key.
+ */
+data class Header (
+
+        @SerializedName("text")
+        val title: String? = null
+)

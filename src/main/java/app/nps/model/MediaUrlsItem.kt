@@ -1,0 +1,15 @@
+package app.nps.model
+
+import hm.SerializedName
+
+/**
+ * Both type and url are nullable. A null url gives nothing to load.
+ */
+data class MediaUrlsItem (
+
+        @SerializedName("type")
+        val type: String? = null,
+
+        @SerializedName("url")
+        val url: String? = null
+)

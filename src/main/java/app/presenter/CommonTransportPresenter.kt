@@ -1,0 +1,279 @@
+package app.presenter
+
+import android.app.Application
+import android.text.TextUtils
+import app.callbacks.ResultListener
+import app.callbacks.Screen
+import app.callbacks.SelfCareScreenListener
+import app.model.ModelEncoder
+import app.payment.api.PaymentApi
+import app.referral.AddReferralCodeModel
+import app.referral.Balance
+import app.referral.CountryInfo
+import app.referral.PlanChange
+import app.referral.Status
+import app.services2.OperationResult
+import app.services2.RepositoryProvider
+import app.userprefs.SecurePreferences
+import app.userprefs.UserPreferences
+import com.alsabex.api.model.account.BoostAddonModel
+import com.alsabex.api.model.account.PaymentType
+import com.alsabex.api.model.account.PopupModel
+import com.alsabex.api.model.account.SubscribeAction
+import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.data.model.BonusScreenDataModel
+import com.alsabex.selfcare.data.model.CustomizeDataModel
+import com.alsabex.selfcare.data.model.LeaderBoardScreenData
+import com.alsabex.selfcare.data.model.ProfileDataModel
+import com.alsabex.selfcare.data.model.RatesModel
+import io.reactivex.disposables.Disposable
+import org.koin.java.KoinJavaComponent.inject
+
+/**
+ * Forwards each screen callback to the repository's account listener after wrapping the Screen
+ * with OperationResult.fromTransport, and starts each request through transportManager.
+ */
+class CommonTransportPresenter(context: Application?,
+                               private val transportManager: PaymentApi,
+                               repositoryProvider: RepositoryProvider
+) : SelfCareScreenListener {
+    /**
+     * Resolved from Koin on the first value access, which happens only in showProfile when a name
+     * or email is stored.
+     */
+    private val securePreferences: Lazy<SecurePreferences> = inject(SecurePreferences::class.java)
+    /**
+     * Read once at construction, so this presenter keeps the proxy the repository held at that
+     * moment.
+     */
+    private val accountListener: ResultListener = repositoryProvider.repository.accountListenerProxy
+
+    /**
+     * Fetches rates screen data for a country
+     */
+    fun getStatesScreenData(currencyCode: String): Disposable {
+        // The returned Disposable is the caller's to dispose once the result is no longer needed.
+        return transportManager.fetchByName(currencyCode)
+    }
+
+    /**
+     * Makes a boost / Addon payment
+     */
+    fun boostAddon(paymentArtifactId: String, addonId: String, paymentType: PaymentType, isFreeAddon: Boolean): Disposable {
+        return transportManager.submitPayment(paymentArtifactId, addonId, paymentType, isFreeAddon)
+    }
+
+    /**
+     * Applies a promo code
+     */
+    fun setPromoCode(promocode: String): Disposable {
+        return transportManager.fetchByCode(promocode)
+    }
+
+    /**
+     * Subscribes to or unsubscribes from an addon
+     */
+    fun subscribeAddon(subscribed: SubscribeAction, addonId: String): Disposable {
+        return transportManager.subscribe(subscribed, addonId)
+    }
+
+    /**
+     * Changes the components of the plan
+     */
+    fun changePlanComponents(multipleSubscriptions: List<PlanChange>): Disposable {
+        return transportManager.saveAll(multipleSubscriptions)
+    }
+
+    /**
+     * Sets a referral code
+     */
+    fun setReferralCode(promocode: String?): Disposable {
+        // A null code is passed on unchanged.
+        return transportManager.removeItem(promocode)
+    }
+
+    /**
+     * Sets a passcode
+     */
+    fun setPasscode(passcode: String): Disposable {
+        return transportManager.select(passcode)
+    }
+
+    override fun showBoosts(result: Screen, boosts: List<BoostAddonModel>?) {
+        accountListener.onBoosts(OperationResult.fromTransport(result), boosts)
+    }
+
+    override fun setLoading(result: Screen, value: Boolean) {
+        accountListener.onLoading(OperationResult.fromTransport(result), value)
+    }
+
+    fun getPurchaseRedirectUrl(addonId: String): Disposable {
+        return transportManager.deleteById(addonId)
+    }
+
+    override fun showMessage(result: Screen, message: String) {
+        accountListener.onMessage(OperationResult.fromTransport(result), message)
+    }
+
+    override fun showSheet(result: Screen, promoDetails: Balance?) {
+        accountListener.onSheet(OperationResult.fromTransport(result), promoDetails)
+    }
+
+    fun getBoostAvailableDetails(): Disposable {
+        return transportManager.clearAll()
+    }
+
+    override fun showCustomize(result: Screen, model: CustomizeDataModel?) {
+        accountListener.onCustomize(OperationResult.fromTransport(result), model)
+    }
+
+    fun setDateOfBirth(dayOfMonth: Int, monthOfYear: Int, year: Int): Disposable {
+        // Arguments are passed on in day, month, year order.
+        return transportManager.fetchByDate(dayOfMonth, monthOfYear, year)
+    }
+
+    override fun setRefreshing(result: Screen, value: Boolean) {
+        accountListener.onRefreshing(OperationResult.fromTransport(result), value)
+    }
+
+    override fun showAddonInfo(result: Screen, addonInfo: AddReferralCodeModel?) {
+        accountListener.onAddonInfo(OperationResult.fromTransport(result), addonInfo)
+    }
+
+    override fun showDetails(result: Screen, planDetails: Status?) {
+        accountListener.onDetails(OperationResult.fromTransport(result), planDetails)
+    }
+
+    override fun showComparison(result: Screen, checkedPlans: List<CountryInfo>?, checkedCountries: List<CountryInfo>?) {
+        accountListener.onComparison(OperationResult.fromTransport(result), checkedPlans, checkedCountries)
+    }
+
+    override fun showPopup(result: Screen, popup: PopupModel?) {
+        accountListener.onPopup(OperationResult.fromTransport(result), popup)
+    }
+
+    override fun showRates(result: Screen, ratesModel: RatesModel?) {
+        accountListener.onRates(OperationResult.fromTransport(result), ratesModel)
+    }
+
+    override fun showLeaderBoard(result: Screen, profileData: LeaderBoardScreenData?) {
+        accountListener.onLeaderBoard(OperationResult.fromTransport(result), profileData);
+    }
+
+    override fun showBonus(result: Screen, bonusData: BonusScreenDataModel?) {
+        accountListener.onBonus(OperationResult.fromTransport(result), bonusData)
+    }
+
+    /**
+     * Unlike the other callbacks, this one accepts a null Screen and passes it on.
+     */
+    override fun onScreenStarted(result: Screen?) {
+        accountListener.onStarted(OperationResult.fromTransport(result))
+    }
+
+    override fun showProfile(result: Screen, profileData: ProfileDataModel?) {
+        // Preferences are written only for a successful result with data; the listener below is
+        // notified in every case.
+        if (result.successStatus && profileData != null) {
+            // A successful profile must carry userProfileModel; a null one throws here.
+            val userProfileModel = profileData.userProfileModel!!;
+            val context = AmApplication.instance
+            val prefs = UserPreferences(context)
+            val securePrefsHolder = securePreferences
+
+            val firstName = userProfileModel.firstName
+            // A null name is skipped, so the value stored earlier stays.
+            if (firstName != null) {
+                securePrefsHolder.value.storeEncrypted("first_name", firstName)
+            }
+
+            val lastName = userProfileModel.lastName
+            if (lastName != null) {
+                securePrefsHolder.value.storeEncrypted("last_name", lastName)
+            }
+
+
+            val selectedAvatar = userProfileModel.avatarId
+            if (selectedAvatar != null) {
+                prefs.setAvatarExternalId(selectedAvatar)
+            }
+            prefs.putValue("port_in", userProfileModel.portIn)
+            prefs.putString("nick_name", userProfileModel.nickName, false)
+
+            val selectedAvatarId = userProfileModel.avatarId
+            if (selectedAvatarId != null) {
+                val currentAvatarId = prefs.getAvatarExternalId()
+                var currentPath = prefs.getAvatarLocalPath()
+                // a stored path inside the app's files directory is dropped
+                if (currentPath.trim { it <= ' ' }.contains(AmApplication.instance.filesDir.absolutePath
+                    )) {
+                    prefs.setAvatarLocalPath("");
+                    // An empty path makes the check below refresh the loader even when the avatar
+                    // id is unchanged; for example, a path of filesDir followed by /avatar.png
+                    // ends up here as empty.
+                    currentPath = "";
+                }
+
+                prefs.setAvatarExternalId(selectedAvatarId)
+
+                if (!TextUtils.isEmpty(selectedAvatarId)) {
+                    prefs.setAvatarExternalId(selectedAvatarId)
+                    // Reload only when the id differs from the stored one or no local file path is
+                    // kept.
+                    if (selectedAvatarId != currentAvatarId || TextUtils.isEmpty(currentPath)) {
+                        AmApplication.component().getAppSettings().profile().avatarLoader().refresh()
+                    }
+                } else {
+                    // An empty avatar id clears the stored id and path and empties the avatar
+                    // cache.
+                    prefs.setAvatarExternalId("")
+                    prefs.setAvatarLocalPath("");
+                    AmApplication.component().getAppSettings().storage().avatarStore().cache.clear()
+                }
+            }
+            val email = userProfileModel.email
+            // Email is stored only when its value is present; otherwise the earlier one stays.
+            if (email?.value != null) {
+                securePrefsHolder.value.storeEncrypted("user_email", email.value)
+            }
+        }
+
+        // Runs after the writes above, so a listener that reads preferences sees the new profile
+        // values.
+        accountListener.onProfile(OperationResult.fromTransport(result), profileData)
+    }
+
+    fun getBillHistory(): Disposable {
+        return transportManager.stop()
+    }
+
+    /**
+     * Fetches customize screen data
+     */
+    fun getCustomizeScreenData(): Disposable {
+        return  transportManager.start()
+    }
+
+    /**
+     * Fetches profile data from server
+     */
+    fun getProfileScreenData(): Disposable {
+        return  transportManager.refresh()
+    }
+
+    fun getCountryList(): Disposable {
+        return transportManager.fetchDefault()
+    }
+
+    fun getLeaderboardScreenData(): Disposable {
+        return transportManager.fetchAll()
+    }
+
+    fun getBonusScreenData(): Disposable {
+        return transportManager.reset()
+    }
+
+    override fun showBanner(result: Screen, popup: PopupModel?) {
+        accountListener.onBanner(OperationResult.fromTransport(result), popup)
+    }
+}

@@ -1,0 +1,12 @@
+package app.profile.model
+
+/**
+ * Mixes commands with read-only state flags; ProfileDelegate forwards all of them.
+ */
+interface ProfileActions {
+    fun setStatusMessage(message: String)
+    fun refresh()
+    val isLoading: Boolean
+    fun reset()
+    val isEnabled: Boolean
+}

@@ -1,0 +1,8 @@
+package app.profile.model
+
+/**
+ * A single verification flag, forwarded by ProfileDelegate from its verifiable.
+ */
+interface Verifiable {
+    val isVerified: Boolean
+}

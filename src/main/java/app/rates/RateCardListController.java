@@ -1,0 +1,51 @@
+package app.rates;
+
+import android.content.Context;
+
+import com.alsabex.api.model.account.RateContainerModel;
+import com.alsabex.api.model.account.RateItemModel;
+import com.alsabex.selfcare.data.model.BaseDataModel;
+import com.alsabex.selfcare.util.CommonUtils;
+
+import app.ui.cardlist.BaseRateCard;
+
+public final class RateCardListController extends BaseRateCard {
+	public final RateContainerModel rateContainer;
+	/**
+	 * Static, so every controller shares this counter and it outlives any one instance; each added
+	 * card takes the current value, then the counter advances.
+	 */
+	public static int nextRateId = 1;
+
+	public RateCardListController(Context con, RateContainerModel rateContainer) {
+		super(con);
+		this.rateContainer = rateContainer;
+	}
+
+	@Override
+	public final void buildCards() {
+		boolean hasRates = rateContainer != null && !CommonUtils.isEmptyList(rateContainer.rateItemModelList);
+		if (!hasRates) {
+			removeCard(nextRateId);
+			
+			return;
+		}
+		
+		if (!cards.containsKey(nextRateId)) {
+			RateCard rateCard;
+			for (RateItemModel rateItem : rateContainer.rateItemModelList) {
+				rateCard = new RateCard(context, rateItem);
+				addCard(nextRateId, rateCard, false);
+                nextRateId++;
+				
+				// increment here right after create rate card
+			}
+		}
+	}
+	
+	@Override
+	public final void onDataChanged(BaseDataModel model) {
+		buildCards();
+		super.onDataChanged(model);
+	}
+}

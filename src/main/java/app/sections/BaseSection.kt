@@ -1,0 +1,60 @@
+package app.sections
+
+import android.os.Bundle
+import android.view.View
+import app.cards.Card2
+import app.support.diagnostics.ZendeskAction
+import cs.AppLogger
+import hm.b_2
+import i5.ActionHandler
+
+/**
+ * Components default to an empty list; header and tag default to null.
+ */
+abstract class BaseSection {
+
+    @b_2("type")
+    private var type: String? = null
+
+    @b_2("components")
+    private var components: List<Card2>? = listOf()
+
+    @b_2("header")
+    private var header: SectionHeader? = null
+
+    @b_2("tag")
+    private var tag: ZendeskAction? = null
+
+    /**
+     * The default draws nothing and only passes a not-supported message to AppLogger.
+     */
+    open fun bind(view: View, actionHandler: ActionHandler?, data: Bundle?) {
+        AppLogger.b("Not supported by ${javaClass.simpleName}")
+    }
+
+    fun getComponents() = components
+
+    fun getHeader() = header
+
+    fun getTag() = tag
+
+    /**
+     * Unlike the section, the header's components default to null.
+     */
+    class SectionHeader {
+        @b_2("title")
+        private var title: String? = null
+
+        @b_2("subtitle")
+        private var subtitle: String? = null
+
+        @b_2("components")
+        private var components: List<Card2>? = null
+
+        fun getTitle() = title
+
+        fun getSubtitle() = subtitle
+
+        fun getComponents() = components
+    }
+}

@@ -1,0 +1,6 @@
+package app.sections
+
+/**
+ * Has no bind override; binding logs the base not-supported message.
+ */
+class ListSection : BaseSection()

@@ -1,0 +1,6 @@
+package app.sections
+
+/**
+ * No bind override, so binding only reaches the base not-supported message.
+ */
+class ProgressSection : BaseSection()

@@ -1,0 +1,57 @@
+package app.settings4
+
+import a5.ImageLoadOptions
+import com.bumptech.glide.RequestBuilder
+import com.alsabex.selfcare.core.di.AppRequestBuilder
+import com.alsabex.selfcare.core.di.GlideHelper
+import preferences.PreferenceStore
+import cs.AppLogger
+import h4.DecodeFormat2
+import w4.ImageResult
+import android.graphics.Bitmap
+import android.net.Uri
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Saves imageUrl as a PNG in iconFile and stores its path. run() blocks until the load finishes.
+ */
+class HeaderIconDownloader : Runnable {
+    val imageUrl: String
+    val iconFile: File
+    val preferences: PreferenceStore
+    val settingsManager: AppSettingsManager
+    constructor(settingsManager: AppSettingsManager, imageUrl: String, iconFile: File, preferences: PreferenceStore) : super() {
+        this.settingsManager = settingsManager
+        this.imageUrl = imageUrl
+        this.iconFile = iconFile
+        this.preferences = preferences
+    }
+
+    override fun run() {
+        try {
+            val requestBuilder: RequestBuilder<Bitmap> = GlideHelper.withContext(settingsManager.context)
+                .asBitmap()
+                .format(DecodeFormat2.DEFAULT)
+                .centerCrop()
+                .load(imageUrl) as AppRequestBuilder<Bitmap>
+
+            val futureTarget: ImageResult<Bitmap> = ImageResult<Bitmap>()
+            // The target doubles as the listener; get() blocks until the bitmap is ready
+            requestBuilder.into(futureTarget, futureTarget, requestBuilder, ImageLoadOptions.EXECUTOR)
+
+            val image: Bitmap = futureTarget.get()
+            val stream = FileOutputStream(iconFile)
+            // PNG is lossless, so the quality value 80 has no effect here.
+            image.compress(Bitmap.CompressFormat.PNG, 80, stream)
+            stream.flush()
+            stream.close()
+            // Reached only after the file is fully written; any earlier exception leaves the
+            // stored path as it was.
+            preferences.putString("theme_header_icon_file_path", Uri.fromFile(iconFile).getPath(), false)
+        } catch (e: Exception) {
+            // Every failure is logged and swallowed, so run() never throws to its caller.
+            AppLogger.e(e, "downloadAndSetHeaderIcon failed!", *arrayOfNulls<Any>(0))
+        }
+    }
+}

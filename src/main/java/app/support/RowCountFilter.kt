@@ -1,0 +1,80 @@
+package app.support
+
+import android.database.Cursor
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.n0_2
+import androidx.lifecycle.s0_2
+import app.metadata.value.MetadataValue
+import app.viewmodel.ViewModelExtras
+import mapping.Transform
+import provider.Provider
+import resolution.ViewModelResolver
+
+class RowCountFilter : Transform.Function {
+    override fun apply(cursor: Any?): Boolean {
+        // Throws if the argument is not a Cursor. An empty cursor gives false, so only cursors
+        // with at least one row pass.
+        return (cursor as Cursor).count > 0
+    }
+
+    companion object {
+        @JvmStatic
+        fun multiplyAndAdd(a: Long, b: Long, c: Long, d: Long): Long {
+            // Overflow wraps silently in Long arithmetic. Example: (3, 4, 1, 2) gives 3 * 4 + 1 +
+            // 2 = 15.
+            return a * b + c + d
+        }
+
+        @JvmStatic
+        fun getViewModel(
+            clazz: Class<*>,
+            owner: s0_2,
+            key: String?,
+            factory: s0_2?,
+            extras: ViewModelExtras,
+            parameters: MetadataValue,
+            scope: org.koin.core.scope.a_2,
+            parametersFactory: Provider
+        ): n0_2 {
+            return ViewModelResolver.resolve(clazz.kotlin, factory, extras, parameters, scope, parametersFactory)
+        }
+
+        @JvmStatic
+        fun appendMessage(exception: Exception, builder: StringBuilder): String {
+            // The builder is changed in place, and its earlier contents stay in the result. A null
+            // message is appended as "null".
+            builder.append(exception.message)
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun concatUri(prefix: String, uri: Uri): String {
+            return StringBuilder(prefix).append(uri).toString()
+        }
+
+        @JvmStatic
+        fun concatFragment(prefix: String, fragment: Fragment?, suffix: String): String {
+            // A null fragment is appended as "null".
+            return StringBuilder(prefix).append(fragment).append(suffix).toString()
+        }
+
+        // Always throws.
+        @JvmStatic
+        fun fail(context: Int, message: Int, targetClass: Class<*>) {
+            throw NullPointerException()
+        }
+
+        @JvmStatic
+        fun startKeyedGroup(
+            key: Number,
+            key2: androidx.compose.ui.d_2,
+            forceStart: String,
+            composer: androidx.compose.runtime.e,
+            isMovable: Int
+        ) {
+            key.toInt()
+            composer.c(isMovable)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.support2
+
+import app.userprefs.CredentialsPreferences
+import app.userprefs.SecurePreferences
+import app.userprefs.UserPreferences
+import chatsupport.UserInfo
+
+class UserProfileProvider(
+    private val userPrefs: UserPreferences,
+    private val profilePrefs: SecurePreferences,
+    private val credential: CredentialsPreferences,
+) : UserInfo {
+
+    override fun getPhoneNumber(): String? {
+        return if (credential.getNormalizedPhoneNumber()
+                .equals("", ignoreCase = true)
+        ) "+" + credential.getCountryCode() + credential.getMobileNumber() else credential.getNormalizedPhoneNumber()
+    }
+
+    override fun getServiceInstanceNumber(): String? {
+        return userPrefs.getServiceInstanceNumber()
+    }
+
+    override fun getEmail(): String? {
+        return credential.getString("verified_email")
+            .ifEmpty { null } ?: profilePrefs.getString("user_email")
+    }
+
+    override fun getName(): String? {
+        return profilePrefs.getFullName()
+    }
+
+    override fun getUserId(): String? {
+        return credential.getUserId()
+    }
+
+    override fun setLastChatTime(timeStamp: Long) {
+        userPrefs.putLong(timeStamp, "last_chat_time")
+    }
+}

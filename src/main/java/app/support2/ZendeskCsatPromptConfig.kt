@@ -1,0 +1,26 @@
+package app.support2
+
+import com.alsabex.fbrc.ZendeskCsatPromptTriggerRC
+import chatsupport.PushSettings
+
+class ZendeskCsatPromptConfig(private val zdRemoteConfigRC: ZendeskCsatPromptTriggerRC) :
+    PushSettings {
+
+    override fun isEnabled(): Boolean {
+        return zdRemoteConfigRC.getZendeskCsatPromptTriggerPayload().enabled ?: false
+    }
+
+    override fun getQuestion2(): String {
+        return zdRemoteConfigRC.getZendeskCsatPromptTriggerPayload().question ?: ""
+    }
+
+    override fun getBotDisplayName2(): String {
+        return zdRemoteConfigRC.getZendeskCsatPromptTriggerPayload().botDisplayName ?: ""
+    }
+
+    override fun getMinimumRequiredAgentResponses(): Int {
+        return zdRemoteConfigRC.getZendeskCsatPromptTriggerPayload()
+            .minimumRequiredAgentResponsesForRatingUI
+            ?: 4
+    }
+}

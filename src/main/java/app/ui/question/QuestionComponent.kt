@@ -1,0 +1,97 @@
+package app.ui.question
+
+import android.text.Layout
+import com.alsabex.selfcare.au.R
+import com.facebook.litho.Component
+import com.facebook.litho.annotations.ResType
+import com.facebook.litho.b3_2
+import com.facebook.litho.g3_2
+import com.facebook.litho.h_2
+import com.facebook.litho.l_2
+import com.facebook.yoga.YogaAlign
+import com.facebook.yoga.YogaEdge
+import com.facebook.yoga.YogaJustify
+import java.util.BitSet
+import text.components.NotoBoldTextComponent
+import text.components.NotoItalicTextComponent
+
+/**
+ * Column with a bold title and, when the subtitle is not blank, an italic subtitle below it.
+ */
+class QuestionComponent : g3_2("CirclesQuestion") {
+
+    @JvmField
+    @field:pf.a_2(type = 13)
+    @field:pf.b_2(resType = ResType.NONE)
+    var id: String? = null
+
+    @JvmField
+    @field:pf.a_2(type = 13)
+    @field:pf.b_2(resType = ResType.NONE)
+    var subtitle: String? = null
+
+    @JvmField
+    @field:pf.a_2(type = 13)
+    @field:pf.b_2(resType = ResType.NONE)
+    var title: String? = null
+
+    override fun A0(c: l_2): Component {
+        // All three props are required. `!!` throws NullPointerException if any of them is still
+        // null, even though a blank subtitle is allowed.
+        val title = this.title!!
+        val subTitle = this.subtitle!!
+        val id = this.id!!
+        val columnBuilder = h_2.z0(c).h(id)
+        val column = columnBuilder.d
+        column.q = YogaJustify.FLEX_START
+        column.n = YogaAlign.CENTER
+        // mp_standard top padding sits above the title. The title is wrapped in a b3_2 before it
+        // goes into the column.
+        val paddedBuilder = columnBuilder.k(YogaEdge.TOP, R.dimen.mp_standard)
+        val wrapperBuilder = b3_2.z0(c)
+        val titleText = NotoBoldTextComponent.create(c).component
+        titleText.textSize = 13f
+        titleText.textColorRes = R.color.black
+        titleText.text = title
+        titleText.alignment = Layout.Alignment.ALIGN_NORMAL
+        wrapperBuilder.n(titleText)
+        paddedBuilder.n(wrapperBuilder)
+        // A blank subtitle, such as "" or only spaces, drops the italic text and its mp_quarter
+        // top margin entirely.
+        if (subTitle.isBlank().not()) {
+            val subtitleBuilder = NotoItalicTextComponent.Builder(c, NotoItalicTextComponent())
+            subtitleBuilder.j(YogaEdge.TOP, R.dimen.mp_quarter)
+            val subtitleText = subtitleBuilder.component
+            subtitleText.textSize = 13f
+            subtitleText.text = subTitle
+            subtitleText.alignment = Layout.Alignment.ALIGN_NORMAL
+            paddedBuilder.o(subtitleText)
+        }
+        return paddedBuilder.d
+    }
+
+    class Builder(c: l_2, @JvmField val component: QuestionComponent) :
+        Component.a_2<Builder>(c, 0, 0, component) {
+
+        /**
+         * These names match requiredProps in order and size. c() passes both, with the count 3, to
+         * Component.a_2.d before returning the component.
+         */
+        @JvmField
+        val requiredPropNames = arrayOf("id", "subtitle", "title")
+
+        @JvmField
+        val requiredProps = BitSet(3)
+
+        init {
+            requiredProps.clear()
+        }
+
+        override fun c(): Component {
+            Component.a_2.d(3, requiredProps, requiredPropNames)
+            return component
+        }
+
+        override fun g(): Builder = this
+    }
+}

@@ -1,0 +1,20 @@
+package app.usagelogs.api
+
+import bp.n_2
+import fp.o_2
+
+/**
+ * Kind 0 maps any result to true, every other kind emits the items of the result list.
+ */
+class ResultMapper(private val kind: Int) : o_2<Any, Any> {
+
+    /**
+     * Any kind other than 0 requires result to be a List, or the cast throws.
+     */
+    override fun apply(result: Any): Any {
+        return when(kind) {
+            0 -> true
+            else -> n_2.fromIterable(result as List<*>)
+        }
+    }
+}

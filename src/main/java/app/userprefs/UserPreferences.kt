@@ -1,0 +1,282 @@
+package app.userprefs
+
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import androidx.fragment.app.FragmentActivity
+import app.network3.DeviceIdentity
+import app.sphere.SpherePrefs
+import analytics2.Analytics2
+import com.alsabex.api.ezkrypt.CryptoHasher
+import com.alsabex.api.ezkrypt.DigestAlgorithm
+import com.alsabex.api.model.account.CreditCardType
+import com.alsabex.cache.AtomicCacheWriter
+import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.data.local.application.AppPreferences
+import com.alsabex.selfcare.data.local.application.AppPreferences2
+import com.alsabex.selfcare.data.local.application.ApplicationPreferences
+import com.alsabex.selfcare.data.model.notification.NotificationDatabase
+import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.p_2
+import io.branch.referral.Branch
+import io.branch.referral.ServerRequest
+import java.util.concurrent.Executors
+import org.koin.java.KoinJavaComponent
+import preferences.BooleanPreference
+import preferences.PreferenceStore
+import reporting.CrashReporter
+import settings.ToggleItem
+import support.zendeskChat
+
+/**
+ * Each property reads and writes the literal key shown, whatever the property is called. Changing
+ * a key string leaves values already stored under the old key unreachable.
+ */
+class UserPreferences(context: Context) : PreferenceStore(context, "user", false), SpherePrefs, SessionAccessor {
+
+    val gaStatus = BooleanPreference(this, "ga_status")
+    val roamingInfoStatus = BooleanPreference(this, "roaming_info_status")
+    val autoBoostToggle = AutoBoostToggle()
+    val emptyHolder = EmptyHolder()
+
+    // ---------------------------
+    // SpherePrefs / SessionAccessor
+    // ---------------------------
+    override var sphereAccessToken: String?
+        get() = getString("sphere_passport_last_order_id")
+        set(value) = putString("sphere_passport_last_order_id", value, false)
+
+    override var spherePin: String?
+        get() = getString("sphere_pin")
+        set(value) = putString("sphere_pin", value, false)
+
+    /**
+     * Reads 0 until a value has been written.
+     */
+    override var sphereRetryCount: Int
+        get() = getPreferences().getInt("sphere_forgot_pin_attempts", 0)
+        set(value) = putInt(value, "sphere_forgot_pin_attempts")
+
+    /**
+     * Reads 0 until a value has been written.
+     */
+    override var sphereTokenExpiry: Long
+        get() = getLong("sphere_forgot_pin_attempt_time", 0)
+        set(value) = putLong(value, "sphere_forgot_pin_attempt_time")
+
+    override var sphereLastOrderId: String?
+        get() = getString("sphere_last_order_id")
+        set(value) = putString("sphere_last_order_id", value, false)
+
+    /**
+     * Defaults to -1 rather than 0, so a never-written value differs from a stored 0.
+     */
+    override var sphereVersion: Int
+        get() = getPreferences().getInt("sphere_biometric_status", -1)
+        set(value) = putInt(value, "sphere_biometric_status")
+
+    override var sphereLastTopupId: String?
+        get() = getString("sphere_last_topup_id")
+        set(value) = putString("sphere_last_topup_id", value, false)
+
+    override var sessionKey: String?
+        get() = getString("formatted_credit_card_number")
+        set(value) = putString("formatted_credit_card_number", value, false)
+
+    override var sphereLastSyncTime: Long
+        get() = getLong("sphere_forgot_pin_timeout", 0)
+        set(value) = putLong(value, "sphere_forgot_pin_timeout")
+
+    override var countryCode: String?
+        get() = getString("credit_card_url")
+        set(value) = putString("credit_card_url", value, false)
+
+    // ---------------------------
+    // Feature-specific data
+    // ---------------------------
+    val avatarLocalPath: String?
+        get() = getString("avatar_local_path")
+
+    fun setAvatarLocalPath(avatarLocalPath: String?) {
+        putString("avatar_local_path", avatarLocalPath, false)
+    }
+
+    val avatarExternalId: String?
+        get() = getString("avatar_external_id")
+
+    fun setAvatarExternalId(avatarExternalId: String?) {
+        putString("avatar_external_id", avatarExternalId, false)
+    }
+
+    val serviceInstanceNumber: String?
+        get() = getString("service_instance_number")
+
+    // ---------------------------
+    // Business logic
+    // ---------------------------
+    fun logout() {
+        val context = this.context
+        context.filesDir.delete()
+
+        // Track logout
+        Analytics2.trackUserUiEvent("settingsLogout", "Settings", "Logout")
+        val appContext = context.applicationContext
+
+        // Clear the credentials but keep the cached login number
+        val credentialsPrefs = CredentialsPreferences(appContext)
+        // The number must be read before clear() below; after it, this lookup would find nothing
+        // and the number would not survive logout.
+        val cachedNumber = CredentialsPreferences.getInstance().getString("login_cached_number")
+        credentialsPrefs.clear()
+        CredentialsPreferences.getInstance().putString("login_cached_number", cachedNumber, false)
+
+        // Clear other prefs
+        UserPreferences(appContext).clear()
+        val applicationContext = appContext.getApplicationContext()
+        val input = DeviceIdentity.getDeviceUuid(applicationContext).toByteArray(Charsets.UTF_8)
+        CryptoHasher.hashToHex(input, DigestAlgorithm.SHA256)
+        appContext.applicationContext.getSharedPreferences("secure_prefs", Context.MODE_PRIVATE).edit().clear()
+            .apply()
+
+        appContext.applicationContext.getSharedPreferences("system", Context.MODE_PRIVATE).edit().clear()
+            .apply()
+        appContext.applicationContext.getSharedPreferences("support_details", Context.MODE_PRIVATE).edit().clear()
+            .apply()
+
+        // Removes every stored notification, not only those of the current user.
+        KoinJavaComponent.get<NotificationDatabase>(NotificationDatabase::class.java, null, null)
+            .notificationDao()
+            .deleteAll()
+        appContext.applicationContext.getSharedPreferences("notification_preference", Context.MODE_PRIVATE).edit()
+            .clear().apply()
+
+        // AppPreferences2 is not cleared wholesale. Only these four keys are reset, so every other
+        // key in it survives logout.
+        val appPreferences2 = AppPreferences2(appContext)
+        appPreferences2.putInt(0, "bill_resend_tip")
+        appPreferences2.putBoolean("referral_code_edit_available_tip", false)
+        appPreferences2.putString("plus_phone_error", null as String?, false)
+        appPreferences2.putString("plus_phone_web_url", null as String?, false)
+        ApplicationPreferences.getInstance().clear()
+        AppPreferences(appContext).clear()
+        appContext.applicationContext.getSharedPreferences("server_settings", Context.MODE_PRIVATE).edit().clear()
+            .apply()
+        AmApplication.getContext().applicationContext.getSharedPreferences("spacial_event_details", Context.MODE_PRIVATE).edit().clear().apply()
+        AmApplication.getInstance().getAppSettings().getSessionStore().getCache().clear()
+
+        val crashLooksPrefs = CredentialsPreferences(context.applicationContext)
+        if (crashLooksPrefs.isRegistered()) {
+            CrashReporter.getInstance().unregisterUser(crashLooksPrefs.getFormattedPhoneNumber())
+        }
+
+        // The support chat has to be set up before its identity is reset
+        zendeskChat
+        ag.q_2.i().resetIdentity()
+
+        // Drop the push token
+        val messaging = FirebaseMessaging.getInstance()
+        if (messaging.b != null) {
+            val taskSource = ri.h_2<Void>()
+            messaging.h.execute(u7.c_2(messaging, 4, taskSource))
+        } else if (messaging.g() == null) {
+            ri.j_2.e(null)
+        } else {
+            val taskSource = ri.h_2<Void>()
+            Executors.newSingleThreadExecutor(sh.b_2("Firebase-Messaging-Network-Io"))
+                .execute(p_2(messaging, taskSource))
+        }
+
+        // Log the user out of Branch
+        val branch = Branch.g(appContext, true)
+        val request: ServerRequest = ro.l_2(branch.d)
+        if ((!request.g) && (ServerRequest.c(branch.d))) {
+            branch.k(request)
+        }
+
+        // Delete the cached files
+        val files = AtomicCacheWriter.filesystem.directory.listFiles()
+        // listFiles() returns null when the directory is missing or cannot be read, so the loop is
+        // skipped rather than failing.
+        if (files != null) {
+            for (file in files) {
+                file.delete()
+            }
+        }
+    }
+
+    /**
+     * False for null, empty or "NONE" in any letter case, e.g. "none"; any other stored name
+     * counts as a card type.
+     */
+    fun hasCreditCardType(): Boolean {
+        val creditCardType = getString("credit_card_type")
+        // The isEmpty check rules out null before the !! is reached.
+        return !TextUtils.isEmpty(creditCardType) && !creditCardType!!.equals(CreditCardType.NONE.toString(), ignoreCase = true)
+    }
+
+    fun clearPlanUpgraded() {
+        putBoolean("is_plan_upgraded", false)
+    }
+
+    fun logoutAndOpenSplash(activity: FragmentActivity) {
+        // Logout runs before the splash screen starts, so the splash screen sees the cleared
+        // preferences.
+        logout()
+        activity.startActivity(Intent(activity, SplashAnimationActivity::class.java))
+        l1.b_2.a_2.a(activity)
+    }
+
+    /**
+     * Prints only avatar, sync and status fields; none of the sphere or session values appear.
+     */
+    override fun toString(): String {
+        return "UserPreferences{" +
+               ", getAvatarLocalPath=" + avatarLocalPath +
+               ", getAvatarExternalId=" + avatarExternalId +
+               ", isNeedSyncAvatar=" + getBoolean("need_sync_avatar") +
+               ", isNeedSyncDetails=" + getBoolean("need_sync_details") +
+               ", status=" + getInt("user_status_flags") +
+               '}'
+    }
+
+    inner class EmptyHolder
+
+    /**
+     * initialized stays false until setAutoBoost is first called and is never reset.
+     */
+    inner class AutoBoostToggle : ToggleItem.Delegate {
+        var initialized = false
+
+        override fun isInitialized(): Boolean {
+            return initialized
+        }
+
+        override fun setAutoBoost(enabled: Boolean) {
+            // The toggle state is encoded as a limit: enabled is stored as -1, disabled as 0.
+            val value = if (enabled) -1 else 0
+            initialized = true
+            AmApplication.get().getAppSettings().getPreferenceStore().put(value, "autoboost_limit")
+        }
+
+        /**
+         * Unset reads as 0, which is unchecked. Any other nonzero value counts as checked, e.g. 5
+         * gives true as -1 does.
+         */
+        override fun isChecked(): Boolean {
+            val value = getPreferences().getInt("autoboost_limit", 0)
+            if (value == -1) return true
+            return value != 0
+        }
+    }
+
+    companion object {
+        /**
+         * Resolved through Koin on every access rather than held here.
+         */
+        @Deprecated("Use dependency injection")
+        @JvmStatic
+        val instance: UserPreferences
+            get() = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java) as UserPreferences
+    }
+}

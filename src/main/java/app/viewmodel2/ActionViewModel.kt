@@ -1,0 +1,65 @@
+package app.viewmodel2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import dp.a_2
+
+abstract class ActionViewModel<Action, Data> : ViewModel() {
+
+    sealed class State2 {
+
+        class ErrorState(val error: Throwable) : State2()
+        class LoadingState(val loading: Boolean) : State2()
+        class DataState<T>(val data: T) : State2()
+        class IdleState : State2() {
+            companion object {
+                /**
+                 * Shared instance, since the idle state carries no data.
+                 */
+                val instance : IdleState = IdleState()
+            }
+        }
+    }
+
+    protected val disposables = a_2()
+
+    private var lastAction : Action? = null
+
+    protected val state : MutableLiveData<State2> = MutableLiveData()
+
+    val stateLiveData : MutableLiveData<State2>
+        get() = state
+
+    override fun onCleared() {
+        disposables.dispose()
+    }
+    
+    /**
+     * setValue must run on the main thread, and so must postError and executeAction.
+     */
+    protected fun <T> postData(data : T) {
+        state.setValue(State2.DataState(data))
+    }
+    protected fun postError(error : Throwable) {
+        state.setValue(State2.ErrorState(error))
+    }
+
+    // a null action repeats the last performed action
+    fun executeAction(action : Action? = null, showLoading : Boolean = false) {
+
+        // Loading is posted before every action, even with showLoading false, replacing any
+        // earlier data or error.
+        state.setValue(State2.LoadingState(showLoading))
+        if (action != null) {
+            performAction(action)
+            // This is stored only after performAction returns, so an action that throws is not
+            // replayed.
+            lastAction = action
+        } else {
+            // Before any non-null action has run, this passes null to performAction.
+            performAction(lastAction)
+        }
+    }
+
+    protected abstract fun performAction(lastAction : Action?)
+}

@@ -1,0 +1,86 @@
+package app.zendesk
+
+import android.app.ProgressDialog
+import android.content.Context
+import app.zendesk.settings.UserInfo
+import app.zendesk.settings.ZendeskSettings
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.ui.fragment.ActionRunnable
+import com.zendesk.service.ErrorResponse
+import com.zendesk.service.ZendeskCallback
+import java.util.function.Consumer
+import zendesk.core.AnonymousIdentity
+import zendesk.core.Identity
+import zendesk.core.Zendesk
+import zendesk.support.Article
+import zendesk.support.Support
+
+class ZendeskHelpCenter(context: Context, zendeskConfig: ZendeskSettings,
+                        private val userInfo: UserInfo) {
+
+    /**
+     * Core Zendesk must be initialised before Support, which is built on it. The require fails
+     * fast if core init did not take effect.
+     */
+    init {
+        Zendesk.INSTANCE.init(context, zendeskConfig.zendeskUrl, zendeskConfig.applicationId, zendeskConfig.oauthClientId)
+        require(Zendesk.INSTANCE.isInitialized) { "Call init() first from CirclesZendesk!" }
+        Support.INSTANCE.init(Zendesk.INSTANCE)
+    }
+
+    fun openArticle(context: Context, articleId: Long) {
+        ProgressDialog(context).let {
+            it.setMessage(context.getString(R.string.progress_loading))
+            it.show()
+            // The same dialog goes to the success launcher, which dismisses it, and also to the
+            // failure runnable.
+            fetchArticle(articleId, ArticleViewLauncher(null, it, context),
+                ActionRunnable(1, null, it, context))
+        }
+    }
+
+    fun fetchArticle(
+        articleId: Long,
+        consumer: Consumer<Article>,
+        runnable: Runnable?) {
+        // Non-positive IDs return silently, so neither the consumer nor the runnable is ever
+        // called.
+        if (articleId <= 0)
+            return
+
+        // The identity is rebuilt from userInfo on every fetch.
+        setIdentity()
+
+        require(Support.INSTANCE.isInitialized) { "Call init() first from CirclesZendesk!" }
+        Support.INSTANCE.provider()!!.helpCenterProvider().getArticle(
+            articleId,
+            ArticleCallback(consumer, runnable))
+    }
+
+    fun setIdentity() {
+        val identity: Identity = AnonymousIdentity.Builder()
+            .withEmailIdentifier(userInfo.email)
+            .withNameIdentifier(userInfo.name)
+            .build()
+        require(Zendesk.INSTANCE.isInitialized) { "Call init() first from CirclesZendesk!" }
+        Zendesk.INSTANCE.setIdentity(identity)
+    }
+
+    private class ArticleCallback(
+        private val consumer: Consumer<Article>,
+        private val runnable: Runnable?
+    ) : ZendeskCallback<Article>() {
+
+        /**
+         * Failure only runs the optional runnable; the error details are dropped.
+         */
+        override fun onError(error: ErrorResponse?) {
+            runnable?.run()
+        }
+
+        override fun onSuccess(article: Article) {
+            consumer.accept(article)
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package bills.suspension
+
+import android.text.SpannableString
+import com.alsabex.selfcare.menu.BillsEnum
+import com.alsabex.selfcare.model.bills.BillItem
+
+class SuspensionBillItem(val text: SpannableString) : BillItem {
+    /**
+     * The id is the ordinal of SUSPENSION_ITEM, so it changes if the BillsEnum constants are
+     * reordered.
+     */
+    override fun getId(): Int {
+        return BillsEnum.SUSPENSION_ITEM.ordinal
+    }
+}

@@ -1,0 +1,55 @@
+package bottomsheet
+
+import hm.b_2
+
+class ExpandableSection {
+    @b_2("expanded")
+    var expanded: Action2? = null
+
+    @b_2("collapsed")
+    var collapsed: Action2? = null
+
+    /**
+     * Holds one state's text, icon and details. All of its fields are private, so this code reads
+     * them only in equals, hashCode and toString.
+     */
+    class Action2 {
+        @b_2("bottomText")
+        private var bottomText: String? = null
+
+        @b_2("bottomIcon")
+        private var bottomIcon: String? = null
+
+        @b_2("details")
+        private var details: List<Any>? = null
+
+        /**
+         * Two instances are equal when all three fields match. The details lists are compared
+         * element by element.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Action2) return false
+
+            if (bottomText != other.bottomText) return false
+            if (bottomIcon != other.bottomIcon) return false
+            if (details != other.details) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = bottomText!!.hashCode()
+            result = 31 * result + bottomIcon!!.hashCode()
+            result = 31 * result + (details?.hashCode() ?: 0)
+            return result
+        }
+
+        override fun toString(): String {
+            return "Action(bottomText=$bottomText, bottomIcon=$bottomIcon, details=$details)"
+        }
+
+
+    }
+
+}

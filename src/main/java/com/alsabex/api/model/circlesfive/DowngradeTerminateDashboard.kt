@@ -1,0 +1,95 @@
+package com.alsabex.api.model.circlesfive
+
+import hm.b_2
+import java.io.Serializable
+
+class DowngradeTerminateDashboard : Serializable {
+
+    @b_2("summary")
+    private var summary: Summary? = null
+
+    /**
+     * Equality and hashing rest only on summary. A null summary hashes to 0.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DowngradeTerminateDashboard) return false
+
+        // Delegates to Summary.equals, so the nested message, header and buttons decide the
+        // result.
+        if (summary != other.summary) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return summary?.hashCode() ?: 0
+    }
+
+    override fun toString(): String {
+        return "DowngradeTerminateDashboard(summary=$summary)"
+    }
+
+    class Summary : Serializable {
+
+        @b_2("message")
+        private var message: String? = null
+
+        @b_2("header")
+        private var header: Header? = null
+
+        @b_2("buttons")
+        private var buttons: List<Any>? = null
+
+        /**
+         * Two summaries are equal only when message, header and every button, in order, are equal.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Summary) return false
+
+            if (message != other.message) return false
+            if (header != other.header) return false
+            if (buttons != other.buttons) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = message!!.hashCode()
+            result = 31 * result + header!!.hashCode()
+            result = 31 * result + buttons!!.hashCode()
+            return result
+        }
+
+        override fun toString(): String {
+            return "Summary(message=$message, header=$header, buttons=$buttons)"
+        }
+    }
+
+    class Header : Serializable {
+        @b_2("value")
+        private var title: String? = null
+
+        /**
+         * Equality rests on title alone.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Header) return false
+
+            if (title != other.title) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            return title!!.hashCode()
+        }
+
+        override fun toString(): String {
+            return "Header(title=$title)"
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.alsabex.api.model.common.actions
+
+import hm.b_2
+import java.io.Serializable
+
+/**
+ * Equality covers id, title, department and type, and any of them may be null.
+ */
+class Zendesk : Serializable {
+
+    @b_2("category_id", alternate = ["article_id"])
+    private var id: String? = null
+
+    @b_2("title")
+    private var title: String? = null
+
+    @b_2("department")
+    var department: String? = null
+        private set
+
+    @b_2("type")
+    var type: Type? = null
+        private set
+
+    enum class Type {
+        @b_2("article")
+        Article,
+        @b_2("category")
+        Category,
+        @b_2("live_chat")
+        LiveChat
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Zendesk) return false
+
+        if (id != other.id) return false
+        if (title != other.title) return false
+        if (department != other.department) return false
+        if (type != other.type) return false
+
+        return true
+    }
+
+    /**
+     * Combines the fields in the order equals checks them, with multiplier 31, and each null field
+     * adds 0. Example: with only type set, the result is type.hashCode().
+     */
+    override fun hashCode(): Int {
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (title?.hashCode() ?: 0)
+        result = 31 * result + (department?.hashCode() ?: 0)
+        result = 31 * result + (type?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "Zendesk(id=$id, title=$title, department=$department, type=$type)"
+    }
+
+    // The id as a number, 0 when it is missing or not numeric
+    fun getNumericId(): Long = id?.toLongOrNull() ?: 0
+}

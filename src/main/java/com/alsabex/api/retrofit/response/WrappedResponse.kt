@@ -1,0 +1,15 @@
+package com.alsabex.api.retrofit.response
+
+import androidx.annotation.Keep
+import app.response.Result2
+import json.SerializedName
+
+/**
+ * The payload comes from the "result" field; getData is null when that field is absent.
+ */
+class WrappedResponse<T> @Keep constructor() : Result2<T>() {
+    @SerializedName("result")
+    private val result: T? = null
+
+    override fun getData(): T? = result
+}

@@ -1,0 +1,17 @@
+package com.alsabex.instrumentation.clevertap.model
+
+import serialization.JsonKey
+
+class Analytics {
+    @JsonKey("evtName")
+    lateinit var eventName: String
+
+    @JsonKey("evtData")
+    lateinit var data: Map<String, String>
+
+    override fun toString(): String {
+        // Gives "evtName = Tap, data =[k:v,k2:v2]"; throws if either lateinit field is unset.
+        val d = data.entries.joinToString(",", "evtName = $eventName, data =[", "]") { "${it.key}:${it.value}" }
+        return d
+    }
+}

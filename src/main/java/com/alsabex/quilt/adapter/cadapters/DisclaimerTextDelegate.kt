@@ -1,0 +1,59 @@
+package com.alsabex.quilt.adapter.cadapters
+
+import adapter.BindingDelegate
+import adapter.DelegateViewHolder
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.LayoutRes
+import app.binding.LinearTextBinding
+import app.cards.TitleOnlyComponent
+import app.support.findChildViewById
+import com.alsabex.selfcare.au.R
+import maintenance.MaintenanceRepository
+import viewbinding.ViewBinding
+
+/**
+ * Shows a TitleOnlyComponent's title in a single text view.
+ */
+class DisclaimerTextDelegate(val delegate: MaintenanceRepository) : BindingDelegate() {
+
+    @get:LayoutRes
+    override val layoutId: Int
+        get() = R.layout.layout_quilt_component_disclaimer_tile_text
+
+    override fun isForItem(item: Any): Boolean {
+        return item is TitleOnlyComponent
+    }
+
+    override fun bindViewHolder(holder: DelegateViewHolder, item: Any, position: Int) {
+
+        holder as DelegateViewHolder.BindingHolder
+        item as TitleOnlyComponent
+        val text = item.data?.title
+        // A null title leaves the label untouched. Here the label is only ever made visible, never
+        // hidden.
+        if (text != null) {
+            holder.binding
+                .let {
+                    it as LinearTextBinding
+                    it.labelText.run {
+                        visibility = View.VISIBLE
+                        setText(text)
+                    }
+                }
+        }
+    }
+
+    override fun createBinding(view: View): ViewBinding {
+        val layout = view as LinearLayout
+        // The title id comes from zendesk.chat.R, so the layout must declare its text view with
+        // that id, or binding creation throws.
+        val labelText = findChildViewById(zendesk.chat.R.id.title, view) as TextView?
+        if (labelText == null) {
+            val resourceName = view.resources.getResourceName(zendesk.chat.R.id.title)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        return LinearTextBinding(layout, labelText)
+    }
+}

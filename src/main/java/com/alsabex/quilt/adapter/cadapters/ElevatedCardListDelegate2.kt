@@ -1,0 +1,49 @@
+package com.alsabex.quilt.adapter.cadapters
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import adapter.BindingDelegate
+import adapter.DelegateViewHolder
+import app.binding.FrameDualRecyclerBinding
+import app.cards.TileElevatedCardListComponent
+import com.alsabex.selfcare.au.R
+import maintenance.MaintenanceRepository
+import quilt.tile.ElevatedCardListAdapter
+
+class ElevatedCardListDelegate2(private val delegate: MaintenanceRepository) : BindingDelegate() {
+
+    override val layoutId: Int = R.layout.quilt_component_elevated_card_list
+
+    override fun createBinding(view: View): l3.a_2 {
+        return FrameDualRecyclerBinding.bind(view)
+    }
+
+    override fun isForItem(item: Any): Boolean {
+        return item is TileElevatedCardListComponent
+    }
+
+    /**
+     * Each bind builds a fresh inner adapter and layout manager, so the nested list never carries
+     * items over from a previously bound card.
+     */
+    override fun bind(viewHolder: DelegateViewHolder, item: Any, position: Int) {
+        viewHolder as DelegateViewHolder.BindingHolder
+        item as TileElevatedCardListComponent
+        val data = item.data ?: return
+        // If data or details is null, the bind returns before touching the view, and the holder
+        // keeps its previous list.
+        val details = data.details ?: return
+        val detailsAdapter = ElevatedCardListAdapter(delegate)
+        val binding = viewHolder.binding as FrameDualRecyclerBinding
+        binding.apply {
+            widgetList.layoutManager = LinearLayoutManager(root.context, RecyclerView.VERTICAL, false)
+            widgetList.adapter = detailsAdapter
+        }
+        // Items are assigned after the adapter is attached. notifyDataSetChanged then redraws the
+        // whole inner list.
+        detailsAdapter.items = details
+        detailsAdapter.notifyDataSetChanged()
+    }
+
+}

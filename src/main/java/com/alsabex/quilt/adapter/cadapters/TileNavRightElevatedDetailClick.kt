@@ -1,0 +1,15 @@
+package com.alsabex.quilt.adapter.cadapters
+
+import android.view.View
+import app.cards.NotificationCard
+
+internal class TileNavRightElevatedDetailClick(
+    private val item: NotificationCard,
+    private val actionRegister: TileNavRightElevatedCardComponentAdapter,
+) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        // A card without an action makes the click do nothing.
+        item.action?.let { actionRegister.delegate.handleAction(it) }
+    }
+}

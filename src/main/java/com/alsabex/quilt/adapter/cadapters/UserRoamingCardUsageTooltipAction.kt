@@ -1,0 +1,15 @@
+package com.alsabex.quilt.adapter.cadapters
+
+import app.cards.GaugeComponent
+
+internal class UserRoamingCardUsageTooltipAction(
+    private val delegate: UserRoamingCardUsageComponentAdapter,
+    private val item: GaugeComponent.Data.Gauge,
+) : () -> Unit {
+    override fun invoke() {
+        // A missing tooltip or tooltip action is passed on as null rather than skipped.
+        delegate.delegate.handleAction(
+            item.tooltip?.action
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.alsabex.quilt.repo
+
+import com.alsabex.quilt.repo.model.QuiltResponseV2
+import logging.AppLogger
+
+object CacheSaveLogger : (QuiltResponseV2) -> Unit {
+    /**
+     * Only logs; the response is not used.
+     */
+    override fun invoke(quiltResponse: QuiltResponseV2) {
+        AppLogger.debug("Cache saved")
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.alsabex.quilt.repo
+
+import bp.s_2
+import com.alsabex.modules.login.api.model.user.UserProfile
+import fp.g_2
+import fp.o_2
+import fp.q_2
+import app.account.parse.EmptyResponse
+import app.account.parse.PopupWithStatusResponse
+import xp.l_2
+
+/**
+ * Adapts a single function to several callback interfaces; [kind] selects the
+ * result type expected from [apply].
+ */
+class CallbackAdapter(
+    val function: l_2<Any?, Any?>,
+    val kind: Int,
+) : o_2<Any?, Any?>, ri.e<Any?>, q_2<Any?>, g_2<Any?> {
+
+    /**
+     * Each branch checks only the result type: null passes every cast and any other type throws
+     * ClassCastException. Kinds 5, 6 and everything above expect the same type.
+     */
+    override fun apply(input: Any?): Any? = when (kind) {
+        0 -> function(input) as String?
+        1 -> function(input) as EmptyResponse?
+        2 -> function(input) as PopupWithStatusResponse?
+        3 -> function(input) as UserProfile?
+        4 -> function(input) as Boolean?
+        5 -> function(input) as s_2<*>?
+        6 -> function(input) as s_2<*>?
+        else -> function(input) as s_2<*>?
+    }
+
+    /**
+     * Kind makes no difference here; the result is cast to a non-null Boolean, so a null or
+     * non-Boolean result throws.
+     */
+    override fun test(input: Any?): Boolean = when (kind) {
+        1 -> function(input) as Boolean
+        2 -> function(input) as Boolean
+        3 -> function(input) as Boolean
+        4 -> function(input) as Boolean
+        else -> function(input) as Boolean
+    }
+
+    /**
+     * Every kind calls the function the same way and discards its result.
+     */
+    override fun accept(input: Any?) {
+        when (kind) {
+            5 -> function(input)
+            6 -> function(input)
+            7 -> function(input)
+            8 -> function(input)
+            9 -> function(input)
+            10 -> function(input)
+            11 -> function(input)
+            12 -> function(input)
+            13 -> function(input)
+            14 -> function(input)
+            15 -> function(input)
+            16 -> function(input)
+            17 -> function(input)
+            18 -> function(input)
+            else -> function(input)
+        }
+    }
+
+    /**
+     * Like accept, this ignores kind and drops the result.
+     */
+    override fun d(input: Any?) {
+        function(input)
+    }
+}

@@ -1,0 +1,29 @@
+package com.alsabex.quilt.repo
+
+import bp.SingleResult
+import bp.StreamResult
+import bs.FetchResult
+import app.account.parse.PopupWithStatusResponse
+import app.support.model.ZendeskTicketChatHistory
+import fp.MapFunction
+import xp.Callback2
+
+// caseId selects the call site; each case forwards to the wrapped function.
+class FunctionAdapter(@JvmField val function: Callback2<Any?, Any?>, @JvmField val caseId: Int): MapFunction<Any?, Any?> {
+    /**
+     * Ids 0, 5 and 6, and any id above 6 or below 0, all expect a StreamResult. A null or
+     * mismatched return throws at the cast.
+     */
+    override fun apply(v: Any?): Any? {
+        return when (caseId) {
+            0 -> function.invoke(v) as StreamResult
+            1 -> function.invoke(v) as PopupWithStatusResponse
+            2 -> function.invoke(v) as ZendeskTicketChatHistory
+            3 -> function.invoke(v) as FetchResult
+            4 -> function.invoke(v) as SingleResult
+            5 -> function.invoke(v) as StreamResult
+            6 -> function.invoke(v) as StreamResult
+            else -> function.invoke(v) as StreamResult
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package com.alsabex.quilt.repo
+
+import androidx.compose.animation.core.d0_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import bp.s_2
+import bp.z_2
+import com.alsabex.quilt.repo.model.QuiltResponseV2
+import com.alsabex.selfcare.dashboard.telco.viewmodel.HolderConsumer
+import com.alsabex.selfcare.model.bills.BillItem
+import com.alsabex.selfcare.ui.fragment.EmptyStateFragment
+import fp.o_2
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.MaybeCreate
+import io.reactivex.internal.operators.maybe.MaybeFlatten
+import io.reactivex.internal.operators.maybe.MaybeObserveOn
+import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmpty
+import io.reactivex.internal.operators.maybe.MaybeToFlowable
+import io.reactivex.internal.operators.maybe.MaybeZipArray
+import app.account.parse.TopUpListResponse
+import ql.j0_2
+import ql.k0_2
+import ql.l0_2
+import ql.m0_2
+import ql.n0_2
+import ql.r_2
+import ql.u0_2
+import app.profile.render.RenderDelegate
+
+/**
+ * Kinds 0 to 8 wrap a function whose result type is selected by [kind]; any other kind
+ * builds the message stream of the repository held in [target].
+ */
+class QuiltRefreshAdapter(
+    val kind: Int,
+    val target: Any,
+) : o_2<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(input: Any?): Any? = when (kind) {
+        // Only the expected result type differs between kinds 0 to 8. Null passes every cast, and
+        // a result of another type throws ClassCastException.
+        0 -> (target as xp.l_2<Any?, Any?>).invoke(input) as QuiltResponseV2?
+        1 -> (target as xp.l_2<Any?, Any?>).invoke(input) as TopUpListResponse?
+        2 -> (target as xp.l_2<Any?, Any?>).invoke(input) as List<*>?
+        3 -> (target as xp.l_2<Any?, Any?>).invoke(input) as z_2<*>?
+        4 -> (target as xp.l_2<Any?, Any?>).invoke(input) as BillItem?
+        5 -> (target as xp.l_2<Any?, Any?>).invoke(input) as Iterable<*>?
+        6 -> (target as xp.l_2<Any?, Any?>).invoke(input) as s_2<*>?
+        7 -> (target as xp.l_2<Any?, Any?>).invoke(input) as Boolean?
+        8 -> (target as xp.l_2<Any?, Any?>).invoke(input) as s_2<*>?
+        else -> {
+            val repo = target as n0_2
+            // For any other kind, target must be the repository and input the trigger String;
+            // otherwise the casts throw before any stream is built.
+            val trigger = input as String
+            val cacheSource = repo.c
+            val nullableCache = ql.e(cacheSource)
+            val hasNullableCache = io.reactivex.internal.operators.maybe.e(nullableCache)
+
+            val parser = mm.e.D()
+            val basicEnvelopeCache = u0_2(cacheSource.a, parser)
+            val hasBasicEnvelopeCache = io.reactivex.internal.operators.maybe.e(basicEnvelopeCache)
+            val basicEnvelopeSync = io.reactivex.internal.operators.maybe.k_2(
+                hasBasicEnvelopeCache,
+                Functions.d,
+                HolderConsumer(17, cacheSource),
+                Functions.d,
+            )
+
+            // The basic envelope cache is consulted only when the nullable cache completes empty.
+            val shouldRefreshCache = MaybeSwitchIfEmpty(hasNullableCache, basicEnvelopeSync)
+            val shouldRefreshWithJitter = b2.e(cacheSource)
+
+            val resolveRefreshDecision = io.reactivex.internal.operators.maybe.c_2(
+                shouldRefreshCache,
+                shouldRefreshWithJitter,
+            )
+            val beginRefreshIfNeeded = io.reactivex.internal.operators.maybe.k_2(
+                resolveRefreshDecision,
+                Functions.d,
+                Functions.d,
+                ql.f_2(0, cacheSource),
+            )
+
+            val fallbackToRefreshResult = io.reactivex.internal.operators.maybe.k_2(
+                beginRefreshIfNeeded,
+                Functions.d,
+                b.a_2(),
+                Functions.d,
+            )
+
+            val markEmptyAsEmpty = io.reactivex.internal.operators.maybe.k_2(
+                fallbackToRefreshResult,
+                Functions.d,
+                Functions.d,
+                j0_2(0),
+            ).f(io.reactivex.internal.operators.maybe.b_2.a)
+
+            val createCacheThenEmpty = k0_2(repo, 0)
+            val loadCache = r_2(1, repo)
+            val createCacheOrEmpty = p7.f_2(repo, 0, trigger)
+
+            val processMetadataPipeline = l0_2(
+                repo,
+                trigger,
+                loadCache,
+                createCacheOrEmpty,
+                a3.d_2(),
+            )
+
+            val fetchNowFirst = repo.g.a()
+            val emptyStatsCallback = io.reactivex.internal.operators.maybe.k_2(
+                fetchNowFirst,
+                Functions.d,
+                Functions.d,
+                androidx.compose.animation.b_2(),
+            )
+            val nowThenStatsCallback = emptyStatsCallback.c(mm.b_2.A()).f(bp.i.e(mm.b_2.A()))
+
+            val installations = repo.m
+            val executor = repo.o
+            val installationIdMaybe = MaybeCreate(ah.i(installations.getId(), executor))
+            val installationDataMaybe = MaybeCreate(ah.i(installations.a(), executor))
+            val zipper = Functions.c(androidx.navigation.l_2())
+            // The zip emits only once both the id and the data arrive; if either completes empty
+            // the whole zip completes empty, and an error from either ends it.
+            val zippedInstallation = MaybeZipArray(
+                zipper,
+                arrayOf<bp.l_2<*>>(installationIdMaybe, installationDataMaybe),
+            )
+            // A missing scheduler throws immediately while the pipeline is assembled, not later on
+            // subscription.
+            val scheduler = repo.f.a ?: throw NullPointerException("scheduler is null")
+            // The zipped pair is delivered on the repository's scheduler rather than on the
+            // executor that completed the tasks.
+            val observedInstallation = MaybeObserveOn(zippedInstallation, scheduler)
+            val statsProcess = m0_2(repo, observedInstallation)
+
+            val testDevice = repo.k
+            // The cache is bypassed for the foreground trigger on a fresh install, or always on a test device.
+            val forceFetch = if (testDevice.c) trigger == "ON_FOREGROUND" else testDevice.b
+
+            // On a fresh install the test-device flag is never read; only the "ON_FOREGROUND"
+            // trigger forces a fetch.
+            val firstPipeline = if (forceFetch) {
+                d0_2.K(
+                    String.format(
+                        "Forcing fetch from service rather than cache. Test Device: %s | App Fresh Install: %s",
+                        testDevice.b,
+                        testDevice.c,
+                    ),
+                )
+                // The forced path skips the cache check entirely: stats run first, then the
+                // metadata pipeline.
+                val emptyMetadataPipeline = MaybeFlatten(nowThenStatsCallback, statsProcess)
+                MaybeFlatten(emptyMetadataPipeline, processMetadataPipeline)
+            } else {
+                val nowThenStatsProcess = MaybeFlatten(nowThenStatsCallback, statsProcess)
+                val cacheOnSuccess = io.reactivex.internal.operators.maybe.k_2(
+                    nowThenStatsProcess,
+                    Functions.d,
+                    createCacheThenEmpty,
+                    Functions.d,
+                )
+                // cacheOnSuccess runs only when markEmptyAsEmpty completes without a value.
+                val cachedOrFetched = MaybeSwitchIfEmpty(markEmptyAsEmpty, cacheOnSuccess)
+                MaybeFlatten(cachedOrFetched, processMetadataPipeline)
+            }
+
+            // A pipeline of type ip.b_2 returns its own d() instead of being wrapped in
+            // MaybeToFlowable.
+            if ((firstPipeline as Any) is ip.b_2<*>) {
+                ((firstPipeline as Any) as ip.b_2<*>).d()
+            } else {
+                // The flowable emits the single result, if there is one, and then completes.
+                MaybeToFlowable(firstPipeline)
+            }
+        }
+    }
+
+    /**
+     * Kind 0 forwards to the fragment. Every other kind casts target to RenderDelegate and does
+     * nothing when its strategy is null.
+     */
+    override fun onRefresh() {
+        when (kind) {
+            0 -> {
+                val fragment = target as EmptyStateFragment
+                fragment.onRefresh()
+            }
+            else -> {
+                val delegate = target as RenderDelegate
+                delegate.strategy?.refresh()
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.alsabex.quilt.repo
+
+import com.alsabex.quilt.repo.model.QuiltResponseV2
+import com.alsabex.quilt.utils.RetryTransformer
+import reactive.Observable
+
+class QuiltV2Repo(private val networkRepo: QuiltApiHolder, private val cacheRepo: GsonProvider) {
+
+    fun getWidgets2(
+        path: String,
+        forceClearCache: Boolean,
+        headerMap: Map<String, String>,
+        paramsMap: Map<String, String>
+    ): Observable<QuiltResponseV2> {
+
+        // Deferred so the cache is only read when subscribed.
+        val nullCachedResponse = Observable.defer(
+            CacheWidgetsCallable(
+                path = path,
+                gsonProvider = cacheRepo
+            )
+        )
+
+        // Any cached response is emitted first; the network call starts only after the cache
+        // stream completes. forceClearCache skips the cache read but not the network call.
+        return (if (forceClearCache) {
+            Observable.empty<QuiltResponseV2>()
+        } else nullCachedResponse).concatWith(
+            networkRepo.api.getQuiltPage(
+                path,
+                headerMap,
+                paramsMap
+            )
+                .compose(RetryTransformer())
+                .doOnNext(NetworkResponseLogger)
+                .switchMap {
+                    Observable.defer(SaveWidgetsCallable(
+                        netResponse = it,
+                        path = path,
+                        gsonProvider = cacheRepo))
+                })
+
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.alsabex.quilt.repo
+
+import bp.s_2
+import com.alsabex.api.model.account.UserPlanModel
+import com.alsabex.quilt.repo.model.QuiltResponseV2
+import com.alsabex.selfcare.v2.sphere.data.ActivatePhysicalCardDataSource
+import fp.g_2
+import fp.o_2
+import fp.q_2
+import pp.j_2
+import app.support.model2.SectionListData
+import xp.l_2
+import java.util.List as JavaList
+
+/**
+ * Adapts a single function to several callback interfaces; [kind] selects the
+ * result type expected from [apply].
+ */
+class ResultAdapter(
+    val function: l_2<Any?, Any?>,
+    val kind: Int,
+) : o_2<Any?, Any?>, g_2<Any?>, q_2<Any?> {
+
+    /**
+     * The save stream passes kind 0 to onErrorReturn, so for that kind the function must return a
+     * QuiltResponseV2 or null. Any other type throws ClassCastException.
+     */
+    override fun apply(input: Any?): Any? = when (kind) {
+        0 -> function(input) as QuiltResponseV2?
+        1 -> function(input) as UserPlanModel?
+        2 -> function(input) as j_2?
+        3 -> function(input) as JavaList<*>?
+        4 -> function(input) as SectionListData?
+        5 -> function(input) as Int?
+        6 -> function(input) as s_2<*>?
+        else -> function(input) as ActivatePhysicalCardDataSource.Request2?
+    }
+
+    /**
+     * Both branches behave the same: the result is cast to a non-null Boolean, so null or a
+     * non-Boolean throws.
+     */
+    override fun test(input: Any?): Boolean = when (kind) {
+        0 -> function(input) as Boolean
+        else -> function(input) as Boolean
+    }
+
+    /**
+     * Kind has no effect here; every value calls the function and discards its result.
+     */
+    override fun accept(input: Any?) {
+        when (kind) {
+            1 -> function(input)
+            2 -> function(input)
+            3 -> function(input)
+            4 -> function(input)
+            5 -> function(input)
+            6 -> function(input)
+            7 -> function(input)
+            8 -> function(input)
+            9 -> function(input)
+            10 -> function(input)
+            11 -> function(input)
+            12 -> function(input)
+            13 -> function(input)
+            14 -> function(input)
+            15 -> function(input)
+            16 -> function(input)
+            17 -> function(input)
+            else -> function(input)
+        }
+    }
+}

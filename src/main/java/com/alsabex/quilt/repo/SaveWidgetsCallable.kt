@@ -1,0 +1,26 @@
+package com.alsabex.quilt.repo
+
+import bp.n_2
+import com.alsabex.quilt.repo.model.QuiltResponseV2
+import java.util.concurrent.Callable
+
+/**
+ * Builds the stream that stores [data] under [path] through [repository].
+ */
+class SaveWidgetsCallable(
+    val data: QuiltResponseV2,
+    val repository: GsonProvider,
+    val path: String
+) : Callable<Any> {
+
+    override fun call(): Any {
+        // Calling this only assembles the chain; nothing is serialized or stored until it is
+        // subscribed. An error from either map step is replaced by onErrorReturn instead of ending
+        // the stream.
+        return n_2.just(data)
+            .map(CallbackAdapter(`CacheQuiltRepo$saveWidgets$1$1`(repository), 0))
+            .map(QuiltRefreshAdapter(0, `CacheQuiltRepo$saveWidgets$1$2`(path, data)))
+            .onErrorReturn(ResultAdapter(`CacheQuiltRepo$saveWidgets$1$3`(data), 0))
+            .doOnNext(SavedWidgetsConsumer(0, `CacheQuiltRepo$saveWidgets$1$4`.INSTANCE))
+    }
+}

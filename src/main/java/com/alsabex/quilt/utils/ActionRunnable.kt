@@ -1,0 +1,38 @@
+package com.alsabex.quilt.utils
+
+import androidx.compose.animation.core.d0_2
+import com.alsabex.selfcare.ui.bonus.pollgame.PollGameResultShareSheetManager
+import app.notification3.NotificationManagerImpl
+import player.PlayerController
+
+/**
+ * The target's type must match kind or the cast throws. Every kind above 2 runs the
+ * PlayerController delegate.
+ */
+class ActionRunnable(val kind: Int, val target: Any) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> (target as Function0<*>).invoke()
+            1 -> {
+                val manager = target as NotificationManagerImpl
+                // The listener is notified first, and a null lastNotification logs an empty title.
+                manager.eventController.provider.notificationListener.onNotificationTapped(manager.lastNotification)
+                val notification = manager.lastNotification
+                d0_2.R(
+                    "notificationDialogTapped",
+                    "Notification",
+                    "Notification Dialog",
+                    notification?.title ?: "",
+                    0
+                )
+            }
+            // If behavior is null, this does nothing.
+            2 -> (target as PollGameResultShareSheetManager).behavior?.m(3)
+            else -> run {
+                (target as PlayerController).delegate.execute()
+            }
+        }
+
+    }
+
+}

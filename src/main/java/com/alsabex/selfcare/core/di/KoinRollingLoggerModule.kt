@@ -1,0 +1,45 @@
+package com.alsabex.selfcare.core.di
+
+import app.logging.SilentLogTree
+import com.alsabex.fbrc.FirebaseHelper
+import com.alsabex.fbrc.RollingLogsRC
+import com.alsabex.selfcare.util.rollingfilelogger.networklogger.RollingLogShipper
+import logger.AppLogger
+import logging.RollingFileBuilder
+import logging.RollingLogsChecker
+import org.koin.android.ext.koin.androidApplication
+import org.koin.dsl.module
+
+/**
+ * Every definition here is a factory, so each injection builds a new instance.
+ */
+val koinRollingLoggerModule = module {
+    factory<AppLogger.LogTree> {
+        val builder = RollingFileBuilder(0)
+        builder.priority = 3
+        builder.dir = androidApplication().filesDir.absolutePath
+        // If building the rolling file tree throws, a SilentLogTree is returned instead, so
+        // resolving the log tree never fails.
+        try {
+            builder.build()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            SilentLogTree()
+        }
+    }
+
+    factory<RollingLogShipper> {
+        RollingLogShipper(
+            fileLogger = get(),
+            credentialsPreferences = get(),
+            appConfig = get()
+        )
+    }
+
+    factory<RollingLogsChecker> {
+        RollingLogsChecker(
+            credentialsPreferences = get(),
+            rollingLogsRC = FirebaseHelper.create(RollingLogsRC::class.java),
+        )
+    }
+}

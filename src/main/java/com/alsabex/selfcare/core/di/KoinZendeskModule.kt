@@ -1,0 +1,46 @@
+package com.alsabex.selfcare.core.di
+
+import com.alsabex.fbrc.FirebaseHelper
+import com.alsabex.fbrc.ZendeskCsatPromptTriggerRC
+import com.google.gson.Gson
+import app.config.AppConfig
+import app.network.RequestInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import webapi.ZendeskWebApi
+import zendesk.ChatSettings
+import zendesk.CsatPromptSettings
+import zendesk.UserInfo
+import zendesk.ZendeskSettings
+import zendeskimpl.ChatSettingsImpl
+import zendeskimpl.CsatPromptSettingsImpl
+import zendeskimpl.UserInfoImpl
+import zendeskimpl.ZendeskSettingsImpl
+
+val zendeskModule = module {
+    factory<ZendeskSettings> { ZendeskSettingsImpl(get(), get()) }
+    factory<ChatSettings> { ChatSettingsImpl(get()) }
+    factory<UserInfo> { UserInfoImpl(get(), get(), get()) }
+    factory<CsatPromptSettings> { CsatPromptSettingsImpl(FirebaseHelper.create(ZendeskCsatPromptTriggerRC::class.java)) }
+    // Named so it doesn't replace other Retrofit bindings. It is a single instance shared by every
+    // ZendeskWebApi.
+    single<Retrofit>(named("zendesk_web")) {
+        // Interceptors run in the order added, so the logger sees headers the RequestInterceptor
+        // adds.
+        val client = OkHttpClient().newBuilder()
+            .addInterceptor(get<RequestInterceptor>())
+            .addInterceptor(get<HttpLoggingInterceptor>())
+            .build()
+        get<Retrofit.Builder>()
+            .client(client)
+            .baseUrl(get<AppConfig>().zenAcctUri)
+            .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
+            .build()
+    }
+    // Each lookup creates a new API proxy, all backed by the one named Retrofit.
+    factory<ZendeskWebApi> { get<Retrofit>(named("zendesk_web")).create(ZendeskWebApi::class.java) }
+}

@@ -1,0 +1,123 @@
+package com.alsabex.selfcare.core.di
+
+import androidx.compose.ui.layout.g0_2
+import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
+import com.alsabex.selfcare.faq.viewmodel.ZendeskTicketChatHistoryViewModel
+import com.alsabex.selfcare.help.ChatHelpViewModel
+import com.alsabex.selfcare.help.HelpViewModel
+import com.alsabex.selfcare.stripe.StripeViewModel
+import com.alsabex.selfcare.ui.bills.BillsViewModel
+import com.alsabex.selfcare.ui.dialog.discount.model.DiscountAddonViewModel
+import com.alsabex.selfcare.ui.dialog.payoutstandingbill.CreditCapViewModel
+import com.alsabex.selfcare.ui.dialog.payoutstandingbill.PayOutstandingBillViewModel
+import com.alsabex.selfcare.ui.profile.viewmodel.ProfileViewModel
+import com.alsabex.selfcare.ui.promo.PromoCodeViewModel
+import com.alsabex.selfcare.ui.referrals.ReferralsViewModel
+import com.alsabex.selfcare.v2.accountverification.viewmodel.VerifyOtpViewModel
+import com.alsabex.selfcare.v2.bonus.view.BonusViewModel
+import com.alsabex.selfcare.v2.campaignevents.viewmodel.CampaignEventViewModel
+import com.alsabex.selfcare.v2.dashboard.etc.rt.ReinstateTerminateViewModel
+import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
+import com.alsabex.selfcare.v2.insurancev2.viewmodel.InsuranceV2ViewModel
+import com.alsabex.selfcare.v2.login.LoginFlowViewModel
+import com.alsabex.selfcare.v2.login.emailverif.EmailVerificationViewModel
+import com.alsabex.selfcare.v2.main.onboarding.OnboardingViewModel
+import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
+import com.alsabex.selfcare.v2.portin.viewmodel.PortInViewModel
+import com.alsabex.selfcare.v2.profile.orderhistory.OrderHistoryViewModel
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.BaseQuiltViewModel
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltStatusViewModel
+import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltViewModel
+import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
+import com.alsabex.selfcare.v2.settings.viewmodel.MarketingSettingsViewModel
+import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
+import com.alsabex.selfcare.v2.shop.quiltshop.viewmodel.OffersViewModel
+import com.alsabex.selfcare.v2.shop.quiltshop.viewmodel.QInsuranceViewModel
+import com.alsabex.selfcare.v2.shop.quiltshop.viewmodel.TelcoShopViewModel
+import com.alsabex.selfcare.v2.shop.quiltshop.viewmodel.WfhViewModel
+import com.alsabex.selfcare.v2.shop.view.ShopApiDelegate
+import com.alsabex.selfcare.v2.shop.view.ShopServiceDelegate
+import com.alsabex.selfcare.v2.shop.viewmodel.EntertainerViewModel
+import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
+import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel2
+import com.alsabex.selfcare.v2.usagelogs.viewmodel.UsageLogsViewModel
+import speedtest.viewmodel.SpeedTestViewModel
+import viewmodel.QdViewModel
+import registry.ComponentRegistry
+import qualifier.Qualifiers
+
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+
+/**
+ * Implements (ComponentRegistry) -> Unit, so it can be passed wherever such a function is expected
+ * and run as VmModuleDefinition(registry). Every definition below uses the same scope qualifier,
+ * Qualifiers.main, no name qualifier, Kind.Factory and no secondary types.
+ */
+internal object VmModuleDefinition : Function1<ComponentRegistry, Unit> {
+  /**
+   * Each call only builds a definition; no view model is created here, because factory definitions
+   * run their lambda when the type is resolved. The order of the entries therefore does not
+   * control construction order. The one case where order could matter is two entries for the same
+   * class, which would share a key.
+   */
+  override operator fun invoke(module: ComponentRegistry) {
+        // Arguments follow Koin's BeanDefinition order: scope qualifier, primary type, name
+        // qualifier, definition lambda, kind, secondary types. With a null name qualifier the
+        // entry is looked up by class alone, so each class should appear once in this list.
+        // Kind.Factory means every resolution builds a new instance; nothing is cached between
+        // screens.
+        g0_2.e(BeanDefinition(Qualifiers.main, BillsViewModel::class, null, BillsViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, ProfileViewModel::class, null, ProfileViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, SettingsViewModel::class, null, SettingsViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, ShopViewModel::class, null, ShopViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, ShopViewModel2::class, null, ShopViewModel2Definition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, HelpViewModel::class, null, HelpViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, EmailVerificationViewModel::class, null, EmailVerificationViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, ZendeskTicketChatHistoryViewModel::class, null, ZendeskTicketChatHistoryViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, EntertainerViewModel::class, null, EntertainerViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, DiscountAddonViewModel::class, null, DiscountAddonViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, ChatHelpViewModel::class, null, ChatHelpViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, ReferralsViewModel::class, null, ReferralsViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, MarketingSettingsViewModel::class, null, MarketingSettingsViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, PayOutstandingBillViewModel::class, null, PayOutstandingBillViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, CreditCapViewModel::class, null, CreditCapViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, BonusViewModel::class, null, BonusViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, ReportNetworkIssuesViewModel::class, null, ReportNetworkIssuesViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, SpeedTestViewModel::class, null, SpeedTestViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, FaqViewModel::class, null, FaqViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, DashBoardApiViewModel::class, null, DashBoardApiViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, NpsViewModel::class, null, NpsViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, TelcoShopViewModel::class, null, TelcoShopViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, WfhViewModel::class, null, WfhViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, OffersViewModel::class, null, OffersViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, QInsuranceViewModel::class, null, QInsuranceViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, CampaignEventViewModel::class, null, CampaignEventViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, OnboardingViewModel::class, null, OnboardingViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, UsageLogsViewModel::class, null, UsageLogsViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, InsuranceV2ViewModel::class, null, InsuranceV2ViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, PromoCodeViewModel::class, null, PromoCodeViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, QuiltStatusViewModel::class, null, QuiltStatusViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, ReinstateTerminateViewModel::class, null, ReinstateTerminateViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, StripeViewModel::class, null, StripeViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, LoginFlowViewModel::class, null, LoginFlowViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, OrderHistoryViewModel::class, null, OrderHistoryViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        // The delegates are factories too, so two consumers never receive the same
+        // ShopServiceDelegate or ShopApiDelegate. State kept in one delegate is not visible
+        // through another.
+        g0_2.e(BeanDefinition(Qualifiers.main, ShopServiceDelegate::class, null, ShopServiceDelegateDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, ShopApiDelegate::class, null, ShopApiDelegateDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, QdViewModel::class, null, QdViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, PortInViewModel::class, null, PortInViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        // QuiltViewModel is registered with no secondary types, so it is bound only under its own
+        // class. A request for BaseQuiltViewModel is served by the separate definition that
+        // follows, not by this one.
+        g0_2.e(BeanDefinition(Qualifiers.main, QuiltViewModel::class, null, QuiltViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        // BaseQuiltViewModel has its own definition, so resolving it never yields the
+        // QuiltViewModel entry above. Removing this line leaves BaseQuiltViewModel with no
+        // definition here. Adding BaseQuiltViewModel::class as a secondary type of QuiltViewModel
+        // would give both entries the same lookup type.
+        g0_2.e(BeanDefinition(Qualifiers.main, BaseQuiltViewModel::class, null, BaseQuiltViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+        g0_2.e(BeanDefinition(Qualifiers.main, VerifyOtpViewModel::class, null, VerifyOtpViewModelDefinition.INSTANCE, Kind.Factory, emptyList()), module)
+  }
+}

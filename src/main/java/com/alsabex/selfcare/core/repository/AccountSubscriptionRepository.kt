@@ -1,0 +1,40 @@
+package com.alsabex.selfcare.core.repository
+
+import com.alsabex.api.model.account.SubscribeAction
+import fp.o_2
+import io.reactivex.internal.operators.single.k_2
+import api.AccountApi
+import rxutils.applyProgressTransformer
+import java.net.URLEncoder
+
+class AccountSubscriptionRepository(
+        @JvmField
+        val api: AccountApi) {
+
+    fun buyProduct(
+            productId: String?,
+            utc: String,
+            paymentType: String): k_2<Any?, Any?> {
+        // Only action and payment are URL-encoded as UTF-8. id and fromDate are sent as given, and
+        // a null productId stays null in the map.
+        val fields = mutableMapOf<String, String?>()
+        fields["id"] = productId
+        fields["action"] = URLEncoder.encode(SubscribeAction.subscribe.name, "utf-8")
+        fields["payment"] = URLEncoder.encode(paymentType, "utf-8")
+        fields["fromDate"] = utc
+        // The progress-wrapped call is paired with buyProductMapper, which converts the response.
+        return k_2(
+                api.buyProduct(fields)
+                        .applyProgressTransformer(),
+                o_2<Any?, Any?> { AccountRepository.buyProductMapper.apply(it) })
+    }
+
+    fun setGeneralAddon(
+            productId: String?,
+            mAction: String): k_2<Any?, Any?> {
+        return k_2(
+                api.setGeneralAddon(productId, mAction)
+                        .applyProgressTransformer(),
+                o_2<Any?, Any?> { AccountRepository.generalAddonSetMapper.apply(it) })
+    }
+}

@@ -1,0 +1,8 @@
+package com.alsabex.selfcare.core.repository
+
+import remote.BillingApi
+
+/**
+ * Holds a single BillingApi, exposed as a plain Java field.
+ */
+class BillingApiHolder(@JvmField val api: BillingApi)

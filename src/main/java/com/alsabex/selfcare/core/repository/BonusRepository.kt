@@ -1,0 +1,48 @@
+package com.alsabex.selfcare.core.repository
+
+import bonus.BonusHeader
+import bonus.BonusItem
+import feed.PollApi
+import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.internal.operators.single.k_2
+import api.AccountApi
+import remote.BonusApi
+import rxutils.applyProgressTransformer
+
+class BonusRepository(
+        @JvmField
+        val bonusApi: BonusApi,
+        @JvmField
+        val accountApi: AccountApi,
+        @JvmField
+        val pollApi: PollApi) {
+
+    fun getBonusItems(): bp.w_2<List<BonusItem>> {
+
+        val headerSingle = bp.n_2.just(BonusHeader())
+        // Polls pass through getPollsMapper via MultiCallbackAdapter kind 0, which casts each to
+        // BonusItem. The unchecked cast then treats the result as bp.n_2<BonusItem>.
+        @Suppress("UNCHECKED_CAST")
+        val pollItemsSingle = k_2(
+                androidx.activity.result.d_2.c(0L, SingleObserveOn(pollApi.getPolls().l(mp.a_2.c), cp.a_2.a())),
+                MultiCallbackAdapter(0, { polls: Any? -> getPollsMapper.apply(polls) }))
+                .n() as bp.n_2<BonusItem>
+
+        // mergeDelayError holds back one source's error until the other finishes, but that error
+        // still fails toList.
+        return bp.n_2
+                .mergeDelayError<BonusItem>(listOf(headerSingle, pollItemsSingle))
+                .toList()
+    }
+
+    fun getAvailableBonusSet(
+            bonusId: String): k_2<Any?, Any?> {
+        return k_2(
+                bonusApi.availableBonusSet(
+                        bonusId)
+                        .applyProgressTransformer(),
+                ConsumerMapper({ availableBonusSetMapper.apply(it) }, 0))
+    }
+
+
+}

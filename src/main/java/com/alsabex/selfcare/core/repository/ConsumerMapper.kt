@@ -1,0 +1,46 @@
+package com.alsabex.selfcare.core.repository
+
+import com.alsabex.selfcare.ui.fragment.BonusFragmentKt
+import fp.g_2
+import fp.o_2
+
+class ConsumerMapper(
+        @JvmField
+        val mapper: ((Any?) -> Any?),
+        @JvmField
+        val kind: Int): o_2<Any?, Any?>, g_2<Any?> {
+
+    /**
+     * Only the mapper's result is cast. Null passes, a wrong type throws ClassCastException, and
+     * unlisted kinds use the last branch.
+     */
+    override fun apply(t: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                this.mapper(t) as Int?
+            }
+            1 -> {
+                this.mapper(t) as bp.n_2<*>?
+            }
+            2 -> {
+                this.mapper(t) as pp.j_2<*>?
+            }
+            3 -> {
+                this.mapper(t) as BonusFragmentKt.BonusState?
+            }
+            4 -> {
+                this.mapper(t) as bp.s_2<*>?
+            }
+            else -> {
+                this.mapper(t) as qd.a_2.b_2?
+            }
+        }
+    }
+
+    /**
+     * The mapper's return value is discarded.
+     */
+    override fun accept(t: Any?) {
+        mapper(t)
+    }
+}

@@ -1,0 +1,91 @@
+package com.alsabex.selfcare.core.repository
+
+import android.text.TextUtils
+import android.util.Log
+import com.alsabex.selfcare.ui.bonus.BonusCodeDialog
+import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
+import com.stripe.android.stripe3ds2.views.ChallengeZoneWebView
+import com.stripe.android.stripe3ds2.views.ThreeDS2WebViewClient
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.internal.Util
+import java.util.concurrent.TimeUnit
+
+/**
+ * Routes several unrelated callbacks to the wrapped [target]; each callback casts it to the type it expects.
+ */
+class ListenerAdapter(@JvmField val target: Any?): fp.k_2, ThreeDS2WebViewClient.OnHtmlSubmitListener, EventListener.Factory,
+        BonusCodeDialog.Listener, af.h_2<Void?>, vl.a_2.a_3<fk.a_2>, ri.f_2<Void?, Boolean> {
+
+    /**
+     * Registers under "clx" first and tries "crash" only when that returns null. If both return
+     * null, nothing is wired and only a warning is logged.
+     */
+    override fun a(provider: vl.b_2<fk.a_2>) {
+        val proxy = target as kk.a_2
+        val connector = provider.get()
+        val originLogger = com.google.i18n.phonenumbers.internal.a_2(connector)
+        val listener = kk.b_2()
+        var handle: fk.a_2.a_3? = connector.a("clx", listener)
+        if (handle == null) {
+            handle = connector.a("crash", listener)
+            if (handle != null) {
+                Log.w("FirebaseCrashlytics",
+                        "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.",
+                        null)
+            }
+        }
+        if (handle != null) {
+            val receiver = mk.d_2()
+            val eventLogger = mk.c_2(originLogger, TimeUnit.MILLISECONDS)
+            // Both the listener and proxy fields are assigned under proxy's lock. Each loop step
+            // overwrites receiver.a, so it ends as the last element of proxy.d, or stays unset
+            // when that is empty.
+            synchronized(proxy) {
+                val iterator = proxy.d.iterator()
+                while (iterator.hasNext()) {
+                    receiver.a = iterator.next() as nk.a_2
+                }
+                listener.b = receiver
+                listener.a = eventLogger
+                proxy.c = receiver
+                proxy.b = eventLogger
+            }
+        } else {
+            Log.w("FirebaseCrashlytics",
+                    "Could not register Firebase Analytics listener; a listener is already registered.", null)
+        }
+    }
+
+    override fun b(promoCode: String) {
+        val fragment = target as PromoCodeFragment
+        // An empty promo code is ignored: no loading state is set and no request is made.
+        if (!TextUtils.isEmpty(promoCode)) {
+            fragment.repositories().bonus().state().setLoading(true)
+            val disposable = fragment.repositories().bonus().actions().applyPromoCode(promoCode)
+            fragment.disposables.a(disposable)
+        }
+    }
+
+    override fun create(call: Call): EventListener {
+        return Util.b(target as EventListener, call)
+    }
+
+    override fun d(o: Void?) {
+        val owner = target as se.j_2
+        owner.g.b()
+    }
+
+    override fun e(o: Void?): ri.g_2<Boolean> {
+        val config = target as em.f_2
+        val first: ri.g_2<fm.e> = config.c.b()
+        val second: ri.g_2<fm.e> = config.d.b()
+        val all = ri.j_2.g(first, second)
+        val continuation = em.e(config, first, second)
+        return all.h(config.b, continuation)
+    }
+
+    override fun onHtmlSubmit(challengeHtmlCreq: String?) {
+        ChallengeZoneWebView.a(target as ChallengeZoneWebView, challengeHtmlCreq)
+    }
+}

@@ -1,0 +1,30 @@
+package com.alsabex.selfcare.core.repository
+
+import com.alsabex.selfcare.data.model.RatesModel
+import com.alsabex.selfcare.model.bills.BillItem
+import fp.o_2
+
+class ModelMapper(
+        @JvmField
+        val mapper: ((Any?) -> Any?),
+        @JvmField
+        val kind: Int): o_2<Any?, Any?> {
+
+    /**
+     * Null passes every cast, a non-null result of another type throws ClassCastException, and
+     * unlisted kinds use the last branch.
+     */
+    override fun apply(t: Any?): Any? {
+        return when (kind) {
+            0 -> mapper(t) as RatesModel?
+            1 -> mapper(t) as Iterable<*>?
+            2 -> mapper(t) as BillItem?
+            3 -> mapper(t) as BillItem?
+            4 -> mapper(t) as bp.s_2<*>?
+            5 -> mapper(t) as bp.s_2<*>?
+            else -> {
+                mapper(t) as bp.z_2<*>?
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.alsabex.selfcare.core.repository
+
+import bonus.BonusItem
+import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
+import com.alsabex.selfcare.model.bills.BillItem
+import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
+import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
+import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
+import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
+import com.stripe.android.googlepaylauncher.GooglePayLauncher
+import com.stripe.android.payments.PaymentFlowResult
+import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity
+import fp.o_2
+
+/**
+ * Result callback and mapping function in one; [kind] selects which behaviour applies to [target].
+ */
+class MultiCallbackAdapter (
+        @JvmField
+        val kind: Int,
+        @JvmField
+        val target: Any?): o_2<Any?, Any?>, androidx.activity.result.a_2<Any?> {
+
+    /**
+     * Kind 0 expects a permission map, kind 1 a Google Pay result, and any other kind a 3DS2
+     * payment flow result. A result of another type throws ClassCastException.
+     */
+    override fun a(result: Any?) {
+        when (kind) {
+            0 -> {
+                val fragment = target as SendEmailTicketFragment
+                val permissions = result as Map<*, *>
+                // Both media permissions have to be granted; a denied one keeps the result false.
+                var granted = true
+                // Other keys are ignored, so a map lacking both media permissions leaves granted
+                // true and still calls onMediaPermissionsGranted. A null value for either key
+                // throws on the Boolean cast.
+                for (entry in permissions.entries) {
+                    if (entry.key == "android.permission.READ_MEDIA_VIDEO") {
+                        granted = granted && entry.value as Boolean
+                    }
+                    if (entry.key == "android.permission.READ_MEDIA_IMAGES") {
+                        granted = granted && entry.value as Boolean
+                    }
+                }
+                if (granted) {
+                    fragment.onMediaPermissionsGranted()
+                }
+            }
+            1 -> GooglePayLauncher.a(target as GooglePayLauncher.ResultCallback, result as GooglePayLauncher.Result)
+            else -> Stripe3ds2TransactionActivity.Q(target as Stripe3ds2TransactionActivity, result as PaymentFlowResult.Unvalidated)
+        }
+    }
+
+    /**
+     * For kinds 0 to 10, target must be a one-argument function, and its result is cast per kind.
+     * Any other kind ignores t and returns target cast to ThickContent.
+     */
+    override fun apply(t: Any?): Any? {
+        return when (kind) {
+            0 -> (target as ((Any?) -> Any?)).invoke(t) as BonusItem?
+            1 -> (target as ((Any?) -> Any?)).invoke(t) as PromotionBanner?
+            2 -> (target as ((Any?) -> Any?)).invoke(t) as Iterable<*>?
+            3 -> (target as ((Any?) -> Any?)).invoke(t) as BillItem?
+            4 -> (target as ((Any?) -> Any?)).invoke(t) as BillItem?
+            5 -> (target as ((Any?) -> Any?)).invoke(t) as String?
+            6 -> (target as ((Any?) -> Any?)).invoke(t) as bp.z_2<*>?
+            7 -> (target as ((Any?) -> Any?)).invoke(t) as pp.j_2<*>?
+            8 -> (target as ((Any?) -> Any?)).invoke(t) as SettingsViewModel.UiState?
+            9 -> (target as ((Any?) -> Any?)).invoke(t) as EntertainerResponse?
+            10 -> (target as ((Any?) -> Any?)).invoke(t) as bp.s_2<*>?
+            else -> target as ThickContent
+        }
+    }
+
+}

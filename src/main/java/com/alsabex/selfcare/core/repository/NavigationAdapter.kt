@@ -1,0 +1,24 @@
+package com.alsabex.selfcare.core.repository
+
+// Each selector value stands for a different call site; every one of them passes the value to the wrapped function.
+class NavigationAdapter(val delegate: xp.l_2<Any?, Any?>, val selector: Int) :
+    fp.g_2<Any?>, fp.o_2<Any?, Any?>, fp.q_2<Any?> {
+
+    /**
+     * Any value the wrapped function returns is discarded.
+     */
+    override fun accept(obj: Any?) {
+        delegate.invoke(obj)
+    }
+
+    override fun apply(obj: Any?): Any? {
+        return delegate.invoke(obj)
+    }
+
+    /**
+     * Throws if the wrapped function returns null or anything but a Boolean.
+     */
+    override fun test(obj: Any?): Boolean {
+        return delegate.invoke(obj) as Boolean
+    }
+}

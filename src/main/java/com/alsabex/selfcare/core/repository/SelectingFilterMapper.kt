@@ -1,0 +1,12 @@
+package com.alsabex.selfcare.core.repository
+
+// Each selector value stands for a different call site; every one of them passes the value to the wrapped function.
+class SelectingFilterMapper(val delegate: xp.l_2<Any?, Any?>, val selector: Int) : fp.o_2<Any?, Any?> {
+
+    /**
+     * The result is passed back directly; nothing here checks or converts it.
+     */
+    override fun apply(obj: Any?): Any? {
+        return delegate.invoke(obj)
+    }
+}

@@ -1,0 +1,83 @@
+package com.alsabex.selfcare.dashboard.telco.repo
+
+import androidx.activity.result.d_2
+import androidx.lifecycle.a0_2
+import app.dashboard.DashboardCallback
+import app.dashboard.Result2
+import app.dashboard.cache.DashboardCacheChecker
+import app.dashboard.cache.DashboardCacheLoader
+import app.dashboard.cache.DashboardCacheWriter
+import app.network2.PromotionBannerApi
+import com.alsabex.selfcare.core.repository.MultiCallbackAdapter
+import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.DashboardResponse
+import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
+import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.internal.operators.single.k_2
+import java.io.FileNotFoundException
+
+class DashboardRepository {
+
+    private val promotionBannerApi: PromotionBannerApi
+
+    val cacheChecker: DashboardCacheChecker
+
+    val dashboardData: a0_2<Result2<DashboardResponse>>
+
+    val dashboardDoneCallback: DashboardCallback
+
+    constructor(promotionBannerApi: PromotionBannerApi) {
+        this.promotionBannerApi = promotionBannerApi
+        cacheChecker = DashboardCacheChecker()
+        dashboardData = a0_2()
+        dashboardDoneCallback = object : DashboardCallback {
+            override fun onSuccess(response: DashboardResponse) {
+                // Observers get the response before any cache write is started.
+                dashboardData.postValue(Result2(response, null))
+                // Only responses not already from cache are written back, so a cached load never
+                // rewrites itself.
+                if (!response.isFromCache()) {
+                    // The writer and the loader are both started while holding cacheChecker, so
+                    // neither starts while the other is being started.
+                    synchronized(cacheChecker) {
+                        DashboardCacheWriter(response).start()
+                    }
+                    cs.a_2.a("DataFlow: onSuccess - saveDashboardData")
+                }
+            }
+
+            override fun onError(e: Exception) {
+                // A missing cache file is only logged. dashboardData gets no error for this case.
+                if (e is FileNotFoundException) {
+                    cs.a_2.f("DashboardRepository").a("Cache file not found")
+                } else {
+                    // Fall back to the cached dashboard when one is available.
+                    if (cacheChecker.hasCache() && e !is ClassCastException) {
+                        cs.a_2.a("DataFlow: onError - " + cacheChecker.hasCache())
+                        synchronized(cacheChecker) {
+                            DashboardCacheLoader(cacheChecker, this@DashboardRepository.dashboardDoneCallback).start()
+                        }
+                        dashboardData.value
+                    }
+                    // The error is posted even after a cache load was started, so observers may
+                    // see it alongside the cached result.
+                    dashboardData.postValue(Result2(null, e))
+                }
+            }
+        }
+    }
+
+    /**
+     * Each emitted banner passes through the adapter's function unchanged.
+     */
+    fun getPromotionBanner() = k_2(
+        d_2.c(
+            0L,
+            SingleObserveOn(
+                promotionBannerApi.promotionBanner.l(mp.a_2.c),
+                cp.a_2.a()
+            )
+        ),
+        MultiCallbackAdapter(1) { banner: PromotionBanner -> banner }
+    )
+
+}

@@ -1,0 +1,145 @@
+package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
+
+import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
+import hm.b_2
+import java.io.Serializable
+
+/**
+ * Equality and hash rest only on summary. The javaClass check keeps subclasses unequal.
+ */
+class BillDashboard : Serializable {
+
+    @b_2("summary")
+    private var summary: Summary? = null
+
+    override fun equals(o: Any?): Boolean {
+        if (this === o) return true
+        if (o == null || javaClass != o.javaClass) return false
+
+        val that = o as BillDashboard?
+
+        return if (if (summary != null) summary != that!!.summary else that!!.summary != null) false else true
+    }
+
+    override fun hashCode(): Int {
+        return summary?.hashCode() ?: 0
+    }
+
+    override fun toString(): String {
+        return "BillDashboard(summary=" + summary + ")"
+    }
+
+    /**
+     * Unlike the outer class, equals here uses an is-check, so a subclass instance can compare
+     * equal to a Button.
+     */
+    class Button : Serializable {
+
+        @b_2("action")
+        private var _action: BaseAction? = null
+
+        @b_2("title")
+        private var title: String? = null
+
+        override fun equals(o: Any?): Boolean {
+            if (this === o) return true
+            if (o !is Button) return false
+
+            // Kotlin != on nullable fields calls equals and treats two nulls as equal.
+            if (title != o.title) return false
+            return _action == o._action
+        }
+
+        /**
+         * Hashes title then _action, the same fields equals compares. Any field added to one must
+         * go in the other.
+         */
+        override fun hashCode(): Int {
+            var result = title?.hashCode() ?: 0
+            result = 31 * result + (_action?.hashCode() ?: 0)
+            return result
+        }
+
+        override fun toString(): String {
+            return "Button(title=" + title + ", _action=" + _action + ")"
+        }
+    }
+
+    /**
+     * All four fields take part in equality. A nested Button is compared with its own equals.
+     */
+    class Content : Serializable {
+
+        @b_2("action")
+        private var _action: BaseAction? = null
+
+        @b_2("button")
+        private var button: Button? = null
+
+        @b_2("description")
+        private var description: String? = null
+
+        @b_2("icon_url")
+        private var iconUrl: String? = null
+
+        override fun equals(o: Any?): Boolean {
+            if (this === o) return true
+            if (o !is Content) return false
+
+            // Comparison stops at the first field that differs.
+            if (iconUrl != o.iconUrl) return false
+            if (description != o.description) return false
+            if (_action != o._action) return false
+            return button == o.button
+        }
+
+        /**
+         * Field order here matches equals: iconUrl, description, _action, button.
+         */
+        override fun hashCode(): Int {
+            var result = iconUrl?.hashCode() ?: 0
+            result = 31 * result + (description?.hashCode() ?: 0)
+            result = 31 * result + (_action?.hashCode() ?: 0)
+            result = 31 * result + (button?.hashCode() ?: 0)
+            return result
+        }
+
+        override fun toString(): String {
+            return "Content(iconUrl=" + iconUrl +
+                    ", description=" + description +
+                    ", _action=" + _action +
+                    ", button=" + button + ")"
+        }
+    }
+
+    /**
+     * Two summaries are equal only if both header and content are equal, with null equal to null.
+     */
+    class Summary : Serializable {
+
+        @b_2("content")
+        private var content: Content? = null
+
+        @b_2("header")
+        private var header: DeeplinkCard.Header? = null
+
+        override fun equals(o: Any?): Boolean {
+            if (this === o) return true
+            if (o !is Summary) return false
+
+            if (header != o.header) return false
+            return content == o.content
+        }
+
+        override fun hashCode(): Int {
+            var result = header?.hashCode() ?: 0
+            result = 31 * result + (content?.hashCode() ?: 0)
+            return result
+        }
+
+        override fun toString(): String {
+            return "Summary(header=" + header + ", content=" + content + ")"
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
+
+import hm.b_2
+
+import java.io.Serializable
+
+class ChangePlan : Serializable {
+    @b_2("summary")
+    private var changePlanSummary: ChangePlanSummary? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ChangePlan) return false
+
+        if (changePlanSummary != other.changePlanSummary) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // A null summary hashes to 0, because the nullable receiver uses Kotlin's Any?.hashCode
+        // extension.
+        return changePlanSummary.hashCode()
+    }
+
+    override fun toString(): String {
+        return "ChangePlan(changePlanSummary=$changePlanSummary)"
+    }
+}

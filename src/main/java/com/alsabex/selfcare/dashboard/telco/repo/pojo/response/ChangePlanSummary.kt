@@ -1,0 +1,43 @@
+package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
+
+import com.alsabex.api.model.common.Action
+
+import hm.b_2
+
+import java.io.Serializable
+
+class ChangePlanSummary : Serializable {
+    @b_2("action")
+    private var action: Action? = null
+    @b_2("title")
+    private var title: String? = null
+    @b_2("navigate_image")
+    private var enableNavigateImage: Boolean? = null
+
+    /**
+     * Checks the same three fields that hashCode mixes, so equal instances get equal hashes.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ChangePlanSummary) return false
+
+        if (action != other.action) return false
+        if (title != other.title) return false
+        if (enableNavigateImage != other.enableNavigateImage) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Every field is nullable. These calls resolve to Any?.hashCode, which returns 0 for null.
+        var result = action.hashCode()
+        result = 31 * result + title.hashCode()
+        result = 31 * result + enableNavigateImage.hashCode()
+
+        return result
+    }
+
+    override fun toString(): String {
+        return "ChangePlanSummary(action=$action, title=$title, enableNavigateImage=$enableNavigateImage)"
+    }
+}

@@ -1,0 +1,22 @@
+package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
+
+import hm.b_2
+
+import java.io.Serializable
+
+class Rating(
+    @field:b_2("md5")
+    private var md5: String? = null,
+    @field:b_2("summary")
+    private var ratingSummary: RatingSummary? = null
+) : Serializable {
+    /**
+     * With both fields unset this prints Rating{rating_summary = 'null',md5 = 'null'}.
+     */
+    override fun toString(): String {
+        return "Rating{" +
+                "rating_summary = '" + ratingSummary + '\''.toString() +
+                ",md5 = '" + md5 + '\''.toString() +
+                "}"
+    }
+}

@@ -1,0 +1,23 @@
+package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
+
+import hm.b_2
+
+import java.io.Serializable
+
+class ReferenceCardSummary(
+    @field:b_2("priority")
+    private var priority: Int = 0,
+    @field:b_2("value")
+    private var value: String? = null
+) : Serializable {
+    /**
+     * With defaults this prints ReferenceCardSummary{priority = '0',value = 'null'}. The number is
+     * quoted too.
+     */
+    override fun toString(): String {
+        return "ReferenceCardSummary{" +
+                "priority = '" + priority + '\''.toString() +
+                ",value = '" + value + '\''.toString() +
+                "}"
+    }
+}

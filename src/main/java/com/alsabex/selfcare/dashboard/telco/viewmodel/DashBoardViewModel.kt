@@ -1,0 +1,56 @@
+package com.alsabex.selfcare.dashboard.telco.viewmodel
+
+import android.graphics.Bitmap
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.alsabex.quilt.repo.ResultAdapter
+import com.alsabex.selfcare.dashboard.telco.repo.DashboardRepository
+import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.k_2
+
+/**
+ * Nothing is added to this container in the code shown, so onCleared only disposes what other
+ * callers add.
+ */
+class DashBoardViewModel (val repository: DashboardRepository ) : ViewModel() {
+    val disposables = dp.a_2()
+
+    val promotionBanner = MutableLiveData<PromotionBanner>()
+    val bitmap = MutableLiveData<Bitmap>()
+
+
+
+    fun loadPromotionBanner() {
+        val observable = repository.promotionBanner
+
+        // postValue is used so the result can be delivered from a background thread; observers get
+        // it later on the main thread.
+        val onSuccess: (PromotionBanner) -> Unit = {
+            promotionBanner.postValue(it)
+        }
+
+        // The repository result goes through ResultAdapter with onSuccess and tag 2.
+        val single = k_2(observable, ResultAdapter(onSuccess, 2))
+        single.c(ConsumerSingleObserver(Functions.d, Functions.e))
+
+
+    }
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+    class ViewModelFactory(val dashboardRepository: DashboardRepository):
+            ViewModelProvider.NewInstanceFactory(){
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            // modelClass is ignored; this always builds a DashBoardViewModel, so asking for any
+            // other type fails at the cast site.
+            return DashBoardViewModel(dashboardRepository) as T
+
+        }
+    }
+
+
+}

@@ -1,0 +1,312 @@
+package com.alsabex.selfcare.data.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.text.TextUtils;
+
+import androidx.compose.animation.core.d0_2;
+
+import app.appdata.ApplicationStore;
+import app.core.AppGlobals;
+import app.logging.LogUploadPolicy;
+import app.notifications.Notification2;
+import app.push.NotificationController;
+import app.services.ServiceRegistry;
+import app.userprefs.CredentialsPreferences;
+import app.userprefs.UserPreferences;
+import app.zendesk.ZendeskNotifications;
+
+import com.alsabex.api.model.account.NotificationType;
+import com.alsabex.selfcare.au.R;
+import com.alsabex.selfcare.core.di.ImageLoader;
+import com.alsabex.selfcare.data.local.application.ApplicationStoreImpl;
+import com.alsabex.selfcare.data.model.ForegroundNotification;
+import com.alsabex.selfcare.util.rollingfilelogger.networklogger.RollingLogShipper;
+import com.alsabex.selfcare.v2.splash.LaunchActivity;
+import com.alsabex.selfcare.zendesk.model.ZDPushData;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.Set;
+
+import l1.q_2;
+import l1.r_2;
+
+import org.json.JSONObject;
+
+/**
+ * Handles incoming pushes. It shows Zendesk pushes, filters by service instance and registration,
+ * runs log-upload requests and posts or broadcasts notifications.
+ */
+public class GcmIntentService extends GcmIntentServiceKt {
+    public NotificationController pushClient;
+    public final dp.a_2 disposables = new dp.a_2();
+
+    public static void logBundle(Bundle bundle) {
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            cs.a_2.f("GcmIntentService").a("%s %s (%s)", key, value.toString(), value.getClass().getName());
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // Below API 26 the controller is fetched at creation. From 26 on, it is fetched on first
+        // use in e().
+        if (Build.VERSION.SDK_INT < 26) {
+            this.pushClient = ((ServiceRegistry) sessionStore.getValue()).getAccountApi().getNotificationController();
+        }
+    }
+
+    @Override
+    public final void e(Intent intent) {
+        try {
+            cs.a_2.f("GcmIntentService").a("Notification:onHandleWork()");
+            Bundle extras = intent.getExtras();
+            cs.a_2.f("GcmIntentService").a("Notification:onHandleWork() Bundle extras %s", extras);
+            // Zendesk pushes are shown straight away and skip every later check, including the
+            // registration check.
+            ZDPushData zendeskPush = (ZDPushData) intent.getParcelableExtra("x-zendesk");
+            if (zendeskPush != null) {
+                ZendeskNotifications.showPushNotification(this, zendeskPush);
+                return;
+            }
+            if (extras == null || extras.isEmpty()) {
+                return;
+            }
+            if (!extras.isEmpty()) {
+                logBundle(extras);
+                // Ignore pushes addressed to a different service instance
+                String pushInstance = extras.getString("serviceInstance", "");
+                String currentInstance = ((UserPreferences) planService.getValue()).getServiceInstanceNumber();
+                // A push is dropped only when both sides name an instance and the two differ. A
+                // blank value on either side lets it through.
+                if (!pushInstance.isEmpty() && !currentInstance.isEmpty() && !pushInstance.equals(currentInstance)) {
+                    return;
+                }
+            }
+            if (!((CredentialsPreferences) accountService.getValue()).isRegistered()) {
+                cs.a_2.f("GcmIntentService").a("onHandleIntent: User is not registered.. Ignoring push notification");
+                return;
+            }
+            if (Build.VERSION.SDK_INT >= 26 && pushClient == null) {
+                pushClient = ((ServiceRegistry) sessionStore.getValue()).getAccountApi().getNotificationController();
+            }
+            cs.a_2.f("GcmIntentService").a("onHandleIntent: extras.isEmpty()= %s", extras.isEmpty());
+            if (!extras.isEmpty()) {
+                // The notification is built for every non-empty push. It is shown only when a mime
+                // type is present and is not background_logs.
+                Notification notification = createNotification2(extras, extras.getString("title"),
+                        extras.getString("text"), extras.getString("media-url"));
+                String mimeType = extras.getString("mime_type");
+                cs.a_2.f("GcmIntentService").a("onHandleIntent: mimeType=%s", mimeType);
+                if (mimeType != null && !TextUtils.isEmpty(mimeType)) {
+                    // Log-upload requests never show a notification. Logs are shipped only when
+                    // the upload policy is enabled.
+                    if (mimeType.equals("background_logs")) {
+                        if (((LogUploadPolicy) logUploadPolicy.getValue()).isEnabled()) {
+                            ((RollingLogShipper) rollingLogShipper.getValue()).shipLogs();
+                        }
+                        return;
+                    }
+                    dispatchNotification(extras, mimeType, notification);
+                }
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            cs.a_2.f("GcmIntentService").a("onHandleIntent: Exception e.toString()=%s", exception.toString());
+        }
+    }
+
+    /**
+     * Tapping the notification opens LaunchActivity with action "action_generic_text" and a copy
+     * of every push extra.
+     */
+    public final Notification createNotification2(Bundle bundle, String title, String text, String mediaUrl) {
+        cs.a_2.f("GcmIntentService").a("Notification:onHandleWork() createNotification() ");
+        int sdkInt = Build.VERSION.SDK_INT;
+        // Channels exist only from API 26. From then on, the id must match the one created in
+        // NotificationUtils.newChannel.
+        String channelId = sdkInt < 26 ? "" : "GcmIntentService";
+        Intent intent = new Intent(this, LaunchActivity.class);
+        intent.setAction("action_generic_text");
+        intent.putExtras(bundle);
+        r_2 builder = new r_2(this, channelId);
+        builder.w.icon = R.drawable.ic_app_notification;
+        builder.d(title);
+        builder.r = getResources().getColor(R.color.colorPrimary);
+        q_2 style = new q_2();
+        style.d(text);
+        builder.g(style);
+        builder.f = r_2.b(text);
+        // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT from Android 12 on, FLAG_UPDATE_CURRENT before
+        builder.g = PendingIntent.getActivity(this, 0, intent, sdkInt >= 31 ? 167772160 : 134217728);
+        builder.c(true);
+        if (!TextUtils.isEmpty(mediaUrl)) {
+            // Load the image synchronously and use it as the large icon
+            com.bumptech.glide.i request = ImageLoader.with(this).n().b0(mediaUrl);
+            w4.d_2 target = new w4.d_2<>();
+            request.S(target, target, request, a5.e.b);
+            try {
+                // get() blocks this worker thread until the load ends. A failed load only leaves
+                // out the large icon.
+                builder.e((Bitmap) target.get());
+            } catch (Exception exception) {
+                cs.a_2.a("GcmIntentService:createNotification Error loading thumbnail %s", mediaUrl);
+            } finally {
+                ImageLoader.with(this).q(target);
+            }
+        }
+        return builder.a();
+    }
+
+    public final void dispatchNotification(Bundle bundle, String mimeType, Notification notification) {
+        String title = bundle.getString("title");
+        String subtitle = bundle.getString("subtitle");
+        String text = bundle.getString("text");
+        String content = bundle.getString("content");
+        String imagePreview = bundle.getString("image_preview");
+        String image = bundle.getString("image");
+        String link = bundle.getString("link");
+        // content is read as {"data":{"value":..,"unit":..}}. Without a data object, value stays
+        // 0.0 and unit stays "". A data object without value gives NaN.
+        boolean isEmpty = TextUtils.isEmpty(content);
+        String unit = "";
+        double value = 0.0d;
+        if (!isEmpty) {
+            try {
+                JSONObject data = new JSONObject(content).optJSONObject("data");
+                value = data.optDouble("value");
+                unit = data.optString("unit");
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+        ((CredentialsPreferences) accountService.getValue()).isFirstRegister();
+        boolean inForeground = ((ServiceRegistry) sessionStore.getValue()).getBillingApi().isAppInForeground();
+        Notification2 notification2 = new Notification2(title, subtitle, text, mimeType, value, unit, imagePreview,
+                image, link);
+        NotificationType type = androidx.compose.foundation.text.r_2.m(mimeType);
+        // A notification is shown or broadcast only when the mime type maps to a NotificationType.
+        if (type != null) {
+            if (!inForeground) {
+                ApplicationStore store = (ApplicationStoreImpl) applicationStore.getValue();
+                store.putBoolean("is_new_unread_notification", true);
+                String appName = getString(R.string.app_name);
+                ((Vibrator) AppGlobals.Holder.instance.context.getSystemService("vibrator")).vibrate(200L);
+                NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+                // nextInt(8999) gives 0..8998, so ids fall in 1000..9998. Distinct ids keep
+                // notifications from replacing each other, but two pushes can still draw the same
+                // id.
+                int notificationId = new SecureRandom().nextInt(8999) + 1000;
+                if (Build.VERSION.SDK_INT >= 26) {
+                    // Creating a channel that already exists is allowed. It keeps its settings,
+                    // and only its name may be updated.
+                    NotificationChannel channel = NotificationUtils.newChannel(appName);
+                    if (notificationManager != null) {
+                        notificationManager.createNotificationChannel(channel);
+                    }
+                }
+                if (notificationManager != null) {
+                    notificationManager.notify("CirclesCareNotification", notificationId, notification);
+                }
+            } else if (androidx.compose.foundation.text.r_2.m(mimeType) != NotificationType.personal_info_updated) {
+                Intent intent = new Intent("com.alsabex.selfcare.auNotifAction");
+                intent.putExtra("ForegroundNotification", new ForegroundNotification(title, text));
+                // Deliver the broadcast locally to every matching registered receiver
+                s2.a_2 broadcastManager = s2.a_2.a(this);
+                synchronized (broadcastManager.b) {
+                    String action = intent.getAction();
+                    String resolvedType = intent.resolveTypeIfNeeded(broadcastManager.a.getContentResolver());
+                    Uri data = intent.getData();
+                    String scheme = intent.getScheme();
+                    Set<String> categories = intent.getCategories();
+                    // Intent.FLAG_DEBUG_LOG_RESOLUTION
+                    boolean debug = (intent.getFlags() & 8) != 0;
+                    if (debug) {
+                        intent.toString();
+                    }
+                    ArrayList<s2.a_2.c_2> entries = broadcastManager.c.get(intent.getAction());
+                    if (entries != null) {
+                        if (debug) {
+                            entries.toString();
+                        }
+                        ArrayList<s2.a_2.c_2> receivers = null;
+                        for (int index = 0; index < entries.size(); index++) {
+                            s2.a_2.c_2 receiver = entries.get(index);
+                            if (debug) {
+                                Objects.toString(receiver.a);
+                            }
+                            // The c flag marks a receiver already picked in this pass, so an entry
+                            // that appears twice is added only once.
+                            if (!receiver.c) {
+                                int match = receiver.a.match(action, resolvedType, scheme, data, categories,
+                                        "LocalBroadcastManager");
+                                // A negative match value means the filter did not match.
+                                if (match >= 0) {
+                                    if (debug) {
+                                        Integer.toHexString(match);
+                                    }
+                                    if (receivers == null) {
+                                        receivers = new ArrayList<>();
+                                    }
+                                    receivers.add(receiver);
+                                    receiver.c = true;
+                                }
+                            }
+                        }
+                        if (receivers != null) {
+                            for (int index = 0; index < receivers.size(); index++) {
+                                // Flags are cleared before queuing, so the next broadcast sees
+                                // every receiver as free again.
+                                receivers.get(index).c = false;
+                            }
+                            broadcastManager.d.add(new s2.a_2.b_2(intent, receivers));
+                            // At most one message 1 is pending at a time. Queued broadcasts reach
+                            // receivers later on the handler's thread, not inside this call.
+                            if (!broadcastManager.e.hasMessages(1)) {
+                                broadcastManager.e.sendEmptyMessage(1);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The analytics event is logged for every dispatched push, including types that map to no
+        // NotificationType.
+        if (inForeground) {
+            d0_2.R("pushNotificationReceived", "Notification", "Notification Dialog", title, 0);
+        } else {
+            d0_2.R("pushNotificationReceived", "Notification", "Device Notification", title, 0);
+        }
+        boolean hasType = androidx.compose.foundation.text.r_2.m(mimeType) != null;
+        if (((UserPreferences) planService.getValue()).getBoolean("is_circles_switch_user", false) & hasType) {
+            // type is the value mapped at the top of this method.
+            if (type == NotificationType.port_in_success) {
+                d0_2.R("circlesSwitchUpgradeSuccessPushReceived", "Circles Switch", "Upgrade Success Push Received", "", 0);
+            } else if (type == NotificationType.port_in_failure) {
+                d0_2.R("circlesSwitchUpgradeFailedPushReceived", "Circles Switch", "Upgrade Failed Push Received", "", 0);
+            }
+        }
+        ((ServiceRegistry) sessionStore.getValue()).getOrderApi().getNotificationFeed().updates.a(notification2);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        dp.a_2 disposableBag = this.disposables;
+        if (disposableBag != null && disposableBag.f() > 0 && !this.disposables.b) {
+            this.disposables.dispose();
+        }
+    }
+}

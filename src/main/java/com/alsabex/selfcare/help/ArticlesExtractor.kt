@@ -1,0 +1,13 @@
+package com.alsabex.selfcare.help
+
+import com.alsabex.selfcare.zendesk.model.ZDArticle
+import app.support.model.GetArticlesResponse
+
+/**
+ * Pulls the article list out of the response. The list may be null.
+ */
+private object ArticlesExtractor : (GetArticlesResponse) -> List<ZDArticle>? {
+    override fun invoke(articleResponse: GetArticlesResponse): List<ZDArticle>? {
+        return articleResponse.articles
+    }
+}

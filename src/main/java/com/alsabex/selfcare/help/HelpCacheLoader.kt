@@ -1,0 +1,57 @@
+package com.alsabex.selfcare.help
+
+import logging.AppLogger
+import java.io.File
+import java.io.FileInputStream
+import java.io.ObjectInputStream
+import java.io.Serializable
+import java.nio.channels.FileChannel
+import java.util.concurrent.Callable
+
+/**
+ * Loads the help list cached in help.ser under the app files directory. A missing file or a failed
+ * read gives an empty list.
+ */
+class HelpCacheLoader(private val viewModel: HelpViewModel) : Callable<Any> {
+    @Throws(Exception::class)
+    override fun call(): Any {
+        val png = viewModel.repository.cache
+        val fileExists = synchronized(png) {
+            File(png.app.filesDir.absolutePath + "/" + "help.ser").exists()
+        }
+        var cached: Any? = null
+        if (fileExists) {
+            png.readWriteLock.writeLock().lock()
+            var fis: FileInputStream? = null
+            var channel: FileChannel? = null
+            var ois: ObjectInputStream? = null
+            try {
+                fis = png.app.openFileInput("help.ser")
+                channel = fis.channel
+                // Requests a shared lock over the whole file, from position 0 with length
+                // Long.MAX_VALUE.
+                channel.tryLock(0L, Long.MAX_VALUE, true)
+                ois = ObjectInputStream(fis)
+                val o = ois.readObject()
+                // Only a Serializable object is kept; anything else leaves cached null.
+                if (o is Serializable) {
+                    cached = o
+                }
+            } catch (exception: Exception) {
+                AppLogger.log("Exception while trying to serialize $exception")
+            } finally {
+                // Releasing the lock in finally ensures a read failure cannot leave it held.
+                png.readWriteLock.writeLock().unlock()
+                fis?.close()
+                channel?.close()
+                ois?.close()
+            }
+        }
+        // A null result from a missing file, a failed read or a non-Serializable object becomes an
+        // empty list.
+        val list = cached as ArrayList<*>?
+        return bp.n_2.just(list?.toList() ?: emptyList<Any>())
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.help
+
+import android.view.View
+import androidx.lifecycle.n0_2
+import com.alsabex.selfcare.ui.promo.PromoCodeViewModel
+
+class ValuePostRunnable(private val owner: n0_2,
+                        private val type: Int): fp.a_2 {
+    override fun run() {
+        // The owner must match type: 0 needs a ChatHelpViewModel, any other value a
+        // PromoCodeViewModel. A mismatch throws ClassCastException.
+        when (type) {
+            0 -> (owner as ChatHelpViewModel).progressVisibility.postValue(View.GONE)
+            else -> (owner as PromoCodeViewModel).progressVisibility.setValue(View.GONE)
+        }
+    }
+}

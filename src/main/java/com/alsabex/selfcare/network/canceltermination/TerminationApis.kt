@@ -1,0 +1,103 @@
+package com.alsabex.selfcare.network.canceltermination
+
+import androidx.activity.result.d_2
+
+import com.alsabex.selfcare.core.repository.SourceHolder
+
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleObserveOn
+
+import promotions.Churn
+import promotions.RewardsItem
+import promotions.WinbackPromotion
+
+import winback.WinbackClaim
+
+/**
+ * Api helper for fetching termination screen data and cancelling the termination
+ */
+
+class TerminationApis(private val repository: SourceHolder) {
+    /**
+     * Fetches rewards and header for the screen
+     */
+    fun fetchScreenData(id: String, callback: (Pair<List<RewardsItem>?, String?>) -> Unit, errorHandler: (Throwable) -> Unit): ConsumerSingleObserver<WinbackPromotion> {
+        val single = d_2.c(
+            3L,
+            SingleObserveOn(
+                SingleObserveOn(repository.client.fetchScreenData(id).l(mp.a_2.c), cp.a_2.a()).l(mp.a_2.c),
+                cp.a_2.a()
+            )
+        )
+        val observer = ConsumerSingleObserver<WinbackPromotion>(
+            { result ->
+                if (result.code > -1) {
+                    val data = result.result
+                    val rewards = data?.rewards
+                    // If the result, its rewards or the list is null or empty, neither callback
+                    // nor errorHandler runs.
+                    if (data != null && rewards != null && rewards.isNotEmpty()) {
+                        // Entries with a null id or title are dropped, and at most three are
+                        // passed on. For example, five valid rewards yield the first three.
+                        val filteredRewards = rewards.filter { it?.id != null && it.title != null }.toMutableList()
+                        val size = filteredRewards.size
+                        if (size > 3) {
+                            callback.invoke(Pair(filteredRewards.take(3), data.header))
+                        } else {
+                            callback.invoke(Pair(filteredRewards, data.header))
+                        }
+                    }
+                }else{
+                    // A negative code gives (null, null) and no header.
+                    callback.invoke(Pair(null,null))
+                }
+            },
+            { e ->
+                cs.a_2.f(
+                    "fetchScreenData_FAILED:"
+                ).a(
+                    e.localizedMessage
+                )
+                // The failure is logged first, then passed to the caller.
+                errorHandler.invoke(e)
+            }
+        )
+        single.c(observer)
+        // The observer is returned so the caller can dispose the subscription.
+        return observer
+    }
+
+    /**
+     * Calls the cancel termination api
+     */
+    fun cancelTerminate(claim: WinbackClaim, callback: (Boolean, Churn) -> Unit, errorHandler: (Throwable) -> Unit): ConsumerSingleObserver<Churn> {
+        val single = d_2.c(
+            3L,
+            SingleObserveOn(
+                SingleObserveOn(repository.client.cancelTerminate(claim).l(mp.a_2.c), cp.a_2.a()).l(mp.a_2.c),
+                cp.a_2.a()
+            )
+        )
+        val observer = ConsumerSingleObserver<Churn>(
+            {result ->
+                if(result.code>-1){
+                    // The result is passed either way; the flag is true only when its code is zero
+                    // or more.
+                    callback.invoke(true,result)
+                }else{
+                    callback.invoke(false,result)
+                }
+            },
+            {
+                cs.a_2.f(
+                    "Cancelterminate_FAILED"
+                ).a(
+                    it.localizedMessage
+                )
+                errorHandler.invoke(it)
+            }
+        )
+        single.c(observer)
+        return observer
+    }
+}

@@ -1,0 +1,79 @@
+package com.alsabex.selfcare.noncircles.ui.multiwidget.model.component
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.alsabex.api.model.common.Action
+
+import json.SerializedName
+
+data class TileButtonTextComponent(
+
+        @SerializedName("data")
+        var data: Data,
+
+        @SerializedName("action")
+        val action: Action?
+) :
+        AbsComponent("tile-button-text") {
+    class Data : Parcelable {
+
+        @SerializedName("title")
+        var title: String = ""
+
+        // Only a presence marker is parcelled; the title is not written.
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object {
+
+            @JvmField
+            @Suppress("HasPlatformType", "unused")
+            val CREATOR = TileButtonTextDataCreator()
+        }
+        class TileButtonTextDataCreator : Parcelable.Creator<Data> {
+            override fun createFromParcel(source: Parcel): Data {
+                // The marker is discarded, so title is always empty after unparcelling.
+                source.readInt()
+                return Data()
+            }
+
+            override fun newArray(size: Int): Array<Data?> {
+                return arrayOfNulls(size) }
+        }
+    }
+
+    /**
+     * Data's creator consumes exactly the one marker int Data writes, so action is read right
+     * after it; a null action written by writeSerializable reads back as null.
+     */
+    constructor(parcel: Parcel) : this(
+            data = Data.CREATOR.createFromParcel(parcel),
+            action = parcel.readSerializable() as Action?
+    ) {
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        data.writeToParcel(parcel, flags)
+        parcel.writeSerializable(action)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<TileButtonTextComponent> {
+        override fun createFromParcel(parcel: Parcel): TileButtonTextComponent {
+            return TileButtonTextComponent(parcel)
+        }
+
+        override fun newArray(size: Int): Array<TileButtonTextComponent?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

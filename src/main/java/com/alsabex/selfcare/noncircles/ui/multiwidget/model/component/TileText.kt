@@ -1,0 +1,58 @@
+package com.alsabex.selfcare.noncircles.ui.multiwidget.model.component
+
+import android.os.Parcel
+import android.os.Parcelable
+import serialization.SerializedName
+
+class TileText : AbsComponent("tile-text") {
+    @SerializedName(value = "data")
+    lateinit var data: Data
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Writes only a marker int; data is not parcelled.
+        dest.writeInt(1)
+    }
+
+    companion object CREATOR : Parcelable.Creator<TileText> {
+        final override fun createFromParcel(source: Parcel): TileText {
+            source.readInt()
+            return TileText()
+        }
+
+        override fun newArray(size: Int): Array<TileText?> =
+                arrayOfNulls(size)
+
+    }
+
+    class Data : Parcelable {
+        @SerializedName(value = "title")
+        var title: String? = null
+
+        @SerializedName(value = "subtitle")
+        var subtitle: String? = null
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        companion object CREATOR : Parcelable.Creator<Data> {
+            final override fun createFromParcel(source: Parcel): Data {
+                // Reads back the one marker int, so title and subtitle come back null.
+                source.readInt()
+                return Data()
+            }
+
+            override fun newArray(size: Int): Array<Data?> =
+                    arrayOfNulls(size)
+
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.alsabex.selfcare.repo.network.profile
+
+import androidx.activity.result.d_2
+import com.alsabex.quilt.repo.SwitchingLambdaAdapter
+import com.alsabex.selfcare.core.repository.MapFilterAdapter
+import com.alsabex.selfcare.core.repository.MultiCallbackAdapter
+import com.alsabex.selfcare.core.repository.TokenStore
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleObserveOn
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import profile.ProfileResponse
+import profile.SetNicknameRequest
+import profile.SetProfileEmailRequest
+import profile.SetProfileImageResponse
+import api.profile.ProfileApi
+import profile.update.UpdateProfileRequestDto
+import profile.update.UpdateProfileResponseDto
+import reactive.ApiCall
+import uischeduling.AndroidSchedulers
+import workscheduling.RxFunctions
+
+class ProfileRepository(
+    val api: ProfileApi,
+    tokenStore: TokenStore
+) {
+    /**
+     * Emits "" when no image change was requested, "1" after deleting the image when file is null,
+     * otherwise the uploaded file id, or "" if the response has none.
+     */
+    fun uploadProfileImage(file: File?, hasUpdatedImage: Boolean): ApiCall<String> {
+        return if (!hasUpdatedImage) {
+            ApiCall.just("")
+        } else if (file == null) {
+            // "1" marks a removed profile image
+            SingleMap(
+                d_2.c(
+                    0L,
+                    SingleObserveOn(
+                        api.deleteProfileImage().subscribeOn(RxFunctions.background),
+                        AndroidSchedulers.mainThread()
+                    )
+                ),
+                SwitchingLambdaAdapter({ _: ProfileResponse ->
+                    "1"
+                }, 6)
+            )
+        } else {
+            val requestBody = file.asRequestBody("image".toMediaTypeOrNull())
+            // The image is sent as the "content" form field under the file's own name, with media
+            // type "image".
+            val profileImageRequest = MultipartBody.Part.createFormData("content", file.name, requestBody)
+            // The network calls subscribe on the background scheduler and deliver on the Android
+            // main thread.
+            SingleMap(
+                d_2.c(
+                    0L,
+                    SingleObserveOn(
+                        api.uploadProfileImage(profileImageRequest).subscribeOn(RxFunctions.background),
+                        AndroidSchedulers.mainThread()
+                    )
+                ),
+                ProfileDispatcher<SetProfileImageResponse, String>(0, { response: SetProfileImageResponse ->
+                    if (!response.fileId.isNullOrEmpty()) {
+                        response.fileId
+                    } else {
+                        ""
+                    }
+                })
+            )
+        }
+    }
+
+    /**
+     * Each field is sent only when its update flag is set; an unset field yields "" so the zip
+     * still receives three values.
+     */
+    fun updateProfile(updateProfileRequestDto: UpdateProfileRequestDto): ApiCall<UpdateProfileResponseDto> {
+        val email = updateProfileRequestDto.emailAddress
+        val emailCall = if (!updateProfileRequestDto.hasUpdatedEmail) {
+            ApiCall.just("")
+        } else {
+            // On success this emits the requested email, not a value read from the response.
+            SingleMap(
+                d_2.c(
+                    0L,
+                    SingleObserveOn(
+                        api.setProfileEmail(SetProfileEmailRequest(email, updateProfileRequestDto.authId))
+                            .subscribeOn(RxFunctions.background),
+                        AndroidSchedulers.mainThread()
+                    )
+                ),
+                MapFilterAdapter({ _: ProfileResponse ->
+                    email
+                }, 2)
+            )
+        }
+
+        val nickname = updateProfileRequestDto.nickname
+        val nickNameCall = if (!updateProfileRequestDto.hasUpdatedNickname) {
+            ApiCall.just("")
+        } else {
+            // On success this emits the requested nickname, ignoring the response body.
+            SingleMap(
+                d_2.c(
+                    0L,
+                    SingleObserveOn(
+                        api.setNickname(SetNicknameRequest(nickname)).subscribeOn(RxFunctions.background),
+                        AndroidSchedulers.mainThread()
+                    )
+                ),
+                MultiCallbackAdapter(5, { _: ProfileResponse ->
+                    nickname
+                })
+            )
+        }
+        // The combiner runs only after all three calls have produced a value.
+        return ApiCall.zip(
+            emailCall,
+            nickNameCall,
+            uploadProfileImage(
+                updateProfileRequestDto.profileImage,
+                updateProfileRequestDto.hasUpdatedProfileImage
+            ),
+            ProfileUpdateCombiner(this, updateProfileRequestDto)
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.alsabex.selfcare.ui.bills;
+
+/**
+ * Reading the static field is this runnable's only action.
+ */
+public final class IntlBillHistoryRunnable implements Runnable {
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = IntlBillHistory.DEFAULT_VALUE2;
+    }
+}

@@ -1,0 +1,92 @@
+package com.alsabex.selfcare.ui.contacts
+
+import androidx.lifecycle.Observer
+import c.ToastHelper
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.core.controller.network.AsyncLocationManager
+import com.alsabex.selfcare.util.DialogUtils
+import com.alsabex.selfcare.v2.quiltV2.view.DashboardDialogFragment
+import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
+import com.alsabex.selfcare.v2.reportnetworkissues.view.SpeedTestLocationListener
+import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherActivity
+import com.stripe.android.view.PaymentMethodsActivity
+import app.broadcast.BroadcastContactResponse
+import app.network3.DeviceUtils
+
+/**
+ * `kind` selects the branch, and `target` must match the type that branch casts to. Kinds other
+ * than 0, 1 and 2 all reach the else branch.
+ */
+class UiStateObserver(val kind: Int, val target: Any) : Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                val fragment = target as ContactBroadcastFragment
+                val response = value as BroadcastContactResponse?
+                if (response != null) {
+                    // isSending is cleared for any non-null response, success or failure. A null
+                    // response leaves it unchanged.
+                    fragment.isSending = false
+                    if (response.isSuccessful) {
+                        // Any open error dialog is cancelled first, so it does not stay on screen
+                        // under the success popup.
+                        if (fragment.errorDialog.isShowing) {
+                            fragment.errorDialog.cancel()
+                        }
+                        val popup = DashboardDialogFragment.newInstance(
+                            `ContactBroadcastFragment$onViewCreated$7$1$popup$1`(fragment)
+                        )
+                        val parentFragmentManager = fragment.parentFragmentManager
+                        popup.showDialog(parentFragmentManager, "DashboardDialogFragment")
+                    } else {
+                        DialogUtils.createMessageDialog(
+                            fragment.activity,
+                            response.error.title,
+                            response.error.message
+                        ).show()
+                    }
+                }
+            }
+            1 -> {
+                val fragment = target as NetworkDiagnosisFragment
+                val state = value as ReportNetworkIssuesViewModel.SpeedTestChoice
+                val binding = fragment.speedTestViewBinding
+                val isRunning = state is ReportNetworkIssuesViewModel.SpeedTestChoice.Running
+                val view = binding.animationView
+                // Running calls g(), and every other state calls f().
+                if (isRunning) {
+                    view.g()
+                } else {
+                    view.f()
+                }
+                if (isRunning) {
+                    val context = fragment.requireContext()
+                    // Location is requested only with coarse location granted. Otherwise the
+                    // location text shows the not-available string straight away.
+                    if (ToastHelper.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
+                        val model = fragment.viewModel
+                        val context1 = fragment.requireContext()
+                        AsyncLocationManager(context1).getLocation(SpeedTestLocationListener(fragment, model))
+                    } else {
+                        val binding2 = fragment.speedTestViewBinding
+                        val string = fragment.requireContext().getString(R.string.not_available)
+                        binding2.locationText.text = string
+                    }
+                }
+                // Device info is posted only for Ready. Running and other states skip it.
+                if (state is ReportNetworkIssuesViewModel.SpeedTestChoice.Ready) {
+                    val deviceInfo = DeviceUtils.getDeviceInfo(fragment.context)
+                    fragment.viewModel.deviceInfo.postValue(deviceInfo)
+                }
+            }
+            2 -> GooglePayPaymentMethodLauncherActivity.Q(
+                target as GooglePayPaymentMethodLauncherActivity,
+                value as GooglePayPaymentMethodLauncher.Result
+            )
+            else -> PaymentMethodsActivity.R(target as PaymentMethodsActivity, value as String)
+        }
+    }
+}

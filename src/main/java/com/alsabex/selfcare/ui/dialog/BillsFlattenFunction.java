@@ -1,0 +1,14 @@
+package com.alsabex.selfcare.ui.dialog;
+
+import app.referral.Status2;
+
+/**
+ * Turns a Status2 into a sequence built from its bills list.
+ */
+public final class BillsFlattenFunction implements fp.o_2 {
+    @Override
+    public Object apply(Object any) {
+        Status2 accOverview = (Status2) any;
+        return bp.n_2.fromIterable(accOverview.bills);
+    }
+}

@@ -1,0 +1,65 @@
+package com.alsabex.selfcare.ui.dialog.payoutstandingbill
+
+import androidx.lifecycle.a0_2
+
+import app.referral.CreditCapModel
+
+import com.alsabex.selfcare.model.bills.BillsRepository
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+
+import disposables.DisposableBag
+
+import io.reactivex.subjects.PublishSubject
+
+class CreditCapViewModel(private val billService: BillsRepository) : BaseViewModel<CreditCapModel>() {
+    /**
+     * Each value's string is what capType must hold for onRefreshData to load that cap.
+     */
+    enum class CapType(private val type: String) {
+        ROAMING("roaming_cap"),
+        CREDIT("credit_cap");
+
+        fun getValue() = type
+    }
+
+    private val disposables2 = DisposableBag()
+    private val capLiveData = a0_2<CreditCapModel>()
+    val paySubject = PublishSubject.create<Boolean>()
+
+    /**
+     * Stays empty until set to a CapType value; onRefreshData loads nothing for any other string.
+     */
+    var capType = ""
+
+    override fun getData2(): a0_2<CreditCapModel> {
+        return capLiveData
+    }
+
+    /**
+     * Completes paySubject so observers get onComplete, then disposes any bill loads still
+     * running.
+     */
+    override fun onCleared() {
+        paySubject.onComplete()
+        disposables2.dispose()
+        super.onCleared()
+    }
+
+    override fun onRefreshData() {
+        // Loads only the cap selected by capType; any other value loads nothing
+        when (capType) {
+            CapType.CREDIT.getValue() -> {
+                billService.getBills().map { it.creditCap }.subscribe(
+                        { onDataLoaded2(it) },
+                        { errorSubject.onNext(it) }
+                ).let { disposables2.add(it) }
+            }
+            CapType.ROAMING.getValue() -> {
+                billService.getBills().map { it.roamingCap }.subscribe(
+                        { onDataLoaded2(it) },
+                        { errorSubject.onNext(it) }
+                ).let { disposables2.add(it) }
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.alsabex.selfcare.ui.dialog.payoutstandingbill
+
+import androidx.lifecycle.MutableLiveData
+import app.billing.BillPaymentResponse
+import app.billing.CvsResponse
+import bp.Observable
+import com.alsabex.api.model.account.BillHistoryModel
+import com.alsabex.selfcare.model.bills.BillsRepository
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import com.alsabex.selfcare.util.SingleIoRetryTransformer
+import com.google.gson.Gson
+import dp.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import retrofit2.HttpException
+
+/**
+ * Errors from loading bills and from payment callbacks share the inherited errorSubject.
+ */
+class PayOutstandingBillViewModel(private val repository: BillsRepository) :
+    BaseViewModel<List<BillHistoryModel>>() {
+
+    val disposables = CompositeDisposable()
+
+    val paymentSubject = PublishSubject.create<BillPaymentResponse>()
+
+    override val data2: MutableLiveData<List<BillHistoryModel>> = MutableLiveData()
+
+    val selectedBill = MutableLiveData<BillHistoryModel>()
+    val unpaidPriceText = MutableLiveData<String>()
+    val cvsData = MutableLiveData<CvsResponse>()
+    val errorInfo = MutableLiveData<CvsResponse.CvsError>()
+    val loadFailed = MutableLiveData<Boolean>()
+
+    override fun onCleared() {
+        // Completing paymentSubject ends its observers' streams; later onNext calls from
+        // PaymentSuccessCallback are then ignored.
+        paymentSubject.onComplete()
+        disposables.dispose()
+        super.onCleared()
+    }
+
+    override fun onRefreshData() {
+        getBillHistory()
+    }
+
+    /**
+     * Keeps bills where price minus paid is above 0, treating a missing value as 0. For example,
+     * price 30.0 and paid 10.0 is kept; no price is dropped.
+     */
+    fun getBillHistory() {
+        // fetch all bills and show unpaid bills
+        disposables.add(
+            repository.getBills()
+                .flatMapObservable { Observable.fromIterable(it.bills) }
+                .filter { (it.price?.value ?: 0.0) - (it.paid?.value ?: 0.0) > 0.0 }
+                .toList()
+                .subscribe(::onDataLoaded2, { errorSubject.onNext(it) })
+        )
+    }
+
+    fun getCvs() {
+        disposables.add(
+            repository.api.cvs
+                .compose(SingleIoRetryTransformer(0L))
+                .subscribe({
+                    cvsData.postValue(it)
+                }, {
+                    if (it is HttpException) {
+                        // The error body is read once here and may be null.
+                        val errorBody = it.response()?.errorBody()?.string()
+                        val cvsResponse =
+                            Gson().fromJson(errorBody, CvsResponse::class.java)
+                        // errorInfo is posted only when the body parses to a response with an
+                        // error.
+                        cvsResponse?.error?.let {
+                            errorInfo.postValue(it)
+                        }
+                    }
+                    // Set for every failure, HTTP or not.
+                    loadFailed.postValue(true)
+                })
+        )
+    }
+}

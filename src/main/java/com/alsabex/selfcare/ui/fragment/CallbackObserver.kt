@@ -1,0 +1,31 @@
+package com.alsabex.selfcare.ui.fragment
+
+import androidx.lifecycle.Observer
+import callback.Callback2
+import kotlin.jvm.internal.FunctionAdapter
+
+class CallbackObserver(val callback: Callback2) : Observer<Any?>, FunctionAdapter {
+
+    /**
+     * Equality and hash follow the wrapped callback, so two wrappers around the same callback
+     * compare equal and hash alike.
+     */
+    override fun equals(other: Any?): Boolean {
+        var result = false
+        if ((other is Observer<*>) && (other is FunctionAdapter)) {
+            result = callback == other.functionDelegate
+        }
+        return result
+    }
+
+    override val functionDelegate: Callback2
+        get() = callback
+
+    override fun hashCode(): Int {
+        return callback.hashCode()
+    }
+
+    override fun onChanged(obj: Any?) {
+        callback.invoke(obj)
+    }
+}

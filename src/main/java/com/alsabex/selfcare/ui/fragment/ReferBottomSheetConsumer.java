@@ -1,0 +1,48 @@
+package com.alsabex.selfcare.ui.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alsabex.selfcare.au.R;
+import com.alsabex.selfcare.ui.contacts.data.ContactViewable;
+import com.alsabex.selfcare.ui.referrals.ShareSheet;
+
+import j$.util.function.Consumer;
+
+/**
+ * Receives the referral payload and builds the share bottom sheet inside the coordinator
+ * container.
+ */
+final public class ReferBottomSheetConsumer implements Consumer {
+	public final BonusScreenFragment.BonusScreenView holder;
+
+	public ReferBottomSheetConsumer(BonusScreenFragment.BonusScreenView holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public final void accept(Object obj) {
+		BonusFragmentKt.ReferralPayload payload = (BonusFragmentKt.ReferralPayload) obj;
+		BonusScreenFragment.BonusScreenView holder = this.holder;
+		BonusScreenFragment fragment = holder.fragment;
+		if (payload != null) {
+			int i = BonusScreenFragment.NO_VALUE;
+			fragment.setRefreshing(false);
+			holder.referralData = payload;
+			ViewGroup viewGroup = (ViewGroup) holder.rootView.findViewById(R.id.coordinator_container);
+			View inflate = fragment.getLayoutInflater().inflate(R.layout.refer_bottom_sheet, viewGroup, false);
+			View findViewById = inflate.findViewById(R.id.refer_bottom_sheet_root);
+			// The view was inflated with attachToRoot false, so this remove does nothing and the
+			// view still has no parent when it is added next.
+			viewGroup.removeView(inflate);
+			viewGroup.addView(inflate);
+			holder.referSheet = new ShareSheet(holder.context);
+			holder.referSheet.attachSheet(findViewById, fragment.getLayoutInflater());
+			holder.referSheet.setContact(new ContactViewable("", "", "", false));
+		}
+		// Refreshing stops whether or not a payload arrived. A null payload leaves any existing
+		// sheet as it is.
+		int i2 = BonusScreenFragment.NO_VALUE;
+		fragment.setRefreshing(false);
+	}
+}

@@ -1,0 +1,153 @@
+package com.alsabex.selfcare.ui.notification
+
+import analytics2.Analytics2
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.compose.animation.core.d0_2
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.data.model.notification.NotificationModel2
+import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
+import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
+import com.alsabex.selfcare.ui.dialog.FullImageDialog
+import com.alsabex.selfcare.ui.fragment.BaseFragment
+import logging.AppLogger
+import org.koin.android.ext.android.inject
+import app.userprefs.CredentialsPreferences
+
+/**
+ * Base for notification screens. It routes links from FullImageDialog, sends notification
+ * analytics and keeps the host's deeplink navigator.
+ */
+abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullImageLinkHandler {
+
+    enum class AnalyticsType {
+        BOOST, CLICKED, VIEWED
+    }
+
+    /**
+     * Ids already reported as viewed, so each notification sends VIEWED at most once per fragment
+     * instance.
+     */
+    val viewedNotificationIds = mutableSetOf<String>()
+
+    final override fun linkClicked(link: String?, title: String?) {
+        // Links arriving after the fragment is detached are ignored, and so are null or empty
+        // links.
+        if (isAdded && !TextUtils.isEmpty(link)) {
+            DeeplinkParser.handleDeeplink(context, deeplinkManager, link, null)
+        }
+    }
+
+    final override fun caseTitle(): String {
+        return "Notifications"
+    }
+
+    final override fun getToolbarTitle(): String {
+        return getString(R.string.screen_notification_details)
+    }
+
+    fun trackAnalytics(notif: NotificationModel2, type: AnalyticsType) {
+        when (type) {
+            AnalyticsType.BOOST -> {
+                d0_2.R(
+                        "notificationItemTapped",
+                        "Notification",
+                        "Boost",
+                        notif.title,
+                        0
+                )
+
+                Analytics2.trackNotificationClicked(getString(R.string.boost_dialog_title))
+            }
+            AnalyticsType.CLICKED -> {
+                // A CLICKED notification can send two events, one for the image and one for the
+                // deeplink, or none when both are null.
+                if (notif.imageUrl != null) {
+                    d0_2.R(
+                            "notificationItemTapped",
+                            "Notification",
+                            "Image Dialog",
+                            getToolbarTitle(),
+                            0
+                    )
+                }
+
+                val deeplink = notif.deeplink
+                if (deeplink != null) {
+                    d0_2.R(
+                            "notificationItemTapped",
+                            "Notification",
+                            "Deeplink",
+                            deeplink,
+                            0
+                    )
+                }
+            }
+            AnalyticsType.VIEWED -> {
+                val title = notif.title
+                AppLogger.tag("AnalyticsManagerCommon").debug("trackNotificationViewedEvent: $title")
+                d0_2.R("notificationEvents", "Notification", "Viewed", title, 0)
+            }
+        }
+    }
+
+    private val credentialsPreferences: CredentialsPreferences by inject()
+    var deeplinkManager: DeeplinkManager.DeeplinkNavigator? = null
+
+    final override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The navigator is kept only if the host implements DeeplinkNavigator. Otherwise null is
+        // passed to handleDeeplink.
+        deeplinkManager = if (context is DeeplinkManager.DeeplinkNavigator) context else null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // **** ANALYTICS ****
+        if (!isAdded) {
+            return
+        }
+
+        val bundle = arguments
+
+        // With no arguments a "Default" list view is recorded. With arguments but no
+        // NAVIGATION_SOURCE, nothing is recorded.
+        if (bundle == null) {
+            d0_2.R(
+                    "notificationListViewed",
+                    "Notification",
+                    "Default",
+                    "",
+                    0
+            )
+            return
+        }
+
+        val source = bundle.getString("NAVIGATION_SOURCE", null)
+
+        if (source == null) {
+            return
+        }
+
+        // Only these two sources are recorded. Any other value is ignored.
+        when (source) {
+            "Notification Dialog" -> d0_2.R(
+                    "notificationListViewed",
+                    "Notification",
+                    "Notification Dialog",
+                    bundle.getString("title", ""),
+                    0
+            )
+            "Deeplink" -> d0_2.R(
+                    "notificationListViewed",
+                    "Notification",
+                    "Deeplink",
+                    "",
+                    0
+            )
+        }
+    }
+}

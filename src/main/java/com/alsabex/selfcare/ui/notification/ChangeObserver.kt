@@ -1,0 +1,48 @@
+package com.alsabex.selfcare.ui.notification
+
+import androidx.lifecycle.Observer
+import com.alsabex.selfcare.v2.notif.viewmodel.NotificationViewModel
+import com.stripe.android.paymentsheet.PaymentSheetActivity
+import com.stripe.android.paymentsheet.PaymentSheetResult
+import java.net.UnknownHostException
+import logging.Logger
+import retrofit2.HttpException
+
+/**
+ * Kind 0 expects a NotificationFragment target and UiState values. Any other kind casts to
+ * PaymentSheetActivity and PaymentSheetResult. A mismatched target or value throws
+ * ClassCastException.
+ */
+class ChangeObserver<ArgType>(
+    private val kind: Int,
+    private val target: Any
+): Observer<ArgType> {
+    override fun onChanged(value: ArgType) {
+        when(kind) {
+            0 -> {
+                val fragment = target as NotificationFragment
+                val state = value as NotificationViewModel.UiState
+                if (state is NotificationViewModel.UiState.Loading) {
+                    fragment.srlRefresh.isRefreshing = true
+                } else if (state is NotificationViewModel.UiState.Finished) {
+                    // The spinner stops before any error is handled, so it clears on failure too.
+                    fragment.srlRefresh.isRefreshing = false
+                    val error = state.error
+                    if (error != null) {
+                        // HTTP failures pass their status code on. Errors other than HTTP and
+                        // lookup failures are only logged.
+                        if (error is HttpException) {
+                            fragment.handleError(error.code(), fragment.srlRefresh)
+                        } else if (error is UnknownHostException) {
+                            // Lookup failures are reported with code -2
+                            fragment.handleError(-2, fragment.srlRefresh)
+                        } else {
+                            Logger.error(error.message)
+                        }
+                    }
+                }
+            }
+            else -> PaymentSheetActivity.h0(target as PaymentSheetActivity, value as PaymentSheetResult)
+        }
+    }
+}

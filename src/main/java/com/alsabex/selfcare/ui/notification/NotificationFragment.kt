@@ -1,0 +1,155 @@
+package com.alsabex.selfcare.ui.notification
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.data.model.notification.NotificationModel2
+import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
+import com.alsabex.selfcare.ui.dialog.FullImageDialog
+import com.alsabex.selfcare.ui.dialog.boost.BoostPurchaseDialog
+import com.alsabex.selfcare.util.SpacingDecoration
+import com.alsabex.selfcare.v2.notif.viewmodel.NotificationViewModel
+import emptystate.EmptyView
+import layouts.BaseLayout
+import logging.AppLogger
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+class NotificationFragment : AbsNotificationFragment() {
+
+    /**
+     * The ViewModel is shared with the host activity, so the notification list outlives this
+     * fragment's view.
+     */
+    val viewModel: NotificationViewModel by sharedViewModel()
+    lateinit var adapter: NotificationAdapter
+    lateinit var refreshLayout: SwipeRefreshLayout
+
+    var binding: BaseLayout? = null
+
+    override fun getTagName(): String {
+        return "NotificationFragment2"
+    }
+
+    override fun onLayoutReady(layout: BaseLayout?) {
+        binding = layout
+
+        // The empty view is added only when the base layout exists.
+        layout?.let {
+            val emptyView = EmptyView(context, 0, R.string.empty_notification_message)
+            emptyView.setPrimaryTextSize(16)
+            it.container.addView(emptyView)
+        }
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        val customView = inflater.inflate(R.layout.fragment_notification_2, container, false)
+        return createBaseView(inflater, customView, container, null)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The active state set in onStart is cleared here, when the view goes. All notifications
+        // are marked read at the same point.
+        getHelper().getHost().getLoader().stop()
+        viewModel.markAllNotificationsAsRead()
+        getHelper().getHost().getNotificationState().setActive(false)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        getHelper().getHost().getNotificationState().setActive(true)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        adapter = NotificationAdapter(::onBoostClicked, ::onNotifViewed, ::onNotifClicked)
+
+        refreshLayout = view.findViewById(R.id.srlRefresh)
+        // Pull to refresh only starts a sync. The spinner is stopped by the syncState observer
+        // below.
+        refreshLayout.setOnRefreshListener { viewModel.syncNotifications() }
+
+        val recyclerView = view.findViewById<RecyclerView>(R.id.rvData)
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.getContext())
+        recyclerView.addItemDecoration(SpacingDecoration(0.0f, 8.0f, 0.0f, 0.0f))
+
+        // A sync runs every time the view is created, not only on first creation.
+        viewModel.syncNotifications()
+        viewModel.syncState.observe(viewLifecycleOwner) {
+            // Any syncState emission stops the spinner, whatever its value.
+            refreshLayout.isRefreshing = false
+        }
+
+        viewModel.notifications.observe(viewLifecycleOwner) { notifications ->
+            adapter.submitList(notifications)
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    private fun onBoostClicked(notif: NotificationModel2, position: Int) {
+        AppLogger.logDebug(notif.title)
+        if (isAdded) {
+            // The dialog reads its configuration from this static slot when it starts.
+            val config = BoostPurchaseDialog.Config()
+            val ctx = context!!
+            BoostPurchaseDialog.Config.current = config
+            val intent = Intent(ctx, BoostPurchaseDialog::class.java)
+            // This flag is required by Android to start an activity from a context that may not be
+            // an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            ctx.startActivity(intent)
+        }
+
+        // The analytics event is sent even when the fragment is detached and no dialog opens.
+        trackAnalytics(notif, AnalyticsType.BOOST)
+    }
+
+    private fun onNotifViewed(notif: NotificationModel2, position: Int) {
+        AppLogger.logDebug(notif.title)
+
+        // The event is deduplicated by notificationId, so a row scrolled back into view is not
+        // counted again.
+        if (!viewedNotificationIds.contains(notif.notificationId)) {
+            viewedNotificationIds.add(notif.notificationId)
+            trackAnalytics(notif, AnalyticsType.VIEWED)
+        }
+    }
+
+    private fun onNotifClicked(notif: NotificationModel2, position: Int) {
+        AppLogger.logDebug(notif.title)
+
+        // Show fullscreen dialog, or handle deep link.
+        val imageUrl = notif.imageUrl
+        val title = notif.title
+        val deeplink = notif.deeplink
+
+        if (isAdded) {
+            // The image wins. With an image, the deeplink is handed to the dialog along with this
+            // fragment as its link handler instead of being opened directly.
+            if (!TextUtils.isEmpty(imageUrl)) {
+                FullImageDialog(this).show(activity, imageUrl, deeplink, title)
+            } else if (!TextUtils.isEmpty(deeplink)) {
+                DeeplinkParser.handleDeeplink(context, deeplinkManager, deeplink, null)
+            }
+        }
+
+        trackAnalytics(notif, AnalyticsType.CLICKED)
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+}

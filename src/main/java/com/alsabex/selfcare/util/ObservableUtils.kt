@@ -1,0 +1,58 @@
+@file:JvmName("ObservableUtils")
+
+package com.alsabex.selfcare.util
+
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
+import java.io.Serializable
+import java.net.HttpURLConnection
+import retrofit2.HttpException
+
+/**
+ * Retries with a growing delay while the error is a RetryException; any other error is logged and passed on.
+ */
+fun Observable<Throwable>.retryOnRetryException(): Observable<Serializable> =
+    flatMap(RetryExceptionEncountered)
+
+/**
+ * Subscribes on the io scheduler, observes on the main thread and retries the call unless it failed with HTTP 403.
+ */
+fun <T> subscribeSingleNoRetry403(
+    observable: Single<T>,
+    onSuccess: (item: T) -> Unit,
+    onError: (err: Throwable) -> Unit
+): Disposable {
+    // A retryCount of 0 makes every error end the chain at once, so onError sees it.
+    val retryCount = 3L
+    // observeOn puts both callbacks on the main thread; subscribeOn still runs the call on io even
+    // though it comes after.
+    val source = observable.observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+    return source
+        .retryWhen { errors ->
+            errors.flatMap(FlowableFlatMapFunction<Throwable, Any> { err ->
+                if (err is HttpException && err.code() == HttpURLConnection.HTTP_FORBIDDEN || retryCount == 0L) {
+                    // HTTP 403 ends retrying: the error reaches onError.
+                    Flowable.error(err)
+                } else {
+                    // Any item emitted here makes retryWhen resubscribe; the zip emits each index
+                    // alongside a value of source, at most retryCount of them.
+                    source.toFlowable()
+                        .zipWith(Flowable.rangeLong(0, retryCount), BiFunction<T, Long, Any> { _, i -> i })
+                }
+            })
+        }
+        .subscribe(
+            { response ->
+                onSuccess(response)
+            },
+            {
+                onError(it)
+            }
+        )
+}

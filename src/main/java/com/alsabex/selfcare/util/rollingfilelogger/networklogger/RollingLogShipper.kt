@@ -1,0 +1,59 @@
+package com.alsabex.selfcare.util.rollingfilelogger.networklogger
+
+import android.os.Build
+import app.config.AppConfig
+import app.userprefs.CredentialsPreferences
+import bp.n_2
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import logging.RollingFileTree
+import java.io.File
+
+class RollingLogShipper(
+    private val logger: cs.a_2.b_2,
+    private val session: CredentialsPreferences,
+    val config: AppConfig
+) {
+    private val appVersion = "7.11.0-AU"
+    private val manufacturer: String = Build.MANUFACTURER
+    private val model: String = Build.MODEL
+    private val sdkInt: Int = Build.VERSION.SDK_INT
+    private val osVersion: String = Build.VERSION.RELEASE
+
+    val commonAttributes = lazy {
+        JsonObject().apply {
+            addProperty("app_version", appVersion)
+            addProperty("manufacturer", manufacturer)
+            addProperty("model", model)
+            add("version", sdkInt?.run { JsonPrimitive(this) } ?: JsonNull.INSTANCE)
+            addProperty("version_release", osVersion)
+            addProperty("userIdentifier", session.getUserId())
+        }
+    }
+
+    fun readAndPostLogs() {
+        // Only a rolling file tree has log files to ship
+        if (logger !is RollingFileTree) return
+
+        // Retrieve log file paths
+        val list = arrayListOf<String>()
+        for (i in 0 until logger.fileLimit) {
+            list.add(i, when (logger.filePath.contains("%g")) {
+                true -> logger.filePath.replace("%g", "$i")
+                else -> "${logger.filePath}.$i"
+            })
+        }
+
+        // Request and transform logs
+        n_2.fromIterable(list)
+            .subscribeOn(mp.a_2.c)
+            .map { path: String -> File(path) }
+            .filter { file: File -> file.exists() }
+            .flatMap { file: File -> n_2.create(FileBlockEmitter(this, file)) }
+            .subscribe(
+                { response -> cs.a_2.a("${response.message}, ${response.code}") },
+                { throwable -> cs.a_2.f("RollingLogShipper").d(throwable) }
+            )
+    }
+}

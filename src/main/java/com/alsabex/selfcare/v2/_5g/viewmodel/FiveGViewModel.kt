@@ -1,0 +1,54 @@
+package com.alsabex.selfcare.v2._5g.viewmodel
+
+import app.support.addDisposable
+import app.viewmodel2.ActionViewModel
+import maintenance.MaintenanceRepository
+import quilt.response.SanitizedQuiltResponse
+
+class FiveGViewModel(private val delegate: MaintenanceRepository) : ActionViewModel<FiveGViewModel.State2, FiveGViewModel.Event>(), MaintenanceRepository by delegate {
+
+    override fun onEvent(event: State2) {
+        when(event) {
+            is State2.LoadState->{
+                // Any result other than Ok is reported as an error whose message is that result's
+                // toString().
+                val disposable = delegate.fetchData("5g-dashboard", true)
+                    .subscribe(
+                        { result2 ->
+                            when (result2) {
+                                is MaintenanceRepository.Result2.Ok -> {
+                                    postData(Event.PageLoaded(result2.response))
+                                }
+                                else -> postError(Throwable(result2.toString()))
+                            }
+                        },
+                        { throwable ->
+                            postError(throwable)
+                        }
+                    )
+                // Registering the subscription ties it to the view model's disposables, so it is
+                // released along with them.
+                addDisposable(disposables,disposable)
+            }
+            else ->{}
+        }
+
+
+    }
+
+    public override fun onCleared() {
+        // Clearing this view model also clears the delegated repository.
+        delegate.onCleared()
+    }
+
+
+    sealed class State2() {
+        object LoadState: State2()
+    }
+
+
+    sealed class Event {
+        class PageLoaded(val quiltResponse: SanitizedQuiltResponse) : Event()
+    }
+
+}

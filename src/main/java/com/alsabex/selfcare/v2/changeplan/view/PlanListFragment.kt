@@ -1,0 +1,107 @@
+package com.alsabex.selfcare.v2.changeplan.view
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.support.AdapterFactory
+import support.addDisposable
+import app.viewmodel2.ActionViewModel
+import adapter.DelegateAdapter
+import com.alsabex.api.model.common.Action
+import com.alsabex.instrumentation.clevertap.ClevertapUtils
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
+import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel
+import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.Request.PlanListRequestedEvent
+import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.Result.PlanListLoadedEvent
+import actions.ActionHandler
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.sections.GridSection
+
+class PlanListFragment : MVVMBaseFragmentV2() {
+
+    private lateinit var rv: RecyclerView
+    private lateinit var quiltAdapter: DelegateAdapter
+
+    val changePlanViewModel: ChangePlanViewModel by viewModel()
+
+    private val layoutId: Int = R.layout.fragment_quiltv2
+    private val disposables = dp.a_2()
+
+    override fun getTitle22(): String {
+        return ""
+    }
+
+    override fun getTagName(): String {
+        return "PlanListFragment"
+    }
+
+    override fun getContentLayoutId(): Int {
+        return layoutId
+    }
+
+    override fun getViewModel(): ActionViewModel {
+        return changePlanViewModel
+    }
+
+    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+        setSwipeEnabled(false)
+        setToolbarVisible(true)
+        errorEnabled = true
+        setupNavigationClick()
+        setNavigationBackIcon()
+
+        rv = view.findViewById(R.id.rv)
+        // handleEvent writes to quiltAdapter, so it must be assigned before any loaded event is
+        // handled.
+        quiltAdapter = AdapterFactory.createQuiltAdapter(changePlanViewModel)
+        rv.layoutManager = LinearLayoutManager(rv.context)
+        rv.adapter = quiltAdapter
+
+        // Actions go to the host context. If that context is not an ActionHandler, they are
+        // dropped.
+        changePlanViewModel.observeAction()
+            .subscribe { data: Action -> (context as? ActionHandler)?.handleAction(data, null) }
+            .apply { addDisposable(disposables, this) }
+
+        // Reload the plan list whenever this fragment is back on top of the stack.
+        parentFragmentManager.addOnBackStackChangedListener {
+            // Only the top fragment reloads, so pushing another screen over this one does not
+            // refetch the list.
+            if (isCurrentTopFragment) changePlanViewModel.executeAction(
+                PlanListRequestedEvent,
+                false
+            )
+        }
+    }
+
+    override fun <T> handleEvent(event: T) {
+        when (event) {
+            is PlanListLoadedEvent -> {
+                val response = event.response
+
+                response.pageWidgets.forEach {
+                    // A GridSection only sets the toolbar title, which is blank when it has no
+                    // header or title. Every other page widget binds against the fragment's root
+                    // view.
+                    if (it is GridSection) {
+                        setToolbarTitle(it.header?.title.orEmpty())
+                    } else it.bind(requireView(), context as? ActionHandler, null)
+                }
+                // The list rows come from widgetList, which is separate from the pageWidgets
+                // handled above.
+                quiltAdapter.data = response.widgetList
+                ClevertapUtils.trackPageView(response)
+            }
+        }
+    }
+
+    companion object Factory {
+        fun newInstance(bundle: Bundle?): PlanListFragment {
+            val planListFragment = PlanListFragment()
+            planListFragment.arguments = bundle
+            return planListFragment
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.alsabex.selfcare.v2.ecosystem.pg.view
+
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PGChoiceAdapter
+
+/**
+ * Tracks the vote, then hands it to the view model.
+ */
+internal class PGViewVotePollAction(private val receiver: PGView)
+    : (PGChoiceAdapter.Vote) -> Unit {
+    override fun invoke(vote: PGChoiceAdapter.Vote) {
+        // Tracked before voting. A missing poll id is tracked as an empty string and a missing
+        // choice id as "0".
+        receiver.pollCardStore.trackVote(
+            vote.poll.pollId ?: "",
+            vote.poll.question,
+            vote.poll.position,
+            vote.choice.choiceId ?: "0",
+            vote.pollPosition,
+            vote.choicePosition
+        )
+        receiver.pollViewModel.votePoll(vote)
+    }
+}

@@ -1,0 +1,23 @@
+package com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders
+
+import android.view.View
+import com.alsabex.selfcare.discover.polls.model.Poll
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PGChoiceAdapter
+
+class VoteRunnable(
+    val isSecondChoice: Boolean,
+    val holder: HypeViewHolder,
+    val poll: Poll
+) : Runnable {
+    override fun run() {
+        holder.onVote(
+            PGChoiceAdapter.VoteEvent(
+                poll,
+                holder.adapterPosition,
+                poll.choices!![if (isSecondChoice) 0 else 1],
+                if (isSecondChoice) 0 else 1
+            )
+        )
+        holder.votedGroup!!.visibility = View.VISIBLE
+    }
+}

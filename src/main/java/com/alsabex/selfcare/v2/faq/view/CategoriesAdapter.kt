@@ -1,0 +1,52 @@
+package com.alsabex.selfcare.v2.faq.view
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.support.model.Category2
+import com.alsabex.quilt.adapter.cadapters.TileClickListener2
+import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
+import databinding.RowCategoriesListLayoutBinding
+import ui.binding.BindingHolder
+
+/**
+ * The adapter reads items directly and does not watch it. Callers must send the notify calls after
+ * changing the list.
+ */
+class CategoriesAdapter(
+        val items: ArrayList<Category2>,
+        val viewModel: FaqViewModel
+) : RecyclerView.Adapter<BindingHolder<RowCategoriesListLayoutBinding, Category2>>() {
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: BindingHolder<RowCategoriesListLayoutBinding, Category2>, position: Int) {
+        holder.bind(position, items[position])
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            RowCategoriesListLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false).let {
+                CategoryViewHolder(it)
+            }
+
+    inner class CategoryViewHolder(binding: RowCategoriesListLayoutBinding) :
+        BindingHolder<RowCategoriesListLayoutBinding, Category2>(binding) {
+
+        /**
+         * The click listener is replaced on every bind, so a recycled row always reports its
+         * current item.
+         */
+        override fun bind(position: Int, item: Category2) {
+            binding.apply {
+                text.text = item.name
+                container.setOnClickListener(
+                    TileClickListener2(
+                        this@CategoriesAdapter,
+                        2,
+                        item
+                    )
+                )
+            }
+        }
+    }
+}

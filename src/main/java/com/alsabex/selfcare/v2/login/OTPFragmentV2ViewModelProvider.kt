@@ -1,0 +1,33 @@
+package com.alsabex.selfcare.v2.login
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import di.ViewModelResolver
+import qualifiers.ViewModelQualifier
+import support.StringResolver
+
+/**
+ * Resolves LoginFlowViewModel from the activity's store, returning the same instance the
+ * activity's other fragments use.
+ */
+class OTPFragmentV2ViewModelProvider(
+    private val fragment: Fragment,
+    private val owner: OTPFragmentV2ActivityProvider,
+    private val parameters: (() -> Any?)?
+) : () -> Any? {
+
+    private val qualifier: ViewModelQualifier? = null
+    private val extrasProducer: (() -> CreationExtras)? = null
+
+    override fun invoke(): Any {
+        val viewModelStore = (owner() as ViewModelStoreOwner).viewModelStore
+        // With no extras producer, the fragment's default creation extras are used.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        return ViewModelResolver.resolve(
+            LoginFlowViewModel::class.java, viewModelStore, "viewModelStore", viewModelStore, extras,
+            qualifier, StringResolver.scopeOf(fragment), parameters
+        )
+    }
+
+}

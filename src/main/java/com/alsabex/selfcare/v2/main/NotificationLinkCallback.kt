@@ -1,0 +1,21 @@
+package com.alsabex.selfcare.v2.main
+
+import androidx.compose.animation.core.d0_2
+import com.alsabex.selfcare.ui.dialog.FullImageDialog
+import logging.AppLogger
+import notification.Notification2
+
+/**
+ * Handles a link tap in a notification's full-image dialog by opening the link and then recording
+ * analytics.
+ */
+class NotificationLinkCallback(private val activity: LegacyDashboardActivity, private val notificationModel: Notification2) : FullImageDialog.FullImageLinkHandler {
+    override fun onLinkClick(linkPath: String?, imageUrl: String?) {
+        activity.openLink(linkPath, null)
+        // The title may be null. It is passed to the analytics call unchanged.
+        val title = notificationModel.title
+        AppLogger.tag("AnalyticsManagerCommon").log("trackNotificationLinkOpened")
+        // Records the "notification link opened" analytics event
+        d0_2.R("notificationLinkOpened", "Notification", "Notification Link Opened", title, 0)
+    }
+}

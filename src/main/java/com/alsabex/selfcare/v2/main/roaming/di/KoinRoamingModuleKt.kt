@@ -1,0 +1,15 @@
+package com.alsabex.selfcare.v2.main.roaming.di
+
+import androidx.compose.ui.layout.g0_2
+import com.alsabex.selfcare.v2.main.roaming.viewmodel.RoamingViewModel
+import maintenance.MaintenanceRepository
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+
+val roamingModule = com.facebook.litho.a_2.w0({
+    // Factory kind: every request builds a new RoamingViewModel around the MaintenanceRepository
+    // resolved from the container.
+    g0_2.e(BeanDefinition(zr.a_2.c, RoamingViewModel::class, null, {
+        RoamingViewModel(a(null, MaintenanceRepository::class, null))
+    }, Kind.Factory, emptyList()), this)
+}, false)

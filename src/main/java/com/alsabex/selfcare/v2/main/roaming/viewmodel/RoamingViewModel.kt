@@ -1,0 +1,45 @@
+package com.alsabex.selfcare.v2.main.roaming.viewmodel
+
+import app.support.u0_2
+import app.viewmodel2.ActionViewModel
+import maintenance.MaintenanceRepository
+import quilt.response.SanitizedQuiltResponse
+
+class RoamingViewModel(private val repository: MaintenanceRepository) : ActionViewModel(), MaintenanceRepository by repository {
+
+    private val disposables7 = dp.a_2()
+
+    override fun handleEvent(event: Any?) {
+        // A null event falls through to the no-op branch, and a non-RoamingEvent event throws
+        // ClassCastException.
+        when (event as RoamingEvent?) {
+            is RoamingEvent.LoadPage -> {
+                val disposable = repository.fetchData("dashboard-roaming", true)
+                    .subscribe(
+                        {
+                            (it as? MaintenanceRepository.Result2.Ok<SanitizedQuiltResponse>)?.run {
+                                postData(UiState.Loaded(response))
+                            } ?: postError(Throwable(it.toString()))
+                        },
+                        { postError(it) }
+                    )
+                u0_2.h1(disposables, disposable)
+            }
+            else -> {}
+        }
+    }
+    sealed class RoamingEvent {
+        object LoadPage : RoamingEvent()
+    }
+    sealed class UiState {
+        class Loaded(val quiltResponse: SanitizedQuiltResponse) : UiState()
+    }
+
+    /**
+     * Releases this model's subscriptions, then lets the repository clear its own.
+     */
+    public override fun onCleared() {
+        disposables7.d()
+        repository.onCleared()
+    }
+}

@@ -1,0 +1,83 @@
+package com.alsabex.selfcare.v2.notif.viewmodel
+
+import app.support.addDisposable
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.alsabex.selfcare.data.model.notification.NotificationModel2
+import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
+
+import cp.AndroidSchedulers
+import cs.AppLogger
+import dp.DisposableBag
+
+import io.reactivex.internal.operators.observable.ObservableFromPublisher
+
+class NotificationViewModel(
+    private val repository: NotificationRepository2
+) : ViewModel() {
+    private fun countUnread(notifications: List<NotificationModel2>) {
+        unreadCount.mutate(notifications.count { !it.isRead })
+    }
+
+    sealed class UiState {
+        object Loading : UiState()
+        class Error(val throwable: Throwable? = null) : UiState()
+    }
+
+    private val disposables = DisposableBag()
+    val notifications = MutableLiveData<List<NotificationModel2>>()
+    val unreadCount = MutableLiveData<Int>()
+    val syncState = MutableLiveData<UiState>()
+
+    init {
+        AppLogger.log("Getting notifications from db")
+        disposables.addDisposable(
+            ObservableFromPublisher(repository.localSource.notificationDao.getNotifications())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    countUnread(it)
+                    notifications.mutate(it)
+                }, {
+                    AppLogger.logError(it.message)
+                })
+        )
+    }
+
+    fun markAllNotificationsAsRead() {
+        disposables.addDisposable(
+            repository.markAllAsRead2().subscribe({
+            }, {
+                AppLogger.logError(it.message)
+            })
+        )
+    }
+
+    fun syncNotifications() {
+        syncState.mutate(UiState.Loading)
+        disposables.addDisposable(
+            repository.syncRemote2()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    countUnread(it)
+                    if (it.isNotEmpty()) {
+                        notifications.mutate(it)
+                    }
+                    syncState.mutate(UiState.Error(null))
+                }, {
+                    syncState.mutate(UiState.Error(it))
+                })
+        )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+
+    // Sets a value on LiveData that is backed by a MutableLiveData.
+    fun <T> LiveData<T>.mutate(value: T) {
+        (this as MutableLiveData<T>).value = value
+    }
+}

@@ -1,0 +1,111 @@
+package com.alsabex.selfcare.v2.nps.repo
+
+import androidx.activity.result.d_2
+
+import bp.Observable
+
+import com.alsabex.selfcare.v2.nps.dto.converters.PopupConverter.MediaUrlTypes
+import com.alsabex.selfcare.v2.nps.view.component.CardType
+import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
+
+import app.nps.card.AlignedTextCard
+import app.nps.card.NpsButtonsCard
+import app.nps.card.NpsCard
+import app.nps.cards.CardFactory
+import app.nps.model.MediaUrlsItem
+import app.nps.model.Popup
+import app.nps.model.SurveyData
+import api.survey.SurveyApi
+import survey.model.SurveyHolder
+
+import cp.AndroidSchedulers
+import cs.AppLogger
+import mp.RxFunctions
+
+import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
+
+class NpsRepo(private val api: SurveyApi) {
+
+    fun getNpsSurvey(surveyId: String): SingleFlatMapObservable<SurveyData, SurveyHolder> {
+        val survey = api.getSurvey(surveyId)
+            .subscribeOn(RxFunctions.IO)
+            .observeOn(AndroidSchedulers.mainThread())
+        return SingleFlatMapObservable<SurveyData, SurveyHolder>(d_2.c(2L, survey)) { recipe ->
+            Observable.fromIterable(recipe.surveys?.toList())
+                .map {
+                    val cardsList = mutableListOf<NpsCard>(
+                        AlignedTextCard(
+                            CardType.HEADER,
+                            it.header?.text ?: ""
+                        )
+                    )
+                    val npsCards = mutableListOf<NpsCard>()
+                    try {
+                        it.items?.forEach { item ->
+                            npsCards.add(
+                                CardFactory.createCard(
+                                    item?.type,
+                                    item
+                                )
+                            )
+                        }
+                    } catch (ex: Exception) {
+                        AppLogger.logException(ex)
+                    }
+                    cardsList.addAll(npsCards.toList())
+
+                    it.footer.apply {
+                        val dismissBtn = this?.dismissButton?.title ?: ""
+                        val actionBtn = this?.actionButton?.title ?: ""
+
+                        cardsList.add(
+                            NpsButtonsCard(
+                                CardType.FOOTER,
+                                NpsButtonsCard.DismissButton(dismissBtn),
+                                NpsButtonsCard.ActionButton2(actionBtn)
+                            )
+                        )
+                    }
+                    val popUpStart = recipe.popupStart.let { i ->
+                        createPopUpSection(CardType.POP_UP_START, i)
+                    }
+                    val popUpUnfinished = recipe.popupUnfinished.let { i ->
+                        createPopUpSection(CardType.POP_UP_UNFINISHED, i)
+                    }
+                    val popUpEnd = recipe.popupEnd.let { i ->
+                        createPopUpSection(CardType.POP_UP_END, i)
+                    }
+                    SurveyHolder(
+                        popUpStart,
+                        popUpUnfinished,
+                        popUpEnd,
+                        recipe.count ?: 2,
+                        cardsList
+                    )
+                }
+        }
+    }
+
+    private fun createPopUpSection(type: CardType, i: Popup?): PopUpSection {
+        val id: String = i?.id ?: ""
+        val title: String = i?.title ?: ""
+        val text: String = i?.description ?: ""
+        val mediaUrls: List<MediaUrlsItem?>? = i?.mediaUrls
+        val smallImage: String =
+            mediaUrls?.firstOrNull { it?.type.equals(MediaUrlTypes.LOW.quality, false) }?.url
+                ?: ""
+        val largeImage: String =
+            mediaUrls?.firstOrNull { it?.type.equals(MediaUrlTypes.HIGH.quality, false) }?.url
+                ?: ""
+        val imageHolder: PopUpSection.ImageDataHolder? =
+            PopUpSection.ImageDataHolder(largeImage, smallImage)
+        val dismissText: String = i?.footer?.dismissButton?.title ?: ""
+        val dismissBtn: PopUpSection.PopupFooter.DismissButton? =
+            PopUpSection.PopupFooter.DismissButton(dismissText)
+        val actionText: String = i?.footer?.actionButton?.title ?: ""
+        val actionBtn: PopUpSection.PopupFooter.ActionButton? =
+            PopUpSection.PopupFooter.ActionButton(actionText)
+        val footer: PopUpSection.PopupFooter? = PopUpSection.PopupFooter(dismissBtn, actionBtn)
+        return PopUpSection(type, id, title, text, imageHolder, footer)
+    }
+}

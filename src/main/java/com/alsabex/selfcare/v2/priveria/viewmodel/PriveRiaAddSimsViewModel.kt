@@ -1,0 +1,224 @@
+package com.alsabex.selfcare.v2.priveria.viewmodel
+
+import com.alsabex.selfcare.v2.priveria.services.model.EligibilityDataResponse
+import com.alsabex.selfcare.v2.priveria.services.model.ExistingChildResponse
+import com.alsabex.selfcare.v2.sphere.service.model.Address
+import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
+import app.priveria.PriveRiaApi
+import app.ordering.DeliveryDetail
+import app.ordering.DeliverySelection
+import app.ordering.DeliverySlot2
+import app.ordering.EligibilityCheckRequest
+import app.ordering.ExistingChildNumberRequest
+import app.ordering.NewOrderRequest
+import app.ordering.NewOrderResponse
+import app.ordering.Order
+import ordering.OrderState
+import app.ordering.ProductDetailsResponse
+import app.ordering.ServiceInstanceRequest
+import app.userprefs.SecurePreferences
+import app.userprefs.UserPreferences
+import util.addTo
+import app.viewmodel2.ActionViewModel
+
+/**
+ * Drives the add-SIMs flow. Each request is kept in disposables5 and its result goes through
+ * dispatch, or dispatchError on failure.
+ */
+class PriveRiaAddSimsViewModel(
+    val simRepository: PriveRiaApi,
+    val userPreferences: UserPreferences,
+    val dispatcher: SecurePreferences
+) : ActionViewModel() {
+
+    /**
+     * selectedSlot, selectedAddress and planCode must all be set before PlaceOrderEvent. If any is
+     * null, that event does nothing and nothing is dispatched.
+     */
+    var selectedSlot: DeliverySlot? = null
+    var selectedAddress: Address? = null
+    var planCode: String? = null
+    /**
+     * Sent as the order's limit when the order is placed.
+     */
+    var childCount = 0
+    /**
+     * Every subscription started by this view model is added here, so onCleared can dispose them
+     * all at once.
+     */
+    val disposables5 = dp.a_2()
+    var deliverySlots: List<DeliverySlot> = emptyList()
+
+    abstract class AddSimsEvent {
+        class FetchProductDetailsEvent(
+            val parentSin: String,
+            val childSin: String
+        ) : AddSimsEvent()
+
+        object FetchDeliveryDetailsEvent : AddSimsEvent()
+
+        object FetchChildSimCountEvent : AddSimsEvent()
+        class CheckEligibilityEvent(val planCode2: String) : AddSimsEvent()
+
+        object PlaceOrderEvent : AddSimsEvent()
+    }
+
+    abstract class AddSimsResult {
+        class ProductDetailsLoaded(val productDetailsResponse: ProductDetailsResponse) : AddSimsResult()
+
+        class PreHookLoaded(val preHook: DeliverySelection) : AddSimsResult()
+
+        class ChildResponseLoaded(val childResponse: ExistingChildResponse) : AddSimsResult()
+        class EligibilityLoaded(val eligibilityData: EligibilityDataResponse) : AddSimsResult()
+        class OrderPlacedResult(val newOrderResponse: NewOrderResponse) : AddSimsResult()
+    }
+
+    val orderState = OrderState(null)
+
+    /**
+     * Results are moved onto cp.a_2.a() with observeOn before dispatch. Success and failure both
+     * go through that scheduler.
+     */
+    override fun handleEvent(o: Any) {
+        // The cast throws ClassCastException for anything that is not an AddSimsEvent.
+        when (val event = o as AddSimsEvent) {
+            is AddSimsEvent.FetchProductDetailsEvent -> {
+                addTo(
+                    disposables5,
+                    simRepository.getProductVariants(
+                        event.parentSin,
+                        event.childSin
+                    )
+                        .observeOn(cp.a_2.a())
+                        .subscribe(
+                            {
+                                dispatch(AddSimsResult.ProductDetailsLoaded(it))
+                            },
+                            { dispatchError(it) }
+                        )
+                )
+            }
+
+            is AddSimsEvent.FetchDeliveryDetailsEvent -> {
+                addTo(
+                    disposables5,
+                    simRepository.preHookSecondarySimOrder(
+                        ServiceInstanceRequest(
+                            userPreferences.serviceInstanceNumber
+                        )
+                    )
+                        .observeOn(cp.a_2.a())
+                        .subscribe({
+                            dispatch(AddSimsResult.PreHookLoaded(it))
+                        }, {
+                            dispatchError(it)
+                        })
+                )
+            }
+
+            is AddSimsEvent.FetchChildSimCountEvent -> {
+                // Reads the family usage for the service instance held in userPreferences, with
+                // accountName fixed to "local".
+                addTo(
+                    disposables5,
+                    simRepository.loadCurrentFamilyUsage(
+                        ExistingChildNumberRequest(
+                            serviceInstancenumber = userPreferences.serviceInstanceNumber,
+                            accountName = "local"
+                        )
+                    )
+                        .observeOn(cp.a_2.a())
+                        .subscribe({
+                            dispatch(AddSimsResult.ChildResponseLoaded(it))
+                        },
+                            {
+                                dispatchError(it)
+                            }
+                        )
+                )
+            }
+
+            is AddSimsEvent.CheckEligibilityEvent -> {
+                // Checks the plan code carried by the event. It does not read or set the planCode
+                // field, so placing an order still needs planCode set separately.
+                addTo(
+                    disposables5,
+                    simRepository.checkEligibility(
+                        EligibilityCheckRequest(
+                            serviceInstancenumber = userPreferences.serviceInstanceNumber,
+                            planCode = event.planCode2
+                        )
+                    )
+                        .observeOn(cp.a_2.a())
+                        .subscribe({
+                            dispatch(AddSimsResult.EligibilityLoaded(it))
+                        },
+                            {
+                                dispatchError(it)
+                            }
+                        )
+                )
+            }
+
+            is AddSimsEvent.PlaceOrderEvent -> {
+                // The order is only placed once plan, delivery slot and address are all set
+                planCode?.let { code ->
+                    selectedSlot?.let { deliverySlot ->
+                        selectedAddress?.let { address ->
+                            val orderRequest = NewOrderRequest(
+                                order = Order(
+                                    planCode = code,
+                                    serviceInstancenumber = userPreferences.serviceInstanceNumber,
+                                    limit = childCount,
+                                    deliverySlot = DeliverySlot2(
+                                        deliveryMethod = deliverySlot.deliveryMethod(),
+                                        slotId = deliverySlot.slotId() ?: "",
+                                        deliveryDate = deliverySlot.deliveryDate() ?: "",
+                                        deliverySlot = deliverySlot.deliverySlot(),
+                                        dateTime = deliverySlot.dateTime() ?: ""
+                                    ),
+                                    deliveryDetail = DeliveryDetail(
+                                        zipcode = address.zipcode() ?: "",
+                                        country = address.country() ?: "",
+                                        unitNumber = address.unit() ?: "",
+                                        blockHouseNo = address.block() ?: "",
+                                        levelfloorNo = address.floor() ?: "",
+                                        street = address.addressLine1() ?: ""
+                                    )
+
+                                )
+                            )
+                            // Null slot and address fields are sent as empty strings.
+                            // deliveryMethod and deliverySlot are passed through unchanged.
+                            addTo(
+                                disposables5,
+                                simRepository.createOrder(
+                                    orderRequest
+                                ).observeOn(cp.a_2.a())
+                                    .subscribe({
+                                        dispatch(AddSimsResult.OrderPlacedResult(it))
+                                    },
+                                        {
+                                            dispatchError(it)
+                                        })
+                            )
+                        }
+                    }
+                }
+
+
+            }
+
+
+        }
+
+    }
+
+    /**
+     * Disposing here stops pending requests from dispatching results after the view model is
+     * cleared.
+     */
+    override fun onCleared() {
+        disposables5.d()
+    }
+}

@@ -1,0 +1,19 @@
+package com.alsabex.selfcare.v2.quiltV2.view
+
+class ScrollToPositionRunnable(
+    private val fragment: QuiltV2Fragment,
+    private val position: Int
+) : Runnable {
+
+    override fun run() {
+        // This is a smooth scroller, not a layout manager. It snaps the target item to the top.
+        val layoutManager = TopSnapSmoothScroller(fragment.requireContext())
+        layoutManager.targetPosition = position
+
+        val listener = fragment.scrollListener
+        // Removing first keeps the listener registered only once, even when this runs repeatedly.
+        fragment.rv.removeOnScrollListener(listener)
+        fragment.rv.addOnScrollListener(listener)
+        fragment.rv.layoutManager?.startSmoothScroll(layoutManager)
+    }
+}

@@ -1,0 +1,38 @@
+package com.alsabex.selfcare.v2.referral.view.leaderboard
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.g0_2
+import com.alsabex.selfcare.v2.referral.model.LeadersDetails
+
+class LeaderboardPagerAdapter(fm: FragmentManager, val leaders: List<LeadersDetails>) : g0_2(fm,
+    BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
+) {
+    val fragments = ArrayList<Fragment>()
+
+    /**
+     * Fragments are cached by position, and a new one is appended only past the cache end. The
+     * index matches position only when pages are first requested in order.
+     */
+    override fun a(position: Int): Fragment {
+        var fragment = if (fragments.size >= position+1) { fragments.get(position)  } else {
+            LeadersListFragment().also {
+                val args = Bundle()
+                // The page's entry is passed to LeadersListFragment under the key leaders_details.
+                args.putParcelable("leaders_details", leaders[position])
+                it.arguments = args
+                fragments.add(it)
+            }
+        }
+        return fragment
+    }
+
+    override fun getCount(): Int {
+        return leaders.size
+    }
+
+    override fun getPageTitle(position: Int): CharSequence? {
+        return leaders[position].title
+    }
+}

@@ -1,0 +1,27 @@
+package com.alsabex.selfcare.v2.referral.view.leaderboard
+
+import androidx.lifecycle.a0_2
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import leaderboard.Leaderboard
+import referral.api.ReferralApi
+
+class LeaderboardViewModel(private val repository: ReferralApi) : BaseViewModel<Leaderboard>() {
+
+    val leaderboardData: a0_2<Leaderboard> = a0_2()
+
+    override fun getLiveData(): a0_2<Leaderboard> {
+        return leaderboardData
+    }
+
+    /**
+     * Fetches the leaderboard off the observing scheduler. Data goes to onDataLoaded and errors go
+     * to onError. The subscription is held in disposables.
+     */
+    override fun onRefreshData() {
+        disposables.add(repository.leaderboard.subscribeOn(
+            mp.a_2.c
+        ).observeOn(cp.a_2.a())
+            .subscribe({ onDataLoaded(it) },
+                { onError(it) }))
+    }
+}

@@ -1,0 +1,133 @@
+package com.alsabex.selfcare.v2.settings.repo
+
+import app.account.AccountStore
+import androidx.activity.result.d_2
+import api.AccountApi
+import api.AccountWorkflowApi
+import bp.w_2
+import com.alsabex.selfcare.core.repository.TokenStore
+import com.alsabex.selfcare.util.SingleIoRetryTransformer
+import com.alsabex.selfcare.util.SingleJsonArrayTransformer
+import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
+import common.IdGenerator
+import common.wrap
+import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.internal.operators.single.k_2
+import jsonutil.getBoolean
+import org.json.JSONObject
+import referral.PollCardHolder
+import app.api.SettingsApi
+import app.settings3.MarketingSettings
+import app.settings3.SettingsOptionsSetRequest
+import java.util.HashMap
+
+class SettingsRepository(val api: SettingsApi,
+                         val roamingApi: AccountApi,
+                         val settingsStore: AccountWorkflowApi,
+                         private val preferences: TokenStore,
+                         private val userSession: AccountStore) {
+
+    fun getMarketingSettings(isPollVisible: Boolean): k_2<*, MarketingSettings> {
+        return k_2(api
+                .getMarketingPreferences(userSession.userId)) {
+            // initialSettings is taken before addPollingOption runs. Swapping these two lines
+            // changes what the snapshot holds.
+            it.initialSettings = it.buildSettingsMap()
+            it.addPollingOption(isPollVisible)
+        }
+    }
+
+    fun setRoamingCapAmount(amount: Float): k_2<*, Int> {
+        // Both branches turn the response into its "code" field. optInt gives 0 when that field is
+        // absent. Only the flagged branch sends the stored temp token.
+        return if (FeatureFlags.getInstance().validateApiEnabled()) {
+            k_2(roamingApi
+                    .setRoamingCapWithToken(amount, preferences.tempToken)
+                    .wrap()) { json -> json.optInt("code") }
+        } else {
+            k_2(roamingApi
+                    .setRoamingCap(amount)
+                    .wrap()) { json -> json.optInt("code") }
+        }
+    }
+
+    fun postEcosystemValue(value: Any, optionId: String): w_2<JSONObject> {
+        // Each call makes a new request id and always uses the "ecosystem" group.
+        return SettingsOptionsSetRequest("ecosystem", optionId, value, IdGenerator.newId().toString())
+                .let {
+                    api
+                            .setSettingOptionJson(it)
+                            .l(mp.a_2.c)
+                }
+                .let { d_2.c(0L, SingleObserveOn(it, cp.a_2.a())) }
+                .wrap()
+    }
+
+    fun settingsOptionListGet(type: String): k_2<*, HashMap<String, Any?>> {
+        return k_2(api.listSettingOptions(type, "ecosystem")
+                .e(SingleJsonArrayTransformer())) { setData ->
+                    val map = HashMap<String, Any?>()
+                    // Entries become option_id to parsed value. A repeated option_id overwrites
+                    // the earlier one. An unknown value_type stores a null value.
+                    for (i in 0 until setData.length()) {
+                        val categoryItem = setData.optJSONObject(i)
+                        val type = categoryItem.optString("option_id")
+                        val valueType = categoryItem.optString("value_type")
+                        val value = when {
+                            "Boolean" == valueType -> getBoolean(categoryItem, "value")
+                            "String" == valueType -> categoryItem.optString("value")
+                            "Integer" == valueType -> categoryItem.optInt("value")
+                            "JSON" == valueType -> {
+                                val valueJson = categoryItem.optJSONObject("value")
+                                if (valueJson != null) {
+                                    // optBoolean gives false when the field is missing.
+                                    val validityFirstInput = valueJson.optBoolean("validForVerification")
+                                    var firstLetter = valueJson.optString("firstLetter")
+                                    // A literal "null" string, in any letter case, counts as no
+                                    // letter.
+                                    if (firstLetter.equals("null", ignoreCase = true)) {
+                                        firstLetter = null
+                                    }
+                                    // The payload key is "lastLetter", but it is passed as the
+                                    // second argument.
+                                    var secondLetter = valueJson.optString("lastLetter")
+                                    if (secondLetter.equals("null", ignoreCase = true)) {
+                                        secondLetter = null
+                                    }
+                                    PollCardHolder(firstLetter, secondLetter, validityFirstInput)
+
+                                } else {
+                                    // A JSON entry without an object "value" is stored as null,
+                                    // not skipped.
+                                    null
+                                }
+
+                            }
+                            "Time" == valueType -> categoryItem.optString("value")
+                            else -> null
+                        }
+                        map[type] = value
+                    }
+                    map
+                }
+    }
+
+    fun settingsOptionSet(map: HashMap<String, Any>): k_2<*, Boolean> {
+        // Only the response's isSuccessful flag is emitted, and the body is discarded.
+        return k_2(api.setSettingOption(map)) { it.isSuccessful }
+    }
+
+    fun postRequest(obj: SettingsOptionsSetRequest): w_2<JSONObject> {
+        // 0L is passed to the retry transformer unchanged.
+        return api.setSettingOptionJson(obj)
+                .e(SingleIoRetryTransformer(0L))
+                .wrap()
+    }
+
+    fun updateMarketingSettings(settings: HashMap<String, Any>): k_2<*, Boolean> {
+        // This always emits true once the call returns, because the response is never inspected.
+        return k_2(api.updateMarketingPreferences(userSession.userId, settings)) {
+                    true
+                }
+    }
+}

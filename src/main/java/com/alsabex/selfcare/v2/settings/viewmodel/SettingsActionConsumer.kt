@@ -1,0 +1,27 @@
+package com.alsabex.selfcare.v2.settings.viewmodel
+
+import bp.i
+import cache.CachingRepository
+import fp.g_2
+import model.CachedItem
+
+/**
+ * The emitted value is ignored in both branches. Only kind and target decide what happens.
+ */
+class SettingsActionConsumer(val kind : Int, val target : Any) : g_2<Any?> {
+    override fun accept(value: Any?) {
+        when (kind) {
+            0 -> {
+                val model = target as SettingsViewModel
+                model.uiEvents.onNext(SettingsViewModel.UiEvent.Dismissed)
+            }
+            else -> {
+                // For any kind other than 0, target must be a CachingRepository.
+                val repository = target as CachingRepository
+                // Replace the cached source after an error
+                @Suppress("UNCHECKED_CAST")
+                repository.cached = io.reactivex.internal.operators.maybe.b_2.a as i<CachedItem>
+            }
+        }
+    }
+}

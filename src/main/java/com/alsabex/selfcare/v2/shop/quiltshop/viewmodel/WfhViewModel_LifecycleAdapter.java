@@ -1,0 +1,29 @@
+package com.alsabex.selfcare.v2.shop.quiltshop.viewmodel;
+
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MethodCallsLogger;
+
+/**
+ * Loads data once per owner creation: ON_CREATE calls getData, and other events and onAny calls do
+ * nothing.
+ */
+public class WfhViewModel_LifecycleAdapter implements GeneratedAdapter {
+    public final WfhViewModel mReceiver;
+
+    public WfhViewModel_LifecycleAdapter(WfhViewModel wfhViewModel) {
+        this.mReceiver = wfhViewModel;
+    }
+
+    @Override
+    public final void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+        boolean hasLogger = logger != null;
+        if (onAny) {
+            return;
+        }
+        // A null logger skips the check.
+        if (event == Lifecycle.Event.ON_CREATE && (!hasLogger || logger.e("getData"))) {
+            this.mReceiver.getData();
+        }
+    }
+}

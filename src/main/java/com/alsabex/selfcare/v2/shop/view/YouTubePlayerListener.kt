@@ -1,0 +1,20 @@
+package com.alsabex.selfcare.v2.shop.view
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import app.youtube.listener.AbstractYouTubePlayerListener
+
+class YouTubePlayerListener(private val holder: VideoViewHolder) : AbstractYouTubePlayerListener() {
+    /**
+     * The player is handed over only once ready, so the holder's player stays null until then and
+     * callers must check it.
+     */
+    override fun onReady(youTubePlayer: YouTubePlayer) {
+        holder.youTubePlayer = youTubePlayer
+    }
+
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
+        cs.a_2.b(error.toString())
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.alsabex.selfcare.v2.sphere.data
+
+import app.sphere.model.SphereCheckOut
+import app.sphere.model.SphereCheckOutRequest
+import bp.n_2
+import com.alsabex.selfcare.util.ObservableIoRetryTransformer
+import datasource.SaveDataSource
+import service.SphereService
+
+class SphereCheckOutDataSource(
+    private val sphereService: SphereService
+) : SaveDataSource() {
+
+    sealed class Request {
+        class CheckOutRequest(val request: List<SphereCheckOutRequest>) : Request()
+        class CheckOutResponse(response: SphereCheckOut) : Request()
+    }
+
+    /**
+     * The list of checkout requests goes to shopCheckOut as a whole.
+     */
+    fun save(request: Request.CheckOutRequest): n_2<Request.CheckOutResponse> =
+        sphereService.shopCheckOut(request.request)
+            .compose(ObservableIoRetryTransformer(0L))
+            .map { Request.CheckOutResponse(it) }
+}

@@ -1,0 +1,27 @@
+package com.alsabex.selfcare.v2.sphere.data
+
+import api.SphereService
+import bp.n_2
+import com.alsabex.selfcare.util.ObservableIoRetryTransformer
+import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
+import datasource.BaseDataSource
+import app.sphere.model.SphereOrderConfirmation
+
+internal class SphereOrderDataSource constructor(private val service: SphereService) : BaseDataSource() {
+
+    /**
+     * Updates the order when orderId is set and creates it otherwise. The order must be non-null
+     * on both paths, or the !! throws.
+     */
+    fun save(request: SaveOutcome.SaveRequest): n_2<out Any?> {
+        return (request.orderId?.let { service.updateOrder(it, request.order!!) } ?: service.createOrder(request.order!!))
+                .compose(ObservableIoRetryTransformer(0L))
+                .map { SaveOutcome.SaveFailure(it) }
+    }
+
+    internal sealed class SaveOutcome {
+        class SaveRequest(val orderId: String?, val order: SphereOrder?) : SaveOutcome()
+
+        class SaveFailure(val error: SphereOrderConfirmation) : SaveOutcome()
+    }
+}

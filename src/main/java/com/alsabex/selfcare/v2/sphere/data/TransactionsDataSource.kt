@@ -1,0 +1,28 @@
+package com.alsabex.selfcare.v2.sphere.data
+
+import app.account.AccountStore
+import bp.n_2
+import com.alsabex.selfcare.v2.sphere.service.model.Transaction
+import remote.Page
+import remote.PageRequest
+import remote.RemoteSource
+import service.SphereService
+
+class TransactionsDataSource(
+        val sphereService: SphereService
+        , private  val userProvider: AccountStore
+): RemoteSource.CallbackRemoteSource<Transaction>() {
+
+    override fun findAllPaged(params: PageRequest<Transaction>): n_2<Page<Transaction>> =
+            sphereService.getTransactions(userProvider.getUserId(),
+                    when {
+                        params.hasParameter("prev")
+                                || params.hasParameter("next")
+                                || params.hasParameter("limit")
+                                -> params.parameters
+                        else -> mapOf()
+                    })
+                    .map {
+                        it
+                    }
+}

@@ -1,0 +1,28 @@
+package com.alsabex.selfcare.v2.sphere.view.base
+
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.a0_2
+
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+
+abstract class BaseSphereViewModel: BaseViewModel<Byte>() {
+
+    abstract fun getTitle(): ObservableField<String>
+    abstract fun getSubtitle(): ObservableField<String>
+    abstract fun getCounter(): ObservableInt
+
+    val liveData = a0_2<Byte>()
+
+    /**
+     * Always returns the same liveData instance.
+     */
+    final override fun getData() = liveData
+
+    /**
+     * Refreshing does nothing; data changes only through liveData.
+     */
+    final override fun onRefreshData() {
+        // NO-OP
+    }
+}

@@ -1,0 +1,134 @@
+package com.alsabex.selfcare.v2.sphere.view.dashboard
+
+import android.os.CountDownTimer
+import androidx.lifecycle.MutableLiveData
+import app.account.AccountStore
+import app.profile.model.ProfileSession
+import app.sphere.SpherePrefs
+import app.sphere.pagination.CardPagingFactory
+import com.alsabex.modules.login.api.service.LoginApi
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import com.alsabex.selfcare.util.ObservableIoRetryTransformer
+import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
+import com.alsabex.selfcare.v2.sphere.data.DashboardDataSource
+import com.alsabex.selfcare.v2.sphere.service.model.Card
+import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
+import com.alsabex.selfcare.v2.sphere.service.model.ProductFeatures
+import java.util.LinkedHashMap
+import java.util.concurrent.TimeUnit
+import sphere.SphereService
+
+class SphereHomeViewModel(
+        val dashboardRepository: SphereService,
+        val userSession: AccountStore,
+        val profileStore: SpherePrefs,
+        val loginService: LoginApi,
+        val emailStore: ProfileSession,
+        val loginFlags: LoginFlags
+) : BaseViewModel<Dashboard>() {
+
+    override fun getData2(): MutableLiveData<Dashboard> {
+        return dashboard
+    }
+
+    private val dashboard = MutableLiveData<Dashboard>()
+    val card = MutableLiveData<Card>()
+    private val productFeatures = MutableLiveData<ProductFeatures>()
+    private val dashboardDataSource = DashboardDataSource(dashboardRepository, userSession)
+    private val cvvRepository = CardPagingFactory(dashboardRepository, userSession)
+
+    override fun onCleared() {
+        super.onCleared()
+        // Stops the countdown so it no longer writes into this view model after clearing.
+        countDownTimer?.cancel()
+    }
+
+    override fun onRefreshData() {
+        disposables.add(dashboardDataSource.dashboard
+                .subscribeOn(mp.a_2.c)
+                .observeOn(cp.a_2.a())
+                .delaySubscription(0L, TimeUnit.SECONDS)
+                .subscribe({ data ->
+                    onDataLoaded(data)
+
+                    // Product features are fetched separately only when the dashboard response
+                    // lacks them.
+                    if (!data.isProductFeaturesLoaded) {
+                        disposables.add(dashboardRepository.getProductFeatures(userSession.getUserId(), "SPH001")
+                                .compose(ObservableIoRetryTransformer(0L))
+                                .subscribe({
+                                    productFeatures.value = it
+                                }, {
+                                    onError(it)
+                                })
+                        )
+                    }
+                    val products = data.shopProducts
+                    if (products != null) {
+                        val userHasSphere = products["sphere"]
+                        val userHasPassport = products["passport"]
+                    }
+                    // Only the first card is shown; a null or empty list keeps the previous card
+                    // value.
+                    val card = data.cards?.firstOrNull()
+                    if (card != null) {
+                        this.card.value = card
+                    }
+                    data.preference?.let {
+                        // The stored PIN is replaced only when a security code is present.
+                        it.securityCode?.let { profileStore.spherePin = it }
+                    }
+
+                }, { error ->
+                    onError(error)
+                }))
+
+        //get Profile only if session doesn't have email
+        if (emailStore.getSessionId().isEmpty()) {
+            // The login flag picks the profile endpoint; only the email is used from either.
+            disposables.add((if (loginFlags.loginV4Enabled())
+                loginService.fetchProfile()
+            else
+                loginService.fetchUserProfile(userSession.getUserId()))
+                    .subscribeOn(mp.a_2.c)
+                    .observeOn(cp.a_2.a())
+                    .subscribe {
+                        // Without an email the session id stays empty, so the profile is fetched
+                        // again next refresh.
+                        it.email?.let { emailStore.setSessionId(it) }
+                    })
+        }
+    }
+
+    var countDownTimer: CountDownTimer? = null
+    fun generateCVV() {
+        // A CVV is requested only when a card is shown and holds none; expiry resets it to null,
+        // so a new request is allowed.
+        if (card.value?.cvv == null && card.value != null) {
+            // This disposes every subscription held so far, including any dashboard or profile
+            // load still running.
+            disposables.clear()
+            val params = LinkedHashMap<String, String>()
+            params["id"] = card.value!!.id
+            if (params["id"] == null) {
+                throw IllegalArgumentException("param id was required but not found")
+            }
+            disposables.add(cvvRepository.sphereService.generateCVV(cvvRepository.userSession.getUserId(), params["id"]!!)
+                    .subscribeOn(mp.a_2.c)
+                    .observeOn(cp.a_2.a())
+                    .subscribe({ result ->
+                        card.value = card.value?.also { it.cvv = result }
+                        // Any earlier countdown is cancelled so two timers never update the same
+                        // card.
+                        countDownTimer?.cancel()
+                        // ttl is taken as seconds; a ttl of 30 gives a 30000 ms countdown.
+                        countDownTimer = CvvCountDownTimer((result.ttl * 1000).toLong(), this)
+                        countDownTimer?.start()
+
+                    }, {
+                        onError(it)
+                    }))
+        }
+
+    }
+}

@@ -1,0 +1,64 @@
+package com.alsabex.selfcare.v2.sphere.view.dashboard.activate
+
+import androidx.lifecycle.MutableLiveData
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import com.alsabex.selfcare.v2.sphere.data.ActivatePhysicalCardDataSource
+import com.alsabex.selfcare.v2.sphere.service.model.Card
+import network.ApiClient
+import service.SphereService
+
+class SphereActivatePhysicalCardViewModel(
+    sphereService: SphereService,
+    private val apiClient: ApiClient
+) :
+    BaseViewModel<SphereActivatePhysicalCardViewModel.ViewState>() {
+
+    private val repository = ActivatePhysicalCardDataSource(sphereService, apiClient)
+
+    val state = MutableLiveData<SphereActivatePhysicalCardViewModel.ViewState>()
+
+    init {
+        // Starting at Idle gives observers a value at once; the fragment ignores it.
+        state.value = ViewState.Idle
+    }
+
+    var cardNumber: String? = null
+
+    override val data: MutableLiveData<SphereActivatePhysicalCardViewModel.ViewState>
+        get() = state
+
+    override fun onRefreshData() {
+        // With no card number entered, nothing is sent and the state does not change.
+        cardNumber?.let {
+            // The display spaces are removed, so "1234 5678 9012" is sent as "123456789012".
+            val request = ActivatePhysicalCardDataSource.Request.PutCardRequest(Card.CardNumber(it.replace(" ","")))
+            val disposable = repository.activateCard(request)
+                .subscribeOn(mp.a_2.c)
+                .observeOn(cp.a_2.a())
+                .subscribe({
+                    // Only a FetchAccountRequest result becomes Success; any other result leaves
+                    // the state as it was.
+                    if (it is ActivatePhysicalCardDataSource.Request.FetchAccountRequest) {
+                        onDataLoaded(
+                            ViewState.Success(
+                                it.card
+                            )
+                        )
+                    }
+
+                },
+                    {
+                        it.printStackTrace()
+                        onError(it)
+
+                    })
+            ag.u0_2.h1(compositeDisposable, disposable)
+        }
+
+    }
+
+    sealed class ViewState {
+        object Idle : ViewState()
+        class Success(val card: Card) : ViewState()
+    }
+}

@@ -1,0 +1,57 @@
+package com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect
+
+import androidx.lifecycle.MutableLiveData
+import app.account.AccountStore
+import app.sphere.model.CountryInfo
+import app.sphere.pagination.SpherePagingFactory
+import app.sphere.pagination.SphereUseCase
+import app.sphere.service.SphereService
+import app.support.ComposeStates
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import com.alsabex.selfcare.v2.sphere.service.model.Country
+import com.alsabex.selfcare.v2.sphere.service.model.Forex
+
+/**
+ * Loads the country list for the current user and reports it through uiState, the LiveData
+ * returned by getData2.
+ */
+class SphereSelectCountryViewModel(sphereService: SphereService, accountStore: AccountStore) :
+    BaseViewModel<SphereSelectCountryViewModel.CountryEvent>() {
+
+    var selectedCountry: Country? = null
+
+    private val uiState = MutableLiveData<CountryEvent>()
+    val countryRepository =
+        SpherePagingFactory(sphereService, accountStore)
+    val forexRepository = SphereUseCase(sphereService, accountStore)
+
+    override fun getData2(): MutableLiveData<CountryEvent> {
+        return uiState
+    }
+
+    override fun onRefreshData() {
+        val userId = countryRepository.accountStore.getUserId()
+        // The subscription joins disposables so it is released with the view model. A successful
+        // load is delivered as CountriesLoaded. Any error is printed and then passed to onError.
+        ComposeStates.addDisposable(
+            disposables,
+            countryRepository.sphereService.getCountries(userId)
+                .subscribeOn(mp.a_2.c)
+                .observeOn(cp.a_2.a())
+                .subscribe(
+                    { countryInfo: CountryInfo ->
+                        onDataLoaded(CountryEvent.CountriesLoaded(countryInfo))
+                    },
+                    {
+                        it.printStackTrace()
+                        onError(it)
+                    },
+                ),
+        )
+    }
+
+    sealed class CountryEvent {
+        class CountriesLoaded(val countriesResponse: CountryInfo) : CountryEvent()
+        class ForexLoaded(val forex: Forex) : CountryEvent()
+    }
+}

@@ -1,0 +1,25 @@
+package com.alsabex.selfcare.v2.sphere.view.dashboard.manage
+
+import androidx.lifecycle.MutableLiveData
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+
+class ToggleViewModel : BaseViewModel<Boolean>() {
+    
+    val enabled: MutableLiveData<Boolean> = MutableLiveData()
+    
+    init {
+        // Starts with false; SelectionChangeListener only ever sets true.
+        onDataLoaded2(false)
+    }
+    
+    override fun getData2(): MutableLiveData<Boolean> {
+        return enabled
+    }
+    
+    /**
+     * Nothing to reload, since the value changes only through selections.
+     */
+    override fun onRefreshData() {
+    }
+    
+}

@@ -1,0 +1,17 @@
+package com.alsabex.selfcare.v2.sphere.view.dashboard.topup
+
+import sphere.analytics.CardTopupTracker
+import com.alsabex.selfcare.v2.sphere.instrumentation.CardType
+
+/** Implemented by the parent fragment of the top-up child fragments.
+ */
+interface NavParent {
+    /**
+     * Records top-up screen views.
+     */
+    fun getCardController(): CardTopupTracker
+    /**
+     * Null skips tracking.
+     */
+    fun getCardType(): CardType?
+}

@@ -1,0 +1,20 @@
+package com.alsabex.selfcare.v2.sphere.view.dashboard.topup
+
+import bp.n_2
+import bp.t_2
+import com.alsabex.selfcare.core.repository.NavigationAdapter
+import com.alsabex.selfcare.dashboard.telco.view.dialog.FunctionMapper
+
+class RetryTransformer(val viewModel: SphereTopupViewModel) : t_2<Any, Any> {
+        /**
+         * Retries are decided by RetryObservableMapper, and retryWhen comes after flatMap, so
+         * failures inside RetryMapper also reach it.
+         */
+        override fun a(upstream: n_2<Any>): n_2<Any> =
+                upstream.flatMap(NavigationAdapter(RetryMapper(viewModel), 7))
+                        .retryWhen(FunctionMapper(RetryObservableMapper, 6))
+                        // io scheduler for the work, main thread for the results
+                        .subscribeOn(mp.a_2.c)
+                        .observeOn(cp.a_2.a())
+
+}

@@ -1,0 +1,206 @@
+package com.alsabex.selfcare.v2.sphere.view.dashboard.transaction
+
+import app.support.u0_2
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.m0_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.alsabex.selfcare.util.SpacingDecoration
+import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
+import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.TraceMachine
+import databinding.FragmentSphereTransactionsBinding
+import io.reactivex.internal.schedulers.ExecutorScheduler
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import app.sphere.pagination.TransactionDataSourceFactory
+import s.c_2
+import ui.map.MapFragmentFactory
+import v2.b_2
+import v2.h_2
+import v2.o_2
+
+@Instrumented
+class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+    private lateinit var binding: FragmentSphereTransactionsBinding
+
+    var listener: MapFragmentFactory? = null
+    private lateinit var _adapter: TransactionsRecyclerAdapter
+
+    private val homeViewModel: SphereHomeViewModel by sharedViewModel()
+
+    private val transactionsViewModel: SphereTransactionsViewModel by sharedViewModel()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The cast fails unless this fragment is a child of SphereDashboardFragment. Since
+        // onAttach runs first, listener is set before any row can be clicked.
+        listener = (parentFragment as SphereDashboardFragment).listener
+    }
+
+    public override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        TraceMachine.enterMethod(null, "SphereTransactionsFragment#onCreateView", null)
+
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        binding = FragmentSphereTransactionsBinding.inflate(inflater, container, false)
+
+        val root = binding.root
+        // Every path must call exitMethod before returning, to close the trace opened above.
+        TraceMachine.exitMethod()
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Rows with no transaction or no position (-1) are ignored, so only a real item opens the
+        // detail screen.
+        _adapter = TransactionsRecyclerAdapter { transaction, position ->
+            if (transaction == null || position == -1)
+                return@TransactionsRecyclerAdapter
+
+            val bundle = Bundle()
+
+            bundle.apply {
+                putParcelable("x-transaction", transaction)
+                // With no selected card this stores a null type.
+                putString("x-type", homeViewModel.selectedCard.value?.type?.code)
+            }
+
+            listener?.createFragmentWithArgs(12001, false, bundle)
+        }
+
+        binding.apply {
+            recyclerView.apply {
+                layoutManager = LinearLayoutManager(context)
+                adapter = this@SphereTransactionsFragment._adapter
+                addItemDecoration(SpacingDecoration(0F, 8F, 0F, 0F))
+            }
+        }
+
+        // Bound to the view lifecycle, so updates stop when the view is destroyed.
+        transactionsViewModel.pagedList.observe(viewLifecycleOwner) { list ->
+            // hands the new paged list to the adapter's differ; an already shown list is diffed in the background
+            val differ = _adapter.a
+            if (list != null) {
+                // The o() value is recorded only while nothing is shown or pending; every later
+                // list must match it or this throws.
+                if (differ.e == null && differ.f == null) {
+                    differ.d = list.o()
+                } else if (list.o() != differ.d) {
+                    throw IllegalArgumentException(
+                        "AsyncPagedListDiffer cannot handle both contiguous and non-contiguous lists."
+                    )
+                }
+            }
+
+            // Bumped on every emission, even when the same list arrives again, and handed to the
+            // background diff.
+            val runGeneration = ++differ.g
+            val currentList = differ.e
+            if (list != currentList) {
+                val snapshot = differ.f
+                val previousList = snapshot ?: currentList
+                val updateCallback = differ.a
+                val pagedListCallback = differ.h
+
+                if (list == null) {
+                    // Falls back to the pending snapshot, then to 0 when nothing was ever shown.
+                    val removedCount = currentList?.size ?: snapshot?.size ?: 0
+                    val shownList = differ.e
+                    if (shownList != null) {
+                        shownList.z(pagedListCallback)
+                        differ.e = null
+                    } else if (differ.f != null) {
+                        differ.f = null
+                    }
+                    updateCallback.onRemoved(0, removedCount)
+                    differ.a(previousList, null, null)
+                } else if (currentList == null && snapshot == null) {
+                    differ.e = list
+                    list.c(null, pagedListCallback)
+                    updateCallback.onInserted(0, list.size)
+                    differ.a(null, list, null)
+                } else {
+                    if (currentList != null) {
+                        currentList.z(pagedListCallback)
+                        val shownList = differ.e
+                        // A list whose s() is false is wrapped in o_2 before it is kept; the new
+                        // list gets the same treatment.
+                        differ.f = if (!shownList.s()) o_2(shownList) else shownList
+                        differ.e = null
+                    }
+                    val oldSnapshot = differ.f
+                    if (oldSnapshot == null || differ.e != null) {
+                        throw IllegalStateException("must be in snapshot state to diff")
+                    }
+                    val newSnapshot = if (list.s()) list else o_2(list)
+                    // The diff runs on another executor, so the adapter changes after this
+                    // observer returns.
+                    differ.b.a.execute(b_2(differ, oldSnapshot, newSnapshot, runGeneration, list))
+                }
+            }
+
+            // Checked once per emission; not rechecked when a background diff finishes.
+            if (_adapter.itemCount == 0)
+                binding.emptyView.visibility = View.VISIBLE
+            else
+                binding.emptyView.visibility = View.GONE
+        }
+
+        // Each non-null dashboard builds a new factory and subscription; older ones stay in
+        // disposables until onCleared.
+        homeViewModel.dashboard.observe(viewLifecycleOwner) { dashboard ->
+            if (dashboard == null)
+                return@observe
+
+            with(transactionsViewModel) {
+                val dataSourceFactory = TransactionDataSourceFactory(dataSource, dashboard.transactions)
+
+                networkState = m0_2.c(dataSourceFactory.dataSourceLiveData) {
+                    it.networkState
+                }
+
+                val config = h_2.b_2(10, 10, 10, true)
+                val notifyExecutor = c_2.c
+                val notifyScheduler = ExecutorScheduler(notifyExecutor)
+                val fetchExecutor = c_2.d
+                val fetchScheduler = ExecutorScheduler(fetchExecutor)
+
+                val disposable = bp.n_2.create(v2.n_2(config, dataSourceFactory, notifyExecutor, fetchExecutor))
+                    .observeOn(notifyScheduler)
+                    .subscribeOn(fetchScheduler)
+                    .subscribe {
+                        pagedList.value = it
+                    }
+
+                // Stored in the view model, so the subscription outlives the fragment's view.
+                u0_2.h1(disposables, disposable)
+
+                networkState?.apply {
+                    if (hasObservers())
+                        removeObservers(this@SphereTransactionsFragment)
+                }
+
+                networkState?.observe(viewLifecycleOwner) { state ->
+                    _adapter.networkState = state
+                }
+            }
+        }
+    }
+}

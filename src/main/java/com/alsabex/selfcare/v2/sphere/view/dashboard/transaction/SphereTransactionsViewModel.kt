@@ -1,0 +1,27 @@
+package com.alsabex.selfcare.v2.sphere.view.dashboard.transaction
+
+import app.account.AccountStore
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.a0_2
+import androidx.lifecycle.y_2
+import com.alsabex.selfcare.v2.sphere.data.TransactionsDataSource
+import com.alsabex.selfcare.v2.sphere.service.model.Transaction
+import dp.a_2
+import service.SphereService
+import v2.h_2
+
+class SphereTransactionsViewModel(sphereService: SphereService, accountStore: AccountStore) : ViewModel() {
+
+    /**
+     * Null until the fragment receives a dashboard, then replaced on every dashboard emission.
+     */
+    var networkState: y_2<NetworkState>? = null
+    val dataSource = TransactionsDataSource(sphereService, accountStore)
+    val pagedList = a0_2<h_2<Transaction>>()
+    val disposables = a_2()
+
+    override fun onCleared() {
+        // Disposes every paging subscription the fragment added, when the shared scope ends.
+        disposables.d()
+    }
+}

@@ -1,0 +1,13 @@
+package com.alsabex.selfcare.v2.sphere.view.dashboard.transaction
+
+import service.SphereService
+import app.viewmodel2.ActionViewModel
+
+class ValueSubscriber(val source: SphereService) : ActionViewModel<Byte?>() {
+    /**
+     * Values are discarded; nothing is stored or forwarded.
+     */
+    override fun onNext(value: Byte?) {
+
+    }
+}

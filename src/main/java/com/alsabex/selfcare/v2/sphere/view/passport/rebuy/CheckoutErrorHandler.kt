@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.v2.sphere.view.passport.rebuy
+
+import logging.AppLogger
+
+class CheckoutErrorHandler(private val model: SpherePassportRebuyViewModel) : (Any) -> Any {
+
+    override fun invoke(t: Any): Any {
+
+        (t as Throwable).let{
+            // Any checkout error clears the pending order id and reports a failed checkout result.
+            model.rebuyStore.sphereLastTopupId = null
+
+            AppLogger.logError(it.message)
+            model.onDataLoaded2(SpherePassportRebuyViewModel.ViewState.CheckoutResult(false))
+        }
+        return Unit
+    }
+}

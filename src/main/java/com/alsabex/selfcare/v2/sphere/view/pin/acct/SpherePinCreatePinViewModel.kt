@@ -1,0 +1,24 @@
+package com.alsabex.selfcare.v2.sphere.view.pin.acct
+
+import androidx.lifecycle.MutableLiveData
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
+
+class SpherePinCreatePinViewModel : SpherePinBaseViewModel<String>() {
+
+    override val titleRes = MutableLiveData<Int>(R.string.sphere_create_pin_title)
+
+    override val labelRes = MutableLiveData<Int>(R.string.sphere_create_pin_label)
+
+    /**
+     * Exposed through getData. It has no value until one is set.
+     */
+    val pinValue=  MutableLiveData<String>()
+
+    /**
+     * This screen needs no fetch.
+     */
+    override fun onRefreshData() { }
+
+    override fun getData(): MutableLiveData<String> = pinValue
+}

@@ -1,0 +1,81 @@
+package com.alsabex.selfcare.v2.sphere.view.pin.card
+
+import app.account.AccountStore
+import androidx.lifecycle.MutableLiveData
+import com.alsabex.fbrc.SphereRC
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.v2.sphere.crypto.SphereCrypt
+import com.alsabex.selfcare.v2.sphere.service.model.Card
+import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
+import app.config.AppConfig
+import hashing.HashCombiner
+import service.SphereService
+import app.sphere.pagination.PinCardUseCase
+
+class SpherePinCardActivateViewModel(appConfig: AppConfig, sphereService: SphereService, accountStore: AccountStore, private val sphereRC: SphereRC)
+    : SpherePinBaseViewModel<SpherePinCardActivateViewModel.ViewModelState>() {
+
+    /**
+     * Flow is Idle, then Reenter holding the first PIN, then Activated once the request succeeds.
+     */
+    sealed class ViewModelState {
+        object Idle : ViewModelState()
+        class Reenter(val pin: String) : ViewModelState()
+        class Activated(card: Card) : ViewModelState()
+    }
+
+    // Account values combined into the key input used when encrypting the PIN
+    private val salt = HashCombiner.combine(accountStore.sessionId, accountStore.accessToken)
+
+    private val activationRepo = PinCardUseCase(appConfig, sphereService, accountStore)
+    lateinit var mCard: Card
+
+    val titleRes = MutableLiveData<Int>(R.string.sphere_activate_card_pin_title)
+    val labelRes = MutableLiveData<Int>(R.string.sphere_activate_card_new_pin_label)
+
+    val state = MutableLiveData<ViewModelState>().apply { value = ViewModelState.Idle }
+
+    override fun getData2(): MutableLiveData<ViewModelState> = state
+
+    override fun onRefreshData() {
+        when (state.value) {
+            is ViewModelState.Idle -> {
+                // The first entry is not sent; it is kept for comparison with the second.
+                onDataLoaded2(ViewModelState.Reenter(pinText.value!!))
+            }
+            is ViewModelState.Reenter -> {
+                val d = bp.n_2.just(pinText.value!!).flatMap {
+                    // Requires mCard, which the fragment assigns while the state is Idle.
+                    mCard.encryptedPin = SphereCrypt.encrypt(it, salt, sphereRC.getZpk().getZpk() ?: "")
+                    activationRepo.requestPinCard(mCard)
+                }.subscribeOn(mp.a_2.c).observeOn(
+                    cp.a_2.a())
+                    .subscribe({ cardComp ->
+                        onDataLoaded2(ViewModelState.Activated(cardComp))
+                    }, { t ->
+                        t.printStackTrace()
+                        onError2(t)
+                    })
+                ag.u0_2.h1(disposables, d)
+            }
+            else -> {}
+        }
+    }
+
+    override fun getTitleResId(): MutableLiveData<Int> = labelRes
+
+    override fun getStatusCode(): MutableLiveData<Int> = titleRes
+
+    /**
+     * A null entry is always rejected; Idle accepts any PIN, Reenter only an exact match of the
+     * first.
+     */
+    override fun isPinAcceptable(s: String?, pin: String): Boolean = s?.let {
+        when (state.value) {
+            is ViewModelState.Idle -> true
+            is ViewModelState.Reenter -> pin == s
+            else -> false
+        }
+    } ?: false
+
+}

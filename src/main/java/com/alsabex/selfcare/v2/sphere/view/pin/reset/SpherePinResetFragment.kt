@@ -1,0 +1,67 @@
+package com.alsabex.selfcare.v2.sphere.view.pin.reset
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.animation.core.d0_2
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
+
+    companion object {
+        const val DEFAULT_VALUE: Int = 0
+    }
+    /**
+     * Scoped to this fragment so child screens reach the same instance through
+     * requireParentFragment().
+     */
+    private val resetViewModel: SpherePinResetViewModel by viewModel(ownerProducer = { this })
+    private val unlockViewModel: SpherePinUnlockViewModel by viewModel()
+
+    override fun getTagName(): String {
+        return "PinResetFragment"
+    }
+
+    override fun getTitle(): String {
+        return ""
+    }
+
+    override val viewModel: BaseViewModel
+        get() = resetViewModel
+
+    override fun getContentLayoutId(): Int = 0
+
+    override fun onLockExpired() {
+        resetViewModel.requestRefresh(false)
+    }
+
+    override fun dismiss() {
+        activity?.onBackPressed()
+    }
+
+    override fun onContentViewCreated(v: View, savedInstanceState: Bundle?) {
+        applyArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
+
+        activity?.let { d0_2.D(it, v) }
+
+        // Only an explicit true swaps in the lock screen. False or null leaves the current child
+        // in place.
+        resetViewModel.state.observe(this) { locked ->
+            if (locked == true) {
+                childFragmentManager.beginTransaction()
+                    .replace(v.id, SpherePinResetLockFragment())
+                    .commit()
+            }
+        }
+
+        // Any emission, whatever its value, shows the link-sent screen. Both observers replace
+        // into the same container, so the later emission wins.
+        resetViewModel.securityCode.observe(this) {
+            childFragmentManager.beginTransaction()
+                .replace(v.id, SpherePinResetLinkSentFragment())
+                .commit()
+        }
+    }
+}

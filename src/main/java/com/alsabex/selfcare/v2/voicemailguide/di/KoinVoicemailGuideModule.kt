@@ -1,0 +1,35 @@
+package com.alsabex.selfcare.v2.voicemailguide.di
+
+import androidx.compose.ui.layout.g0_2
+import com.alsabex.selfcare.v2.settings.repo.SettingsRepository
+import com.alsabex.selfcare.v2.voicemailguide.viewmodel.VoicemailGuideViewModel
+import com.facebook.litho.a_2
+import maintenance.MaintenanceRepository
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import scopes.ScopeQualifiers
+import app.userprefs.UserPreferences
+
+val voicemailGuideModule = a_2.w0({
+    // Registered in the root scope under VoicemailGuideViewModel, with no qualifier and no
+    // secondary types.
+    g0_2.e(
+        BeanDefinition(
+            ScopeQualifiers.root,
+            VoicemailGuideViewModel::class,
+            null,
+            {
+                // As a factory, each lookup builds a new view model and resolves its three
+                // dependencies again.
+                VoicemailGuideViewModel(
+                    maintenanceRepository = a(null, MaintenanceRepository::class, null),
+                    settingsRepository = a(null, SettingsRepository::class, null),
+                    userPreferences = a(null, UserPreferences::class, null)
+                )
+            },
+            Kind.Factory,
+            emptyList()
+        ),
+        this
+    )
+}, false)

@@ -1,0 +1,49 @@
+package com.alsabex.selfcare.v2.widgets
+
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.BackpressureStrategy
+import java.util.Collections
+import mainthread.MainThreadSchedulers
+import reactive.EventStream
+import reactive.StreamTransformer
+import scheduling.RxFunctions
+
+class DiffListTransformer(val adapter: RxRecyclerAdapter<Any, RecyclerView.ViewHolder>) : StreamTransformer<List<Any>, List<Any>> {
+    override fun apply(upstream: EventStream<List<Any>>): EventStream<List<Any>> {
+        return upstream
+                .toFlowable(BackpressureStrategy.BUFFER)
+                .let { io.reactivex.internal.operators.flowable.b_2(it) }
+                .let { io.reactivex.internal.operators.observable.l0_2(it) }
+                .subscribeOn(RxFunctions.backgroundScheduler)
+                .concatMap {
+                    // concatMap finishes each update before the next starts, so every diff runs
+                    // against the list the previous update set. An empty adapter skips diffing.
+                    val diffResult: DiffUtil.DiffResult? = if (adapter.items.isEmpty()) {
+                        null
+                    } else {
+                        // Runs on the background scheduler. Passing true also detects moved items.
+                        DiffUtil.calculateDiff(ListDiffCallback(adapter.items, it), true)
+                    }
+
+                    if (diffResult == null) {
+                        EventStream.just(it).observeOn(MainThreadSchedulers.mainThread()).doOnNext { newList -> adapter.items = Collections.unmodifiableList(ArrayList(newList)); adapter.notifyDataSetChanged() }
+                                .observeOn(RxFunctions.backgroundScheduler)
+                    } else {
+                        // The list is copied before it is assigned, so later changes to the
+                        // emitted list do not reach the adapter. It is set before dispatch so the
+                        // callbacks see the new items.
+                        EventStream.just(diffResult)
+                                .observeOn(MainThreadSchedulers.mainThread())
+                                .doOnNext { _ ->
+                                    adapter.items = Collections.unmodifiableList(ArrayList(it))
+
+                                    diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(adapter))
+                                }
+                                .observeOn(RxFunctions.backgroundScheduler)
+                                .map { _ -> it }
+                    }
+                }
+    }
+}

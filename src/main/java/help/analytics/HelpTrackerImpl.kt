@@ -1,0 +1,74 @@
+package help.analytics
+
+import androidx.compose.ui.layout.g0_2
+import app.instrumentation.model.InstrumentationLogger
+import com.alsabex.instrumentation.UserAction
+import com.alsabex.instrumentation.ViewIdentifierType
+import com.alsabex.instrumentation.clevertap.ClevertapUtils
+import com.alsabex.instrumentation.clevertap.Item
+import com.alsabex.instrumentation.clevertap.Owner
+import com.alsabex.selfcare.au.R
+import faq.chatflow.FaqChatFlowConfig
+
+/**
+ * Help page events. Every InstrumentationLogger event carries an ab_test field taken from
+ * FaqChatFlowConfig, or its default when none is set.
+ */
+class HelpTrackerImpl : HelpTracker {
+
+    /**
+     * Unlike the other methods, this sends literal page and key ids instead of string resources,
+     * and sends nothing to Clevertap.
+     */
+    override fun trackHelpClick() {
+        InstrumentationLogger.sendEvent(
+            pageId = "c4708203-a07b-4646-872a-06e049a2f36f",
+            pageVisitUid = ViewIdentifierType.uuid,
+            pageName = null,
+            userAction = UserAction.click,
+            keys = listOf("6900d51a-1058-446c-ac18-9b32e3b10bf2"),
+            additionalModFields = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
+        )
+    }
+
+    override fun trackHelpView() {
+        InstrumentationLogger.logResourceEvent(
+            resId = R.string.contactus_page_id,
+            userAction = UserAction.viewLoaded,
+            viewIdentifierType = ViewIdentifierType.uuid,
+            modFields = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
+        )
+    }
+
+    /**
+     * The voicemail and email taps are logged against the contact-us page id as their page name.
+     * They are then mirrored to Clevertap under the CX owner.
+     */
+    override fun trackHelpVoicemail() {
+        InstrumentationLogger.logResourceEvent(
+            resId = R.string.contactus_click_voicemail,
+            userAction = UserAction.click,
+            viewIdentifierType = ViewIdentifierType.uuid,
+            pageName = listOf(R.string.contactus_page_id),
+            modFields = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
+        )
+        ClevertapUtils.button(
+            item = Item.HelpVoicemail,
+            owner = Owner.CX,
+        )
+    }
+
+    override fun trackHelpEmail() {
+        InstrumentationLogger.logResourceEvent(
+            resId = R.string.contactus_click_helpemail,
+            userAction = UserAction.click,
+            viewIdentifierType = ViewIdentifierType.uuid,
+            pageName = listOf(R.string.contactus_page_id),
+            modFields = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
+        )
+        ClevertapUtils.button(
+            item = Item.HelpEmail,
+            owner = Owner.CX,
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package masks
+
+import com.airbnb.lottie.model.content.Mask
+import kotlin.reflect.jvm.internal.impl.descriptors.g_2
+
+/**
+ * The second constructor stores outer in maskList, arguments in pathData and the descriptor in
+ * opacityData.
+ */
+class MaskData private constructor(
+    val maskList: Any?,
+    val pathData: List<*>,
+    val opacityData: Any?
+) {
+
+    /**
+     * pathData and opacityData hold one entry per mask, in maskList order.
+     */
+    constructor(maskList: List<Mask>) : this(
+        maskList,
+        maskList.map { it.b.a() },
+        maskList.map { it.c.a() }
+    )
+
+    // Holds a classifier descriptor, its type arguments and an optional outer instance
+    constructor(classifierDescriptor: g_2, arguments: List<*>, outer: MaskData?) : this(
+        outer,
+        arguments,
+        classifierDescriptor
+    )
+
+}

@@ -1,0 +1,154 @@
+package nps.ui
+
+import app.nps.card.NpsCard
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
+import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
+import com.facebook.litho.Component
+import com.facebook.litho.annotations.ResType
+import com.facebook.litho.g3_2
+import com.facebook.litho.l_2
+import com.facebook.litho.o0_2
+import com.facebook.litho.r0_2
+import com.facebook.litho.sections.widget.c_2
+import com.facebook.litho.u_2
+import com.facebook.yoga.YogaEdge
+import tf.h_2
+import uf.f_2
+import java.util.Arrays
+import java.util.BitSet
+
+/**
+ * Shows NpsCard items in a collection, and each card renders itself with the shared viewModel.
+ * model and viewModel are lateinit, so both must be set before A0 or t() reads them.
+ */
+class NpsGroupSection : g3_2("NpsGroupSection") {
+
+    @field:pf.a_2(type = 13)
+    @field:pf.b_2(resType = ResType.NONE)
+    @JvmField
+    var dismissPopUp: PopUpSection? = null
+
+    @field:pf.a_2(type = 13)
+    @field:pf.b_2(resType = ResType.NONE)
+    @JvmField
+    var showPopUp: PopUpSection? = null
+
+    @field:pf.a_2(type = 5)
+    @field:pf.b_2(resType = ResType.NONE)
+    lateinit var model: List<NpsCard>
+
+    @field:pf.a_2(type = 13)
+    @field:pf.b_2(resType = ResType.NONE)
+    lateinit var viewModel: NpsViewModel
+
+    override fun A0(c: l_2): Component {
+        // Reading the lateinit model throws UninitializedPropertyAccessException if it was never
+        // set.
+        val model = this.model
+        val collection = c_2()
+        val collectionBuilder = c_2.a_2(c, collection)
+        h_2(c)
+        val section = uf.a_2<NpsCard>()
+        val requiredPropNames = arrayOf("data")
+        val setProps = BitSet(1)
+        setProps.clear()
+        section.m = model
+        setProps.set(0)
+        // render and same-item handlers dispatch back into this component
+        section.p = Component.S(NpsGroupSection::class.java, "NpsGroupSection", c, 1463818325, arrayOf<Any>(c))
+        section.n = Component.S(NpsGroupSection::class.java, "NpsGroupSection", c, 1171108835, arrayOf<Any>(c))
+        // nextClearBit(0) < 1 means bit 0 is unset, and bit 0 stands for the one required prop,
+        // "data".
+        if (setProps.nextClearBit(0) < 1) {
+            val missingProps = ArrayList<String>()
+            if (!setProps.get(0)) {
+                missingProps.add(requiredPropNames[0])
+            }
+            throw IllegalStateException(
+                "The following props are not marked as optional and were not supplied: " +
+                    Arrays.toString(missingProps.toArray())
+            )
+        }
+        val collectionProps = collectionBuilder.d
+        collectionProps.I = section
+        collectionBuilder.g.set(0)
+        collectionProps.n = true
+        collectionProps.y = wf.c_2()
+        collectionProps.r = true
+        return collectionBuilder.b(R.color.white)
+            .k(YogaEdge.ALL, R.dimen.mp_standard)
+            .j(YogaEdge.BOTTOM, R.dimen.mp_double)
+            .f(0.0f)
+            .c()
+    }
+
+    override fun t(eventHandler: r0_2, eventState: Any?): Any? {
+        val params = eventHandler.c
+        // Events are routed by handler id. The render and same-item ids must equal those given to
+        // Component.S in A0, or the event falls to the else branch and returns null.
+        when (eventHandler.b) {
+            // error event
+            -1048037474 -> {
+                u_2.c(params[0] as l_2, eventState as o0_2)
+                return null
+            }
+            // dismiss click submits the survey
+            -1009980143 -> {
+                val component = eventHandler.a as NpsGroupSection
+                // dismissPopUp may be null and is passed on unchanged.
+                component.viewModel.submitSurvey(component.dismissPopUp)
+                return null
+            }
+            // show click emits the pop-up, if any
+            -791001710 -> {
+                val component = eventHandler.a as NpsGroupSection
+                val popUp = component.showPopUp
+                // A null showPopUp emits nothing, so the subject never receives null from here.
+                if (popUp != null) {
+                    component.viewModel.showPopUpSubject.onNext(popUp)
+                }
+                return null
+            }
+            // items are never treated as the same
+            1171108835 -> {
+                return false
+            }
+            // each item renders itself
+            1463818325 -> {
+                // The item comes from the render event, but the context is params[0], which was
+                // captured when A0 created the handler.
+                val renderEvent = eventState as f_2
+                val item = renderEvent.a as NpsCard
+                val viewModel = (eventHandler.a as NpsGroupSection).viewModel
+                return item.render(params[0] as l_2, viewModel)
+            }
+            else -> return null
+        }
+    }
+
+    class Builder(c: l_2, val component: NpsGroupSection) : Component.a_2<Builder>(c, 0, 0, component) {
+        val requiredPropNames = arrayOf("model", "viewModel")
+        val requiredProps = BitSet(2)
+
+        init {
+            requiredProps.clear()
+        }
+
+        /**
+         * Returns the instance passed to the constructor, so props set on the builder's component
+         * are the ones rendered.
+         */
+        override fun c(): Component {
+            Component.a_2.d(2, requiredProps, requiredPropNames)
+            return component
+        }
+
+        override fun g(): Builder = this
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,22 @@
+package shop.analytics
+
+interface ShopTracker {
+	fun trackShopNavClick(itemName: String?)
+
+	fun trackPurchaseConfirm(productName: String?, productId: String?, price: String?)
+
+	fun trackOfferProductView(productName: String?)
+
+	fun trackPurchasePopupOpen(productName: String?)
+
+	fun trackPurchaseCloseClick()
+
+	fun trackPopupButtonClick(productName: String?, itemLocation: String?, btnName: String, buttonPosition: String?)
+
+	/**
+	 * Boost events are reached through the shop tracker, so one ShopTracker covers both.
+	 */
+	fun getBoostAnalytics(): BoostAnalytics
+
+	fun trackPhoneClick()
+}

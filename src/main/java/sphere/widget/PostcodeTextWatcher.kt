@@ -1,0 +1,22 @@
+package sphere.widget
+
+import android.text.Editable
+import android.text.TextWatcher
+import com.alsabex.selfcare.v2.sphere.widget.SphereAddressBlockLayout
+
+class PostcodeTextWatcher(private val addressBlock: SphereAddressBlockLayout) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { /* NO-OP */
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        // Edits are ignored while no address is set. Otherwise each change updates the postcode
+        // and notifies the listener.
+        addressBlock.address?.let {
+            it.setPostcode(s.toString())
+            addressBlock.onAddressUpdate?.invoke(it)
+        }
+    }
+
+    override fun afterTextChanged(s: Editable?) { /* NO-OP */
+    }
+}

@@ -1,0 +1,28 @@
+package support.chat
+
+import android.util.Log
+import com.alsabex.selfcare.zendesk.lifecycle.ZDAppLifecycleObserver
+import zendesk.chat.ChatParticipant
+import zendesk.chat.ChatSessionStatus
+import zendesk.chat.ChatState
+import zendesk.chat.Observer
+
+class ChatSessionStateObserver(
+    private val lifecycleObserver: ZDAppLifecycleObserver
+) : Observer<ChatState> {
+    override fun update(state: ChatState) {
+        Log.i("STATE", "state: ${state.chatSessionStatus.name}")
+        var isAgentConnected = false
+        if (state.chatSessionStatus == ChatSessionStatus.STARTED) {
+            // Only the first log is checked; an agent counts as connected when that entry belongs
+            // to an agent.
+            val chatLog = state.chatLogs.firstOrNull()
+            if (chatLog?.chatParticipant == ChatParticipant.AGENT) {
+                isAgentConnected = true
+            }
+        }
+
+        // Written on every update, so any status other than STARTED clears the flag.
+        lifecycleObserver.isAgentConnected = isAgentConnected
+    }
+}

@@ -1,0 +1,72 @@
+package text.components
+
+import android.text.Layout
+import app.dispatch.FontUtils
+import app.props.ComponentProp
+import app.props.PropResType
+import app.support.LithoText
+import com.alsabex.selfcare.au.R
+import com.facebook.litho.Component
+import com.facebook.litho.annotations.ResType
+import com.facebook.litho.g3_2
+import com.facebook.litho.l_2
+
+/**
+ * Bold Roboto variant with the same fallbacks as NotoTextComponent. It has no textAlignment prop,
+ * so only the layout alignment is applied.
+ */
+class NotoBoldTextComponent : g3_2("CirclesNotoBold") {
+
+    @ComponentProp(type = 13)
+    @PropResType(resType = ResType.NONE)
+    @JvmField
+    var text: String? = null
+
+    @ComponentProp(type = 13)
+    @PropResType(resType = ResType.NONE)
+    @JvmField
+    var alignment: Layout.Alignment? = null
+
+    @ComponentProp(type = 13)
+    @PropResType(resType = ResType.NONE)
+    @JvmField
+    var colorRes: Int? = null
+
+    @ComponentProp(type = 13)
+    @PropResType(resType = ResType.NONE)
+    @JvmField
+    var fontSize: Float? = null
+
+    /**
+     * Null props render as empty text at 14sp in circlesBlackLight with ALIGN_NORMAL.
+     */
+    public override fun A0(c: l_2): Component {
+        return LithoText.create(c).typeface(FontUtils.getFont(R.font.roboto_bold, c.a))
+            .text(text ?: "")
+            .textSizeSp(fontSize ?: 14f)
+            .alignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
+            .textColor(colorRes ?: R.color.circlesBlackLight)
+            .build()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newBuilder(c: l_2): NotoBoldTextBuilder {
+            return NotoBoldTextBuilder(c, NotoBoldTextComponent())
+        }
+    }
+
+    class NotoBoldTextBuilder(
+        c: l_2,
+        @JvmField val component: NotoBoldTextComponent,
+    ) : Component.a_2(c, 0, 0, component) {
+
+        override fun c(): Component {
+            return component
+        }
+
+        override fun g(): Component.a_2 {
+            return this
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package text.components
+
+import android.text.Layout
+import app.dispatch.FontUtils
+import app.props.ComponentProp
+import app.props.PropResType
+import app.support.LithoText
+import com.alsabex.selfcare.au.R
+import com.facebook.litho.Component
+import com.facebook.litho.annotations.ResType
+import com.facebook.litho.g3_2
+import com.facebook.litho.l_2
+import com.facebook.litho.widget.TextAlignment
+
+/**
+ * Italic Roboto variant. Only text, alignment and fontSize can be set. Colour is always
+ * circlesBlackLight and text alignment is always LAYOUT_START.
+ */
+class NotoItalicTextComponent : g3_2("CirclesNotoItalic") {
+
+    /**
+     * Null props fall back to empty text, 14sp and ALIGN_NORMAL.
+     */
+    public override fun A0(c: l_2): Component {
+        return LithoText.create(c).typeface(FontUtils.getFont(R.font.roboto_italic, c.a))
+            .text(text ?: "")
+            .textSizeSp(fontSize ?: 14f)
+            .alignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
+            .textAlignment(TextAlignment.LAYOUT_START)
+            .textColor(R.color.circlesBlackLight).build()
+    }
+
+    /**
+     * Wraps the component passed in; c() returns that same instance.
+     */
+    class NotoItalicTextBuilder(
+        c: l_2,
+        @JvmField val component: NotoItalicTextComponent,
+    ) : Component.a_2(c, 0, 0, component) {
+
+        override fun c(): Component {
+            return component
+        }
+
+        override fun g(): Component.a_2 {
+            return this
+        }
+    }
+
+    @ComponentProp(type = 13)
+    @PropResType(resType = ResType.NONE)
+    @JvmField
+    public var text: String? = null
+
+    @ComponentProp(type = 13)
+    @PropResType(resType = ResType.NONE)
+    @JvmField
+    public var alignment: Layout.Alignment? = null
+
+    @ComponentProp(type = 13)
+    @PropResType(resType = ResType.NONE)
+    @JvmField
+    public var fontSize: Float? = null
+}

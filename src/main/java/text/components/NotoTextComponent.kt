@@ -1,0 +1,85 @@
+package text.components
+
+import android.text.Layout
+import app.dispatch.FontUtils
+import app.props.ComponentProp
+import app.props.PropResType
+import app.support.LithoText
+import com.alsabex.selfcare.au.R
+import com.facebook.litho.Component
+import com.facebook.litho.annotations.ResType
+import com.facebook.litho.g3_2
+import com.facebook.litho.l_2
+import com.facebook.litho.widget.TextAlignment
+
+/**
+ * Litho text component in regular Roboto. Every prop is optional, and a fallback is applied at
+ * render time.
+ */
+class NotoTextComponent : g3_2("CirclesNoto") {
+
+    @ComponentProp(type = 13)
+    @PropResType(resType = ResType.NONE)
+    @JvmField
+    var text: String? = null
+
+    @ComponentProp(type = 13)
+    @PropResType(resType = ResType.NONE)
+    @JvmField
+    var alignment: Layout.Alignment? = null
+
+    @ComponentProp(type = 13)
+    @PropResType(resType = ResType.NONE)
+    @JvmField
+    var colorRes: Int? = null
+
+    @ComponentProp(type = 13)
+    @PropResType(resType = ResType.NONE)
+    @JvmField
+    var fontSize: Float? = null
+
+    @ComponentProp(type = 13)
+    @PropResType(resType = ResType.NONE)
+    @JvmField
+    var textAlignment: TextAlignment? = null
+
+    /**
+     * Null props fall back to empty text, 14sp, circlesBlackLight, ALIGN_NORMAL and LAYOUT_START.
+     * Both the layout alignment and textAlignment are set.
+     */
+    public override fun A0(c: l_2): Component {
+        return LithoText.create(c)
+            .typeface(FontUtils.getFont(R.font.roboto, c.a))
+            .textColor(colorRes ?: R.color.circlesBlackLight)
+            .text(text ?: "")
+            .textSizeSp(fontSize ?: 14f)
+            .alignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
+            .textAlignment(textAlignment ?: TextAlignment.LAYOUT_START)
+            .build()
+    }
+
+    companion object {
+        /**
+         * Each builder wraps a new component instance, so props set through it only affect that
+         * instance.
+         */
+        @JvmStatic
+        fun newBuilder(c: l_2): NotoTextBuilder {
+            return NotoTextBuilder(c, NotoTextComponent())
+        }
+    }
+
+    class NotoTextBuilder(
+        c: l_2,
+        @JvmField val component: NotoTextComponent
+    ) : Component.a_2(c, 0, 0, component) {
+
+        override fun c(): Component {
+            return component
+        }
+
+        override fun g(): Component.a_2 {
+            return this
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ui.layout
+
+interface LayoutSpec {
+    /**
+     * Declared with no return value.
+     */
+    fun getLayoutId()
+}
