@@ -14,10 +14,10 @@ import java.util.logging.FileHandler
 import java.util.logging.Level
 import java.util.logging.Logger
 
-class RollingFileTree(logger: RollingFileLogger, fileHandler: FileHandler, val filePath: String, val fileLimit: Int) : cs.a_2.b_2() {
+class RollingFileTree(logger: RollingFileLogger, fileHandler: FileHandler, val filePath: String, val fileLimit: Int) : AppLogger.Tree() {
     val logger: Logger = logger
 
-    public override fun g(tag: String?, priority: Int, message: String, t: Throwable?) {
+    public override fun log(tag: String?, priority: Int, message: String, t: Throwable?) {
         // Only ERROR becomes SEVERE and 15 becomes INFO; WARN falls to FINEST. The builder sets
         // level ALL, so all are written.
         val level = when (priority) {
@@ -35,9 +35,9 @@ class RollingFileTree(logger: RollingFileLogger, fileHandler: FileHandler, val f
                 val reader = StringReader(message)
                 val element = try {
                     val jsonReader = jm.a_2(reader)
-                    val parsed = k_2.a(jsonReader)
+                    val parsed = k_2.parseReader(jsonReader)
                     // Content after the first value throws, unless parsed is an i.
-                    if (parsed !is i && jsonReader.X() != JsonToken.END_DOCUMENT) {
+                    if (parsed !is i && jsonReader.peek() != JsonToken.END_DOCUMENT) {
                         throw JsonSyntaxException("Did not consume the entire document.")
                     }
                     parsed

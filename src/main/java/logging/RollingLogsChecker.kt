@@ -9,7 +9,7 @@ class RollingLogsChecker(val remoteConfig: CredentialsPreferences, rollingLogRc:
     fun shouldLog(): Boolean {
         // A missing minimum logs a note and disables rolling logs.
         val minBuildNumRequired = rollingLogs.minVerCodeAllowed.minSupportedVersion?.toInt() ?: run {
-            a_2.g("rollingLogRc.getMinVerCodeAllowed().minSupportedVersion is null")
+            a_2.w("rollingLogRc.getMinVerCodeAllowed().minSupportedVersion is null")
             return false
         }
         val currentBuildVersion = remoteConfig.getAppVersionCode()

@@ -23,7 +23,7 @@ class DispatchTask(private val payload: Any?, private val kind: Int, private val
       1 -> {
         val model = payload as PopupModel
         val dashboardActivity: LegacyDashboardActivity = extra as MainActivity
-        val link = model.deeplink
+        val link = model.link
         // Nothing is opened when the popup has no deeplink.
         if (link != null) {
           dashboardActivity.openDeeplink(link, null)

@@ -35,7 +35,7 @@ class ProfileActionHandler(
                 // When data or settingsOptionsUpdate is null, the action is dropped without
                 // invoking the callback.
                 action.data?.settingsOptionsUpdate?.let {
-                    val requestWithUuid = it.withUuid(uuid = Initializer.createUuid().toString())
+                    val requestWithUuid = it.copy(uuid = Initializer.createUuid().toString())
                     onSettingsOptionsUpdate(requestWithUuid)
                 }
             }

@@ -1,7 +1,7 @@
 package app.analytics
 
 import androidx.preference.PreferenceDataStore
-import app.logging.AppLogger
+import logging.AppLogger
 import app.userprefs.UserPreferences
 
 /**

@@ -4,9 +4,9 @@ import android.app.Application
 import com.facebook.litho.z2_2
 
 /**
- * Unlike the other configs, enabled defaults to true; clientId starts null.
+ * Unlike the other configs, enableInstrumentation defaults to true; configKey starts null.
  */
 class AnalyticsConfig(application: Application): z2_2(application) {
-  var enabled = true
-  var clientId: String? = null
+  var enableInstrumentation = true
+  var configKey: String? = null
 }

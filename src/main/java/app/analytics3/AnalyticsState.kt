@@ -7,6 +7,6 @@ import com.facebook.litho.z2_2
  * Both flags default to false and stay so until assigned.
  */
 class AnalyticsState(application: Application): z2_2(application) {
-    var enabled = false
-    var debugMode = false
+    var enableClevertap = false
+    var enableInstrumentation = false
 }

@@ -7,8 +7,8 @@ import com.facebook.litho.z2_2
  * Defaults: tracking off, debug off, country "sg"; every field stays mutable.
  */
 class ClickstreamConfig(application: Application): z2_2(application) {
-    var enabled = false
-    var debugMode = false
-    var countryCode = "sg"
-    var endpointUrl = "https://clickstream.example"
+    var enableClickstreamV2 = false
+    var enableLogging = false
+    var clickstreamCountry = "sg"
+    var clickstreamEndpoint = "https://clickstream.example"
 }

@@ -3,7 +3,7 @@ package app.auth
 import app.config.AppConfig
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
-import logger.AppLogger
+import logging.AppLogger
 import okhttp3.Credentials
 import okhttp3.Request
 import okhttp3.Response

@@ -5,7 +5,7 @@ import app.tooltip.TipCloseListener
 
 class GuideTipCallback(val guidePreferences: AppPreferences2) : TipCloseListener {
 
-    override fun onComplete() {
+    override fun onClose() {
         // Marks the referral code tip as shown once it closes.
         this.guidePreferences.putBoolean("bonus_referral_code_tip", true)
     }

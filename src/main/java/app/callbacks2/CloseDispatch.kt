@@ -9,7 +9,7 @@ import app.services2.ResultManager
  */
 class CloseDispatch(val result: ResultManager) : CallbackRegistry.Callback2 {
 
-    override fun Action(o: Any) {
+    override fun invoke(o: Any) {
         (o as DashboardDataListener).onClosed(result)
     }
 }

@@ -12,7 +12,7 @@ import java.io.Serializable
 
 /**
  * Kind comes last here. payload must be the url String for kind 0 and LeaderBoardScreenData
- * otherwise, or the cast in Action throws.
+ * otherwise, or the cast in invoke throws.
  */
 class LeaderBoardDispatch(
     val target: Any,
@@ -21,7 +21,7 @@ class LeaderBoardDispatch(
 ) : CallbackRegistry.Callback2 {
 
     // kind 0 notifies a dashboard data listener, any other kind a data observer
-    override fun Action(o: Any) {
+    override fun invoke(o: Any) {
         when (kind) {
             0 -> (o as DashboardDataListener).onUrlLoaded(target as ResultManager, payload as String)
             else -> (o as DataObserver).onLeaderBoardLoaded(

@@ -12,7 +12,7 @@ class LoadingDispatch(
     val value: Boolean
 ) : CallbackRegistry.Callback2 {
 
-    override fun Action(o: Any) {
+    override fun invoke(o: Any) {
         (o as DashboardDataListener).onLoadingChanged(result, value)
     }
 }

@@ -100,7 +100,7 @@ class ObserverRegistry : CallbackRegistry() {
             // Each entry is cast to RetryListener; an entry of any other type would throw
             // ClassCastException here.
             CallbackRegistry.notifyListeners(screenListeners, object : CallbackRegistry.Callback2 {
-                override fun Action(o: Any) {
+                override fun invoke(o: Any) {
                     (o as DobValidateClickListener.RetryListener).onReset()
                 }
             })

@@ -22,7 +22,7 @@ import ql.g1_2
 import ql.n0_2
 
 /**
- * Serves two roles, as an Rx Function in apply and as a Callback2 in Action; kind selects the
+ * Serves two roles, as an Rx Function in apply and as a Callback2 in invoke; kind selects the
  * types of target and reference in each.
  */
 class PopupDispatch(
@@ -68,8 +68,8 @@ class PopupDispatch(
         }
     }
 
-    override fun Action(o: Any) {
-        // Action's nonzero kind expects a DataResult and a DashboardStatus, not the client and
+    override fun invoke(o: Any) {
+        // invoke's nonzero kind expects a DataResult and a DashboardStatus, not the client and
         // limit that apply uses, so an instance fits only one role.
         when (kind) {
             0 -> (o as DashboardDataListener).onPopupLoaded(target as ResultManager, reference as PopupModel)

@@ -22,7 +22,7 @@ class PopupProfileDispatch(
 ) : CallbackRegistry.Callback2 {
 
     // kind 0 notifies a dashboard data listener, any other kind a data observer
-    override fun Action(o: Any) {
+    override fun invoke(o: Any) {
         when (kind) {
             0 -> (o as DashboardDataListener).onPopupUpdated(target as ResultManager, model as PopupModel)
             else -> (o as DataObserver).onProfileLoaded(

@@ -13,7 +13,7 @@ class ResultDispatch(
     val content: DashboardResult
 ) : CallbackRegistry.Callback2 {
 
-    override fun Action(o: Any) {
+    override fun invoke(o: Any) {
         (o as DashboardDataListener).onResultLoaded(result, content)
     }
 }

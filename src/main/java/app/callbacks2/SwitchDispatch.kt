@@ -8,7 +8,7 @@ import app.services2.ResultManager
 import com.alsabex.selfcare.data.model.CustomizeDataModel
 
 /**
- * target and payload are untyped and must match kind, or the cast in Action throws
+ * target and payload are untyped and must match kind, or the cast in invoke throws
  * ClassCastException.
  */
 class SwitchDispatch(
@@ -17,7 +17,7 @@ class SwitchDispatch(
     val payload: Any
 ) : CallbackRegistry.Callback2 {
     // kind 0 notifies a dashboard data listener, any other kind a value observer
-    override fun Action(o: Any) {
+    override fun invoke(o: Any) {
         when (kind) {
             0 -> (o as DashboardDataListener).onCustomizeDataLoaded(target as ResultManager, payload as CustomizeDataModel)
             else -> (o as ValueObserver).onValueChanged(payload, target as String)

@@ -69,6 +69,13 @@ class AppConfig {
     @JvmField
     val btBrdKey: String
 
+    @JvmField
+    val defaultVersionName: String = "7.11.0-AU"
+
+    // No clickstream host is configured in this build: "invalid" is the value the app treats as unusable.
+    @JvmField
+    val clickstreamUrl: String = "invalid"
+
     init {
         // Key from which every other configuration value is decoded
         val obsKey = StringDecoder.decode(StringDecoder.decrypt("", StringDecoder.deriveKey("com.example.selfcare.au")))
@@ -78,7 +85,7 @@ class AppConfig {
         clientId = StringDecoder.decode(StringDecoder.decrypt("", StringDecoder.deriveKey(obsKey)))
         clientSecret = StringDecoder.decode(StringDecoder.decrypt("", StringDecoder.deriveKey(obsKey)))
         salt = StringDecoder.decode(StringDecoder.decrypt("", StringDecoder.deriveKey(obsKey)))
-        version = StringDecoder.decode(StringDecoder.decrypt("", StringDecoder.deriveKey(obsKey))).toInt()
+        version = StringDecoder.decode(StringDecoder.decrypt("", StringDecoder.deriveKey(obsKey))).toIntOrNull() ?: version
         prodUri = StringDecoder.decode(StringDecoder.decrypt("", StringDecoder.deriveKey(obsKey)))
         prprodUri = StringDecoder.decode(StringDecoder.decrypt("", StringDecoder.deriveKey(obsKey)))
         uatUri = StringDecoder.decode(StringDecoder.decrypt("", StringDecoder.deriveKey(obsKey)))
@@ -167,5 +174,8 @@ class AppConfig {
 
         @JvmField
         var txBrdKey: String = ""
+
+        @JvmField
+        var gcmSenderId: String = ""
     }
 }

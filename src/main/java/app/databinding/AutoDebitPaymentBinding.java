@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.au.R;
 
@@ -32,14 +32,14 @@ public final class AutoDebitPaymentBinding extends PaymentMethodBinding {
         viewIndexMap.put(R.id.button_action, 10);
     }
 
-    public AutoDebitPaymentBinding(f_2 bindingComponent, View root) {
+    public AutoDebitPaymentBinding(DataBindingComponent bindingComponent, View root) {
         // Size 11 covers slots 0 to 10. The map fills 1 to 10, and slot 0 is the LinearLayout
         // root.
         this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 11, null, viewIndexMap));
     }
 
     // Binds the views that the public constructor mapped once.
-    private AutoDebitPaymentBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private AutoDebitPaymentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Positional: slot 9 goes to autoDebitSwitch, 7 to paymentTypeText, 1 to autoDebitText,
         // then 8, 3 and 6, 4 to paymentTypeButtonTitle and 5 to buttonAction. Each cast must match
         // the layout's view class.

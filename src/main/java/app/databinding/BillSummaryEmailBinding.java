@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.au.R;
 
@@ -22,14 +22,14 @@ public final class BillSummaryEmailBinding extends BillSummaryBaseBinding {
         viewIndexMap.put(R.id.tv_info_title, 4);
     }
 
-    public BillSummaryEmailBinding(f_2 bindingComponent, View root) {
+    public BillSummaryEmailBinding(DataBindingComponent bindingComponent, View root) {
         // Size 5 covers slots 0 to 4. The map fills 1 to 4, and slot 0 is the ConstraintLayout
         // root.
         this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, null, viewIndexMap));
     }
 
     // Binds the views that the public constructor mapped once.
-    private BillSummaryEmailBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private BillSummaryEmailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 2, 3 and 4 go to the superclass in that order; slot 1 is only cast locally.
         super(bindingComponent, root, (TextView) bindings[2], (ConstraintLayout) bindings[3], (TextView) bindings[4]);
         this.mDirtyFlags = -1L;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.au.R;
 
@@ -18,13 +18,13 @@ public final class BillSummaryTitleBinding extends TextOnlyBinding {
         viewIndexMap.put(R.id.bill_summary_email_card_view_title, 1);
     }
 
-    public BillSummaryTitleBinding(f_2 bindingComponent, View root) {
+    public BillSummaryTitleBinding(DataBindingComponent bindingComponent, View root) {
         // Size 2: slot 1 is the title from the map, and slot 0 is the LinearLayout root.
         this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null, viewIndexMap));
     }
 
     // Binds the views that the public constructor mapped once.
-    private BillSummaryTitleBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private BillSummaryTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The title ends up in TextOnlyBinding.titleText.
         super(bindingComponent, root, (TextView) bindings[1]);
         this.mDirtyFlags = -1L;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.au.R;
 
@@ -28,14 +28,14 @@ public final class CompletionBinding extends CompletionBaseBinding {
         viewIndexMap.put(R.id.divider, 8);
     }
 
-    public CompletionBinding(f_2 bindingComponent, View root) {
+    public CompletionBinding(DataBindingComponent bindingComponent, View root) {
         // Size 9 covers slots 0 to 8. The static map fills 1 to 8, and slot 0 is cast to the
         // ConstraintLayout container. A new id needs slot 9 and size 10.
         this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 9, null, viewIndexMap));
     }
 
     // Binds the views that the public constructor mapped once.
-    private CompletionBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private CompletionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Superclass arguments are positional, taken from slots 4, 7, 1, 5, 2 and 0. Each cast
         // must match the view class in the layout.
         super(bindingComponent, root, (Button) bindings[4], (TextView) bindings[7], (ImageView) bindings[1], (Button) bindings[5], (TextView) bindings[2], (ConstraintLayout) bindings[0]);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.au.R;
 
@@ -32,10 +32,10 @@ public final class DialogContentBinding extends EmptyBaseBinding {
         sViewsWithIds.put(R.id.ivCloseDialog, 11);
     }
 
-    public DialogContentBinding(f_2 bindingComponent, View root) {
+    public DialogContentBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 12, null, sViewsWithIds));
     }
-    private DialogContentBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private DialogContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         // mapped views this binding keeps no field for; the casts still check their types

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.au.R;
 
@@ -27,13 +27,13 @@ public final class ErrorStateBinding extends ErrorLayoutBaseBinding {
 
   public long mDirtyFlags = -1L;
 
-  public ErrorStateBinding(final f_2 bindingComponent,
+  public ErrorStateBinding(final DataBindingComponent bindingComponent,
       View root) {
 
     this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
-  private ErrorStateBinding(final f_2 bindingComponent,
+  private ErrorStateBinding(final DataBindingComponent bindingComponent,
       final View root, final Object[] bindings) {
 
     super(bindingComponent, root

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsabex.selfcare.au.R;
@@ -21,14 +21,14 @@ public final class LeaderboardBinding extends FragmentLeadersListBinding {
         viewIndexMap.put(R.id.footer, 3);
     }
 
-    public LeaderboardBinding(f_2 bindingComponent, View root) {
+    public LeaderboardBinding(DataBindingComponent bindingComponent, View root) {
         // Size 4 covers slots 0 to 3. Slot 0 is the NestedScrollView root, and the others come
         // from the map.
         this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 4, null, viewIndexMap));
     }
 
     // Binds the views that the public constructor mapped once.
-    private LeaderboardBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private LeaderboardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes slot 1, then slot 3, then slot 2. Renumbering ids in the map
         // changes which view lands in each field.
         super(bindingComponent, root, (TextView) bindings[1], (TextView) bindings[3], (RecyclerView) bindings[2]);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.au.R;
 import com.google.android.material.card.MaterialCardView;
@@ -25,10 +25,10 @@ public final class MenuItemCardBinding extends CardRowBaseBinding {
         sViewsWithIds.put(R.id.ivNavArrow, 6);
     }
 
-    public MenuItemCardBinding(f_2 bindingComponent, View root) {
+    public MenuItemCardBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private MenuItemCardBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private MenuItemCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (ImageView) bindings[1]
             , (TextView) bindings[3]

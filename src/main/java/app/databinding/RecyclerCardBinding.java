@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsabex.selfcare.au.R;
@@ -17,10 +17,10 @@ public final class RecyclerCardBinding extends RecyclerCardBaseBinding {
         sViewsWithIds.put(R.id.rvData, 1);
     }
 
-    public RecyclerCardBinding(f_2 bindingComponent, View root) {
+    public RecyclerCardBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private RecyclerCardBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private RecyclerCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (RecyclerView) bindings[1]
             );

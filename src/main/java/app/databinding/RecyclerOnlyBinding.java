@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsabex.selfcare.au.R;
@@ -11,13 +11,13 @@ import com.alsabex.selfcare.au.R;
 public final class RecyclerOnlyBinding extends RecyclerBaseBinding {
   public long mDirtyFlags = -1L;
 
-  public RecyclerOnlyBinding(final f_2 bindingComponent,
+  public RecyclerOnlyBinding(final DataBindingComponent bindingComponent,
       View root) {
 
     this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 1, null, null));
   }
 
-  private RecyclerOnlyBinding(final f_2 bindingComponent,
+  private RecyclerOnlyBinding(final DataBindingComponent bindingComponent,
       final View root, final Object[] bindings) {
 
     super(bindingComponent, root

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.au.R;
 
@@ -17,10 +17,10 @@ public final class SettingsTitleCardBinding extends SettingsTitleBaseBinding {
         sViewsWithIds.put(R.id.settings_title, 1);
     }
 
-    public SettingsTitleCardBinding(f_2 bindingComponent, View root) {
+    public SettingsTitleCardBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private SettingsTitleCardBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private SettingsTitleCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (TextView) bindings[1]
             );

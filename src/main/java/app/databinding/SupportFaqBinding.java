@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.au.R;
 
@@ -17,10 +17,10 @@ public final class SupportFaqBinding extends ItemDynamicFaqBinding {
         sViewsWithIds.put(R.id.support_dynamic_faq_text, 1);
     }
 
-    public SupportFaqBinding(f_2 bindingComponent, View root) {
+    public SupportFaqBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private SupportFaqBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private SupportFaqBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (LinearLayout) bindings[0]
             , (TextView) bindings[1]

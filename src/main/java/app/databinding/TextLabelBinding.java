@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.au.R;
 
 public final class TextLabelBinding extends RecyclerCardBaseBinding {
     public long mDirtyFlags;
 
-    public TextLabelBinding(f_2 bindingComponent, View root) {
+    public TextLabelBinding(DataBindingComponent bindingComponent, View root) {
         // One slot and no id table, so only index 0 exists and it is cast to TextView. A root of
         // another class throws ClassCastException here.
         super(bindingComponent, root, (TextView) ViewDataBinding.p(bindingComponent, root, 1, null, null)[0]);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import zendesk.chat.R;
@@ -22,14 +22,14 @@ public final class TimingsListBinding extends KycTimingsListBinding {
         viewIndexMap.put(com.alsabex.selfcare.au.R.id.timings_list, 2);
     }
 
-    public TimingsListBinding(f_2 bindingComponent, View root) {
+    public TimingsListBinding(DataBindingComponent bindingComponent, View root) {
         // Size 3 gives slots 0 to 2. Slots 1 and 2 come from the map, and slot 0 is the
         // LinearLayout root.
         this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, viewIndexMap));
     }
 
     // Binds the views that the public constructor mapped once.
-    private TimingsListBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private TimingsListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[2], (TextView) bindings[1]);
         this.mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.au.R;
 
@@ -24,14 +24,14 @@ public final class ToolbarLayoutBinding extends ToolbarBinding {
         viewIndexMap.put(R.id.toolbar_subtitle, 5);
     }
 
-    public ToolbarLayoutBinding(f_2 bindingComponent, View root) {
+    public ToolbarLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // Size 6 covers slots 0 to 5. Slot 0 is the Toolbar root, cast and passed to the
         // superclass.
         this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 6, null, viewIndexMap));
     }
 
     // Binds the views that the public constructor mapped once.
-    private ToolbarLayoutBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ToolbarLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // By position in ToolbarBinding's constructor, slot 5 becomes title and slot 3 becomes
         // subtitle.
         super(bindingComponent, root, (Toolbar) bindings[0], (TextView) bindings[5], (TextView) bindings[3]);

@@ -6,7 +6,7 @@ import android.view.ViewStub;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 import androidx.lifecycle.t_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -33,13 +33,13 @@ public final class ToolbarRefreshBinding extends ToolbarRefreshBaseBinding {
 
   public long mDirtyFlags = -1L;
 
-  public ToolbarRefreshBinding(final f_2 bindingComponent,
+  public ToolbarRefreshBinding(final DataBindingComponent bindingComponent,
       View root) {
 
     this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private ToolbarRefreshBinding(final f_2 bindingComponent,
+  private ToolbarRefreshBinding(final DataBindingComponent bindingComponent,
       final View root, final Object[] bindings) {
 
     super(bindingComponent, root

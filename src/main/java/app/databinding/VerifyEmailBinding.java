@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.alsabex.selfcare.au.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -36,10 +36,10 @@ public final class VerifyEmailBinding extends EmailFormBaseBinding {
         sViewsWithIds.put(R.id.glRightDouble, 14);
     }
 
-    public VerifyEmailBinding(f_2 bindingComponent, View root) {
+    public VerifyEmailBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 15, null, sViewsWithIds));
     }
-    private VerifyEmailBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private VerifyEmailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (TextInputEditText) bindings[5]
             , (ProgressBar) bindings[10]

@@ -122,3 +122,10 @@ fun Throwable.parseHttpError(errorCodeField: Int): GeneralServiceException? = wh
 		}
 	else -> null
 }
+
+/** The static form in which callers name the functions above. */
+object ErrorMapper {
+	fun fromThrowable(context: Context, throwable: Throwable): GeneralServiceException = throwable.fromThrowable(context)
+	fun parseHttpError(throwable: Throwable, errorCodeField: Int): GeneralServiceException? = throwable.parseHttpError(errorCodeField)
+	fun toServiceException(throwable: Throwable, errorCodeField: Int): GeneralServiceException? = throwable.parseHttpError(errorCodeField)
+}

@@ -3,7 +3,7 @@ package app.googlesignin
 import android.content.Context
 import android.content.Intent
 import app.crash.CrashReporter
-import app.logging.AppLogger
+import logging.AppLogger
 import com.alsabex.selfcare.au.R
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient

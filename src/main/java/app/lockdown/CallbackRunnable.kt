@@ -4,7 +4,7 @@ import ah.OtpSubmitter
 import b2.OTPSubmitCallback
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.ui.dialog.UpdateRoamingSettingsDialog
-import cs.AppLogger
+import logging.AppLogger
 
 /**
  * Runnable shared by several callers; [action] selects what is done with [target].

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.data.model.CustomizeDataModel
 import com.alsabex.selfcare.data.model.LeaderBoardScreenData
 import com.alsabex.selfcare.data.model.ProfileDataModel
 import com.alsabex.selfcare.data.model.RatesModel
-import cs.AppLogger
+import logging.AppLogger
 import app.callbacks.SelfCareScreenListener
 import app.referral.AddReferralCodeModel
 import app.referral.Balance

@@ -1,6 +1,6 @@
 package app.logging
 
-import logger.AppLogger
+import logging.AppLogger
 
 // Drops every log message.
 internal class SilentLogTree : AppLogger.Tree() {

@@ -17,7 +17,7 @@ import app.services2.RepositoryProvider
 import app.services2.ServiceProvider
 import app.support.NoOpHandler
 import app.tooltip.TooltipRequest
-import app.tooltip.SelfCareTooltipAction
+import app.tooltip.TooltipQueue.SelfCareTooltipAction
 import com.alsabex.api.model.account.NotificationType
 import com.alsabex.quilt.utils.ActionRunnable
 import com.alsabex.selfcare.au.R
@@ -153,14 +153,14 @@ class NotificationManagerImpl (
         }
         val builder = r_2(context, null)
         builder.run {
-            w.icon = R.drawable.ic_app_notification
-            d(title)
-            r =
+            setSmallIcon(R.drawable.ic_app_notification)
+            setContentTitle(title)
+            color =
                 context.resources.getColor(R.color.colorPrimary)
             val q = q_2()
-            q.d(text)
-            g(q)
-            f = r_2.b(text)
+            q.bigText(text)
+            setStyle(q)
+            setContentText(text)
             val intent = Intent(context, LaunchActivity::class.java).apply {
                 action = "action_generic_text"
                 putExtras(bundle2!!)
@@ -169,8 +169,8 @@ class NotificationManagerImpl (
                 PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= 31) 33554432 else 0
             // Every call uses request code 0 and the same action, so FLAG_UPDATE_CURRENT makes
             // them share one PendingIntent carrying the latest extras.
-            g = PendingIntent.getActivity(context, 0, intent, pendingIntentFlags)
-            c(true)
+            setContentIntent(PendingIntent.getActivity(context, 0, intent, pendingIntentFlags))
+            setAutoCancel(true)
         }
         (AppHolder.Holder.instance.application.getSystemService("vibrator") as Vibrator).vibrate(200)
 
@@ -185,7 +185,7 @@ class NotificationManagerImpl (
         manager.notify(
             notificationTag,
             id,
-            builder.a()
+            builder.build()
         )
     }
 

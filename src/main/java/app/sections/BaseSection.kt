@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.cards.Card2
 import app.support.diagnostics.ZendeskAction
-import cs.AppLogger
+import logging.AppLogger
 import hm.b_2
 import i5.ActionHandler
 

@@ -2,7 +2,7 @@ package app.settings2
 
 import android.os.Bundle
 import app.action.ActionHandler
-import app.logging.AppLogger
+import logging.AppLogger
 import app.settings.SettingsUpdate
 import com.alsabex.api.model.common.Action
 import com.alsabex.api.model.common.actions.Toggle

@@ -67,7 +67,7 @@ class AppSettingsManager(
      */
     override fun applyAttributes(settings: Map<String, Any>) {
 
-        cs.a_2.f("b").a(
+        cs.a_2.tag("b").d(
             c_2.c(
                 "onSettingLoadSuccess: ",
                 Arrays.toString(settings.entries.toTypedArray())
@@ -81,8 +81,8 @@ class AppSettingsManager(
                 settings["location_based_service_enable"] as Boolean
             )
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'location_based_service_enable' settings option is not found, set default value to true")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'location_based_service_enable' settings option is not found, set default value to true")
         }
 
         if (settings["latest_app_version_android"] is String) {
@@ -92,8 +92,8 @@ class AppSettingsManager(
                 false
             )
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'latest_app_version_android' settings option is not found, set default value to true")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'latest_app_version_android' settings option is not found, set default value to true")
         }
 
         if (settings["minimum_supported_app_version_android"] is String) {
@@ -110,8 +110,8 @@ class AppSettingsManager(
                 "0.0.0",
                 false
             )
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'minimum_supported_app_version_android' settings option is not found, set default value to 0.0.0")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'minimum_supported_app_version_android' settings option is not found, set default value to 0.0.0")
         }
 
         if (settings["help_show_email"] is Boolean) {
@@ -120,8 +120,8 @@ class AppSettingsManager(
                 settings["help_show_email"] as Boolean
             )
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'help_show_email' settings option is not found, set default value to true")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'help_show_email' settings option is not found, set default value to true")
         }
 
         if (settings["help_show_chat"] is Boolean) {
@@ -130,8 +130,8 @@ class AppSettingsManager(
                 settings["help_show_chat"] as Boolean
             )
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'help_show_chat' settings option is not found, set default value to false")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'help_show_chat' settings option is not found, set default value to false")
         }
 
         if (settings["help_show_faq"] is Boolean) {
@@ -140,8 +140,8 @@ class AppSettingsManager(
                 settings["help_show_faq"] as Boolean
             )
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'help_show_faq' settings option is not found, set default value to false")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'help_show_faq' settings option is not found, set default value to false")
         }
 
         if (settings["help_show_whatsapp"] is Boolean) {
@@ -150,8 +150,8 @@ class AppSettingsManager(
                 settings["help_show_whatsapp"] as Boolean
             )
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'help_show_whatsapp' settings option is not found, set default value to false")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'help_show_whatsapp' settings option is not found, set default value to false")
             // Unlike email, chat and FAQ, this flag is reset to false when the key is missing.
             prefs.setBoolean("setting_whatsapp_shown", false)
         }
@@ -162,8 +162,8 @@ class AppSettingsManager(
                 settings["help_show_network_diagnostics"] as Boolean
             )
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'help_show_network_diagnostics' settings option is not found, set default value to false")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'help_show_network_diagnostics' settings option is not found, set default value to false")
             prefs.setBoolean("setting_network_shown", false)
         }
 
@@ -179,24 +179,24 @@ class AppSettingsManager(
             }
             prefs.setString("setting_social_image_url", newUrl, false)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'social_image_url' settings option is not found, set default value to empty")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'social_image_url' settings option is not found, set default value to empty")
         }
 
         if (settings["social_referral_image_url"] is String) {
             val newUrl = settings["social_referral_image_url"] as String
             prefs.setString("setting_social_referral_image_url", newUrl, false)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'social_image_url' settings option is not found, set default value to empty")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'social_image_url' settings option is not found, set default value to empty")
         }
 
         if (settings["dff_dialog_image_url"] is String) {
             val newUrl = settings["dff_dialog_image_url"] as String
             prefs.setString("dff_dialog_image_url", newUrl, false)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'dff_dialog_image_url' settings option is not found, set default value to empty")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'dff_dialog_image_url' settings option is not found, set default value to empty")
         }
 
         if (settings["usage_show_seconds"] is Boolean) {
@@ -205,8 +205,8 @@ class AppSettingsManager(
                 settings["usage_show_seconds"] as Boolean
             )
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'usage_show_seconds' settings option is not found, set default value to false")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'usage_show_seconds' settings option is not found, set default value to false")
             prefs.setBoolean("usage_show_seconds", false)
         }
 
@@ -217,15 +217,15 @@ class AppSettingsManager(
             appSettings.dobVerification.set("dob" == type)
             appSettings.passcodeVerification.set("passcode" == type)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'security_verification_type' settings option is not found, set default value")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'security_verification_type' settings option is not found, set default value")
         }
 
         if (settings["security_email_update_enabled"] is Boolean) {
             appSettings.emailUpdate.set(settings["security_email_update_enabled"] as Boolean)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'security_email_update_enabled' settings option is not found, set default value to true")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'security_email_update_enabled' settings option is not found, set default value to true")
         }
 
         if (settings["settings_roaming_addon_id"] is String) {
@@ -235,8 +235,8 @@ class AppSettingsManager(
                 false
             )
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'settings_roaming_addon_id'  settings option is not found, set default value to empty")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'settings_roaming_addon_id'  settings option is not found, set default value to empty")
             // A missing key clears the stored id to "" rather than keeping the previous one.
             prefs.setString("settings_roaming_addon_id", "", false)
         }
@@ -247,8 +247,8 @@ class AppSettingsManager(
             appSettings.setString("identity_last_letter", identity.lastLetter, false)
             appSettings.setBoolean("identity_info", identity.enabled)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'identity_info' settings option is not found, set default value to true")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'identity_info' settings option is not found, set default value to true")
             // A missing or mistyped identity block disables the feature and clears both letters to
             // null.
             appSettings.setBoolean("identity_info", false)
@@ -259,29 +259,29 @@ class AppSettingsManager(
         if (settings["security_address_update_enabled"] is Boolean) {
             appSettings.addressUpdate.set(settings["security_address_update_enabled"] as Boolean)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'security_address_update_enabled' settings option is not found, set default value to true")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'security_address_update_enabled' settings option is not found, set default value to true")
         }
 
         if (settings["security_credit_card_enabled"] is Boolean) {
             appSettings.creditCardSecurity.set(settings["security_credit_card_enabled"] as Boolean)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'security_credit_card_enabled' settings option is not found, set default value to false")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'security_credit_card_enabled' settings option is not found, set default value to false")
         }
 
         if (settings["security_boost_enabled"] is Boolean) {
             appSettings.boostSecurity.set(settings["security_boost_enabled"] as Boolean)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'security_boost_enabled' settings option is not found, set default value to false")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'security_boost_enabled' settings option is not found, set default value to false")
         }
 
         if (settings["security_plan_enabled"] is Boolean) {
             appSettings.planSecurity.set(settings["security_plan_enabled"] as Boolean)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'security_plan_enabled' settings option is not found, set default value to false")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'security_plan_enabled' settings option is not found, set default value to false")
         }
 
         run {
@@ -292,8 +292,8 @@ class AppSettingsManager(
                     "help_live_chat_timeout"
                 )
             } else {
-                cs.a_2.f("b")
-                    .j("onSettingLoadSuccess: 'help_live_chat_timeout' settings option is not found, set default value to 0")
+                cs.a_2.tag("b")
+                    .w("onSettingLoadSuccess: 'help_live_chat_timeout' settings option is not found, set default value to 0")
             }
 
             if (settings["help_live_chat_description"] is String) {
@@ -303,8 +303,8 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.f("b")
-                    .j("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
+                cs.a_2.tag("b")
+                    .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             }
 
             if (settings["help_whatsapp_chat_description"] is String) {
@@ -314,8 +314,8 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.f("b")
-                    .j("onSettingLoadSuccess: 'help_whatsapp_chat_description' settings option is not found, set default value to empty")
+                cs.a_2.tag("b")
+                    .w("onSettingLoadSuccess: 'help_whatsapp_chat_description' settings option is not found, set default value to empty")
             }
 
             if (settings["help_faq_description"] is String) {
@@ -325,8 +325,8 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.f("b")
-                    .j("onSettingLoadSuccess: 'help_faq_description' settings option is not found, set default value to empty")
+                cs.a_2.tag("b")
+                    .w("onSettingLoadSuccess: 'help_faq_description' settings option is not found, set default value to empty")
             }
 
             if (settings["help_email_description"] is String) {
@@ -336,8 +336,8 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.f("b")
-                    .j("onSettingLoadSuccess: 'help_email_description' settings option is not found, set default value to empty")
+                cs.a_2.tag("b")
+                    .w("onSettingLoadSuccess: 'help_email_description' settings option is not found, set default value to empty")
             }
 
             if (settings["customer_service_start_time"] is String) {
@@ -347,8 +347,8 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.f("b")
-                    .j("onSettingLoadSuccess: 'customer_service_start_time' settings option is not found, set default value to empty")
+                cs.a_2.tag("b")
+                    .w("onSettingLoadSuccess: 'customer_service_start_time' settings option is not found, set default value to empty")
             }
 
             if (settings["customer_service_end_time"] is String) {
@@ -358,8 +358,8 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.f("b")
-                    .j("onSettingLoadSuccess: 'customer_service_end_time' settings option is not found, set default value to empty")
+                cs.a_2.tag("b")
+                    .w("onSettingLoadSuccess: 'customer_service_end_time' settings option is not found, set default value to empty")
             }
 
             if (settings["customer_service_start_time_weekend"] is String) {
@@ -369,8 +369,8 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.f("b")
-                    .j("onSettingLoadSuccess: 'customer_service_start_time_weekend' settings option is not found, set default value to empty")
+                cs.a_2.tag("b")
+                    .w("onSettingLoadSuccess: 'customer_service_start_time_weekend' settings option is not found, set default value to empty")
             }
 
             if (settings["customer_service_end_time_weekend"] is String) {
@@ -380,8 +380,8 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.f("b")
-                    .j("onSettingLoadSuccess: 'customer_service_end_time_weekend' settings option is not found, set default value to empty")
+                cs.a_2.tag("b")
+                    .w("onSettingLoadSuccess: 'customer_service_end_time_weekend' settings option is not found, set default value to empty")
             }
         }
 
@@ -392,39 +392,39 @@ class AppSettingsManager(
         if (settings["bonus_banner_enabled"] is Boolean) {
             themePrefs.setBoolean("bonus_banner_enable", settings["bonus_banner_enabled"] as Boolean)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'bonus_banner_enable' settings option is not found, set default value to false")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'bonus_banner_enable' settings option is not found, set default value to false")
         }
 
         if (settings["theme_enabled"] is Boolean) {
             themePrefs.setBoolean("theme_enable", settings["theme_enabled"] as Boolean)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             themePrefs.setBoolean("theme_enable", false)
         }
 
         if (settings["theme_header_primary_color"] is String) {
             themePrefs.setString("theme_header_primary_color", settings["theme_header_primary_color"].toString(), false)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             themePrefs.setString("theme_header_primary_color", "", false)
         }
 
         if (settings["theme_header_secondary_color"] is String) {
             themePrefs.setString("theme_header_secondary_color", settings["theme_header_secondary_color"].toString(), false)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             themePrefs.setString("theme_header_secondary_color", "", false)
         }
 
         if (settings["theme_header_title"] is String) {
             themePrefs.setString("theme_header_title", settings["theme_header_title"].toString(), false)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             themePrefs.setString("theme_header_title", "", false)
         }
 
@@ -454,8 +454,8 @@ class AppSettingsManager(
             }
             themePrefs.setString("theme_header_icon", themeHeaderIcon, false)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             // Clearing the URL here forces a download the next time any icon URL arrives, because
             // it will differ from "".
             themePrefs.setString("theme_header_icon", "", false)
@@ -464,16 +464,16 @@ class AppSettingsManager(
         if (settings["theme_image_preview"] is String) {
             themePrefs.setImagePreview(settings["theme_image_preview"].toString())
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             themePrefs.setImagePreview("")
         }
 
         if (settings["theme_image_full"] is String) {
             themePrefs.setString("theme_image_full", settings["theme_image_full"].toString(), false)
         } else {
-            cs.a_2.f("b")
-                .j("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
+            cs.a_2.tag("b")
+                .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             themePrefs.setString("theme_image_full", "", false)
         }
 
@@ -517,7 +517,7 @@ class AppSettingsManager(
     }
 
     override fun clearProfile() {
-        cs.a_2.f("b").a("onDeactivationSuccess")
+        cs.a_2.tag("b").d("onDeactivationSuccess")
         // The listener is notified before the user preferences are logged out.
         registrationListener.clearProfile()
         UserPreferences.getInstance().logout()
@@ -649,12 +649,12 @@ class AppSettingsManager(
      * clearProfile.
      */
     fun doDeactivation(): b_2 {
-        cs.a_2.f("b").a("doDeactivation")
+        cs.a_2.tag("b").d("doDeactivation")
         return transportManager.doDeactivation()
     }
 
     fun doSyncSettings(): b_2 {
-        cs.a_2.f("b").a("doSyncSettings")
+        cs.a_2.tag("b").d("doSyncSettings")
         // A set of server-side key names, so order is not kept and a name added twice is requested
         // once. These names are the ones applyAttributes reads, not the local preference keys.
         val options: MutableSet<String> = HashSet()

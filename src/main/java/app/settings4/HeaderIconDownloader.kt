@@ -5,7 +5,7 @@ import com.bumptech.glide.RequestBuilder
 import com.alsabex.selfcare.core.di.AppRequestBuilder
 import com.alsabex.selfcare.core.di.GlideHelper
 import preferences.PreferenceStore
-import cs.AppLogger
+import logging.AppLogger
 import h4.DecodeFormat2
 import w4.ImageResult
 import android.graphics.Bitmap

@@ -224,7 +224,7 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
         // preferences.
         logout()
         activity.startActivity(Intent(activity, SplashAnimationActivity::class.java))
-        l1.b_2.a_2.a(activity)
+        l1.b_2.finishAffinity(activity)
     }
 
     /**

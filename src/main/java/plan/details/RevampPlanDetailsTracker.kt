@@ -17,7 +17,6 @@ class RevampPlanDetailsTracker: PlanDetailsTracker {
     override fun trackPlanDetailsLoaded() {
         InstrumentationLogger.logResourceEvent(
             R.string.view_plan_usage,
-            8,
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
             StringResolver.getString(R.string.view_dashboard),

@@ -125,9 +125,9 @@ class ProfileTrackerImpl : ProfileTracker {
      */
     override fun logProfileViewed() {
         InstrumentationLogger.logResourceEvent(
-            resId = R.string.view_profile,
-            userAction = UserAction.viewLoaded,
-            viewIdentifierType = ViewIdentifierType.uuid,
+            resourceString = R.string.view_profile,
+            actionType = UserAction.viewLoaded,
+            identifierType = ViewIdentifierType.uuid,
         )
         ClevertapUtils.pageView(
             Item.Profile,

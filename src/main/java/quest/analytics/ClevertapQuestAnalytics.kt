@@ -6,7 +6,7 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.selfcare.au.R
-import instrumentation.AnalyticsLogger
+import app.instrumentation.model.InstrumentationLogger
 
 /**
  * Every event carries fixed strings such as "Item Location" and "Button Name". Changing a literal
@@ -15,11 +15,11 @@ import instrumentation.AnalyticsLogger
 class ClevertapQuestAnalytics : QuestAnalytics {
 
     override fun trackBadgeFeedbackClick() {
-        AnalyticsLogger.logEvent(
+        InstrumentationLogger.logResourceEvent(
             R.string.badge_load_page,
             UserAction.click,
             ViewIdentifierType.uuid,
-            viewIds = listOf(R.string.badge_click_feedback_link)
+            identifierHierarchy = listOf(R.string.badge_click_feedback_link)
         )
     }
 
@@ -28,7 +28,7 @@ class ClevertapQuestAnalytics : QuestAnalytics {
      * params.
      */
     override fun trackQuestsPageView() {
-        AnalyticsLogger.logEvent(R.string.badge_load_page, UserAction.viewLoaded, ViewIdentifierType.uuid)
+        InstrumentationLogger.logResourceEvent(R.string.badge_load_page, UserAction.viewLoaded, ViewIdentifierType.uuid)
 
         ClevertapUtils.trackPageView(Item.Quests, Owner.CX, null)
     }

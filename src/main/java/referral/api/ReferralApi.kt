@@ -19,7 +19,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 
 /**
- * Retrofit endpoints for referral, broadcast SMS and leaderboard pages. getReferralRankingPage and
+ * Retrofit endpoints for referral, broadcast SMS and leaderboard pages. getReferralDetails and
  * getLeaderboard return ApiStream, the rest return ApiCall.
  */
 interface ReferralApi {
@@ -29,21 +29,21 @@ interface ReferralApi {
      */
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("raas/actions/broadcast/sms")
-    fun sendBroadcastSms(@Body contactList: ContactList?): ApiCall<BroadcastContactResponse?>?
+    fun sendBroadcastSms(@Body contactList: ContactList?): ApiCall<BroadcastContactResponse?>
 
     @ErrorClassified
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("raas/pages/referral_n_ranking")
-    fun getReferralRankingPage(): ApiStream<ReferralSummary?>?
+    fun getReferralDetails(): ApiStream<ReferralSummary>
 
     @ErrorClassified
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("raas/pages/my_referrals")
-    fun getMyReferrals(): ApiCall<MyReferralsResponse?>?
+    fun getMyReferrals(): ApiCall<MyReferralsResponse?>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("account/referral/code/add")
-    fun addReferralCode(@Body jsonObject: JsonObject?): ApiCall<AddReferralCodeModel?>?
+    fun addReferralCode(@Body jsonObject: JsonObject?): ApiCall<AddReferralCodeModel?>
 
     @ErrorClassified
     @Headers("VLI-Version: v4", "VLI-Localize: true")

@@ -6,20 +6,20 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.selfcare.au.R
-import instrumentation.AnalyticsLogger
+import app.instrumentation.model.InstrumentationLogger
 
 class ClevertapBoostAnalytics : BoostAnalytics {
 	/**
-	 * Each method logs to AnalyticsLogger first, then sends a tracked event. Both boost events
+	 * Each method logs to InstrumentationLogger first, then sends a tracked event. Both boost events
 	 * carry the product id and name.
 	 */
 	override fun trackBoostClick(id: String, name: String) {
-		AnalyticsLogger.logEvent(
+		InstrumentationLogger.logResourceEvent(
 			R.string.boost_dashboard,
 			UserAction.click,
 			ViewIdentifierType.uuid,
-			viewIds = listOf(R.string.view_dashboard),
-			params = mapOf(
+			identifierHierarchy = listOf(R.string.view_dashboard),
+			actionData = mapOf(
 				"identifierId" to id,
 				"identifierType" to ViewIdentifierType.boost.name
 			)
@@ -39,12 +39,12 @@ class ClevertapBoostAnalytics : BoostAnalytics {
 	 * params.
 	 */
 	override fun trackProductClose(id: String?, name: String) {
-		AnalyticsLogger.logEvent(
+		InstrumentationLogger.logResourceEvent(
 			R.string.shop_close_item,
 			UserAction.click,
 			ViewIdentifierType.uuid,
-			viewIds = listOf(R.string.view_dashboard),
-			params = mapOf("identifier" to id, "identifierType" to name)
+			identifierHierarchy = listOf(R.string.view_dashboard),
+			actionData = mapOf("identifier" to id, "identifierType" to name)
 		)
 
 		ClevertapUtils.trackClick(Item.VasProductClose, Owner.Growth)
@@ -61,15 +61,15 @@ class ClevertapBoostAnalytics : BoostAnalytics {
 
 		if (subscribe != null) params["subscribe"] = subscribe
 
-		AnalyticsLogger.logEvent(
+		InstrumentationLogger.logResourceEvent(
 			R.string.shop_roamboost_buy_click,
 			UserAction.click,
 			ViewIdentifierType.uuid,
-			viewIds = listOf(R.string.view_dashboard),
-			params = params
+			identifierHierarchy = listOf(R.string.view_dashboard),
+			actionData = params
 		)
 
-		// Subscribe is reported only to AnalyticsLogger, not in this click.
+		// Subscribe is reported only to InstrumentationLogger, not in this click.
 		ClevertapUtils.trackClick(Item.VasBoostBuy, Owner.Growth, mapOf(
 			"Product Id" to id,
 			"Product Name" to name,

@@ -6,7 +6,7 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.selfcare.au.R
-import instrumentation.AnalyticsLogger
+import app.instrumentation.model.InstrumentationLogger
 
 /**
  * The boost tracker comes from the constructor and is returned unchanged by getBoostAnalytics.
@@ -30,7 +30,7 @@ class ClevertapShopTracker(private val boostAnalytics: BoostAnalytics) : ShopTra
 	 * whose null name, id or price go in as null values.
 	 */
 	override fun trackPurchaseConfirm(productName: String?, productId: String?, price: String?) {
-		AnalyticsLogger.logEvent(R.string.kkbox_dialog_confirm, UserAction.click, ViewIdentifierType.shop)
+		InstrumentationLogger.logResourceEvent(R.string.kkbox_dialog_confirm, UserAction.click, ViewIdentifierType.shop)
 
 		ClevertapUtils.trackItemClick(
 			Item.Button, Owner.Growth,
@@ -45,7 +45,7 @@ class ClevertapShopTracker(private val boostAnalytics: BoostAnalytics) : ShopTra
 	}
 
 	override fun trackOfferProductView(productName: String?) {
-		AnalyticsLogger.logEvent(R.string.kkbox_page, UserAction.viewLoaded, ViewIdentifierType.shop)
+		InstrumentationLogger.logResourceEvent(R.string.kkbox_page, UserAction.viewLoaded, ViewIdentifierType.shop)
 
 		ClevertapUtils.trackPageView(Item.ShopOffersProduct, Owner.Growth, mapOf("Product Name" to productName))
 	}
@@ -54,18 +54,18 @@ class ClevertapShopTracker(private val boostAnalytics: BoostAnalytics) : ShopTra
 	 * The product name is sent to both trackers, under "identifier" and "Product Name".
 	 */
 	override fun trackPurchasePopupOpen(productName: String?) {
-		AnalyticsLogger.logEvent(
+		InstrumentationLogger.logResourceEvent(
 			R.string.kkbox_open_dialog,
 			UserAction.click,
 			ViewIdentifierType.shop,
-			params = mapOf("identifier" to productName)
+			actionData = mapOf("identifier" to productName)
 		)
 
 		ClevertapUtils.trackPopupView(Item.ShopPurchasePopup, Owner.Growth, mapOf("Product Name" to productName))
 	}
 
 	override fun trackPurchaseCloseClick() {
-		AnalyticsLogger.logEvent(R.string.kkbox_dialog_close_btn, UserAction.click, ViewIdentifierType.shop)
+		InstrumentationLogger.logResourceEvent(R.string.kkbox_dialog_close_btn, UserAction.click, ViewIdentifierType.shop)
 
 		// The params here are passed by position, unlike the named params in the other calls.
 		ClevertapUtils.trackItemClick(

@@ -40,7 +40,7 @@ internal abstract class ChatLifecycleCallbacks : Application.ActivityLifecycleCa
         if (activity !is MessagingActivity) return
 
         // Clear any active chat notifications
-        w_2(activity).b.cancel("ZDNotificationTag", 54832428)
+        w_2.from(activity).cancel("ZDNotificationTag", 54832428)
     }
 
     override fun onActivityResumed(activity: Activity) {

@@ -30,7 +30,7 @@ object TextViews {
 
     @JvmStatic
     fun setVisibleIf(targetView: View, bool: Boolean?) {
-        u_2.a(targetView.rootView as ViewGroup, null)
+        u_2.beginDelayedTransition(targetView.rootView as ViewGroup, null)
         // Null counts as false and hides the view with GONE.
         targetView.visibility = if (bool == true) View.VISIBLE else View.GONE
     }

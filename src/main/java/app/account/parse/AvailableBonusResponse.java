@@ -19,8 +19,8 @@ public final class AvailableBonusResponse extends NoOpHandler {
      * Returns an empty list for a null array; entries that are not JSON objects are skipped, and
      * the rest keep their array order.
      */
-    public static ArrayList parseAvailableBonuses(JSONArray bonusesArray) {
-        ArrayList bonuses = new ArrayList();
+    public static ArrayList<AvailableBonusModel> parseBonusList(JSONArray bonusesArray) {
+        ArrayList<AvailableBonusModel> bonuses = new ArrayList<>();
         if (bonusesArray != null) {
             for (int i = 0; i < bonusesArray.length(); ++i) {
                 AvailableBonusModel bonus;

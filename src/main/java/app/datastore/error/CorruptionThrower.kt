@@ -7,7 +7,7 @@ class CorruptionThrower<T> : a_2<T> {
     /**
      * Rethrows the same exception, so no replacement value is ever returned.
      */
-    override fun a(t: CorruptionException): T {
+    override suspend fun handleCorruption(t: CorruptionException): T {
         throw t
     }
 }

@@ -24,7 +24,7 @@ object InstrumentationLogger {
     val gson: Gson
 
     init {
-        gson = c_2().apply { l = true }.a()
+        gson = c_2().serializeSpecialFloatingPointValues().create()
     }
 
     @JvmStatic
@@ -67,13 +67,13 @@ object InstrumentationLogger {
             val streamInfo = ClickStreamInfo(System.currentTimeMillis(), streamActivity)
             // Logging runs before posting, so a logging failure also stops the message from being
             // sent.
-            a_2.f("INSTRUMENTATION").a(gson.toJson(streamInfo.activity))
+            a_2.tag("INSTRUMENTATION").d(gson.toJson(streamInfo.activity))
             // Message what 0 carries the ClickStreamInfo as its obj.
             manager!!.handler.sendMessage(manager!!.handler.obtainMessage(0, streamInfo))
         } catch (exception: Exception) {
             exception.printStackTrace()
             try {
-                f_2.a().b(exception.toString())
+                f_2.getInstance().log(exception.toString())
             } catch (ignored: IllegalStateException) {
             }
         }

@@ -45,7 +45,7 @@ class BonusBannerCard(context: Context,
         // The earned amount is formatted from its value and unit before it goes into the title
         // label.
         var deviceLevelUsageStringRepresentation = UsageFormatter.
-                formatUsage((bonusBanner.earnedData).value, (bonusBanner.earnedData).unit)
+                formatUsage((bonusBanner.earnedData).value, (bonusBanner.earnedData).unitType)
         val usageInfoTv = view.findViewById<TextView>(R.id.bonus_cardview_layout_title)
         usageInfoTv.text = context.getString(R.string.bonus_banner_cardview_label2, deviceLevelUsageStringRepresentation)
     }

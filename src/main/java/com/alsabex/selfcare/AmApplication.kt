@@ -22,9 +22,9 @@ import com.alsabex.cache.AtomicCacheWriter
 import com.alsabex.fbrc.ClickstreamV2RC
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.RemoteConfigConsumer
-import com.alsabex.instrumentation.BeaconInstrumentationManager
+import com.alsabex.instrumentation.PageInstrumentationDispatcher as BeaconInstrumentationManager
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
-import com.alsabex.instrumentation.di.instrumentationModule
+import com.alsabex.instrumentation.di.instrumentationCoreModule as instrumentationModule
 import com.alsabex.instrumentation.newrelic.NewRelicUtil
 import com.alsabex.selfcare.core.cache.cacheModule
 import com.alsabex.selfcare.core.di.contextModule
@@ -34,13 +34,13 @@ import com.alsabex.selfcare.core.di.instrumentationImplModule
 import com.alsabex.selfcare.core.di.networkModule
 import com.alsabex.selfcare.core.di.repoModule
 import com.alsabex.selfcare.core.di.retrofitModule
-import com.alsabex.selfcare.core.di.rollingLoggerModule
-import com.alsabex.selfcare.core.di.snsSingInModule
-import com.alsabex.selfcare.core.di.viewModelModule
+import com.alsabex.selfcare.core.di.koinRollingLoggerModule as rollingLoggerModule
+import com.alsabex.selfcare.core.di.SNSSingInModule as snsSingInModule
+import com.alsabex.selfcare.core.di.vmModule as viewModelModule
 import com.alsabex.selfcare.core.di.zendeskModule
 import com.alsabex.selfcare.core.di.controller.appControllerModule
 import com.alsabex.selfcare.noncircles.ui.multiwidget.di.multiWidgetModule
-import com.alsabex.selfcare.v2._5g.di.koin5gModule
+import com.alsabex.selfcare.v2._5g.di._5gModule as koin5gModule
 import com.alsabex.selfcare.v2.badges.di.badgesModule
 import com.alsabex.selfcare.v2.changeplan.di.changePlanModule
 import com.alsabex.selfcare.v2.ecosystem.di.ecosystemModule
@@ -51,7 +51,7 @@ import com.alsabex.selfcare.v2.faq.di.sendEmailTicketModule
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
 import com.alsabex.selfcare.v2.main.roaming.di.roamingModule
 import com.alsabex.selfcare.v2.notif.di.notifModule
-import com.alsabex.selfcare.v2.quiltV2.di.quiltModule
+import com.alsabex.selfcare.v2.quiltV2.di.quiltAccmngModule as quiltModule
 import com.alsabex.selfcare.v2.referral.di.leaderboardModule
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlagDataStore
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
@@ -66,7 +66,7 @@ import com.facebook.soloader.SoLoader
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.newrelic.agent.android.NewRelic
 import com.zendesk.logger.Logger
-import cs.AppLogger
+import logging.AppLogger
 import em.FirebaseConfigSource
 import app.instrumentation.model.InstrumentationLogger
 import logging.RollingLogsChecker
@@ -87,8 +87,9 @@ import lp.RxPlugins
 import app.analytics3.AnalyticsConfig
 import app.analytics3.AnalyticsState
 import app.analytics3.ClickstreamConfig
-import app.analytics3.InstrumentationSetup
+import app.analytics3.ApplicationHolder as InstrumentationSetup
 import app.profile.model.LifecycleTracker
+import app.profile.model.ProfileDelegate
 import app.profile.model.ProfileHeader
 import app.services.ServiceRegistry
 import ni.SecurityProviderInstaller
@@ -399,7 +400,7 @@ class AmApplication : Application(), OnAppReadyListener, LoginGuard, RemoteConfi
         InstrumentationLogger.manager = BeaconInstrumentationManager(
                 app,
                 app.get<BeaconApi>(),
-                app.get<ProfileHeader>()
+                app.get<ProfileDelegate>()
         )
         AppLogger.i("initialized")
 
@@ -459,9 +460,9 @@ class AmApplication : Application(), OnAppReadyListener, LoginGuard, RemoteConfi
         val configKey = analyticsConfig.configKey
         NewRelicUtil.context = app.applicationContext
         if (!enableInstrumentation) {
-            NewRelicUtil.enableInstrumentation = enableInstrumentation
+            NewRelicUtil.disabled = enableInstrumentation
             NewRelic.withApplicationToken(configKey).start(app)
-            NewRelicUtil.profileHeader = app.get<ProfileHeader>()
+            NewRelicUtil.instrumentationData = app.get<ProfileDelegate>()
         }
     }
 }

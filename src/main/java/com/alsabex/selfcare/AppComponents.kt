@@ -12,19 +12,19 @@ import app.services2.ServiceProvider
  */
 class AppComponents(internal val settings: ServiceProvider, internal val analytics: PaymentApi, internal val preferences: RepositoryProvider, internal val
 navigator: AppState) : ServiceRegistry {
-    override fun getAccountApi(): ServiceProvider {
+    override val accountApi: ServiceProvider get() {
         return this.settings
     }
 
-    override fun getPlanApi(): PaymentApi {
+    override val planApi: PaymentApi get() {
         return this.analytics
     }
 
-    override fun getBillingApi(): AppState {
+    override val billingApi: AppState get() {
         return this.navigator
     }
 
-    override fun getOrderApi(): RepositoryProvider {
+    override val orderApi: RepositoryProvider get() {
         return this.preferences
     }
 }

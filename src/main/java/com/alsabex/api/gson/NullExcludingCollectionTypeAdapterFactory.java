@@ -16,8 +16,8 @@ import java.lang.reflect.TypeVariable;
 import java.util.Collection;
 import java.util.Collections;
 
-import jm.a_2;
-import jm.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Collection type adapter factory that filters out null values
@@ -71,39 +71,39 @@ public final class NullExcludingCollectionTypeAdapterFactory implements TypeAdap
         }
 
         @Override
-        public final Collection<E> b(a_2 in) throws IOException {
-            if (in.X() == JsonToken.NULL) {
-                in.N();
+        public final Collection<E> read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
 
             // A fresh collection is built on every call, so results never share state.
             Collection<E> collection = objectConstructor.construct();
-            in.a();
-            while (in.o()) {
-                E instance = elementTypeAdapter.b(in);
+            in.beginArray();
+            while (in.hasNext()) {
+                E instance = elementTypeAdapter.read(in);
                 if (instance != null) { // skip null elements
                     collection.add(instance);
                 }
             }
-            in.g();
+            in.endArray();
             return collection;
         }
 
         @Override
-        public final void c(b_2 out, Collection<E> collection) throws IOException {
+        public final void write(JsonWriter out, Collection<E> collection) throws IOException {
             if (collection == null) {
-                out.l();
+                out.nullValue();
                 return;
             }
 
-            out.b();
+            out.beginArray();
             for (E element : collection) {
                 if (element != null) { // skip null elements
-                    elementTypeAdapter.c(out, element);
+                    elementTypeAdapter.write(out, element);
                 }
             }
-            out.g();
+            out.endArray();
         }
     }
 
@@ -122,13 +122,13 @@ public final class NullExcludingCollectionTypeAdapterFactory implements TypeAdap
         }
 
         @Override
-        public final T b(a_2 in) throws IOException {
-            return delegateAdapter.b(in);
+        public final T read(JsonReader in) throws IOException {
+            return delegateAdapter.read(in);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
         @Override
-        public final void c(b_2 out, T value) throws IOException {
+        public final void write(JsonWriter out, T value) throws IOException {
             // Order of preference for choosing type adapters
             // First preference: a type adapter registered for the runtime type
             // Second preference: a type adapter registered for the declared type
@@ -161,7 +161,7 @@ public final class NullExcludingCollectionTypeAdapterFactory implements TypeAdap
                     chosen = runtimeTypeAdapter;
                 }
             }
-            chosen.c(out, value);
+            chosen.write(out, value);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.alsabex.api.gson
 
 import androidx.annotation.Keep
-import app.logging.AppLogger
+import logging.AppLogger
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.JsonParseException

@@ -58,3 +58,6 @@ fun checkIfEnabledFor(
     block()
   }
 }
+
+/** The same check with the country mask as the receiver, as the flag settings screen calls it. */
+fun Int.checkIfEnabledFor(countryCode: String): Boolean = checkIfEnabledFor(this, countryCode)

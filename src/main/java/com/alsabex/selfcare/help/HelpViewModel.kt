@@ -86,7 +86,7 @@ class HelpViewModel(val preferences: UserPreferences,
                     } catch (ex: IOException) {
                         // A failed cache write is logged and swallowed, so the fresh sections are
                         // still emitted.
-                        cs.a_2.c(ex)
+                        cs.a_2.e(ex)
                     } finally {
                         readWriteLock.readLock().unlock()
                     }
@@ -95,14 +95,14 @@ class HelpViewModel(val preferences: UserPreferences,
             }.n()
 
         cache.concatWith(network)
-            .subscribeOn(mp.a_2.c)
-            .observeOn(cp.a_2.a())
+            .subscribeOn(mp.a_2.io())
+            .observeOn(cp.a_2.mainThread())
             .subscribe({
                 // Each emission replaces the list, so cached sections are overwritten once the
                 // network result arrives.
                 sectionItems.value = it
             }, {
-                cs.a_2.b("Exception: $it")
+                cs.a_2.e("Exception: $it")
                 // Any error from either source ends the stream and shows only the generic message.
                 messageSubject.onNext(application.getString(R.string.dialog_error_message_unknown))
             })

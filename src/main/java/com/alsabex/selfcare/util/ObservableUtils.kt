@@ -1,5 +1,3 @@
-@file:JvmName("ObservableUtils")
-
 package com.alsabex.selfcare.util
 
 import io.reactivex.Flowable
@@ -8,16 +6,19 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import java.net.HttpURLConnection
 import retrofit2.HttpException
 
+object ObservableUtils {
+
 /**
  * Retries with a growing delay while the error is a RetryException; any other error is logged and passed on.
  */
-fun Observable<Throwable>.retryOnRetryException(): Observable<Serializable> =
-    flatMap(RetryExceptionEncountered)
+fun retryOnRetryException(errors: Observable<Throwable>): Observable<Serializable> =
+    errors.flatMap(RetryExceptionEncountered)
 
 /**
  * Subscribes on the io scheduler, observes on the main thread and retries the call unless it failed with HTTP 403.
@@ -55,4 +56,22 @@ fun <T> subscribeSingleNoRetry403(
                 onError(it)
             }
         )
+}
+
+/**
+ * Runs the call on the io scheduler and reports on the main thread. An HTTP error reaches onError
+ * as HttpStatusDetailedException, with the code and parsed body; other errors pass as they are.
+ */
+fun <T> processTokenAndMapOnMainThreadSub(
+    single: Single<T>,
+    onSuccess: (item: T) -> Unit,
+    onError: (err: Throwable) -> Unit
+): Disposable =
+    single.subscribeOn(Schedulers.io())
+        .onErrorResumeNext(Function<Throwable, Single<T>> {
+            @Suppress("UNCHECKED_CAST")
+            SingleHttpApiExceptionMapper(it) as Single<T>
+        })
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ onSuccess(it) }, { onError(it) })
 }

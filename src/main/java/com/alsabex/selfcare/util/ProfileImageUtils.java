@@ -45,7 +45,7 @@ public final class ProfileImageUtils {
                 // result null. scaleToSquare recycles its input, so only the returned square may
                 // be used afterwards.
                 bitmap1 = ProfileImageUtils.scaleToSquare(bitmap1);
-                cs.a_2.f("ImageUtils").a("copyAndCompressFile: copyAndCompressFile, bitmap width="+bitmap1.getWidth()+", height="+bitmap1.getHeight());
+                timber.log.Timber.tag("ImageUtils").d("copyAndCompressFile: copyAndCompressFile, bitmap width="+bitmap1.getWidth()+", height="+bitmap1.getHeight());
                 File myProfileDirectory =  new File(appContext.getFilesDir(), "/Circles/Images/.profiles/.my");
                 if (!myProfileDirectory.exists())
                     myProfileDirectory.mkdirs();
@@ -58,13 +58,13 @@ public final class ProfileImageUtils {
                 bitmap1.compress(Bitmap.CompressFormat.JPEG, 75, fOs);
             }
         } catch (Exception e) {
-            cs.a_2.b(e.getMessage());
+            timber.log.Timber.e(e.getMessage());
         } finally {
             if (fOs != null) {
                 try {
                     fOs.close();
                 } catch (IOException e) {
-                    cs.a_2.b(e.getMessage());
+                    timber.log.Timber.e(e.getMessage());
                 }
             }
             if (bitmap1 != null && !bitmap1.isRecycled()){
@@ -91,7 +91,7 @@ public final class ProfileImageUtils {
             // Opening the output would truncate the source before it is read, so a URI already
             // pointing at the destination is returned without copying.
             if (fileUri.equals(Uri.fromFile(outputFile))){
-                cs.a_2.f("ImageUtils").a("copyFile: can not copy, already there, fileUri="+fileUri);
+                timber.log.Timber.tag("ImageUtils").d("copyFile: can not copy, already there, fileUri="+fileUri);
                 return outputFile;
             }
 
@@ -108,7 +108,7 @@ public final class ProfileImageUtils {
             }
             fOs.flush();
 
-            cs.a_2.f("ImageUtils").a("copyFile: copied, " +
+            timber.log.Timber.tag("ImageUtils").d("copyFile: copied, " +
                     "fileUri="+fileUri+
                     ", outputFile="+outputFile+
                     ", outputFile length="+outputFile.length());
@@ -177,10 +177,10 @@ public final class ProfileImageUtils {
 
             fileUri = m1.b_2.a(context,fileProviderAuth).b(imageFile);
 
-            cs.a_2.a("getUriFromBitmap() -> %s", fileUri.toString());
+            timber.log.Timber.d("getUriFromBitmap() -> %s", fileUri.toString());
         } catch (Throwable t) {
             // Any failure is logged and null is returned.
-            cs.a_2.c.e(t, "Unable to generate URI for bitmap", new Object[0]);
+            timber.log.Timber.e(t, "Unable to generate URI for bitmap", new Object[0]);
         }
 
         return fileUri;

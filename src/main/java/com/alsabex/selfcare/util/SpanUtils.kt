@@ -88,9 +88,9 @@ object SpanUtils {
     /**
      * Newlines are turned into <br/> first because HTML collapses them into spaces.
      */
-    fun String.toHtmlSpanned(): Spanned {
+    fun toHtmlSpanned(text: String): Spanned {
 
-        val newlinesProcessed = replace("\n", "<br/>")
+        val newlinesProcessed = text.replace("\n", "<br/>")
 
             // FROM_HTML_MODE_LEGACY keeps the older fromHtml output on newer platforms.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -100,3 +100,5 @@ object SpanUtils {
             }
         }
 }
+
+fun String.toHtmlSpanned(): Spanned = SpanUtils.toHtmlSpanned(this)

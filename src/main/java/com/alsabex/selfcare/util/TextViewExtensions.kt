@@ -7,9 +7,7 @@ import android.text.TextWatcher
 import android.text.style.StyleSpan
 import android.widget.TextView
 
-object TextViewExtensions {
-
-    fun TextView.addTextChangeCallback(callback: (text: CharSequence?, begin: Int, end: Int, count: Int) -> Unit) {
+fun TextView.addTextChangeCallback(callback: (text: CharSequence?, begin: Int, end: Int, count: Int) -> Unit) {
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, begin: Int, end: Int, count: Int) = Unit
             // Only onTextChanged forwards; arguments follow TextWatcher order (start, before,
@@ -35,4 +33,11 @@ object TextViewExtensions {
         }
         this.setText(sb, TextView.BufferType.SPANNABLE)
     }
+
+/** The same two functions in the form that takes the view first. */
+object TextViewExtensions {
+    fun addTextChangeCallback(view: TextView, callback: (text: CharSequence?, begin: Int, end: Int, count: Int) -> Unit) =
+        view.addTextChangeCallback(callback)
+
+    fun applyBoldSpans(view: TextView, vararg substringMap: Pair<String, Int>) = view.applyBoldSpans(*substringMap)
 }

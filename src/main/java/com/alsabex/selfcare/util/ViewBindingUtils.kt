@@ -1,7 +1,10 @@
 package com.alsabex.selfcare.util
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatEditText
 import com.bumptech.glide.Glide
@@ -44,4 +47,15 @@ object ViewBindingUtils {
         }
     }
 
+    /** Finds a view by id among the descendants of view, not counting view itself. */
+    fun <T : View> findChildViewById(@IdRes id: Int, view: View): T? {
+        if (view !is ViewGroup) return null
+        for (i in 0 until view.childCount) {
+            view.getChildAt(i).findViewById<T>(id)?.let { return it }
+        }
+        return null
+    }
 }
+
+fun AppCompatEditText.setRequiredFieldError(@StringRes errorMessage: Int) =
+    ViewBindingUtils.setRequiredFieldError(this, errorMessage)

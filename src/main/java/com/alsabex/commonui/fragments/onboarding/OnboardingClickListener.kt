@@ -22,7 +22,7 @@ import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import app.rewards.ClaimRequest
 
 // Shared click listener: [kind] selects which handler runs for [target].
-class OnClickListener(val kind: Int, val target: Any) : View.OnClickListener {
+class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickListener {
 
     /**
      * Each kind casts target to its own type and throws ClassCastException on a mismatch; any kind

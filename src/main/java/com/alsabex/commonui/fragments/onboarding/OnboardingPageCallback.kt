@@ -20,7 +20,7 @@ class OnboardingPageCallback(val fragment: OnboardingFragment) : ViewPager2.OnPa
             val nextColor = slides[nextPosition].color
             // positionOffset runs from 0 toward 1 as the next page comes in; 0 sits fully on
             // currentColor.
-            val color = wi.b_2.a(positionOffset, currentColor, nextColor).toInt()
+            val color = wi.b_2.getInstance().evaluate(positionOffset, currentColor, nextColor).toInt()
             fragment.requireView().setBackgroundColor(color)
         }
     }

@@ -39,7 +39,7 @@ class ScreenClickListener(
                 // is.
                 if (position > 0) {
                     (holder.binding as NotificationBannerBinding)
-                        .recyclerviewBanners
+                        .recycler
                         .smoothScrollToPosition(position - 1)
                 }
             }

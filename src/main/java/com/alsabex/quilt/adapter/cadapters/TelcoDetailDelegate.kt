@@ -71,11 +71,11 @@ class TelcoDetailDelegate(val delegate: MaintenanceRepository) : BindingDelegate
                         when (alertType) {
                             TelcoDetail.Data.AlertType.HIGH -> {
                                 visibility = View.VISIBLE
-                                setCardBackgroundColor(m1.a_2.d_2.a(this, R.color.uiErr))
+                                setCardBackgroundColor(m1.a_2.getColor(this, R.color.uiErr))
                                 // Only HIGH recolours footerText. Inside this branch the inner
                                 // when always yields uiErr.
                                 footerText.setTextColor(
-                                    m1.a_2.d_2.a(
+                                    m1.a_2.getColor(
                                         footerText.context,
                                         when (alertType) {
                                             TelcoDetail.Data.AlertType.HIGH -> R.color.uiErr
@@ -88,7 +88,7 @@ class TelcoDetailDelegate(val delegate: MaintenanceRepository) : BindingDelegate
 
                             TelcoDetail.Data.AlertType.MEDIUM -> {
                                 visibility = View.VISIBLE
-                                setCardBackgroundColor(m1.a_2.d_2.a(this, R.color.uiWarn))
+                                setCardBackgroundColor(m1.a_2.getColor(this, R.color.uiWarn))
                             }
 
                             else -> visibility = View.GONE

@@ -11,7 +11,7 @@ import adapter.BindingDelegate
 import adapter.DelegateViewHolder
 import app.binding.TileTextCenterBinding
 import app.cards.HyperlinkCard
-import app.support.AppLogger
+import logging.AppLogger
 import app.support.ViewFinder
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository

@@ -36,7 +36,7 @@ class UserBaseCardUsageComponentAdapter(val delegate: MaintenanceRepository) :
 
         // The gauge is bound only when the component has one. The tooltip image may be null.
         data.data?.gauge?.let {
-            dataHolder.gaugeView.bindGauge(
+            dataHolder.gaugeView.setData(
                 delegate.requestManager,
                 it.fillPercentage,
                 it.title,

@@ -58,7 +58,7 @@ class NotificationBannerDelegate(@JvmField val delegate: MaintenanceRepository) 
       // line.
       onFlingListener = null
     }
-    a0_2().a(recycler)
+    a0_2().attachToRecyclerView(recycler)
     // Decorations from an earlier bind are removed. The separator is added back below only when
     // there is more than one component.
     val count = recycler.itemDecorationCount

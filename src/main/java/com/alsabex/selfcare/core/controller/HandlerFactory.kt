@@ -5,7 +5,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.util.SparseArray
-import app.logging.AppLogger
+import logging.AppLogger
 
 object HandlerFactory {
 

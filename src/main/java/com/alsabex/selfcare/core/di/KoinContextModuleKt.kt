@@ -53,7 +53,7 @@ val contextModule: Module = module(createdAtStart = true) {
     single<ProfileActions> { LoginStateStore(get(), get(), get()) }
     single { PrefsStore(androidContext()) }
     single {
-        AppConfig(0).apply {
+        AppConfig().apply {
             // The base URL is read from the stored server settings only once, when this single is
             // created. Later changes to those keys do not reach this instance.
             setBaseUrl(get<PrefsStore>().getString("setting_server_subdomain"), get<PrefsStore>().getString("setting_server_url"))

@@ -1,12 +1,14 @@
 package com.alsabex.selfcare.core.di
 
 import android.content.Context
+import com.alsabex.fbrc.RemoteConfigConsumer
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.data.local.application.AppInstrumentationRCProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import java.util.concurrent.TimeUnit
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -43,4 +45,7 @@ val firebaseModule = module {
     }
 
     single<n6.e> { AppInstrumentationRCProvider() }
+
+    // The application is told when the fetch above completes.
+    single<RemoteConfigConsumer> { androidApplication() as RemoteConfigConsumer }
 }

@@ -4,7 +4,7 @@ import app.logging.SilentLogTree
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.RollingLogsRC
 import com.alsabex.selfcare.util.rollingfilelogger.networklogger.RollingLogShipper
-import logger.AppLogger
+import logging.AppLogger
 import logging.RollingFileBuilder
 import logging.RollingLogsChecker
 import org.koin.android.ext.koin.androidApplication
@@ -14,8 +14,8 @@ import org.koin.dsl.module
  * Every definition here is a factory, so each injection builds a new instance.
  */
 val koinRollingLoggerModule = module {
-    factory<AppLogger.LogTree> {
-        val builder = RollingFileBuilder(0)
+    factory<AppLogger.Tree> {
+        val builder = RollingFileBuilder()
         builder.priority = 3
         builder.dir = androidApplication().filesDir.absolutePath
         // If building the rolling file tree throws, a SilentLogTree is returned instead, so

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.gson
 
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import app.logging.AppLogger
+import logging.AppLogger
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter

@@ -416,13 +416,13 @@ internal class BonusScreenDataLoader(
 		// Sections fail soft independently: referral, usage and banner may be null, while history,
 		// available bonuses and partners are at worst empty lists.
 		return BonusScreenDataModel(
-			referralData = referralDataModel,
-			accountUsage = dataUsageModel,
-			gbHistory = bonusHistoryList,
-			leaderScoreRating = leaderScoreRating,
-			availableBonuses = availableBonuses,
-			bonusBannerModel = bonusBannerModelData,
-			partnerSubscription = bonusPartners
+			referralDataModel,
+			dataUsageModel,
+			bonusHistoryList,
+			leaderScoreRating,
+			availableBonuses,
+			bonusBannerModelData,
+			bonusPartners
 		)
 	}
 }

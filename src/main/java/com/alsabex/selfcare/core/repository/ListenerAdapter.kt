@@ -63,7 +63,7 @@ class ListenerAdapter(@JvmField val target: Any?): fp.k_2, ThreeDS2WebViewClient
         if (!TextUtils.isEmpty(promoCode)) {
             fragment.repositories().bonus().state().setLoading(true)
             val disposable = fragment.repositories().bonus().actions().applyPromoCode(promoCode)
-            fragment.disposables.a(disposable)
+            fragment.disposables.add(disposable)
         }
     }
 

@@ -25,7 +25,7 @@ class MultiCallbackAdapter (
      * Kind 0 expects a permission map, kind 1 a Google Pay result, and any other kind a 3DS2
      * payment flow result. A result of another type throws ClassCastException.
      */
-    override fun a(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> {
                 val fragment = target as SendEmailTicketFragment

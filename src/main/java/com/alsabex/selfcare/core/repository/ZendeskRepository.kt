@@ -15,7 +15,7 @@ class ZendeskRepository(val zendeskApi: ZendeskApi) {
         val single =
             androidx.activity.result.d_2.c(
                 3L,
-                SingleObserveOn(response.subscribeOn(mp.a_2.c), AndroidSchedulers.mainThread())
+                SingleObserveOn(response.subscribeOn(mp.a_2.io()), AndroidSchedulers.mainThread())
             )
         // Dropping empty results keeps results[0] below from failing. An empty response completes
         // without a value.

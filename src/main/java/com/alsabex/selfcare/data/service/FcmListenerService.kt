@@ -13,7 +13,7 @@ import com.clevertap.android.sdk.pushnotification.PushConstants
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import l1.l_2
-import log.AppLogger
+import logging.AppLogger
 import org.koin.android.ext.android.inject
 import app.zendesk.ZendeskNotifications
 
@@ -37,7 +37,7 @@ class FcmListenerService : FirebaseMessagingService() {
             bundle.putString(key, value)
         }
         toGcmIntentService.putExtras(bundle)
-        l_2.b(
+        l_2.enqueueWork(
             this@FcmListenerService, GcmIntentService::class.java, 50,
             toGcmIntentService
         )
@@ -96,7 +96,7 @@ class FcmListenerService : FirebaseMessagingService() {
             // Zendesk data travels as one parsed "x-zendesk" extra instead of the raw key/value
             // pairs.
             toGcmIntentService.putExtra("x-zendesk", pushData)
-            l_2.b(
+            l_2.enqueueWork(
                 this@FcmListenerService, GcmIntentService::class.java, 50,
                 toGcmIntentService
             )

@@ -38,8 +38,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Set;
 
-import l1.q_2;
-import l1.r_2;
+import androidx.core.app.NotificationCompat;
 
 import org.json.JSONObject;
 
@@ -49,12 +48,12 @@ import org.json.JSONObject;
  */
 public class GcmIntentService extends GcmIntentServiceKt {
     public NotificationController pushClient;
-    public final dp.a_2 disposables = new dp.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public static void logBundle(Bundle bundle) {
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
-            cs.a_2.f("GcmIntentService").a("%s %s (%s)", key, value.toString(), value.getClass().getName());
+            timber.log.Timber.tag("GcmIntentService").d("%s %s (%s)", key, value.toString(), value.getClass().getName());
         }
     }
 
@@ -69,11 +68,11 @@ public class GcmIntentService extends GcmIntentServiceKt {
     }
 
     @Override
-    public final void e(Intent intent) {
+    public final void onHandleWork(Intent intent) {
         try {
-            cs.a_2.f("GcmIntentService").a("Notification:onHandleWork()");
+            timber.log.Timber.tag("GcmIntentService").d("Notification:onHandleWork()");
             Bundle extras = intent.getExtras();
-            cs.a_2.f("GcmIntentService").a("Notification:onHandleWork() Bundle extras %s", extras);
+            timber.log.Timber.tag("GcmIntentService").d("Notification:onHandleWork() Bundle extras %s", extras);
             // Zendesk pushes are shown straight away and skip every later check, including the
             // registration check.
             ZDPushData zendeskPush = (ZDPushData) intent.getParcelableExtra("x-zendesk");
@@ -96,20 +95,20 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 }
             }
             if (!((CredentialsPreferences) accountService.getValue()).isRegistered()) {
-                cs.a_2.f("GcmIntentService").a("onHandleIntent: User is not registered.. Ignoring push notification");
+                timber.log.Timber.tag("GcmIntentService").d("onHandleIntent: User is not registered.. Ignoring push notification");
                 return;
             }
             if (Build.VERSION.SDK_INT >= 26 && pushClient == null) {
                 pushClient = ((ServiceRegistry) sessionStore.getValue()).getAccountApi().getNotificationController();
             }
-            cs.a_2.f("GcmIntentService").a("onHandleIntent: extras.isEmpty()= %s", extras.isEmpty());
+            timber.log.Timber.tag("GcmIntentService").d("onHandleIntent: extras.isEmpty()= %s", extras.isEmpty());
             if (!extras.isEmpty()) {
                 // The notification is built for every non-empty push. It is shown only when a mime
                 // type is present and is not background_logs.
                 Notification notification = createNotification2(extras, extras.getString("title"),
                         extras.getString("text"), extras.getString("media-url"));
                 String mimeType = extras.getString("mime_type");
-                cs.a_2.f("GcmIntentService").a("onHandleIntent: mimeType=%s", mimeType);
+                timber.log.Timber.tag("GcmIntentService").d("onHandleIntent: mimeType=%s", mimeType);
                 if (mimeType != null && !TextUtils.isEmpty(mimeType)) {
                     // Log-upload requests never show a notification. Logs are shipped only when
                     // the upload policy is enabled.
@@ -124,7 +123,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            cs.a_2.f("GcmIntentService").a("onHandleIntent: Exception e.toString()=%s", exception.toString());
+            timber.log.Timber.tag("GcmIntentService").d("onHandleIntent: Exception e.toString()=%s", exception.toString());
         }
     }
 
@@ -133,7 +132,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
      * of every push extra.
      */
     public final Notification createNotification2(Bundle bundle, String title, String text, String mediaUrl) {
-        cs.a_2.f("GcmIntentService").a("Notification:onHandleWork() createNotification() ");
+        timber.log.Timber.tag("GcmIntentService").d("Notification:onHandleWork() createNotification() ");
         int sdkInt = Build.VERSION.SDK_INT;
         // Channels exist only from API 26. From then on, the id must match the one created in
         // NotificationUtils.newChannel.
@@ -141,17 +140,17 @@ public class GcmIntentService extends GcmIntentServiceKt {
         Intent intent = new Intent(this, LaunchActivity.class);
         intent.setAction("action_generic_text");
         intent.putExtras(bundle);
-        r_2 builder = new r_2(this, channelId);
-        builder.w.icon = R.drawable.ic_app_notification;
-        builder.d(title);
-        builder.r = getResources().getColor(R.color.colorPrimary);
-        q_2 style = new q_2();
-        style.d(text);
-        builder.g(style);
-        builder.f = r_2.b(text);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setSmallIcon(R.drawable.ic_app_notification);
+        builder.setContentTitle(title);
+        builder.setColor(getResources().getColor(R.color.colorPrimary));
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(text);
+        builder.setStyle(style);
+        builder.setContentText(text);
         // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT from Android 12 on, FLAG_UPDATE_CURRENT before
-        builder.g = PendingIntent.getActivity(this, 0, intent, sdkInt >= 31 ? 167772160 : 134217728);
-        builder.c(true);
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, sdkInt >= 31 ? 167772160 : 134217728));
+        builder.setAutoCancel(true);
         if (!TextUtils.isEmpty(mediaUrl)) {
             // Load the image synchronously and use it as the large icon
             com.bumptech.glide.i request = ImageLoader.with(this).n().b0(mediaUrl);
@@ -160,14 +159,14 @@ public class GcmIntentService extends GcmIntentServiceKt {
             try {
                 // get() blocks this worker thread until the load ends. A failed load only leaves
                 // out the large icon.
-                builder.e((Bitmap) target.get());
+                builder.setLargeIcon((Bitmap) target.get());
             } catch (Exception exception) {
-                cs.a_2.a("GcmIntentService:createNotification Error loading thumbnail %s", mediaUrl);
+                timber.log.Timber.d("GcmIntentService:createNotification Error loading thumbnail %s", mediaUrl);
             } finally {
                 ImageLoader.with(this).q(target);
             }
         }
-        return builder.a();
+        return builder.build();
     }
 
     public final void dispatchNotification(Bundle bundle, String mimeType, Notification notification) {
@@ -304,8 +303,8 @@ public class GcmIntentService extends GcmIntentServiceKt {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        dp.a_2 disposableBag = this.disposables;
-        if (disposableBag != null && disposableBag.f() > 0 && !this.disposables.b) {
+        io.reactivex.disposables.CompositeDisposable disposableBag = this.disposables;
+        if (disposableBag != null && disposableBag.size() > 0 && !this.disposables.isDisposed()) {
             this.disposables.dispose();
         }
     }

@@ -58,7 +58,7 @@ class AdvertisingJobService : c0_2() {
     private val keyValueStore: UserPreferences by inject()
     private val userAgent: String = get(named("User-Agent"))
 
-    override fun e(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         val cleverTapPrefs = ClevertapPreferences(this)
         val advertisingPreference = AdvertisingPrefs(this)
         var advertisingId: String? = null

@@ -26,7 +26,7 @@ class CallbackDispatcher(private val kind: Int, private val target: Any) :
                 // The auth id must be stored before submitProfile runs, since submission follows
                 // directly.
                 this.pendingImagePath = result.getString("profile_2fa_auth_id")
-                cs.a_2.a("Auth ID received is %s", this.pendingImagePath)
+                cs.a_2.d("Auth ID received is %s", this.pendingImagePath)
                 this.submitProfile()
             }
 

@@ -25,8 +25,8 @@ class TerminationApis(private val repository: SourceHolder) {
         val single = d_2.c(
             3L,
             SingleObserveOn(
-                SingleObserveOn(repository.client.fetchScreenData(id).l(mp.a_2.c), cp.a_2.a()).l(mp.a_2.c),
-                cp.a_2.a()
+                SingleObserveOn(repository.client.fetchScreenData(id).l(mp.a_2.io()), cp.a_2.mainThread()).l(mp.a_2.io()),
+                cp.a_2.mainThread()
             )
         )
         val observer = ConsumerSingleObserver<WinbackPromotion>(
@@ -53,9 +53,9 @@ class TerminationApis(private val repository: SourceHolder) {
                 }
             },
             { e ->
-                cs.a_2.f(
+                cs.a_2.tag(
                     "fetchScreenData_FAILED:"
-                ).a(
+                ).d(
                     e.localizedMessage
                 )
                 // The failure is logged first, then passed to the caller.
@@ -74,8 +74,8 @@ class TerminationApis(private val repository: SourceHolder) {
         val single = d_2.c(
             3L,
             SingleObserveOn(
-                SingleObserveOn(repository.client.cancelTerminate(claim).l(mp.a_2.c), cp.a_2.a()).l(mp.a_2.c),
-                cp.a_2.a()
+                SingleObserveOn(repository.client.cancelTerminate(claim).l(mp.a_2.io()), cp.a_2.mainThread()).l(mp.a_2.io()),
+                cp.a_2.mainThread()
             )
         )
         val observer = ConsumerSingleObserver<Churn>(
@@ -89,9 +89,9 @@ class TerminationApis(private val repository: SourceHolder) {
                 }
             },
             {
-                cs.a_2.f(
+                cs.a_2.tag(
                     "Cancelterminate_FAILED"
-                ).a(
+                ).d(
                     it.localizedMessage
                 )
                 errorHandler.invoke(it)

@@ -49,8 +49,8 @@ class ReferralsRepository(val referralApi: ReferralApi) {
     }
 
     fun broadcastContacts(contactList: ContactList): k_2<BroadcastContactResponse, BroadcastContactResponse> {
-        val subscribed = referralApi.sendBroadcastSms(contactList).subscribeOn(mp.a_2.c)
-        val observed = d_2.c(0L, SingleObserveOn(subscribed, cp.a_2.a()))
+        val subscribed = referralApi.sendBroadcastSms(contactList).subscribeOn(mp.a_2.io())
+        val observed = d_2.c(0L, SingleObserveOn(subscribed, cp.a_2.mainThread()))
         // The mapper returns each response unchanged.
         return k_2(observed) { it }
     }

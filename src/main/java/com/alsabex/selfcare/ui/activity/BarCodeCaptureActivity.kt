@@ -113,9 +113,9 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
         beepManager = rm.e(this)
 
         // request camera permission if not given
-        if(m1.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if(m1.a_2.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // The answer comes back to onRequestPermissionsResult under this request code.
-            l1.b_2.d(this, arrayOf(Manifest.permission.CAMERA), permissionRequestCode)
+            l1.b_2.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), permissionRequestCode)
         }
         // The trace is closed before returning.
         TraceMachine.exitMethod()

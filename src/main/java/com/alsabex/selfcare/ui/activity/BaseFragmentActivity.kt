@@ -96,14 +96,14 @@ abstract class BaseFragmentActivity : AppCompatActivity(), TraceFieldInterface {
         var handled = false
 
         if (item.itemId == android.R.id.home) {
-            val parent = n_2.a(this)
+            val parent = n_2.getParentActivityIntent(this)
 
             if (parent != null) {
                 // The lookup is repeated here. The throw fires only if this second call returns
                 // null after the first did not.
-                n_2.a_2.b(
+                n_2.navigateUpTo(
                         this,
-                        n_2.a(this)
+                        n_2.getParentActivityIntent(this)
                                 ?: throw IllegalArgumentException("Activity ${javaClass.simpleName} does not have a parent activity name specified. (Did you forget to add the android.support.PARENT_ACTIVITY <meta-data>  element in your manifest?)"))
                 handled = true
             }

@@ -28,8 +28,8 @@ class BillCheckedChangeListener(
         val result = AutoDebitRequest(isChecked)
 
         val request = viewModel.billsRepository.api.updateAutoDebit(result)
-        val subscribed = request.l(mp.a_2.c)
-        val delayed = androidx.activity.result.d_2.c(2L, SingleObserveOn(subscribed, cp.a_2.a()))
+        val subscribed = request.l(mp.a_2.io())
+        val delayed = androidx.activity.result.d_2.c(2L, SingleObserveOn(subscribed, cp.a_2.mainThread()))
         val withSubscribe = io.reactivex.internal.operators.single.e(
             delayed,
             FaqConstantConsumer({ _: Any? -> viewModel.showLoading() }, 3)

@@ -64,7 +64,7 @@ class BillsAdapter(
                         R.color.green
                     else
                         R.color.red
-                binding.billAmount.setTextColor(m1.a_2.d_2.a(binding.billAmount.getContext(), colorResId))
+                binding.billAmount.setTextColor(m1.a_2.getColor(binding.billAmount.getContext(), colorResId))
                 // The position is captured at bind time and handed to the listener.
                 binding.primaryAction.setOnClickListener(
                     BillPairClickListener(

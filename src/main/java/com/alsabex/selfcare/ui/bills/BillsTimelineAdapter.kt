@@ -170,9 +170,9 @@ class BillsTimelineAdapter(
     inner class CurrentFooterViewHolder(binding: IntlCurrentBillsItemFooterBinding): BindingHolder<IntlCurrentBillsItemFooterBinding, BillItem>(binding){
         override fun bind(position: Int, item: BillItem) {
             item as BillsCurrentFooterItem
-            // footer htmlText holds markup, so it goes through SpanUtils.formatHtml instead of
+            // footer htmlText holds markup, so it goes through SpanUtils.toHtmlSpanned instead of
             // being set as plain text.
-            binding.footerDescription.text = SpanUtils.formatHtml(item.footerData.htmlText)
+            binding.footerDescription.text = SpanUtils.toHtmlSpanned(item.footerData.htmlText)
 
             val footer = item.footerData
             binding.footerText.text = footer.footerText
@@ -286,7 +286,7 @@ class BillsTimelineAdapter(
         override fun bind(position: Int, item: BillItem) {
             item as BillsBannerItem
             // A null banner text becomes an empty string before the HTML formatting.
-            binding.bannerText.text = SpanUtils.formatHtml(item.bannerItem.text ?: "")
+            binding.bannerText.text = SpanUtils.toHtmlSpanned(item.bannerItem.text ?: "")
             binding.actionButton.text = item.bannerItem.action?.title
             binding.actionButton.setOnClickListener(ReferralClickListener(this@BillsTimelineAdapter, 2, item))
         }

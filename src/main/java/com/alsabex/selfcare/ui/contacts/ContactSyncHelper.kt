@@ -14,7 +14,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.model.sync.Contact
 import com.alsabex.selfcare.util.DialogUtils
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
-import cs.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import l1.PermissionRequester

@@ -15,7 +15,7 @@ import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog;
 import com.alsabex.selfcare.util.CommonUtils;
 import com.alsabex.selfcare.util.UsageFormatter;
 
-import cs.AppLogger;
+import logging.AppLogger;
 import app.referral.AddonSubscription;
 import ha.BaseListAdapter;
 import ka.CustomizeState;

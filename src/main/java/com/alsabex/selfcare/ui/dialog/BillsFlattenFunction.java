@@ -5,10 +5,10 @@ import app.referral.Status2;
 /**
  * Turns a Status2 into a sequence built from its bills list.
  */
-public final class BillsFlattenFunction implements fp.o_2 {
+public final class BillsFlattenFunction implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object any) {
         Status2 accOverview = (Status2) any;
-        return bp.n_2.fromIterable(accOverview.bills);
+        return io.reactivex.Observable.fromIterable(accOverview.bills);
     }
 }

@@ -130,7 +130,7 @@ public final class FullImageDialog {
                 dialog.show();
             } else {
                 // A finishing activity gets a logged message instead of a shown dialog.
-                kk.f_2.a().b("Attempted to show from finishing Activity or showing from an invalid ctx");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Attempted to show from finishing Activity or showing from an invalid ctx");
             }
         }
 

@@ -10,7 +10,7 @@ import ql.s0_2;
  * One class serves three unrelated callbacks. target must have the type each one casts it to, or
  * the cast fails.
  */
-public final class OutstandingBillFilter implements fp.q_2, vl.a_2.a_3, s0_2.b_2 {
+public final class OutstandingBillFilter implements io.reactivex.functions.Predicate, vl.a_2.a_3, s0_2.b_2 {
     public final Object target;
 
     public OutstandingBillFilter(Object target) {

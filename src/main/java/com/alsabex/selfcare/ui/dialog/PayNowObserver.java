@@ -10,7 +10,7 @@ import app.billing.BillPaymentResponse;
  * Handles a pay-bill result. It removes the touch listener that BillPayClickListener added, on
  * every outcome.
  */
-public final class PayNowObserver implements bp.y_2 {
+public final class PayNowObserver implements io.reactivex.SingleObserver {
     public final PayOutstandingBillsDialog dialog;
 
     public PayNowObserver(PayOutstandingBillsDialog dialog) {
@@ -18,13 +18,13 @@ public final class PayNowObserver implements bp.y_2 {
     }
 
     @Override
-    public void onSubscribe(dp.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // The subscription is kept in the dialog's disposables.
         dialog.disposables.add(disposable);
     }
 
     @Override
-    public void d(Object result) {
+    public void onSuccess(Object result) {
         BillPaymentResponse response = (BillPaymentResponse) result;
         PayOutstandingBillsDialog innerDialog = dialog;
         innerDialog.billList.removeOnItemTouchListener(innerDialog.touchListener);

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Receives the bill list. It hides progress and hands the same list to the dialog and the adapter.
  */
-public final class PayOutstandingBillsObserver implements bp.y_2 {
+public final class PayOutstandingBillsObserver implements io.reactivex.SingleObserver {
     public final PayOutstandingBillsDialog dialog;
 
     public PayOutstandingBillsObserver(PayOutstandingBillsDialog dialog) {
@@ -17,12 +17,12 @@ public final class PayOutstandingBillsObserver implements bp.y_2 {
     }
 
     @Override
-    public void onSubscribe(dp.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // Not needed
     }
 
     @Override
-    public void d(Object result) {
+    public void onSuccess(Object result) {
         List<BillHistoryModel> bills = (List<BillHistoryModel>) result;
         dialog.progressBar.setVisibility(View.GONE);
         // Dialog and adapter share one list instance, so bills marked paid later show in the

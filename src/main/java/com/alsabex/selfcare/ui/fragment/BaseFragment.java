@@ -44,7 +44,7 @@ import org.koin.java.KoinJavaComponent;
 import app.support.ViewFinder;
 import app.listeners.ActionClickListener;
 import ui.map.MapFragmentFactory;
-import cs.AppLogger;
+import logging.AppLogger;
 import ha.BaseLayout;
 import app.userprefs.CredentialsPreferences;
 import app.userprefs.UserPreferences;

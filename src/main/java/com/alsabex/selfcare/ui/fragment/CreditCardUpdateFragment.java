@@ -26,7 +26,7 @@ import app.account.AccountInfo;
 import app.auth.CreditCardApi;
 import app.config.AppConfig;
 import app.network3.DeviceIdentity;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.rx.DisposableBag;
 import app.userprefs.CredentialsPreferences;
 import app.userprefs.UserPreferences;

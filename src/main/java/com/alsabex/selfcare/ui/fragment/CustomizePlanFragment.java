@@ -49,7 +49,7 @@ public class CustomizePlanFragment extends ListFragmentBase
     public static final int ZERO_CODE = 0;
 
     public CustomizeCardContainer cardContainer;
-    public final dp.a_2 disposables = new dp.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final NoOpHandler analyticsHelper = new NoOpHandler();
 
     public final UiListener.Observer2 planCallback = new UiListener.Observer2() {
@@ -137,9 +137,9 @@ public class CustomizePlanFragment extends ListFragmentBase
         // first load.
         refreshTimer.lastRefreshTime = System.currentTimeMillis();
 
-        dp.b_2 future = getHelper().getManagers().getCustomizeManager().fetchCustomizations();
+        io.reactivex.disposables.Disposable future = getHelper().getManagers().getCustomizeManager().fetchCustomizations();
         //to be canceled when the fragment is destroyed
-        disposables.a(future);
+        disposables.add(future);
 
         // A pending confirmation dialog is dropped because the data behind it is being reloaded.
         if (confirmDialog != null) {
@@ -311,14 +311,14 @@ public class CustomizePlanFragment extends ListFragmentBase
         super.onStop();
         setListenersEnabled(false);
         //disposable will load on start
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
     public void onDestroy() {
 
         super.onDestroy();
-        if (disposables != null && disposables.f() > 0 && !disposables.b) {
+        if (disposables != null && disposables.size() > 0 && !disposables.isDisposed()) {
             disposables.dispose();
         }
     }

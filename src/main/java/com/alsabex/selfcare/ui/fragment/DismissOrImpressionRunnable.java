@@ -8,7 +8,7 @@ import java.util.Collection;
 /**
  * Runnable switched by type, with target cast to match the type.
  */
-public final class DismissOrImpressionRunnable implements fp.a_2 {
+public final class DismissOrImpressionRunnable implements io.reactivex.functions.Action {
 
     /**
      * 0=dismiss, otherwise impression

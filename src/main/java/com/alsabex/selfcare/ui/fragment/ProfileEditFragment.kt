@@ -567,9 +567,9 @@ class ProfileEditFragment : ImageCaptureFragment() {
             // On losing focus, the trimmed nickname goes to the tracker.
             nickNameInput.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    profileTracker.onNicknameFocus()
+                    profileTracker.logNicknameFieldClick()
                 } else {
-                    profileTracker.onNicknameBlur(nickNameInput.text.toString().trim())
+                    profileTracker.logNicknameChange(nickNameInput.text.toString().trim())
                 }
             }
 
@@ -578,9 +578,9 @@ class ProfileEditFragment : ImageCaptureFragment() {
 
             emailInput.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    profileTracker.onEmailFocus()
+                    profileTracker.logEmailFieldClick()
                 } else {
-                    profileTracker.onEmailBlur(emailInput.text.toString().trim())
+                    profileTracker.logEmailChange(emailInput.text.toString().trim())
                 }
             }
         }
@@ -608,7 +608,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
                     DialogUtils.createDialog(activity, getString(R.string.nickname_dialog_error_title), getString(R.string.nickname_dialog_error_message)
                     ).show()
                 } else {
-                    profileTracker.trackProfileEdit(emailText, nickNameText)
+                    profileTracker.logNicknameSave(emailText, nickNameText)
 
                     val existingEmail = profileModel.getEmail()
                     val cachedName = profileModel.getNickname()

@@ -48,7 +48,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
     public MapFragmentFactory callbacks;
     public BaseLayout baseLayout;
 
-    public final dp.a_2 disposables = new dp.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public final CreditCardRC creditCardRc = FirebaseHelper.create(CreditCardRC.class);
 
@@ -191,8 +191,8 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
      */
     public final void loadCreditCardState() {
         getTracker().trackProfileRequested();
-        dp.b_2 request = AmApplication.Companion.getAppComponent().getDataManager().getRemote().getAccountApi().fetchProfile();
-        disposables.a(request);
+        io.reactivex.disposables.Disposable request = AmApplication.Companion.getAppComponent().getDataManager().getRemote().getAccountApi().fetchProfile();
+        disposables.add(request);
         baseLayout.showLoading(false);
     }
 
@@ -213,7 +213,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
     public void onDestroy() {
         super.onDestroy();
 
-        if (disposables != null && disposables.f() > 0 && !disposables.b) {
+        if (disposables != null && disposables.size() > 0 && !disposables.isDisposed()) {
             disposables.dispose();
         }
     }
@@ -294,7 +294,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
         getHelper().getRepositories().getAccountController().removeResponseListener(profileListener);
         getTracker().trackCancel();
         // onStart registers again and reloads, so every stop/start cycle fetches the profile anew.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

@@ -124,7 +124,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -172,7 +172,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
         u0_2.h1(disposables, actionSubscription)
 
         u0_2.h1(disposables, viewModel.actionEvents
-            .observeOn(cp.a_2.a())
+            .observeOn(cp.a_2.mainThread())
             .subscribe { state ->
                 when (state) {
                     is ProfileState.LoadingState -> {
@@ -264,7 +264,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
         // This fetch runs after the renderers and delegate are assigned, because reading a
         // lateinit property before assignment throws.
         viewModel.fetchData()
-        tracker.trackScreen()
+        tracker.logProfileViewed()
     }
 
     companion object {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.model.promo.PromoAvailInfo
 import com.alsabex.selfcare.model.promo.PromoUsedInfo
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import cs.AppLogger
+import logging.AppLogger
 import io.reactivex.Single
 import io.reactivex.rxkotlin.plusAssign
 import z9.PromoRepository

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.alsabex.selfcare.ui.contacts.data.ContactViewable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import cs.AppLogger
+import logging.AppLogger
 
 class ShareSheet(listener: IntlBottomSheetListener) {
 

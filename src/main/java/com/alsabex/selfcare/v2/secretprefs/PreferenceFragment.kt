@@ -121,7 +121,7 @@ class PreferenceFragment : PreferenceFragmentCompat() {
                 dialogTitle = "Set mock app version"
                 // Keeps the text before the first dash, e.g. "1.2.3-debug" becomes "1.2.3". A name
                 // with no dash is kept whole.
-                val defVal = AppConfig(0).defaultVersionName.split("-")[0]
+                val defVal = AppConfig().defaultVersionName.split("-")[0]
                 dialogMessage = "Default: $defVal"
             }
             screen.addPreference(fcmTokenPreference)

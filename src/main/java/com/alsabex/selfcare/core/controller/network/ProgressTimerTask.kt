@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.controller.network
 
-import app.logging.AppLogger
+import logging.AppLogger
 import com.alsabex.selfcare.core.controller.network.DownloadManager.DownloadSession
 import java.util.TimerTask
 

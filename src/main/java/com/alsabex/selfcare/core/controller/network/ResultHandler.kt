@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.IntentSender
 import app.bonus.ReferralCardView
 import app.callbacks.SuccessCallback
-import app.logging.AppLogger
+import logging.AppLogger
 import app.tasks.Continuation
 import app.tasks.FailureListener
 import app.tasks.Task

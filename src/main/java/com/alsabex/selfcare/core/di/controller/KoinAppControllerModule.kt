@@ -4,13 +4,14 @@ import app.appstate.AppState
 import app.appstate.AppStateController
 import app.callbacks2.ListenerHub
 import app.gateway.Gateway
+import app.services.CallbackRegistry
 import app.gateway.impl.GatewayImpl
 import app.services.ServiceRegistry
 import app.services2.RepositoryProvider
 import app.services2.ServiceProvider
 import com.alsabex.selfcare.AppComponents
 import notifications.NotificationComponent
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 
 /**
@@ -23,7 +24,7 @@ val appControllerModule = module(createdAtStart = true) {
     }
     single<ServiceProvider> {
         NotificationComponent(
-            androidContext(),
+            androidApplication(),
             get(),
             get(),
             get(),
@@ -33,6 +34,8 @@ val appControllerModule = module(createdAtStart = true) {
     }
     // Binds the existing shared hub instance rather than constructing a new one.
     single<RepositoryProvider> { ListenerHub.instance }
+    // The notification services report to the hub's own observer registry.
+    single<CallbackRegistry> { get<RepositoryProvider>().repository }
     single<Gateway> { GatewayImpl() }
     single<AppState> { AppStateController() }
 }

@@ -41,18 +41,18 @@ class DashboardRepository {
                     synchronized(cacheChecker) {
                         DashboardCacheWriter(response).start()
                     }
-                    cs.a_2.a("DataFlow: onSuccess - saveDashboardData")
+                    cs.a_2.d("DataFlow: onSuccess - saveDashboardData")
                 }
             }
 
             override fun onError(e: Exception) {
                 // A missing cache file is only logged. dashboardData gets no error for this case.
                 if (e is FileNotFoundException) {
-                    cs.a_2.f("DashboardRepository").a("Cache file not found")
+                    cs.a_2.tag("DashboardRepository").d("Cache file not found")
                 } else {
                     // Fall back to the cached dashboard when one is available.
                     if (cacheChecker.hasCache() && e !is ClassCastException) {
-                        cs.a_2.a("DataFlow: onError - " + cacheChecker.hasCache())
+                        cs.a_2.d("DataFlow: onError - " + cacheChecker.hasCache())
                         synchronized(cacheChecker) {
                             DashboardCacheLoader(cacheChecker, this@DashboardRepository.dashboardDoneCallback).start()
                         }
@@ -73,8 +73,8 @@ class DashboardRepository {
         d_2.c(
             0L,
             SingleObserveOn(
-                promotionBannerApi.promotionBanner.l(mp.a_2.c),
-                cp.a_2.a()
+                promotionBannerApi.promotionBanner.l(mp.a_2.io()),
+                cp.a_2.mainThread()
             )
         ),
         MultiCallbackAdapter(1) { banner: PromotionBanner -> banner }

@@ -16,7 +16,7 @@ class DelightRatingChangeListener(val dialog: DelightRatingDialog, val root: Con
         // Cloning starts from the layout's current constraints, so only the visibilities set below
         // change.
         constraints.clone(root)
-        u_2.a(root, null)
+        u_2.beginDelayedTransition(root, null)
         // A rating up to 4 shows the feedback path and above 4 the store path; for any real rating
         // exactly one block applies.
         if(rating <= 4){

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.au.R;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 
-import cs.AppLogger;
+import logging.AppLogger;
 import m1.ColorHelper;
 import r1.FingerprintHelper;
 import app.bundle2.CancellationSignal;

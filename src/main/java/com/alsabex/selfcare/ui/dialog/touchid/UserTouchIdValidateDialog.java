@@ -31,7 +31,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import cs.AppLogger;
+import logging.AppLogger;
 import r1.FingerprintHelper;
 import app.bundle2.CancellationSignal;
 import ta.PasscodeClickListener;

@@ -17,7 +17,7 @@ import com.alsabex.api.model.account.CountryModel
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.AppearItemAnimator
-import com.alsabex.selfcare.util.hideKeyboard
+import com.alsabex.selfcare.util.ViewUtils
 import listeners.DataListener
 import ui.map.MapFragmentFactory
 
@@ -176,7 +176,7 @@ class CountryFragment : BaseFragment() {
                 }
             }
 
-            view.hideKeyboard()
+            ViewUtils.hideKeyboard(view)
         } )
 
         rvData.adapter = adapter

@@ -76,7 +76,7 @@ class FileBlockEmitter(
         } catch (e: Exception) {
             emitter.onError(e)
 
-            e.message?.run { f_2.a().b(this) }
+            e.message?.run { f_2.getInstance().log(this) }
         }
     }
 }

@@ -115,7 +115,7 @@ class HttpLogInterceptor: Interceptor {
             httpRootLog.add("request", httpRequest)
             httpRootLog.add("response", httpResponse)
             httpRootLog.add("exception", httpException)
-            cs.a_2.c.h(httpRootLog.toString())
+            cs.a_2.i(httpRootLog.toString())
             throw e
         }
 
@@ -204,7 +204,7 @@ class HttpLogInterceptor: Interceptor {
         httpRootLog.add("request", httpRequest)
         httpRootLog.add("response", httpResponse)
         httpRootLog.add("exception", httpException)
-        cs.a_2.c.h(httpRootLog.toString())
+        cs.a_2.i(httpRootLog.toString())
         return response
     }
 

@@ -11,7 +11,7 @@ import logging.RollingFileTree
 import java.io.File
 
 class RollingLogShipper(
-    private val logger: cs.a_2.b_2,
+    private val logger: cs.a_2.Tree,
     private val session: CredentialsPreferences,
     val config: AppConfig
 ) {
@@ -47,13 +47,13 @@ class RollingLogShipper(
 
         // Request and transform logs
         n_2.fromIterable(list)
-            .subscribeOn(mp.a_2.c)
+            .subscribeOn(mp.a_2.io())
             .map { path: String -> File(path) }
             .filter { file: File -> file.exists() }
             .flatMap { file: File -> n_2.create(FileBlockEmitter(this, file)) }
             .subscribe(
-                { response -> cs.a_2.a("${response.message}, ${response.code}") },
-                { throwable -> cs.a_2.f("RollingLogShipper").d(throwable) }
+                { response -> cs.a_2.d("${response.message}, ${response.code}") },
+                { throwable -> cs.a_2.tag("RollingLogShipper").d(throwable) }
             )
     }
 }

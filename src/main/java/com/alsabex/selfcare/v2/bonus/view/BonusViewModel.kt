@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import cs.AppLogger
+import logging.AppLogger
 import com.alsabex.selfcare.core.repository.BonusRepository
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import dp.DisposableBag

@@ -55,7 +55,7 @@ class ArticleHtmlFragment : BaseFragment() {
     ): View? = inflater.inflate(R.layout.fragment_article, container, false)
     
     override fun onDestroyView() {
-        disposables.d()
+        disposables.clear()
         mainHandler.removeCallbacks(timeoutRunnable)
         super.onDestroyView()
     }

@@ -85,7 +85,7 @@ class CategoriesFragment : BaseFragment(),
     }
 
     override fun onDestroyView() {
-        disposables.d()
+        disposables.clear()
         super.onDestroyView()
     }
 

@@ -520,8 +520,8 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
                             this,
                             result
                         )
-                    ).subscribeOn(mp.a_2.c)
-                        .observeOn(cp.a_2.a())
+                    ).subscribeOn(mp.a_2.io())
+                        .observeOn(cp.a_2.mainThread())
                         .subscribe { file ->
                             viewModel.executeAction(
                                 Action2.UploadFile(zendeskUrl, file.name, file, bearerToken),

@@ -83,7 +83,7 @@ class FaqViewModel(
     override fun onCleared() {
         faqError.onComplete()
         sectionIds.onComplete()
-        disposables.d()
+        disposables.clear()
         contactEvents.onComplete()
         articleError.onComplete()
         sectionsList.onComplete()
@@ -109,7 +109,7 @@ class FaqViewModel(
                 // Only FaqLoaded passes this predicate.
                 t -> o_2(t) { it is FaqState.FaqLoaded }
             }
-            .let { t -> FlowableSubscribeOn(t, mp.a_2.c, (t as Any) !is FlowableCreate<*>).i(cp.a_2.a()) }
+            .let { t -> FlowableSubscribeOn(t, mp.a_2.io(), (t as Any) !is FlowableCreate<*>).i(cp.a_2.mainThread()) }
             .let { t -> io.reactivex.internal.operators.flowable.d_2(t) { faqProgress.postValue(View.VISIBLE) } }
             .let { t ->
                 LambdaSubscriber<FaqState>({
@@ -150,7 +150,7 @@ class FaqViewModel(
                     // path posts VISIBLE to sectionProgress.
                     repo
                         .getCategories()
-                        .l(mp.a_2.c)
+                        .l(mp.a_2.io())
                         .let { t -> e(t) { sectionProgress.postValue(View.VISIBLE) } }
                         .let {
                             t -> k_2<List<FaqCategory>, List<Section>>(t) { categories ->
@@ -162,7 +162,7 @@ class FaqViewModel(
                                 sectionId,
                                 fromSectionState.sections
                         )
-                ).l(mp.a_2.c)
+                ).l(mp.a_2.io())
         // Built around SectionEmpty, which fails the SectionLoaded check further down, the same
         // way as in getFaqData.
         val timeoutDto = w_2.h<SectionState>(SectionState.SectionEmpty)
@@ -171,7 +171,7 @@ class FaqViewModel(
                 .let{ t -> w_2.i(t, timeoutDto) }
                 .let { t ->
                     o_2(t) { it is SectionState.SectionLoaded }
-                }.i(cp.a_2.a())
+                }.i(cp.a_2.mainThread())
                 .let { t ->
                     LambdaSubscriber<SectionState>({
                         sectionLoaded.onNext(it)
@@ -199,8 +199,8 @@ class FaqViewModel(
     fun getArticleBody(articleId:Long){
         repo
             .getLocaleArticle(articleId)
-            .l(mp.a_2.c)
-            .let { t -> SingleObserveOn(t, cp.a_2.a()) }
+            .l(mp.a_2.io())
+            .let { t -> SingleObserveOn(t, cp.a_2.mainThread()) }
             .let { t -> e(t) { articleProgress.postValue(View.VISIBLE) } }
             .let { t ->
                 ConsumerSingleObserver<ZDArticle>({
@@ -219,11 +219,11 @@ class FaqViewModel(
         repo
                 .contentRepository
                 .getContent(ContentRequest("contact_items"))
-                .l(mp.a_2.c)
-                .let { t -> SingleObserveOn(t, cp.a_2.a()) }
+                .l(mp.a_2.io())
+                .let { t -> SingleObserveOn(t, cp.a_2.mainThread()) }
                 .let { t -> androidx.activity.result.d_2.c(2L, t) }
-                .l(mp.a_2.c)
-                .let { t -> SingleObserveOn(t, cp.a_2.a()) }
+                .l(mp.a_2.io())
+                .let { t -> SingleObserveOn(t, cp.a_2.mainThread()) }
                 .let { t -> e(t) { contactProgress.postValue(View.VISIBLE) } }
                 .let { t ->
                     ConsumerSingleObserver<ContactUsData>({

@@ -33,7 +33,7 @@ class SendEmailTicketViewModel(val contactRepo: ContactRepo): ActionViewModel<Se
                 ComposeStates.addDisposable(disposables,
                     contactRepo.quiltApi.getZendeskAggregate()
                         .compose(ObservableIoRetryTransformer(1L))
-                        .observeOn(cp.a_2.a())
+                        .observeOn(cp.a_2.mainThread())
                         .subscribe({
                             postData(Result.FormDetailsSuccess(it))
                         }, {
@@ -44,7 +44,7 @@ class SendEmailTicketViewModel(val contactRepo: ContactRepo): ActionViewModel<Se
             is Action.RequestEmailTicket -> {
                 ComposeStates.addDisposable(disposables,
                     contactRepo.ticketApi.requestTicket(actionData.request)
-                        .observeOn(cp.a_2.a())
+                        .observeOn(cp.a_2.mainThread())
                         .subscribe({
                             postData(Result.TicketDetailsSuccess(it))
                         }, {
@@ -84,7 +84,7 @@ class SendEmailTicketViewModel(val contactRepo: ContactRepo): ActionViewModel<Se
                         "Basic ${actionData.bearerToken}",
                         actionData.fileName,
                         fileBody)
-                        .observeOn(cp.a_2.a())
+                        .observeOn(cp.a_2.mainThread())
                         .subscribe({
                             postData(Result.UploadSuccess(it))
                         }, {
@@ -96,7 +96,7 @@ class SendEmailTicketViewModel(val contactRepo: ContactRepo): ActionViewModel<Se
                 ComposeStates.addDisposable(disposables,
                     contactRepo.deleteFile(actionData.zendeskUrl,
                         actionData.tokenId, actionData.authToken)
-                        .observeOn(cp.a_2.a())
+                        .observeOn(cp.a_2.mainThread())
                         .subscribe({
                             postData(Result.DeleteFileSuccess(it))
                         }, {
@@ -107,7 +107,7 @@ class SendEmailTicketViewModel(val contactRepo: ContactRepo): ActionViewModel<Se
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 
     sealed class Action {

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.data.model.notification.NotificationModel2
 import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
 
 import cp.AndroidSchedulers
-import cs.AppLogger
+import logging.AppLogger
 import dp.DisposableBag
 
 import io.reactivex.internal.operators.observable.ObservableFromPublisher

@@ -19,7 +19,7 @@ import api.survey.SurveyApi
 import survey.model.SurveyHolder
 
 import cp.AndroidSchedulers
-import cs.AppLogger
+import logging.AppLogger
 import mp.RxFunctions
 
 import io.reactivex.internal.operators.mixed.SingleFlatMapObservable

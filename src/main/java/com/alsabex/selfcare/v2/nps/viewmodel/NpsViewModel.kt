@@ -84,7 +84,7 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
         submitResultSubject.onComplete()
         endPopUpSubject.onComplete()
         startSurveyStateSubject.onComplete()
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 
@@ -201,8 +201,8 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
         surveyId?.let { id ->
             val state = SurveyState.SUBMIT.state
             val single = repository.api.submitSurvey(id, state, responseData)
-            val subscribedOn = single.l(mp.a_2.c)
-            val observedOn = SingleObserveOn(subscribedOn, cp.a_2.a())
+            val subscribedOn = single.l(mp.a_2.io())
+            val observedOn = SingleObserveOn(subscribedOn, cp.a_2.mainThread())
             val delayed = d_2.c(2L, observedOn)
             val withLoading = io.reactivex.internal.operators.single.e(delayed) {
                 submitLoadingSubject.onNext(true)

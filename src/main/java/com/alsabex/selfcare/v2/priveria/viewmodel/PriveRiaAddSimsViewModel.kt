@@ -76,7 +76,7 @@ class PriveRiaAddSimsViewModel(
     val orderState = OrderState(null)
 
     /**
-     * Results are moved onto cp.a_2.a() with observeOn before dispatch. Success and failure both
+     * Results are moved onto cp.a_2.mainThread() with observeOn before dispatch. Success and failure both
      * go through that scheduler.
      */
     override fun handleEvent(o: Any) {
@@ -89,7 +89,7 @@ class PriveRiaAddSimsViewModel(
                         event.parentSin,
                         event.childSin
                     )
-                        .observeOn(cp.a_2.a())
+                        .observeOn(cp.a_2.mainThread())
                         .subscribe(
                             {
                                 dispatch(AddSimsResult.ProductDetailsLoaded(it))
@@ -107,7 +107,7 @@ class PriveRiaAddSimsViewModel(
                             userPreferences.serviceInstanceNumber
                         )
                     )
-                        .observeOn(cp.a_2.a())
+                        .observeOn(cp.a_2.mainThread())
                         .subscribe({
                             dispatch(AddSimsResult.PreHookLoaded(it))
                         }, {
@@ -127,7 +127,7 @@ class PriveRiaAddSimsViewModel(
                             accountName = "local"
                         )
                     )
-                        .observeOn(cp.a_2.a())
+                        .observeOn(cp.a_2.mainThread())
                         .subscribe({
                             dispatch(AddSimsResult.ChildResponseLoaded(it))
                         },
@@ -149,7 +149,7 @@ class PriveRiaAddSimsViewModel(
                             planCode = event.planCode2
                         )
                     )
-                        .observeOn(cp.a_2.a())
+                        .observeOn(cp.a_2.mainThread())
                         .subscribe({
                             dispatch(AddSimsResult.EligibilityLoaded(it))
                         },
@@ -194,7 +194,7 @@ class PriveRiaAddSimsViewModel(
                                 disposables5,
                                 simRepository.createOrder(
                                     orderRequest
-                                ).observeOn(cp.a_2.a())
+                                ).observeOn(cp.a_2.mainThread())
                                     .subscribe({
                                         dispatch(AddSimsResult.OrderPlacedResult(it))
                                     },
@@ -219,6 +219,6 @@ class PriveRiaAddSimsViewModel(
      * cleared.
      */
     override fun onCleared() {
-        disposables5.d()
+        disposables5.clear()
     }
 }

@@ -102,7 +102,7 @@ class PlanUsageBottomSheetFragment : BaseBottomSheetFragment() {
         }
 
         // This is called once each time the view is created.
-        adService.trackView()
+        adService.trackPlanDetailsLoaded()
     }
 
     companion object

@@ -57,9 +57,9 @@ class SettingsRepository(val api: SettingsApi,
                 .let {
                     api
                             .setSettingOptionJson(it)
-                            .l(mp.a_2.c)
+                            .l(mp.a_2.io())
                 }
-                .let { d_2.c(0L, SingleObserveOn(it, cp.a_2.a())) }
+                .let { d_2.c(0L, SingleObserveOn(it, cp.a_2.mainThread())) }
                 .wrap()
     }
 

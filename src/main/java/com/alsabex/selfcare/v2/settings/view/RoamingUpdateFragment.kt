@@ -178,7 +178,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
      * binding.
      */
     override fun onDestroyView() {
-        disposables.d()
+        disposables.clear()
         super.onDestroyView()
     }
 

@@ -36,8 +36,8 @@ class MarketingSettingsViewModel(val settingsRepo: SettingsRepository) : BaseVie
     }
 
     override fun onRefreshData() {
-        val subscribed = settingsRepo.getMarketingSettings(ServiceLocator.getInstance().get(AppPreferences::class.java).prefs.isEnabled()).l(mp.a_2.c)
-        val single = SingleDoOnSubscribe(SingleObserveOn(subscribed, cp.a_2.a())) { setRefreshing(false) }
+        val subscribed = settingsRepo.getMarketingSettings(ServiceLocator.getInstance().get(AppPreferences::class.java).prefs.isEnabled()).l(mp.a_2.io())
+        val single = SingleDoOnSubscribe(SingleObserveOn(subscribed, cp.a_2.mainThread())) { setRefreshing(false) }
         val observer = ConsumerSingleObserver<MarketingSettings>({
                     onDataLoaded2(it)
                     isFirstLoad.value = false
@@ -46,7 +46,7 @@ class MarketingSettingsViewModel(val settingsRepo: SettingsRepository) : BaseVie
                     settingsMap.putAll(it.buildSettingsMap())
                 }, { onError2(it) })
         single.c(observer)
-        disposables.a(observer)
+        disposables.add(observer)
     }
 
     fun setPreference(id: String, value: Boolean) {
@@ -63,14 +63,14 @@ class MarketingSettingsViewModel(val settingsRepo: SettingsRepository) : BaseVie
             this.putBoolean("auto_init", settingsMap["pop_ups"] ?: true)
         }
 
-        val subscribed = settingsRepo.updateMarketingSettings(settingsMap).l(mp.a_2.c)
-        val single = SingleDoOnSubscribe(SingleObserveOn(subscribed, cp.a_2.a())) { setRefreshing(false) }
+        val subscribed = settingsRepo.updateMarketingSettings(settingsMap).l(mp.a_2.io())
+        val single = SingleDoOnSubscribe(SingleObserveOn(subscribed, cp.a_2.mainThread())) { setRefreshing(false) }
         val observer = ConsumerSingleObserver<Boolean>({
                 isLoading.value = false
                 savedLiveData.value = true
                 isFirstLoad.value = false
             }, { onError2(it) })
         single.c(observer)
-        disposables.a(observer)
+        disposables.add(observer)
     }
 }

@@ -71,7 +71,7 @@ class SettingsViewModel(
         super.onCleared()
         // Pending requests are disposed before the repository is cleared, so their callbacks do
         // not emit into a cleared view model.
-        disposables.d()
+        disposables.clear()
         maintenanceRepository.onCleared()
     }
 

@@ -196,7 +196,7 @@ abstract class BaseEntertainerFragment : BaseFragment() {
         // The snap helper is attached only while the list has no fling listener yet.
         if (topBanner.onFlingListener == null) {
             val snapHelper = a0_2()
-            snapHelper.a(topBanner)
+            snapHelper.attachToRecyclerView(topBanner)
         }
         topBanner.addItemDecoration(SpacingItemDecoration(topBanner.context))
         viewModel.getProducts(code, isSkuMode)

@@ -71,8 +71,8 @@ class ShopPhoneFragment : BaseFragment() {
         ag.u0_2.h1(
             disposables,
             loginService.requestOneTimeToken(mapOf("action_type" to "UserDetails"))
-                .subscribeOn(mp.a_2.c)
-                .observeOn(cp.a_2.a())
+                .subscribeOn(mp.a_2.io())
+                .observeOn(cp.a_2.mainThread())
                 .subscribe({ result ->
                     if (result.success) {
                         // Stored first because the URL suffix below is built from this field.
@@ -98,7 +98,7 @@ class ShopPhoneFragment : BaseFragment() {
                             val shopBaseUrl = getShopUrl()
                             val shopUrl = "$shopBaseUrl$tokenParam"
                             // the one-time token is left out of the log
-                            cs.a_2.f("ShopPhoneFragment").a("shopurl: %s", shopBaseUrl)
+                            cs.a_2.tag("ShopPhoneFragment").d("shopurl: %s", shopBaseUrl)
                             wvContent.loadUrl(shopUrl)
                         }
                     } else {
@@ -230,7 +230,7 @@ class ShopPhoneFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
         wvContent.stopLoading()
     }
 

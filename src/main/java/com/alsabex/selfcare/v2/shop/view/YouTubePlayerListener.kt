@@ -14,7 +14,7 @@ class YouTubePlayerListener(private val holder: VideoViewHolder) : AbstractYouTu
     }
 
     override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
-        cs.a_2.b(error.toString())
+        cs.a_2.e(error.toString())
     }
 
 }

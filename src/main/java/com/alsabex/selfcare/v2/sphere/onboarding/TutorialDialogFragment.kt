@@ -117,7 +117,7 @@ internal class TutorialDialogFragment : BaseDialogFragment() {
         recycler.layoutManager = LinearLayoutManager(recycler.context, RecyclerView.HORIZONTAL, false)
 
         recycler.isNestedScrollingEnabled = false
-        a0_2().a(recycler)
+        a0_2().attachToRecyclerView(recycler)
 
         recycler.addItemDecoration(ItemSpacingDecoration(recycler.context))
 

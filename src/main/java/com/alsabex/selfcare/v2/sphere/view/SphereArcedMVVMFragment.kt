@@ -54,7 +54,7 @@ abstract class SphereArcedMVVMFragment: MVVMBaseFragment() {
     fun applyArcColor(arcColor: ArcColor) {
         // Does nothing while the fragment has no context.
         context?.let {
-            u_2.a(collapsingToolbar, null)
+            u_2.beginDelayedTransition(collapsingToolbar, null)
             collapsingToolbar.setBackgroundColor(ColorResolver.getColor(arcColor.color, it))
         }
     }

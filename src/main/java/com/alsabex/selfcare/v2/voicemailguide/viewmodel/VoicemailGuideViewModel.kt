@@ -60,7 +60,7 @@ class VoicemailGuideViewModel(
         )
 
         addDisposable(disposables, settingsRepo.api.updateSetting(request)
-            .observeOn(cp.a_2.a())
+            .observeOn(cp.a_2.mainThread())
             .subscribe({
 
                 // Only an explicit true counts as success. False or null takes the failure path.

@@ -95,7 +95,7 @@ class PGView(
             rvPolls.layoutManager = manager
             rvPolls.isNestedScrollingEnabled = false
 
-            a0_2().a(rvPolls)
+            a0_2().attachToRecyclerView(rvPolls)
 
             rvPolls.addItemDecoration(pollGameDecoration)
             rvPolls.addItemDecoration(spacingDecoration)

@@ -39,7 +39,7 @@ class RoamingViewModel(private val repository: MaintenanceRepository) : ActionVi
      * Releases this model's subscriptions, then lets the repository clear its own.
      */
     public override fun onCleared() {
-        disposables7.d()
+        disposables7.clear()
         repository.onCleared()
     }
 }

@@ -116,7 +116,7 @@ class NpsLithoFragment : BaseFragment() {
     override fun onDestroyView() {
         // Subscriptions are made in onViewCreated, so they are disposed with each view. This keeps
         // a recreated view from holding a second set.
-        disposables.d()
+        disposables.clear()
         super.onDestroyView()
     }
 

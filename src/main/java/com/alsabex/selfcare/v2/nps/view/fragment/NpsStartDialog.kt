@@ -57,7 +57,7 @@ class NpsStartDialog : BaseDialogFragment() {
 
     override fun onDestroy() {
         // Ends the subscriptions made in onViewCreated so they stop reaching a destroyed dialog.
-        disposables.d()
+        disposables.clear()
         super.onDestroy()
     }
 

@@ -19,8 +19,8 @@ class LeaderboardViewModel(private val repository: ReferralApi) : BaseViewModel<
      */
     override fun onRefreshData() {
         disposables.add(repository.leaderboard.subscribeOn(
-            mp.a_2.c
-        ).observeOn(cp.a_2.a())
+            mp.a_2.io()
+        ).observeOn(cp.a_2.mainThread())
             .subscribe({ onDataLoaded(it) },
                 { onError(it) }))
     }

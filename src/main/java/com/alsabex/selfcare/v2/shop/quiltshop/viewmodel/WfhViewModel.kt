@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.core.repository.AccountSubscriptionRepository
 import com.alsabex.selfcare.v2.shop.quiltshop.repo.QuiltShopRepo
 
-import cs.AppLogger
+import logging.AppLogger
 
 import dp.DisposableBag
 

@@ -45,8 +45,8 @@ class SphereHomeViewModel(
 
     override fun onRefreshData() {
         disposables.add(dashboardDataSource.dashboard
-                .subscribeOn(mp.a_2.c)
-                .observeOn(cp.a_2.a())
+                .subscribeOn(mp.a_2.io())
+                .observeOn(cp.a_2.mainThread())
                 .delaySubscription(0L, TimeUnit.SECONDS)
                 .subscribe({ data ->
                     onDataLoaded(data)
@@ -90,8 +90,8 @@ class SphereHomeViewModel(
                 loginService.fetchProfile()
             else
                 loginService.fetchUserProfile(userSession.getUserId()))
-                    .subscribeOn(mp.a_2.c)
-                    .observeOn(cp.a_2.a())
+                    .subscribeOn(mp.a_2.io())
+                    .observeOn(cp.a_2.mainThread())
                     .subscribe {
                         // Without an email the session id stays empty, so the profile is fetched
                         // again next refresh.
@@ -114,8 +114,8 @@ class SphereHomeViewModel(
                 throw IllegalArgumentException("param id was required but not found")
             }
             disposables.add(cvvRepository.sphereService.generateCVV(cvvRepository.userSession.getUserId(), params["id"]!!)
-                    .subscribeOn(mp.a_2.c)
-                    .observeOn(cp.a_2.a())
+                    .subscribeOn(mp.a_2.io())
+                    .observeOn(cp.a_2.mainThread())
                     .subscribe({ result ->
                         card.value = card.value?.also { it.cvv = result }
                         // Any earlier countdown is cancelled so two timers never update the same

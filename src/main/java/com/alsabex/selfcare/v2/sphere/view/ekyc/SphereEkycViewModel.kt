@@ -46,8 +46,8 @@ class SphereEkycViewModel(
                             fetchUserProfile(userSession.getUserId())
                         }
                     }
-                    .subscribeOn(mp.a_2.c)
-                    .observeOn(cp.a_2.a())
+                    .subscribeOn(mp.a_2.io())
+                    .observeOn(cp.a_2.mainThread())
                     .subscribe(
                         { postData(Effect.Idle) },
                         { postData(Effect.ShowError(message = it.message.orEmpty())) }

@@ -13,7 +13,7 @@ import com.alsabex.quilt.adapter.cadapters.ActionClickListener2
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.sphere.service.model.Passport
 import com.alsabex.selfcare.v2.sphere.service.model.PassportComponent
-import cs.AppLogger
+import logging.AppLogger
 import java.text.NumberFormat
 import xp.Callback2
 

@@ -33,8 +33,8 @@ class SphereActivatePhysicalCardViewModel(
             // The display spaces are removed, so "1234 5678 9012" is sent as "123456789012".
             val request = ActivatePhysicalCardDataSource.Request.PutCardRequest(Card.CardNumber(it.replace(" ","")))
             val disposable = repository.activateCard(request)
-                .subscribeOn(mp.a_2.c)
-                .observeOn(cp.a_2.a())
+                .subscribeOn(mp.a_2.io())
+                .observeOn(cp.a_2.mainThread())
                 .subscribe({
                     // Only a FetchAccountRequest result becomes Success; any other result leaves
                     // the state as it was.

@@ -94,8 +94,8 @@ class SphereSelectCountryFragment : MVVMBaseFragment() {
                 setImageResource(R.drawable.ic_close_black_24dp)
             }
             searchView.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)?.run {
-                setHintTextColor(m1.a_2.d_2.a(context, R.color.colorEditTextHint))
-                setTextColor(m1.a_2.d_2.a(context, R.color.black))
+                setHintTextColor(m1.a_2.getColor(context, R.color.colorEditTextHint))
+                setTextColor(m1.a_2.getColor(context, R.color.black))
             }
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String?): Boolean {
@@ -147,8 +147,8 @@ class SphereSelectCountryFragment : MVVMBaseFragment() {
             // The preference update is not awaited. Failures go to handleError, and the
             // subscription is kept in the view model's disposables.
             val disposable = repository.sphereApi.updatePreferences(userId, request)
-                .subscribeOn(mp.a_2.c)
-                .observeOn(cp.a_2.a())
+                .subscribeOn(mp.a_2.io())
+                .observeOn(cp.a_2.mainThread())
                 .subscribe({ }, { model.handleError(it) })
             model.disposables += disposable
             // Without a rate, the country is still stored and sent to the server, but no selection

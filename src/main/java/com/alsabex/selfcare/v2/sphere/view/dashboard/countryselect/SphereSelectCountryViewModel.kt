@@ -36,8 +36,8 @@ class SphereSelectCountryViewModel(sphereService: SphereService, accountStore: A
         ComposeStates.addDisposable(
             disposables,
             countryRepository.sphereService.getCountries(userId)
-                .subscribeOn(mp.a_2.c)
-                .observeOn(cp.a_2.a())
+                .subscribeOn(mp.a_2.io())
+                .observeOn(cp.a_2.mainThread())
                 .subscribe(
                     { countryInfo: CountryInfo ->
                         onDataLoaded(CountryEvent.CountriesLoaded(countryInfo))

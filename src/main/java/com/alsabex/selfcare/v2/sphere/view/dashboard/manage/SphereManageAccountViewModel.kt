@@ -32,8 +32,8 @@ class SphereManageAccountViewModel(
             "lock"
         }
         repository.lockCard(CardLockDataSource.Request.LockCardRequest(mCard, command))
-                .subscribeOn(mp.a_2.c)
-                .observeOn(cp.a_2.a())
+                .subscribeOn(mp.a_2.io())
+                .observeOn(cp.a_2.mainThread())
                 .subscribe({ result ->
                     (result as? CardLockDataSource.Request.SaveCardRequest)?.also {
                         onDataLoaded(State.CardLoaded(it.card))

@@ -14,7 +14,7 @@ class RetryTransformer(val viewModel: SphereTopupViewModel) : t_2<Any, Any> {
                 upstream.flatMap(NavigationAdapter(RetryMapper(viewModel), 7))
                         .retryWhen(FunctionMapper(RetryObservableMapper, 6))
                         // io scheduler for the work, main thread for the results
-                        .subscribeOn(mp.a_2.c)
-                        .observeOn(cp.a_2.a())
+                        .subscribeOn(mp.a_2.io())
+                        .observeOn(cp.a_2.mainThread())
 
 }

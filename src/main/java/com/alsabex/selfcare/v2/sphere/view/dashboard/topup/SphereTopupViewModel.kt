@@ -176,7 +176,7 @@ class SphereTopupViewModel(private val userSession: AccountStore,
     override fun getData(): MutableLiveData<State> = state
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         state.removeObserver(selfObserver)
     }
 

@@ -118,7 +118,7 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
         // listener below is still attached but cannot be tapped while the icon is gone.
         if (transaction.type == Transaction.Type.CREDIT) {
             // resolves the color resource against the activity
-            tvCardPrice.setTextColor(m1.a_2.d_2.a(requireActivity(), R.color.apple))
+            tvCardPrice.setTextColor(m1.a_2.getColor(requireActivity(), R.color.apple))
             ivInfo.visibility = View.GONE
         }
         ivInfo.setOnClickListener { showInfoDialog(this) }

@@ -22,6 +22,6 @@ class SphereTransactionsViewModel(sphereService: SphereService, accountStore: Ac
 
     override fun onCleared() {
         // Disposes every paging subscription the fragment added, when the shared scope ends.
-        disposables.d()
+        disposables.clear()
     }
 }

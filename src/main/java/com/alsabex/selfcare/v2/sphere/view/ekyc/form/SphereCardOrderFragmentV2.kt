@@ -20,8 +20,8 @@ import com.alsabex.selfcare.ui.activity.SplashDialogClickDispatcher
 import com.alsabex.selfcare.ui.bills.FragmentClickListener
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.util.applyBoldSpans
-import com.alsabex.selfcare.util.markMandatory
-import com.alsabex.selfcare.util.onTextChanged
+import com.alsabex.selfcare.util.setRequiredFieldError
+import com.alsabex.selfcare.util.addTextChangeCallback
 import com.alsabex.selfcare.v2.sphere.service.model.Address
 import com.alsabex.selfcare.v2.sphere.service.model.DeliveryReason
 import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
@@ -274,9 +274,9 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
         }
       })
 
-      binding.nameEditText.markMandatory(R.string.sphere_shop_mandatory_field)
+      binding.nameEditText.setRequiredFieldError(R.string.sphere_shop_mandatory_field)
       binding.nameEditText.let { editText ->
-        editText.onTextChanged { text, _, _, _ ->
+        editText.addTextChangeCallback { text, _, _, _ ->
           it.name.value = text.toString()
           it.updateCanSubmit()
         }

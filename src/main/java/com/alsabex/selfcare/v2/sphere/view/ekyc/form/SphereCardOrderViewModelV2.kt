@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.sphere.view.ekyc.form
 import app.support.addDisposable
 import androidx.lifecycle.MutableLiveData
 import bp.n_2
-import cs.AppLogger
+import logging.AppLogger
 import io.reactivex.internal.operators.observable.ObservableJust
 import app.account.AccountStore
 import app.sphere.SpherePrefs
@@ -120,7 +120,7 @@ class SphereCardOrderViewModelV2(
     }
 
     override fun onCleared() {
-        disposables8.d()
+        disposables8.clear()
     }
 
     override fun onRefreshData() {
@@ -160,7 +160,7 @@ class SphereCardOrderViewModelV2(
                         // arrived, and fails if either fails.
                         n_2.zip(sphereService.getOrderStatus(orderId, null), sphereService.getCountries(), CountriesCombiner(this))
                     }
-                    .observeOn(cp.a_2.a())
+                    .observeOn(cp.a_2.mainThread())
                     .subscribe(
                         { res ->
                             loadingLive.value = false

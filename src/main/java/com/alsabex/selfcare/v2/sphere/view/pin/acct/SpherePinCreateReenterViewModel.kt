@@ -45,7 +45,7 @@ class SpherePinCreateReenterViewModel(
             compositeDisposable,
             pinRepository.fetchTransactions(
                 Preference2(securityCode = SphereCrypt.hashUserIdPin(session.getUserId(), pinText.value!!))
-            ).subscribeOn(mp.a_2.c).observeOn(cp.a_2.a())
+            ).subscribeOn(mp.a_2.io()).observeOn(cp.a_2.mainThread())
                 .subscribe({
                     onDataLoaded(ViewState.Loaded(it))
                 },{

@@ -48,8 +48,8 @@ class SpherePinCardActivateViewModel(appConfig: AppConfig, sphereService: Sphere
                     // Requires mCard, which the fragment assigns while the state is Idle.
                     mCard.encryptedPin = SphereCrypt.encrypt(it, salt, sphereRC.getZpk().getZpk() ?: "")
                     activationRepo.requestPinCard(mCard)
-                }.subscribeOn(mp.a_2.c).observeOn(
-                    cp.a_2.a())
+                }.subscribeOn(mp.a_2.io()).observeOn(
+                    cp.a_2.mainThread())
                     .subscribe({ cardComp ->
                         onDataLoaded2(ViewModelState.Activated(cardComp))
                     }, { t ->

@@ -61,8 +61,8 @@ class SpherePinCardChangeViewModel(
       card.encryptedPin = SphereCrypt.encrypt(pinText.value!!, cryptoKey, sphereRC.zpk.zpk ?: "")
       compositeDisposable.add(
         cardService.requestPinCard(card)
-          .subscribeOn(mp.a_2.c)
-          .observeOn(cp.a_2.a())
+          .subscribeOn(mp.a_2.io())
+          .observeOn(cp.a_2.mainThread())
           .subscribe(
             { onDataLoaded(PinState.Success(it)) },
             { onError(it) }

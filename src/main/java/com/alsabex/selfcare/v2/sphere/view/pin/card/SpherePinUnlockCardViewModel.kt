@@ -36,8 +36,8 @@ class SpherePinUnlockCardViewModel(
     override fun onRefreshData() {
         val lockCardRequest = CardLockDataSource.CardLockData.Request(mCard, "unlock")
         val disposable = cardLockDataSource.lockCard(lockCardRequest)
-            .subscribeOn(mp.a_2.c)
-            .observeOn(cp.a_2.a())
+            .subscribeOn(mp.a_2.io())
+            .observeOn(cp.a_2.mainThread())
             .subscribe(
                 { response -> onDataLoaded((response as CardLockDataSource.CardLockData.Response).card) },
                 { throwable -> throwable.printStackTrace(); onError(throwable) })

@@ -32,13 +32,13 @@ class SpherePinResetViewModel(
 
         if (deltaTime > resetPeriodMs) {
             // more than 15 mins, reset
-            cs.a_2.a("Last attempt more than 15 mins ago")
+            cs.a_2.d("Last attempt more than 15 mins ago")
 
             attemptStore.setSphereVersion(0)
             attemptStore.setSphereLastSyncTime(0)
         } else {
             // within 15 mins
-            cs.a_2.a("Last attempt less than 15 mins ago")
+            cs.a_2.d("Last attempt less than 15 mins ago")
         }
     }
 
@@ -89,7 +89,7 @@ class SpherePinResetViewModel(
         // 4. Version 8 stores now + 4 min + 2 min as the lock end.
         if (version < 4 || version % 4 != 0) {
             addDisposable(disposables, resetRepository.requestReset(userSession.getUserId(), ActionRequest())
-                    .observeOn(cp.a_2.a())
+                    .observeOn(cp.a_2.mainThread())
                     .delaySubscription(delaySecond, TimeUnit.SECONDS)
                     .subscribe({ response ->
                         response["security_code"]?.run {
@@ -101,7 +101,7 @@ class SpherePinResetViewModel(
 
                         loading.value = true
                     }, {
-                        cs.a_2.b(it.message)
+                        cs.a_2.e(it.message)
                         loading.value = true
                     }))
         } else {

@@ -1,0 +1,30 @@
+#!/usr/bin/env bash
+# Links src/main/res with the res/ of every AAR that build/android-libs unpacked, against Debian's
+# framework-res.apk (API 29): R.java for the app's package and every library package into
+# target/generated-sources/r, and target/resources.apk for Robolectric's binary resource mode.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+aars=build/android-libs/target/aar
+gen=target/generated-sources/r
+work=target/aapt
+rm -rf "$gen" "$work"
+mkdir -p "$gen" "$work/res"
+args=(-S src/main/res)
+packages=(zendesk.chat com.stripe.android)
+for aar in "$aars"/*/; do
+  name=$(basename "$aar")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
+  packages+=("$pkg")
+  [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] || continue
+  # Stripe's res/ needs aapt2 (attributes defined twice, forward references): left out
+  case "$name" in com.stripe.*) continue ;; esac
+  cp -r "$aar/res" "$work/res/$name"
+  # aapt v1 takes no <id name="x"/> tag: the same id as an item
+  find "$work/res/$name" -path '*/values*' -name '*.xml' -exec \
+    sed -i -E 's#<id name="([^"]*)"( )?/>#<item type="id" name="\1"/>#g' {} +
+  args+=(-S "$work/res/$name")
+done
+extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -v '^com.alsabex.selfcare.au$' | paste -sd: -)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages "$extra" -J "$gen" -F target/resources.apk

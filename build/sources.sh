@@ -1,0 +1,25 @@
+#!/usr/bin/env bash
+# Lays target/active-src/: a link to every file of src/main/java that build/pending.txt does not
+# list (with "true" as $1, to every file: the whole-tree compile).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+whole=${1:-false}
+out=target/active-src
+rm -rf "$out"
+mkdir -p "$out"
+python3 - "$whole" "$out" <<'PY'
+import os, sys
+whole, out = sys.argv[1] == "true", sys.argv[2]
+pending = set()
+if not whole and os.path.isfile("build/pending.txt"):
+    pending = {l.strip() for l in open("build/pending.txt") if l.strip() and not l.startswith("#")}
+root = "src/main/java"
+for d, _, files in os.walk(root):
+    for f in files:
+        p = os.path.join(d, f)
+        if p in pending or not f.endswith((".kt", ".java")):
+            continue
+        dest = os.path.join(out, os.path.relpath(p, root))
+        os.makedirs(os.path.dirname(dest), exist_ok=True)
+        os.symlink(os.path.abspath(p), dest)
+PY

@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/** View binding of layout quilt_wgt_carousel_medium_list. */
+public final class CarouselMediumListBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  public final RecyclerView recycler;
+
+  public final TextView title;
+
+  public CarouselMediumListBinding(ConstraintLayout rootView,
+      RecyclerView recycler,
+      TextView title) {
+    this.rootView = rootView;
+    this.recycler = recycler;
+    this.title = title;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/** View binding of layout quilt_wgt_grid_max_two_expandable. */
+public final class GridMaxTwoExpandableBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  public final RecyclerView fullRecycler;
+
+  public final RecyclerView peekRecycler;
+
+  public final RecyclerView sectionExpander;
+
+  public final TextView title;
+
+  public GridMaxTwoExpandableBinding(ConstraintLayout rootView,
+      RecyclerView fullRecycler,
+      RecyclerView peekRecycler,
+      RecyclerView sectionExpander,
+      TextView title) {
+    this.rootView = rootView;
+    this.fullRecycler = fullRecycler;
+    this.peekRecycler = peekRecycler;
+    this.sectionExpander = sectionExpander;
+    this.title = title;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,5 @@
+package app.gateway.impl
+
+import app.gateway.Gateway
+
+class GatewayImpl : Gateway

@@ -1,0 +1,5 @@
+package com.alsabex.api.model.account;
+
+public enum AppType {
+  gentwo
+}

@@ -1,0 +1,4 @@
+package com.alsabex.api.model.account;
+
+public enum BillType {
+}

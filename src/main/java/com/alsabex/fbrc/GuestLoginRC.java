@@ -1,0 +1,8 @@
+package com.alsabex.fbrc;
+
+import com.alsabex.fbrc.annotations.Config;
+
+public interface GuestLoginRC {
+    @Config(key = "guest_login_enabled")
+    boolean isGuestLoginEnabled();
+}

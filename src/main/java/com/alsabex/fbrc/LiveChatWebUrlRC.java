@@ -1,0 +1,4 @@
+package com.alsabex.fbrc;
+
+public interface LiveChatWebUrlRC {
+}

@@ -1,0 +1,6 @@
+package com.alsabex.fbrc
+
+/** The raw remote config values, by key. */
+interface RemoteConfig {
+    fun getString(key: String): String
+}

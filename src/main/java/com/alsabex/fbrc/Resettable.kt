@@ -1,0 +1,6 @@
+package com.alsabex.fbrc
+
+/** A store that can drop every value it holds. */
+interface Resettable {
+    fun reset()
+}

@@ -1,0 +1,44 @@
+package com.alsabex.selfcare.util
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.ViewGroup
+
+object ViewAnimations {
+
+    /**
+     * Expands a hidden view to its full height, or collapses a shown one to nothing, and returns
+     * the started animator. When it ends the view is VISIBLE or GONE to match.
+     */
+    fun animateToggle(view: View): Animator {
+        val expand = view.visibility != View.VISIBLE
+        if (expand) {
+            val width = (view.parent as? View)?.width ?: 0
+            view.measure(
+                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
+        }
+        val fullHeight = if (expand) view.measuredHeight else view.height
+        val animator = ValueAnimator.ofInt(if (expand) 0 else fullHeight, if (expand) fullHeight else 0)
+        animator.addUpdateListener {
+            view.layoutParams.height = it.animatedValue as Int
+            view.requestLayout()
+        }
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationStart(animation: Animator) {
+                view.visibility = View.VISIBLE
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                view.visibility = if (expand) View.VISIBLE else View.GONE
+                view.requestLayout()
+            }
+        })
+        animator.start()
+        return animator
+    }
+}

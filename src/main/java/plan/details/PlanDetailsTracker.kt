@@ -1,0 +1,8 @@
+package plan.details
+
+/**
+ * Reports the plan details page to analytics.
+ */
+interface PlanDetailsTracker {
+    fun trackPlanDetailsLoaded()
+}

@@ -1,0 +1,4 @@
+// Library names under obfuscated spellings: AndroidX AppCompat activity.
+package androidx.appcompat.app
+
+typealias g_2 = AppCompatActivity

@@ -1,0 +1,4 @@
+// Library names under obfuscated spellings: Kotlin's property reflection type.
+package eq
+
+typealias m<V> = kotlin.reflect.KProperty<V>

@@ -1,0 +1,4 @@
+// Library names under obfuscated spellings: AndroidX transitions.
+package i3
+
+typealias u_2 = androidx.transition.TransitionManager

@@ -1,0 +1,4 @@
+// Library names under obfuscated spellings: AndroidX view binding.
+package l3
+
+typealias a_2 = androidx.viewbinding.ViewBinding

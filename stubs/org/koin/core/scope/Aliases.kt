@@ -1,0 +1,4 @@
+// Library names under obfuscated spellings: Koin's scope.
+package org.koin.core.scope
+
+typealias a_2 = Scope
