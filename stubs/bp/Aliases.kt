@@ -8,7 +8,6 @@ typealias s_2<T> = io.reactivex.ObservableSource<T>
 typealias StreamResult = io.reactivex.ObservableSource<*>
 typealias z_2<T> = io.reactivex.SingleSource<T>
 typealias SingleResult = io.reactivex.SingleSource<*>
-typealias y_2<T> = io.reactivex.SingleObserver<T>
 typealias t_2<Upstream, Downstream> = io.reactivex.ObservableTransformer<Upstream, Downstream>
 typealias a0_2<Upstream, Downstream> = io.reactivex.SingleTransformer<Upstream, Downstream>
 typealias p_2<T> = io.reactivex.ObservableEmitter<T>

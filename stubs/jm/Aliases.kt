@@ -1,5 +1,4 @@
-// Library names under obfuscated spellings: Gson's streaming reader and writer.
+// Library names under obfuscated spellings: Gson's streaming reader.
 package jm
 
 typealias a_2 = com.google.gson.stream.JsonReader
-typealias b_2 = com.google.gson.stream.JsonWriter

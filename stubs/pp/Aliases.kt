@@ -1,5 +1,4 @@
-// Library names under obfuscated spellings: Kotlin's Unit and Lazy.
+// Library names under obfuscated spellings: Kotlin's Lazy.
 package pp
 
-typealias j_2 = kotlin.Unit
 typealias f_2<T> = kotlin.Lazy<T>

@@ -1,6 +1,6 @@
 package actions;
 
-import app.referral.PlanComponent;
+import app.referral.AddonSubscription;
 import com.alsabex.selfcare.AmApplication;
 import com.alsabex.selfcare.data.local.application.AppPreferences;
 import disposables.DisposableBag;
@@ -12,12 +12,12 @@ import java.util.List;
  * Applies a whole list of plan components in one request.
  */
 public final class BoostListPurchaseAction implements PurchaseAction {
-    public final List<PlanComponent> boosts;
+    public final List<AddonSubscription> boosts;
 
     /**
      * The list is stored as given, not copied, so later changes to it reach the request.
      */
-    public BoostListPurchaseAction(ArrayList<PlanComponent> boosts) {
+    public BoostListPurchaseAction(ArrayList<AddonSubscription> boosts) {
         this.boosts = boosts;
     }
 

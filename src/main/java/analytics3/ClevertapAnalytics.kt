@@ -43,7 +43,7 @@ class ClevertapAnalytics() : AnalyticsTracker {
 
     override fun trackUuidClick(uuid: String, element: h_2?) {
         // Only uuid and element differ between calls. The other arguments are fixed.
-        InstrumentationLogger.sendEvent(uuid, ViewIdentifierType.uuid, null, UserAction.click, null, InstrumentationIdentifier(location = "", identifier = "", element = element))
+        InstrumentationLogger.sendEvent(uuid, ViewIdentifierType.uuid, null, UserAction.click, null, InstrumentationIdentifier(identifierId = "", identifierType = "", extras = element))
     }
 
     override fun trackRatingSelection(rating: String, buttonName: String, buttonPosition: String?) {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 data class PurchaseBoostResponse(
     @SerializedName("code") val code: Int?,
-    @SerializedName("result") val result: Result?,
+    @SerializedName("result") val result: PurchaseBoostResult?,
     @SerializedName("error") val error: ErrorMessage?
 ) {
     /**
@@ -23,7 +23,7 @@ data class PurchaseBoostResponse(
 
     fun getTitle() = result?.popup?.title
 
-    data class Result(@SerializedName("popup") val popup: Popup?) {
+    data class PurchaseBoostResult(@SerializedName("popup") val popup: Popup?) {
         /**
          * The cancel button is not carried into the Action.Popup.
          */

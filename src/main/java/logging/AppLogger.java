@@ -6,15 +6,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * The app's logging facade: each message goes, with its tag and priority, to every planted tree.
  * Nothing is written until a tree is planted (the application plants the rolling file tree).
  */
 public final class AppLogger {
 
-    /** Receives every message logged while it is planted. */
-    public abstract static class Tree {
+    /** Receives every message logged while it is planted; also a Timber tree. */
+    public abstract static class Tree extends Timber.Tree {
         public abstract void log(String tag, int priority, String message, Throwable t);
+
+        @Override
+        protected void log(int priority, String tag, String message, Throwable t) {
+            log(tag, priority, message, t);
+        }
     }
 
     private static final List<Tree> FOREST = new ArrayList<>();

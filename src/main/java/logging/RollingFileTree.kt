@@ -48,14 +48,14 @@ class RollingFileTree(logger: RollingFileLogger, fileHandler: FileHandler, val f
                 } catch (e: NumberFormatException) {
                     throw JsonSyntaxException(e)
                 }
-                logEntry.o("network", element.k())
+                logEntry.add("network", element.asJsonObject)
                 logger.log(level, "${logEntry}\n")
             }
             else -> {
                 // A null or blank tag is logged as "Unknown".
                 val tagNameFromApp = (tag ?: "").takeIf { it.isNotBlank() } ?: "Unknown"
                 val logEntry = LogEntryFactory.createLogEntry(priority).apply {
-                    r(tagNameFromApp, message)
+                    addProperty(tagNameFromApp, message)
                 }
                 logger.log(level, "${logEntry}\n")
             }
@@ -63,7 +63,7 @@ class RollingFileTree(logger: RollingFileLogger, fileHandler: FileHandler, val f
         // The throwable gets its own entry at the same level, after the message entry.
         if (t != null) {
             val logEntry = LogEntryFactory.createLogEntry(priority).apply {
-                r("exception", t.stackTraceToString())
+                addProperty("exception", t.stackTraceToString())
             }
             logger.log(level, "${logEntry}\n")
         }

@@ -12,7 +12,7 @@ class RollingLogsChecker(val remoteConfig: CredentialsPreferences, rollingLogRc:
             a_2.w("rollingLogRc.getMinVerCodeAllowed().minSupportedVersion is null")
             return false
         }
-        val currentBuildVersion = remoteConfig.getAppVersionCode()
+        val currentBuildVersion = remoteConfig.appVersionCode
         // A negative minimum always disables; e.g. -1 fails even when enabled.
         return rollingLogs.isRollingLogsEnabled && currentBuildVersion >= minBuildNumRequired && minBuildNumRequired > -1
     }

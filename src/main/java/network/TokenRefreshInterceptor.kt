@@ -148,7 +148,7 @@ class TokenRefreshInterceptor : Interceptor {
                 val response = loginService.value.fetchToken()
                     .blockingFirst()
 
-                credentials.value.sessionKey = response?.token.toString()
+                credentials.value.setSessionKey(response?.token.toString())
                 AppLogger.info("Token updated, token is(....)")
             }
         } catch (ex: Exception) {

@@ -21,7 +21,7 @@ class ProfilePictureDownloader(instance: Application, val repository: Repository
 
   override fun sync() {
     val userPreferences = UserPreferences(appContext)
-    val profilePictureUrl = userPreferences.getAvatarExternalId()
+    val profilePictureUrl = userPreferences.avatarExternalId
 
     // Empty ids and ids starting with "default" are not downloaded. The account refresh at the end
     // runs either way.
@@ -67,6 +67,6 @@ class ProfilePictureDownloader(instance: Application, val repository: Repository
       }
     }
 
-    repository.getAccounts().refresher.refresh()
+    repository.accounts.refresher.refresh()
   }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.au.R
-import com.alsabex.selfcare.help.OptionClickListener
+import termination.OptionClickListener
 import promotions.RewardsItem
 
 class TerminationAdapter(val callBack: (title: String, value: String) -> Unit , val optionsList:List<RewardsItem>): RecyclerView.Adapter<TerminationAdapter.TerminationViewHolder>() {
@@ -22,7 +22,7 @@ class TerminationAdapter(val callBack: (title: String, value: String) -> Unit , 
     override fun onBindViewHolder(holder: TerminationViewHolder, position: Int) {
         val item=optionsList[position]
         val radioButton=holder.itemView.findViewById<RadioButton>(R.id.radio_selection)
-            radioButton.text=item.title
+            radioButton.text=item.getTitle()
         // Set on every bind so a recycled row never keeps the check state of its previous item.
         radioButton.isChecked=selectedPosition==holder.adapterPosition
 

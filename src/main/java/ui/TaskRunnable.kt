@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.strictmode.Violation
+import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.dialog.boost.BoostPurchaseDialog
 import com.alsabex.selfcare.util.ViewUtils
@@ -53,9 +54,9 @@ class TaskRunnable(t: Any?, k: Int, c : Any?) : Runnable {
 
     private fun updateBoostList(mainPurchase: BoostPurchaseDialog, items: List<*>) {
 
-                val adapter = com.alsabex.selfcare.ui.dialog.boost.BoostAdapter(
+                val adapter = mainPurchase.BoostAdapter(
                     mainPurchase.applicationContext,
-                    items,
+                    items as List<BoostAddonModel>,
                     mainPurchase.purchaseCallback
                 )
 

@@ -83,7 +83,6 @@ class SettingsAnalyticsTrackerImpl : SettingsAnalyticsTracker {
         // Load is logged as a resource event, not a widget event, so it carries no widget id.
         InstrumentationLogger.logResourceEvent(
             R.string.sts_settings_page,
-            40,
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
             null,

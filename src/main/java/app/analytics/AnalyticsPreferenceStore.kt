@@ -12,7 +12,7 @@ class AnalyticsPreferenceStore(private val store: UserPreferences) : PreferenceD
 
     override fun getBoolean(key: String, defaultValue: Boolean): Boolean {
         return when (key) {
-            "analytics_load_from_local" -> store.gaStatus.get()
+            "analytics_load_from_local" -> store.gaStatus.value
             else -> {
                 // Unknown keys are logged, and the caller's default is returned.
                 AppLogger.warn("Key `$key` is undefined! returning false")
@@ -23,7 +23,7 @@ class AnalyticsPreferenceStore(private val store: UserPreferences) : PreferenceD
 
     override fun putBoolean(key: String, value: Boolean) {
         when (key) {
-            "analytics_load_from_local" -> store.gaStatus.set(value)
+            "analytics_load_from_local" -> store.gaStatus.setValue(value)
             else -> AppLogger.warn("Key `$key` is undefined! No value has been set")
         }
     }

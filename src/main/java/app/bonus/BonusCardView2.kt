@@ -92,7 +92,7 @@ class BonusCardView2(context: Context, var screenData: BonusScreenDataModel) : B
         // Without a usage model nothing on the card is updated, including the history list.
         val dashboard = screenData.dataUsageModel ?: return
 
-        val ctx = mContext
+        val ctx = context
 
         if (views.root != null) {
             val prefs = AppPreferences2(ctx)

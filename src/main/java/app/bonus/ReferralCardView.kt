@@ -92,9 +92,9 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
         // missing.
         if (cardModel.referralDataModel.shareDetails == null || TextUtils.isEmpty(cardModel.referralDataModel.shareDetails.bannerTitle)) {
             if (isFirstReferral()) {
-                holder.titleView.text = mContext.getString(R.string.referral_title_first_friend)
+                holder.titleView.text = context.getString(R.string.referral_title_first_friend)
             } else {
-                holder.titleView.text = mContext.getString(R.string.referral_title_other_friend)
+                holder.titleView.text = context.getString(R.string.referral_title_other_friend)
             }
         } else {
             holder.titleView.text = cardModel.referralDataModel.shareDetails.bannerTitle
@@ -110,9 +110,9 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
 
                 val friendBonus = formatBonus(cardModel.referralDataModel.firstReferralBonusDataModel, cardModel.referralDataModel.firstReferralIsRecurrent)
                 val normalBonusData = formatBonus(cardModel.referralDataModel.bonusDataModel, cardModel.referralDataModel.isRecurrent)
-                text = mContext.getString(R.string.referral_description_first_friend, friendBonus, normalBonusData)
+                text = context.getString(R.string.referral_description_first_friend, friendBonus, normalBonusData)
                 if (!TextUtils.isEmpty(cardModel.referralDataModel.oldReferralCode)) {
-                    val oldMessage = mContext.getString(R.string.referral_old_code_message, cardModel.referralDataModel.oldReferralCode)
+                    val oldMessage = context.getString(R.string.referral_old_code_message, cardModel.referralDataModel.oldReferralCode)
 
                     // trimIndent leaves a blank line between the description and the old-code
                     // message.
@@ -129,9 +129,9 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
                 holder.imageView.setImageResource(R.drawable.ic_other_referral)
                 holder.titleView.setText(R.string.referral_title_other_friend)
                 val normalBonusData = formatBonus(cardModel.referralDataModel.bonusDataModel, cardModel.referralDataModel.isRecurrent)
-                text = mContext.getString(R.string.referral_description_other_friend, normalBonusData)
+                text = context.getString(R.string.referral_description_other_friend, normalBonusData)
                 if (!TextUtils.isEmpty(cardModel.referralDataModel.oldReferralCode)) {
-                    val oldMessage = mContext.getString(R.string.referral_old_code_message, cardModel.referralDataModel.oldReferralCode)
+                    val oldMessage = context.getString(R.string.referral_old_code_message, cardModel.referralDataModel.oldReferralCode)
                     text = """
                     $text
                     
@@ -144,7 +144,7 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
             }
             holder.descriptionView.text = description
             if (cardModel.referralDataModel.waivePrice != null) {
-                val discountMessage = mContext.getString(R.string.referral_code_discount_message, UsageFormatter.formatSignedPrice(cardModel.referralDataModel.waivePrice))
+                val discountMessage = context.getString(R.string.referral_code_discount_message, UsageFormatter.formatSignedPrice(cardModel.referralDataModel.waivePrice))
                 text = """
                 $text
                 
@@ -167,7 +167,7 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
 
         // show edit action tip if needed
         if (!tipShown) {
-            val context = mContext.applicationContext
+            val context = context.applicationContext
             // The tip is skipped for good once "referral_code_edit_available_tip" is true in the
             // "user_guide" preferences.
             if (hasAction() && !context.getSharedPreferences("user_guide", Context.MODE_PRIVATE)
@@ -181,7 +181,7 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
 
         // show reminders once per quarter
         if (handler != null) {
-            val prefs: PreferenceStore = AppPreferences2(mContext)
+            val prefs: PreferenceStore = AppPreferences2(context)
             val launchCount = prefs.getInt("launch_count")
             var reminderNeeded = !prefs.getBoolean("reminder_referral_code")
             val tapped = prefs.getBoolean("reminder_referral_code_has_tapped_share", false)
@@ -205,7 +205,7 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
 
         // show referral code tip while it has not been marked as seen
         if (handler != null) {
-            val prefs: PreferenceStore = AppPreferences2(mContext)
+            val prefs: PreferenceStore = AppPreferences2(context)
             val referralCodeTipNeeded = !prefs.getBoolean("bonus_referral_code_tip")
             if (referralCodeTipNeeded) {
                 handler.postDelayed(TaskRunnable(this, 0, prefs), 2000)
@@ -250,16 +250,16 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
         }
         // The monthly suffix is appended directly; the one-month suffix gets a leading space.
         text += if (recurrent) {
-            mContext.getString(R.string.monthly_postfix)
+            context.getString(R.string.monthly_postfix)
         } else {
-            " " + mContext.getString(R.string.one_month_postfix)
+            " " + context.getString(R.string.one_month_postfix)
         }
         return text
     }
 
     fun styleSubstring(text: String, offset: Int, length: Int): SpannableString {
         val str = SpannableString(text)
-        val color = mContext.resources.getColor(R.color.black)
+        val color = context.resources.getColor(R.color.black)
         // Styles only when the text runs strictly past the range: with offset 10 and length 10, a
         // 20-character text is left plain.
         if (str.length > offset + length && str.length > offset) {

@@ -32,7 +32,7 @@ class SurpriseBonusCardView(context: Context,
     }
 
     override fun getTitle(): String {
-        return mContext.getString(R.string.surprise_bonus_card_title)
+        return context.getString(R.string.surprise_bonus_card_title)
     }
 
     override fun hasAction(): Boolean {
@@ -49,7 +49,7 @@ class SurpriseBonusCardView(context: Context,
     fun refreshList() {
         // A new adapter is built on every refresh, so it always reflects the current
         // surpriseBonuses.
-        val adapter = SurpriseBonusAdapter(mContext, surpriseBonuses, updateController)
+        val adapter = SurpriseBonusAdapter(context, surpriseBonuses, updateController)
 
         holder.listView.adapter = adapter
         // Runs after each adapter swap so the list height follows the new item count.

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.data.model.LeaderBoardScreenData;
 import com.alsabex.selfcare.data.model.ProfileDataModel;
 import com.alsabex.selfcare.data.model.RatesModel;
 
-import screens.Screen2;
+import transport.Screen2;
 
 import app.referral.AddReferralCodeModel;
 import app.referral.Balance;

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import screens.Screen2;
+import transport.Screen2;
 
 import com.alsabex.api.model.account.UserProfileModel;
 

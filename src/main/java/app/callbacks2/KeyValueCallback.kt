@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.screens.Screen2
+import transport.Screen2
 import app.callbacks.SelfCareScreenListener
 import app.services.CallbackRegistry
 import com.alsabex.selfcare.data.model.CustomizeDataModel

@@ -15,21 +15,17 @@ class ListenerHub : RepositoryProvider {
     val loaderRegistry =
         ListenerRegistry()
 
-    override fun getFeatures(): DefaultHandlerRegistry {
-        return settingsRegistry
-    }
+    override val features: DefaultHandlerRegistry
+        get() = settingsRegistry
 
-    override fun getRepository(): ObserverRegistry {
-        return subscriptionRegistry
-    }
+    override val repository: ObserverRegistry
+        get() = subscriptionRegistry
 
-    override fun getAccounts(): ListenerRegistry {
-        return loaderRegistry
-    }
+    override val accounts: ListenerRegistry
+        get() = loaderRegistry
 
-    override fun getDataSource(): HandlerRegistry {
-        return eventRegistry
-    }
+    override val dataSource: HandlerRegistry
+        get() = eventRegistry
 
     companion object {
         @JvmField

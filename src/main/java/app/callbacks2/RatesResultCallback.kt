@@ -3,7 +3,7 @@ package app.callbacks2
 import app.callbacks.UserProfileListener
 import app.services.CallbackRegistry
 import app.services2.OperationResult
-import app.screens.Screen2
+import transport.Screen2
 import com.alsabex.api.model.account.UserProfileModel
 import com.alsabex.selfcare.data.model.RatesModel
 import app.listeners.ResultListener

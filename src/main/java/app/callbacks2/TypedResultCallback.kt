@@ -3,7 +3,7 @@ package app.callbacks2
 import app.callbacks.SelfCareScreenListener
 import app.services.CallbackRegistry
 import app.services2.OperationResult
-import app.screens.Screen2
+import transport.Screen2
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.selfcare.data.model.LeaderBoardScreenData
 import app.listeners.ResultListener

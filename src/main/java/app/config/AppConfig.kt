@@ -177,5 +177,8 @@ class AppConfig {
 
         @JvmField
         var gcmSenderId: String = ""
+
+        @JvmField
+        var recaptchaSiteKey: String = ""
     }
 }

@@ -35,7 +35,7 @@ public final class AutoDebitPaymentBinding extends PaymentMethodBinding {
     public AutoDebitPaymentBinding(DataBindingComponent bindingComponent, View root) {
         // Size 11 covers slots 0 to 10. The map fills 1 to 10, and slot 0 is the LinearLayout
         // root.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 11, null, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, viewIndexMap));
     }
 
     // Binds the views that the public constructor mapped once.
@@ -49,40 +49,40 @@ public final class AutoDebitPaymentBinding extends PaymentMethodBinding {
         View divider = (View) bindings[2];
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        n();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Returns false for every field id. Of the methods shown, only the constructor, g() and
         // n() write mDirtyFlags.
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean J(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

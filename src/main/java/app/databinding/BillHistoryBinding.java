@@ -32,10 +32,10 @@ public final class BillHistoryBinding extends BillHistoryBaseBinding {
         this.container.setTag(null);
         // Marks this binding as the container of the included toolbar.
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.l = this;
+            setContainedBinding(this.toolbarBinding);
         }
         root.setTag(R.id.dataBinding, this);
-        n();
+        invalidateAll();
     }
 
     @Override
@@ -46,36 +46,36 @@ public final class BillHistoryBinding extends BillHistoryBaseBinding {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
         // Checked after this lock is released, so the two locks are never held together here.
-        if (this.toolbarBinding.j()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.toolbarBinding.h();
+        this.toolbarBinding.executePendingBindings();
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit value 2 sits above bit value 1, which q sets for local field 0. After a change,
             // the flags read 3.
             this.mDirtyFlags = 2;
         }
-        this.toolbarBinding.n();
-        x();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class BillHistoryBinding extends BillHistoryBaseBinding {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Only field id 0 marks the binding dirty; other ids report no change.

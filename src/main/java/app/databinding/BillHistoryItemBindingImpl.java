@@ -72,7 +72,7 @@ public final class BillHistoryItemBindingImpl extends BillHistoryItemBaseBinding
     }
 
     @Override
-    public boolean q(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

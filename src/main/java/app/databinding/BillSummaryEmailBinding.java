@@ -25,7 +25,7 @@ public final class BillSummaryEmailBinding extends BillSummaryBaseBinding {
     public BillSummaryEmailBinding(DataBindingComponent bindingComponent, View root) {
         // Size 5 covers slots 0 to 4. The map fills 1 to 4, and slot 0 is the ConstraintLayout
         // root.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, null, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIndexMap));
     }
 
     // Binds the views that the public constructor mapped once.
@@ -36,18 +36,18 @@ public final class BillSummaryEmailBinding extends BillSummaryBaseBinding {
         LinearLayout cardLayout = (LinearLayout) bindings[1];
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        n();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value, including the -1 set in the constructor, counts as dirty.
             return this.mDirtyFlags != 0;
@@ -55,20 +55,20 @@ public final class BillSummaryEmailBinding extends BillSummaryBaseBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean J(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

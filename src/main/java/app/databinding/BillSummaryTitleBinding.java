@@ -20,7 +20,7 @@ public final class BillSummaryTitleBinding extends TextOnlyBinding {
 
     public BillSummaryTitleBinding(DataBindingComponent bindingComponent, View root) {
         // Size 2: slot 1 is the title from the map, and slot 0 is the LinearLayout root.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIndexMap));
     }
 
     // Binds the views that the public constructor mapped once.
@@ -30,18 +30,18 @@ public final class BillSummaryTitleBinding extends TextOnlyBinding {
         this.mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        n();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Locked on this, so a read sees the value that g() or n() last wrote.
             return this.mDirtyFlags != 0;
@@ -49,20 +49,20 @@ public final class BillSummaryTitleBinding extends TextOnlyBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean J(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

@@ -96,7 +96,7 @@ public final class ChatHelpBindingImpl extends ChatHelpBaseBinding {
     }
 
     @Override
-    public boolean q(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Local field 0 is the included toolbar binding
         if (localFieldId != 0) {
@@ -117,7 +117,7 @@ public final class ChatHelpBindingImpl extends ChatHelpBaseBinding {
     static {
         // Sized to the same ten slots passed to mapBindings.
         sIncludes = new ViewDataBinding.IncludedLayouts(10);
-        sIncludes.a(1, new int[] {2},
+        sIncludes.setIncludes(1, new int[] {2},
             new int[] { R.layout.toolbar},
             new String[] {"toolbar"});
         // Slot 3, the no-connection alert, is mapped but not exposed as a field.

@@ -31,7 +31,7 @@ public final class CompletionBinding extends CompletionBaseBinding {
     public CompletionBinding(DataBindingComponent bindingComponent, View root) {
         // Size 9 covers slots 0 to 8. The static map fills 1 to 8, and slot 0 is cast to the
         // ConstraintLayout container. A new id needs slot 9 and size 10.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 9, null, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIndexMap));
     }
 
     // Binds the views that the public constructor mapped once.
@@ -46,38 +46,38 @@ public final class CompletionBinding extends CompletionBaseBinding {
         this.container.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Runs after the tags are set and leaves mDirtyFlags at 1.
-        n();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean J(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

@@ -30,7 +30,7 @@ public final class ErrorStateBinding extends ErrorLayoutBaseBinding {
   public ErrorStateBinding(final DataBindingComponent bindingComponent,
       View root) {
 
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   private ErrorStateBinding(final DataBindingComponent bindingComponent,
@@ -49,24 +49,24 @@ public final class ErrorStateBinding extends ErrorLayoutBaseBinding {
     this.container.setTag(null);
     root.setTag(R.id.dataBinding, this);
 
-    n();
+    invalidateAll();
   }
 
   @Override
-    public final boolean J(final int variableId, final Object variable)  {
+    public final boolean setVariable(final int variableId, final Object variable)  {
 
     return true;
   }
 
   @Override
-    public final void g() {
+    public final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -76,15 +76,15 @@ public final class ErrorStateBinding extends ErrorLayoutBaseBinding {
   }
 
   @Override
-  public final void n() {
+  public final void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 1;
     }
-    x();
+    requestRebind();
   }
 
   @Override
-    public final boolean q(int localFieldId, int fieldId, Object _viewModel) {
+    public final boolean onFieldChange(int localFieldId, Object _viewModel, int fieldId) {
 
     return false;
   }

@@ -30,13 +30,13 @@ public final class FaqBinding extends FaqBindingBase {
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Marks this binding as the container of both included layouts.
         if (this.textBinding != null) {
-            this.textBinding.l = this;
+            setContainedBinding(this.textBinding);
         }
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.l = this;
+            setContainedBinding(this.toolbarBinding);
         }
         root.setTag(R.id.dataBinding, this);
-        n();
+        invalidateAll();
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class FaqBinding extends FaqBindingBase {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -56,34 +56,34 @@ public final class FaqBinding extends FaqBindingBase {
         }
         // Own flags are read first under the lock, then each included binding outside it. The
         // first pending one returns true.
-        if (this.toolbarBinding.j()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.textBinding.j()) {
+        if (this.textBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.toolbarBinding.h();
-        this.textBinding.h();
+        this.toolbarBinding.executePendingBindings();
+        this.textBinding.executePendingBindings();
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit value 4 sits above the two bits q can set. After n() and a toolbar change, the
             // flags read 4 | 2 = 6.
             this.mDirtyFlags = 4;
         }
-        this.toolbarBinding.n();
-        this.textBinding.n();
-        x();
+        this.toolbarBinding.invalidateAll();
+        this.textBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class FaqBinding extends FaqBindingBase {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 if (fieldId != 0) {

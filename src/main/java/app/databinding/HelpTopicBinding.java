@@ -26,11 +26,11 @@ public final class HelpTopicBinding extends HelpTopicBindingBase {
         super(bindingComponent, root, (TextView) bindings[1]);
         ((CardView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        n();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // The initial -1 and the value 1 from n() both count as pending until g() clears them.
             if (this.mDirtyFlags != 0) {
@@ -41,18 +41,18 @@ public final class HelpTopicBinding extends HelpTopicBindingBase {
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class HelpTopicBinding extends HelpTopicBindingBase {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -70,7 +70,7 @@ public final class InternetConnectivityBindingImpl extends InternetConnectivityB
     }
 
     @Override
-    public boolean q(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -29,11 +29,11 @@ public final class ProgressBinding extends ProgressBindingBase {
         super(root, (ImageView) bindings[3], (LinearLayout) bindings[2], (TextView) bindings[1], bindingComponent);
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        n();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any non-zero value counts as pending, including the initial -1.
             if (this.mDirtyFlags != 0) {
@@ -44,19 +44,19 @@ public final class ProgressBinding extends ProgressBindingBase {
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             // A single flag bit is enough, since q never reports a change.
             this.mDirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class ProgressBinding extends ProgressBindingBase {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

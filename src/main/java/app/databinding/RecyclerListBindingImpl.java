@@ -60,7 +60,7 @@ public final class RecyclerListBindingImpl extends RecyclerListBaseBinding {
     }
 
     @Override
-    public boolean q(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

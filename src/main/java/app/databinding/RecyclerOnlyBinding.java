@@ -14,7 +14,7 @@ public final class RecyclerOnlyBinding extends RecyclerBaseBinding {
   public RecyclerOnlyBinding(final DataBindingComponent bindingComponent,
       View root) {
 
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 1, null, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
   }
 
   private RecyclerOnlyBinding(final DataBindingComponent bindingComponent,
@@ -26,24 +26,24 @@ public final class RecyclerOnlyBinding extends RecyclerBaseBinding {
     this.recycler.setTag(null);
     root.setTag(R.id.dataBinding, this);
 
-    n();
+    invalidateAll();
   }
 
   @Override
-    public final boolean J(final int variableId, final Object variable)  {
+    public final boolean setVariable(final int variableId, final Object variable)  {
 
     return true;
   }
 
   @Override
-    public final void g() {
+    public final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -53,15 +53,15 @@ public final class RecyclerOnlyBinding extends RecyclerBaseBinding {
   }
 
   @Override
-  public final void n() {
+  public final void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 1;
     }
-    x();
+    requestRebind();
   }
 
   @Override
-    public final boolean q(int localFieldId, int fieldId, Object _viewModel) {
+    public final boolean onFieldChange(int localFieldId, Object _viewModel, int fieldId) {
 
     return false;
   }

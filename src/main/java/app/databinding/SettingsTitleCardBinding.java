@@ -18,7 +18,7 @@ public final class SettingsTitleCardBinding extends SettingsTitleBaseBinding {
     }
 
     public SettingsTitleCardBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
     private SettingsTitleCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -26,20 +26,20 @@ public final class SettingsTitleCardBinding extends SettingsTitleBaseBinding {
             );
         ((CardView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        n();
+        invalidateAll();
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -49,19 +49,19 @@ public final class SettingsTitleCardBinding extends SettingsTitleBaseBinding {
     }
 
     @Override
-    public final boolean q(int ViewModelId, int position, Object _viewModel) {
+    public final boolean onFieldChange(int ViewModelId, Object _viewModel, int position) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean J(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 

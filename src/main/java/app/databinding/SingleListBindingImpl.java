@@ -57,7 +57,7 @@ public final class SingleListBindingImpl extends SingleListBaseBinding {
     }
 
     @Override
-    public boolean q(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -19,11 +19,11 @@ public final class SingleTextBinding extends TextBaseBinding {
         this.textView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Sets the single flag bit last, after the view and the tags are in place.
-        n();
+        invalidateAll();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -33,18 +33,18 @@ public final class SingleTextBinding extends TextBaseBinding {
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class SingleTextBinding extends TextBaseBinding {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so a change never marks this binding dirty.
         return false;
     }

@@ -34,12 +34,12 @@ public final class TabsBinding extends TabsBindingBase {
         // Marks this binding as the container of the included toolbar.
         ToolbarBinding toolbar = (ToolbarBinding) this.toolbarBinding;
         if (toolbar != null) {
-            toolbar.l = this;
+            setContainedBinding(toolbar);
         }
         root.setTag(R.id.dataBinding, this);
         // Runs last, so the flags are reset only after the views and the toolbar link are in
         // place.
-        n();
+        invalidateAll();
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class TabsBinding extends TabsBindingBase {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public final class TabsBinding extends TabsBindingBase {
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -72,14 +72,14 @@ public final class TabsBinding extends TabsBindingBase {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit value 2 is kept apart from bit value 1, which q sets for local field 0. After a
             // change, the flags read 2 | 1 = 3.
             this.mDirtyFlags = 2;
         }
         ((ToolbarBinding) this.toolbarBinding).n();
-        x();
+        requestRebind();
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class TabsBinding extends TabsBindingBase {
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Only field id 0 marks the binding dirty; other ids report no change.

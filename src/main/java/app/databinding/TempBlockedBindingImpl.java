@@ -63,7 +63,7 @@ public final class TempBlockedBindingImpl extends TempBlockedBaseBinding {
     }
 
     @Override
-    public boolean q(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

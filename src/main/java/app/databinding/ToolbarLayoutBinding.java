@@ -27,7 +27,7 @@ public final class ToolbarLayoutBinding extends ToolbarBinding {
     public ToolbarLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // Size 6 covers slots 0 to 5. Slot 0 is the Toolbar root, cast and passed to the
         // superclass.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 6, null, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIndexMap));
     }
 
     // Binds the views that the public constructor mapped once.
@@ -43,38 +43,38 @@ public final class ToolbarLayoutBinding extends ToolbarBinding {
         // it below.
         this.toolbar.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        n();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean J(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

@@ -7,15 +7,15 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
-import androidx.lifecycle.t_2;
+import androidx.databinding.ViewStubProxy;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alsabex.selfcare.au.R;
 
 public final class ToolbarRefreshBinding extends ToolbarRefreshBaseBinding {
 
-  public static final ViewDataBinding.e sIncludes = new ViewDataBinding.e(5);
+  public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(5);
 
   public static final SparseIntArray sViewsWithIds;
 
@@ -23,7 +23,7 @@ public final class ToolbarRefreshBinding extends ToolbarRefreshBaseBinding {
     String[] layoutNames =  new String[]{"toolbar"};
     int[] layoutIds =  new int[]{1};
     int[] layoutIncludes =  new int[]{R.layout.toolbar};
-    sIncludes.a(0, layoutIds, layoutIncludes, layoutNames);
+    sIncludes.setIncludes(0, layoutIds, layoutIncludes, layoutNames);
 
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.srLayout, 2);
@@ -36,7 +36,7 @@ public final class ToolbarRefreshBinding extends ToolbarRefreshBaseBinding {
   public ToolbarRefreshBinding(final DataBindingComponent bindingComponent,
       View root) {
 
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private ToolbarRefreshBinding(final DataBindingComponent bindingComponent,
@@ -44,74 +44,74 @@ public final class ToolbarRefreshBinding extends ToolbarRefreshBaseBinding {
 
     super(bindingComponent, root
         , (SwipeRefreshLayout) bindings[2]
-        , new l_2((ViewStub) bindings[3])
-        , new l_2((ViewStub) bindings[4])
+        , new ViewStubProxy((ViewStub) bindings[3])
+        , new ViewStubProxy((ViewStub) bindings[4])
         , (ToolbarBinding) bindings[1]
     );
     ((RelativeLayout) bindings[0]).setTag(null);
-    this.stubContainer.d = this;
-    this.stubErrorLayout.d = this;
+    this.stubContainer.setContainingBinding(this);
+    this.stubErrorLayout.setContainingBinding(this);
     // the included toolbar binding is contained in this one
     ViewDataBinding binding = this.toolbar;
     if (binding != null) {
-      binding.l = this;
+      setContainedBinding(binding);
     }
     root.setTag(R.id.dataBinding, this);
 
-    n();
+    invalidateAll();
   }
 
   @Override
-    public final void D(final t_2 lifecycleOwner) {
+    public final void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
 
-    super.D(lifecycleOwner);
-    this.toolbar.D(lifecycleOwner);
+    super.setLifecycleOwner(lifecycleOwner);
+    this.toolbar.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-    public final boolean J(final int variableId, final Object variable)  {
+    public final boolean setVariable(final int variableId, final Object variable)  {
 
     return true;
   }
 
   @Override
-    public final void g() {
+    public final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
-    this.toolbar.h();
-    if (this.stubContainer.b != null) {
-      this.stubContainer.b.h();
+    this.toolbar.executePendingBindings();
+    if (this.stubContainer.getBinding() != null) {
+      this.stubContainer.getBinding().executePendingBindings();
     }
-    if (this.stubErrorLayout.b != null) {
-      this.stubErrorLayout.b.h();
+    if (this.stubErrorLayout.getBinding() != null) {
+      this.stubErrorLayout.getBinding().executePendingBindings();
     }
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
-    if (this.toolbar.j()) {
+    if (this.toolbar.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public final void n() {
+  public final void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 2;
     }
-    this.toolbar.n();
-    x();
+    this.toolbar.invalidateAll();
+    requestRebind();
   }
 
   @Override
-    public final boolean q(int localFieldId, int fieldId, Object _viewModel) {
+    public final boolean onFieldChange(int localFieldId, Object _viewModel, int fieldId) {
 
     // local field 0 is the included toolbar
     switch (localFieldId) {

@@ -69,7 +69,7 @@ public final class UpcomingBillBindingImpl extends UpcomingBillBaseBinding {
     }
 
     @Override
-    public boolean q(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -15,7 +15,7 @@ class AppInfoProvider(val context: Context, appConfig: AppConfig) : ProfileDetai
     private val region = "australia"
     private val analyticsSource = "MobApp_Disc_V1"
     private val appVersion = "7.11.0-AU"
-    private val clientId = appConfig.clientId
+    private val clientId = AppConfig.clientId
 
     /**
      * Falls back to "(unknown)" when the package lookup fails.
@@ -29,10 +29,10 @@ class AppInfoProvider(val context: Context, appConfig: AppConfig) : ProfileDetai
         }
         (appInfo?.let { pm.getApplicationLabel(it) } ?: "(unknown)") as String
     }
-    override fun getDisplayName(): String = analyticsSource
-    override fun getEmail(): String = DeviceIdentity.getDeviceUuid(context)
-    override fun getPhone(): String = appVersion
-    override fun getAddress(): String = clientId
-    override fun getCity(): String = appLabel
-    override fun getPostcode(): String = region
+    override val displayName: String get() = analyticsSource
+    override val email: String get() = DeviceIdentity.getDeviceUuid(context)
+    override val phone: String get() = appVersion
+    override val address: String get() = clientId
+    override val city: String get() = appLabel
+    override val postcode: String get() = region
 }

@@ -39,6 +39,6 @@ class LoginStateStore(
     }
 
     override fun isEnabled(): Boolean {
-        return sessionManager.getGaStatus().isEnabled()
+        return sessionManager.gaStatus.value
     }
 }

@@ -10,7 +10,7 @@ import app.tooltip.TooltipRequest
  * Each call is wrapped in a Runnable and posted, so the delegate is touched only when those
  * runnables run.
  */
-internal class HandlerQueueDispatcher(handler: Handler, delegate: DataModelQueue) : BaseNotificationHandler(delegate, handler), ShareSheetController {
+class HandlerQueueDispatcher(handler: Handler, delegate: DataModelQueue) : BaseNotificationHandler(delegate, handler), ShareSheetController {
 
     val delegate: ShareSheetController = delegate
     

@@ -60,7 +60,7 @@ fun Throwable.parseHttpError(errorCodeField: Int): GeneralServiceException? = wh
 					jsonString,
 					type
 				)
-				return errorResponse.data as? GeneralServiceException
+				return errorResponse.getData() as? GeneralServiceException
 			} else {
 				val jsonString = source().buffer.readUtf8()
 				// A body that is not a JSON object throws JSONException to the caller.

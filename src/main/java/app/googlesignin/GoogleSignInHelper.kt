@@ -2,7 +2,7 @@ package app.googlesignin
 
 import android.content.Context
 import android.content.Intent
-import app.crash.CrashReporter
+import crash.CrashReporter
 import logging.AppLogger
 import com.alsabex.selfcare.au.R
 import com.google.android.gms.auth.api.signin.GoogleSignIn

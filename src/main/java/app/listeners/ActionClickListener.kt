@@ -21,7 +21,7 @@ import app.ui.counter.CounterView
 import app.instrumentation.model.InstrumentationLogger
 import app.rating.RatingDialog
 import strings.StringResolver
-import widgets.Action2
+import app.action2.Action as Action2
 
 /**
  * Click listener whose behaviour is chosen by [kind]; [target] is the object the click acts on.
@@ -49,7 +49,7 @@ class ActionClickListener(
             }
             3 -> (target as BaseFragment.ToolbarHelper).fragment.goBack()
             4 -> {
-                target as CounterView
+                target as CounterView<*>
                 // The pre-decrement passes the lowered position, so 3 becomes 2 and 2 is passed.
                 target.updateButtons(--target.position)
             }

@@ -140,7 +140,7 @@ abstract class DiscoverDialogFragment : BaseDialogFragment() {
         if (target != null) {
             target.onActivityResult(targetRequestCode, resultCode, data)
         } else {
-            I(false, false)
+            dismiss()
         }
 
     }

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.view.View
-import androidx.fragment.app.BackStackRecord
 import callbacks.OptionCallback
 import com.alsabex.api.model.common.Action
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
@@ -24,11 +23,11 @@ import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.options.AccountOption
 import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransactionDetailFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportResultFragment
-import content.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.ui.counter.CounterView
 import ui.map.MapFragmentFactory
 import navigation.NavigationUtils
-import permissions.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 import app.rating.RatingDialog
 
 /**
@@ -67,7 +66,7 @@ class SwitchClickListener(
                 (target as CurrentBillPayDialog).finish()
             }
             3 -> {
-                target as CounterView
+                target as CounterView<*>
                 // The pre-increment stores the new position first, so updateButtons gets the
                 // raised value (for example 2 becomes 3 and 3 is passed).
                 target.updateButtons(++target.position)
@@ -92,13 +91,13 @@ class SwitchClickListener(
                     if (fragmentManager != null) {
                         // The contact screen goes on the back stack under the same name as its
                         // tag, so Back returns to the categories screen.
-                        val fragmentTransaction = BackStackRecord(fragmentManager)
-                        fragmentTransaction.e(
+                        val fragmentTransaction = fragmentManager.beginTransaction()
+                        fragmentTransaction.add(
                             R.id.help_root_container, contactUsFragment,
                             "ContactUsFragment"
                         )
                         fragmentTransaction.addToBackStack("ContactUsFragment")
-                        fragmentTransaction.j()
+                        fragmentTransaction.commit()
                     }
                 }
             }
@@ -163,10 +162,10 @@ class SwitchClickListener(
                     ClevertapUtils.logAction(action)
                 }
                 val dialog = target.fragmentManager
-                // Dismissal happens only when a fragment manager is attached and its O() check
-                // returns false.
-                if (dialog != null && !dialog.O()) {
-                    target.I(false, false)
+                // Dismissal happens only when a fragment manager is attached and its state is not
+                // saved yet.
+                if (dialog != null && !dialog.isStateSaved) {
+                    target.dismiss()
                 }
             }
             9 -> {

@@ -2,7 +2,7 @@ package app.lockdown
 
 import android.os.Handler
 import android.os.SystemClock
-import a8.Screen2
+import transport.Screen2
 import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.api.model.account.UserPlanModel

@@ -4,6 +4,6 @@ package app.model
  * Shape of a list item: a text label with an integer count.
  */
 interface ListItemInfo {
-    val label: String
-    val count: Int
+    fun getLabel(): String
+    fun getCount(): Int
 }

@@ -94,7 +94,7 @@ class AuthHeaderInterceptor(val userAgent:String,val credentials:CredentialsPref
             val buffer= lr.c_2()
             oldRequest.body!!.writeTo(buffer)
 
-            var json = buffer.q()
+            var json = buffer.readUtf8()
             // A body that is not a JSON object, such as an array, is posted with its original
             // text.
             try {
@@ -108,12 +108,12 @@ class AuthHeaderInterceptor(val userAgent:String,val credentials:CredentialsPref
               AppLogger.error("body is invalid JSONObject, must be a JSONArray")
             }
             newRequestBuilder.post(RequestBody.create(oldRequest.body!!.contentType(), json))
-            buffer.a()
+            buffer.clear()
           }
           val buffer=lr.c_2()
           oldRequest.body!!.writeTo(buffer)
-          buffer.q()
-          buffer.a()
+          buffer.readUtf8()
+          buffer.clear()
         }
       }
     }

@@ -42,7 +42,7 @@ class TokenRefreshAuthenticator(val fallbackHandler: FallbackHandler, val
         // Closed before the call, so requests arriving later block until the new key is stored.
         refreshGate.close()
         try {
-          val request=userServiceProvider.value.refreshToken().blockingFirst()
+          val request=userServiceProvider.value.fetchToken().blockingFirst()
           val sessionKey = request.token.toString()
           // An unchanged token counts as a failed refresh.
           if(credentials.sessionKey==sessionKey){

@@ -13,8 +13,8 @@ class RequestHeaders(val request: Request) {
     /**
      * Read once at construction, so later removals from builder never show up in this map.
      */
-    val headers: Map<String, List<String>> = request.headers().toMultimap()
-    val path: StringBuilder = StringBuilder(request.url().encodedPath())
+    val headers: Map<String, List<String>> = request.headers.toMultimap()
+    val path: StringBuilder = StringBuilder(request.url.encodedPath)
 
     /**
      * If the request carries the header [name], passes its first value to [callback],

@@ -8,7 +8,7 @@ import z2.b_2
 
 internal object NotificationMigrations {
   private fun b_2.logMigration() {
-    AppLogger.log("Migrating SQLite from $a -> $b")
+    AppLogger.log("Migrating SQLite from $startVersion -> $endVersion")
   }
 
   /**
@@ -17,16 +17,16 @@ internal object NotificationMigrations {
    */
   val MIGRATIONS = arrayOf<b_2>(
     object : b_2(3, 4) {
-      override fun a(database: a_2) {
+      override fun migrate(database: a_2) {
         logMigration()
         // SQLiteDatabase goes through SQLiteInstrumentation.execSQL; any other database takes the
-        // y call instead.
+        // execSQL call instead.
         when (val raw: Any = database) {
           is SQLiteDatabase -> SQLiteInstrumentation.execSQL(
             raw, "CREATE TABLE tmp(id TEXT PRIMARY KEY NOT NULL,title TEXT,text TEXT,image_preview TEXT,link TEXT,type TEXT,date TEXT,anchor TEXT,image_url TEXT,read INTEGER NOT NULL DEFAULT 0)"
           )
 
-          else -> database.y(
+          else -> database.execSQL(
             "CREATE TABLE tmp(id TEXT PRIMARY KEY NOT NULL,title TEXT,text TEXT,image_preview TEXT,link TEXT,type TEXT,date TEXT,anchor TEXT,image_url TEXT,read INTEGER NOT NULL DEFAULT 0)"
           )
         }.run {}
@@ -38,29 +38,29 @@ internal object NotificationMigrations {
             raw, "INSERT INTO tmp(id, title, text, image_preview, link, type, date, anchor, image_url, read) SELECT notification_id, title, text, image_preview_url, link, type, date, anchor, image_url, read FROM notifications"
           )
 
-          else -> database.y("INSERT INTO tmp(id, title, text, image_preview, link, type, date, anchor, image_url, read) SELECT notification_id, title, text, image_preview_url, link, type, date, anchor, image_url, read FROM notifications")
+          else -> database.execSQL("INSERT INTO tmp(id, title, text, image_preview, link, type, date, anchor, image_url, read) SELECT notification_id, title, text, image_preview_url, link, type, date, anchor, image_url, read FROM notifications")
         }.run {}
         // Drop only after the copy, or the rows are lost.
         when (val raw: Any = database) {
           is SQLiteDatabase -> SQLiteInstrumentation.execSQL(raw, "DROP TABLE notifications")
-          else -> database.y("DROP TABLE notifications")
+          else -> database.execSQL("DROP TABLE notifications")
         }.run {}
         // Rename last: the name is only free once the old table is dropped.
         when (val raw: Any = database) {
           is SQLiteDatabase -> SQLiteInstrumentation.execSQL(raw, "ALTER TABLE tmp RENAME TO notifications")
-          else -> database.y("ALTER TABLE tmp RENAME TO notifications")
+          else -> database.execSQL("ALTER TABLE tmp RENAME TO notifications")
         }.run {}
       }
     },
     object : b_2(4, 5) {
-      override fun a(database: a_2) {
+      override fun migrate(database: a_2) {
         logMigration()
         when (val raw: Any = database) {
           is SQLiteDatabase -> SQLiteInstrumentation.execSQL(
             raw, "CREATE TABLE tmp(id TEXT PRIMARY KEY NOT NULL,title TEXT,text TEXT,image_preview TEXT,link TEXT,type TEXT,date TEXT,image_url TEXT,read INTEGER NOT NULL DEFAULT 0)"
           )
 
-          else -> database.y(
+          else -> database.execSQL(
             "CREATE TABLE tmp(id TEXT PRIMARY KEY NOT NULL,title TEXT,text TEXT,image_preview TEXT,link TEXT,type TEXT,date TEXT,image_url TEXT,read INTEGER NOT NULL DEFAULT 0)"
           )
         }.run {}
@@ -70,15 +70,15 @@ internal object NotificationMigrations {
             raw, "INSERT INTO tmp(id, title, text, image_preview, link, type, date, image_url, read) SELECT id, title, text, image_preview, link, type, date, image_url, read FROM notifications"
           )
 
-          else -> database.y("INSERT INTO tmp(id, title, text, image_preview, link, type, date, image_url, read) SELECT id, title, text, image_preview, link, type, date, image_url, read FROM notifications")
+          else -> database.execSQL("INSERT INTO tmp(id, title, text, image_preview, link, type, date, image_url, read) SELECT id, title, text, image_preview, link, type, date, image_url, read FROM notifications")
         }.run {}
         when (val raw: Any = database) {
           is SQLiteDatabase -> SQLiteInstrumentation.execSQL(raw, "DROP TABLE notifications")
-          else -> database.y("DROP TABLE notifications")
+          else -> database.execSQL("DROP TABLE notifications")
         }.run {}
         when (val raw: Any = database) {
           is SQLiteDatabase -> SQLiteInstrumentation.execSQL(raw, "ALTER TABLE tmp RENAME TO notifications")
-          else -> database.y("ALTER TABLE tmp RENAME TO notifications")
+          else -> database.execSQL("ALTER TABLE tmp RENAME TO notifications")
         }.run {}
       }
     }

@@ -33,8 +33,8 @@ class DeferredAction(val kind: Int, val owner: Any,
                 val layoutInflater = second as LayoutInflater
                 BottomSheetBehavior.from(bottomSheet)
                     .apply {
-                        k(true)
-                        m(5)
+                        isHideable = true
+                        state = BottomSheetBehavior.STATE_HIDDEN
                     }
                     .let { shareSheet.behavior = it }
                 // The sheet must be focusable and focused for its key listener to receive key

@@ -151,7 +151,7 @@ class NotificationManagerImpl (
             putString("text", text)
             putBoolean("special", special)
         }
-        val builder = r_2(context, null)
+        val builder = r_2(context)
         builder.run {
             setSmallIcon(R.drawable.ic_app_notification)
             setContentTitle(title)

@@ -3,15 +3,15 @@ package app.presenter
 import android.app.Application
 import android.text.TextUtils
 import app.callbacks.ResultListener
-import app.callbacks.Screen
+import transport.Screen2 as Screen
 import app.callbacks.SelfCareScreenListener
 import app.model.ModelEncoder
 import app.payment.api.PaymentApi
 import app.referral.AddReferralCodeModel
 import app.referral.Balance
 import app.referral.CountryInfo
-import app.referral.PlanChange
-import app.referral.Status
+import app.referral.AddonSubscription as PlanChange
+import app.referral.Status2 as Status
 import app.services2.OperationResult
 import app.services2.RepositoryProvider
 import app.userprefs.SecurePreferences
@@ -202,8 +202,8 @@ class CommonTransportPresenter(context: Application?,
 
             val selectedAvatarId = userProfileModel.avatarId
             if (selectedAvatarId != null) {
-                val currentAvatarId = prefs.getAvatarExternalId()
-                var currentPath = prefs.getAvatarLocalPath()
+                val currentAvatarId = prefs.avatarExternalId
+                var currentPath = prefs.avatarLocalPath
                 // a stored path inside the app's files directory is dropped
                 if (currentPath.trim { it <= ' ' }.contains(AmApplication.instance.filesDir.absolutePath
                     )) {

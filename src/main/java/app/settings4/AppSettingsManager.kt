@@ -48,7 +48,7 @@ class AppSettingsManager(
     public val prefs: StoragePrefs
     public val cappingStore: UserPreferences
     public val appSettings: AppPreferences
-    public val userDataLazy: f_2<SecurePreferences> = org.koin.java.a_2.c(SecurePreferences::class.java)
+    public val userDataLazy: f_2<SecurePreferences> = org.koin.java.KoinJavaComponent.inject(SecurePreferences::class.java)
     public val registrationListener: SettingsListener
 
     init {

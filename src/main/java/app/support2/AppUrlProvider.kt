@@ -1,7 +1,7 @@
 package app.support2
 
 import app.config.AppConfig
-import chatsupport.ZendeskSettings
+import app.zendesk.settings.ZendeskSettings
 
 class AppUrlProvider(private val config: AppConfig) : ZendeskSettings {
 

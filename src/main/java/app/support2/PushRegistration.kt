@@ -2,7 +2,7 @@ package app.support2
 
 import app.config.AppConfig
 import com.alsabex.selfcare.data.local.application.ApplicationLocalStore
-import chatsupport.ChatSettings
+import app.zendesk.settings.ChatSettings
 
 class PushRegistration(
     private val appConfig: AppConfig,

@@ -3,7 +3,7 @@ package app.support2
 import app.userprefs.CredentialsPreferences
 import app.userprefs.SecurePreferences
 import app.userprefs.UserPreferences
-import chatsupport.UserInfo
+import app.zendesk.settings.UserInfo
 
 class UserProfileProvider(
     private val userPrefs: UserPreferences,
@@ -12,13 +12,13 @@ class UserProfileProvider(
 ) : UserInfo {
 
     override fun getPhoneNumber(): String? {
-        return if (credential.getNormalizedPhoneNumber()
+        return if (credential.normalizedPhoneNumber
                 .equals("", ignoreCase = true)
-        ) "+" + credential.getCountryCode() + credential.getMobileNumber() else credential.getNormalizedPhoneNumber()
+        ) "+" + credential.countryCode + credential.phoneNumber else credential.normalizedPhoneNumber
     }
 
     override fun getServiceInstanceNumber(): String? {
-        return userPrefs.getServiceInstanceNumber()
+        return userPrefs.serviceInstanceNumber
     }
 
     override fun getEmail(): String? {
@@ -27,7 +27,7 @@ class UserProfileProvider(
     }
 
     override fun getName(): String? {
-        return profilePrefs.getFullName()
+        return profilePrefs.fullName
     }
 
     override fun getUserId(): String? {

@@ -1,7 +1,7 @@
 package app.support2
 
 import com.alsabex.fbrc.ZendeskCsatPromptTriggerRC
-import chatsupport.PushSettings
+import app.zendesk.settings.PushSettings
 
 class ZendeskCsatPromptConfig(private val zdRemoteConfigRC: ZendeskCsatPromptTriggerRC) :
     PushSettings {

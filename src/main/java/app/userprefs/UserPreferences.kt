@@ -25,7 +25,7 @@ import java.util.concurrent.Executors
 import org.koin.java.KoinJavaComponent
 import preferences.BooleanPreference
 import preferences.PreferenceStore
-import reporting.CrashReporter
+import crash.CrashReporter
 import settings.ToggleItem
 import support.zendeskChat
 
@@ -166,13 +166,13 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
         AmApplication.getInstance().getAppSettings().getSessionStore().getCache().clear()
 
         val crashLooksPrefs = CredentialsPreferences(context.applicationContext)
-        if (crashLooksPrefs.isRegistered()) {
-            CrashReporter.getInstance().unregisterUser(crashLooksPrefs.getFormattedPhoneNumber())
+        if (crashLooksPrefs.isRegistered) {
+            CrashReporter.getInstance().unregisterUser(crashLooksPrefs.formattedPhoneNumber)
         }
 
         // The support chat has to be set up before its identity is reset
         zendeskChat
-        ag.q_2.i().resetIdentity()
+        zendesk.chat.Chat.INSTANCE.resetIdentity()
 
         // Drop the push token
         val messaging = FirebaseMessaging.getInstance()
@@ -195,7 +195,7 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
         }
 
         // Delete the cached files
-        val files = AtomicCacheWriter.filesystem.directory.listFiles()
+        val files = AtomicCacheWriter.filesystem.dir.listFiles()
         // listFiles() returns null when the directory is missing or cannot be read, so the loop is
         // skipped rather than failing.
         if (files != null) {

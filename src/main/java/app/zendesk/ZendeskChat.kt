@@ -22,7 +22,7 @@ class ZendeskChat(
 
     init {
         // Chat must be initialised with the account key before providers are read below.
-        Chat.INSTANCE.init(context, chatConfig.accountKey)
+        Chat.INSTANCE.init(context, chatConfig.getAppKey())
 
         // Throws if the chat adapter has no providers yet.
         providers = AdapterFactory.chat().providers()!!
@@ -88,7 +88,7 @@ class ZendeskChat(
 
         val config = cfgBuilder.build()
 
-        chatConfig.setName(name)
+        chatConfig.setCachedToken(name)
 
         // A null department falls back to the package default.
         val dept = department ?: this.department

@@ -23,7 +23,7 @@ class ZendeskHelpCenter(context: Context, zendeskConfig: ZendeskSettings,
      * fast if core init did not take effect.
      */
     init {
-        Zendesk.INSTANCE.init(context, zendeskConfig.zendeskUrl, zendeskConfig.applicationId, zendeskConfig.oauthClientId)
+        Zendesk.INSTANCE.init(context, zendeskConfig.getZenAcctUri(), zendeskConfig.getMessageUrl(), zendeskConfig.getNewRelicUrl())
         require(Zendesk.INSTANCE.isInitialized) { "Call init() first from CirclesZendesk!" }
         Support.INSTANCE.init(Zendesk.INSTANCE)
     }
@@ -59,8 +59,8 @@ class ZendeskHelpCenter(context: Context, zendeskConfig: ZendeskSettings,
 
     fun setIdentity() {
         val identity: Identity = AnonymousIdentity.Builder()
-            .withEmailIdentifier(userInfo.email)
-            .withNameIdentifier(userInfo.name)
+            .withEmailIdentifier(userInfo.getEmail())
+            .withNameIdentifier(userInfo.getName())
             .build()
         require(Zendesk.INSTANCE.isInitialized) { "Call init() first from CirclesZendesk!" }
         Zendesk.INSTANCE.setIdentity(identity)

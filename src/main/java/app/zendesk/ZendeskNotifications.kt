@@ -26,12 +26,12 @@ import zendesk.chat.PushData
  */
 object ZendeskNotifications {
     // Current Zendesk configurations and helpers
-    var zendeskConfig: ZendeskSettings? = null
-    var chatConfig: ChatSettings? = null
+    lateinit var supportDataProvider: ZendeskSettings
+    lateinit var chatDataProvider: ChatSettings
     @SuppressLint("StaticFieldLeak")
     var chatHelper: ZendeskChat? = null
-    var userInfo: UserInfo? = null
-    var pushConfig: PushSettings? = null
+    lateinit var userDataProvider: UserInfo
+    lateinit var zdRemoteConfigDataProvider: PushSettings
     @SuppressLint("StaticFieldLeak")
     var supportHelper: ZendeskHelpCenter? = null
 

@@ -20,17 +20,17 @@ class DelegatingConverter(val delegate: Converter<ResponseBody, Any>, val factor
 
         try {
             // A fresh body is built from the same buffer for each converter call.
-            val result = delegate.convert(cloneBody(value, buffer)) as Result2
+            val result = delegate.convert(cloneBody(value, buffer)) as Result2<*>
             when {
                 // A code of 0 counts as success even when isSuccess is false.
-                result.code == 0 || result.isSuccess -> return result.data
-                else -> throw errorDelegate.convert(cloneBody(value, buffer)).let { it as Result2 }.data as Exception
+                result.getCode() == 0 || result.isSuccess() -> return result.getData()
+                else -> throw errorDelegate.convert(cloneBody(value, buffer)).let { it as Result2<*> }.getData() as Exception
             }
         } catch (e: Exception) {
             // A JSON syntax error goes to the error converter only when fallbackOnSyntaxError is
             // set. All other exceptions are rethrown unchanged.
             if(e is JsonSyntaxException && fallbackOnSyntaxError){
-                throw errorDelegate.convert(cloneBody(value, buffer)).let { it as Result2 }.data as Exception
+                throw errorDelegate.convert(cloneBody(value, buffer)).let { it as Result2<*> }.getData() as Exception
             }
             throw e
         }

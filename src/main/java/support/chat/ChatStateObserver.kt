@@ -36,9 +36,9 @@ internal class ChatStateObserver(
                     val pushProvider = callbacks.pushTokenProvider
                     val providers = AdapterFactory.chat().providers()!!
                     val visitorInfo = VisitorInfo.builder()
-                        .withEmail(callbacks.visitorProfile.email())
+                        .withEmail(callbacks.visitorProfile.getEmail())
                         .withName(callbacks.visitorProfile.getName())
-                        .withPhoneNumber(callbacks.visitorProfile.phoneNumber())
+                        .withPhoneNumber(callbacks.visitorProfile.getPhoneNumber())
                         .build()
                     providers.profileProvider().setVisitorInfo(visitorInfo, null)
                     providers.profileProvider()
@@ -53,16 +53,16 @@ internal class ChatStateObserver(
                         val manager = chatSessionMgr[providers.pushNotificationsProvider()]
                         val chatSession = manager.javaClass.getMethod("getData").invoke(manager)
                         val session = chatSession as ChatSession
-                        session.sendPushToken(pushProvider.pushToken(), PushTokenCallback())
+                        session.sendPushToken(pushProvider.getRegistrationToken(), PushTokenCallback())
                     } catch (ex: Exception) {
                         providers.pushNotificationsProvider()
-                            .registerPushToken(pushProvider.pushToken())
+                            .registerPushToken(pushProvider.getRegistrationToken())
                     }
 
                     var siNumber =
                         callbacks.context.getString(
                             R.string.zendesk_chat_si_number,
-                            callbacks.visitorProfile.serviceInstanceNo()
+                            callbacks.visitorProfile.getServiceInstanceNumber()
                         )
                     val additionalVisitorNote = pushProvider.visitorNote()
 
@@ -101,7 +101,7 @@ internal class ChatStateObserver(
                 // ENDED drops the collected logs and resets the last visitor message timestamp to
                 // zero.
                 pendingLogs.clear()
-                (lifecycleCallbacks as ZendeskChatActivityCallbacks).visitorProfile.setLastVisitorMessageTimestamp(0)
+                (lifecycleCallbacks as ZendeskChatActivityCallbacks).visitorProfile.setLastChatTime(0)
             }
 
             else -> {

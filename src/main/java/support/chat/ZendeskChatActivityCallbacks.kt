@@ -8,9 +8,9 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.ui.widgets.ScreenClickListener
 import com.alsabex.selfcare.au.R
-import chatconfig.ChatSettings
-import chatconfig.PushSettings
-import chatconfig.UserInfo
+import app.zendesk.settings.ChatSettings
+import app.zendesk.settings.PushSettings
+import app.zendesk.settings.UserInfo
 import zendesk.chat.ChatLog
 import zendesk.chat.ChatParticipant
 
@@ -28,8 +28,8 @@ internal class ZendeskChatActivityCallbacks(
      * messaging root is present.
      */
     fun showFeedbackOverlay(activity: Activity, msgCount: Int) {
-        val threshold = chatSettings.feedbackThreshold()
-        val enabled = chatSettings.isFeedbackEnabled()
+        val threshold = chatSettings.getMinimumRequiredAgentResponses()
+        val enabled = chatSettings.isEnabled()
         if (msgCount >= threshold && enabled) {
             val screen = activity.window.decorView
             val messagingRoot: CoordinatorLayout? = screen.findViewById(R.id.zui_view_messaging)
@@ -53,9 +53,9 @@ internal class ZendeskChatActivityCallbacks(
     }
 
     override fun handleMessage(msg: Message): Boolean {
-        val agentCarouselText = chatSettings.feedbackTriggerText()
-        val randomName = chatSettings.botDisplayName()
-        val feedbackEnabled = chatSettings.isFeedbackEnabled()
+        val agentCarouselText = chatSettings.getQuestion2()
+        val randomName = chatSettings.getBotDisplayName2()
+        val feedbackEnabled = chatSettings.isEnabled()
         var handled = false
 
         when (msg.what) {
@@ -90,7 +90,7 @@ internal class ZendeskChatActivityCallbacks(
                                 } else if (item.chatParticipant == ChatParticipant.VISITOR) {
                                     // Visitor entries record their timestamp, and later ones in
                                     // iteration order overwrite earlier ones.
-                                    visitorProfile.setLastVisitorMessageTimestamp(item.createdTimestamp)
+                                    visitorProfile.setLastChatTime(item.createdTimestamp)
                                 }
                             }
                         }

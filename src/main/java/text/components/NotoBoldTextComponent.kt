@@ -40,8 +40,8 @@ class NotoBoldTextComponent : g3_2("CirclesNotoBold") {
     /**
      * Null props render as empty text at 14sp in circlesBlackLight with ALIGN_NORMAL.
      */
-    public override fun A0(c: l_2): Component {
-        return LithoText.create(c).typeface(FontUtils.getFont(R.font.roboto_bold, c.a))
+    public override fun onCreateLayout(c: l_2): Component {
+        return LithoText.create(c).typeface(FontUtils.getFont(R.font.roboto_bold, c.androidContext))
             .text(text ?: "")
             .textSizeSp(fontSize ?: 14f)
             .alignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
@@ -59,13 +59,15 @@ class NotoBoldTextComponent : g3_2("CirclesNotoBold") {
     class NotoBoldTextBuilder(
         c: l_2,
         @JvmField val component: NotoBoldTextComponent,
-    ) : Component.a_2(c, 0, 0, component) {
+    ) : Component.Builder<NotoBoldTextBuilder>(c, 0, 0, component) {
 
-        override fun c(): Component {
+        override fun setComponent(component: Component) {}
+
+        override fun build(): Component {
             return component
         }
 
-        override fun g(): Component.a_2 {
+        override fun getThis(): NotoBoldTextBuilder {
             return this
         }
     }

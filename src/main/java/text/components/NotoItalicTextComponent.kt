@@ -21,8 +21,8 @@ class NotoItalicTextComponent : g3_2("CirclesNotoItalic") {
     /**
      * Null props fall back to empty text, 14sp and ALIGN_NORMAL.
      */
-    public override fun A0(c: l_2): Component {
-        return LithoText.create(c).typeface(FontUtils.getFont(R.font.roboto_italic, c.a))
+    public override fun onCreateLayout(c: l_2): Component {
+        return LithoText.create(c).typeface(FontUtils.getFont(R.font.roboto_italic, c.androidContext))
             .text(text ?: "")
             .textSizeSp(fontSize ?: 14f)
             .alignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
@@ -31,18 +31,20 @@ class NotoItalicTextComponent : g3_2("CirclesNotoItalic") {
     }
 
     /**
-     * Wraps the component passed in; c() returns that same instance.
+     * Wraps the component passed in; build() returns that same instance.
      */
     class NotoItalicTextBuilder(
         c: l_2,
         @JvmField val component: NotoItalicTextComponent,
-    ) : Component.a_2(c, 0, 0, component) {
+    ) : Component.Builder<NotoItalicTextBuilder>(c, 0, 0, component) {
 
-        override fun c(): Component {
+        override fun setComponent(component: Component) {}
+
+        override fun build(): Component {
             return component
         }
 
-        override fun g(): Component.a_2 {
+        override fun getThis(): NotoItalicTextBuilder {
             return this
         }
     }

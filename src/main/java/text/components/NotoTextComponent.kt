@@ -47,9 +47,9 @@ class NotoTextComponent : g3_2("CirclesNoto") {
      * Null props fall back to empty text, 14sp, circlesBlackLight, ALIGN_NORMAL and LAYOUT_START.
      * Both the layout alignment and textAlignment are set.
      */
-    public override fun A0(c: l_2): Component {
+    public override fun onCreateLayout(c: l_2): Component {
         return LithoText.create(c)
-            .typeface(FontUtils.getFont(R.font.roboto, c.a))
+            .typeface(FontUtils.getFont(R.font.roboto, c.androidContext))
             .textColor(colorRes ?: R.color.circlesBlackLight)
             .text(text ?: "")
             .textSizeSp(fontSize ?: 14f)
@@ -72,13 +72,15 @@ class NotoTextComponent : g3_2("CirclesNoto") {
     class NotoTextBuilder(
         c: l_2,
         @JvmField val component: NotoTextComponent
-    ) : Component.a_2(c, 0, 0, component) {
+    ) : Component.Builder<NotoTextBuilder>(c, 0, 0, component) {
 
-        override fun c(): Component {
+        override fun setComponent(component: Component) {}
+
+        override fun build(): Component {
             return component
         }
 
-        override fun g(): Component.a_2 {
+        override fun getThis(): NotoTextBuilder {
             return this
         }
     }

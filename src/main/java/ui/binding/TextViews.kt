@@ -35,3 +35,5 @@ object TextViews {
         targetView.visibility = if (bool == true) View.VISIBLE else View.GONE
     }
 }
+
+fun View.setVisibleIf(bool: Boolean?) = TextViews.setVisibleIf(this, bool)

@@ -12,14 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.quilt.adapter.cadapters.TileClickListener2
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.data.model.BaseDataModel
-import com.alsabex.selfcare.ui.fragment.ArticleOpenListener
 import com.alsabex.selfcare.zendesk.model.ZDSearchArticle
 import ui.list.BaseListAdapter
 
 /**
  * One list row that hosts a nested RecyclerView of help articles plus an empty-state view.
  */
-class SupportHelpListAdapter(context: FragmentActivity, callback: ArticleOpenListener): BaseListAdapter() {
+class SupportHelpListAdapter(context: FragmentActivity, callback: ArticleClickListener): BaseListAdapter() {
 
     private val context: Context = context
     private val callback: ArticleClickListener = callback

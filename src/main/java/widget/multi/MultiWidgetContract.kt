@@ -1,7 +1,7 @@
 package widget.multi
 
 import androidx.lifecycle.t_2
-import app.action2.Action2
+import app.action2.Action as Action2
 
 /**
  * Exposes widget state, a callback setter and whether the widget is editable.

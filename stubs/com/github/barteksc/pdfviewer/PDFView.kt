@@ -1,19 +1,17 @@
-// Stand-in for the PDF viewer library, which no registry here serves. It is no PDF engine: it shows
-// the document's pages with the platform's PdfRenderer, one image each, fitted to the view's width.
-// A password-protected document reports a PdfPasswordException, which the platform renderer
-// cannot open.
+// Stand-in for the PDF viewer library, which no registry here serves. It hands the document to the
+// served Pdfium binding (PdfiumCore) and shows its pages one image each, fitted to the view's
+// width; Pdfium reports a PdfPasswordException for a document whose password is missing or wrong.
 package com.github.barteksc.pdfviewer
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Color
-import android.graphics.pdf.PdfRenderer
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.github.barteksc.pdfviewer.util.FitPolicy
-import com.shockwave.pdfium.PdfPasswordException
+import com.shockwave.pdfium.PdfDocument
+import com.shockwave.pdfium.PdfiumCore
 
 class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attrs) {
     private val pages = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
@@ -28,14 +26,14 @@ class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attr
     inner class Configurator(private val source: og.a_2) {
         /** First page shown. */
         @JvmField var e = 0
-        /** Whether the pages are drawn on white. */
+        /** Whether annotations are drawn. */
         @JvmField var f = false
         @JvmField var b: lg.b_2? = null
         @JvmField var c: lg.c_2? = null
         /** Space between pages, in pixels. */
         @JvmField var i = 0
         @JvmField var j = FitPolicy.WIDTH
-        /** The document's password; the platform renderer cannot use it. */
+        /** The document's password, if it has one. */
         @JvmField var g: String? = null
 
         /** Loads and shows the pages, then tells the load-complete or the error listener. */
@@ -44,32 +42,30 @@ class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attr
             try {
                 val descriptor = context.contentResolver.openFileDescriptor(source.uri, "r")
                     ?: throw IllegalArgumentException("Cannot open ${source.uri}")
-                val renderer = try {
-                    PdfRenderer(descriptor)
-                } catch (e: SecurityException) {
-                    descriptor.close()
-                    throw PdfPasswordException(e.message)
+                val pdfium = PdfiumCore(context)
+                val document = pdfium.newDocument(descriptor, g)
+                try {
+                    showPages(pdfium, document)
+                } finally {
+                    pdfium.closeDocument(document)
                 }
-                renderer.use { showPages(it) }
                 c?.n()
             } catch (t: Throwable) {
                 b?.onError(t)
             }
         }
 
-        private fun showPages(renderer: PdfRenderer) {
-            val width = (this@PDFView.width.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels)
-            for (index in e until renderer.pageCount) {
-                renderer.openPage(index).use { page ->
-                    val height = width * page.height / page.width
-                    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                    if (f) bitmap.eraseColor(Color.WHITE)
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                    pages.addView(ImageView(context).apply {
-                        setImageBitmap(bitmap)
-                        setPadding(0, 0, 0, i)
-                    })
-                }
+        private fun showPages(pdfium: PdfiumCore, document: PdfDocument) {
+            val width = this@PDFView.width.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
+            for (index in e until pdfium.getPageCount(document)) {
+                pdfium.openPage(document, index)
+                val height = width * pdfium.getPageHeightPoint(document, index) / pdfium.getPageWidthPoint(document, index)
+                val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                pdfium.renderPageBitmap(document, bitmap, index, 0, 0, width, height, f)
+                pages.addView(ImageView(context).apply {
+                    setImageBitmap(bitmap)
+                    setPadding(0, 0, 0, i)
+                })
             }
         }
     }

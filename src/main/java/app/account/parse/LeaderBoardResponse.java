@@ -15,8 +15,8 @@ public final class LeaderBoardResponse extends NoOpHandler {
      * Returns an empty list for a null array; entries that are not JSON objects are skipped, and
      * the rest keep their order.
      */
-    public static ArrayList parseLeaderBoards(JSONArray leaderboardsArray) {
-        ArrayList leaderBoards = new ArrayList();
+    public static ArrayList<LeaderBoardModel> parseLeaderBoards(JSONArray leaderboardsArray) {
+        ArrayList<LeaderBoardModel> leaderBoards = new ArrayList<>();
         if (leaderboardsArray != null) {
             for (int i = 0; i < leaderboardsArray.length(); ++i) {
                 boolean self;
@@ -35,7 +35,7 @@ public final class LeaderBoardResponse extends NoOpHandler {
                     int peopleCount = jsonObject.optInt("peopleCount");
                     double bonusDataGb = jsonObject.optDouble("bonusDataGb");
                     JSONArray leaderUsers = jsonObject.optJSONArray("users");
-                    ArrayList userModels = new ArrayList();
+                    ArrayList<LeaderUserModel> userModels = new ArrayList<>();
                     if (leaderUsers != null) {
                         // Users that are not JSON objects are skipped, so userModels can be
                         // shorter than the array but is never null.
@@ -55,7 +55,7 @@ public final class LeaderBoardResponse extends NoOpHandler {
                     }
                     int ticketsCount = jsonObject.optInt("ticketsCount");
                     JSONArray serviceInstanceNumbers = jsonObject.optJSONArray("serviceInstanceNumbers");
-                    ArrayList serviceInstances = new ArrayList();
+                    ArrayList<String> serviceInstances = new ArrayList<>();
                     if (serviceInstanceNumbers != null) {
                         // Every entry is added without filtering, so serviceInstances has the same
                         // length as the array.

@@ -12,7 +12,6 @@ import com.google.gson.c_2
 import com.newrelic.agent.android.instrumentation.Instrumented
 import cs.a_2
 import kk.f_2
-import kotlin.collections.c0_2
 
 @Instrumented
 object InstrumentationLogger {
@@ -62,7 +61,7 @@ object InstrumentationLogger {
             if (identifierHierarchy != null) {
                 ar.addAll(identifierHierarchy)
             }
-            val hierarchy = PaymentViewModel.c(c0_2(ar))
+            val hierarchy = PaymentViewModel.c(ar.asReversed())
             val streamActivity = StreamActivity(activityDetail, hierarchy)
             val streamInfo = ClickStreamInfo(System.currentTimeMillis(), streamActivity)
             // Logging runs before posting, so a logging failure also stops the message from being

@@ -34,10 +34,10 @@ class TelephonyNetworkInfo(private val context: Context) : NetworkInfoProvider {
             telephonyManager?.allCellInfo?.forEach { cellInfo ->
                 if (cellInfo is CellInfoLte) {
                     return NetworkDiagnosisResults.CellStats(
-                        signalStrength = cellInfo.cellSignalStrength.dbm.toString(),
+                        cellSignal = cellInfo.cellSignalStrength.dbm.toString(),
                         cellId = cellInfo.cellIdentity.ci.toString(),
-                        pci = cellInfo.cellIdentity.pci.toString(),
-                        tac = cellInfo.cellIdentity.tac.toString()
+                        cellPci = cellInfo.cellIdentity.pci.toString(),
+                        cellTac = cellInfo.cellIdentity.tac.toString()
                     )
                 }
             }
@@ -76,12 +76,12 @@ class TelephonyNetworkInfo(private val context: Context) : NetworkInfoProvider {
                 if (cellInfo is CellInfoLte) {
                     val signalStrength = cellInfo.cellSignalStrength
                     return NetworkDiagnosisResults.SignalStats(
-                        connectionType = connectionType,
-                        signalLevel = "${signalStrength.level}/4",
-                        signalStrengthDbm = "${signalStrength.rsrp} dBm",
+                        networkType = connectionType,
+                        signalStrength = "${signalStrength.level}/4",
+                        rsrp = "${signalStrength.rsrp} dBm",
                         rsrq = if (signalStrength.rsrq == Int.MAX_VALUE) "Unavailable" else signalStrength.rsrq.toString(),
                         cqi = if (signalStrength.cqi == Int.MAX_VALUE) "Unavailable" else signalStrength.cqi.toString(),
-                        snr = if (signalStrength.rssnr == Int.MAX_VALUE) "Unavailable" else signalStrength.rssnr.toString()
+                        rssnr = if (signalStrength.rssnr == Int.MAX_VALUE) "Unavailable" else signalStrength.rssnr.toString()
                     )
                 }
             }

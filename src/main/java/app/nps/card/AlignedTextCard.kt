@@ -15,7 +15,7 @@ class AlignedTextCard(override val cardType: CardType,
                       private val text: String?) : NpsCard {
 
     override fun render(componentContext: ComponentContext, model: NpsViewModel): RenderResult =
-            RenderResult.Builder().apply {
+            RenderResult.create().apply {
                 component(
                         NotoBoldTextComponent.newBuilder(componentContext)
                                 .fontSizeDip(TEXT_SIZE)

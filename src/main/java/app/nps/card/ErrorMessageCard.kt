@@ -18,7 +18,7 @@ class ErrorMessageCard(val text: String) : NpsCard {
         get() = CardType.ERROR
 
     override fun render(componentContext: ComponentContext, model: NpsViewModel): RenderResult =
-            RenderResult.Builder().apply {
+            RenderResult.create().apply {
                 component(
                         Column.create(componentContext).apply {
 

@@ -22,7 +22,7 @@ class NpsButtonsCard(override val cardType: CardType,
                 val actionButton: ActionButton) : NpsCard {
 
     override fun render(componentContext: ComponentContext, model: NpsViewModel): RenderResult =
-        RenderResult.Builder().apply {
+        RenderResult.create().apply {
             component(Column.create(componentContext).apply {
                 // flexGrow lets the column take spare space, so the centring below applies to the
                 // whole remaining area.

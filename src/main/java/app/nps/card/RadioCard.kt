@@ -18,7 +18,7 @@ class RadioCard(override val cardType: CardType,
                      val footer: String) : NpsCard {
 
     override fun render(componentContext: ComponentContext, model: NpsViewModel): RenderResult =
-        RenderResult.Builder().apply {
+        RenderResult.create().apply {
             component(Column.create(componentContext).apply {
 
                 child(QuestionComponent

@@ -25,7 +25,7 @@ class TextInputCard(override val cardType: CardType,
     private val lengthFilter: InputFilter.LengthFilter = InputFilter.LengthFilter(length)
 
     override fun render(componentContext: ComponentContext, model: NpsViewModel): RenderResult =
-        RenderResult.Builder().apply {
+        RenderResult.create().apply {
             component(Column.create(componentContext).apply {
 
                 child(QuestionComponent

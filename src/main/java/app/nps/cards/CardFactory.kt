@@ -45,19 +45,19 @@ fun createCard(cardType: String?, item: QuestionsItem?): NpsCard? {
         if (!tag.isNullOrBlank() && !value.isNullOrBlank())
           radioItems.add(
               RadioItem(
-                  title = value,
-                  internalTag = tag,
-                  showOtherInput = field.actionTask == true,
+                  text = value,
+                  id = tag,
+                  isOther = field.actionTask == true,
                   otherInputData = field.onSelect?.let { onSelect ->
-                    val inputData = onSelect.inputData?.textBox
+                    val inputData = onSelect.data?.textBox
                     // Without a max length the input is filtered at 20 characters, while maxLength
                     // itself stays null.
                     OtherInputData(
-                        internalTag = onSelect.id,
+                        id = onSelect.id,
                         minLength = inputData?.minLength,
                         maxLength = inputData?.maxLength,
-                        hint = inputData?.defaultValue,
-                        inputFilter = InputFilter.LengthFilter(inputData?.maxLength ?: 20)
+                        default = inputData?.defaultValue,
+                        lenFilter = InputFilter.LengthFilter(inputData?.maxLength ?: 20)
                         )
                   }
               )
@@ -67,13 +67,13 @@ fun createCard(cardType: String?, item: QuestionsItem?): NpsCard? {
       val isRequired = item?.required ?: false
       val errorMessage = item?.errorMsg ?: ""
       RadioCard(
-          type = type,
+          cardType = type,
           title = title,
           subtitle = subtitle,
-          internalTag = internalTag,
-          isRequired = isRequired,
-          radioItems = radioItems,
-          errorText = errorMessage
+          placeholder = internalTag,
+          otherEnabled = isRequired,
+          items = radioItems,
+          footer = errorMessage
           )
     }
     CardType.TEXT_AREA -> {
@@ -88,14 +88,14 @@ fun createCard(cardType: String?, item: QuestionsItem?): NpsCard? {
       val errorText = item?.errorMsg ?: ""
 
       return TextInputCard(
-          type = type,
+          cardType = type,
           title = title,
           subtitle = subtitle,
           hint = hint,
-          maxLength = maxLength,
-          isRequired = isRequired,
-          errorText = errorText,
-          internalTag = internalTag
+          length = maxLength,
+          multiline = isRequired,
+          footer = errorText,
+          defaultValue = internalTag
       )
     }
     else -> null

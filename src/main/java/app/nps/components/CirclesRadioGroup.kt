@@ -33,10 +33,10 @@ object CirclesRadioGroupSpec {
 
   @OnUpdateState
   fun updateCheckbox(fields: StateValue<ArrayList<RadioCard.RadioItem>>, @Param id: String) {
-    // Exactly the item whose itemId equals id ends up checked. If no id matches, all are cleared.
+    // Exactly the item whose id equals id ends up checked. If no id matches, all are cleared.
     // A null list is stored back as null.
     val items = fields.get()
-    items?.forEach { it.isChecked = (it.itemId == id) }
+    items?.forEach { it.isChecked = (it.id == id) }
     fields.set(items)
   }
 
@@ -73,7 +73,7 @@ object CirclesRadioGroupSpec {
     var otherInputData: RadioCard.OtherInputData? = null
     fields.forEach {
       otherInputData = it.otherInputData
-      rowBuilder.child(CirclesRadio.create(c).value(it.text).clickHandler(CirclesRadioGroup.updateOnRadioSelected(c, it.itemId, it.text, it.isOther)).isChecked(it.isChecked).id(it.itemId))
+      rowBuilder.child(CirclesRadio.create(c).value(it.text).clickHandler(CirclesRadioGroup.updateOnRadioSelected(c, it.id, it.text, it.isOther)).isChecked(it.isChecked).id(it.id))
     }
 
     val column = Column.create(c)
@@ -86,9 +86,9 @@ object CirclesRadioGroupSpec {
         .child(if (expanded == true) EditTextComponent.create(c)
             .paddingRes(YogaEdge.LEFT, R.dimen.mp_quarter)
             .paddingRes(YogaEdge.RIGHT, R.dimen.mp_quarter)
-            .inputFilter(otherInputData?.lengthFilter)
+            .inputFilter(otherInputData?.lenFilter)
             .textChangeHandler(CirclesRadioGroup.onTextChanged(c, otherInputData?.id ?: ""))
-            .text(if (otherInputData?.defaultValue.isNullOrBlank().not()) otherInputData!!.defaultValue!! else "")
+            .text(if (otherInputData?.default.isNullOrBlank().not()) otherInputData!!.default!! else "")
             .textColorStateList(ColorStateList.valueOf(c.androidContext.resources.getColor(R.color.circlesBlackLight)))
             .highlightColorRes(R.color.circlesPrimary)
             .backgroundRes(R.drawable.nps_edit_text_bg)

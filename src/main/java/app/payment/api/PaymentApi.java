@@ -5,7 +5,7 @@ import com.alsabex.api.model.account.SubscribeAction;
 
 import app.disposable.DisposableHandle;
 
-import app.referral.ReferralItem;
+import app.referral.AddonSubscription;
 
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
@@ -57,7 +57,7 @@ public interface PaymentApi {
 
     DisposableHandle select(String id);
 
-    DisposableHandle saveAll(List<ReferralItem> items);
+    DisposableHandle saveAll(List<AddonSubscription> items);
 
     /**
      * The return type is an RxJava ConsumerSingleObserver rather than a DisposableHandle.

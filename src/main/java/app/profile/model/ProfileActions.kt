@@ -6,7 +6,7 @@ package app.profile.model
 interface ProfileActions {
     fun setStatusMessage(message: String)
     fun refresh()
-    val isLoading: Boolean
+    fun isLoading(): Boolean
     fun reset()
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
 }

@@ -4,5 +4,5 @@ package app.profile.model
  * A single verification flag, forwarded by ProfileDelegate from its verifiable.
  */
 interface Verifiable {
-    val isVerified: Boolean
+    fun isVerified(): Boolean
 }

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.profile.ProfileSettingsAdapter
 import com.alsabex.selfcare.ui.profile.viewmodel.ProfileViewModel
 
-class ProfileListStrategy(context: Context?, private val viewModel: ProfileViewModel) : RenderStrategy<ProfileViewModel.ProfileState.LoadedState> {
+class ProfileListStrategy(context: Context, private val viewModel: ProfileViewModel) : RenderStrategy<ProfileViewModel.ProfileState.LoadedState> {
     private val adapter = ProfileSettingsAdapter(context, viewModel)
 
     override fun bind(data: ProfileViewModel.ProfileState.LoadedState, recyclerView: RecyclerView, refreshLayout: SwipeRefreshLayout, titleView: TextView) {
@@ -17,7 +17,7 @@ class ProfileListStrategy(context: Context?, private val viewModel: ProfileViewM
         refreshLayout.isRefreshing = false
         // Replace the adapter's items with the new list
         adapter.items.clear()
-        adapter.items.addAll(data.layouts)
+        adapter.items.addAll(data.items)
         // A full rebind is used because the whole list was replaced.
         adapter.notifyDataSetChanged()
         recyclerView.layoutAnimation = AnimationUtils.loadLayoutAnimation(recyclerView.context, R.anim.layout_animation_rise_up)

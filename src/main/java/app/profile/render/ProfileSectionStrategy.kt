@@ -23,7 +23,7 @@ class ProfileSectionStrategy(private val viewModel: ProfileViewModel) : RenderSt
     }
 
     override fun bind(data: ProfileViewModel.ProfileState.ProfileImageState, recyclerView: RecyclerView, refreshLayout: SwipeRefreshLayout, titleView: TextView) {
-        val response = data.response
+        val response = data.quiltResponse
         // Every grid section sets the title, so the last one wins
         for (widget in response.pageWidgets) {
             if (widget is GridSection) {

@@ -119,8 +119,8 @@ public abstract class BaseCardView extends BaseListAdapter {
             viewHolder = new CardViewHolder(v);
 
             // A layout id of 0 or less means the card has no content to inflate.
-            if (getContentLayout() > 0) {
-                final int layoutId = getContentLayout();
+            if (getLayoutId() > 0) {
+                final int layoutId = getLayoutId();
                 final View content;
                 // With attachToRoot true, inflate returns the container itself, so inflateContent
                 // gets dataContainer in both branches.

@@ -18,7 +18,7 @@ import java.util.Locale
 class BonusBannerCard(context: Context,
                       private val bonusBanner: BonusBannerModel
 ) : BaseCardView(context) {
-    override val layoutResId: Int = R.layout.bonus_banner_cardview_layout
+    override fun getLayoutId(): Int = R.layout.bonus_banner_cardview_layout
 
     override fun bindData(model: BaseDataModel?) {
     }

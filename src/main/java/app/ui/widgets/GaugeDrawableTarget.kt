@@ -13,7 +13,7 @@ class GaugeDrawableTarget(val view: BaseCardGaugeView) : ImageTarget<Drawable>()
         view.textView.setCompoundDrawablesWithIntrinsicBounds(null, null, resource, null)
     }
 
-    override fun onResourceReady(resource: Any?) {
+    override fun onResourceReady(resource: Any) {
         view.textView.setCompoundDrawablesWithIntrinsicBounds(null, null, resource as Drawable?, null)
     }
 }

@@ -109,3 +109,5 @@ open class SegmentedProgressView : View {
         }
     }
 }
+
+fun SphereSectionProgressView.animateToSegment(segment: Int) = SegmentedProgressView.animateToSegment(this, segment)

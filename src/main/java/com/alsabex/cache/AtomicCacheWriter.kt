@@ -13,13 +13,13 @@ object AtomicCacheWriter {
 
     @JvmStatic
     @Throws(GeneralCacheException::class)
-    fun write(filename: String, data: DataWriter) {
+    fun write(location: String, value: DataWriter) {
         val dir = filesystem.dir
         // The temp file sits in the target's directory, so the move never crosses filesystems.
         val temp = File.createTempFile("cache_", null, dir)
-        val targetFile = File(dir, filename)
+        val targetFile = File(dir, location)
         val stream = Platform.buffer(Platform.sink(temp))
-        data.write(stream)
+        value.write(stream)
         // ATOMIC_MOVE needs java.nio.file from API 26; older devices use renameTo.
         if (Build.VERSION.SDK_INT >= 26) {
             java.nio.file.Files.move(temp.toPath(), targetFile.toPath(), StandardCopyOption.ATOMIC_MOVE)

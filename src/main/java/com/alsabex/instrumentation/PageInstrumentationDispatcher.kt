@@ -134,12 +134,12 @@ class PageInstrumentationDispatcher(application: Application,
             deviceId = deviceInfo.getEmail(),
             deviceType = "AndroidApp")
 
-        val userDetails = UserDetails(sessionId = deviceInfo.getAvatarUrl(),
+        val userDetails = UserDetails(sessionId = deviceInfo.avatarUrl,
             userType = deviceInfo.getRefreshToken())
         val appDetails = AppDetails(
-            city = deviceInfo.getCity(),
-            phone = deviceInfo.getPhone(),
-            postcode = deviceInfo.getPostcode())
+            appName = deviceInfo.getCity(),
+            appVersion = deviceInfo.getPhone(),
+            appCountry = deviceInfo.getPostcode())
 
         val instrumentationData = InstrumentationData(clickStreamInfo = payloadList,
             deviceDetails = deviceDetails,

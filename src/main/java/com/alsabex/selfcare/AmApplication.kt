@@ -61,7 +61,7 @@ import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import com.alsabex.selfcare.v2.sphere.di.sphereModule
 import com.alsabex.selfcare.v2.voicemailguide.di.voicemailGuideModule
 import com.alsabex.selfcare.zendesk.lifecycle.ZDAppLifecycleObserver
-import com.facebook.litho.y2_2
+import com.google.android.gms.common.internal.StringResourceValueReader as y2_2
 import com.facebook.soloader.SoLoader
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.newrelic.agent.android.NewRelic
@@ -72,17 +72,17 @@ import app.instrumentation.model.InstrumentationLogger
 import logging.RollingLogsChecker
 import app.zendesk.ZendeskChat
 import app.zendesk.ZendeskHelpCenter
-import app.zendesk.ZendeskManager
-import ie.ChatDataProvider
-import ie.SupportDataProvider
-import ie.UserDataProvider
-import ie.ZdRemoteConfigDataProvider
+import app.zendesk.ZendeskNotifications as ZendeskManager
+import app.zendesk.settings.ChatSettings as ChatDataProvider
+import app.zendesk.settings.ZendeskSettings as SupportDataProvider
+import app.zendesk.settings.UserInfo as UserDataProvider
+import app.zendesk.settings.PushSettings as ZdRemoteConfigDataProvider
 import io.branch.referral.Branch
 import io.reactivex.internal.functions.Functions
 import app.clickstream.ClickstreamTracker
 import app.config.AppConfig
 import support.chat.ZendeskChatActivityCallbacks
-import kk.CrashReporter
+import crash.CrashReporter
 import lp.RxPlugins
 import app.analytics3.AnalyticsConfig
 import app.analytics3.AnalyticsState
@@ -228,7 +228,7 @@ class AmApplication : Application(), OnAppReadyListener, LoginGuard, RemoteConfi
         val sCountryIso = commonPreferences.getString("country_iso")
         val sUserKey = commonPreferences.getString("user_key")
         AppLogger.tag(AmApplication::class.java.simpleName).i("onCreate: sCountryIso=%s", if (sCountryIso.isEmpty()) "" else sCountryIso)
-        Branch.g(this, true).q(sUserKey)
+        Branch.getAutoInstance(this).setIdentity(sUserKey)
     }
 
     override fun onCreate() {
@@ -263,18 +263,18 @@ class AmApplication : Application(), OnAppReadyListener, LoginGuard, RemoteConfi
 
         // Firebase options are read from resources, with the sender id taken from the app config
         val resourceReader = y2_2(this)
-        val appId = resourceReader.b("google_app_id")
+        val appId = resourceReader.getString("google_app_id")
         val options = if (TextUtils.isEmpty(appId)) {
             null
         } else {
             FirebaseConfig(
                     appId,
-                    resourceReader.b("google_api_key"),
-                    resourceReader.b("firebase_database_url"),
-                    resourceReader.b("ga_trackingId"),
-                    resourceReader.b("gcm_defaultSenderId"),
-                    resourceReader.b("google_storage_bucket"),
-                    resourceReader.b("project_id")
+                    resourceReader.getString("google_api_key"),
+                    resourceReader.getString("firebase_database_url"),
+                    resourceReader.getString("ga_trackingId"),
+                    resourceReader.getString("gcm_defaultSenderId"),
+                    resourceReader.getString("google_storage_bucket"),
+                    resourceReader.getString("project_id")
             )
         }
         // A missing or empty google_app_id leaves options null, so this throws
@@ -361,22 +361,23 @@ class AmApplication : Application(), OnAppReadyListener, LoginGuard, RemoteConfi
 
         updateBranchSession()
 
-        RxPlugins.errorHandler = Functions.d
+        RxPlugins.setErrorHandler(Functions.emptyConsumer())
 
         // An IOException here is rethrown unchecked, which aborts startup.
         try {
-            SoLoader.b(0, this)
+            SoLoader.init(this, 0)
         } catch (e: IOException) {
             throw RuntimeException(e)
         }
 
         // The cache sits under the app's cache directory, which the system may clear at any time.
         val responseCacheDir = File(cacheDir, "circles_response_cache")
-        AtomicCacheWriter.storage = CacheDir(responseCacheDir)
+        AtomicCacheWriter.filesystem = CacheDir(responseCacheDir)
 
-        // A keystore initialisation failure is logged and reported but does not stop startup.
+        // A failure of the secure-preferences migration is logged and reported but does not stop
+        // startup.
         try {
-            responseCacheManager.KeyStoreInit().initialize()
+            responseCacheManager.LegacyMigration().migrate()
         } catch (e: Exception) {
             AppLogger.e(e)
             val message = e.message

@@ -2,6 +2,7 @@ package com.alsabex.selfcare;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
@@ -14,7 +15,7 @@ public class SessionProvider_LifecycleAdapter implements GeneratedAdapter {
     this.provider = provider;
   }
 
-  @Override public final void a(
+  @Override public final void callMethods(final LifecycleOwner source,
       final androidx.lifecycle.Lifecycle.Event event, final boolean onAny,
       final MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
@@ -24,13 +25,13 @@ public class SessionProvider_LifecycleAdapter implements GeneratedAdapter {
     }
 
     if (event == Lifecycle.Event.ON_START) {
-      // Without a logger the provider is always called; with one, only when logger.e returns true
+      // Without a logger the provider is always called; with one, only when logger.approveCall returns true
       // for the method name.
-      if (!hasLogger || logger.e("onMoveToForeground")) {
+      if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
         provider.onMoveToForeground();
       }
     } else if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) {
-      if (!hasLogger || logger.e("onMoveToBackground")) {
+      if (!hasLogger || logger.approveCall("onMoveToBackground", 1)) {
         provider.onMoveToBackground();
       }
     }

@@ -19,7 +19,7 @@ class LoadingTextView(context: Context, attributeSet: AttributeSet?) : Constrain
     val button: Button
     val progressView: View
 
-    private var text = ""
+    var text = ""
 
     var buttonWidth = DEFAULT_VALUE
     private lateinit var loaderAnimator: ValueAnimator

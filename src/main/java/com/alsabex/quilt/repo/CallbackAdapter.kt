@@ -71,7 +71,7 @@ class CallbackAdapter(
     /**
      * Like accept, this ignores kind and drops the result.
      */
-    override fun d(input: Any?) {
+    override fun onSuccess(input: Any?) {
         function(input)
     }
 }

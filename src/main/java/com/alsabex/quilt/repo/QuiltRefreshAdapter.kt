@@ -94,7 +94,7 @@ class QuiltRefreshAdapter(
                 Functions.d,
                 Functions.d,
                 j0_2(0),
-            ).f(io.reactivex.internal.operators.maybe.b_2.a)
+            ).f(io.reactivex.internal.operators.maybe.b_2.INSTANCE)
 
             val createCacheThenEmpty = k0_2(repo, 0)
             val loadCache = r_2(1, repo)

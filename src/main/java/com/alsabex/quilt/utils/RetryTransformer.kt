@@ -6,7 +6,7 @@ import bp.t_2
 class RetryTransformer : t_2<Any, Any> {
 
     val retryCount = 3L
-    override fun a(upstream: n_2<Any>): n_2<Any> {
+    override fun apply(upstream: n_2<Any>): n_2<Any> {
         // Kind 0 makes SwitchFunction call Retry403Mapper on the error stream, allowing up to 3
         // retries.
         return upstream.retryWhen(SwitchFunction<n_2<Throwable>, n_2<Any>>(0, Retry403Mapper(retryCount, upstream)))

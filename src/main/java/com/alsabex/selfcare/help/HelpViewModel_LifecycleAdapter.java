@@ -1,10 +1,11 @@
 package com.alsabex.selfcare.help;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class HelpViewModel_LifecycleAdapter implements k_2 {
+public class HelpViewModel_LifecycleAdapter implements GeneratedAdapter {
     public final HelpViewModel viewModel;
 
     public HelpViewModel_LifecycleAdapter(HelpViewModel viewModel) {
@@ -16,14 +17,14 @@ public class HelpViewModel_LifecycleAdapter implements k_2 {
      * early.
      */
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, z_2 logger) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean flag = logger != null;
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_RESUME) {
             // The call is skipped only when a logger is given and e() returns false.
-            if (!flag || logger.e("onResume")) {
+            if (!flag || logger.approveCall("onResume", 1)) {
                 viewModel.onResume();
             }
         }

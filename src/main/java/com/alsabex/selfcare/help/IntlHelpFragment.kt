@@ -28,7 +28,7 @@ import com.alsabex.selfcare.model.HelpPortinStatusItem
 import com.alsabex.selfcare.model.HelpSearchItem
 import com.alsabex.selfcare.model.HelpSettingsItem
 import com.alsabex.selfcare.ui.fragment.BaseFragment
-import com.alsabex.selfcare.util.DateTimeUtils
+import com.alsabex.selfcare.util.CommonUtils
 import com.alsabex.selfcare.util.DialogUtils
 import com.alsabex.selfcare.v2.widgets.DiffListTransformer
 import com.google.gson.j_2
@@ -230,7 +230,7 @@ class IntlHelpFragment : BaseFragment() {
                         val lastChatTime = model.preferences.getLong("last_chat_time")
                         val chatDuration = zendeskRC.zenDeskChatPayload.chatDuration ?: 86400L
                         // Offer to resume the previous chat while it is still within the allowed duration
-                        if (DateTimeUtils.daysBetween(lastChatTime, System.currentTimeMillis()) * 86400L <= chatDuration) {
+                        if (CommonUtils.daysBetween(lastChatTime, System.currentTimeMillis()) * 86400L <= chatDuration) {
                             val bundle = Bundle()
                             // Both outcomes in onActivityResult forward this bundle, so it must be
                             // set before emitting 2056.

@@ -10,7 +10,7 @@ class AppearItemAnimator(context: Context) : DefaultItemAnimator() {
     /**
      * Computed once per animator: 36dp converted to pixels for this context.
      */
-    val offsetPx = context.dpToPx(36f)
+    val offsetPx = SpacingDecoration.DpUtils.dpToPx(context, 36f)
 
     override fun animateAppearance(viewHolder: RecyclerView.ViewHolder, preLayoutInfo: ItemHolderInfo?, postLayoutInfo: ItemHolderInfo): Boolean {
         val view = viewHolder.itemView

@@ -34,8 +34,8 @@ import app.userprefs.CredentialsPreferences;
 import app.userprefs.SecurePreferences;
 import app.userprefs.UserPreferences;
 
-import j$.time.Duration;
-import j$.time.Instant;
+import java.time.Duration;
+import java.time.Instant;
 
 import java.io.File;
 import java.io.FileOutputStream;

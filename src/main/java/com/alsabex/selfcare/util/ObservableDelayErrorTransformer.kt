@@ -5,7 +5,7 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class ObservableDelayErrorTransformer : ObservableTransformer<ApiCall, ApiCall> {
+class ObservableDelayErrorTransformer<ApiCall> : ObservableTransformer<ApiCall, ApiCall> {
 
     /**
      * Zero is handed to the retry handler as the retry limit.

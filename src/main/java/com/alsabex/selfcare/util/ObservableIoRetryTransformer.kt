@@ -5,7 +5,7 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class ObservableIoRetryTransformer(
+class ObservableIoRetryTransformer<ApiCall>(
     private val maxRetries: Long
 ) : ObservableTransformer<ApiCall, ApiCall> {
 

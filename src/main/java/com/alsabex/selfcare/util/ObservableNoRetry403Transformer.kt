@@ -1,9 +1,11 @@
 package com.alsabex.selfcare.util
 
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
+import io.reactivex.functions.Function
 
-class ObservableNoRetry403Transformer(
+class ObservableNoRetry403Transformer<ApiCall>(
     private val maxRetries: Long
 ) : ObservableTransformer<ApiCall, ApiCall> {
 
@@ -12,6 +14,9 @@ class ObservableNoRetry403Transformer(
      */
     override fun apply(o: Observable<ApiCall>): Observable<ApiCall> =
         o.retryWhen(
-            observableNoRetry403Handler(maxRetries, o)
+            Function<Observable<Throwable>, ObservableSource<*>> {
+                @Suppress("UNCHECKED_CAST")
+                ObservableNoRetry403Lambda(maxRetries, o as Observable<Any>)(it) as ObservableSource<*>
+            }
         )
 }

@@ -175,7 +175,7 @@ public final class ProfileImageUtils {
             oStream.flush();
             oStream.close();
 
-            fileUri = m1.b_2.a(context,fileProviderAuth).b(imageFile);
+            fileUri = androidx.core.content.FileProvider.getUriForFile(context,fileProviderAuth, imageFile);
 
             timber.log.Timber.d("getUriFromBitmap() -> %s", fileUri.toString());
         } catch (Throwable t) {
@@ -224,16 +224,16 @@ public final class ProfileImageUtils {
     public static Bitmap correctOrientation(String imagePath, Bitmap bitmap) {
         // An empty path or an unreadable file returns the bitmap unchanged.
         if (TextUtils.isEmpty(imagePath)) return bitmap;
-        k2.a_2 exif;
+        androidx.exifinterface.media.ExifInterface exif;
         try {
-            exif = new k2.a_2(imagePath);
+            exif = new androidx.exifinterface.media.ExifInterface(imagePath);
         } catch (IOException e) {
             e.printStackTrace();
             return bitmap;
         }
 
         // EXIF orientation values
-        switch (exif.c()) {
+        switch (exif.getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, androidx.exifinterface.media.ExifInterface.ORIENTATION_NORMAL)) {
             // Values 6, 3 and 8 rotate by 90, 180 and 270 degrees, and 2 and 4 mirror horizontally
             // and vertically. Other values, including 5 and 7, leave the bitmap as is.
             case 6:

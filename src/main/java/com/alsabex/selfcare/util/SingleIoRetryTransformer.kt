@@ -5,7 +5,7 @@ import io.reactivex.SingleTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class SingleIoRetryTransformer(
+class SingleIoRetryTransformer<ApiCall>(
     private val maxRetries: Long
 ) : SingleTransformer<ApiCall, ApiCall> {
 

@@ -42,3 +42,18 @@ object ViewAnimations {
         return animator
     }
 }
+
+/**
+ * Slides the view up into place from offsetPx below while fading it in; each position starts a
+ * little later than the one before, so a list fills in from the top.
+ */
+fun View.animateItemAppearance(position: Int, offsetPx: Int) {
+    translationY = offsetPx.toFloat()
+    alpha = 0f
+    animate()
+        .translationY(0f)
+        .alpha(1f)
+        .setStartDelay(position.coerceAtLeast(0) * 50L)
+        .setDuration(300L)
+        .start()
+}

@@ -7,7 +7,7 @@ import json.SerializedName
 /**
  * The payload comes from the "result" field; getData is null when that field is absent.
  */
-class WrappedResponse<T> @Keep constructor() : Result2<T>() {
+class WrappedResponse<T> @Keep constructor() : Result2<T?>() {
     @SerializedName("result")
     private val result: T? = null
 

@@ -20,13 +20,12 @@ import com.alsabex.selfcare.v2.login.LoginSignupMVVMFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
 import com.alsabex.selfcare.v2.sphere.view.base.BaseSuccessFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLockFragment2
-import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import java.util.Arrays
 import zendesk.chat.ChatRating
 
 /**
  * Each kind expects its own target type. A mismatched target throws ClassCastException, and any
- * unlisted kind goes to ChallengeFragment.
+ * unlisted kind does nothing.
  */
 class ClickListener(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -57,7 +56,7 @@ class ClickListener(val kind: Int, val target: Any) : View.OnClickListener {
             }
 
             // Increments position first, then passes the new value. For example, 2 becomes 3.
-            3 -> (target as CounterView).updateButtons(++target.position)
+            3 -> (target as CounterView<*>).updateButtons(++target.position)
             // Throws IllegalArgumentException when email is null.
             4 -> (target as VerifyOtpFragment).viewModel.sendOtp(requireNotNull(target.email))
 
@@ -117,7 +116,6 @@ class ClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                 dialog.close()
             }
 
-            else -> ChallengeFragment.I(target as ChallengeFragment, v)
         }
     }
 }

@@ -17,7 +17,6 @@ import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect.SphereCountriesAdapter
 import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereCardConfirmationFragment
-import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import app.ui.counter.CounterView
 
 // Shared click listener: [kind] selects which handler runs for [target].
@@ -25,7 +24,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
 
     /**
      * Each kind casts target to its own type and throws ClassCastException on a mismatch; any kind
-     * outside 0 to 12 goes to the ChallengeFragment branch.
+     * outside 0 to 12 does nothing.
      */
     override fun onClick(view: View) {
         when (kind) {
@@ -35,10 +34,10 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
             1 -> (target as ProactiveChurnDialog).onBackPressed()
             2 -> (target as OutstandingBillDialogFragment).dismiss()
             3 -> {
-                val counterView = target as CounterView
-                // Pre-decrement lowers count first and passes the lowered value, so a count of 5
-                // becomes 4 and updateCount receives 4.
-                counterView.updateCount(--counterView.count)
+                val counterView = target as CounterView<*>
+                // Pre-decrement lowers position first and passes the lowered value, so a position
+                // of 5 becomes 4 and updateButtons receives 4.
+                counterView.updateButtons(--counterView.position)
             }
             4 -> (target as VerifyOtpFragment).navigator?.navigate(20001, false, Bundle())
             5 -> {
@@ -94,7 +93,6 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                 // right after confirmCard is called.
                 fragment.parentFragment?.onActivityResult(SphereCardConfirmationFragment.Companion.hashCode(), -1, null)
             }
-            else -> ChallengeFragment.M(target as ChallengeFragment, view)
         }
     }
 

@@ -18,7 +18,6 @@ import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupStartFragment
-import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import app.rewards.ClaimRequest
 
 // Shared click listener: [kind] selects which handler runs for [target].
@@ -26,7 +25,7 @@ class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickList
 
     /**
      * Each kind casts target to its own type and throws ClassCastException on a mismatch; any kind
-     * outside 0 to 8 goes to the ChallengeFragment branch.
+     * outside 0 to 8 does nothing.
      */
     override fun onClick(view: View) {
         when (kind) {
@@ -74,13 +73,12 @@ class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickList
                         // "browser" links open in an external browser without the webview parameter
                         val httpsUrl = activateSimUrl.replace("browser", "https")
                         val webviewParam = fragment.getString(R.string.circles_activate_sim_url_webview_param)
-                        if (!CommonUtils.openUrlInBrowser(activity, httpsUrl.replace(webviewParam, ""))) {
+                        if (!CommonUtils.openUriExternally(activity, httpsUrl.replace(webviewParam, ""))) {
                             val builder = fj.b_2(activity, 0)
-                            val params = builder.a
-                            params.f = fragment.getString(R.string.circles_webpage_no_browser_installed)
-                            params.m = false
-                            builder.l(fragment.getString(R.string.ok), LoginDialogClickListener())
-                            builder.g()
+                            builder.setMessage(fragment.getString(R.string.circles_webpage_no_browser_installed))
+                            builder.setCancelable(false)
+                            builder.setPositiveButton(fragment.getString(R.string.ok), LoginDialogClickListener())
+                            builder.show()
                         }
                     }
                 }
@@ -109,7 +107,6 @@ class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickList
                 }
                 fragment.activity?.onBackPressed()
             }
-            else -> ChallengeFragment.N(target as ChallengeFragment, view)
         }
     }
 

@@ -19,7 +19,7 @@ class OnboardingFragment : BaseDialogFragment() {
     /**
      * The adapter exists from construction, so the Skip, Back and Next actions reach handleAction.
      */
-    private val adapter = TutorialSlideAdapter(::handleAction)
+    val adapter = TutorialSlideAdapter(::handleAction)
 
     lateinit var vpContent: ViewPager2
     var skipView: TextView? = null
@@ -30,7 +30,7 @@ class OnboardingFragment : BaseDialogFragment() {
     private var listener: Callback2? = null
     private var currentPage = 0
 
-    private fun handleAction(item: Any) {
+    fun handleAction(item: Any) {
         when (item) {
             is TutorialSlide.Action.Skip -> {
                 if (hideOnSkip) {
@@ -101,7 +101,7 @@ class OnboardingFragment : BaseDialogFragment() {
         super.onStart()
         // Returns early when the fragment is embedded rather than shown as a dialog.
         val dialog = dialog ?: return
-        val context = context!!
+        val context = this.context!!
         val metrics = context.resources.displayMetrics
         val width = metrics.widthPixels
         val window = dialog.window

@@ -30,9 +30,9 @@ class OnboardingPageCallback(val fragment: OnboardingFragment) : ViewPager2.OnPa
             val skipAction = it.actions["skip"]
             // Invisible rather than gone, so the layout does not shift on slides without a skip
             // action.
-            fragment.tvSkip.isInvisible = skipAction == null
-            fragment.tvSkip.text = skipAction?.text
-            fragment.tvSkip.tag = skipAction
+            fragment.skipView!!.isInvisible = skipAction == null
+            fragment.skipView!!.text = skipAction?.text
+            fragment.skipView!!.tag = skipAction
         }
     }
 

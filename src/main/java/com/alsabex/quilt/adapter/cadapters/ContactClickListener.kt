@@ -1,7 +1,7 @@
 package com.alsabex.quilt.adapter.cadapters
 
 import android.view.View
-import app.action2.Action2
+import app.action2.Action as Action2
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInSuccessDialog
 import com.alsabex.selfcare.noncircles.ui.multiwidget.action.ActionType

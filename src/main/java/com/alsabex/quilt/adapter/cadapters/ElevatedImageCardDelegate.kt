@@ -41,7 +41,7 @@ class ElevatedImageCardDelegate (
 
         val title2 = data?.getImageUrl()
         // The image URL comes from the same data as the title and may be null when data is absent.
-        delegate.getRequestManager().load(title2).into((holder.binding as ElevatedCardImageBinding).image)
+        delegate.requestManager.load(title2).into((holder.binding as ElevatedCardImageBinding).image)
 
     }
 

@@ -44,7 +44,7 @@ class ManageTileDelegate (
                 it
             ))
         }
-        delegate.getRequestManager().load(component.getData()?.getImage()).into(binding.iconImage)
+        delegate.requestManager.load(component.getData()?.getImage()).into(binding.iconImage)
         binding.unitText.setText(component.getData()?.getTitle())
         binding.titleText.setText(component.getData()?.getDescription())
         // valueText is changed only when both data and the secondary description are non-null;

@@ -50,12 +50,12 @@ class TelcoProfileDelegate (
             f_2.K = f_2().e().b()
         }
         // The shared options apply only to the profile picture, not to the camera or help icons.
-        delegate.getRequestManager().load(data?.getImageUrl()).apply(
+        delegate.requestManager.load(data?.getImageUrl()).apply(
             f_2.K).into(
             binding.profilePic
         )
-        delegate.getRequestManager().load(data?.getCamIcon()).into(binding.camIcon)
-        delegate.getRequestManager().load(data?.getHelpIcon()?.getIconUrl()).into(binding.navArrow)
+        delegate.requestManager.load(data?.getCamIcon()).into(binding.camIcon)
+        delegate.requestManager.load(data?.getHelpIcon()?.getIconUrl()).into(binding.navArrow)
         // Both the arrow and the profile picture pass code 1 with the whole component, each
         // through a different listener type.
         binding.profilePic.setOnClickListener(ComponentClickListener(

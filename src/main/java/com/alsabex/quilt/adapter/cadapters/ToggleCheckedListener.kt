@@ -8,7 +8,7 @@ class ToggleCheckedListener constructor(private val adapter: ToggleTileAdapter, 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Only changes made by the user are stored
         if(buttonView?.isPressed == true) {
-            adapter.delegate.preferences.putBoolean(dataKey, isChecked)
+            adapter.delegate.getPreferences().putBoolean(dataKey, isChecked)
         }
     }
 }

@@ -65,7 +65,7 @@ class ToggleTileAdapter constructor(val delegate: MaintenanceRepository) :
                 // programmatic change because the button is not pressed.
                 setOnCheckedChangeListener(ToggleCheckedListener(this@ToggleTileAdapter, dataKey))
                 // A key that was never written reads as unchecked.
-                setChecked(delegate.preferences.getBoolean(dataKey, false))
+                setChecked(delegate.getPreferences().getBoolean(dataKey, false))
             } else {
                 setOnTouchListener(ToggleTouchListener(this@ToggleTileAdapter, it))
                 // Null data or a null isEnabled shows the switch off.

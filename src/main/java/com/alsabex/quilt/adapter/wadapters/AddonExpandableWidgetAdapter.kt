@@ -93,11 +93,11 @@ class AddonExpandableWidgetAdapter(
                         full.expand {}
                     else
                         full.expand {
-                            delegate.changeValue(peek.height)
+                            delegate.setStatusCode(peek.height)
                         }
                 } else {
                     full.collapse {
-                        delegate.changeValue(-peek.height)
+                        delegate.setStatusCode(-peek.height)
                     }
                 }
             }

@@ -120,13 +120,13 @@ class GridMaxTwoExpandableWidgetAdapter(
                     r.expand {}
                 else
                     r.expand {
-                        delegate.changeValue(r.height)
+                        delegate.setStatusCode(r.height)
                     }
             }
         } else {
             peekRecycler?.let { r ->
                 r.collapse {
-                    delegate.changeValue(-r.height)
+                    delegate.setStatusCode(-r.height)
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di
 
 import app.account.AccountStore
 import app.account.DeviceIdProvider
-import app.discovery.AppInfoProvider
+import app.model.ListItemInfo as AppInfoProvider
 import com.alsabex.selfcare.SessionProvider
 import com.alsabex.selfcare.data.local.application.AppPreferences
 import com.alsabex.selfcare.data.local.application.AppPreferences2
@@ -13,17 +13,19 @@ import com.alsabex.selfcare.data.local.application.TxnIdSetter
 import com.alsabex.selfcare.v2.login.LoginDataProviderImpl
 import app.config.AppConfig
 import app.discovery.LoginStateStore
-import discovery.ProfileDetailsImpl
+import app.discovery.AppInfoProvider as ProfileDetailsImpl
 import app.network.diagnostics.NetworkInfoProvider
 import app.network.diagnostics.TelephonyNetworkInfo
 import app.onboarding.OnboardingPrefs
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
-import prefs.PrefsStore
+import storage.StoragePrefs as PrefsStore
 import app.profile.model.ProfileActions
 import app.profile.model.ProfileDetails
+import app.profile.model.LifecycleTracker
 import app.profile.model.ProfileHeader
 import app.profile.model.ProfileSession
 import app.sphere.SpherePrefs
@@ -33,7 +35,7 @@ import app.userprefs.CredentialsDelegate
 import app.userprefs.CredentialsPreferences
 import app.userprefs.GuestPreferences
 import app.userprefs.LoginTrackable
-import userprefs.ProfileSessionStore
+import app.userprefs.UserIdentityAdapter as ProfileSessionStore
 import app.userprefs.SecurePreferences
 import app.userprefs.SessionAccessor
 import app.userprefs.UserPreferences
@@ -46,7 +48,7 @@ import app.whatsnew.WhatsNewPreferences
  */
 val contextModule: Module = module(createdAtStart = true) {
     single<AppInfoProvider> { AppVersionProviderImpl(androidContext()) }
-    single<ProfileHeader> { SessionProvider() }
+    single<ProfileHeader> { SessionProvider() } binds arrayOf(LifecycleTracker::class)
     single<ProfileDetails> { ProfileDetailsImpl(androidContext(), get()) }
     // Each get() is resolved by type when the instance is built, so declaration order here does
     // not matter. Creation fails at startup if no loaded module defines that type.

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.di
 
 import actions.ActionListenerImpl
-import analytics.AnalyticsTracker
+import analytics3.AnalyticsTracker
 import analytics3.ClevertapAnalytics
 import app.callback.ActionListener
 import app.controls.MediaControls
@@ -10,7 +10,7 @@ import app.analytics.poll.NoOpPollTracker
 import app.analytics.poll.PollGameTracker
 import app.analytics.poll.PollGameTrackerImpl
 import app.support.NoOpHandler
-import support.appContext
+import org.koin.android.ext.koin.androidContext as appContext
 import bills.cardupdate.CardUpdateTracker
 import bills.cardupdate.NewRelicCardUpdateTracker
 import bills.tracking.BillsTracker
@@ -23,10 +23,10 @@ import com.alsabex.selfcare.v2.dashboard.instrumentation.DashboardInstrumentatio
 import com.alsabex.selfcare.v2.shop.instrumentation.CancelTerminationInstrumentationImpl
 import analytics.settings.SettingsAnalyticsTracker
 import analytics.settings.SettingsAnalyticsTrackerImpl
-import help.HelpTracker
+import help.analytics.HelpTracker
 import help.analytics.HelpTrackerImpl
 import help.analytics2.HelpEventTracker
-import faq.HelpEventTrackerImpl
+import help.analytics2.HelpTracker as HelpEventTrackerImpl
 import plan.details.PlanDetailsTracker
 import plan.details.RevampPlanDetailsTracker
 import handlers.ComponentHandler

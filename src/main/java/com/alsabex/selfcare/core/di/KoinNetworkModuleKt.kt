@@ -5,7 +5,7 @@ import android.os.Build
 import app.network2.AuthHeaderInterceptor
 import app.network2.ForbiddenResponseInterceptor
 import app.network2.TokenRefreshAuthenticator
-import apphost.AppHost
+import logout.LogoutHandler as AppHost
 import app.auth.RedirectAuthenticator
 import app.config.AppConfig
 import app.interceptor.HeaderInterceptor
@@ -13,7 +13,7 @@ import app.network.RequestInterceptor
 import network.BaseUrlInterceptor
 import network.TokenRefreshInterceptor
 import network.UserServiceHeaderInterceptor
-import session.SessionCallbacks
+import fallback.FallbackHandler as SessionCallbacks
 import app.userprefs.CredentialsPreferences
 
 import com.alsabex.fbrc.AbTestRC

@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.core.di
 
-import app.support.r_2
 
 import com.alsabex.selfcare.core.repository.AccountSubscriptionRepository
 import com.alsabex.selfcare.core.repository.ApiHolder
@@ -38,6 +37,7 @@ import java.lang.reflect.Proxy
 
 import local.LocalRepository
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 import payment.PaymentApi
@@ -118,7 +118,7 @@ val repoModule = module {
     factory { FaqRepo(get()) }
     factory { NpsRepo(get()) }
     factory { QuiltShopRepo(get()) }
-    factory { CampaignEventsRepo(r_2.h(this), get()) }
+    factory { CampaignEventsRepo(androidContext(), get()) }
     factory { UsageLogsApiHolder(get()) }
     factory { LocalRepository() }
     factory { PaymentRepository(get()) }

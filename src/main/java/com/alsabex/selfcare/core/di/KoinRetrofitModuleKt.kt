@@ -32,7 +32,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import app.polls.api.PollsApi
-import profile.ProfileApi
+import api.profile.ProfileApi
 import referral.api.ReferralApi
 import retrofit2.CallAdapter
 import retrofit2.Converter
@@ -119,7 +119,7 @@ val retrofitModule = module {
     factory { get<Retrofit>(named("dashboard")).create(PlanRatesApi::class.java) }
     factory { get<Retrofit>(named("base")).create(NotificationApi::class.java) }
     factory { get<Retrofit>(named("base")).create(InsurancePolicyApi::class.java) }
-    // The fully qualified name keeps this apart from the imported profile.ProfileApi.
+    // The fully qualified name keeps this apart from the imported api.profile.ProfileApi.
     factory { get<Retrofit>(named("base")).create(api.ProfileApi::class.java) }
     factory { get<Retrofit>(named("base")).create(RewardsApi::class.java) }
     factory { get<Retrofit>(named("base")).create(LoginApi::class.java) }

@@ -30,16 +30,16 @@ val koinRollingLoggerModule = module {
 
     factory<RollingLogShipper> {
         RollingLogShipper(
-            fileLogger = get(),
-            credentialsPreferences = get(),
-            appConfig = get()
+            logger = get<AppLogger.Tree>(),
+            session = get(),
+            config = get()
         )
     }
 
     factory<RollingLogsChecker> {
         RollingLogsChecker(
-            credentialsPreferences = get(),
-            rollingLogsRC = FirebaseHelper.create(RollingLogsRC::class.java),
+            remoteConfig = get(),
+            rollingLogRc = FirebaseHelper.create(RollingLogsRC::class.java),
         )
     }
 }

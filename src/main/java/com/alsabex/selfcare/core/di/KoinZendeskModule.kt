@@ -12,14 +12,14 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import webapi.ZendeskWebApi
-import zendesk.ChatSettings
-import zendesk.CsatPromptSettings
-import zendesk.UserInfo
-import zendesk.ZendeskSettings
-import zendeskimpl.ChatSettingsImpl
-import zendeskimpl.CsatPromptSettingsImpl
-import zendeskimpl.UserInfoImpl
-import zendeskimpl.ZendeskSettingsImpl
+import app.zendesk.settings.ZendeskSettings as ChatSettings
+import app.zendesk.settings.PushSettings as CsatPromptSettings
+import app.zendesk.settings.UserInfo
+import app.zendesk.settings.ChatSettings as ZendeskSettings
+import app.support2.AppUrlProvider as ChatSettingsImpl
+import app.support2.ZendeskCsatPromptConfig as CsatPromptSettingsImpl
+import app.support2.UserProfileProvider as UserInfoImpl
+import app.support2.PushRegistration as ZendeskSettingsImpl
 
 val zendeskModule = module {
     factory<ZendeskSettings> { ZendeskSettingsImpl(get(), get()) }

@@ -24,9 +24,9 @@ class BonusRepository(
         // BonusItem. The unchecked cast then treats the result as bp.n_2<BonusItem>.
         @Suppress("UNCHECKED_CAST")
         val pollItemsSingle = k_2(
-                androidx.activity.result.d_2.c(0L, SingleObserveOn(pollApi.getPolls().l(mp.a_2.io()), cp.a_2.mainThread())),
+                androidx.activity.result.d_2.c(0L, SingleObserveOn(pollApi.getPolls().subscribeOn(mp.a_2.io()), cp.a_2.mainThread())),
                 MultiCallbackAdapter(0, { polls: Any? -> getPollsMapper.apply(polls) }))
-                .n() as bp.n_2<BonusItem>
+                .toObservable() as bp.n_2<BonusItem>
 
         // mergeDelayError holds back one source's error until the other finishes, but that error
         // still fails toList.

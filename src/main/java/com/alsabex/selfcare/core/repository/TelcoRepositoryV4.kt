@@ -27,12 +27,12 @@ import crash.CrashReporter
 import app.network3.DeviceIdentity
 import events.CommonEventTransportManager
 import logging.Logger
-import models.PlanComponent
+import app.referral.AddonSubscription as PlanComponent
 import models.ReferralCodeResponse
 import app.payment.api.PaymentApi
 import requests.DeactivationRequest
 import responses.GeneralAddonResponse
-import result.TransportResult
+import transport.Screen2 as TransportResult
 import app.account.AccountStore
 import utils.UuidUtils
 
@@ -82,7 +82,7 @@ public class TelcoRepositoryV4(
      */
     private val transportListener: SelfCareScreenListener =
         commonEventTransportManager.getAccountTransportListenerProxy()
-    private val settingsListener: UserProfileListener =
+    internal val settingsListener: UserProfileListener =
         commonEventTransportManager.getSessionTransportListenerProxy()
 
     private val zendeskListener =

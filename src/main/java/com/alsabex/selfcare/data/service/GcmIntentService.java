@@ -153,9 +153,8 @@ public class GcmIntentService extends GcmIntentServiceKt {
         builder.setAutoCancel(true);
         if (!TextUtils.isEmpty(mediaUrl)) {
             // Load the image synchronously and use it as the large icon
-            com.bumptech.glide.i request = ImageLoader.with(this).n().b0(mediaUrl);
-            w4.d_2 target = new w4.d_2<>();
-            request.S(target, target, request, a5.e.b);
+            com.bumptech.glide.RequestBuilder<Bitmap> request = ImageLoader.with(this).asBitmap().load(mediaUrl);
+            com.bumptech.glide.request.FutureTarget<Bitmap> target = request.submit();
             try {
                 // get() blocks this worker thread until the load ends. A failed load only leaves
                 // out the large icon.
@@ -163,7 +162,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
             } catch (Exception exception) {
                 timber.log.Timber.d("GcmIntentService:createNotification Error loading thumbnail %s", mediaUrl);
             } finally {
-                ImageLoader.with(this).q(target);
+                ImageLoader.with(this).clear(target);
             }
         }
         return builder.build();

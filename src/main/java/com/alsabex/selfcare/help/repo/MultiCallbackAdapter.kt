@@ -30,7 +30,7 @@ class MultiCallbackAdapter(
         }
     }
 
-    override fun e(exception: Exception) {
+    override fun onFailure(exception: Exception) {
         // value is cast to j_2 here whatever kind is; the error is passed on before completion.
         val emitter = `value` as j_2<*>
         emitter.onError(exception)

@@ -37,9 +37,9 @@ class BillsRepository(private val api: BillingApi) {
     ) : Single<BillPaymentResponse> {
         // Always a full payment of the given amount for the current account's BAN.
         val request = BillPaymentRequest(
-                isPartialPayment = false,
+                creditCap = false,
                 amount = amount,
-                baId = AccountUtils.getBan(),
+                uuid = AccountUtils.getBan(),
                 invoiceId = invoiceId
         )
         return api.setPayment(request)

@@ -25,26 +25,26 @@ class TerminationApis(private val repository: SourceHolder) {
         val single = d_2.c(
             3L,
             SingleObserveOn(
-                SingleObserveOn(repository.client.fetchScreenData(id).l(mp.a_2.io()), cp.a_2.mainThread()).l(mp.a_2.io()),
+                SingleObserveOn(repository.client.getWinbackPromotion(id).subscribeOn(mp.a_2.io()), cp.a_2.mainThread()).subscribeOn(mp.a_2.io()),
                 cp.a_2.mainThread()
             )
         )
         val observer = ConsumerSingleObserver<WinbackPromotion>(
             { result ->
-                if (result.code > -1) {
-                    val data = result.result
-                    val rewards = data?.rewards
+                if (result.getCode() > -1) {
+                    val data = result.getResult()
+                    val rewards = data?.getRewards()
                     // If the result, its rewards or the list is null or empty, neither callback
                     // nor errorHandler runs.
                     if (data != null && rewards != null && rewards.isNotEmpty()) {
                         // Entries with a null id or title are dropped, and at most three are
                         // passed on. For example, five valid rewards yield the first three.
-                        val filteredRewards = rewards.filter { it?.id != null && it.title != null }.toMutableList()
+                        val filteredRewards = rewards.filter { it?.getId() != null && it.getTitle() != null }.toMutableList()
                         val size = filteredRewards.size
                         if (size > 3) {
-                            callback.invoke(Pair(filteredRewards.take(3), data.header))
+                            callback.invoke(Pair(filteredRewards.take(3), data.getHeader()))
                         } else {
-                            callback.invoke(Pair(filteredRewards, data.header))
+                            callback.invoke(Pair(filteredRewards, data.getHeader()))
                         }
                     }
                 }else{
@@ -74,13 +74,13 @@ class TerminationApis(private val repository: SourceHolder) {
         val single = d_2.c(
             3L,
             SingleObserveOn(
-                SingleObserveOn(repository.client.cancelTerminate(claim).l(mp.a_2.io()), cp.a_2.mainThread()).l(mp.a_2.io()),
+                SingleObserveOn(repository.client.claimWinback(claim).subscribeOn(mp.a_2.io()), cp.a_2.mainThread()).subscribeOn(mp.a_2.io()),
                 cp.a_2.mainThread()
             )
         )
         val observer = ConsumerSingleObserver<Churn>(
             {result ->
-                if(result.code>-1){
+                if(result.getCode()>-1){
                     // The result is passed either way; the flag is true only when its code is zero
                     // or more.
                     callback.invoke(true,result)

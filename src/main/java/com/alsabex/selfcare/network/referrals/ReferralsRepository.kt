@@ -5,7 +5,7 @@ import bp.n_2
 import app.broadcast.BroadcastContactResponse
 import app.broadcast.ContactList
 import com.alsabex.selfcare.util.ObservableIoRetryTransformer
-import com.alsabex.selfcare.v2.referrals.ReferralsListItem
+import com.alsabex.selfcare.v2.referrals.ReferralsMenuItem as ReferralsListItem
 import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.k_2
 import app.referrals.menu.DescriptionItem

@@ -29,32 +29,32 @@ import com.newrelic.agent.android.tracing.TraceMachine
 class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
 
     private lateinit var  barcodeView: DecoratedBarcodeView
-    private lateinit var  beepManager: rm.e
+    private lateinit var  beepManager: com.google.zxing.client.android.BeepManager
     /**
      * The last accepted scan. It starts empty, so the first non-null text is always accepted.
      */
     private var barcodeResult: String = ""
     private val permissionRequestCode = 10201
 
-    private val resultListener = object : nn.a_2 {
-        override fun a(result: nn.b_2) {
+    private val resultListener = object : com.journeyapps.barcodescanner.BarcodeCallback {
+        override fun barcodeResult(result: com.journeyapps.barcodescanner.BarcodeResult) {
             // Null text, or the same text as the last accepted scan, is dropped so continuous
             // decoding does not report one code twice.
-            if (result.a.a == null || result.a.a.equals(barcodeResult)) {
+            if (result.result.text == null || result.result.text.equals(barcodeResult)) {
                 // Prevent duplicate scans
                 return
             }
-            barcodeResult = result.a.a
+            barcodeResult = result.result.text
             synchronized(beepManager) {
-                if (beepManager.b) {
-                    beepManager.a()
+                if (beepManager.isBeepEnabled) {
+                    beepManager.playBeepSoundAndVibrate()
                 }
             }
             val imgView = findViewById<ImageView>(R.id.barcodePreview)
-            var barcode = result.b()
+            var barcode = result.bitmap
             // An overlay is drawn only when points exist and a preview bitmap is present. Drawing
             // goes onto a new ARGB_8888 copy because a Canvas needs a mutable bitmap.
-            if (result.a.c != null && result.a.c.size > 0 && barcode != null) {
+            if (result.result.resultPoints != null && result.result.resultPoints.size > 0 && barcode != null) {
                 val bmp = Bitmap.createBitmap(barcode.width, barcode.height,
                     Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bmp)
@@ -63,19 +63,19 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
                 paint.color = Color.YELLOW
 
                 // Two points are joined by one 4px line.
-                if (result.a.c.size == 2) {
+                if (result.result.resultPoints.size == 2) {
                     paint.strokeWidth = 4.0f
-                    nn.b_2.a(canvas, paint, result.a.c[0], result.a.c[1])
-                } else if (result.a.c.size == 4 && (result.a.d === BarcodeFormat.UPC_A || result.a.d === BarcodeFormat.EAN_13)) {
+                    canvas.drawLine(result.result.resultPoints[0].x / 2.0f, result.result.resultPoints[0].y / 2.0f, result.result.resultPoints[1].x / 2.0f, result.result.resultPoints[1].y / 2.0f, paint)
+                } else if (result.result.resultPoints.size == 4 && (result.result.barcodeFormat === BarcodeFormat.UPC_A || result.result.barcodeFormat === BarcodeFormat.EAN_13)) {
                     // UPC-A and EAN-13 give four points: draw them as two lines
-                    nn.b_2.a(canvas, paint, result.a.c[0], result.a.c[1])
-                    nn.b_2.a(canvas, paint, result.a.c[2], result.a.c[3])
+                    canvas.drawLine(result.result.resultPoints[0].x / 2.0f, result.result.resultPoints[0].y / 2.0f, result.result.resultPoints[1].x / 2.0f, result.result.resultPoints[1].y / 2.0f, paint)
+                    canvas.drawLine(result.result.resultPoints[2].x / 2.0f, result.result.resultPoints[2].y / 2.0f, result.result.resultPoints[3].x / 2.0f, result.result.resultPoints[3].y / 2.0f, paint)
                 } else {
                     // Any other point count is drawn as 10px dots, and null points are skipped.
                     paint.strokeWidth = 10.0f
-                    for (point in result.a.c) {
+                    for (point in result.result.resultPoints) {
                         if (point != null) {
-                            canvas.drawPoint(point.a / 2.0f, point.b / 2.0f, paint)
+                            canvas.drawPoint(point.x / 2.0f, point.y / 2.0f, paint)
                         }
                     }
                 }
@@ -89,7 +89,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
             finish()
         }
 
-        override fun b(resultPoints: List<om.i>) { }
+        override fun possibleResultPoints(resultPoints: List<com.google.zxing.ResultPoint>) { }
     }
 
     companion object {
@@ -106,11 +106,11 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
 
         // Only QR and Code 39 formats are decoded.
         val formats = listOf(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39)
-        barcodeView.barcodeView?.decoderFactory = nn.i(formats)
-        barcodeView.c(intent)
-        barcodeView.a(resultListener)
+        barcodeView.barcodeView?.decoderFactory = com.journeyapps.barcodescanner.DefaultDecoderFactory(formats)
+        barcodeView.initializeFromIntent(intent)
+        barcodeView.decodeContinuous(resultListener)
 
-        beepManager = rm.e(this)
+        beepManager = com.google.zxing.client.android.BeepManager(this)
 
         // request camera permission if not given
         if(m1.a_2.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -124,13 +124,13 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
     override fun onResume() {
         super.onResume()
 
-        barcodeView.a.e()
+        barcodeView.barcodeView.resume()
     }
 
     override fun onPause() {
         super.onPause()
 
-        barcodeView.a.c()
+        barcodeView.barcodeView.pause()
     }
 
     override fun onRequestPermissionsResult(requestCode_: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -139,16 +139,16 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
             // permission must be granted.
             val good = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
              if(good) {
-                barcodeView.a.e()
+                barcodeView.barcodeView.resume()
             }
             else {
                 val builder = fj.b_2(this, defaultValue)
-                builder.a.m = true
-                builder.h(R.string.read_camera_permission_disabled)
+                builder.setCancelable(true)
+                builder.setMessage(R.string.read_camera_permission_disabled)
                 // On denial a dialog is shown instead of resuming the scanner.
-                builder.k(android.R.string.yes, CameraPermissionClickListener(this,this))
-                builder.i(android.R.string.no, ActivityFinishClickListener(this))
-                builder.a().show()
+                builder.setPositiveButton(android.R.string.yes, CameraPermissionClickListener(this,this))
+                builder.setNegativeButton(android.R.string.no, ActivityFinishClickListener(this))
+                builder.create().show()
             }
         }
         else {
@@ -166,16 +166,16 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
      * Public, with a View parameter, so it matches the signature of an android:onClick handler.
      */
     fun pause(view: View) {
-        barcodeView.a.c()
+        barcodeView.barcodeView.pause()
     }
 
     fun resume(view: View) {
-        barcodeView.a.e()
+        barcodeView.barcodeView.resume()
     }
 
     fun triggerScan(view: View) {
         // Uses the same listener, so the duplicate check against barcodeResult applies here too.
-        barcodeView.b(resultListener)
+        barcodeView.decodeSingle(resultListener)
     }
 
     override fun onStart() {

@@ -108,7 +108,7 @@ class BillPDFViewActivity : AppCompatActivity(), lg.c_2, lg.b_2, TraceFieldInter
         val subtitleView = toolbar.findViewById<TextView>(R.id.toolbar_subtitle)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.r()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         if (!TextUtils.isEmpty(title)) {
             titleView.text = title
         }
@@ -185,12 +185,12 @@ class BillPDFViewActivity : AppCompatActivity(), lg.c_2, lg.b_2, TraceFieldInter
                         }
                     })
 
-                    builder.a.s = view
-                    builder.a.m = false
-                    builder.m(R.string.bill_pdf_open_protected_file_title)
-                    builder.k(R.string.bill_pdf_open_protected_file_positive, ConfirmDialogClickListener(0, this))
-                    builder.i(R.string.bill_pdf_open_protected_file_negative, BillPdfCloseClickListener(this))
-                    passwordDialog = builder.a()
+                    builder.setView(view)
+                    builder.setCancelable(false)
+                    builder.setTitle(R.string.bill_pdf_open_protected_file_title)
+                    builder.setPositiveButton(R.string.bill_pdf_open_protected_file_positive, ConfirmDialogClickListener(0, this))
+                    builder.setNegativeButton(R.string.bill_pdf_open_protected_file_negative, BillPdfCloseClickListener(this))
+                    passwordDialog = builder.create()
                 } else {
                     passwordIncorrect = true
                     updatePasswordTitle(true)

@@ -96,7 +96,7 @@ open class SimActivationActivity
 
 
         toolbarHolder = ToolbarHolder(this@SimActivationActivity)
-        supportActionBar?.r()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         circlesChromeClient = FileChooserClient(this, false) { _, _ ->
 

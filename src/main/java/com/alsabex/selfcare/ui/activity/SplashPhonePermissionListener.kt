@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.activity
 
 import android.Manifest
 import android.content.DialogInterface
-import permissions.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 import app.support.ViewFinder
 
 /** Requests the phone state permission when the check on [activity] fails. */

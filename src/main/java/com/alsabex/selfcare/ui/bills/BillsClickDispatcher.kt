@@ -62,10 +62,10 @@ class BillsClickDispatcher(
                 val bundle = Bundle()
                 val summaryFragment: Fragment = PriveRiaNewOrderSummaryFragment()
                 summaryFragment.arguments = bundle
-                val transaction = androidx.fragment.app.a_2(fragment.childFragmentManager)
-                transaction.e(R.id.content_container, summaryFragment, "PriveRiaNewOrderSummaryFragment")
-                transaction.c("PriveRiaNewOrderSummaryFragment")
-                transaction.i()
+                val transaction = fragment.childFragmentManager.beginTransaction()
+                transaction.replace(R.id.content_container, summaryFragment, "PriveRiaNewOrderSummaryFragment")
+                transaction.addToBackStack("PriveRiaNewOrderSummaryFragment")
+                transaction.commit()
             }
             6 -> EmailSNSRegisterFragment.onRegisterClicked(
                 target as EmailSNSRegisterFragment

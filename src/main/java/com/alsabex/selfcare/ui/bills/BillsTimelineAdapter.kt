@@ -23,7 +23,7 @@ import com.alsabex.quilt.adapter.cadapters.ComponentClickListener
 import com.alsabex.quilt.adapter.cadapters.ContactClickListener
 import com.alsabex.quilt.adapter.cadapters.DispatchingClickListener
 import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener
-import app.listeners.PositiveClickListener
+import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener2
 import com.alsabex.quilt.adapter.cadapters.ReferralClickListener
 import com.alsabex.quilt.adapter.cadapters.TileClickListener3
 import com.alsabex.quilt.adapter.cadapters.VoidAction
@@ -301,7 +301,7 @@ class BillsTimelineAdapter(
             binding.detailsButton.setOnClickListener(VoidAction(this@BillsTimelineAdapter, 2, item))
             // An empty positiveButtonText falls back to the pay_now_title string.
             binding.payNowButton.text = item.positiveButtonText.takeIf { it.isNotEmpty() }?: binding.root.context.getString(R.string.pay_now_title)
-            binding.payNowButton.setOnClickListener(PositiveClickListener(this@BillsTimelineAdapter, 1, item))
+            binding.payNowButton.setOnClickListener(MultiActionClickListener2(this@BillsTimelineAdapter, 1, item))
             binding.secondaryButton.setOnClickListener(DialogActionClickListener(1, this@BillsTimelineAdapter))
         }
 

@@ -45,10 +45,10 @@ class FragmentClickListener(@JvmField val actionId: Int, @JvmField val target: A
                 
                 // With no activity, nothing is shown.
                 sectionsFragment.activity?.supportFragmentManager?.let { fragmentManager ->
-                    val beginTransaction = androidx.fragment.app.a_2(fragmentManager)
-                    beginTransaction.e(R.id.help_root_container, contactUsFragment, "ContactUsFragment")
-                    beginTransaction.c("ContactUsFragment")
-                    beginTransaction.j()
+                    val beginTransaction = fragmentManager.beginTransaction()
+                    beginTransaction.replace(R.id.help_root_container, contactUsFragment, "ContactUsFragment")
+                    beginTransaction.addToBackStack("ContactUsFragment")
+                    beginTransaction.commitAllowingStateLoss()
                 }
                 Unit
             }

@@ -106,7 +106,7 @@ class ContactSyncHelper(
             } else {
                 // Permission has already been granted
                 val job = com.facebook.litho.a_2.h()
-                val dispatcher = kotlinx.coroutines.l0_2.a
+                val dispatcher = kotlinx.coroutines.Dispatchers.Default
                 // Each call builds a new scope from the dispatcher plus a fresh job. Repeated
                 // calls therefore start separate, independent syncs.
                 val scope = PolynomialFitter.createScope(dispatcher + job)

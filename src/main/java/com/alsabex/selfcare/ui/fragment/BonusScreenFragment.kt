@@ -71,7 +71,7 @@ import q7.ResultListener
 import q7.UiListener
 import widget.multi.MultiWidgetContract
 import r7.ShareSheetController
-import app.action2.Action2
+import app.action2.Action as Action2
 import s8.Notification2
 
 /**
@@ -256,7 +256,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
                 // A successful referral code update reloads the whole screen before the event is
                 // tracked.
                 loadBonusData(forceRefresh)
-                Timber.tag("AnalyticsManagerCommon").a("trackUpdateReferralCode")
+                Timber.tag("AnalyticsManagerCommon").d("trackUpdateReferralCode")
                 val tag = "Referral Code"
                 d0_2.R("updateReferralCode", tag, "Update Referral Code", "", 0)
             }

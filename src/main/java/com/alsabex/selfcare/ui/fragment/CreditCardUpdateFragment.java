@@ -57,7 +57,7 @@ public class CreditCardUpdateFragment extends BaseFragment implements Callback<R
 	public static final int SENTINEL;
     public boolean backPressedPending;
     public boolean pageError;
-    public final pp.f_2<CreditCardApi> paymentService = org.koin.java.a_2.c(CreditCardApi.class);
+    public final kotlin.Lazy<CreditCardApi> paymentService = org.koin.java.KoinJavaComponent.inject(CreditCardApi.class);
     public CreditCardViews views;
     public final DisposableBag disposables = new DisposableBag();
     public String errorMessage = null;
@@ -65,7 +65,7 @@ public class CreditCardUpdateFragment extends BaseFragment implements Callback<R
     public String returnUrl;
     public String statusUrl;
     public boolean redirectedToReturn;
-    public final pp.f_2<AccountSubscriptionRepository> repository = org.koin.java.a_2.c(AccountSubscriptionRepository.class);
+    public final kotlin.Lazy<AccountSubscriptionRepository> repository = org.koin.java.KoinJavaComponent.inject(AccountSubscriptionRepository.class);
     public boolean loadingResult;
     /**
      * Soft-input mode saved in onAttach and restored in onDetach.

@@ -16,9 +16,9 @@ import fileshare.FileUriProvider;
 import logging.Logger;
 import permissions.PermissionUtils;
 
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
-import j$.util.stream.IntStream;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,7 +112,7 @@ public abstract class ImageCaptureFragment extends BaseActivityResultFragment {
                 // After a permission grant the dialog reopens without the remove option.
                 showImageSourceDialog(false);
             } else {
-                Logger.warn("User did not grant the following permissions: %s", (String) DesugarArrays.stream(strArr).collect(Collectors.joining(",")));
+                Logger.warn("User did not grant the following permissions: %s", (String) Arrays.stream(strArr).collect(Collectors.joining(",")));
                 AlertDialogBuilder builder = new AlertDialogBuilder(requireContext(), 0);
                 builder.setMessage(R.string.read_camera_permission_disabled);
                 builder.setPositiveButton(android.R.string.ok, new GoToAppSettingsListener(this));

@@ -230,7 +230,7 @@ public class LeaderboardFragment3 extends BaseFragment implements SwipeRefreshLa
      */
     public final void loadLeaderboard(boolean z) {
         baseLayout.onLoadStarted(this.hasLoadedData);
-        androidx.appcompat.app.f0_2 dialog = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
         if (dialog != null) {
             dialog.dismiss();
             this.dialog = null;

@@ -172,14 +172,14 @@ abstract class MVVMBaseFragment : BaseFragment() {
         // Back and outside taps cannot dismiss it, so the dialog is released through
         // onActivityResult.
         dialog.setCancelable(false)
-        dialog.P(fragmentManager, "SphereDialogFragment")
+        dialog.show(fragmentManager!!, "SphereDialogFragment")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only an OK answer to this request code releases the dialog. Any other result goes to the
         // superclass, and dialogFragment stays set.
         if (requestCode == 57005 && resultCode == Activity.RESULT_OK) {
-            dialogFragment?.I(false, false)
+            dialogFragment?.dismiss()
             dialogFragment = null
 
             // Clearing hasError hides rlOffline through the observer in databind.

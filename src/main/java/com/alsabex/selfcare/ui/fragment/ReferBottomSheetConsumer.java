@@ -7,7 +7,7 @@ import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.ui.contacts.data.ContactViewable;
 import com.alsabex.selfcare.ui.referrals.ShareSheet;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 /**
  * Receives the referral payload and builds the share bottom sheet inside the coordinator

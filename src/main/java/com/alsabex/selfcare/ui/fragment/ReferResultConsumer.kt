@@ -16,7 +16,7 @@ class ReferResultConsumer(val fragment: BonusScreenFragment, val poll: Poll) : T
     override fun accept(uri: Uri) {
         // The share text combines the poll title, the branch scheme and the poll reference.
         val string = fragment.getString(R.string.branch_scheme)
-        val string2 = fragment.getString(R.string.polling_game_share_text, poll.shareTitle(), string, poll.shareReference())
+        val string2 = fragment.getString(R.string.polling_game_share_text, poll.shareTitle, string, poll.shareReference)
         val payload = PollGameResultShareSheetManager.Payload(poll, uri, string2)
         // The fragment's view must still exist when the link arrives; otherwise !! throws.
         val viewGroup = fragment.view!!.findViewById<View>(R.id.coordinator_container) as ViewGroup

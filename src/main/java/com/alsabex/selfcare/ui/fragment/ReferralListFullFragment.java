@@ -18,7 +18,7 @@ import baselist.BaseInfoAdapter;
 import app.bonus.BonusHistoryItem;
 import app.support.ViewFinder;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -49,7 +49,7 @@ public class ReferralListFullFragment extends BaseFragment {
      * the millis value.
      */
     public final void markBonusHistoryViewed() {
-        long timeGMTTimeStamp = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC")).getTimeInMillis();
+        long timeGMTTimeStamp = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis();
         ApplicationLocalStore.getInstance().putLong(timeGMTTimeStamp, "bonus_history_referrals_last_viewed");
         ApplicationLocalStore.getInstance().putLong(timeGMTTimeStamp, "bonus_history_last_viewed");
         ApplicationLocalStore.getInstance().putInt(0, "bonus_history_referrals_unread_count");

@@ -79,7 +79,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
                         // This is null when no result Intent came back, and false when the extra
                         // is absent.
                         val isUserSubscribed = data?.getBooleanExtra("subscribe_action", false)
-                        viewModel.hasProfileImage.e(isUserSubscribed)
+                        viewModel.hasProfileImage.set(isUserSubscribed)
                     }
                     1203 -> {
                         val alertDialog = DialogUtils.createDialog(

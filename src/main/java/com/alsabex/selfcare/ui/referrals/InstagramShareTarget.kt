@@ -16,7 +16,7 @@ class InstagramShareTarget(
         private val color: String,
         private val text: String, private val activity: FragmentActivity
 ) : c_2<Bitmap>() {
-    override fun f(bitmap: Bitmap) {
+    override fun onResourceReady(bitmap: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
         // opacity is a percentage. For example, 40 gives alpha 0.4 and textSize 0.435. Anything
         // above 100 falls back to 0.32, giving textSize 0.355.
         val alpha = if ((opacity / 100).toFloat() > 1.0f) 0.32f else (opacity / 100).toFloat()
@@ -41,7 +41,7 @@ class InstagramShareTarget(
         }
     }
 
-    override fun m(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
 
     }
 }

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 class ConfigRefreshListener(private val fragment: WebViewFragment, private val wvc: WebViewConfig) :
     SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        fragment.binding.webView.loadUrl(wvc.origUrl!!)
+        fragment.binding.wvContent.loadUrl(wvc.origUrl!!)
     }
 
 }

@@ -21,7 +21,7 @@ import java.io.File
 class FileChooserClient(
     private val context: Context,
     private val useCamera: Boolean,
-    private val intentFileChooser: (Intent, Array<String?>) -> Unit
+    private val intentFileChooser: (Intent, Array<String>) -> Unit
 ) : WebChromeClient() {
 
     var filePathCallback: ValueCallback<*>? = null
@@ -59,7 +59,7 @@ class FileChooserClient(
         }
     }
 
-    fun handlePermissionResult(permissions: Array<String?>, grantResults: IntArray) {
+    fun handlePermissionResult(permissions: Array<out String>, grantResults: IntArray) {
         // If the permission was denied, file select cancel message will be sent to the web side.
         val result = grantResults.firstOrNull() ?: PackageManager.PERMISSION_DENIED
         if (result != PackageManager.PERMISSION_GRANTED) {

@@ -33,7 +33,7 @@ import app.support.AdapterFactory
 
 class WebViewFragment : Fragment(), AppWebViewClient.WebViewHost, UnsavedChangesGuard {
 
-    private lateinit var binding: WebViewBindingBase
+    lateinit var binding: WebViewBindingBase
     private lateinit var toolbarHolder: ToolbarHolder
 
     private val authProvider: CredentialsPreferences by inject()
@@ -111,7 +111,7 @@ class WebViewFragment : Fragment(), AppWebViewClient.WebViewHost, UnsavedChanges
             webChromeClient = chromeClient
             webViewClient = this@WebViewFragment.webViewClient
             setDownloadListener(PdfDownloadListener(this@WebViewFragment, this, modifiedConfig))
-            setOnKeyListener(OnKeyListener(this, this@WebViewFragment))
+            setOnKeyListener(BackKeyListener(this, this@WebViewFragment))
             loadUrl(finalUrl)
         }
 
@@ -156,7 +156,7 @@ class WebViewFragment : Fragment(), AppWebViewClient.WebViewHost, UnsavedChanges
         binding.swipeRefresh.isRefreshing = loading
     }
 
-    override fun onSslError(error: SslError?) {
+    override fun onSslError(error: SslError) {
         if (!isAdded) return
         AdapterFactory.showSslErrorDialog(requireContext(), error)
     }
@@ -183,7 +183,7 @@ class WebViewFragment : Fragment(), AppWebViewClient.WebViewHost, UnsavedChanges
         }
     }
 
-    override fun onPageTitle(title: String) {
+    override fun onPageTitle(title: String?) {
         if (!isAdded) return
         toolbarHolder.titleView?.text = this.title ?: title
     }

@@ -389,7 +389,7 @@ class BadgesFragment : MVVMBaseFragment<BadgesViewModel>() {
                     // With REQ_BENEFIT as the target request code, the dialog's result comes back
                     // through onActivityResult here, which then refreshes the list.
                     dialog.setTargetFragment(this@BadgesFragment, REQ_BENEFIT)
-                    dialog.M(false)
+                    dialog.setCancelable(false)
                     // The tag must stay "SphereDialogFragment", because onActivityResult finds the
                     // open dialog by this tag to dismiss it after a successful claim.
                     c1_2.t(this@BadgesFragment, dialog, "SphereDialogFragment")

@@ -2,6 +2,7 @@ package com.alsabex.selfcare.v2.dashboard;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
@@ -16,20 +17,20 @@ public class DashboardLifecycleObserver_LifecycleAdapter implements GeneratedAda
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
             // A null logger lets register through unchecked.
-            if (!hasLogger || logger.e("register")) {
+            if (!hasLogger || logger.approveCall("register", 1)) {
                 this.mReceiver.register();
                 return;
             }
             return;
         }
-        if (event == Lifecycle.Event.ON_STOP && (!hasLogger || logger.e("unregister"))) {
+        if (event == Lifecycle.Event.ON_STOP && (!hasLogger || logger.approveCall("unregister", 1))) {
             this.mReceiver.unregister();
         }
     }

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.util.EmailValidationWatcher
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import recaptcha.RecaptchaBridge
+import app.resource.ResourceProvider as RecaptchaBridge
 
 open class EmailLogInFragment : Fragment() {
     private val viewModel: LoginFlowViewModel by sharedViewModel()
@@ -78,7 +78,7 @@ open class EmailLogInFragment : Fragment() {
             // never sent with this email.
             viewModel.previousToken = null
             viewModel.otpTag = "LoginSignupFragment"
-            recaptchaBridgeProvider.getRecaptchaClient()
+            recaptchaBridgeProvider.acquire()
             // The email is submitted without a reCAPTCHA token
             viewModel.handleEvent(LoginFlowViewModel.Event.EmailEntered(null), false)
         }

@@ -22,21 +22,21 @@ import com.google.gson.Gson
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.newrelic.agent.android.instrumentation.Instrumented
-import extensions.plusAssign
-import rxandroid.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.AppLogger
-import rx.Observable
+import io.reactivex.Observable
 import request.CaptchaToken
 import request.LoginAttempt
 
 @Instrumented
 class LoginFlowViewModel(
-    private val loginPrefs: AccountStore,
+    internal val loginPrefs: AccountStore,
     private val loginService: LoginApi,
     private val deviceInfo: DeviceIdProvider,
     private val emailStore: ProfileSession,
-    private val telcoStore: UserPreferences,
-    private val navigator: Navigator,
+    internal val telcoStore: UserPreferences,
+    internal val navigator: Navigator,
     private val loginFlags: LoginFlags,
     private val userAttributes: SecurePreferences,
     private val gson: Gson,
@@ -67,14 +67,14 @@ class LoginFlowViewModel(
         object CloseScreen : NavigationEffect()
     }
 
-    private lateinit var lastInput: String
-    private var email: String? = null
-    private var previousToken: Token.SocialAuth? = null
+    internal lateinit var lastInput: String
+    internal var email: String? = null
+    internal var previousToken: Token.SocialAuth? = null
     private var actionIndex: Int = -1
-    private var isdCode: String = ""
+    internal var isdCode: String = ""
     private var loginActions: List<LoginActions.Action> = listOf()
     private val authTokens = ArrayList<Token.Auth>()
-    private var otpTag: String = ""
+    internal var otpTag: String = ""
 
     override fun performAction(action: Any) {
         // Any action that is not a UiEvent throws ClassCastException.
@@ -87,7 +87,7 @@ class LoginFlowViewModel(
                     email,
                     regionCode = defaultRegionCode()
                 )
-                val deviceId = deviceInfo.deviceId
+                val deviceId = deviceInfo.getDeviceId()
                 doLoginAction(input, LoginAttempt(isdCode = isdCode, nn = nnStr, dId = deviceId))
             }
             is UiEvent.EmailEntered -> {
@@ -238,7 +238,7 @@ class LoginFlowViewModel(
                     // index-aligned. The require in doLoginOrRegister and the indexed writes in
                     // ActionSubmitted depend on this.
                     repeat(actions.size) {
-                        authTokens.add(Token.Auth(deviceInfo.deviceId))
+                        authTokens.add(Token.Auth(deviceInfo.getDeviceId()))
                     }
                     advanceLoginAction(null)
                     navigator.onLoginActionsReceived(timedResp.time(), otpTag)
@@ -260,9 +260,9 @@ class LoginFlowViewModel(
                     LoginRequest(
                         isdCode,
                         it,
-                        isUserPresent = true,
+                        isOverride = true,
                         authTokens.last(),
-                        deviceMeta = DeviceMeta(deviceId = deviceInfo.deviceId),
+                        device = DeviceMeta(deviceId = deviceInfo.getDeviceId()),
                     ).apply {
                         isOverride = true
                         isdCode = this@LoginFlowViewModel.isdCode
@@ -275,9 +275,9 @@ class LoginFlowViewModel(
             // Local copies are taken so the request is built from one snapshot of the flow state.
             val authTokens = this.authTokens
             val actionTypes = this.loginActions
-            val deviceInfo = deviceInfo.deviceId
+            val deviceInfo = deviceInfo.getDeviceId()
             val previousToken = this.previousToken
-            val loginRequest = LoginRequest(deviceMeta = DeviceMeta(deviceId = deviceInfo)).apply {
+            val loginRequest = LoginRequest(device = DeviceMeta(deviceId = deviceInfo)).apply {
                 // The login path needs every action to be EMAIL_OTP or LOGIN_OTP. Any other type
                 // throws. If a type repeats, the later token overwrites the earlier one.
                 require(authTokens.size == actionTypes.size) { "authTokens.size != loginActions.size" }
@@ -381,13 +381,13 @@ class LoginFlowViewModel(
             // Device registration runs last, after the profile is stored. Its failure still fails
             // the whole chain.
             val userId = loginPrefs.userId
-            val deviceId = deviceInfo.deviceId
-            val dInfo = deviceInfo.fcmToken
-            val deviceMeta = DeviceMeta(userId, deviceId, dInfo, "FCM")
+            val deviceId = deviceInfo.getDeviceId()
+            val dInfo = deviceInfo.getFcmToken()
+            val device = DeviceMeta(userId, deviceId, dInfo, "FCM")
             if (loginFlags.loginV4Enabled())
                 loginService.updateDeviceInfo(deviceMeta)
             else
-                loginService.updateDevice(deviceInfo.deviceId, deviceMeta)
+                loginService.updateDevice(deviceInfo.getDeviceId(), deviceMeta)
         }
         .observeOn(AndroidSchedulers.mainThread())
 
@@ -399,7 +399,7 @@ class LoginFlowViewModel(
         /**
          * Always "AU"; the region is not derived from the device.
          */
-        private fun defaultRegionCode(): String = "au".uppercase()
+        internal fun defaultRegionCode(): String = "au".uppercase()
 
         @Throws(NumberParseException::class)
         fun toNationalDigits(nn: String?, regionCode: String): String {

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.login
 
-import analytics.AnalyticsTracker
+import analytics3.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
 import android.text.InputType
@@ -27,7 +27,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.TraceMachine
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import recaptcha.RecaptchaBridge
+import app.resource.ResourceProvider as RecaptchaBridge
 import textviews.setTextWithFade
 import app.userprefs.CredentialsPreferences
 
@@ -111,7 +111,7 @@ class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
         viewModel.otpTag = "LoginSignupFragment"
 
         // The event is sent without a reCAPTCHA token.
-        recaptchaBridgeProvider.recaptchaClient()
+        recaptchaBridgeProvider.acquire()
         val token: String? = null
         val uiEvent = if (isPhoneMode) {
             LoginFlowViewModel.UiEvent.PhoneEntered(token)

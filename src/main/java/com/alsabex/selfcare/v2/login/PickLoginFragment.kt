@@ -185,7 +185,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
                     ClevertapUtils.pushRegistrationEvent()
                     ToastHelper.initialize(it.applicationContext)
                     // Guest sessions skip the settings synchronizer.
-                    if (!it.commonPreferences.isGuest()) {
+                    if (!it.commonPreferences.isGuest) {
                         it.appSettings.getSynchronizer().start()
                     }
                 }

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.main
 
 import android.os.Bundle
-import androidx.fragment.app.a_2
 import androidx.lifecycle.Observer
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsStartDialog
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
@@ -37,9 +36,9 @@ internal class DispatchObserver(private val owner: Any,private val kind: Int,pri
                         // cannot add a second dialog.
                         activity.npsStartDialog = dialog
                         activity.supportFragmentManager?.let {
-                            a_2(it).apply {
-                                d(0, dialog, "NpsStartDialog", 1)
-                            }.j()
+                            it.beginTransaction().apply {
+                                add(dialog, "NpsStartDialog")
+                            }.commitAllowingStateLoss()
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.main.menu.data.MenuItems
 import com.alsabex.selfcare.v2.main.menu.view.BottomNav
 import com.alsabex.selfcare.v2.main.navigation.data.Screen
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import java.util.Calendar
 import logging.AppLogger
 

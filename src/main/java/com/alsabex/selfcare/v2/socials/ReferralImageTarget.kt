@@ -13,7 +13,7 @@ class ReferralImageTarget(
     val dialog: ReferralBottomSheetDialog,
     val textColor: String,
     val referralCode: String
-) : CustomTarget<Bitmap>() { override fun f(bm: Bitmap) {
+) : CustomTarget<Bitmap>() { override fun onResourceReady(bm: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
         // imagePosition is a percentage. For example, 32.55 becomes 0.3255 and then 0.3605 after
         // the 0.035 offset. Values over 100 fall back to 0.32, giving 0.355.
         val position = (imagePosition / 100).toFloat()
@@ -33,7 +33,7 @@ class ReferralImageTarget(
        }
     }
 
-    override fun m(p0: Drawable?) {
+    override fun onLoadCleared(p0: Drawable?) {
 
     }
 }

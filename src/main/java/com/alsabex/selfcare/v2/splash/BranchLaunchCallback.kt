@@ -38,7 +38,7 @@ class BranchLaunchCallback(
         }
         // Does nothing if the activity is no longer alive, so no dialog or fragment work runs on a
         // dead activity.
-        activity.isActivityAlive
+        activity.isActivityAlive()
             .takeIf { it }
             ?.let {
                 InstrumentationLogger.logEvent(
@@ -61,7 +61,7 @@ class BranchLaunchCallback(
                             a_2.a0(
                                 activity,
                                 it,
-                                activity.getLaunchState().isTelcoEligible()
+                                activity.getLaunchState().isTelcoEligible
                             )
                             it
                         }

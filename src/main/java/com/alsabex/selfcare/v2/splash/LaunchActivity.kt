@@ -22,13 +22,13 @@ import com.alsabex.selfcare.v2.secretprefs.FeatureFlagsFactory
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlagsInvocationHandler
 import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import extensions.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import io.branch.referral.Branch
 import java.lang.reflect.Proxy
 import org.json.JSONException
 import org.koin.android.ext.android.inject
 import storage.prefs.PersistentPreferences
-import reactive.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import toast.ToastHelper
 import app.userprefs.CredentialsPreferences
 import app.userprefs.UserPreferences
@@ -86,7 +86,7 @@ class LaunchActivity : BaseFragmentActivity(),
      * The stored flag is cleared only while the consent feature is on, so consent is not shown
      * again on later launches.
      */
-    override fun onConsentFinished() {
+    override fun onConsentsCompleted() {
         if (featureFlags.shouldShowConsentScreen()) {
             persistentPreferences.putBoolean(
                 "show_consent_screen",
@@ -106,7 +106,7 @@ class LaunchActivity : BaseFragmentActivity(),
         // Until the animation ends, nothing happens. The animation listener retries.
         if (!animationFinished) return
 
-        // The preference defaults to true, so consent shows until onConsentFinished stores false.
+        // The preference defaults to true, so consent shows until onConsentsCompleted stores false.
         if (featureFlags.shouldShowConsentScreen() &&
             persistentPreferences.getBoolean(
                 "show_consent_screen",
@@ -138,9 +138,9 @@ class LaunchActivity : BaseFragmentActivity(),
                         "ConsentWebviewFrag"
                     )
                 }
-                ?: onConsentFinished()
+                ?: onConsentsCompleted()
         } else {
-            onConsentFinished()
+            onConsentsCompleted()
         }
     }
 
@@ -150,8 +150,8 @@ class LaunchActivity : BaseFragmentActivity(),
 
         // Unregistered users get the full-screen splash. Registered users go down the summary path
         // instead.
-        val shouldDisplaySummaryDialog = getLaunchState().isRegistered()
-        val shouldForceUpdate = getLaunchState().isNonCircles()
+        val shouldDisplaySummaryDialog = getLaunchState().isRegistered
+        val shouldForceUpdate = getLaunchState().isNonCircles
 
         applicationContext?.let {
             ToastHelper.init(it)
@@ -167,7 +167,7 @@ class LaunchActivity : BaseFragmentActivity(),
         } else if (firstLaunchPending) {
             // Guests and non-Circles users do not prefetch. The flag is cleared only after a
             // prefetch starts.
-            if (!getLaunchState().isGuest() && !getLaunchState().isNonCircles()) {
+            if (!getLaunchState().isGuest && !getLaunchState().isNonCircles) {
                 disposables += getService().getApi().prefetch().subscribe()
                 firstLaunchPending = false
             }
@@ -197,8 +197,8 @@ class LaunchActivity : BaseFragmentActivity(),
         crashlytics.setCrashlyticsCollectionEnabled(true)
 
         val registrationState = CredentialsPreferences(this.applicationContext.applicationContext)
-        if (registrationState.isRegistered()) {
-            FirebaseCrashlytics.getInstance().d(registrationState.getFormattedPhoneNumber())
+        if (registrationState.isRegistered) {
+            FirebaseCrashlytics.getInstance().setUserId(registrationState.formattedPhoneNumber)
         }
 
         ClevertapUtils.recordEvent(

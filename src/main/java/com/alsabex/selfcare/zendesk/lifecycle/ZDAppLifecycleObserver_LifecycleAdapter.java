@@ -2,6 +2,7 @@ package com.alsabex.selfcare.zendesk.lifecycle;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
@@ -16,20 +17,20 @@ public class ZDAppLifecycleObserver_LifecycleAdapter implements GeneratedAdapter
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_RESUME) {
             // No logger means no check.
-            if (!hasLogger || logger.e("onMoveToForeground")) {
+            if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
                 this.mReceiver.onMoveToForeground();
                 return;
             }
             return;
         }
-        if (event == Lifecycle.Event.ON_STOP && (!hasLogger || logger.e("onMoveToBackground"))) {
+        if (event == Lifecycle.Event.ON_STOP && (!hasLogger || logger.approveCall("onMoveToBackground", 1))) {
             this.mReceiver.onMoveToBackground();
         }
     }

@@ -4,14 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * One page of the onboarding tutorial: a title, a Lottie animation from a URL, a text and up to
- * two buttons ("primary" and "secondary") keyed in actions. It parcels itself by hand, because
- * the pages travel in the fragment's arguments.
+ * One page of the onboarding tutorial: a title, a Lottie animation from a URL, a text, the page's
+ * background colour and up to two buttons ("primary" and "secondary") keyed in actions. It
+ * parcels itself by hand, because the pages travel in the fragment's arguments.
  */
 data class TutorialSlide(
     val title: String?,
     val content: String?,
     val animationUrl: String?,
+    val color: Int,
     val actions: Map<String, Action>
 ) : Parcelable {
 
@@ -50,6 +51,7 @@ data class TutorialSlide(
         out.writeString(title)
         out.writeString(content)
         out.writeString(animationUrl)
+        out.writeInt(color)
         out.writeInt(actions.size)
         actions.forEach { (key, action) ->
             out.writeString(key)
@@ -66,11 +68,12 @@ data class TutorialSlide(
                 val title = parcel.readString()
                 val content = parcel.readString()
                 val animationUrl = parcel.readString()
+                val color = parcel.readInt()
                 val actions = LinkedHashMap<String, Action>()
                 repeat(parcel.readInt()) {
                     actions[parcel.readString()!!] = Action.CREATOR.createFromParcel(parcel)
                 }
-                return TutorialSlide(title, content, animationUrl, actions)
+                return TutorialSlide(title, content, animationUrl, color, actions)
             }
 
             override fun newArray(size: Int): Array<TutorialSlide?> = arrayOfNulls(size)

@@ -9,8 +9,8 @@ import com.alsabex.modules.login.api.model.user.UserProfile
 import app.login.OtpRequest
 import app.login.OtpValidateRequest
 import reactive.ApiCall
-import reactive.ApiCompletable
-import reactive.Observable
+import io.reactivex.Completable as ApiCompletable
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -20,7 +20,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
 import session.ApiResult
-import session.LoginActionRequest
+import request.LoginAttempt as LoginActionRequest
 import session.LogoutRequest
 
 /**

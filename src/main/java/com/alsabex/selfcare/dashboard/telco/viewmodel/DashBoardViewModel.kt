@@ -34,7 +34,7 @@ class DashBoardViewModel (val repository: DashboardRepository ) : ViewModel() {
 
         // The repository result goes through ResultAdapter with onSuccess and tag 2.
         val single = k_2(observable, ResultAdapter(onSuccess, 2))
-        single.c(ConsumerSingleObserver(Functions.d, Functions.e))
+        single.subscribe(ConsumerSingleObserver(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING))
 
 
     }

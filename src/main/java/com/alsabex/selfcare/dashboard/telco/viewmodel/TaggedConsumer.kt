@@ -65,7 +65,7 @@ class TaggedConsumer(
     /**
      * The continuation ignores param and only releases one waiter on the latch held in target.
      */
-    override fun c(param: ri.g_2<Any?>?): Any? {
+    override fun then(param: ri.g_2<Any?>): Any? {
         val latch = target as CountDownLatch
         latch.countDown()
 

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.data.model.notification;
 
 import android.database.Cursor;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.Iterator;

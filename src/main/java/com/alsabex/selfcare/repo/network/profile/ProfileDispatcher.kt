@@ -7,7 +7,6 @@ import com.alsabex.quilt.repo.RepoAction
 import functional.MapFunction
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.completable.c_2
-import io.reactivex.internal.operators.completable.e
 
 // Kinds 0 to 5 apply the wrapped function; any other kind turns a cache key into a completable
 class ProfileDispatcher<T, R>(private val counter: Int, private val transformer2: Any) :
@@ -29,7 +28,7 @@ class ProfileDispatcher<T, R>(private val counter: Int, private val transformer2
             // casts throw.
             val policy = transformer2 as ClockedPolicy
             val key = param as CacheKey
-            e(c_2(RepoAction(policy.store, 1, key)), Functions.d, CacheAction(policy, key))
+            c_2(RepoAction(policy.store, 1, key)).doOnComplete(CacheAction(policy, key))
         }
     } as R
 }

@@ -11,7 +11,7 @@ import com.alsabex.selfcare.util.CommonUtils
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 
 import logging.AppLogger
-import reporting.CrashReporter
+import crash.CrashReporter
 
 import java.time.Instant
 import java.util.Locale

@@ -69,7 +69,7 @@ class DelightRatingDialog : BaseDialogFragment() {
      */
     fun dismissWithAction(action: Action) {
         try {
-            m?.dismiss()
+            dialog?.dismiss()
             submitFeedback(action.uuid)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -156,8 +156,8 @@ class DelightRatingDialog : BaseDialogFragment() {
             enabled = arguments.getBoolean("enabled")
             response = arguments.getParcelable<FireBaseResponse>("data") ?: FireBaseResponse()
         }
-        N(1, R.style.DialogStyle)
-        M(false)
+        setStyle(1, R.style.DialogStyle)
+        setCancelable(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -108,7 +108,7 @@ class ProfileViewModel(
         // Subscribers always see LoadingState first, then either one ProfileImageState or a
         // fallback LoadedState.
         val disposable =
-                apiRepository.fetchApi("profile", true)
+                apiRepository.fetchData("profile", true)
                     .flatMap<ProfileState> {
                         // A non-Ok result or a page with no widgets becomes an error, so
                         // onErrorReturn supplies the fallback list.

@@ -26,7 +26,7 @@ class FileBlockEmitter(
     private val shipper: RollingLogShipper,
     private val file: File
 ) : q_2<Response> {
-    override fun a(emitter: p_2<Response>) {
+    override fun subscribe(emitter: p_2<Response>) {
         try {
             var maxLenCounter = 4096
             var logsArr = JsonArray()

@@ -77,7 +77,7 @@ class HttpLogInterceptor: Interceptor {
         val charset = requestBody?.contentType()?.charset(UTF_8) ?: UTF_8
 
         if (PlainTextChecker.isPlainText(buffer)) {
-            val content: String = buffer.clone().t0(charset).toString()
+            val content: String = buffer.clone().readString(charset).toString()
             val requestBodyJson: JsonObject = JsonObject().apply {
                 try {
                     val element: JsonElement = try {
@@ -168,8 +168,8 @@ class HttpLogInterceptor: Interceptor {
                     )
                 ) {
                     val source: BufferedSource? = responseBody?.source()
-                    source?.m(Long.MAX_VALUE)
-                    var tempbuffer: c_2? = source?.v()
+                    source?.request(Long.MAX_VALUE)
+                    var tempbuffer: c_2? = source?.buffer
                     if ("gzip".equals(
                             headers["Content-Encoding"], true
                         )
@@ -179,7 +179,7 @@ class HttpLogInterceptor: Interceptor {
                         try {
                             gzippedResponseBody = tempbuffer?.clone()?.let { lr.i(it) }
                             tempbuffer = c_2()
-                            gzippedResponseBody?.let { tempbuffer.a1(it) }
+                            gzippedResponseBody?.let { tempbuffer.writeAll(it) }
                         } finally {
                             gzippedResponseBody?.close()
                         }
@@ -189,7 +189,7 @@ class HttpLogInterceptor: Interceptor {
                     contentType?.charset(UTF_8)
 
                     if (tempbuffer != null && !PlainTextChecker.isPlainText(tempbuffer)) {
-                        additionalData.addProperty("end","<-- END HTTP (binary ${tempbuffer.b}-byte body omitted)")
+                        additionalData.addProperty("end","<-- END HTTP (binary ${tempbuffer.size}-byte body omitted)")
                         return response
                     }
                 } else {
@@ -214,14 +214,14 @@ class HttpLogInterceptor: Interceptor {
             val charset = UTF_8
             try {
                 val prefix = c_2()
-                val byteCount = if (buffer.b < 64) buffer.b else 64
-                buffer.e(0, prefix, byteCount)
+                val byteCount = if (buffer.size < 64) buffer.size else 64
+                buffer.copyTo(prefix, 0, byteCount)
                 var i = 0
                 while (i < 16) {
-                    if (prefix.O()) {
+                    if (prefix.exhausted()) {
                         return true
                     }
-                    val codePoint = prefix.x()
+                    val codePoint = prefix.readUtf8CodePoint()
                     if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                         return false
                     }

@@ -2,6 +2,7 @@ package com.alsabex.selfcare.v2.bonus.view;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
@@ -15,13 +16,13 @@ public class BonusViewModel_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
         // A null logger lets the call through unchecked.
-        if (event == Lifecycle.Event.ON_CREATE && (!hasLogger || logger.e("getBonusList"))) {
+        if (event == Lifecycle.Event.ON_CREATE && (!hasLogger || logger.approveCall("getBonusList", 1))) {
             this.mReceiver.getBonusList();
         }
     }

@@ -10,7 +10,7 @@ class FaqSectionsTransformer constructor(private val viewModel: FaqViewModel): a
      * Each section is mapped with the view model, gathered by toList, then merged by
      * collectSections into one list.
      */
-    override fun b(upstream: w_2<QuiltApi.Resource>): z_2<List<FaqInfo>> =
+    override fun apply(upstream: w_2<QuiltApi.Resource>): z_2<List<FaqInfo>> =
         upstream
             .n()
             .flatMapIterable (FaqConstant.flatSections)

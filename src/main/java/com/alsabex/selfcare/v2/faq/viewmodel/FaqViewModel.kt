@@ -99,18 +99,18 @@ class FaqViewModel(
 
     fun getFaqData(){
         // Built around FaqEmpty, which fails the FaqLoaded check further down.
-        val timeout = w_2.h<FaqState>(FaqState.FaqEmpty).f(TimeUnit.SECONDS)
+        val timeout = w_2.just<FaqState>(FaqState.FaqEmpty).delay(1, TimeUnit.SECONDS)
         val sectionDto =
             k_2<List<FaqCategory>, FaqState>(repo.getCategories()) { t ->
                     FaqState.FaqLoaded(t)
                 }.let {
-                t -> w_2.i(t, timeout)
+                t -> w_2.concat(t, timeout)
             }.let {
                 // Only FaqLoaded passes this predicate.
                 t -> o_2(t) { it is FaqState.FaqLoaded }
             }
-            .let { t -> FlowableSubscribeOn(t, mp.a_2.io(), (t as Any) !is FlowableCreate<*>).i(cp.a_2.mainThread()) }
-            .let { t -> io.reactivex.internal.operators.flowable.d_2(t) { faqProgress.postValue(View.VISIBLE) } }
+            .let { t -> FlowableSubscribeOn(t, mp.a_2.io(), (t as Any) !is FlowableCreate<*>).observeOn(cp.a_2.mainThread()) }
+            .doOnSubscribe { faqProgress.postValue(View.VISIBLE) }
             .let { t ->
                 LambdaSubscriber<FaqState>({
                     // Stored before the null check so that a later getSectionFromId sees the
@@ -124,8 +124,8 @@ class FaqViewModel(
                     // Errors hide the progress as well, so the indicator does not stay visible
                     // after a failure.
                     faqProgress.postValue(View.GONE)
-                    faqError.onNext(true) }, FlowableInternalHelper.RequestMax.INSTANCE)
-                    .also { t.k(it) }
+                    faqError.onNext(true) }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
+                    .also { t.subscribe(it) }
             }
         disposables.addDisposable(sectionDto)
     }
@@ -150,28 +150,28 @@ class FaqViewModel(
                     // path posts VISIBLE to sectionProgress.
                     repo
                         .getCategories()
-                        .l(mp.a_2.io())
+                        .subscribeOn(mp.a_2.io())
                         .let { t -> e(t) { sectionProgress.postValue(View.VISIBLE) } }
                         .let {
                             t -> k_2<List<FaqCategory>, List<Section>>(t) { categories ->
                                 findSectionArticles(sectionId, categories)
                         }
                         }
-                }else w_2.h(
+                }else w_2.just(
                         findSectionArticles(
                                 sectionId,
                                 fromSectionState.sections
                         )
-                ).l(mp.a_2.io())
+                ).subscribeOn(mp.a_2.io())
         // Built around SectionEmpty, which fails the SectionLoaded check further down, the same
         // way as in getFaqData.
-        val timeoutDto = w_2.h<SectionState>(SectionState.SectionEmpty)
-                .f(TimeUnit.SECONDS)
-        articles.e { sections -> toSectionsListDataHolder(sections) }
-                .let{ t -> w_2.i(t, timeoutDto) }
+        val timeoutDto = w_2.just<SectionState>(SectionState.SectionEmpty)
+                .delay(1, TimeUnit.SECONDS)
+        articles.flatMap { sections -> toSectionsListDataHolder(sections) }
+                .let{ t -> w_2.concat(t, timeoutDto) }
                 .let { t ->
                     o_2(t) { it is SectionState.SectionLoaded }
-                }.i(cp.a_2.mainThread())
+                }.observeOn(cp.a_2.mainThread())
                 .let { t ->
                     LambdaSubscriber<SectionState>({
                         sectionLoaded.onNext(it)
@@ -179,8 +179,8 @@ class FaqViewModel(
                         sectionProgress.postValue(View.GONE)
                     }, {
                         sectionProgress.postValue(View.GONE)
-                        sectionError.onNext(true) }, FlowableInternalHelper.RequestMax.INSTANCE)
-                        .also { t.k(it) }
+                        sectionError.onNext(true) }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
+                        .also { t.subscribe(it) }
                 }
                 .let {
                     disposables.addDisposable(it)
@@ -190,7 +190,7 @@ class FaqViewModel(
     // Maps every section to a list row holding its articles and wraps the rows as a loaded state.
     private fun toSectionsListDataHolder(sections: List<Section>): w_2<SectionState> =
             k_2<List<FaqListItem>, SectionState>(
-                    w_2.h(SectionsListPassThrough()(sections).map(SectionToListDataMapper(this)))
+                    w_2.just(SectionsListPassThrough()(sections).map(SectionToListDataMapper(this)))
             ) { SectionsListWrapper()(it) }
 
     /**
@@ -199,7 +199,7 @@ class FaqViewModel(
     fun getArticleBody(articleId:Long){
         repo
             .getLocaleArticle(articleId)
-            .l(mp.a_2.io())
+            .subscribeOn(mp.a_2.io())
             .let { t -> SingleObserveOn(t, cp.a_2.mainThread()) }
             .let { t -> e(t) { articleProgress.postValue(View.VISIBLE) } }
             .let { t ->
@@ -207,7 +207,7 @@ class FaqViewModel(
                     articleLoaded.onNext(it)
                 }, {
                     articleError.onNext(true)
-                }).also { t.c(it) }
+                }).also { t.subscribe(it) }
             }.let {
                 disposables.addDisposable(it)
             }
@@ -219,10 +219,10 @@ class FaqViewModel(
         repo
                 .contentRepository
                 .getContent(ContentRequest("contact_items"))
-                .l(mp.a_2.io())
+                .subscribeOn(mp.a_2.io())
                 .let { t -> SingleObserveOn(t, cp.a_2.mainThread()) }
                 .let { t -> androidx.activity.result.d_2.c(2L, t) }
-                .l(mp.a_2.io())
+                .subscribeOn(mp.a_2.io())
                 .let { t -> SingleObserveOn(t, cp.a_2.mainThread()) }
                 .let { t -> e(t) { contactProgress.postValue(View.VISIBLE) } }
                 .let { t ->
@@ -236,7 +236,7 @@ class FaqViewModel(
                         // Unlike postValue, setValue updates the LiveData synchronously and must
                         // run on the main thread.
                         hasError.setValue(true)
-                    }).also { t.c(it) }
+                    }).also { t.subscribe(it) }
                 }
                 .let{
                     disposables.addDisposable(it)

@@ -26,7 +26,7 @@ class EmailVerificationViewModel(
     val otpText = MutableLiveData("")
     val emailTextWatcher = MutableLiveData<TextWatcher>()
     val loading = MutableLiveData(false)
-    val token = Token.Auth(deviceInfo.deviceId)
+    val token = Token.Auth(deviceInfo.getDeviceId())
     val state = MutableLiveData<UiState>()
 
 
@@ -39,7 +39,7 @@ class EmailVerificationViewModel(
     fun saveEmail() {
         submitEnabled.value = false
         resendEnabled.value= false
-        disposables += loginService.sendOtp("auth", OtpRequest(deviceInfo.deviceId,
+        disposables += loginService.sendOtp("auth", OtpRequest(deviceInfo.getDeviceId(),
             otpText.value!!, authMode = AuthMode.ENHANCED_EMAIL_OTP, requestType = RequestType.VERIFY_EMAIL_OTP))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { loading.value = true }

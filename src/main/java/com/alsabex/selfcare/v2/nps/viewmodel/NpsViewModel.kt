@@ -201,7 +201,7 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
         surveyId?.let { id ->
             val state = SurveyState.SUBMIT.state
             val single = repository.api.submitSurvey(id, state, responseData)
-            val subscribedOn = single.l(mp.a_2.io())
+            val subscribedOn = single.subscribeOn(mp.a_2.io())
             val observedOn = SingleObserveOn(subscribedOn, cp.a_2.mainThread())
             val delayed = d_2.c(2L, observedOn)
             val withLoading = io.reactivex.internal.operators.single.e(delayed) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.controls.MediaControls
-import crashreport.CrashReporter
+import crash.CrashReporter
 import app.userprefs.CredentialsPreferences
 import com.alsabex.fbrc.DashboardRevampRC
 import com.alsabex.fbrc.FirebaseHelper

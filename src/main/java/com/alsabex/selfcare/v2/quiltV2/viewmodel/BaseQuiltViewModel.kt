@@ -1,13 +1,13 @@
 package com.alsabex.selfcare.v2.quiltV2.viewmodel
 
-import androidx.preference.PreferenceManager
-import com.bumptech.glide.RequestManager
+import app.analytics.AnalyticsPreferenceStore
+import com.alsabex.selfcare.core.di.AppRequestManager
 import com.alsabex.api.model.common.Action
 import app.viewmodel2.EventViewModel
 import maintenance.MaintenanceRepository
-import maintenance.MaintenanceRepository.Result
+import maintenance.MaintenanceRepository.Result2 as Result
 import quilt.response.SanitizedQuiltResponse
-import reactive.Observable
+import io.reactivex.Observable
 import reactiveextensions.plusAssign
 
 /**
@@ -81,9 +81,8 @@ abstract class BaseQuiltViewModel(private val delegate: MaintenanceRepository?) 
         headersMap: Map<String, String>, paramsMap: Map<String, String>
     ) = delegate!!.fetchResult(apiPath, useCache, headersMap, paramsMap)
 
-    override final fun getRequestManager(): RequestManager {
-        return delegate!!.getRequestManager()
-    }
+    override final val requestManager: AppRequestManager
+        get() = delegate!!.requestManager
 
     override final fun fetchData(apiPath: String, useCache: Boolean): Observable<Result> {
         return delegate!!.fetchData(apiPath, useCache)
@@ -97,11 +96,11 @@ abstract class BaseQuiltViewModel(private val delegate: MaintenanceRepository?) 
         apiPath: String,
         headersMap: Map<String, String>,
         useCache: Boolean
-    ): Observable<*> {
+    ): Observable<Result> {
         return delegate!!.postRequest(apiPath, headersMap, useCache)
     }
 
-    override final fun observeCode(): Observable<Int?> {
+    override final fun observeCode(): Observable<Int> {
         return delegate!!.observeCode()
     }
 
@@ -109,11 +108,11 @@ abstract class BaseQuiltViewModel(private val delegate: MaintenanceRepository?) 
         delegate!!.setStatusCode(code)
     }
 
-    override final fun handleAction(action: Action) {
+    override final fun handleAction(action: Action?) {
         delegate!!.handleAction(action)
     }
 
-    override final fun getPreferences(): PreferenceManager {
+    override final fun getPreferences(): AnalyticsPreferenceStore {
         return delegate!!.getPreferences()
     }
 }

@@ -21,7 +21,7 @@ import quilt.response.SanitizedQuiltResponse
  */
 class QuiltDelegateImpl(
     private val networkRepo: QuiltV2Repo,
-    override val preferences: AnalyticsPreferenceStore,
+    private val preferences: AnalyticsPreferenceStore,
     override val requestManager: AppRequestManager,
     private val gson: Gson
 ) : MaintenanceRepository {
@@ -30,10 +30,12 @@ class QuiltDelegateImpl(
      * PublishSubject replays nothing, so subscribers get only actions sent after they subscribe.
      */
     private val actions = PublishSubject.create<Action>()
-    override val observeAction: Observable<Action> get() = actions
+    override fun getPreferences() = preferences
+
+    override fun observeAction(): Observable<Action> = actions
 
     private val statusCodes = PublishSubject.create<Int>()
-    override val observeCode: Observable<Int> get() = statusCodes
+    override fun observeCode(): Observable<Int> = statusCodes
 
     override fun postRequest(
         apiPath: String,

@@ -1,13 +1,13 @@
 package com.alsabex.selfcare.v2.quiltV2.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.preference.PreferenceManager
-import com.bumptech.glide.RequestManager
+import app.analytics.AnalyticsPreferenceStore
+import com.alsabex.selfcare.core.di.AppRequestManager
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import maintenance.MaintenanceRepository
-import maintenance.MaintenanceRepository.Result
-import reactive.Observable
+import maintenance.MaintenanceRepository.Result2 as Result
+import io.reactivex.Observable
 import reactiveextensions.plusAssign
 
 /**
@@ -46,9 +46,8 @@ abstract class QuiltViewModel(private val m: MaintenanceRepository?) : BaseViewM
         m!!.onCleared()
     }
 
-    override final fun getRequestManager(): RequestManager {
-        return m!!.getRequestManager()
-    }
+    override final val requestManager: AppRequestManager
+        get() = m!!.requestManager
 
     override final fun fetchData(apiPath: String, useCache: Boolean): Observable<Result> {
         return m!!.fetchData(apiPath, useCache)
@@ -62,11 +61,11 @@ abstract class QuiltViewModel(private val m: MaintenanceRepository?) : BaseViewM
         apiPath: String,
         headersMap: Map<String, String>,
         useCache: Boolean
-    ): Observable<*> {
+    ): Observable<Result> {
         return m!!.postRequest(apiPath, headersMap, useCache)
     }
 
-    override final fun observeCode(): Observable<Int?> {
+    override final fun observeCode(): Observable<Int> {
         return m!!.observeCode()
     }
 
@@ -74,11 +73,11 @@ abstract class QuiltViewModel(private val m: MaintenanceRepository?) : BaseViewM
         m!!.setStatusCode(code)
     }
 
-    override final fun handleAction(action: Action) {
+    override final fun handleAction(action: Action?) {
         m!!.handleAction(action)
     }
 
-    override final fun getPreferences(): PreferenceManager {
+    override final fun getPreferences(): AnalyticsPreferenceStore {
         return m!!.getPreferences()
     }
 }

@@ -2,7 +2,6 @@ package com.alsabex.selfcare.v2.referral.view
 
 import android.os.Bundle
 import android.widget.TextView
-import androidx.fragment.app.a_2
 import androidx.lifecycle.b0
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.referral.model.LeadersDetails
@@ -22,7 +21,7 @@ class ReferralsObserver(private val title: TextView, private val subtitle: TextV
             subtitle.text = summary?.subtitle
             description.text = summary?.description
 
-            val transaction = a_2(fragment.childFragmentManager)
+            val transaction = fragment.childFragmentManager.beginTransaction()
             // Only leaders is set; title, message and footer stay null.
             val leaders = LeadersDetails(
                 leaders = response.referredFriendsDetails
@@ -35,8 +34,8 @@ class ReferralsObserver(private val title: TextView, private val subtitle: TextV
             bundle.putParcelable("leaders_details", leaders)
             fragment.arguments = bundle
 
-            transaction.e(R.id.container, fragment, "leaders_details")
-            transaction.i()
+            transaction.replace(R.id.container, fragment, "leaders_details")
+            transaction.commit()
         }
     }
 }

@@ -57,7 +57,7 @@ class SettingsRepository(val api: SettingsApi,
                 .let {
                     api
                             .setSettingOptionJson(it)
-                            .l(mp.a_2.io())
+                            .subscribeOn(mp.a_2.io())
                 }
                 .let { d_2.c(0L, SingleObserveOn(it, cp.a_2.mainThread())) }
                 .wrap()
@@ -120,7 +120,7 @@ class SettingsRepository(val api: SettingsApi,
     fun postRequest(obj: SettingsOptionsSetRequest): w_2<JSONObject> {
         // 0L is passed to the retry transformer unchanged.
         return api.setSettingOptionJson(obj)
-                .e(SingleIoRetryTransformer(0L))
+                .compose(SingleIoRetryTransformer(0L))
                 .wrap()
     }
 

@@ -36,7 +36,7 @@ class MarketingSettingsViewModel(val settingsRepo: SettingsRepository) : BaseVie
     }
 
     override fun onRefreshData() {
-        val subscribed = settingsRepo.getMarketingSettings(ServiceLocator.getInstance().get(AppPreferences::class.java).prefs.isEnabled()).l(mp.a_2.io())
+        val subscribed = settingsRepo.getMarketingSettings(ServiceLocator.getInstance().get(AppPreferences::class.java).prefs.isEnabled()).subscribeOn(mp.a_2.io())
         val single = SingleDoOnSubscribe(SingleObserveOn(subscribed, cp.a_2.mainThread())) { setRefreshing(false) }
         val observer = ConsumerSingleObserver<MarketingSettings>({
                     onDataLoaded2(it)
@@ -45,7 +45,7 @@ class MarketingSettingsViewModel(val settingsRepo: SettingsRepository) : BaseVie
                     // earlier values.
                     settingsMap.putAll(it.buildSettingsMap())
                 }, { onError2(it) })
-        single.c(observer)
+        single.subscribe(observer)
         disposables.add(observer)
     }
 
@@ -63,14 +63,14 @@ class MarketingSettingsViewModel(val settingsRepo: SettingsRepository) : BaseVie
             this.putBoolean("auto_init", settingsMap["pop_ups"] ?: true)
         }
 
-        val subscribed = settingsRepo.updateMarketingSettings(settingsMap).l(mp.a_2.io())
+        val subscribed = settingsRepo.updateMarketingSettings(settingsMap).subscribeOn(mp.a_2.io())
         val single = SingleDoOnSubscribe(SingleObserveOn(subscribed, cp.a_2.mainThread())) { setRefreshing(false) }
         val observer = ConsumerSingleObserver<Boolean>({
                 isLoading.value = false
                 savedLiveData.value = true
                 isFirstLoad.value = false
             }, { onError2(it) })
-        single.c(observer)
+        single.subscribe(observer)
         disposables.add(observer)
     }
 }

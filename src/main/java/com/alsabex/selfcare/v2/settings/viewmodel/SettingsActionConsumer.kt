@@ -20,7 +20,7 @@ class SettingsActionConsumer(val kind : Int, val target : Any) : g_2<Any?> {
                 val repository = target as CachingRepository
                 // Replace the cached source after an error
                 @Suppress("UNCHECKED_CAST")
-                repository.cached = io.reactivex.internal.operators.maybe.b_2.a as i<CachedItem>
+                repository.cached = io.reactivex.internal.operators.maybe.b_2.INSTANCE as i<CachedItem>
             }
         }
     }

@@ -2,6 +2,7 @@ package com.alsabex.selfcare.v2.settings.viewmodel;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
@@ -16,13 +17,13 @@ public class SettingsViewModel_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
         // No logger means no check.
-        if (event == Lifecycle.Event.ON_START && (!hasLogger || logger.e("onRefreshData"))) {
+        if (event == Lifecycle.Event.ON_START && (!hasLogger || logger.approveCall("onRefreshData", 1))) {
             this.mReceiver.onRefreshData();
         }
     }

@@ -333,7 +333,7 @@ class SpeedTestFragment : BaseFragment() {
                                 // A repeat count of -1 keeps the first 35 frames looping until a
                                 // later state sets it back to 0.
                                 animation.repeatCount = -1
-                                animation.g()
+                                animation.playAnimation()
                             }
 
                             speedTestState is SpeedTestViewModel.SpeedTestState.Progress -> {
@@ -341,7 +341,7 @@ class SpeedTestFragment : BaseFragment() {
                                 // play once to the end.
                                 animation.maxProgress = 1f
                                 animation.repeatCount = 0
-                                animation.c(
+                                animation.addAnimatorListener(
                                     SpeedTestAnimationListener(
                                         this@SpeedTestFragment,
                                         speedTestState,

@@ -3,7 +3,6 @@ package com.alsabex.selfcare.dashboard.telco.view.dialog
 import action.WidgetAction
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.a_2
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.noncircles.ui.multiwidget.action.ActionType
@@ -61,11 +60,11 @@ class FragmentActionClickListener(val caseId: Int, val target: Any) : View.OnCli
                 val deliveryFragment = PriveRiaDeliveryDetailsFragment()
                 // An empty Bundle keeps the delivery fragment's arguments non-null.
                 deliveryFragment.arguments = Bundle()
-                val transaction = a_2(childFragmentManager)
+                val transaction = childFragmentManager.beginTransaction()
                 // The same name string is also passed on the next call, so rename both together.
-                transaction.e(R.id.content_container, deliveryFragment, "PriveRiaDeliveryDetailsFragment")
-                transaction.c("PriveRiaDeliveryDetailsFragment")
-                transaction.i()
+                transaction.replace(R.id.content_container, deliveryFragment, "PriveRiaDeliveryDetailsFragment")
+                transaction.addToBackStack("PriveRiaDeliveryDetailsFragment")
+                transaction.commit()
             }
             7 -> EmailLogInFragment.submitEmail(target as EmailLogInFragment)
             8 -> (target as GuestOnboardingDialog).apply {

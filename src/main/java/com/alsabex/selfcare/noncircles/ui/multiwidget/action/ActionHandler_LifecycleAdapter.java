@@ -1,10 +1,11 @@
 package com.alsabex.selfcare.noncircles.ui.multiwidget.action;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class ActionHandler_LifecycleAdapter implements k_2 {
+public class ActionHandler_LifecycleAdapter implements GeneratedAdapter {
     public final ActionHandler actionHandler;
 
     public ActionHandler_LifecycleAdapter(ActionHandler actionHandler) {
@@ -16,14 +17,14 @@ public class ActionHandler_LifecycleAdapter implements k_2 {
      * set.
      */
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, z_2 logger) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean flag = logger != null;
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_DESTROY) {
             // When a logger is given, onDestroy runs only if e("onDestroy") returns true.
-            if (!flag || logger.e("onDestroy")) {
+            if (!flag || logger.approveCall("onDestroy", 1)) {
                 actionHandler.onDestroy();
             }
         }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.ecosystem.pg.view
 
-import app.action2.Action2
+import app.action2.Action as Action2
 import androidx.lifecycle.Observer
 import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.noncircles.ui.multiwidget.action.ActionType

@@ -42,13 +42,13 @@ class SwitchingObserver<T>(
                 val adapter = view.pollAdapter
                 val items = adapter.items
                 items.clear()
-                items.addAll(polls.filter { it.config?.type != PollType.UNSUPPORTED })
+                items.addAll(polls.filter { it.settings?.type != PollType.UNSUPPORTED })
                 adapter.notifyDataSetChanged()
                 val header = view.ppvHeader
                 // Header progress covers only GRID and HYPE polls. For example, two such polls
                 // with one selected choice give votedCount 1 and pollCount 2.
                 val gridPolls = polls.filter {
-                    PollType.GRID == it.config?.type || PollType.HYPE == it.config?.type
+                    PollType.GRID == it.settings?.type || PollType.HYPE == it.settings?.type
                 }
                 header.votedCount = gridPolls.filter { it.choices != null }
                     .flatMap { poll -> poll.choices?.filter { it.userVote?.selected == true } ?: emptyList() }

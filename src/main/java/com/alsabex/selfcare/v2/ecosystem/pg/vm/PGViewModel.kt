@@ -30,7 +30,7 @@ class PGViewModel(private val repository: PollsApi) : ViewModel() {
     fun votePoll(vote: VoteEvent) {
         // The choice id is sent as an Int under "choice_id". The reply is paired with its vote so
         // observers know which choice it answers.
-        disposables += repository.updatePoll(vote.poll.id(), mapOf("choice_id" to vote.choice.id().toInt()))
+        disposables += repository.updatePoll(vote.poll.id, mapOf("choice_id" to vote.choice.id.toInt()))
             .compose(SingleIoRetryTransformer(0L))
             .subscribe(
                 {

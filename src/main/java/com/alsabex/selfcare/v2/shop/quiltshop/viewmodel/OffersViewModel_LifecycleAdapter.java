@@ -2,6 +2,7 @@ package com.alsabex.selfcare.v2.shop.quiltshop.viewmodel;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
@@ -16,13 +17,13 @@ public class OffersViewModel_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
         // A null logger skips the check.
-        if (event == Lifecycle.Event.ON_CREATE && (!hasLogger || logger.e("getData"))) {
+        if (event == Lifecycle.Event.ON_CREATE && (!hasLogger || logger.approveCall("getData", 1))) {
             this.mReceiver.getData();
         }
     }

@@ -188,8 +188,8 @@ class SphereDashboardFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val behavior = BottomSheetBehavior.from(binding.bottomSheet)
-        behavior.k(false)
-        behavior.m(BottomSheetBehavior.STATE_COLLAPSED)
+        behavior.setHideable(false)
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         val callback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
@@ -217,9 +217,7 @@ class SphereDashboardFragment : BaseFragment() {
         }
         Log.w("BottomSheetBehavior", "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.")
         // Keep this callback as the only one
-        val callbacks = behavior.Q
-        callbacks.clear()
-        callbacks.add(callback)
+        behavior.setBottomSheetCallback(callback)
         params = arguments
         binding.sphereCard.actionButton.setOnClickListener {
             sendCommand(this@SphereDashboardFragment, 5001)

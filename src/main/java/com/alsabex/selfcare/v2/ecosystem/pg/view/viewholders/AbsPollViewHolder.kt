@@ -92,7 +92,7 @@ abstract class AbsPollViewHolder(
                     R(BackgroundTarget(shareView))
                 }
             }
-        val pollSettings = this.poll.pollSettings
+        val pollSettings = this.poll.settings
         // Marketing polls skip all state, counter, onboarding and share setup, but still reach
         // onBind and analytics.
         if (pollSettings?.type != PollType.MARKETING) {

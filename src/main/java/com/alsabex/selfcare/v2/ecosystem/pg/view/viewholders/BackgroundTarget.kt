@@ -5,12 +5,14 @@ import android.view.View
 import x4.d_2
 
 class BackgroundTarget(view: View) : d_2<View, Drawable>(view) {
-    override fun f(o: Drawable?) {
-        // Both callbacks set the drawable as the background; null clears it.
-        b.background = o
+    override fun onResourceReady(o: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
+        // Every callback sets the drawable as the background; null clears it.
+        view.background = o
     }
 
-    override fun i(drawable: Drawable?) {
-        b.background = drawable
+    override fun onLoadFailed(errorDrawable: Drawable?) = onResourceCleared(errorDrawable)
+
+    override fun onResourceCleared(drawable: Drawable?) {
+        view.background = drawable
     }
 }

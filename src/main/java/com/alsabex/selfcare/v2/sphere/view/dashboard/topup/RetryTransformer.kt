@@ -10,7 +10,7 @@ class RetryTransformer(val viewModel: SphereTopupViewModel) : t_2<Any, Any> {
          * Retries are decided by RetryObservableMapper, and retryWhen comes after flatMap, so
          * failures inside RetryMapper also reach it.
          */
-        override fun a(upstream: n_2<Any>): n_2<Any> =
+        override fun apply(upstream: n_2<Any>): n_2<Any> =
                 upstream.flatMap(NavigationAdapter(RetryMapper(viewModel), 7))
                         .retryWhen(FunctionMapper(RetryObservableMapper, 6))
                         // io scheduler for the work, main thread for the results

@@ -172,7 +172,7 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
             with(transactionsViewModel) {
                 val dataSourceFactory = TransactionDataSourceFactory(dataSource, dashboard.transactions)
 
-                networkState = m0_2.c(dataSourceFactory.dataSourceLiveData) {
+                networkState = m0_2.map(dataSourceFactory.dataSourceLiveData) {
                     it.networkState
                 }
 

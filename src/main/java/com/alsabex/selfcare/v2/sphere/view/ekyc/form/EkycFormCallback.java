@@ -4,7 +4,7 @@ import concurrency.SharedExecutor;
 
 import java.util.concurrent.ExecutorService;
 
-import ri.g_2;
+import com.google.android.gms.tasks.Task;
 
 import tasks.CompletionSource;
 import tasks.TaskContinuation;
@@ -21,14 +21,14 @@ public final class EkycFormCallback implements TaskContinuation {
     }
 
     @Override
-    public final Object then(g_2 task) {
+    public final Object then(Task task) {
         CompletionSource completionSource = (CompletionSource) this.callback;
         ExecutorService executorService = SharedExecutor.executor;
         // Forwards the finished task's result or failure to the completion source.
-        if (task.n()) {
-            completionSource.setResult(task.j());
-        } else if (task.i() != null) {
-            completionSource.setException(task.i());
+        if (task.isSuccessful()) {
+            completionSource.setResult(task.getResult());
+        } else if (task.getException() != null) {
+            completionSource.setException(task.getException());
         }
         return null;
     }

@@ -1,0 +1,18 @@
+package androidx.activity.result
+
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import com.alsabex.selfcare.util.SingleNoRetry403Transformer
+import io.reactivex.Single
+
+/** The app's merged helpers under this name: network retries and fragment transactions. */
+object d_2 {
+    /** The call, retried up to [retries] times on any error but a 403. */
+    @JvmStatic
+    fun <T> c(retries: Long, single: Single<T>): Single<T> = single.compose(SingleNoRetry403Transformer<T>(retries))
+
+    /** A new transaction on [fragmentManager]. */
+    @JvmStatic
+    fun b(fragmentManager: FragmentManager, owner: FragmentManager): FragmentTransaction =
+        fragmentManager.beginTransaction()
+}

@@ -1,0 +1,4 @@
+package app.analytics.poll
+
+/** Tracks the discover feed; nothing reports through it yet. */
+interface DiscoverInstrumentation

@@ -1,0 +1,18 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base of a binding whose root is a single list (fragment_sphere_manage_account).
+ */
+public abstract class ListBindingBase extends ViewDataBinding {
+    public final RecyclerView recyclerView;
+
+    protected ListBindingBase(Object bindingComponent, View root, RecyclerView recyclerView) {
+        super(bindingComponent, root, 0);
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,18 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base of a binding whose root is a single list (fragment_sphere_countries).
+ */
+public abstract class SingleListBaseBinding extends ViewDataBinding {
+    public final RecyclerView recyclerView;
+
+    protected SingleListBaseBinding(Object bindingComponent, View root, RecyclerView recyclerView) {
+        super(bindingComponent, root, 0);
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,4 @@
+package app.metadata.contract
+
+/** Root of the metadata contracts. */
+interface BaseContract

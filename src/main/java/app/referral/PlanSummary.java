@@ -1,0 +1,33 @@
+package app.referral;
+
+import com.alsabex.api.model.account.ExtraAddonModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** The add-ons offered for each plan component, and whether each component is locked. */
+public class PlanSummary implements Serializable {
+    public final List<ExtraAddonModel> dataAddons;
+    public final List<ExtraAddonModel> callAddons;
+    public final List<ExtraAddonModel> smsAddons;
+    public final boolean dataLocked;
+    public final boolean callsLocked;
+    public final boolean smsLocked;
+    public final String dataLockMessage;
+    public final String callsLockMessage;
+    public final String smsLockMessage;
+
+    public PlanSummary(List<ExtraAddonModel> dataAddons, List<ExtraAddonModel> callAddons, List<ExtraAddonModel> smsAddons,
+                       boolean dataLocked, boolean callsLocked, boolean smsLocked,
+                       String dataLockMessage, String callsLockMessage, String smsLockMessage) {
+        this.dataAddons = dataAddons;
+        this.callAddons = callAddons;
+        this.smsAddons = smsAddons;
+        this.dataLocked = dataLocked;
+        this.callsLocked = callsLocked;
+        this.smsLocked = smsLocked;
+        this.dataLockMessage = dataLockMessage;
+        this.callsLockMessage = callsLockMessage;
+        this.smsLockMessage = smsLockMessage;
+    }
+}

@@ -1,0 +1,4 @@
+package base
+
+/** The response models' base, under the name these models use. */
+typealias BaseModel = model.BaseModel

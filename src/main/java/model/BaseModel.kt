@@ -1,0 +1,4 @@
+package model
+
+/** Common base of the server response models. */
+open class BaseModel

@@ -1,0 +1,4 @@
+package reactive
+
+/** The Rx Observable that the Retrofit interfaces of this package return as a stream. */
+typealias ApiStream<T> = io.reactivex.Observable<T>

@@ -1,0 +1,4 @@
+package session
+
+/** The answer to a one-time-token submission. */
+class ApiResult

@@ -1,0 +1,4 @@
+package session
+
+/** The body of a logout request. */
+class LogoutRequest

@@ -1,0 +1,21 @@
+package socket
+
+import okio.buffer
+import okio.sink
+import okio.source
+import java.io.File
+
+/** Okio's byte streams, under the names the cache and converter code use. */
+typealias Buffer2 = okio.Buffer
+typealias BufferedSource = okio.BufferedSource
+typealias Timeout = okio.Timeout
+
+/** Okio's static entry points: a file as a source or sink, each wrapped in a buffer. */
+object Okio {
+    fun source(file: File): okio.Source = file.source()
+    fun sink(file: File): okio.Sink = file.sink()
+    fun buffer(source: okio.Source): okio.BufferedSource = source.buffer()
+    fun buffer(sink: okio.Sink): okio.BufferedSink = sink.buffer()
+}
+
+typealias Platform = Okio

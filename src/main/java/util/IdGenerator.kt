@@ -1,0 +1,12 @@
+package util
+
+import java.util.UUID
+
+/**
+ * Generates the request ids that the profile requests carry.
+ */
+object IdGenerator {
+    /** A fresh random non-negative id. */
+    @JvmStatic
+    fun nextId(): Long = UUID.randomUUID().mostSignificantBits and Long.MAX_VALUE
+}
