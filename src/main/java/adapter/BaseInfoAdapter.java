@@ -22,7 +22,7 @@ public class BaseInfoAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    public void add(BaseListAdapter item) {
+    public void addItem(BaseListAdapter item) {
         items.add(item);
     }
 
@@ -47,6 +47,6 @@ public class BaseInfoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return items.get(position).bindView(convertView, inflater, parent);
+        return items.get(position).createView(convertView, inflater, parent);
     }
 }

@@ -16,7 +16,7 @@ public abstract class BaseListAdapter {
     public abstract int getLayoutId();
 
     /** Returns the row's view, reusing convertView where the row can. */
-    public abstract View bindView(View convertView, LayoutInflater inflater, ViewGroup parent);
+    public abstract View createView(View convertView, LayoutInflater inflater, ViewGroup parent);
 
     public abstract void bindData(BaseDataModel model);
 

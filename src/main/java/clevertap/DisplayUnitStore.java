@@ -112,7 +112,7 @@ public final class DisplayUnitStore implements ConnectionListener {
 
    public final synchronized void clearDisplayUnits() {
       ((HashMap)this.store).clear();
-      com.clevertap.android.sdk.a_2.b();
+      com.clevertap.android.sdk.Logger.v("Display units cleared");
    }
 
    /**
@@ -138,13 +138,13 @@ public final class DisplayUnitStore implements ConnectionListener {
                      ((HashMap)this.store).put(unit.g, unit);
                      parsed.add(unit);
                   } else {
-                     com.clevertap.android.sdk.a_2.b();
+                     com.clevertap.android.sdk.Logger.v("Display unit not kept: " + unit.d);
                   }
                }
             } catch (Exception e) {
                // An exception mid-loop returns null, but units already put stay in the map.
                e.getLocalizedMessage();
-               com.clevertap.android.sdk.a_2.b();
+               com.clevertap.android.sdk.Logger.v("Could not parse display units: " + e.getLocalizedMessage());
                return null;
             }
 
@@ -155,11 +155,11 @@ public final class DisplayUnitStore implements ConnectionListener {
 
             return result;
          } else {
-            com.clevertap.android.sdk.a_2.b();
+            com.clevertap.android.sdk.Logger.v("No display units to parse");
             return null;
          }
       } else {
-         com.clevertap.android.sdk.a_2.b();
+         com.clevertap.android.sdk.Logger.v("Display units are null");
          return null;
       }
    }

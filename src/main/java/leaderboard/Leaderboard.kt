@@ -4,10 +4,10 @@ import com.alsabex.selfcare.v2.referral.model.LeadersDetails
 import json.FieldKey
 
 /**
- * userRack holds the "user_rank" field; every field may be null.
+ * userRank holds the "user_rank" field; every field may be null.
  */
 data class Leaderboard(
     @FieldKey("banner_image_url") val bannerImageUrl: String?,
-    @FieldKey("user_rank") val userRack: UserRank?,
+    @FieldKey("user_rank") val userRank: UserRank?,
     @FieldKey("leaders_details") val leadersDetails: List<LeadersDetails>?
 )

@@ -52,7 +52,7 @@ class BonusCardView2(context: Context, var screenData: BonusScreenDataModel) : B
         }
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.bonus_code_layout
     }
 
@@ -64,8 +64,8 @@ class BonusCardView2(context: Context, var screenData: BonusScreenDataModel) : B
 
     override fun hasAction() = false
 
-    override fun bindView(convertView: View?, inflater: LayoutInflater, parent: ViewGroup?): View {
-        return super.bindView(convertView, inflater, parent)
+    override fun createView(convertView: View?, inflater: LayoutInflater, parent: ViewGroup?): View {
+        return super.createView(convertView, inflater, parent)
     }
 
     /**
@@ -80,7 +80,7 @@ class BonusCardView2(context: Context, var screenData: BonusScreenDataModel) : B
     /**
      * Null or other model types are ignored, and the card keeps its previous data.
      */
-    override fun setData(data: BaseDataModel?) {
+    override fun bindData(data: BaseDataModel?) {
         if (data != null && data is BonusScreenDataModel) {
             screenData = data
             updateCard(false)
@@ -344,7 +344,7 @@ class BonusCardView2(context: Context, var screenData: BonusScreenDataModel) : B
 
             lateinit var holder: ReferralItemHolder
 
-            override fun layoutId(): Int {
+            override fun getLayoutId(): Int {
                 return R.layout.bonus_history_list_item_total_referrals
             }
 

@@ -49,7 +49,7 @@ class BonusHistoryItem(mContext: Context, mBonusHistoryModel: BonusHistoryModel,
      * Return the item layout id.
      * @return - id
      */
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.bonus_history_list_item
     }
 

@@ -224,8 +224,7 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
         return null
     }
 
-    override val isInfoHidden: Boolean
-        get() = true
+    override fun isInfoHidden() = true
 
     override fun toggleCard(toShow: Boolean) {}
 
@@ -244,7 +243,7 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
     fun formatBonus(bonusData: BasicDataModel?, recurrent: Boolean): String {
         // A null bonus falls back to "200MB".
         var text = if (bonusData != null) {
-            UsageFormatter.getUsageString(bonusData.value, bonusData.unit)
+            UsageFormatter.formatUsage(bonusData.value.toDouble(), bonusData.unit)
         } else {
             "200MB"
         }

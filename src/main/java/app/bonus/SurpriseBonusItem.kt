@@ -20,7 +20,7 @@ class SurpriseBonusItem(mContext: Context, val bonus: AvailableBonusModel, val u
         return R.layout.surprise_bonus_list_item
     }
 
-    override fun getView(view: View, layoutInflater: LayoutInflater, parent: ViewGroup): View {
+    override fun createView(view: View, layoutInflater: LayoutInflater, parent: ViewGroup): View {
         val holder = view.tag as ItemHolder
         throw NullPointerException()
     }

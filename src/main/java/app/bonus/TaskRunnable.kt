@@ -20,7 +20,7 @@ class TaskRunnable(val target: Any?, val position: Int, val argument: Any?) : Ru
                 val uiTarget = target as ReferralCardView
                 val pref = argument as AppPreferences2
                 val runnable = GuideTipCallback(pref)
-                val ctx: Context = uiTarget.mContext
+                val ctx: Context = uiTarget.context
                 val msg = ctx.getString(R.string.bonus_referral_code_tip_title)
                 val task = ctx.getString(R.string.bonus_referral_code_tip_message)
                 // Closing the tip runs GuideTipCallback, which records it in the preferences.

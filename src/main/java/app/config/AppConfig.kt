@@ -180,5 +180,15 @@ class AppConfig {
 
         @JvmField
         var recaptchaSiteKey: String = ""
+
+        /** Port of the API host; a setting may point it at another server. */
+        @JvmField
+        var port: Int = 443
+
+        @JvmField
+        var basicAuthUser: String = ""
+
+        @JvmField
+        var basicAuthPassword: String = ""
     }
 }

@@ -19,7 +19,7 @@ public abstract class ActionBinding extends ViewDataBinding {
     }
 
     public ActionBinding(Object _bindingComponent, View _root, Button actionButton, TextView label) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.actionButton = actionButton;
         this.label = label;
     }

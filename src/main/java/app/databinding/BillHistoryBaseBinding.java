@@ -23,7 +23,7 @@ public abstract class BillHistoryBaseBinding extends ViewDataBinding {
 
     public BillHistoryBaseBinding(Object _bindingComponent, View _root, RecyclerView historyList, LinearLayout container, ProgressBar progressBar, ToolbarBinding toolbarBinding) {
         // Declares one local field slot, which the subclass numbers 0 in q.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.historyList = historyList;
         this.container = container;
         this.progressBar = progressBar;

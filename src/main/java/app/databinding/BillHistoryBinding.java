@@ -104,7 +104,7 @@ public final class BillHistoryBinding extends BillHistoryBaseBinding {
         IncludedLayouts layouts = new IncludedLayouts(4);
         includedLayouts = layouts;
         // The toolbar layout is included at slot 1 under root slot 0.
-        layouts.a(0, new int[]{1}, new int[]{R.layout.toolbar}, new String[]{"toolbar"});
+        layouts.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.bill_history_list, 2);

@@ -28,7 +28,7 @@ public abstract class BillHistoryItemBaseBinding extends ViewDataBinding {
   public BillHistoryItemBaseBinding(Object _bindingComponent, View _root,
       RelativeLayout pdfButtonView, ConstraintLayout rootLayout, TextView dateText,
       Button emailBillsButton, TextView subtitleText) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.pdfButtonView = pdfButtonView;
     this.rootLayout = rootLayout;
     this.dateText = dateText;

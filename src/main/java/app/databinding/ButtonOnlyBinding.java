@@ -13,7 +13,7 @@ public abstract class ButtonOnlyBinding extends ViewDataBinding {
      * Takes the view first and obj last, unlike the other bindings here.
      */
     public ButtonOnlyBinding(View view, Button button, Object obj) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.button = button;
     }
 }

@@ -17,7 +17,7 @@ public abstract class ButtonProgressBaseBinding extends ViewDataBinding {
   public ButtonProgressBaseBinding(Object _bindingComponent, View _root,
       Button submitButton, ProgressBar spinner, Button cancelButton, TextView headline,
       TextView caption) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.submitButton = submitButton;
     this.spinner = spinner;
     this.cancelButton = cancelButton;

@@ -35,7 +35,7 @@ public abstract class ButtonsBinding extends ViewDataBinding {
                           Button secondButton, TextView titleText, TextView subtitleText, TextView detailText,
                           Button actionButton) {
         // Declares no local field slots.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.firstButton = firstButton;
         this.icon = icon;
         this.secondButton = secondButton;

@@ -15,7 +15,7 @@ public abstract class CardBaseBinding extends ViewDataBinding {
 
   public CardBaseBinding(View _root, TextView primaryText, TextView secondaryText,
       CardView card, Object _bindingComponent) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.card = card;
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;

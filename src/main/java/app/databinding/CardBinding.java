@@ -19,7 +19,7 @@ public abstract class CardBinding extends ViewDataBinding {
     }
 
     public CardBinding(Object _bindingComponent, View _root, CardView card, TextView label) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.card = card;
         this.label = label;
     }

@@ -15,7 +15,7 @@ public abstract class CardRowBaseBinding extends ViewDataBinding {
 
   public CardRowBaseBinding(Object _bindingComponent, View _root,
       ImageView icon, TextView title, TextView subtitle) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.icon = icon;
     this.title = title;
     this.subtitle = subtitle;

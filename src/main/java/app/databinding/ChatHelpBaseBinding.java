@@ -41,7 +41,7 @@ public abstract class ChatHelpBaseBinding extends ViewDataBinding {
       ToolbarBinding toolbarBinding) {
     // The 1 is the local-field count. The toolbar include is the single observed field, handled as
     // local field 0 in the subclass.
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.startLiveChatButton = startLiveChatButton;
     this.listHeaderText = listHeaderText;
     this.chatHelpLayout = chatHelpLayout;

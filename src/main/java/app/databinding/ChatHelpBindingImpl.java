@@ -41,7 +41,7 @@ public final class ChatHelpBindingImpl extends ChatHelpBaseBinding {
         // skipped when no include was mapped.
         ViewDataBinding binding = this.toolbarBinding;
         if (binding != null) {
-            binding.mContainingBinding = this;
+            setContainedBinding(binding);
         }
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -117,9 +117,9 @@ public final class ChatHelpBindingImpl extends ChatHelpBaseBinding {
     static {
         // Sized to the same ten slots passed to mapBindings.
         sIncludes = new ViewDataBinding.IncludedLayouts(10);
-        sIncludes.setIncludes(1, new int[] {2},
-            new int[] { R.layout.toolbar},
-            new String[] {"toolbar"});
+        sIncludes.setIncludes(1, new String[] {"toolbar"},
+            new int[] {2},
+            new int[] { R.layout.toolbar});
         // Slot 3, the no-connection alert, is mapped but not exposed as a field.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.no_connection_alert, 3);

@@ -25,7 +25,7 @@ public abstract class ConsentBinding extends ViewDataBinding {
     public ConsentBinding(Object _bindingComponent, View _root,
                           Button acceptButton, View divider, ConsentWebView webView) {
         // Declares no local field slots.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.acceptButton = acceptButton;
         this.divider = divider;
         this.webView = webView;

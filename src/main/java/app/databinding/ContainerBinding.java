@@ -12,7 +12,7 @@ public abstract class ContainerBinding extends ViewDataBinding {
     public final ViewGroup container;
 
     public ContainerBinding(Object obj, View view, ViewGroup viewGroup) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.container = viewGroup;
     }
 }

@@ -20,7 +20,7 @@ public abstract class EditBinding extends ViewDataBinding {
     }
 
     public EditBinding(Object _bindingComponent, View _root, AppCompatEditText input, Button submitButton) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.input = input;
         this.submitButton = submitButton;
     }

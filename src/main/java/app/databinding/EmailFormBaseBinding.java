@@ -17,7 +17,7 @@ public abstract class EmailFormBaseBinding extends ViewDataBinding {
 
   public EmailFormBaseBinding(Object _bindingComponent, View _root,
       TextInputEditText input, ProgressBar progress, Button button) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.input = input;
     this.progress = progress;
     this.button = button;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ErrorLayoutBaseBinding extends ViewDataBinding {
   public ErrorLayoutBaseBinding(Object _bindingComponent, View _root,
       ImageView icon, RelativeLayout container, TextView title, TextView body, TextView footer) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.icon = icon;
     this.container = container;
     this.title = title;

@@ -126,7 +126,7 @@ public final class FaqBinding extends FaqBindingBase {
         includedLayouts = layouts;
         // Root slot 0 includes the toolbar at slot 1 and the help-search-item layout at slot 2.
         // The three arrays must keep the same length and order.
-        layouts.a(0, new int[]{1, 2}, new int[]{R.layout.toolbar, R.layout.layout_help_search_item}, new String[]{"toolbar", "layout_help_search_item"});
+        layouts.setIncludes(0, new String[]{"toolbar", "layout_help_search_item"}, new int[]{1, 2}, new int[]{R.layout.toolbar, R.layout.layout_help_search_item});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.header_text, 3);

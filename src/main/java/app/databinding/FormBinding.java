@@ -44,7 +44,7 @@ public abstract class FormBinding extends ViewDataBinding {
                        RadioGroup typeGroup, TextView titleText, TextView subtitleText, RadioButton choiceButton,
                        RadioGroup choiceGroup, EditText commentInput, Button submitButton, FrameLayout formContainer) {
         // Declares one local field slot.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.anchorView = anchorView;
         this.buttonBarBinding = buttonBarBinding;
         this.inputText = inputText;

@@ -18,7 +18,7 @@ public abstract class ImageTextBaseBinding extends ViewDataBinding {
    */
   public ImageTextBaseBinding(Object _bindingComponent, View _root,
       ImageView iconImage, TextView titleText, TextView valueText) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.iconImage = iconImage;
     this.titleText = titleText;
     this.valueText = valueText;

@@ -25,7 +25,7 @@ public abstract class InternetConnectivityBaseBinding extends ViewDataBinding {
       TextView descriptionText, LottieAnimationView indicatorView, Button settingsButton,
       ConstraintLayout rootLayout) {
     // No local fields are observed for this layout, so the count is 0.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.descriptionText = descriptionText;
     this.indicatorView = indicatorView;
     this.settingsButton = settingsButton;

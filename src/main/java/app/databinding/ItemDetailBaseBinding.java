@@ -23,7 +23,7 @@ public abstract class ItemDetailBaseBinding extends ViewDataBinding {
    */
   public ItemDetailBaseBinding(Object _bindingComponent, View _root,
       TextView descriptionText, TextView indexText, TextView titleText) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.descriptionText = descriptionText;
     this.indexText = indexText;
     this.titleText = titleText;

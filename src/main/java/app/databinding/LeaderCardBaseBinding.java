@@ -38,7 +38,7 @@ public abstract class LeaderCardBaseBinding extends ViewDataBinding {
   public LeaderCardBaseBinding(Object _bindingComponent, View _root,
       ImageView profileImage, View divider, TextView nameText, TextView rankText,
       TextView pointsText, RelativeLayout cardLayout, TextView badgeText, ImageView badgeImage) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.profileImage = profileImage;
     this.divider = divider;
     this.nameText = nameText;

@@ -14,7 +14,7 @@ public abstract class ListWithToolbarBinding extends ViewDataBinding {
     public ListWithToolbarBinding(Object obj, View view, RecyclerView recyclerView, Button button, ToolbarBinding toolbarBinding) {
         // Passes 1 as the middle super argument where most bindings here pass 0; this is not the
         // view count, which is three.
-        super(view, 1, obj);
+        super(obj, view, 1);
         this.recyclerView = recyclerView;
         this.actionButton = button;
         this.toolbarBinding = toolbarBinding;

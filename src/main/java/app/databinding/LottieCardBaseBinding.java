@@ -20,7 +20,7 @@ public abstract class LottieCardBaseBinding extends ViewDataBinding {
    */
   public LottieCardBaseBinding(Object _bindingComponent, View _root,
       ConstraintLayout rootLayout, TextView messageText, LottieAnimationView animationView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
     this.messageText = messageText;
     this.animationView = animationView;

@@ -22,7 +22,7 @@ public abstract class LottieStatusBinding extends ViewDataBinding {
      * second subtitleText. Swapped arguments of the same type swap views silently.
      */
     public LottieStatusBinding(Object obj, View view, Button button, Button button2, TextView textView, LottieAnimationView lottieAnimationView, TextView textView2, ConstraintLayout constraintLayout) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.primaryButton = button;
         this.secondaryButton = button2;
         this.titleText = textView;

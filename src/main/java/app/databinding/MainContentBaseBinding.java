@@ -21,7 +21,7 @@ public abstract class MainContentBaseBinding extends ViewDataBinding {
       RelativeLayout header, FrameLayout frame, TextView label, ErrorLayoutBaseBinding errorLayout,
       RelativeLayout content, SwipeToRefresh refresh, ConstraintLayout constraint,
       ToolbarBinding toolbar) {
-    super(_root, 2, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.header = header;
     this.frame = frame;
     this.label = label;

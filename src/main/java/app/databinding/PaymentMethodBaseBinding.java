@@ -35,7 +35,7 @@ public abstract class PaymentMethodBaseBinding extends ViewDataBinding {
   public PaymentMethodBaseBinding(Object _bindingComponent, View _root,
       Button leftButton, Button rightButton, PaymentMethodView paymentMethodView,
       PrefixedEditText amountInput, TextView messageText) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.leftButton = leftButton;
     this.rightButton = rightButton;
     this.paymentMethodView = paymentMethodView;

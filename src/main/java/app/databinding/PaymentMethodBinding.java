@@ -27,7 +27,7 @@ public abstract class PaymentMethodBinding extends ViewDataBinding {
      * in exactly this order.
      */
     public PaymentMethodBinding(Object obj, View view, SwitchCompat switchCompat, TextView textView, TextView textView2, FrameLayout frameLayout, ImageView imageView, RelativeLayout relativeLayout, TextView textView3, Button button) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.autoDebitSwitch = switchCompat;
         this.paymentTypeText = textView;
         this.autoDebitText = textView2;

@@ -29,7 +29,7 @@ public abstract class PaymentMethodsBinding extends ViewDataBinding {
      * follow this order.
      */
     public PaymentMethodsBinding(Object _bindingComponent, View _root, Button addButton, RecyclerView methodList, TextView emptyText, PaymentMethodView methodView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.addButton = addButton;
         this.methodList = methodList;
         this.emptyText = emptyText;

@@ -42,7 +42,7 @@ public abstract class ProductSummaryBinding extends ViewDataBinding {
      * usageRow, then detailRow. Pass views in exactly this order.
      */
     public ProductSummaryBinding(Object obj, View view, TextView textView, CardView cardView, LoadingTextView loadingTextView, TextView textView3, TextView textView4, TextView textView5, LinearLayout linearLayout, TextView textView6, LinearLayout linearLayout2, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, ImageView imageView, ProductUnitCounterView productUnitCounterView, TextView textView12, ConstraintLayout constraintLayout) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.title = textView;
         this.cardView = cardView;
         this.loadingText = loadingTextView;

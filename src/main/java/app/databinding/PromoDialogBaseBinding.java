@@ -23,7 +23,7 @@ public abstract class PromoDialogBaseBinding extends ViewDataBinding {
       LinearLayout buttonContainer, ImageView leftImage, ImageView rightImage, Button actionButton,
       LottieAnimationView animationView, TextView badgeText, ToolbarBinding toolbar,
       TextView captionText) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.tertiaryButton = tertiaryButton;

@@ -14,7 +14,7 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
 
   public RecyclerBaseBinding(Object _bindingComponent, View _root,
       RecyclerView recycler) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.recycler = recycler;
   }
 

@@ -20,7 +20,7 @@ public abstract class RecyclerListBaseBinding extends ViewDataBinding {
   public RecyclerListBaseBinding(Object _bindingComponent, View _root,
       RecyclerView recyclerView) {
     // Nothing is observed, so the local-field count is 0.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;
   }
 }

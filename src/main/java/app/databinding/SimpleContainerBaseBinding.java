@@ -22,7 +22,7 @@ public abstract class SimpleContainerBaseBinding extends ViewDataBinding {
    */
   public SimpleContainerBaseBinding(Object _bindingComponent, View _root,
       LinearLayout containerLayout, TextView contentText) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.containerLayout = containerLayout;
     this.contentText = contentText;
   }

@@ -14,7 +14,7 @@ public abstract class SingleTextBaseBinding extends ViewDataBinding {
 
   public SingleTextBaseBinding(Object _bindingComponent, View _root,
       TextView label) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.label = label;
   }
 

@@ -56,7 +56,7 @@ public abstract class SphereDashboardBaseBinding extends ViewDataBinding {
       Button secondaryActionButton, LinearLayout actionsLayout, TextView titleText,
       TextView subtitleText, SphereCardView sphereCard, TextView footerText) {
     // No observed fields, so the local-field count is 0.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.firstActionCard = firstActionCard;
     this.secondActionCard = secondActionCard;
     this.thirdActionCard = thirdActionCard;

@@ -49,7 +49,7 @@ public abstract class SphereFormBinding extends ViewDataBinding {
      * second fifthInput. The fifth TextInputEditText becomes helperText.
      */
     public SphereFormBinding(Object obj, View view, SphereAddressBlockLayout sphereAddressBlockLayout, CheckBox checkBox, TextView textView, SelectorErrorView selectorErrorView, SelectorErrorView selectorErrorView2, TextInputEditText textInputEditText, TextInputLayout textInputLayout, TextInputEditText textInputEditText2, TextInputLayout textInputLayout2, TextInputEditText textInputEditText3, TextInputLayout textInputLayout3, SpinnerErrorView spinnerErrorView, View view2, TextInputEditText textInputEditText4, TextInputLayout textInputLayout4, SpinnerErrorView spinnerErrorView2, TextInputEditText textInputEditText5, TextInputLayout textInputLayout5, TextView textView2, Button button, SphereAddressBlockLayout sphereAddressBlockLayout2, TextView textView3, TextView textView4) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.addressBlock = sphereAddressBlockLayout;
         this.consentCheckBox = checkBox;
         this.labelText = textView;

@@ -14,7 +14,7 @@ public abstract class StripeBinding extends ViewDataBinding {
     public StripeViewModel viewModel;
 
     public StripeBinding(Object obj, View view, ToolbarBinding toolbarBinding) {
-        super(view, 2, obj);
+        super(obj, view, 2);
         this.toolbarBinding = toolbarBinding;
     }
 }

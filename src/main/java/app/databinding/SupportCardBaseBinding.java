@@ -30,7 +30,7 @@ public abstract class SupportCardBaseBinding extends ViewDataBinding {
    */
   public SupportCardBaseBinding(View view, Button primaryButton, Button secondaryButton,
       ImageView iconImage, TextView titleText, TextView subtitleText, Object bindingComponent) {
-    super(view, 0, bindingComponent);
+    super(bindingComponent, view, 0);
     this.titleText = titleText;
     this.iconImage = iconImage;
     this.primaryButton = primaryButton;

@@ -57,7 +57,7 @@ public final class TabsBinding extends TabsBindingBase {
         }
         // The toolbar is checked after this lock is released, so the two locks are never held
         // together here.
-        if (((ToolbarBinding) this.toolbarBinding).j()) {
+        if (((ToolbarBinding) this.toolbarBinding).hasPendingBindings()) {
             return true;
         }
         return false;
@@ -68,7 +68,7 @@ public final class TabsBinding extends TabsBindingBase {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        ((ToolbarBinding) this.toolbarBinding).h();
+        ((ToolbarBinding) this.toolbarBinding).executePendingBindings();
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class TabsBinding extends TabsBindingBase {
             // change, the flags read 2 | 1 = 3.
             this.mDirtyFlags = 2;
         }
-        ((ToolbarBinding) this.toolbarBinding).n();
+        ((ToolbarBinding) this.toolbarBinding).invalidateAll();
         requestRebind();
     }
 
@@ -108,7 +108,7 @@ public final class TabsBinding extends TabsBindingBase {
         IncludedLayouts layouts = new IncludedLayouts(5);
         includedLayouts = layouts;
         // Root slot 0 holds the toolbar layout included at slot 1.
-        layouts.a(0, new int[]{1}, new int[]{R.layout.toolbar}, new String[]{"toolbar"});
+        layouts.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.tab_layout, 2);

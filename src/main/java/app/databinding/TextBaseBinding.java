@@ -15,7 +15,7 @@ public abstract class TextBaseBinding extends ViewDataBinding {
 
     public TextBaseBinding(Object _bindingComponent, View _root, TextView textView) {
         // Declares no local field slots, so there is nothing for subclasses to observe.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.textView = textView;
     }
 }

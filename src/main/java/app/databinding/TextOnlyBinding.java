@@ -14,7 +14,7 @@ public abstract class TextOnlyBinding extends ViewDataBinding {
     public final TextView titleText;
 
     public TextOnlyBinding(Object obj, View view, TextView textView) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.titleText = textView;
     }
 }

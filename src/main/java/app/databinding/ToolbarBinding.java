@@ -12,7 +12,7 @@ public abstract class ToolbarBinding extends ViewDataBinding {
     public final TextView subtitle;
 
     public ToolbarBinding(Object obj, View view, Toolbar toolbar, TextView textView, TextView textView2) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.toolbar = toolbar;
         this.title = textView;
         this.subtitle = textView2;

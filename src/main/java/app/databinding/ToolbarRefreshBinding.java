@@ -23,7 +23,7 @@ public final class ToolbarRefreshBinding extends ToolbarRefreshBaseBinding {
     String[] layoutNames =  new String[]{"toolbar"};
     int[] layoutIds =  new int[]{1};
     int[] layoutIncludes =  new int[]{R.layout.toolbar};
-    sIncludes.setIncludes(0, layoutIds, layoutIncludes, layoutNames);
+    sIncludes.setIncludes(0, layoutNames, layoutIds, layoutIncludes);
 
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.srLayout, 2);

@@ -18,7 +18,7 @@ public abstract class TransactionDetailBaseBinding extends ViewDataBinding {
   public TransactionDetailBaseBinding(Object _bindingComponent, View _root,
       ImageView icon, TextView amount, TextView date, TextView status,
       TextView reference, TextView description) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.icon = icon;
     this.amount = amount;
     this.date = date;

@@ -30,7 +30,7 @@ public abstract class UpcomingBillBaseBinding extends ViewDataBinding {
   public UpcomingBillBaseBinding(Object _bindingComponent, View _root,
       TextView disclaimerText, ImageView helpIconView, TextView headerText, TextView billTitleText,
       TextView totalText) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.disclaimerText = disclaimerText;
     this.helpIconView = helpIconView;
     this.headerText = headerText;

@@ -95,7 +95,7 @@ public final class WebViewBinding extends WebViewBindingBase {
     static {
         IncludedLayouts layouts = new IncludedLayouts(4);
         includedLayouts = layouts;
-        layouts.a(0, new int[]{1}, new int[]{R.layout.toolbar}, new String[]{"toolbar"});
+        layouts.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.srlRefresh, 2);

@@ -69,7 +69,7 @@ class ActionClickListener(
                     // linkedMapOf keeps insertion order, so "poll" always comes before "bitmap".
                     val dims = linkedMapOf("poll" to target.poll, "bitmap" to it)
                     val shareAction = Action2(ActionType.SHARE_POLL, dims)
-                    target.imageLoader.dispatch(shareAction)
+                    target.imageLoader.setWidgetCallback(shareAction)
                 }
             }
             6 -> (target as CategoriesFragment).hostCallbacks?.createFragment(2053, false)

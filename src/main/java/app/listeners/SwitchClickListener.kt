@@ -175,7 +175,7 @@ class SwitchClickListener(
                 if (callback != null) {
                     // Any null link in this chain passes a null action, and the callback is still
                     // invoked.
-                    val terms = target.viewModel.leaderboard.value?.userRank?.termsCondition?.action
+                    val terms = target.leaderboardViewModel.leaderboardData.value?.userRank?.termsCondition?.action
                     callback.handleAction(terms, null)
                 }
             }

@@ -18,7 +18,6 @@ import com.alsabex.selfcare.data.local.application.ApplicationPreferences
 import com.alsabex.selfcare.data.model.notification.NotificationDatabase
 import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.p_2
 import io.branch.referral.Branch
 import io.branch.referral.ServerRequest
 import java.util.concurrent.Executors
@@ -176,23 +175,11 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
 
         // Drop the push token
         val messaging = FirebaseMessaging.getInstance()
-        if (messaging.b != null) {
-            val taskSource = ri.h_2<Void>()
-            messaging.h.execute(u7.c_2(messaging, 4, taskSource))
-        } else if (messaging.g() == null) {
-            ri.j_2.e(null)
-        } else {
-            val taskSource = ri.h_2<Void>()
-            Executors.newSingleThreadExecutor(sh.b_2("Firebase-Messaging-Network-Io"))
-                .execute(p_2(messaging, taskSource))
-        }
+        messaging.deleteToken()
 
         // Log the user out of Branch
-        val branch = Branch.g(appContext, true)
-        val request: ServerRequest = ro.l_2(branch.d)
-        if ((!request.g) && (ServerRequest.c(branch.d))) {
-            branch.k(request)
-        }
+        val branch = Branch.getInstance(appContext)
+        branch.logout()
 
         // Delete the cached files
         val files = AtomicCacheWriter.filesystem.dir.listFiles()

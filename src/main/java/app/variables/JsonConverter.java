@@ -30,7 +30,7 @@ public final class JsonConverter {
                 JSONObject obj = new JSONObject(jsonString);
                 return jsonObjectToMap(obj);
             } catch (JSONException e) {
-                com.clevertap.android.sdk.a_2.h();
+                com.clevertap.android.sdk.Logger.v("Could not parse JSON " + jsonString, e);
                 return null;
             }
         }

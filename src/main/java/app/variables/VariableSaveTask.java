@@ -30,7 +30,7 @@ public final class VariableSaveTask implements Callable {
             // when the task runs, not when it was submitted.
             case 0: {
                 VariableStore store = (VariableStore) this.target;
-                com.clevertap.android.sdk.a_2.b();
+                com.clevertap.android.sdk.Logger.v("Saving variables");
                 Map<String, Object> variables = store.variables;
                 String json;
                 if (variables != null) {
@@ -41,7 +41,7 @@ public final class VariableSaveTask implements Callable {
                                 : JSONObjectInstrumentation.toString(object);
                     } catch (JSONException e) {
                         variables.toString();
-                        com.clevertap.android.sdk.a_2.h();
+                        com.clevertap.android.sdk.Logger.v("Could not convert variables to JSON " + variables, e);
                         // If serialization fails, null is still written under the key.
                         json = null;
                     }
@@ -49,7 +49,7 @@ public final class VariableSaveTask implements Callable {
                     json = null;
                 }
 
-                com.clevertap.android.sdk.a_2.b();
+                com.clevertap.android.sdk.Logger.v("Saving variables JSON " + json);
                 // The key is scoped by config and matches the one readSavedVariables uses.
                 String tag = PreferenceStore.keyFor(store.config, "variablesKey");
 

@@ -45,7 +45,7 @@ public final class VariableStore {
      */
     public final void updateVariables(HashMap variables) {
         Objects.toString(variables);
-        com.clevertap.android.sdk.a_2.b();
+        com.clevertap.android.sdk.Logger.v("Updating variables " + variables);
         if (variables != null) {
             /*Update variables */
             this.variables = variables;
@@ -54,7 +54,7 @@ public final class VariableStore {
             merged = DiffMerger.merge(defaults, variables);
 
             Objects.toString(merged);
-            com.clevertap.android.sdk.a_2.b();
+            com.clevertap.android.sdk.Logger.v("Merged variables " + merged);
 
             // Iterates over a copy of the keys, so listeners may change during the loop.
             for (Iterator iterator = new HashMap(listeners).keySet().iterator(); iterator.hasNext();) {
@@ -77,7 +77,7 @@ public final class VariableStore {
         String stored = PreferenceStore.getString(this.context, key, "{}");
 
 
-        com.clevertap.android.sdk.a_2.b();
+        com.clevertap.android.sdk.Logger.v("Read saved variables " + stored);
 
         return stored;
     }

@@ -34,7 +34,7 @@ public final class VariableUpdateHandler {
 
     public final void applyDiffs(JSONObject diffs) {
         Objects.toString(diffs);
-        com.clevertap.android.sdk.a_2.b();
+        com.clevertap.android.sdk.Logger.v("Applying variable diffs " + diffs);
         int i;
 
         // Null diffs load what was saved before instead.

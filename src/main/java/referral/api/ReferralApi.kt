@@ -29,7 +29,7 @@ interface ReferralApi {
      */
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("raas/actions/broadcast/sms")
-    fun sendBroadcastSms(@Body contactList: ContactList?): ApiCall<BroadcastContactResponse?>
+    fun sendBroadcastSms(@Body contactList: ContactList?): ApiCall<BroadcastContactResponse>
 
     @ErrorClassified
     @Headers("VLI-Version: v4", "VLI-Localize: true")

@@ -64,7 +64,7 @@ internal class ChatStateObserver(
                             R.string.zendesk_chat_si_number,
                             callbacks.visitorProfile.getServiceInstanceNumber()
                         )
-                    val additionalVisitorNote = pushProvider.visitorNote()
+                    val additionalVisitorNote = pushProvider.getCachedToken()
 
                     if (!additionalVisitorNote.isNullOrEmpty()) {
                         // With a note present, the result is the note line followed by the service

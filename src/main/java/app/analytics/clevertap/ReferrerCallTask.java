@@ -35,7 +35,7 @@ public final class ReferrerCallTask implements Callable<Object> {
             final CleverTapReferrerState app_components = this.helper.referrerState;
             final CleverTapInstanceConfig config = app_components.config;
             config.b();
-            com.clevertap.android.sdk.a_2.c("Remote exception caused by Google Play Install Referrer library - " + e.getMessage());
+            com.clevertap.android.sdk.Logger.v("Remote exception caused by Google Play Install Referrer library - " + e.getMessage());
             // close the referrer client
             final referrer.ReferrerClientImpl clientImpl = (referrer.ReferrerClientImpl) client;
             clientImpl.state = 3;

@@ -54,10 +54,10 @@ public final class ReferrerCallback implements callback.ResultListener, tasks.Ta
             // leaves it unset.
             session.installReferrerDataSet = true;
             config.b();
-            com.clevertap.android.sdk.a_2.c("Install Referrer data set [Referrer URL-" + referrerUrl + "]");
+            com.clevertap.android.sdk.Logger.v("Install Referrer data set [Referrer URL-" + referrerUrl + "]");
         } catch (NullPointerException e) {
             referrerState.config.b();
-            com.clevertap.android.sdk.a_2.c("Install referrer client null pointer exception caused by Google Play Install Referrer library - "
+            com.clevertap.android.sdk.Logger.v("Install referrer client null pointer exception caused by Google Play Install Referrer library - "
                     + e.getMessage());
             // close the referrer client
             referrer.ReferrerClientImpl clientImpl = (referrer.ReferrerClientImpl) client;

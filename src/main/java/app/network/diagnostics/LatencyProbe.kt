@@ -15,7 +15,7 @@ class LatencyProbe {
         fun onError()
     }
 
-    val AP_PORT = AppConfig.serverPort
+    val AP_PORT = AppConfig.port
     /**
      * Passed as the connect timeout in milliseconds, so one second.
      */

@@ -31,7 +31,7 @@ class RadioCard(override val cardType: CardType,
                 // Only the radio group receives the view model; the question header above does
                 // not.
                 child(CirclesRadioGroup.create(componentContext)
-                        .options(items)
+                        .initChecked(items)
                         .viewModel(model)
                         .parentId(placeholder)
                 )

@@ -81,13 +81,13 @@ object CirclesRadioGroupSpec {
         .paddingDip(YogaEdge.TOP, 20f)
 
     // The text field shows only after an "other" option is picked. With an empty list, the field
-    // has no filter and an empty id. A blank defaultValue gives an empty field.
+    // has no filter and an empty id. A blank default gives an empty field.
     return column
         .child(if (expanded == true) EditTextComponent.create(c)
             .paddingRes(YogaEdge.LEFT, R.dimen.mp_quarter)
             .paddingRes(YogaEdge.RIGHT, R.dimen.mp_quarter)
             .inputFilter(otherInputData?.lenFilter)
-            .textChangeHandler(CirclesRadioGroup.onTextChanged(c, otherInputData?.id ?: ""))
+            .textChangedEventHandler(CirclesRadioGroup.onTextChanged(c, otherInputData?.id ?: ""))
             .text(if (otherInputData?.default.isNullOrBlank().not()) otherInputData!!.default!! else "")
             .textColorStateList(ColorStateList.valueOf(c.androidContext.resources.getColor(R.color.circlesBlackLight)))
             .highlightColorRes(R.color.circlesPrimary)
@@ -110,7 +110,7 @@ object CirclesRadioGroupSpec {
     CirclesRadioGroup.updateExpandedStateAsync(c, isOther)
     val answerGroups = ResponsesItem(listOf(ValuesItem(id, itemValue)), parentId)
     // Keyed by parentId, so a new pick replaces the earlier answer for this question.
-    answerGroups.let { viewModel.answers.put(parentId, it) }
+    answerGroups.let { viewModel.answerGroups.put(parentId, it) }
   }
 
   @OnEvent(InputTextChangedEvent::class)

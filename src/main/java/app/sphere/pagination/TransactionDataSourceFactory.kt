@@ -4,12 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import app.sphere.service.PagedService
 import com.alsabex.selfcare.v2.sphere.data.TransactionsDataSource
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
-import v2.e
+import androidx.paging.DataSource
 
 class TransactionDataSourceFactory(
     private val dataSource: TransactionsDataSource,
     private val transactionsService: PagedService<Transaction>?
-) : e.a_2<String, Transaction>() {
+) : DataSource.Factory<String, Transaction>() {
 
     val dataSourceLiveData: MutableLiveData<PaginationTransactionsDataSource> = MutableLiveData()
     var currentDataSource: PaginationTransactionsDataSource? = null
@@ -18,7 +18,7 @@ class TransactionDataSourceFactory(
      * Each call builds a fresh data source, stores it as currentDataSource and publishes it, so
      * observers always see the latest one.
      */
-    override fun a(): PaginationTransactionsDataSource {
+    override fun create(): PaginationTransactionsDataSource {
         currentDataSource = PaginationTransactionsDataSource(
             dataSource,
             transactionsService

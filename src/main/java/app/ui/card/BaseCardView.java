@@ -108,7 +108,7 @@ public abstract class BaseCardView extends BaseListAdapter {
     }
 
     @Override
-    public View bindView(View v, LayoutInflater inflater, ViewGroup parent) {
+    public View createView(View v, LayoutInflater inflater, ViewGroup parent) {
         this.inflater = inflater;
         // A null view or one that is not a base card root is inflated fresh; a reused root keeps
         // its earlier content.

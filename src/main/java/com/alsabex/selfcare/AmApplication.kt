@@ -102,9 +102,6 @@ import org.koin.core.context.startKoin
 import beacon.BeaconApi
 import app.userprefs.CredentialsPreferences
 import app.userprefs.SecurePreferences
-import ro.BranchSettings
-import ro.BranchUtils
-import ro.PreinstallRunnable
 import t2.MultiDexInstaller
 import app.network3.SoundPlayer
 import app.network3.SoundPlayerTask
@@ -305,24 +302,7 @@ class AmApplication : Application(), OnAppReadyListener, LoginGuard, RemoteConfi
                 .lifecycle
                 .addObserver(lifecycleObserver as LifecycleObserver)
 
-        BranchSettings.enabled = true
-        Branch.t = true
-        Branch.g(this, !BranchUtils.isTestMode(this))
-        val bs = Branch.s
-        if (bs != null) {
-            // The preinstall path is read from a hidden system property through reflection. Any
-            // failure leaves it null, and the preinstall runnable then never starts.
-            var preinstallPath: String? = null
-            try {
-                preinstallPath = Class.forName("android.os.SystemProperties")
-                        .getMethod("get", String::class.java).invoke(null, "io.branch.preinstall.apps.path") as String?
-            } catch (e: Exception) {
-            }
-
-            if (!TextUtils.isEmpty(preinstallPath))
-                // Runs off the main thread so startup does not wait on it.
-                Thread(PreinstallRunnable(preinstallPath, bs, this)).start()
-        }
+        Branch.getAutoInstance(this)
 
         Logger.d = true
 

@@ -27,7 +27,7 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
                 )
             }
             // If behavior is null, this does nothing.
-            2 -> (target as PollGameResultShareSheetManager).behavior?.m(3)
+            2 -> (target as PollGameResultShareSheetManager).behavior?.setState(3)
             else -> run {
                 (target as PlayerController).delegate.execute()
             }

@@ -13,13 +13,9 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil.ValidationResult
 class PhoneNumberTextWatcher(val onResult: ((Boolean) -> Unit)?,val regionCode: String?): TextWatcher {
     override fun afterTextChanged(s: Editable) {
         try {
-            val phoneNumber = phoneUtil.m(s.toString(), regionCode)
-            val nationalNumber = PhoneNumberUtil.e(phoneNumber)
-            val countryCode = phoneNumber.a()
-            // A country code not found in phoneUtil.b is reported as INVALID_COUNTRY_CODE.
-            val validation =
-                if (!phoneUtil.b.containsKey(countryCode)) ValidationResult.INVALID_COUNTRY_CODE
-                else PhoneNumberUtil.p(nationalNumber, phoneUtil.d(countryCode, phoneUtil.g(countryCode)), PhoneNumberType.UNKNOWN)
+            val phoneNumber = phoneUtil.parse(s.toString(), regionCode)
+            // An unknown country calling code is reported as INVALID_COUNTRY_CODE.
+            val validation = phoneUtil.isPossibleNumberWithReason(phoneNumber)
 
             // Only IS_POSSIBLE or IS_POSSIBLE_LOCAL_ONLY can report true, and only when the text
             // is not empty.

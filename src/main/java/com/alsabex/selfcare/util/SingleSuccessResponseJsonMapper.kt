@@ -12,7 +12,7 @@ object SingleSuccessResponseJsonMapper : (Any) -> JSONObject {
         // its "error" object.
         if (!response.isSuccessful && response.errorBody() != null) {
             val jsonErr = response.errorBody()?.let {
-                JSONObject(it.source().v().q()).optJSONObject("error")
+                JSONObject(it.source().buffer.readUtf8()).optJSONObject("error")
             }
 
             // The code defaults to -1, and a blank title becomes null.

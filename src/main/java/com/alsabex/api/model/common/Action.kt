@@ -58,7 +58,7 @@ data class Action(
      */
     data class Data(
         @SerializedName("zendesk") val zendesk: Zendesk? = null,
-        @SerializedName("web_view") val web_view: WebView? = null,
+        @SerializedName("web_view") val webView: WebView? = null,
         @SerializedName("image_banner") val image_banner: ImageBanner? = null,
         @SerializedName("popup") val popup: Popup? = null,
         @SerializedName("popupV2") val popupV2: Popup? = null,

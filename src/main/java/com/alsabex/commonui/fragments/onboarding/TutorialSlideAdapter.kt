@@ -59,7 +59,7 @@ class TutorialSlideAdapter(val onItemClick: (Any) -> Unit) : RecyclerView.Adapte
             contentView.text = slide.content
             animationView.also {
                 it.setAnimationFromUrl(slide.animationUrl)
-                it.g()
+                it.playAnimation()
             }
         }
 

@@ -21,6 +21,6 @@ class CLGlideAppModule : AppGlideModule() {
             .readTimeout(45, TimeUnit.SECONDS)
             .connectTimeout(5, TimeUnit.SECONDS)
             .build()
-        registry.l(OkHttpUrlLoader.Factory(okHttpClient))
+        registry.replace(com.bumptech.glide.load.model.GlideUrl::class.java, java.io.InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
     }
 }

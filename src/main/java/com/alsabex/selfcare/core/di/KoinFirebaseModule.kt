@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.core.di
 
 import android.content.Context
+import app.profile.model.Verifiable
 import com.alsabex.fbrc.RemoteConfigConsumer
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.data.local.application.AppInstrumentationRCProvider
@@ -44,7 +45,7 @@ val firebaseModule = module {
         config
     }
 
-    single<n6.e> { AppInstrumentationRCProvider() }
+    single<Verifiable> { AppInstrumentationRCProvider() }
 
     // The application is told when the fetch above completes.
     single<RemoteConfigConsumer> { androidApplication() as RemoteConfigConsumer }

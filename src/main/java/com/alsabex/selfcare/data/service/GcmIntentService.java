@@ -222,62 +222,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 Intent intent = new Intent("com.alsabex.selfcare.auNotifAction");
                 intent.putExtra("ForegroundNotification", new ForegroundNotification(title, text));
                 // Deliver the broadcast locally to every matching registered receiver
-                s2.a_2 broadcastManager = s2.a_2.a(this);
-                synchronized (broadcastManager.b) {
-                    String action = intent.getAction();
-                    String resolvedType = intent.resolveTypeIfNeeded(broadcastManager.a.getContentResolver());
-                    Uri data = intent.getData();
-                    String scheme = intent.getScheme();
-                    Set<String> categories = intent.getCategories();
-                    // Intent.FLAG_DEBUG_LOG_RESOLUTION
-                    boolean debug = (intent.getFlags() & 8) != 0;
-                    if (debug) {
-                        intent.toString();
-                    }
-                    ArrayList<s2.a_2.c_2> entries = broadcastManager.c.get(intent.getAction());
-                    if (entries != null) {
-                        if (debug) {
-                            entries.toString();
-                        }
-                        ArrayList<s2.a_2.c_2> receivers = null;
-                        for (int index = 0; index < entries.size(); index++) {
-                            s2.a_2.c_2 receiver = entries.get(index);
-                            if (debug) {
-                                Objects.toString(receiver.a);
-                            }
-                            // The c flag marks a receiver already picked in this pass, so an entry
-                            // that appears twice is added only once.
-                            if (!receiver.c) {
-                                int match = receiver.a.match(action, resolvedType, scheme, data, categories,
-                                        "LocalBroadcastManager");
-                                // A negative match value means the filter did not match.
-                                if (match >= 0) {
-                                    if (debug) {
-                                        Integer.toHexString(match);
-                                    }
-                                    if (receivers == null) {
-                                        receivers = new ArrayList<>();
-                                    }
-                                    receivers.add(receiver);
-                                    receiver.c = true;
-                                }
-                            }
-                        }
-                        if (receivers != null) {
-                            for (int index = 0; index < receivers.size(); index++) {
-                                // Flags are cleared before queuing, so the next broadcast sees
-                                // every receiver as free again.
-                                receivers.get(index).c = false;
-                            }
-                            broadcastManager.d.add(new s2.a_2.b_2(intent, receivers));
-                            // At most one message 1 is pending at a time. Queued broadcasts reach
-                            // receivers later on the handler's thread, not inside this call.
-                            if (!broadcastManager.e.hasMessages(1)) {
-                                broadcastManager.e.sendEmptyMessage(1);
-                            }
-                        }
-                    }
-                }
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
         }
         // The analytics event is logged for every dispatched push, including types that map to no

@@ -19,7 +19,7 @@ class BillsRepository(private val api: BillingApi) {
      * The getter builds a new chain on each access, so callers should keep the Single they get.
      */
     val billTimeline: Single<BillsTimelineResponse>
-        get() = d_2.c(0L, api.billsTimeline
+        get() = d_2.c(0L, api.getBillsTimeline()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())).run {
                     // Missing data becomes an error, so subscribers only receive a non-null

@@ -62,7 +62,7 @@ class TerminationApis(private val repository: SourceHolder) {
                 errorHandler.invoke(e)
             }
         )
-        single.c(observer)
+        single.subscribe(observer)
         // The observer is returned so the caller can dispose the subscription.
         return observer
     }
@@ -97,7 +97,7 @@ class TerminationApis(private val repository: SourceHolder) {
                 errorHandler.invoke(it)
             }
         )
-        single.c(observer)
+        single.subscribe(observer)
         return observer
     }
 }

@@ -11,7 +11,7 @@ import app.bonus.BonusCardCallback
 import app.bonus.BonusCardView
 import app.bonus.ReferralCardView
 import app.bonus.SurpriseBonusCardView
-import cards.BaseListAdapter
+import adapter.BaseListAdapter
 import cards.BaseRateCard
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.PollingGameRC

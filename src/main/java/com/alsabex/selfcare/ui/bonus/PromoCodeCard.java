@@ -139,6 +139,6 @@ public final class PromoCodeCard extends BaseCardView {
     }
 
     @Override
-    public void bindModel(BaseDataModel baseDataModel) {
+    public void bindData(BaseDataModel baseDataModel) {
     }
 }

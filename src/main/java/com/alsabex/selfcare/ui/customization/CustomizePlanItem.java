@@ -36,8 +36,8 @@ import app.userprefs.UserPreferences;
 
 import logging.AppLogger;
 
-import listitems.BaseInfoAdapter;
-import listitems.BaseListAdapter;
+import adapter.BaseInfoAdapter;
+import adapter.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;

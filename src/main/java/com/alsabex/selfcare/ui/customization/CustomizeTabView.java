@@ -17,7 +17,7 @@ import com.alsabex.selfcare.util.UsageFormatter;
 
 import logging.AppLogger;
 import app.referral.AddonSubscription;
-import ha.BaseListAdapter;
+import adapter.BaseListAdapter;
 import ka.CustomizeState;
 import actions.BoostListPurchaseAction;
 
@@ -80,7 +80,7 @@ public final class CustomizeTabView extends BaseListAdapter {
     }
 
     @Override
-    public final void onModelUpdated(BaseDataModel dataModel) {
+    public final void bindData(BaseDataModel dataModel) {
         updateUi(false, false);
     }
 

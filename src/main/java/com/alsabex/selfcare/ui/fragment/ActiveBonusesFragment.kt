@@ -9,7 +9,7 @@ import com.alsabex.selfcare.ui.bonus.PromoCodeCard
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.GlideHelper
 import com.alsabex.selfcare.data.model.BonusScreenDataModel
-import homelist.BaseInfoAdapter
+import adapter.BaseInfoAdapter
 import homelist.BaseLayout
 import homelist.BaseRateCard
 

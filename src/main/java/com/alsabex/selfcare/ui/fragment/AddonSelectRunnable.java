@@ -8,8 +8,8 @@ import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.util.DialogUtils;
 
 import app.addonitems.AddonItem;
-import app.listitems.BaseInfoAdapter;
-import app.listitems.BaseListAdapter;
+import adapter.BaseInfoAdapter;
+import adapter.BaseListAdapter;
 
 /**
  * Posted runnable that finds the tapped addon again in the adapter by id, then either warns that

@@ -21,7 +21,7 @@ import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 import com.alsabex.selfcare.util.DialogUtils
 import com.alsabex.selfcare.util.ViewUtils
 import dispatch.ActiveRunnable
-import homelist.BaseInfoAdapter
+import adapter.BaseInfoAdapter
 import homelist.BaseLayout
 import widget.multi.MultiWidgetContract
 import app.services2.OperationResult

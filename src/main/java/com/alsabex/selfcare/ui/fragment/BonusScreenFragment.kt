@@ -61,7 +61,7 @@ import dp.CompositeDisposable
 import dp.Disposable
 import app.bonus.BonusCardCallback
 import app.instrumentation.model.InstrumentationLogger
-import ha.BaseInfoAdapter
+import adapter.BaseInfoAdapter
 import ha.BaseLayout
 import app.referral.AddReferralCodeModel
 import app.referral.Balance

@@ -24,7 +24,7 @@ import com.alsabex.selfcare.util.ViewUtils;
 
 import analytics2.Analytics2;
 import base.BaseLayout;
-import base.BaseListAdapter;
+import adapter.BaseListAdapter;
 import base.ListFragmentBase;
 import callbacks.ResultListener;
 import callbacks.RetryLimitSetter;

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.core.di.GlideHelper;
 import com.alsabex.selfcare.data.local.application.AppSettings;
 import com.alsabex.selfcare.util.DialogUtils;
 
-import base.BaseInfoAdapter;
+import adapter.BaseInfoAdapter;
 import base.BaseLayout;
 import category.CategoryItem;
 import app.checkable.CheckableAdapter;

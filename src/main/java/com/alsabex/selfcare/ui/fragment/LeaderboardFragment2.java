@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import base.BaseInfoAdapter;
+import adapter.BaseInfoAdapter;
 import com.alsabex.api.model.account.LeaderBoardModel;
 import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.util.ViewUtils;

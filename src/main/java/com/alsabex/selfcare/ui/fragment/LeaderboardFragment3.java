@@ -23,7 +23,7 @@ import com.alsabex.selfcare.util.CommonUtils;
 
 import analytics.AnalyticsManager;
 import base.BaseFragment;
-import base.BaseInfoAdapter;
+import adapter.BaseInfoAdapter;
 import base.BaseLayout;
 import disposables.DisposableBag;
 import disposables.DisposableTask;

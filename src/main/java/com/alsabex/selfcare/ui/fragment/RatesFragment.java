@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseInfoAdapter;
+import adapter.BaseInfoAdapter;
 import base.BaseLayout;
 import base.ListFragmentBase;
 import com.alsabex.api.model.account.RateContainerModel;

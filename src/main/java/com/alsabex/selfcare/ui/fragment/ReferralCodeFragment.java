@@ -21,7 +21,7 @@ import com.alsabex.api.model.common.Action;
 import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.util.DialogUtils;
 import com.alsabex.selfcare.util.ViewUtils;
-import handlers.ActionHandler;
+import actions.ActionHandler;
 import listeners.ResultListener;
 import app.referral.AddReferralCodeModel;
 import rx.DisposableBag;

@@ -14,7 +14,7 @@ import com.alsabex.selfcare.ui.widget.HomeListView;
 import com.alsabex.selfcare.util.CommonUtils;
 import com.alsabex.selfcare.util.ViewUtils;
 
-import baselist.BaseInfoAdapter;
+import adapter.BaseInfoAdapter;
 import app.bonus.BonusHistoryItem;
 import app.support.ViewFinder;
 

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.data.local.application.AppPreferences;
 import com.alsabex.selfcare.util.CommonUtils;
 import com.alsabex.selfcare.util.DialogUtils;
 
-import baselist.BaseInfoAdapter;
+import adapter.BaseInfoAdapter;
 import baselist.BaseListHolder;
 import category.CategoryItem;
 import fingerprint.FingerprintHelper;

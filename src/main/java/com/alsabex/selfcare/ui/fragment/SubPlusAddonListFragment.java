@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import actions.SubscribeAddonAction;
 import addons.AddonItem;
 import addons.CustomizeState;
-import base.BaseInfoAdapter;
+import adapter.BaseInfoAdapter;
 import com.alsabex.api.model.account.GeneralAddonModel;
 import com.alsabex.api.model.account.SubscribeAction;
 import com.alsabex.selfcare.au.R;

@@ -19,8 +19,8 @@ import com.alsabex.selfcare.util.ViewUtils;
 import java.util.Collections;
 import java.util.List;
 
-import base.BaseInfoAdapter;
-import base.BaseListAdapter;
+import adapter.BaseInfoAdapter;
+import adapter.BaseListAdapter;
 import compat.ColorResources;
 import items.LeaderboardItem;
 

@@ -34,7 +34,7 @@ class AppWebViewClient(private val host: WebViewHost, private val config: WebVie
             val parsedUrl = Uri.parse(url)
             // get session token and update persistent
             val authToken = parsedUrl.getQueryParameter("auth_token")
-            if (authToken != null && authToken.isNotEmpty() && authToken != host.getSession().getSessionToken()) {
+            if (authToken != null && authToken.isNotEmpty() && authToken != host.getSession().sessionKey) {
                 host.getSession().setSessionToken(authToken)
             }
         } catch (ex: Exception) {
@@ -65,7 +65,7 @@ class AppWebViewClient(private val host: WebViewHost, private val config: WebVie
     ) {
         val authParam = config.basicAuthParam
         if (authParam != null) {
-            handler.proceed(authParam.username, authParam.password);
+            handler.proceed(authParam.username, authParam.pw);
         } else handler.cancel()
     }
 
@@ -110,7 +110,7 @@ class AppWebViewClient(private val host: WebViewHost, private val config: WebVie
             if (urlUri.host == branchScheme) {
                 view?.stopLoading()
                 val intent = Intent.parseUri(
-                    if (host.getSession().isNonCircles()) url else url!!.replace("https", "circles"),
+                    if (host.getSession().isNonCircles) url else url!!.replace("https", "circles"),
                     Intent.URI_INTENT_SCHEME
                 )
                 intent.component = null

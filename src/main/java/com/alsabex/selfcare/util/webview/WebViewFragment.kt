@@ -25,7 +25,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 import com.alsabex.selfcare.ui.fragment.UnsavedChangesGuard
 
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import logging.AppLogger
 import org.koin.android.ext.android.inject
 import permissions.PermissionUtils
@@ -80,7 +80,7 @@ class WebViewFragment : Fragment(), AppWebViewClient.WebViewHost, UnsavedChanges
 
         if (config.xAuthRequired) {
             uriBuilder.appendQueryParameter("device_id", DeviceIdentity.getDeviceUuid(requireContext()))
-            uriBuilder.appendQueryParameter("auth_token", authProvider.getAuthToken())
+            uriBuilder.appendQueryParameter("auth_token", authProvider.sessionKey)
             uriBuilder.appendQueryParameter("webview", "1")
             uriBuilder.appendQueryParameter("reset", "true")
 

@@ -13,6 +13,7 @@ import com.alsabex.selfcare.v2.quiltV2.view.DashboardDialogFragment
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -36,10 +37,14 @@ class WebViewOTTActivity : AppCompatActivity(), ActionHandler, TraceFieldInterfa
 
     private val loginService: LoginApi by inject()
 
+    // The trace is not kept; onCreate traces without it.
+    override fun _nr_setTrace(trace: Trace) {
+    }
+
     private fun showErrorPopup() {
         progressBar.visibility = View.GONE
         DashboardDialogFragment.Builder
-            .make {
+            .create {
                 title = resources.getString(R.string.ott_loading_error_message_title)
                 message = resources.getString(R.string.ott_loading_error_message_body)
                 positiveAction = Action("finish")

@@ -34,7 +34,7 @@ class RouletteFragment : MVVMBaseFragment() {
     }
 
     private var listener: ActionHandler? = null
-    private val viewModel: RouletteViewModel by viewModel()
+    val viewModel: RouletteViewModel by viewModel()
     private val tracker by inject<QuestAnalytics>()
 
     private lateinit var rouletteView: RouletteView
@@ -45,10 +45,10 @@ class RouletteFragment : MVVMBaseFragment() {
     private lateinit var resultGroup: Group
 
     private lateinit var benefits: ArrayList<RewardBenefit>
-    private var benefit: RewardBenefit? = null
-    private var action: Action? = null
-    private lateinit var challengeId: String
-    private lateinit var challengeTitle: String
+    var benefit: RewardBenefit? = null
+    var action: Action? = null
+    lateinit var challengeId: String
+    lateinit var challengeTitle: String
     private var rewardNotAvailable: Boolean = false
 
     override fun onAttach(context: Context) {

@@ -15,8 +15,8 @@ import com.alsabex.selfcare.v2.main.MainActivity
  */
 class BonusPopupBottomSheetDialog(
     context: MainActivity,
-    private val viewModel: DashBoardApiViewModel,
-    private val bonusPopup: Action.BonusPopup,
+    val viewModel: DashBoardApiViewModel,
+    val bonusPopup: Action.BonusPopup,
 ) :
     BaseBottomSheetDialog(context) {
 

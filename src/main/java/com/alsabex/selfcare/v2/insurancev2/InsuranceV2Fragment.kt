@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.insurancev2
 
 import adapter.DelegateAdapter
-import app.action.ActionHandler
+import actions.ActionHandler
 import app.rx.DisposableBag
 import app.support.AdapterFactory
 import app.support.DisposableUtils

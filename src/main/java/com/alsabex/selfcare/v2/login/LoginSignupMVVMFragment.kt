@@ -34,7 +34,7 @@ import app.userprefs.CredentialsPreferences
 @Instrumented
 class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
 
-    private val viewModel: LoginFlowViewModel by sharedViewModel()
+    val viewModel: LoginFlowViewModel by sharedViewModel()
 
     private val localStore: CredentialsPreferences by inject()
     private val analytics: AnalyticsTracker by inject()
@@ -73,7 +73,7 @@ class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
             ?: throw Exception("Host activity must implement RecaptchaBridge")
     }
 
-    private fun updateInputMode(toggle: Boolean) {
+    fun updateInputMode(toggle: Boolean) {
         // Toggle state when requested.
         if (toggle) {
             isPhoneMode = !isPhoneMode

@@ -19,7 +19,7 @@ import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.util.webview.WebViewOTTActivity
 import com.alsabex.selfcare.v2.quiltV2.view.DashboardDialogFragment
 import controller.ActionController
-import handlers.ActionHandler
+import app.action.ActionHandler
 import app.zendesk.ZendeskNotifications
 import logging.AppLogger
 import registry.ActionControllerRegistry

@@ -151,7 +151,7 @@ public final class NotificationDao implements NotificationStore {
         Object nothing = q_2.a;
         Executor executor = db.b;
         v_2 baseScheduler = mp.a_2.a;
-        ExecutorScheduler scheduler = new ExecutorScheduler(executor);
+        ExecutorScheduler scheduler = new ExecutorScheduler(executor, false);
         e maybe = new e<>(callable);
         // Re-run the query whenever the notifications table changes
         FlowableCreate changes = bp.e.c(new o_2(db, tableNames), BackpressureStrategy.LATEST);

@@ -15,7 +15,7 @@ class ActionRunnable(val kind: Int, val target: Any) : java.lang.Runnable {
         when (kind) {
             0 -> {
                 val bottomSheetManager = target as PollGameResultShareSheetManager
-                bottomSheetManager.behavior?.m(BottomSheetBehavior.STATE_HIDDEN)
+                bottomSheetManager.behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
             }
             1 -> {
                 val dialog = target as CommonActionDialog

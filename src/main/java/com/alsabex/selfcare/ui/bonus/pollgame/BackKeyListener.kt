@@ -14,7 +14,7 @@ class BackKeyListener(val manager: PollGameResultShareSheetManager) : View.OnKey
             if (event!!.action == KeyEvent.ACTION_DOWN) {
                 val behavior = manager.behavior
                 if (behavior?.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-                    behavior!!.m(BottomSheetBehavior.STATE_HIDDEN)
+                    behavior!!.setState(BottomSheetBehavior.STATE_HIDDEN)
                     return true
                 }
             }

@@ -8,6 +8,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
  */
 class PlayerReadyListener : YouTubePlayerCallback {
     override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
-        youTubePlayer.b()
+        youTubePlayer.pause()
     }
 }

@@ -12,15 +12,15 @@ enum class PollType(val type: String){
         @Throws(IOException::class)
         override fun write(out: JsonWriter, value: PollType?) {
             // A null value is written as "unsupported".
-            out.p((value ?: UNSUPPORTED).type)
+            out.value((value ?: UNSUPPORTED).type)
         }
 
         @Throws(IOException::class)
         override fun read(reader: JsonReader): PollType {
             // Any unmatched string is reported to CrashReporter and read as UNSUPPORTED, including
             // "unsupported" itself.
-            if (reader.o()) {
-                val v = reader.T()
+            if (reader.hasNext()) {
+                val v = reader.nextString()
                 when (v) {
                     GRID.type -> return GRID
                     HYPE.type -> return HYPE

@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 class ShareSheetSetupRunnable(val manager: PollGameResultShareSheetManager, val bottomSheet: View) : java.lang.Runnable {
     override fun run() {
         val behavior = BottomSheetBehavior.from(bottomSheet).apply {
-            k(true)
-            m(BottomSheetBehavior.STATE_HIDDEN)
+            setHideable(true)
+            setState(BottomSheetBehavior.STATE_HIDDEN)
         }
         // Stored before the key listener is attached, because BackKeyListener reads
         // manager.behavior.

@@ -20,7 +20,7 @@ import com.alsabex.selfcare.util.CommonUtils;
 import com.alsabex.selfcare.util.UsageFormatter;
 
 import compat.ColorHelper;
-import lists.BaseListAdapter;
+import adapter.BaseListAdapter;
 import strings.Concat;
 import shop.analytics.ShopTracker;
 
@@ -54,11 +54,11 @@ public final class BoostListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void bindModel(final BaseDataModel model) {
+    public final void bindData(final BaseDataModel model) {
     }
 
     @Override
-    public final View getView(final View view, final LayoutInflater inflater, final ViewGroup viewGroup) {
+    public final View createView(final View view, final LayoutInflater inflater, final ViewGroup viewGroup) {
         View listItemView = view;
         if (listItemView == null) {
             listItemView = inflater.inflate(R.layout.boost_dialog_list_item, viewGroup, false);

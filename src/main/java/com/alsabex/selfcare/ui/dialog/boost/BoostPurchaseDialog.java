@@ -24,7 +24,7 @@ import com.alsabex.selfcare.util.ViewUtils;
 import disposables.DisposableBag;
 import disposables.DisposableHandle;
 import app.callbacks2.ListenerHub;
-import lists.BaseInfoAdapter;
+import adapter.BaseInfoAdapter;
 import lists.BaseLayout;
 import lists.BoostAddonComparator;
 import logging.AppLogger;

@@ -11,7 +11,7 @@ import logging.RollingFileTree
 import java.io.File
 
 class RollingLogShipper(
-    private val logger: cs.a_2.Tree,
+    private val logger: timber.log.Timber.Tree,
     private val session: CredentialsPreferences,
     val config: AppConfig
 ) {

@@ -38,7 +38,7 @@ class VerifyOtpFragment : Fragment() {
     private lateinit var _toolbar: Toolbar
     private var listener: MapFragmentFactory? = null
     private var timer: CountDownTimer? = null
-    private var email: String? = null
+    var email: String? = null
     private val helper = d0_2()
 
     override fun onAttach(context: Context) {

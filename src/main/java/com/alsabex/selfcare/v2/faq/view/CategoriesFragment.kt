@@ -73,7 +73,7 @@ class CategoriesFragment : BaseFragment(),
     private val loadingController: HelpEventTracker by inject()
 
     // Set only when the hosting context implements the callbacks
-    private var hostCallbacks: MapFragmentFactory? = null
+    var hostCallbacks: MapFragmentFactory? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -80,7 +80,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
 
     val disposables = dp.a_2()
 
-    private val viewModel: SendEmailTicketViewModel by viewModel()
+    val viewModel: SendEmailTicketViewModel by viewModel()
 
 
 

@@ -30,7 +30,7 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
 
     private var surveyId: String? = null
     private val disposables = dp.a_2()
-    private val answerGroups = mutableMapOf<String?, ResponsesItem>()
+    val answerGroups = mutableMapOf<String?, ResponsesItem>()
 
     val npsData = MutableLiveData<SurveyHolder>()
 

@@ -16,7 +16,7 @@ val quiltAccmngModule: Module = module(createdAtStart = false) {
         QuiltDelegateImpl(
             get(),
             get(),
-            GlideHelper.with(androidContext()),
+            GlideHelper.withContext(androidContext()),
             get()
         )
     }

@@ -85,7 +85,7 @@ abstract class BaseQuiltFragment : EmptyStateFragment() {
                     disposables += quiltViewModel.observeAction().subscribe {
                         // Actions reach the host only when it implements ActionHandler. Otherwise
                         // they are dropped.
-                        listener?.onAction(it, null)
+                        listener?.handleAction(it, null)
                     }
 
                     disposables += quiltViewModel.observeCode().subscribe {

@@ -41,7 +41,7 @@ import app.userprefs.SecurePreferences
  * every observer to the view lifecycle in onViewCreated.
  */
 class ReportDiagnosisFragment : BaseFragment() {
-    private val viewModel: ReportNetworkIssuesViewModel by viewModel()
+    val viewModel: ReportNetworkIssuesViewModel by viewModel()
     private val networkRepository: CredentialsPreferences by inject()
     private val diagnosticsRepository: SecurePreferences by inject()
 

@@ -59,8 +59,8 @@ class Token {
      */
     class JWTTypeAdapter : TypeAdapter<JWT>() {
         override fun read(reader: JsonReader): JWT {
-            if (!reader.o()) throw JsonSyntaxException("JWT token must not be null!")
-            val parsed = JWT(reader.T())
+            if (!reader.hasNext()) throw JsonSyntaxException("JWT token must not be null!")
+            val parsed = JWT(reader.nextString())
             // Only tokens from the expected issuer are accepted
             if (parsed.issuer != "example-issuer") {
                 // This is a SecurityException, not a JSON exception, so callers catching only
@@ -75,7 +75,7 @@ class Token {
                 throw JsonParseException("JWT token must not be null!")
             }
             // Written back as the JWT's string form, which is what read() parses.
-            out.p(value.toString())
+            out.value(value.toString())
         }
     }
 

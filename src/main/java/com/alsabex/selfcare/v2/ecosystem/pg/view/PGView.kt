@@ -69,7 +69,7 @@ class PGView(
         override fun getLayoutId(): Int =
             this@PGView.layoutId
 
-        override fun onActionClick(model: BaseDataModel?) {
+        override fun bindData(model: BaseDataModel?) {
             pollViewModel.fetchPolls()
         }
 

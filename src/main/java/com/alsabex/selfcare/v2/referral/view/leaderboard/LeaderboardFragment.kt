@@ -26,8 +26,8 @@ import java.io.File
  */
 class LeaderboardFragment  : MVVMBaseFragment() {
 
-    private val leaderboardViewModel: LeaderboardViewModel by viewModel()
-    protected var callbacks: ActionHandler? = null
+    val leaderboardViewModel: LeaderboardViewModel by viewModel()
+    var callbacks: ActionHandler? = null
     lateinit var binding: FragmentLeaderboardBinding
     private var pagerAdapter: LeaderboardPagerAdapter? = null
 

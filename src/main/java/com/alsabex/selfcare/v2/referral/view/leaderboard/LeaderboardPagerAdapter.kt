@@ -15,7 +15,7 @@ class LeaderboardPagerAdapter(fm: FragmentManager, val leaders: List<LeadersDeta
      * Fragments are cached by position, and a new one is appended only past the cache end. The
      * index matches position only when pages are first requested in order.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         var fragment = if (fragments.size >= position+1) { fragments.get(position)  } else {
             LeadersListFragment().also {
                 val args = Bundle()

@@ -31,7 +31,7 @@ internal class SphereCardConfirmationFragment : BaseFragment() {
     private lateinit var binding: FragmentSphereCardConfirmationBinding
 
     // ViewModels
-    private val viewModel: SphereHomeViewModel by sharedViewModel()
+    val viewModel: SphereHomeViewModel by sharedViewModel()
 
     // DI
     val tracker: OnboardingTracker by inject()

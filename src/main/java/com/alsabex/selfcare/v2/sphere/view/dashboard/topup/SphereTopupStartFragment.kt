@@ -20,7 +20,7 @@ import java.math.BigDecimal
 
 class SphereTopupStartFragment : MVVMBaseFragment() {
     private lateinit var binding: FragmentSphereTopupBinding
-    private lateinit var navParent: NavParent
+    lateinit var navParent: NavParent
     /**
      * Scoped to the parent fragment, so this screen shares one view model instance with the parent
      * and any sibling that uses the same owner.

@@ -19,11 +19,10 @@ import databinding.FragmentSphereTransactionsBinding
 import io.reactivex.internal.schedulers.ExecutorScheduler
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.sphere.pagination.TransactionDataSourceFactory
-import s.c_2
+import androidx.arch.core.executor.ArchTaskExecutor
 import ui.map.MapFragmentFactory
-import v2.b_2
+import androidx.paging.PagedList
 import v2.h_2
-import v2.o_2
 
 @Instrumented
 class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
@@ -96,65 +95,7 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
         // Bound to the view lifecycle, so updates stop when the view is destroyed.
         transactionsViewModel.pagedList.observe(viewLifecycleOwner) { list ->
             // hands the new paged list to the adapter's differ; an already shown list is diffed in the background
-            val differ = _adapter.a
-            if (list != null) {
-                // The o() value is recorded only while nothing is shown or pending; every later
-                // list must match it or this throws.
-                if (differ.e == null && differ.f == null) {
-                    differ.d = list.o()
-                } else if (list.o() != differ.d) {
-                    throw IllegalArgumentException(
-                        "AsyncPagedListDiffer cannot handle both contiguous and non-contiguous lists."
-                    )
-                }
-            }
-
-            // Bumped on every emission, even when the same list arrives again, and handed to the
-            // background diff.
-            val runGeneration = ++differ.g
-            val currentList = differ.e
-            if (list != currentList) {
-                val snapshot = differ.f
-                val previousList = snapshot ?: currentList
-                val updateCallback = differ.a
-                val pagedListCallback = differ.h
-
-                if (list == null) {
-                    // Falls back to the pending snapshot, then to 0 when nothing was ever shown.
-                    val removedCount = currentList?.size ?: snapshot?.size ?: 0
-                    val shownList = differ.e
-                    if (shownList != null) {
-                        shownList.z(pagedListCallback)
-                        differ.e = null
-                    } else if (differ.f != null) {
-                        differ.f = null
-                    }
-                    updateCallback.onRemoved(0, removedCount)
-                    differ.a(previousList, null, null)
-                } else if (currentList == null && snapshot == null) {
-                    differ.e = list
-                    list.c(null, pagedListCallback)
-                    updateCallback.onInserted(0, list.size)
-                    differ.a(null, list, null)
-                } else {
-                    if (currentList != null) {
-                        currentList.z(pagedListCallback)
-                        val shownList = differ.e
-                        // A list whose s() is false is wrapped in o_2 before it is kept; the new
-                        // list gets the same treatment.
-                        differ.f = if (!shownList.s()) o_2(shownList) else shownList
-                        differ.e = null
-                    }
-                    val oldSnapshot = differ.f
-                    if (oldSnapshot == null || differ.e != null) {
-                        throw IllegalStateException("must be in snapshot state to diff")
-                    }
-                    val newSnapshot = if (list.s()) list else o_2(list)
-                    // The diff runs on another executor, so the adapter changes after this
-                    // observer returns.
-                    differ.b.a.execute(b_2(differ, oldSnapshot, newSnapshot, runGeneration, list))
-                }
-            }
+            _adapter.submitList(list)
 
             // Checked once per emission; not rechecked when a background diff finishes.
             if (_adapter.itemCount == 0)
@@ -176,11 +117,11 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
                     it.networkState
                 }
 
-                val config = h_2.b_2(10, 10, 10, true)
-                val notifyExecutor = c_2.c
-                val notifyScheduler = ExecutorScheduler(notifyExecutor)
-                val fetchExecutor = c_2.d
-                val fetchScheduler = ExecutorScheduler(fetchExecutor)
+                val config = PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(10).setInitialLoadSizeHint(10).setEnablePlaceholders(true).build()
+                val notifyExecutor = ArchTaskExecutor.getMainThreadExecutor()
+                val notifyScheduler = ExecutorScheduler(notifyExecutor, false)
+                val fetchExecutor = ArchTaskExecutor.getIOThreadExecutor()
+                val fetchScheduler = ExecutorScheduler(fetchExecutor, false)
 
                 val disposable = bp.n_2.create(v2.n_2(config, dataSourceFactory, notifyExecutor, fetchExecutor))
                     .observeOn(notifyScheduler)

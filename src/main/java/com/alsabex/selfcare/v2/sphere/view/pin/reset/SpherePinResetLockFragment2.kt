@@ -11,7 +11,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 
 class SpherePinResetLockFragment2 : BaseFragment() {
 
-    private lateinit var navParent: NavParent
+    lateinit var navParent: NavParent
 
 
     override fun getTagName() = "PinResetLockFrag"
