@@ -10,4 +10,6 @@ interface Navigator {
     fun onLoginActionsReceived(latencyMillis: Long, tag: String)
 
     fun onOtpSent(latencyMillis: Long, tag: String)
+
+    fun onOtpRequested()
 }

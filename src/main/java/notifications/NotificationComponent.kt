@@ -15,7 +15,7 @@ import profile2.ProfileSyncDelegate
 import app.services2.RepositoryProvider
 import app.services2.ServiceProvider
 import app.settings4.AppSettingsManager
-import app.services.CallbackRegistry
+import app.callbacks2.ObserverRegistry
 import com.alsabex.selfcare.core.controller.HandlerFactory
 import com.alsabex.selfcare.data.model.notification.NotificationDatabase
 
@@ -27,7 +27,7 @@ import com.alsabex.selfcare.data.model.notification.NotificationDatabase
 class NotificationComponent(
         appContext: Application,
         paymentApi: PaymentApi,
-        configComponent: CallbackRegistry,
+        configComponent: ObserverRegistry,
         dataProvider: RepositoryProvider,
         stateProvider: AppState,
         notificationsDb: NotificationDatabase
@@ -81,8 +81,8 @@ class NotificationComponent(
             // profileImageSyncManager's, which uses the download handler. trackingManager is
             // registered on the common handler even though it was built with the download handler.
             dataProvider.dataSource.subscribe(trackingManager, commonPersistence)
-            configComponent.addObserver(trackingManager, commonPersistence)
-            configComponent.addCallback(trackingManager, commonPersistence)
+            configComponent.addActivityListener(trackingManager, commonPersistence)
+            configComponent.addActivityListener(trackingManager, commonPersistence)
             configComponent.addListener(signupDataStore, commonPersistence)
             configComponent.addListener(bannerDataStore, commonPersistence)
             // Each registration yields the new head of the feature listener chain
@@ -105,5 +105,5 @@ class NotificationComponent(
     /**
      * Every call returns the same proxy that was built in init.
      */
-    override fun getSettings(): LockdownManagerProxy = bannerStore
+    override val settings: LockdownManagerProxy get() = bannerStore
 }

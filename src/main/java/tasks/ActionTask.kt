@@ -26,7 +26,7 @@ class ActionTask(private val kind: Int, private val payload: Any?) : Runnable {
         val ctx = referralCard.mContext
         val tipTitle: String = ctx.getString(R.string.tooltip_reminder_referral_code_title)
         val tipMessage: String = ctx.getString(R.string.tooltip_reminder_referral_code_message)
-        val tooltipShower = ListenerHub.instance.loaderRegistry.tooltipController
+        val tooltipShower = ListenerHub.instance.loaderRegistry.listenerProxy
         // The card must already have its holder, otherwise this throws.
         val holder = referralCard.mHolder!!
         tooltipShower.showTip(holder.codeView, tipMessage, tipTitle, tooltipListener)

@@ -71,7 +71,7 @@ class SurpriseBonusCardView(context: Context,
                 Collections.sort(surpriseBonusList as MutableList<AvailableBonusModel>)
                 for (bonus in surpriseBonusList) {
                     if (context != null) {
-                        add(SurpriseBonusItem(context, bonus, updateListener))
+                        addItem(SurpriseBonusItem(context, bonus, updateListener))
                     }
                 }
             }

@@ -10,7 +10,7 @@ import app.listeners.ResultListener
  */
 class BonusResultCallback(
     private val result: OperationResult,
-    private val bonusData: BonusScreenDataModel
+    private val bonusData: BonusScreenDataModel?
 ) : CallbackRegistry.Callback2 {
     /**
      * Each registered listener must be a ResultListener; any other listener makes the cast throw

@@ -10,13 +10,13 @@ import app.listeners.ResultListener
  */
 class DataResultCallback(
     private val result: OperationResult,
-    private val data: Balance
+    private val data: Balance?
 ) : CallbackRegistry.Callback2 {
     /**
-     * The balance reaches onBalanceLoaded unchanged; a listener that is not a ResultListener
+     * The balance reaches onDataLoaded unchanged; a listener that is not a ResultListener
      * throws ClassCastException.
      */
     override fun invoke(listener: Any) {
-        (listener as ResultListener).onBalanceLoaded(result, data)
+        (listener as ResultListener).onDataLoaded(result, data)
     }
 }

@@ -6,9 +6,9 @@ import com.alsabex.selfcare.core.controller.HandlerFactory
 class DefaultHandlerRegistry : CallbackRegistry() {
 
     /**
-     * also returns its receiver, so handlers starts as an empty map.
+     * also returns its receiver, so listeners starts as an empty map.
      */
-    var handlers = HashMap<Any, Any>().also {
+    var listeners = HashMap<Any, Any>().also {
         HandlerFactory.obtainHandler(HandlerFactory.Type.COMMON)
         HashMap<Any, Any>()
     }

@@ -15,6 +15,6 @@ class EnabledResultCallback(
      * The cast throws ClassCastException for any listener that is not a ResultListener.
      */
     override fun invoke(listener: Any) {
-        (listener as ResultListener).onEnabledResult(result, enabled)
+        (listener as ResultListener).onEnabledChanged(result, enabled)
     }
 }

@@ -8,7 +8,7 @@ class HandlerRegistry : CallbackRegistry() {
 
     var handlers = HashMap<Any, Any>()
 
-    fun registerHandler(listener: AppSettingsManager, handler: Handler?) {
+    fun subscribe(listener: AppSettingsManager, handler: Handler?) {
         // register returns the map to keep, and the field is replaced on each call.
         handlers = register(listener, handler, handlers)
     }

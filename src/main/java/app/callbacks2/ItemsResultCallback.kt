@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import app.dashboard.DashboardItem
 import app.services.CallbackRegistry
 import app.services2.OperationResult
 import app.listeners.ResultListener
@@ -9,14 +10,14 @@ import app.listeners.ResultListener
  */
 class ItemsResultCallback(
     private val result: OperationResult,
-    private val items: List<*>,
-    private val extras: List<*>
+    private val items: List<*>?,
+    private val extras: List<*>?
 ) : CallbackRegistry.Callback2 {
     /**
      * items and extras go through in this order, unchecked; other listener types throw
      * ClassCastException.
      */
     override fun invoke(listener: Any) {
-        (listener as ResultListener).onItemsLoaded(result, items, extras)
+        (listener as ResultListener).onItemsLoaded(result, items as List<DashboardItem>?, extras as List<DashboardItem>?)
     }
 }

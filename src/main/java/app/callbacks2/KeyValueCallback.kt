@@ -13,7 +13,7 @@ import app.listeners.SettingsListener
 class KeyValueCallback(
     private val key: Any,
     private val type: Int,
-    private val value: Any
+    private val value: Any?
 ) : CallbackRegistry.Callback2 {
     /**
      * key must be a String for type 0 and a Screen2 otherwise, or the cast throws.
@@ -21,8 +21,8 @@ class KeyValueCallback(
     override fun invoke(listener: Any) {
         when (type) {
             // Value comes before key in this call.
-            0 -> (listener as SettingsListener?)?.onSettingChanged(value, key as String)
-            else -> (listener as SelfCareScreenListener).showCustomize((key as Screen2), value as CustomizeDataModel)
+            0 -> (listener as SettingsListener?)?.onValueSet(value, key as String)
+            else -> (listener as SelfCareScreenListener).showCustomize((key as Screen2), value as CustomizeDataModel?)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.callbacks2
 
 import app.listeners.DashboardDataListener
-import app.observers.DataObserver
-import app.results.DataResult
+import app.callbacks.SelfCareScreenListener as DataObserver
+import transport.Screen2 as DataResult
 import app.services.CallbackRegistry
 import app.services2.ResultManager
 
@@ -16,17 +16,17 @@ import java.io.Serializable
  */
 class LeaderBoardDispatch(
     val target: Any,
-    val payload: Serializable,
+    val payload: Serializable?,
     val kind: Int
 ) : CallbackRegistry.Callback2 {
 
     // kind 0 notifies a dashboard data listener, any other kind a data observer
     override fun invoke(o: Any) {
         when (kind) {
-            0 -> (o as DashboardDataListener).onUrlLoaded(target as ResultManager, payload as String)
-            else -> (o as DataObserver).onLeaderBoardLoaded(
+            0 -> (o as DashboardDataListener).onUrlLoaded(target as ResultManager, payload as String?)
+            else -> (o as DataObserver).showLeaderBoard(
                 target as DataResult,
-                payload as LeaderBoardScreenData
+                payload as LeaderBoardScreenData?
             )
         }
     }

@@ -3,6 +3,7 @@ package app.callbacks2
 import app.callbacks.SelfCareScreenListener
 import app.services.CallbackRegistry
 import app.services2.OperationResult
+import com.alsabex.api.model.account.BoostAddonModel
 import transport.Screen2
 import app.listeners.ResultListener
 
@@ -13,7 +14,7 @@ import app.listeners.ResultListener
 class ListResultCallback(
     private val result: Any,
     private val type: Int,
-    private val value: Any
+    private val value: Any?
 ) : CallbackRegistry.Callback2 {
     /**
      * type decides the listener cast and how result and value are cast; any mismatch throws
@@ -21,9 +22,9 @@ class ListResultCallback(
      */
     override fun invoke(listener: Any) {
         when (type) {
-            // List<*> leaves the element types unchecked.
-            0 -> (listener as ResultListener).onListLoaded(result as OperationResult, value as List<*>)
-            else -> (listener as SelfCareScreenListener).showMessage(result as Screen2, value as String)
+            // The cast leaves the element types unchecked.
+            0 -> (listener as ResultListener).onBoostAddonsLoaded(result as OperationResult, value as List<BoostAddonModel>?)
+            else -> (listener as SelfCareScreenListener).showMessage(result as Screen2, value as String?)
         }
     }
 }

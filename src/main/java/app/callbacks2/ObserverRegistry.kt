@@ -2,7 +2,7 @@ package app.callbacks2
 
 import android.os.Handler
 
-import app.analytics.AnalyticsLogger
+import app.callbacks.SelfCareScreenListener
 import app.dashboard.DashboardData
 import app.dashboard.DashboardItem
 import app.dashboard.DashboardResult
@@ -12,24 +12,28 @@ import app.listeners.NotificationListener
 import app.listeners.RetryLimitListener
 import app.listeners.SettingsListener
 import app.notifications.NotificationAction
+import app.referral.AddReferralCodeModel
+import app.referral.Balance
+import app.referral.CountryInfo
+import app.referral.Status2
 import app.services.CallbackRegistry
 import app.services2.ResultManager
+import transport.Screen2
 
 import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.api.model.account.PopupModel
+import com.alsabex.api.model.account.UserProfileModel
 import com.alsabex.selfcare.data.model.BonusScreenDataModel
 import com.alsabex.selfcare.data.model.CustomizeDataModel
 import com.alsabex.selfcare.data.model.LeaderBoardScreenData
 import com.alsabex.selfcare.data.model.ProfileDataModel
 import com.alsabex.selfcare.data.model.RatesModel
 import com.alsabex.selfcare.ui.fragment.DobValidateClickListener
-import com.alsabex.selfcare.util.SingleIoRetryTransformer
-import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
 
 /**
- * Four listener maps, each fed by one outward listener below: resultListener to dataListeners,
- * notificationListener to notificationListeners, settingsListener to dashboardListeners,
- * retryLimitSetter to screenListeners.
+ * Four listener maps, each fed by one outward listener below: accountListenerProxy to
+ * dataListeners, notificationListenerProxy to notificationListeners, registrationListenerProxy to
+ * dashboardListeners, settingsListenerProxy to screenListeners.
  */
 class ObserverRegistry : CallbackRegistry() {
     /**
@@ -60,7 +64,7 @@ class ObserverRegistry : CallbackRegistry() {
     }
 
     fun addActivityListener(
-        listener: LegacyDashboardActivity.SettingsObserver, handler: Handler?
+        listener: SettingsListener, handler: Handler?
     ) {
         dashboardListeners = register(listener, handler, dashboardListeners)
     }
@@ -79,7 +83,7 @@ class ObserverRegistry : CallbackRegistry() {
         )
     }
 
-    fun removeActivityListener(listener: LegacyDashboardActivity.SettingsObserver) {
+    fun removeActivityListener(listener: SettingsListener) {
         dashboardListeners = unregister(dashboardListeners, listener)
     }
 
@@ -91,9 +95,13 @@ class ObserverRegistry : CallbackRegistry() {
      * Fans retry-limit changes out to screenListeners, which only ever receive RetryListeners
      * through addScreenListener.
      */
-    val retryLimitSetter = object : RetryLimitListener {
+    val settingsListenerProxy = object : RetryLimitListener {
         override fun onLimitChanged(limit: Long) {
-            CallbackRegistry.notifyListeners(screenListeners, SingleIoRetryTransformer(limit))
+            CallbackRegistry.notifyListeners(screenListeners, object : CallbackRegistry.Callback2 {
+                override fun invoke(o: Any) {
+                    (o as DobValidateClickListener.RetryListener).onTick(limit)
+                }
+            })
         }
 
         override fun onReset() {
@@ -101,7 +109,7 @@ class ObserverRegistry : CallbackRegistry() {
             // ClassCastException here.
             CallbackRegistry.notifyListeners(screenListeners, object : CallbackRegistry.Callback2 {
                 override fun invoke(o: Any) {
-                    (o as DobValidateClickListener.RetryListener).onReset()
+                    (o as DobValidateClickListener.RetryListener).onFinish()
                 }
             })
         }
@@ -112,63 +120,63 @@ class ObserverRegistry : CallbackRegistry() {
      * objects are built with kind 0, which selects their DashboardDataListener branch; any other
      * kind casts to a different listener type.
      */
-    val resultListener = object : DashboardDataListener {
+    val accountListenerProxy = object : DashboardDataListener {
         override fun onResultLoaded(
             manager: ResultManager,
-            result: DashboardResult
+            result: DashboardResult?
         ) = CallbackRegistry.notifyListeners(dataListeners, ResultDispatch(manager, result))
 
         override fun onCustomizeDataLoaded(
             manager: ResultManager,
-            result: CustomizeDataModel
+            result: CustomizeDataModel?
         ) = CallbackRegistry.notifyListeners(dataListeners, SwitchDispatch(manager, 0, result))
 
         override fun onPopupLoaded(
             manager: ResultManager,
-            result: PopupModel
+            result: PopupModel?
         ) = CallbackRegistry.notifyListeners(dataListeners, PopupDispatch(manager, 0, result))
 
         // LeaderBoardDispatch takes kind as its last argument, unlike SwitchDispatch and
         // PopupDispatch, where it is second.
         override fun onUrlLoaded(
             manager: ResultManager,
-            result: String
+            result: String?
         ) = CallbackRegistry.notifyListeners(dataListeners, LeaderBoardDispatch(manager, result, 0))
 
         override fun onBonusScreenLoaded(
             manager: ResultManager,
-            result: BonusScreenDataModel
+            result: BonusScreenDataModel?
         ) = CallbackRegistry.notifyListeners(dataListeners, BonusResultCallback(manager, result))
 
         override fun onPopupUpdated(
             manager: ResultManager,
-            result: PopupModel
+            result: PopupModel?
         ) = CallbackRegistry.notifyListeners(dataListeners, PopupProfileDispatch(manager, result, 0))
 
         override fun onBoostAddonsLoaded(
             manager: ResultManager,
-            result: kotlin.collections.List<BoostAddonModel>
+            result: kotlin.collections.List<BoostAddonModel>?
         ) = CallbackRegistry.notifyListeners(dataListeners, ListResultCallback(manager, 0, result))
 
         override fun onRatesLoaded(
             manager: ResultManager,
-            result: RatesModel
+            result: RatesModel?
         ) = CallbackRegistry.notifyListeners(dataListeners, RatesResultCallback(manager, result, 0))
 
         override fun onDataLoaded(
             manager: ResultManager,
-            result: DashboardData
+            result: DashboardData?
         ) = CallbackRegistry.notifyListeners(dataListeners, DataResultCallback(manager, result))
 
         override fun onStatusLoaded(
             manager: ResultManager,
-            result: DashboardStatus
+            result: DashboardStatus?
         ) = CallbackRegistry.notifyListeners(dataListeners, StatusResultCallback(manager, result))
 
         override fun onItemsLoaded(
             manager: ResultManager,
-            featured: kotlin.collections.List<DashboardItem>,
-            recent: kotlin.collections.List<DashboardItem>
+            featured: kotlin.collections.List<DashboardItem>?,
+            recent: kotlin.collections.List<DashboardItem>?
         ) = CallbackRegistry.notifyListeners(dataListeners, ItemsResultCallback(manager, featured, recent))
 
         override fun onClosed(manager: ResultManager) =
@@ -185,19 +193,19 @@ class ObserverRegistry : CallbackRegistry() {
 
         override fun onLeaderBoardLoaded(
             manager: ResultManager,
-            result: LeaderBoardScreenData
+            result: LeaderBoardScreenData?
         ) = CallbackRegistry.notifyListeners(dataListeners, TypedResultCallback(manager, result, 0))
 
         override fun onProfileLoaded(
             manager: ResultManager,
-            result: ProfileDataModel
+            result: ProfileDataModel?
         ) = CallbackRegistry.notifyListeners(dataListeners, ProfileResultCallback(manager, result))
     }
 
     /**
      * Relays each notification action to every entry in notificationListeners.
      */
-    val notificationListener = object : NotificationListener {
+    val notificationListenerProxy = object : NotificationListener {
         override fun onNotification(action: NotificationAction) {
             CallbackRegistry.notifyListeners(notificationListeners, NotificationDispatch(action))
         }
@@ -206,24 +214,70 @@ class ObserverRegistry : CallbackRegistry() {
     /**
      * Relays settings changes to dashboardListeners, which are filled only by addActivityListener.
      */
-    val settingsListener = object : SettingsListener {
+    val registrationListenerProxy = object : SettingsListener {
         override fun onStatusChanged(status: Int) {
             CallbackRegistry.notifyListeners(dashboardListeners, StatusChangedCallback(status))
         }
 
-        override fun onValueChanged(
+        override fun onValueSet(
             obj: Any, key: String
         ) {
             CallbackRegistry.notifyListeners(dashboardListeners, KeyValueCallback(key, 0, obj))
         }
 
-        override fun onCleared() {
+        override fun clearProfile() {
             // A new callback object is built for each clear, so no state carries between calls.
-            CallbackRegistry.notifyListeners(dashboardListeners, AnalyticsLogger())
+            CallbackRegistry.notifyListeners(dashboardListeners, object : CallbackRegistry.Callback2 {
+                override fun invoke(o: Any) {
+                    (o as SettingsListener).clearProfile()
+                }
+            })
         }
 
-        override fun onSettingsUpdated(settings: MutableMap<String, out Any>) {
+        override fun applyAttributes(settings: Map<String, Any>) {
             CallbackRegistry.notifyListeners(dashboardListeners, SettingsCallback(settings))
         }
+
+        override fun onProfileLoaded(screen2: Screen2, profile: UserProfileModel) {
+            CallbackRegistry.notifyListeners(dashboardListeners, RatesResultCallback(screen2, profile, 1))
+        }
+    }
+
+    /** The SelfCareScreenListeners added with addListener, fed by accountTransportListenerProxy. */
+    var accountListeners = HashMap<Any, Any>()
+
+    fun addListener(listener: SelfCareScreenListener, handler: Handler?) {
+        accountListeners = register(listener, handler, accountListeners)
+    }
+
+    private fun notifyAccount(call: SelfCareScreenListener.() -> Unit) =
+        CallbackRegistry.notifyListeners(accountListeners, object : CallbackRegistry.Callback2 {
+            override fun invoke(listener: Any) = (listener as SelfCareScreenListener).call()
+        })
+
+    /**
+     * Relays each screen result of the repositories to every entry in accountListeners.
+     */
+    val accountTransportListenerProxy = object : SelfCareScreenListener {
+        override fun onScreenStarted(screen2: Screen2?) = notifyAccount { onScreenStarted(screen2) }
+        override fun setLoading(screen2: Screen2?, loading: Boolean) = notifyAccount { setLoading(screen2, loading) }
+        override fun setRefreshing(screen2: Screen2?, isRefreshing: Boolean) = notifyAccount { setRefreshing(screen2, isRefreshing) }
+        override fun showMessage(screen2: Screen2?, message: String?) = notifyAccount { showMessage(screen2, message) }
+        override fun showLeaderBoard(screen2: Screen2?, dat: LeaderBoardScreenData?) = notifyAccount { showLeaderBoard(screen2, dat) }
+        override fun showAddonInfo(screen2: Screen2?, addReferralCodeModel: AddReferralCodeModel?) =
+            notifyAccount { showAddonInfo(screen2, addReferralCodeModel) }
+        override fun showDetails(screen2: Screen2?, dat: Status2?) = notifyAccount { showDetails(screen2, dat) }
+        override fun showBonus(screen: Screen2?, dat: BonusScreenDataModel?) = notifyAccount { showBonus(screen, dat) }
+        override fun showRates(screen2: Screen2?, rates: RatesModel?) = notifyAccount { showRates(screen2, rates) }
+        override fun showBoosts(screen2: Screen2?, boostAddonModels: List<BoostAddonModel>?) =
+            notifyAccount { showBoosts(screen2, boostAddonModels) }
+        override fun showProfile(screen2: Screen2?, profileDataModel: ProfileDataModel?) =
+            notifyAccount { showProfile(screen2, profileDataModel) }
+        override fun showCustomize(screen2: Screen2?, dat: CustomizeDataModel?) = notifyAccount { showCustomize(screen2, dat) }
+        override fun showComparison(screen2: Screen2?, countries: List<CountryInfo>?, users: List<CountryInfo>?) =
+            notifyAccount { showComparison(screen2, countries, users) }
+        override fun showBanner(screen2: Screen2?, popup: PopupModel?) = notifyAccount { showBanner(screen2, popup) }
+        override fun showSheet(screen2: Screen2?, info: Balance?) = notifyAccount { showSheet(screen2, info) }
+        override fun showPopup(screen2: Screen2?, popup: PopupModel?) = notifyAccount { showPopup(screen2, popup) }
     }
 }

@@ -2,8 +2,8 @@ package app.callbacks2
 
 import app.dashboard.DashboardStatus
 import app.listeners.DashboardDataListener
-import app.observers.DataObserver
-import app.results.DataResult
+import app.callbacks.SelfCareScreenListener as DataObserver
+import transport.Screen2 as DataResult
 import app.services.CallbackRegistry
 import app.services2.ResultManager
 import app.util.BuilderUtil
@@ -28,7 +28,7 @@ import ql.n0_2
 class PopupDispatch(
     val target: Any,
     val kind: Int,
-    val reference: Any
+    val reference: Any?
 ) : CallbackRegistry.Callback2, Function<Any, Any> {
     // kind 0 filters content on the foreground trigger, any other kind looks up a stored limit
     override fun apply(o: Any): Any {
@@ -72,10 +72,10 @@ class PopupDispatch(
         // invoke's nonzero kind expects a DataResult and a DashboardStatus, not the client and
         // limit that apply uses, so an instance fits only one role.
         when (kind) {
-            0 -> (o as DashboardDataListener).onPopupLoaded(target as ResultManager, reference as PopupModel)
-            else -> (o as DataObserver).onStatusLoaded(
+            0 -> (o as DashboardDataListener).onPopupLoaded(target as ResultManager, reference as PopupModel?)
+            else -> (o as DataObserver).showDetails(
                 target as DataResult,
-                reference as DashboardStatus
+                reference as DashboardStatus?
             )
         }
     }

@@ -1,8 +1,8 @@
 package app.callbacks2
 
 import app.listeners.DashboardDataListener
-import app.observers.DataObserver
-import app.results.DataResult
+import app.callbacks.SelfCareScreenListener as DataObserver
+import transport.Screen2 as DataResult
 import app.services.CallbackRegistry
 import app.services2.ResultManager
 
@@ -17,17 +17,17 @@ import java.io.Serializable
  */
 class PopupProfileDispatch(
     val target: Any,
-    val model: Serializable,
+    val model: Serializable?,
     val kind: Int
 ) : CallbackRegistry.Callback2 {
 
     // kind 0 notifies a dashboard data listener, any other kind a data observer
     override fun invoke(o: Any) {
         when (kind) {
-            0 -> (o as DashboardDataListener).onPopupUpdated(target as ResultManager, model as PopupModel)
-            else -> (o as DataObserver).onProfileLoaded(
+            0 -> (o as DashboardDataListener).onPopupUpdated(target as ResultManager, model as PopupModel?)
+            else -> (o as DataObserver).showProfile(
                 target as DataResult,
-                model as ProfileDataModel
+                model as ProfileDataModel?
             )
         }
     }

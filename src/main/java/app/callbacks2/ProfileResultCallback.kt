@@ -10,12 +10,12 @@ import app.listeners.ResultListener
  */
 class ProfileResultCallback(
     private val result: OperationResult,
-    private val profile: ProfileDataModel
+    private val profile: ProfileDataModel?
 ) : CallbackRegistry.Callback2 {
     /**
      * Every listener passed here must be a ResultListener, or the cast throws ClassCastException.
      */
     override fun invoke(listener: Any) {
-        (listener as ResultListener).onProfileDataLoaded(result, profile)
+        (listener as ResultListener).onProfileLoaded(result, profile)
     }
 }

@@ -15,7 +15,7 @@ import java.io.Serializable
  */
 class RatesResultCallback(
     private val result: Any,
-    private val model: Serializable,
+    private val model: Serializable?,
     private val type: Int
 ) : CallbackRegistry.Callback2 {
     /**
@@ -25,8 +25,8 @@ class RatesResultCallback(
     override fun invoke(listener: Any) {
         when (type) {
             // Only type 0 yields rates; any other value expects a UserProfileListener.
-            0 -> (listener as ResultListener).onRatesLoaded(result as OperationResult, model as RatesModel)
-            else -> (listener as UserProfileListener).onProfileLoaded((result as Screen2), model as UserProfileModel)
+            0 -> (listener as ResultListener).onRatesLoaded(result as OperationResult, model as RatesModel?)
+            else -> (listener as UserProfileListener).onProfileLoaded((result as Screen2), model as UserProfileModel?)
         }
     }
 }

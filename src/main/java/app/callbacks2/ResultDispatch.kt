@@ -10,7 +10,7 @@ import app.services2.ResultManager
  */
 class ResultDispatch(
     val result: ResultManager,
-    val content: DashboardResult
+    val content: DashboardResult?
 ) : CallbackRegistry.Callback2 {
 
     override fun invoke(o: Any) {

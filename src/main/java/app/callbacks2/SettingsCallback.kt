@@ -13,6 +13,6 @@ class SettingsCallback(
      * Any listener that is not a SettingsListener throws ClassCastException here.
      */
     override fun invoke(listener: Any) {
-        (listener as SettingsListener?)?.onSettingsChanged(settings)
+        (listener as SettingsListener?)?.applyAttributes(settings as Map<String, Any>)
     }
 }

@@ -10,7 +10,7 @@ import app.listeners.ResultListener
  */
 class StatusResultCallback(
     private val result: OperationResult,
-    private val status: Status2
+    private val status: Status2?
 ) : CallbackRegistry.Callback2 {
     /**
      * A listener that is not a ResultListener makes this cast throw ClassCastException.

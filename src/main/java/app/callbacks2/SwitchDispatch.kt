@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import app.listeners.DashboardDataListener
-import app.observers.ValueObserver
+import app.listeners.SettingsListener as ValueObserver
 import app.services.CallbackRegistry
 import app.services2.ResultManager
 
@@ -14,13 +14,13 @@ import com.alsabex.selfcare.data.model.CustomizeDataModel
 class SwitchDispatch(
     val target: Any,
     val kind: Int,
-    val payload: Any
+    val payload: Any?
 ) : CallbackRegistry.Callback2 {
     // kind 0 notifies a dashboard data listener, any other kind a value observer
     override fun invoke(o: Any) {
         when (kind) {
-            0 -> (o as DashboardDataListener).onCustomizeDataLoaded(target as ResultManager, payload as CustomizeDataModel)
-            else -> (o as ValueObserver).onValueChanged(payload, target as String)
+            0 -> (o as DashboardDataListener).onCustomizeDataLoaded(target as ResultManager, payload as CustomizeDataModel?)
+            else -> (o as ValueObserver).onValueSet(payload, target as String)
         }
     }
 }

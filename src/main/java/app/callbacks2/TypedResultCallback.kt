@@ -15,7 +15,7 @@ import java.io.Serializable
  */
 class TypedResultCallback(
     private val result: Any,
-    private val payload: Serializable,
+    private val payload: Serializable?,
     private val type: Int
 ) : CallbackRegistry.Callback2 {
     /**
@@ -28,10 +28,10 @@ class TypedResultCallback(
             // popup.
             0 -> (listener as ResultListener).onLeaderBoardLoaded(
                 (result as OperationResult),
-                payload as LeaderBoardScreenData
+                payload as LeaderBoardScreenData?
             )
             else -> {
-                (listener as SelfCareScreenListener).showBanner((result as Screen2), payload as PopupModel)
+                (listener as SelfCareScreenListener).showBanner((result as Screen2), payload as PopupModel?)
             }
         }
     }

@@ -76,6 +76,10 @@ class AppConfig {
     @JvmField
     val clickstreamUrl: String = "invalid"
 
+    // The speed test downloads from the host of the base URL that the server setting gives.
+    val speedTestHost: String
+        get() = java.net.URI(baseUrl ?: prodUri).host.orEmpty()
+
     init {
         // Key from which every other configuration value is decoded
         val obsKey = StringDecoder.decode(StringDecoder.decrypt("", StringDecoder.deriveKey("com.example.selfcare.au")))

@@ -30,4 +30,8 @@ public abstract class BillHistoryBaseBinding extends ViewDataBinding {
         // May be null; the subclass checks for that before linking.
         this.toolbarBinding = toolbarBinding;
     }
+
+    public static BillHistoryBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.layout_bill_history, root, attachToRoot);
+    }
 }

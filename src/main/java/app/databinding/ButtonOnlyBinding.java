@@ -16,4 +16,8 @@ public abstract class ButtonOnlyBinding extends ViewDataBinding {
         super(obj, view, 0);
         this.button = button;
     }
+
+    public static ButtonOnlyBinding bind(View view) {
+        return (ButtonOnlyBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.alsabex.selfcare.au.R.layout.fragment_sphere_success_activation);
+    }
 }

@@ -50,4 +50,8 @@ public abstract class ChatHelpBaseBinding extends ViewDataBinding {
     this.categorySpinner = categorySpinner;
     this.toolbarBinding = toolbarBinding;
   }
+
+    public static ChatHelpBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.layout_chat_help, root, attachToRoot);
+    }
 }

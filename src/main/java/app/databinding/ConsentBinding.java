@@ -30,4 +30,12 @@ public abstract class ConsentBinding extends ViewDataBinding {
         this.divider = divider;
         this.webView = webView;
     }
+
+    public static ConsentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.fragment_consent_webview, root, attachToRoot);
+    }
+
+    public static ConsentBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

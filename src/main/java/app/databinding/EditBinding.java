@@ -24,4 +24,8 @@ public abstract class EditBinding extends ViewDataBinding {
         this.input = input;
         this.submitButton = submitButton;
     }
+
+    public static EditBinding bind(View view) {
+        return (EditBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.alsabex.selfcare.au.R.layout.fragment_sphere_activate_physical_card);
+    }
 }

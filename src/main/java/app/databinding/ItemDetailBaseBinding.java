@@ -28,4 +28,8 @@ public abstract class ItemDetailBaseBinding extends ViewDataBinding {
     this.indexText = indexText;
     this.titleText = titleText;
   }
+
+    public static ItemDetailBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.cc_offline_roaming_help_platform_list_item, root, attachToRoot);
+    }
 }

@@ -23,4 +23,8 @@ public abstract class RecyclerListBaseBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;
   }
+
+    public static RecyclerListBaseBinding bind(View view) {
+        return (RecyclerListBaseBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.alsabex.selfcare.au.R.layout.fragment_order_history);
+    }
 }

@@ -26,4 +26,12 @@ public abstract class SimpleContainerBaseBinding extends ViewDataBinding {
     this.containerLayout = containerLayout;
     this.contentText = contentText;
   }
+
+    public static SimpleContainerBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.layout_chat_help_faq_item, root, attachToRoot);
+    }
+
+    public static SimpleContainerBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

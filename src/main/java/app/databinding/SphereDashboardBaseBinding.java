@@ -70,4 +70,12 @@ public abstract class SphereDashboardBaseBinding extends ViewDataBinding {
     this.sphereCard = sphereCard;
     this.footerText = footerText;
   }
+
+    public static SphereDashboardBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.fragment_sphere_dashboard, root, attachToRoot);
+    }
+
+    public static SphereDashboardBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

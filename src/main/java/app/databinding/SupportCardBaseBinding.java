@@ -37,4 +37,12 @@ public abstract class SupportCardBaseBinding extends ViewDataBinding {
     this.secondaryButton = secondaryButton;
     this.subtitleText = subtitleText;
   }
+
+    public static SupportCardBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.dialog_nps, root, attachToRoot);
+    }
+
+    public static SupportCardBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

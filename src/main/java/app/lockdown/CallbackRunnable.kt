@@ -28,7 +28,7 @@ class CallbackRunnable(val action: Int, val target: Any) : Runnable {
                     if (manager.getRemainingUpdateTime() > 0L) {
                         manager.restartUpdateDelay()
                     } else {
-                        manager.eventController.cancelRetry()
+                        manager.eventController.onReset()
                     }
                 }
             }

@@ -20,7 +20,7 @@ import app.referral.Balance
 import app.referral.CountryInfo
 import app.referral.Status2
 import app.services2.RepositoryProvider
-import q7.RetryLimitSetter
+import app.listeners.RetryLimitListener
 import r7.LockdownStatus
 
 /**
@@ -28,7 +28,7 @@ import r7.LockdownStatus
  * clock.
  */
 class LockdownManager(internalEventController: RepositoryProvider) : LockdownStatus, SelfCareScreenListener {
-    val eventController: RetryLimitSetter
+    val eventController: RetryLimitListener
     private val handler: Handler
     private var lockdownDescription: String? = null
     private var lockdownEnabled: Boolean = false
@@ -37,7 +37,7 @@ class LockdownManager(internalEventController: RepositoryProvider) : LockdownSta
     private val updateRunnable: CallbackRunnable
 
     init {
-        this.eventController = internalEventController.getRepository().settingsListenerProxy
+        this.eventController = internalEventController.repository.settingsListenerProxy
         this.handler = HandlerFactory.obtainHandler(HandlerFactory.Type.COMMON)
         // Starting the deadline at the current time leaves no delay active.
         this.updateDeadline = SystemClock.elapsedRealtime()
@@ -84,7 +84,7 @@ class LockdownManager(internalEventController: RepositoryProvider) : LockdownSta
             this.updateDeadline = SystemClock.elapsedRealtime() + waitingTimeInMillis
             handler.removeCallbacks(runnable)
             handler.postDelayed(runnable, waitingTimeInMillis)
-            this.eventController.scheduleRetry(waitingTimeInMillis)
+            this.eventController.onLimitChanged(waitingTimeInMillis)
         } else if (waitingTimeInSeconds <= 0L && getRemainingUpdateTime() > 0L) {
             AppLogger.tag("b").debug("configureCountdown: clear timer")
             handler.removeCallbacks(runnable)
@@ -122,7 +122,7 @@ class LockdownManager(internalEventController: RepositoryProvider) : LockdownSta
      */
     override fun onScreenStarted(result: Screen2) {
         if (!result.success) {
-            applyRetryDelay(result.error)
+            applyRetryDelay(result.exception)
         }
     }
 
@@ -172,7 +172,7 @@ class LockdownManager(internalEventController: RepositoryProvider) : LockdownSta
 
     override fun showBanner(result: Screen2, popup: PopupModel?) {
         if (!result.success) {
-            applyRetryDelay(result.error)
+            applyRetryDelay(result.exception)
         }
     }
 
@@ -187,7 +187,7 @@ class LockdownManager(internalEventController: RepositoryProvider) : LockdownSta
 
     override fun showPopup(result: Screen2, popup: PopupModel?) {
         if (!result.success) {
-            applyRetryDelay(result.error)
+            applyRetryDelay(result.exception)
         }
     }
 

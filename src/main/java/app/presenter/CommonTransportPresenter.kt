@@ -100,11 +100,11 @@ class CommonTransportPresenter(context: Application?,
     }
 
     override fun showBoosts(result: Screen, boosts: List<BoostAddonModel>?) {
-        accountListener.onBoosts(OperationResult.fromTransport(result), boosts)
+        accountListener.onBoostAddonsLoaded(OperationResult.fromTransport(result), boosts)
     }
 
     override fun setLoading(result: Screen, value: Boolean) {
-        accountListener.onLoading(OperationResult.fromTransport(result), value)
+        accountListener.onLoadingChanged(OperationResult.fromTransport(result), value)
     }
 
     fun getPurchaseRedirectUrl(addonId: String): Disposable {
@@ -112,11 +112,11 @@ class CommonTransportPresenter(context: Application?,
     }
 
     override fun showMessage(result: Screen, message: String) {
-        accountListener.onMessage(OperationResult.fromTransport(result), message)
+        accountListener.onUrlLoaded(OperationResult.fromTransport(result), message)
     }
 
     override fun showSheet(result: Screen, promoDetails: Balance?) {
-        accountListener.onSheet(OperationResult.fromTransport(result), promoDetails)
+        accountListener.onDataLoaded(OperationResult.fromTransport(result), promoDetails)
     }
 
     fun getBoostAvailableDetails(): Disposable {
@@ -124,7 +124,7 @@ class CommonTransportPresenter(context: Application?,
     }
 
     override fun showCustomize(result: Screen, model: CustomizeDataModel?) {
-        accountListener.onCustomize(OperationResult.fromTransport(result), model)
+        accountListener.onCustomizeDataLoaded(OperationResult.fromTransport(result), model)
     }
 
     fun setDateOfBirth(dayOfMonth: Int, monthOfYear: Int, year: Int): Disposable {
@@ -133,42 +133,42 @@ class CommonTransportPresenter(context: Application?,
     }
 
     override fun setRefreshing(result: Screen, value: Boolean) {
-        accountListener.onRefreshing(OperationResult.fromTransport(result), value)
+        accountListener.onEnabledChanged(OperationResult.fromTransport(result), value)
     }
 
     override fun showAddonInfo(result: Screen, addonInfo: AddReferralCodeModel?) {
-        accountListener.onAddonInfo(OperationResult.fromTransport(result), addonInfo)
+        accountListener.onResultLoaded(OperationResult.fromTransport(result), addonInfo)
     }
 
     override fun showDetails(result: Screen, planDetails: Status?) {
-        accountListener.onDetails(OperationResult.fromTransport(result), planDetails)
+        accountListener.onStatusLoaded(OperationResult.fromTransport(result), planDetails)
     }
 
     override fun showComparison(result: Screen, checkedPlans: List<CountryInfo>?, checkedCountries: List<CountryInfo>?) {
-        accountListener.onComparison(OperationResult.fromTransport(result), checkedPlans, checkedCountries)
+        accountListener.onItemsLoaded(OperationResult.fromTransport(result), checkedPlans, checkedCountries)
     }
 
     override fun showPopup(result: Screen, popup: PopupModel?) {
-        accountListener.onPopup(OperationResult.fromTransport(result), popup)
+        accountListener.onPopupLoaded(OperationResult.fromTransport(result), popup)
     }
 
     override fun showRates(result: Screen, ratesModel: RatesModel?) {
-        accountListener.onRates(OperationResult.fromTransport(result), ratesModel)
+        accountListener.onRatesLoaded(OperationResult.fromTransport(result), ratesModel)
     }
 
     override fun showLeaderBoard(result: Screen, profileData: LeaderBoardScreenData?) {
-        accountListener.onLeaderBoard(OperationResult.fromTransport(result), profileData);
+        accountListener.onLeaderBoardLoaded(OperationResult.fromTransport(result), profileData);
     }
 
     override fun showBonus(result: Screen, bonusData: BonusScreenDataModel?) {
-        accountListener.onBonus(OperationResult.fromTransport(result), bonusData)
+        accountListener.onBonusScreenLoaded(OperationResult.fromTransport(result), bonusData)
     }
 
     /**
      * Unlike the other callbacks, this one accepts a null Screen and passes it on.
      */
     override fun onScreenStarted(result: Screen?) {
-        accountListener.onStarted(OperationResult.fromTransport(result))
+        accountListener.onClosed(OperationResult.fromTransport(result))
     }
 
     override fun showProfile(result: Screen, profileData: ProfileDataModel?) {
@@ -240,7 +240,7 @@ class CommonTransportPresenter(context: Application?,
 
         // Runs after the writes above, so a listener that reads preferences sees the new profile
         // values.
-        accountListener.onProfile(OperationResult.fromTransport(result), profileData)
+        accountListener.onProfileLoaded(OperationResult.fromTransport(result), profileData)
     }
 
     fun getBillHistory(): Disposable {
@@ -274,6 +274,6 @@ class CommonTransportPresenter(context: Application?,
     }
 
     override fun showBanner(result: Screen, popup: PopupModel?) {
-        accountListener.onBanner(OperationResult.fromTransport(result), popup)
+        accountListener.onPopupUpdated(OperationResult.fromTransport(result), popup)
     }
 }

@@ -4,26 +4,22 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import dp.a_2
 
-abstract class ActionViewModel<Action, Data> : ViewModel() {
+abstract class ActionViewModel : ViewModel() {
 
     sealed class State2 {
 
         class ErrorState(val error: Throwable) : State2()
         class LoadingState(val loading: Boolean) : State2()
         class DataState<T>(val data: T) : State2()
-        class IdleState : State2() {
-            companion object {
-                /**
-                 * Shared instance, since the idle state carries no data.
-                 */
-                val instance : IdleState = IdleState()
-            }
-        }
+        /**
+         * One shared instance, since the idle state carries no data.
+         */
+        object IdleState : State2()
     }
 
     protected val disposables = a_2()
 
-    private var lastAction : Action? = null
+    private var lastAction : Any? = null
 
     protected val state : MutableLiveData<State2> = MutableLiveData()
 
@@ -45,7 +41,7 @@ abstract class ActionViewModel<Action, Data> : ViewModel() {
     }
 
     // a null action repeats the last performed action
-    fun executeAction(action : Action? = null, showLoading : Boolean = false) {
+    fun executeAction(action : Any? = null, showLoading : Boolean = false) {
 
         // Loading is posted before every action, even with showLoading false, replacing any
         // earlier data or error.
@@ -61,5 +57,5 @@ abstract class ActionViewModel<Action, Data> : ViewModel() {
         }
     }
 
-    protected abstract fun performAction(lastAction : Action?)
+    protected abstract fun performAction(lastAction : Any?)
 }

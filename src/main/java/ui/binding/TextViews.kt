@@ -37,3 +37,4 @@ object TextViews {
 }
 
 fun View.setVisibleIf(bool: Boolean?) = TextViews.setVisibleIf(this, bool)
+fun TextView.setTextWithFade(str: Spanned?) = TextViews.setTextWithFade(this, str)

@@ -25,7 +25,7 @@ class PollGameTrackerImpl(
         index: Int,
         focusedPosition: Int
     ) {
-        Analytics2.trackEvent("pollingGameUserVoted", id)
+        Analytics2.instance.trackPollingGame("pollingGameUserVoted", id)
 
         // index is zero-based here. Reported positions start at 1, so index 0 becomes pollPosition
         // 1.
@@ -77,7 +77,7 @@ class PollGameTrackerImpl(
         participantCount: Int,
         pollName: String?
     ) {
-        Analytics2.trackEvent("pollingGameViewed", id)
+        Analytics2.instance.trackPollingGame("pollingGameViewed", id)
         // pollPosition here is index exactly as passed, not index + 1 as in trackVote.
         val map = mapOf(
             "gameId" to id,
@@ -106,7 +106,7 @@ class PollGameTrackerImpl(
     }
 
     override fun trackMarketingClick(index: Int, id: String) {
-        Analytics2.trackEvent("pollingGameMarketingClicked", id)
+        Analytics2.instance.trackPollingGame("pollingGameMarketingClicked", id)
         val map = mapOf(
             "gameId" to id,
             "pollPosition" to index,
@@ -116,7 +116,7 @@ class PollGameTrackerImpl(
     }
 
     override fun trackSuggestion() {
-        Analytics2.trackEvent("pollingGameSuggestion", null)
+        Analytics2.instance.trackPollingGame("pollingGameSuggestion", null)
         sendPageEvent(
             R.string.poll_game_suggest,
             ("contentPosition" to context.getString(R.string.bonus_page_uuid)).asMapSafely()
@@ -130,7 +130,7 @@ class PollGameTrackerImpl(
         state: String,
         extras: LinkedHashMap<String, String>
     ) {
-        Analytics2.trackEvent("pollingGameShareClicked", id)
+        Analytics2.instance.trackPollingGame("pollingGameShareClicked", id)
         val pair = "gameId" to id
         val statePair = "state" to state
         // gameId and state are inserted first. An extras entry with either key replaces that
@@ -174,7 +174,7 @@ class PollGameTrackerImpl(
 
     override fun trackVideoClick(videoGuid: String, guid: String?) {
         // Analytics2 gets the nullable guid, while the page event's gameId carries videoGuid.
-        Analytics2.trackEvent("pollingGameVideoClicked", guid)
+        Analytics2.instance.trackPollingGame("pollingGameVideoClicked", guid)
         sendPageEvent(
             R.string.poll_game_play_video,
             ("gameId" to videoGuid).asMapSafely()

@@ -3,7 +3,7 @@ package app.payment.api;
 import com.alsabex.api.model.account.PaymentType;
 import com.alsabex.api.model.account.SubscribeAction;
 
-import app.disposable.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
 import app.referral.AddonSubscription;
 
@@ -14,53 +14,53 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Every operation returns a DisposableHandle except subscribeCompletable and subscribe. Those two
+ * Every operation returns a Disposable except subscribeCompletable and subscribe. Those two
  * return RxJava observer types directly.
  */
 public interface PaymentApi {
-    DisposableHandle fetchAll();
+    Disposable fetchAll();
 
-    DisposableHandle fetchByCode(String s);
+    Disposable fetchByCode(String s);
 
-    DisposableHandle fetchByDate(int i, int i2, int i3);
+    Disposable fetchByDate(int i, int i2, int i3);
 
-    DisposableHandle fetchDefault();
+    Disposable fetchDefault();
 
-    DisposableHandle removeItem(String s);
+    Disposable removeItem(String s);
 
-    DisposableHandle clearAll();
+    Disposable clearAll();
 
-    DisposableHandle deleteById(String s);
+    Disposable deleteById(String s);
 
-    DisposableHandle updateField(Object v, String fieldName);
+    Disposable updateField(Object v, String fieldName);
 
     CallbackCompletableObserver subscribeCompletable();
 
-    DisposableHandle refresh();
+    Disposable refresh();
 
     /**
      * amount and currency are passed as strings. isSilentPayment is a separate flag per call.
      */
-    DisposableHandle submitPayment(String amount, String currency, PaymentType paymentType, boolean isSilentPayment);
+    Disposable submitPayment(String amount, String currency, PaymentType paymentType, boolean isSilentPayment);
 
-    DisposableHandle cancel();
+    Disposable cancel();
 
-    DisposableHandle updateSet(HashSet newSet);
+    Disposable updateSet(HashSet newSet);
 
-    DisposableHandle fetchByName(String userName);
+    Disposable fetchByName(String userName);
 
-    DisposableHandle reset();
+    Disposable reset();
 
-    DisposableHandle start();
+    Disposable start();
 
-    DisposableHandle stop();
+    Disposable stop();
 
-    DisposableHandle select(String id);
+    Disposable select(String id);
 
-    DisposableHandle saveAll(List<AddonSubscription> items);
+    Disposable saveAll(List<AddonSubscription> items);
 
     /**
-     * The return type is an RxJava ConsumerSingleObserver rather than a DisposableHandle.
+     * The return type is an RxJava ConsumerSingleObserver rather than a Disposable.
      */
     ConsumerSingleObserver subscribe(SubscribeAction action, String s);
 }

@@ -1,12 +1,10 @@
 package app.profile.model
 
 interface ProfileSession {
-    /**
-     * Only the access token is writable; the refresh token, ids and locale stay fixed.
-     */
-    var accessToken: String
-    val refreshToken: String
+    val phoneNumber: String
+    val userType: String
+    fun setVerifiedEmail(email: String?)
+    val verifiedEmail: String
+    val refreshIdentity: String
     val userId: String
-    val sessionId: String
-    val locale: String
 }

@@ -130,23 +130,23 @@ class PageInstrumentationDispatcher(application: Application,
         val payloadList: List<ClickStreamInfo> = payloadQueue.peek(payloadQueue.queueFile.elementCount)
         pendingCount = payloadList.size
 
-        val deviceDetails = DeviceDetails(phoneNumber = deviceInfo.getAccessToken(),
-            deviceId = deviceInfo.getEmail(),
+        val deviceDetails = DeviceDetails(phoneNumber = deviceInfo.phoneNumber,
+            deviceId = deviceInfo.email,
             deviceType = "AndroidApp")
 
         val userDetails = UserDetails(sessionId = deviceInfo.avatarUrl,
-            userType = deviceInfo.getRefreshToken())
+            userType = deviceInfo.userType)
         val appDetails = AppDetails(
-            appName = deviceInfo.getCity(),
-            appVersion = deviceInfo.getPhone(),
-            appCountry = deviceInfo.getPostcode())
+            appName = deviceInfo.city,
+            appVersion = deviceInfo.phone,
+            appCountry = deviceInfo.postcode)
 
         val instrumentationData = InstrumentationData(clickStreamInfo = payloadList,
             deviceDetails = deviceDetails,
             userDetails = userDetails,
             appDetails = appDetails,
-            messageId = deviceInfo.getDisplayName(),
-            messageDigest = deviceInfo.getAddress())
+            messageId = deviceInfo.displayName,
+            messageDigest = deviceInfo.address)
 
         // For an unverified profile nothing is sent and the queue is unchanged.
         if (deviceInfo.isVerified()) {

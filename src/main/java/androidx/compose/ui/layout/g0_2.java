@@ -10,7 +10,8 @@ import collections.StringResolver;
 import functions.ThrowableConsumer;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import org.koin.core.definition.BeanDefinition;
-import registry.ComponentRegistry;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.module.Module;
 
 public final class g0_2 implements ThrowableConsumer {
     public static String a(String prefix, Class type) {
@@ -39,9 +40,9 @@ public final class g0_2 implements ThrowableConsumer {
         return StringResolver.ofPair(new Pair<>(key, value));
     }
 
-    public static void e(BeanDefinition definition, ComponentRegistry registry) {
+    public static void e(BeanDefinition definition, Module registry) {
         // A new instance wrapper is registered on every call, even for the same definition.
-        registry.register(new org.koin.core.instance.a_2<>(definition));
+        registry.indexPrimaryType(new FactoryInstanceFactory<>(definition));
     }
 
     @Override

@@ -67,7 +67,7 @@ class StripeChangeObserver(private val type: Int, private val target: Any): Obse
                         // Every gateway other than Stripe takes this path. It opens fragment 2003
                         // with "from_stripe" set, so that screen is created with this flag in its
                         // arguments.
-                        fragment.activity?.supportFragmentManager?.R()
+                        fragment.activity?.supportFragmentManager?.popBackStack()
                         fragment.mapFragmentFactory?.apply {
                             val data = Bundle()
                             data.putBoolean("from_stripe", true)

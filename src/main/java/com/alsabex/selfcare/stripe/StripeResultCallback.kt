@@ -29,8 +29,8 @@ class StripeResultCallback(private val fragment: StripeCardSetUpFragment) :
                     // attached, showing a view, and not being removed.
                     if (isAdded && activity != null && view != null && !isRemoving) {
                         targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
-                        activity?.supportFragmentManager?.R()
-                        activity?.supportFragmentManager?.R()
+                        activity?.supportFragmentManager?.popBackStack()
+                        activity?.supportFragmentManager?.popBackStack()
                     }
                 }
 

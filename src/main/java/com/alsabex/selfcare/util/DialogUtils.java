@@ -9,13 +9,12 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import androidx.annotation.StringRes;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import actions.ActionData;
 import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.core.controller.internal.InternalLayerException;
-import dialogs.ActionDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.List;
 
@@ -139,22 +138,21 @@ public final class DialogUtils {
 
     public static AlertDialog buildDialog(Context context, String title, String message, final Runnable onPositiveClick, final Runnable onNegativeClick,
                                           String positiveLabel, String negativeLabel, List<ActionData.Action> actions) {
-        ActionDialogBuilder b = new ActionDialogBuilder(context, R.style.CommonActionDialogTheme);
-        AlertController.AlertParams params = b.a;
+        MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(context, R.style.CommonActionDialogTheme);
         // An empty or null message is replaced by the unknown-error string, so the dialog always
         // has body text.
         if (!TextUtils.isEmpty(message)) {
-            params.f = message;
+            b.setMessage(message);
         } else {
-            b.h(R.string.dialog_error_message_unknown);
+            b.setMessage(R.string.dialog_error_message_unknown);
         }
         if (!TextUtils.isEmpty(title)) {
-            params.d = title;
+            b.setTitle(title);
         }
         //process buttons next
         if (onNegativeClick != null || onPositiveClick != null) {
             if (onNegativeClick != null) {
-                b.j(negativeLabel, (dialog, which) -> {
+                b.setNegativeButton(negativeLabel, (dialog, which) -> {
                     // The callback runs before dismissing. A failing dismiss is ignored.
                     onNegativeClick.run();
                     try {
@@ -164,7 +162,7 @@ public final class DialogUtils {
                 });
             }
             if (onPositiveClick != null) {
-                b.l(positiveLabel, (dialog, which) -> {
+                b.setPositiveButton(positiveLabel, (dialog, which) -> {
                     onPositiveClick.run();
                     try {
                         dialog.dismiss();
@@ -173,22 +171,21 @@ public final class DialogUtils {
                 });
             }
         } else {
-            b.l(context.getString(R.string.dialog_error_primary_button), new DismissClickListener());
+            b.setPositiveButton(context.getString(R.string.dialog_error_primary_button), new DismissClickListener());
         }
 
         // Actions are added after the buttons above. At most three are used: the first through the
-        // positive-button call, the second through the negative-button call, and the third stored
-        // in params. Any further actions are ignored.
+        // positive-button call, the second through the negative-button call, and the third as the
+        // neutral button. Any further actions are ignored.
         if (actions != null && actions.size() > 0) {
             // The "CLOSE" label with no listener stays in place when there are fewer than three
             // actions.
-            params.k = "CLOSE";
-            params.l = null;
+            b.setNeutralButton("CLOSE", null);
             //mark the first three actions as the dialog buttons
             int actionIdx = 0;
             for (final ActionData.Action action : actions) {
                 if (actionIdx == 0) {
-                    b.l(action.label, (dialog, which) -> {
+                    b.setPositiveButton(action.label, (dialog, which) -> {
                         dialog.dismiss();
                         // Each action dismisses the dialog, then broadcasts its deep link under
                         // this action string.
@@ -199,7 +196,7 @@ public final class DialogUtils {
                 }
 
                 if (actionIdx == 1) {
-                    b.j(action.label, (dialog, which) -> {
+                    b.setNegativeButton(action.label, (dialog, which) -> {
                         dialog.dismiss();
                         Intent intent = new Intent("com.alsabex.selfcare.au.action.DEEP_LINK_ACTION");
                         intent.putExtra("deep_link", action.deepLink);
@@ -215,13 +212,12 @@ public final class DialogUtils {
                         intent.putExtra("deep_link", action.deepLink);
                         context.sendBroadcast(intent);
                     };
-                    params.k = text;
-                    params.l = clickListener;
+                    b.setNeutralButton(text, clickListener);
                 }
                 actionIdx++;
             }
         }
-        return b.a();
+        return b.create();
     }
 
     public static AlertDialog createErrorDialogForCode(int errorCode, Activity activity) {

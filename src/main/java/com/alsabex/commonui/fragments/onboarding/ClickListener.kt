@@ -86,7 +86,7 @@ class ClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                 )
                 // Clears the login state before asking for guest login.
                 it.viewModel.reset()
-                it.viewModel.sendEvent(LoginFlowViewModel.UiEvent.GuestLoginRequested, false)
+                it.viewModel.executeAction(LoginFlowViewModel.UiEvent.GuestLoginRequested, false)
             }
 
             8 -> (target as ManualDiagnosisFragment).let {

@@ -35,7 +35,7 @@ class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickList
                 val fragment = target as RouletteFragment
                 // Disabled before the claim event is sent, so repeat taps do not send another
                 // claim.
-                fragment.btnPrimary.isEnabled = false
+                fragment.primaryButton.isEnabled = false
                 // request is null when there is no benefit, and the Claim event is still sent with
                 // that null.
                 val request = fragment.benefit?.let {
@@ -53,14 +53,14 @@ class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickList
                 val fragment = target as LoginSignupMVVMFragment
                 val activity = fragment.activity
                 if (activity != null) {
-                    val configuredUrl = fragment.loginRC.activateSimFlow.activateSimUrl
+                    val configuredUrl = fragment.loginRemoteConfig.activateSimFlow.activateSimUrl
                     // A null or empty remote URL falls back to the bundled string resource.
                     val activateSimUrl: String =
                         if (configuredUrl.isNullOrEmpty()) fragment.getString(R.string.circles_activate_sim_url) else configuredUrl
                     // The in-app SimActivationActivity is used only above API 23 and when the URL
                     // does not start with "browser"; otherwise an external browser is used.
                     if (Build.VERSION.SDK_INT > 23 && !activateSimUrl.startsWith("browser")) {
-                        val loginRC = fragment.loginRC
+                        val loginRC = fragment.loginRemoteConfig
                         val intent = Intent(activity, SimActivationActivity::class.java)
                         // Re-read with the same fallback, so the extra matches activateSimUrl.
                         val url = loginRC.activateSimFlow.activateSimUrl
@@ -99,11 +99,11 @@ class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickList
             }
             8 -> {
                 val fragment = target as SphereTopupStartFragment
-                val type = fragment.navParent.cardType
+                val type = fragment.navParent.getCardType()
                 if (type != null) {
                     // Tracking needs a card type, but the back press below runs either way and
                     // does nothing once detached.
-                    fragment.navParent.tracker.trackTopUpClosed(type)
+                    fragment.navParent.getCardController().trackTopUpClosed(type)
                 }
                 fragment.activity?.onBackPressed()
             }

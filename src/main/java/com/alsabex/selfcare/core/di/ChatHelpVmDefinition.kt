@@ -6,14 +6,14 @@ import com.alsabex.fbrc.ZendeskRC
 import com.alsabex.selfcare.help.ChatHelpViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import scopes.scopeContext
+import org.koin.android.ext.koin.androidApplication
 
 internal object ChatHelpVmDefinition : Function2<Scope, ParametersHolder, ChatHelpViewModel> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ChatHelpViewModel {
         // The ZendeskRC helper is created through FirebaseHelper on every call rather than taken
         // from the scope.
         return ChatHelpViewModel(
-            scopeContext(scope),
+            scope.androidApplication(),
             scope.get<UserPreferences>(),
             FirebaseHelper.create(ZendeskRC::class.java)
         )

@@ -40,6 +40,8 @@ import app.userprefs.SecurePreferences
 import app.userprefs.SessionAccessor
 import app.userprefs.UserPreferences
 import app.whatsnew.WhatsNewPreferences
+import com.alsabex.selfcare.v2.login.LoginNavigator
+import navigation.Navigator
 
 /**
  * createdAtStart builds every single below as soon as Koin loads this module, so a slow or
@@ -75,6 +77,7 @@ val contextModule: Module = module(createdAtStart = true) {
     single { OnboardingPrefs(androidContext()) }
 
     single<DeviceIdProvider> { LoginDataProviderImpl(androidContext(), get()) }
+    single<Navigator> { LoginNavigator() }
     single { WhatsNewPreferences(androidContext()) }
 
     single { AppPreferences(androidContext()) }

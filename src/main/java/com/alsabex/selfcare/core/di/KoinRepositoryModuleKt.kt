@@ -2,16 +2,16 @@ package com.alsabex.selfcare.core.di
 
 
 import com.alsabex.selfcare.core.repository.AccountSubscriptionRepository
-import com.alsabex.selfcare.core.repository.ApiHolder
+import com.alsabex.selfcare.core.repository.PlanRepository
 import com.alsabex.selfcare.core.repository.BillingApiHolder
 import com.alsabex.selfcare.core.repository.BonusRepository
-import com.alsabex.selfcare.core.repository.DataPairHolder
+import com.alsabex.selfcare.core.repository.ProfileV4Repository
 import com.alsabex.selfcare.core.repository.ModelHolder
 import com.alsabex.selfcare.core.repository.ServiceHolder
 import com.alsabex.selfcare.core.repository.SourceHolder
 import com.alsabex.selfcare.core.repository.StateHolder
 import com.alsabex.selfcare.core.repository.TelcoRepositoryV4
-import com.alsabex.selfcare.core.repository.TokenStore
+import com.alsabex.selfcare.core.repository.VerificationTokenRepo
 import com.alsabex.selfcare.core.repository.ZendeskTicketHistoryRepository
 import com.alsabex.selfcare.dashboard.telco.repo.DashboardRepository
 import com.alsabex.selfcare.help.repo.HelpRepository
@@ -48,7 +48,7 @@ import app.usagelogs.api.UsageLogsApiHolder
 
 val repoModule = module {
     factory { BonusRepository(get(), get(), get()) }
-    factory { ApiHolder(get()) }
+    factory { PlanRepository(get()) }
     factory { ServiceHolder(get()) }
     factory { ProfileRepository(get(), get()) }
     factory { SourceHolder(get()) }
@@ -58,7 +58,7 @@ val repoModule = module {
     factory { AccountSubscriptionRepository(get()) }
     factory { ModelHolder(get()) }
     factory { BillsRepository(get()) }
-    factory { DataPairHolder(get(), get()) }
+    factory { ProfileV4Repository(get(), get()) }
     factory { HelpRepository(get(), get(), get()) }
     factory { ReferralsRepository(get()) }
     // Bound only under the PaymentApi type, so get<PaymentApi>() yields a TelcoRepositoryV4, while
@@ -122,8 +122,8 @@ val repoModule = module {
     factory { UsageLogsApiHolder(get()) }
     factory { LocalRepository() }
     factory { PaymentRepository(get()) }
-    // One TokenStore is shared by every consumer, so state written through it is seen by all of
+    // One VerificationTokenRepo is shared by every consumer, so state written through it is seen by all of
     // them.
-    single { TokenStore(get()) }
+    single { VerificationTokenRepo(get()) }
     factory { TerminationApi(get()) }
 }

@@ -2,18 +2,18 @@ package com.alsabex.selfcare.core.di
 
 import com.alsabex.selfcare.network.referrals.ReferralsRepository
 import com.alsabex.selfcare.ui.referrals.ReferralsViewModel
-import contacts.ContactLoader
+import dd.ContactLoader
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import scopes.scopeContext
+import org.koin.android.ext.koin.androidApplication
 
 internal object ReferralsVmDefinition : Function2<Scope, ParametersHolder, ReferralsViewModel> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ReferralsViewModel {
-        // The Context comes from scopeContext and goes second, between the repository and the
+        // The Application comes from the scope and goes second, between the repository and the
         // contact loader.
         return ReferralsViewModel(
             scope.get<ReferralsRepository>(),
-            scopeContext(scope),
+            scope.androidApplication(),
             scope.get<ContactLoader>()
         )
     }

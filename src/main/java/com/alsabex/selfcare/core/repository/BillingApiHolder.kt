@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import remote.BillingApi
+import app.billing2.BillingApi
 
 /**
  * Holds a single BillingApi, exposed as a plain Java field.

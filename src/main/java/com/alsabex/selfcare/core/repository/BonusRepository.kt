@@ -6,12 +6,12 @@ import feed.PollApi
 import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.k_2
 import api.AccountApi
-import remote.BonusApi
+import api.AddonBonusApi
 import rxutils.applyProgressTransformer
 
 class BonusRepository(
         @JvmField
-        val bonusApi: BonusApi,
+        val bonusApi: AddonBonusApi,
         @JvmField
         val accountApi: AccountApi,
         @JvmField
@@ -38,7 +38,7 @@ class BonusRepository(
     fun getAvailableBonusSet(
             bonusId: String): k_2<Any?, Any?> {
         return k_2(
-                bonusApi.availableBonusSet(
+                bonusApi.useBonus(
                         bonusId)
                         .applyProgressTransformer(),
                 ConsumerMapper({ availableBonusSetMapper.apply(it) }, 0))

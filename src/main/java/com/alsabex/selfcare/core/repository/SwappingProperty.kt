@@ -3,14 +3,14 @@ package com.alsabex.selfcare.core.repository
 import aq.c_2
 import eq.m
 
-class SwappingProperty : c_2<Any?, Any?> {
+class SwappingProperty : c_2<Any?, String> {
 
-    var value: Any? = ""
+    var value: String = ""
 
-    private val initial: Any? = ""
+    private val initial: String = ""
 
     // Hands out the stored value once, then falls back to the initial one.
-    public override operator fun getValue(thisRef: Any?, property: m<*>): Any? {
+    public override operator fun getValue(thisRef: Any?, property: m<*>): String {
         // The read must come before the reset. A second get with no set in between yields initial,
         // not the earlier value.
         val old = value
@@ -18,7 +18,7 @@ class SwappingProperty : c_2<Any?, Any?> {
         return old
     }
 
-    public override operator fun setValue(thisRef: Any?, property: m<*>, value: Any?) {
+    public override operator fun setValue(thisRef: Any?, property: m<*>, value: String) {
         this@SwappingProperty.value = value
     }
 }

@@ -9,7 +9,6 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.data.local.application.ApplicationLocalStore
 import com.alsabex.selfcare.zendesk.model.ZDPushData
 import com.clevertap.android.sdk.CleverTapAPI
-import com.clevertap.android.sdk.pushnotification.PushConstants
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import l1.l_2
@@ -111,7 +110,7 @@ class FcmListenerService : FirebaseMessagingService() {
             .debug("onNewToken %s", token)
         if (ClevertapUtils.isEnabled()) {
             ClevertapUtils.clevertapDefaultInstance?.let {
-                it.b.m.h(PushConstants.PushType.FCM, token)
+                it.pushFcmRegistrationId(token, true)
             }
         }
         // The token is stored on every refresh, even when CleverTap is disabled.

@@ -18,7 +18,7 @@ class ZendeskTicketChatHistoryViewModel(val repository: ZendeskTicketHistoryRepo
      * Each call starts a new request; earlier ones keep running until onCleared.
      */
     fun fetchTicketsChatHistory(ticketID: String) {
-        val maybe =  repository.getTicketChatHistory(ticketID)
+        val maybe =  repository.getZendeskTicketChatHistory(ticketID)
         val onSuccess = SwitchingLambdaAdapter({ history: ZendeskTicketChatHistory ->
             chatHistory.value = history
         }, 1)

@@ -15,8 +15,8 @@ class BillsCurrentFooterItem(val footerData: FooterDataHolder) : BillItem {
      */
     data class FooterDataHolder(
             val htmlText: String,
-            val creditCardButtontext:String?,
-            val addCreditCardButtontext:String?,
+            val creditCardButtonText:String?,
+            val addCreditCardButtonText:String?,
             val billDate: String,
             val billId: String,
             val cardId: String,

@@ -54,15 +54,15 @@ class CreditCardUpdateActivity
     fun showFragment(
         fragment: Fragment,
         tag: String, transition: Int, clearBackStack: Boolean) {
-        val _fragment = supportFragmentManager.D(tag)
+        val _fragment = supportFragmentManager.findFragmentByTag(tag)
         if (_fragment == null || !_fragment.userVisibleHint) {
 
             if (clearBackStack) {
-                (1..supportFragmentManager.F())
+                (1..supportFragmentManager.backStackEntryCount)
                         .forEach {
                             try {
                                 //popping up does nothing if there is no backstack
-                                supportFragmentManager.S()
+                                supportFragmentManager.popBackStackImmediate()
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
                             }
@@ -82,7 +82,7 @@ class CreditCardUpdateActivity
 
                 t.add(R.id.root_container, fragment, tag)
                 t.addToBackStack(tag)
-                t.j()
+                t.commitAllowingStateLoss()
                 ViewUtils.startUiAnimationLock(300L)
             }
         }
@@ -116,7 +116,7 @@ class CreditCardUpdateActivity
         try {
             val attachedFragments = HashSet<Fragment>()
             //all fetched fragments
-            supportFragmentManager.I()?.forEach {
+            supportFragmentManager.fragments?.forEach {
                 if (it != null) {
                     if (it.isVisible) {
                         attachedFragments.add(it)

@@ -25,7 +25,7 @@ class RoamingSettingsListActivity :
 
             val attachedFragments = HashSet<Fragment>()
             //all fetched fragments
-            supportFragmentManager.I()?.forEach {
+            supportFragmentManager.fragments?.forEach {
                 if (it != null) {
                     if (it.isVisible) {
                         attachedFragments.add(it)
@@ -58,7 +58,7 @@ class RoamingSettingsListActivity :
             return
 
         val fragment = SubPlusAddonListFragment()
-        val oldFragment = supportFragmentManager.D("SubPlusAddonListFragment")
+        val oldFragment = supportFragmentManager.findFragmentByTag("SubPlusAddonListFragment")
         if (oldFragment == null || !oldFragment.userVisibleHint) {
 
             if (!ViewFinder.isFinishingOrDestroyed(this)) {
@@ -83,7 +83,7 @@ class RoamingSettingsListActivity :
                 ft.add(R.id.root_container, fragment, "SubPlusAddonListFragment")
                 ft.addToBackStack("SubPlusAddonListFragment")
 
-                ft.j()
+                ft.commitAllowingStateLoss()
                 ViewUtils.startUiAnimationLock(300L)
 
             }

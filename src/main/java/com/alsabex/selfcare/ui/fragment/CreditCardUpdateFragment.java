@@ -162,8 +162,8 @@ public class CreditCardUpdateFragment extends BaseFragment implements Callback<R
                 return;
             }
             FragmentManager supportFragmentManager = ((BaseMainFragmentActivity) activity).getSupportFragmentManager();
-            supportFragmentManager.R();
-            supportFragmentManager.R();
+            supportFragmentManager.popBackStack();
+            supportFragmentManager.popBackStack();
         }
     }
 

@@ -39,9 +39,9 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
     var showAsDialog = false
     var inlineErrorEnabled = true
 
-    @get:LayoutRes
-    abstract val contentLayoutId: Int
-    abstract val viewModel: ActionViewModel<*, *>
+    @LayoutRes
+    abstract fun getContentLayoutId(): Int
+    abstract fun getViewModel(): ActionViewModel
     abstract fun initViews(view: View, savedInstanceState: Bundle?)
     abstract fun <T> handleData(data: T)
 
@@ -225,7 +225,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
     final override fun onCreateView(fragmentLayoutInflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = fragmentLayoutInflater.inflate(R.layout.fragment_base_mvvmv2, container, false)
         // Not attached here; it is added to content_container below.
-        val content = fragmentLayoutInflater.inflate(contentLayoutId, container, false)
+        val content = fragmentLayoutInflater.inflate(getContentLayoutId(), container, false)
         val root = view.findViewById<FrameLayout>(R.id.content_container)
         root.addView(content)
 
@@ -244,7 +244,7 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed.
-        viewModel.stateLiveData.observe(viewLifecycleOwner, FragmentObserver(0, this))
+        getViewModel().stateLiveData.observe(viewLifecycleOwner, FragmentObserver(0, this))
         initViews(view, savedInstanceState)
     }
 

@@ -104,38 +104,38 @@ class TaggedObserver(val tag: Int, val `object` : Any) : Observer<Any?> {
                             val transaction = androidx.activity.result.d_2.b(fm, fm)
                             // Lock2 and Lock share the tag "PinResetLockFrag", so a lookup by that
                             // tag finds either one.
-                            transaction.e(
+                            transaction.replace(
                                 R.id.flContainer,
                                 SpherePinResetLockFragment2().apply {
                                     arguments = null
                                 },
                                 "PinResetLockFrag"
                             )
-                            transaction.i()
+                            transaction.commit()
                         }
                         is SpherePinResetViewModel.ResetState.LinkSent -> {
                             val fm = childFragmentManager
                             val transaction = androidx.activity.result.d_2.b(fm, fm)
-                            transaction.e(
+                            transaction.replace(
                                 R.id.flContainer,
                                 SpherePinResetLinkSentFragment().apply {
                                     arguments = null
                                 },
                                 "PinResetLinkSentFrag"
                             )
-                            transaction.i()
+                            transaction.commit()
                         }
                         is SpherePinResetViewModel.ResetState.Lock -> {
                             val fm = childFragmentManager
                             val transaction = androidx.activity.result.d_2.b(fm, fm)
-                            transaction.e(
+                            transaction.replace(
                                 R.id.flContainer,
                                 SpherePinResetLockFragment().apply {
                                     arguments = null
                                 },
                                 "PinResetLockFrag"
                             )
-                            transaction.i()
+                            transaction.commit()
                         }
                         else -> {}
                     }

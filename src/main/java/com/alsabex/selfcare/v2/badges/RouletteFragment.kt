@@ -40,7 +40,7 @@ class RouletteFragment : MVVMBaseFragment() {
     private lateinit var rouletteView: RouletteView
     private lateinit var titleView: TextView
     private lateinit var descView: TextView
-    private lateinit var primaryButton: Button
+    lateinit var primaryButton: Button
     private lateinit var bragButton: Button
     private lateinit var resultGroup: Group
 
@@ -174,7 +174,7 @@ class RouletteFragment : MVVMBaseFragment() {
                 }
                 is RouletteViewModel.ViewState.EmptyState -> {
                     tracker.trackSpinWinAwesomeClick(challengeTitle)
-                    fragmentManager?.S()
+                    fragmentManager?.popBackStackImmediate()
                 }
             }
         }
@@ -183,7 +183,7 @@ class RouletteFragment : MVVMBaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 57005 && resultCode == Activity.RESULT_OK && rewardNotAvailable) {
-            fragmentManager?.S()
+            fragmentManager?.popBackStackImmediate()
             targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK,null)
         }
     }

@@ -80,7 +80,7 @@ open class EmailLogInFragment : Fragment() {
             viewModel.otpTag = "LoginSignupFragment"
             recaptchaBridgeProvider.acquire()
             // The email is submitted without a reCAPTCHA token
-            viewModel.handleEvent(LoginFlowViewModel.Event.EmailEntered(null), false)
+            viewModel.executeAction(LoginFlowViewModel.UiEvent.EmailEntered(null), false)
         }
         tvSignUp.setOnClickListener(ViewClickListener(6, this))
     }

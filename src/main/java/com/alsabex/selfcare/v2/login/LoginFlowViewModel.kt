@@ -44,9 +44,9 @@ class LoginFlowViewModel(
 
     sealed class UiEvent {
         object ShowLoading : UiEvent()
-        class PhoneEntered(val phoneNumber: String) : UiEvent()
+        class PhoneEntered(val phoneNumber: String?) : UiEvent()
         object ActionSubmitted : UiEvent()
-        class EmailEntered(val identifier: String) : UiEvent()
+        class EmailEntered(val identifier: String?) : UiEvent()
         class OtpEntered(val otp: String) : UiEvent()
         object ResumeRequested : UiEvent()
         object RefreshUserRequested : UiEvent()
@@ -65,6 +65,7 @@ class LoginFlowViewModel(
         object ShowLoader : NavigationEffect()
         object ShowDuplicateAccount : NavigationEffect() // 200104
         object CloseScreen : NavigationEffect()
+        object ShowInvalidUser : NavigationEffect()
     }
 
     internal lateinit var lastInput: String
@@ -76,7 +77,7 @@ class LoginFlowViewModel(
     private val authTokens = ArrayList<Token.Auth>()
     internal var otpTag: String = ""
 
-    override fun performAction(action: Any) {
+    override fun performAction(action: Any?) {
         // Any action that is not a UiEvent throws ClassCastException.
         action as UiEvent
         when (action) {
@@ -91,7 +92,7 @@ class LoginFlowViewModel(
                 doLoginAction(input, LoginAttempt(isdCode = isdCode, nn = nnStr, dId = deviceId))
             }
             is UiEvent.EmailEntered -> {
-                val input: String = action.identifier
+                val input: String? = action.identifier
                 // EmailEntered fails with an exception when no email has been set.
                 val email = email ?: throw Exception("email must not be null")
                 doLoginAction(input, LoginAttempt(email = email))
@@ -170,6 +171,13 @@ class LoginFlowViewModel(
                 NavigationEffect.CloseScreen
             )
         }
+    }
+
+    /** Drops the login actions and their tokens, so the next login starts from the beginning. */
+    fun reset() {
+        actionIndex = -1
+        loginActions = listOf()
+        authTokens.clear()
     }
 
     private fun advanceLoginAction(data: String?) {
@@ -325,7 +333,7 @@ class LoginFlowViewModel(
     }
 
     private fun renderSession2(data: Any) {
-        state.value = State2.SuccessState.withData(data)
+        state.value = State2.DataState(data)
     }
 
     private fun getUserInfo(single: Observable<Token>) = single
@@ -368,7 +376,7 @@ class LoginFlowViewModel(
                 clearSession()
                 it.externalId?.let { externalId -> userAttributes.storeEncrypted("external_id", externalId) }
                 if (it.emailConfirmed == true) {
-                    it.email?.let { email -> emailStore.setAccessToken(email) }
+                    it.email?.let { email -> emailStore.setVerifiedEmail(email) }
                 }
                 it.email?.let { email ->
                     userAttributes.storeEncrypted("user_email", email)
@@ -385,9 +393,9 @@ class LoginFlowViewModel(
             val dInfo = deviceInfo.getFcmToken()
             val device = DeviceMeta(userId, deviceId, dInfo, "FCM")
             if (loginFlags.loginV4Enabled())
-                loginService.updateDeviceInfo(deviceMeta)
+                loginService.updateDeviceInfo(device)
             else
-                loginService.updateDevice(deviceInfo.getDeviceId(), deviceMeta)
+                loginService.updateDevice(deviceInfo.getDeviceId(), device)
         }
         .observeOn(AndroidSchedulers.mainThread())
 

@@ -24,12 +24,16 @@ import com.alsabex.selfcare.v2.widgets.PrefixedEditText
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.resource.ResourceProvider as RecaptchaBridge
-import textviews.setTextWithFade
+import ui.binding.setTextWithFade
 import app.userprefs.CredentialsPreferences
+import app.listeners.ActionClickListener
+import com.alsabex.commonui.fragments.onboarding.ClickListener
+import com.alsabex.commonui.fragments.onboarding.OnboardingClickListener
 
 @Instrumented
 class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
@@ -39,7 +43,7 @@ class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
     private val localStore: CredentialsPreferences by inject()
     private val analytics: AnalyticsTracker by inject()
 
-    private val loginRemoteConfig: LoginRC by lazy { FirebaseHelper.create(LoginRC::class.java) }
+    val loginRemoteConfig: LoginRC by lazy { FirebaseHelper.create(LoginRC::class.java) }
     private val guestLoginRemoteConfig: GuestLoginRC by lazy { FirebaseHelper.create(GuestLoginRC::class.java) }
 
     private lateinit var recaptchaBridgeProvider: RecaptchaBridge
@@ -125,7 +129,7 @@ class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
         TraceMachine.startTracing("LoginSignupMVVMFragment")
         TraceMachine.enterMethod(null, "LoginSignupMVVMFragment#onCreate", null)
         super.onCreate(savedInstanceState)
-        val countryCode = viewModel.defaultRegionCode()
+        val countryCode = LoginFlowViewModel.defaultRegionCode()
         // Example mobile number for the default region
         val phoneUtil = PhoneNumberUtil.getInstance()
         val mobileType = PhoneNumberUtil.PhoneNumberType.MOBILE
@@ -190,17 +194,13 @@ class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
             continueButton.isEnabled = it
         }
 
-        phoneTextWatcher = PhoneNumberTextWatcher(enableContinued, viewModel.defaultRegionCode())
+        phoneTextWatcher = PhoneNumberTextWatcher(enableContinued, LoginFlowViewModel.defaultRegionCode())
         emailTextWatcher = EmailValidationWatcher(enableContinued)
 
         if (guestLoginRemoteConfig.isGuestLoginEnabled) {
-            closeButton.setOnClickListener {
-                viewModel.onExit()
-            }
+            closeButton.setOnClickListener(ActionClickListener(8, this))
 
-            skipButton.setOnClickListener {
-                viewModel.onSkip()
-            }
+            skipButton.setOnClickListener(ClickListener(7, this))
 
             closeButton.visibility = View.VISIBLE
             skipButton.visibility = View.VISIBLE
@@ -228,9 +228,7 @@ class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
             activateSimButton.visibility = View.VISIBLE
 
             // Set click listener for activate SIM button
-            activateSimButton.setOnClickListener {
-                viewModel.clickActivateSim()
-            }
+            activateSimButton.setOnClickListener(OnboardingClickListener(5, this))
         } else {
             // Hide all SIM-related views
             orLabel.visibility = View.GONE
@@ -259,5 +257,9 @@ class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
             continueButton.isEnabled = true
         }
         analytics.track()
+    }
+
+    // The trace is not kept; onCreate traces without it.
+    override fun _nr_setTrace(trace: Trace?) {
     }
 }

@@ -9,7 +9,7 @@ import wrap.ValueWrapper
 class ModelConsumer(
     private val type: Int,
     private val fragment: Any
-) : ThrowableConsumer<Any?> {
+) : ThrowableConsumer {
     override fun accept(t: Any?) {
 
         // Type 0 requires fragment to be a LoginFlowViewModel and ignores t. Any other type

@@ -58,7 +58,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
         return layoutRes
     }
 
-    override fun getViewModel(): ActionViewModel? {
+    override fun getViewModel(): ActionViewModel {
         return loginFlowViewModel
     }
 
@@ -71,8 +71,8 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
     private val loginFlowViewModel: LoginFlowViewModel by sharedViewModel()
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        swipeEnabled = false
-        isToolbarVisible = false
+        setSwipeEnabled(false)
+        setToolbarVisible(false)
         showAsDialog = true
 
         // Branch order matters. An explicit NAV_BUY_PLAN argument wins. Next comes a signed-in
@@ -83,7 +83,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
         } else if (featureFlags.loggedUserPurchaseEnabled() && sessionStore.refreshToken.length > 0 && !userSession.isTelcoEligible) {
             openWebSignUp(null, true)
         } else if (featureFlags.loginEmailEnabled()) {
-            val fragment = EmailLoginEntryFragment()
+            val fragment = EmailLogInFragment()
             fragment.arguments = null
             childFragmentManager.commit {
                 replace(R.id.container, fragment, EmailLogInFragment::class.java.simpleName)
@@ -99,7 +99,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
         }
         // Sent after the first child screen is committed. The false argument goes along with the
         // ShowLoading action.
-        loginFlowViewModel.executeAction(LoginFlowViewModel.Action.ShowLoading, false)
+        loginFlowViewModel.executeAction(LoginFlowViewModel.UiEvent.ShowLoading, false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -112,7 +112,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
                     this.putBoolean("IS_SIGN_IN", true)
                 }
 
-                val fragment = EmailLoginEntryFragment()
+                val fragment = EmailLogInFragment()
                 fragment.arguments = bundle
                 childFragmentManager.commit {
                     // This uses add rather than replace, so the existing entry screen stays
@@ -246,7 +246,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
      * reported. Deeper stacks defer to the child manager.
      */
     override fun hasUnsavedChanges() = if (childFragmentManager.backStackEntryCount > 1) {
-        childFragmentManager.S()
+        childFragmentManager.popBackStackImmediate()
     } else {
         false
     }

@@ -213,8 +213,8 @@ open class MainActivity : LegacyDashboardActivity(),
                 val existing = supportFragmentManager.findFragmentByTag("RTFragment") as ReinstateTerminateFragment?
                 if (existing != null) {
                     val transaction = supportFragmentManager.beginTransaction()
-                    transaction.p(existing)
-                    transaction.l()
+                    transaction.remove(existing)
+                    transaction.commitNowAllowingStateLoss()
                 }
 
                 ReinstateTerminateFragment().also {
@@ -223,7 +223,7 @@ open class MainActivity : LegacyDashboardActivity(),
                     // Headless mode adds the fragment without a container or back stack entry, so
                     // it has no visible view and the method returns null.
                     if (headless == true) {
-                        supportFragmentManager.beginTransaction().add(it, "RTFragment").i()
+                        supportFragmentManager.beginTransaction().add(it, "RTFragment").commit()
                     } else {
                         pushFragment(it, "RTFragment", 2, addToBackStack)
                         return it
@@ -324,7 +324,7 @@ open class MainActivity : LegacyDashboardActivity(),
                     runDelayed(2500L) {
                         val dialog = GuestOnboardingDialog()
                         supportFragmentManager.beginTransaction().add(dialog, "GuestOnboarding")
-                            .j()
+                            .commitAllowingStateLoss()
                     }
                 } else {
                     showRevampedOnboarding(false)
@@ -639,7 +639,7 @@ open class MainActivity : LegacyDashboardActivity(),
                     if (selectedItemId != R.id.shop_menu_item) {
                         navItems.firstOrNull { it.id == R.id.shop_menu_item }?.let { menuItem ->
                             val badge = getOrCreateBadge(R.id.shop_menu_item)
-                            badge.h(ContextCompat.getColor(context, R.color.uiErr))
+                            badge.setBackgroundColor(ContextCompat.getColor(context, R.color.uiErr))
                             highlightActions.put(menuItem.id, this)
                         }
                     } else {

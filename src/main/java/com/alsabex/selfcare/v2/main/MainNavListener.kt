@@ -100,12 +100,12 @@ class MainNavListener(
                 fragments.filter {
                     !navigationController.isScreenTag(it.tag) && it !is SupportRequestManagerFragment
                 }.forEach {
-                    transaction.p(it)
+                    transaction.remove(it)
                 }
-                if (fragmentManager.O()) {
-                    transaction.j()
+                if (fragmentManager.isStateSaved) {
+                    transaction.commitAllowingStateLoss()
                 } else {
-                    transaction.i()
+                    transaction.commit()
                 }
                 when (screen) {
                     Screen.HOME -> {

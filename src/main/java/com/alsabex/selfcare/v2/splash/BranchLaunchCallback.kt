@@ -11,6 +11,7 @@ import com.alsabex.selfcare.util.DialogUtils
 import com.facebook.litho.a_2
 import app.instrumentation.model.InstrumentationLogger
 import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import org.json.JSONObject
 
 /**
@@ -21,9 +22,9 @@ class BranchLaunchCallback(
     private val activity: LaunchActivity,
     private val loggedIn: Boolean,
     private val isNonCircleUser: Boolean
-) : Branch.c_2 {
+) : Branch.BranchReferralInitListener {
 
-    override fun a(jsonObject: JSONObject?) {
+    override fun onInitFinished(jsonObject: JSONObject?, error: BranchError?) {
         // A notification tap is logged with its title, or an empty string if there is none.
         if ("action_generic_text" == activity.intent.action) {
             val notificationTitle =

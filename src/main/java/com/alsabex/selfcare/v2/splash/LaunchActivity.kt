@@ -154,7 +154,7 @@ class LaunchActivity : BaseFragmentActivity(),
         val shouldForceUpdate = getLaunchState().isNonCircles
 
         applicationContext?.let {
-            ToastHelper.init(it)
+            ToastHelper.initialize(it)
         }
 
         if (!shouldDisplaySummaryDialog) {
@@ -221,7 +221,7 @@ class LaunchActivity : BaseFragmentActivity(),
             }
         })
 
-        val branch = Branch.h()
+        val branch = Branch.getInstance()
 
         // Hand the CleverTap id to Branch as attribution metadata
         val cleverTap = ClevertapUtils.cleverTapApi
@@ -229,16 +229,8 @@ class LaunchActivity : BaseFragmentActivity(),
             // CleverTap data is passed on only while CleverTap is enabled.
             val api = if (ClevertapUtils.isCleverTapEnabled()) cleverTap else null
             if (api != null) {
-                api.b.d.i()?.let { attributionId ->
-                    val metadata = branch.b.c
-                    metadata.has("\$/clevertap_attribution_id")
-                    // A JSONException is ignored. The attribution id is optional and the launch
-                    // continues without it.
-                    try {
-                        metadata.put("\$/clevertap_attribution_id", attributionId)
-                    } catch (e: JSONException) {
-                        // ignored
-                    }
+                api.cleverTapAttributionIdentifier?.let { attributionId ->
+                    branch.setRequestMetadata("\$/clevertap_attribution_id", attributionId)
                 }
             }
         }
@@ -249,11 +241,7 @@ class LaunchActivity : BaseFragmentActivity(),
             shouldDisplaySummaryDialog,
             shouldForceUpdate
         )
-        branch.p(
-            this,
-            intent.data
-        )
-        branch.l(callback, this)
+        branch.initSession(callback, intent.data, this)
     }
 
     override fun onDestroy() {

@@ -153,25 +153,24 @@ interface LoginApi {
 
     @POST("ott")
     @Headers(v4, Localize, Prefix)
-    fun submit(@Body rec: Map<String, String>): ApiCall<ApiResult>
+    fun requestOneTimeToken(@Body rec: Map<String, String>): ApiCall<ApiResult>
 
 
     /**
-     * These are extension functions, so callers must import them before calling fetchProfile or
-     * fetchUserProfile on a LoginApi. Both send an empty query map.
+     * Both take the LoginApi to call and send an empty query map.
      */
     object LoginApiHelper {
 
         /**
          * Retrieves the current user's profile from the v4 endpoint.
          */
-        fun LoginApi.fetchProfile(): Observable<UserProfile> =
-            getUserProfile(emptyMap())
+        fun fetchProfile(api: LoginApi): Observable<UserProfile> =
+            api.getUserProfile(emptyMap())
 
         /**
          * Retrieves the profile of the given user.
          */
-        fun LoginApi.fetchUserProfile(userId: String): Observable<UserProfile> =
-            getProfileByUserId(userId, emptyMap())
+        fun fetchUserProfile(api: LoginApi, userId: String): Observable<UserProfile> =
+            api.getProfileByUserId(userId, emptyMap())
     }
 }

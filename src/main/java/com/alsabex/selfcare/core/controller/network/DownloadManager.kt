@@ -11,7 +11,7 @@ class DownloadManager {
         /**
          * Resolved once, when the companion is first initialised.
          */
-        val baseUrl: String = org.koin.java.KoinJavaComponent.inject(AppConfig::class.java).value.speedTestHost
+        val baseUrl: String = org.koin.java.KoinJavaComponent.inject<AppConfig>(AppConfig::class.java).value.speedTestHost
     }
 
     var running = false

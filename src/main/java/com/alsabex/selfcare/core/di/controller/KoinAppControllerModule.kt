@@ -4,7 +4,6 @@ import app.appstate.AppState
 import app.appstate.AppStateController
 import app.callbacks2.ListenerHub
 import app.gateway.Gateway
-import app.services.CallbackRegistry
 import app.gateway.impl.GatewayImpl
 import app.services.ServiceRegistry
 import app.services2.RepositoryProvider
@@ -35,7 +34,7 @@ val appControllerModule = module(createdAtStart = true) {
     // Binds the existing shared hub instance rather than constructing a new one.
     single<RepositoryProvider> { ListenerHub.instance }
     // The notification services report to the hub's own observer registry.
-    single<CallbackRegistry> { get<RepositoryProvider>().repository }
+    single { get<RepositoryProvider>().repository }
     single<Gateway> { GatewayImpl() }
     single<AppState> { AppStateController() }
 }

@@ -2,11 +2,11 @@ package com.alsabex.selfcare.data.model.notification;
 
 import androidx.room.RoomDatabase;
 
-import tasks.s_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAllStatement extends s_2 {
+public final class DeleteAllStatement extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // There is no WHERE clause, so every stored notification is removed.
         return "DELETE FROM notifications";
     }

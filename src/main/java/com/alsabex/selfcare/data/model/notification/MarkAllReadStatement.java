@@ -2,11 +2,11 @@ package com.alsabex.selfcare.data.model.notification;
 
 import androidx.room.RoomDatabase;
 
-import tasks.s_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class MarkAllReadStatement extends s_2 {
+public final class MarkAllReadStatement extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Only unread rows are touched, so the count equals the rows that changed.
         return "UPDATE notifications SET read = 1 WHERE read = 0";
     }

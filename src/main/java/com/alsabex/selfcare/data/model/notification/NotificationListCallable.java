@@ -9,7 +9,8 @@ import java.util.Iterator;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-import tasks.n_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 /**
  * Runs the pooled list query once and maps each row to a NotificationModel2. Each instance owns
@@ -17,9 +18,9 @@ import tasks.n_2;
  */
 public final class NotificationListCallable implements Callable {
     public final NotificationDao dao;
-    public final n_2 _statement;
+    public final RoomSQLiteQuery _statement;
 
-    public NotificationListCallable(NotificationDao dao, n_2 statement) {
+    public NotificationListCallable(NotificationDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this._statement = statement;
     }
@@ -27,17 +28,17 @@ public final class NotificationListCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         String str;
-        Cursor query = this.dao.__db.i(this._statement);
+        Cursor query = this.dao.__db.query(this._statement);
         try {
-            int columnIndexOrThrow = a3.b_2.a(query, "id");
-            int columnIndexOrThrow2 = a3.b_2.a(query, "title");
-            int columnIndexOrThrow3 = a3.b_2.a(query, "date");
-            int columnIndexOrThrow4 = a3.b_2.a(query, "type");
-            int columnIndexOrThrow5 = a3.b_2.a(query, "read");
-            int columnIndexOrThrow6 = a3.b_2.a(query, "text");
-            int columnIndexOrThrow7 = a3.b_2.a(query, "image_preview");
-            int columnIndexOrThrow8 = a3.b_2.a(query, "image_url");
-            int columnIndexOrThrow9 = a3.b_2.a(query, "link");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "date");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "read");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "text");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "image_preview");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "image_url");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "link");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 NotificationModel2 notificationModel = new NotificationModel2();
@@ -94,19 +95,6 @@ public final class NotificationListCallable implements Callable {
     @Override
     public final void finalize() {
         // Return the query to the shared pool, trimming the pool when it grows too large
-        n_2 statement = this._statement;
-        TreeMap<Integer, n_2> pool = n_2.j;
-        synchronized (pool) {
-            pool.put(statement.g, statement);
-            // Example: a pool of 16 entries has its 6 highest keys removed, leaving 10.
-            if (pool.size() > 15) {
-                int toRemove = pool.size() - 10;
-                Iterator<Integer> iterator = pool.descendingKeySet().iterator();
-                while (toRemove-- > 0) {
-                    iterator.next();
-                    iterator.remove();
-                }
-            }
-        }
+        this._statement.release();
     }
 }

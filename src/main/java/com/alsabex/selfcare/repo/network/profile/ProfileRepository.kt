@@ -4,7 +4,7 @@ import androidx.activity.result.d_2
 import com.alsabex.quilt.repo.SwitchingLambdaAdapter
 import com.alsabex.selfcare.core.repository.MapFilterAdapter
 import com.alsabex.selfcare.core.repository.MultiCallbackAdapter
-import com.alsabex.selfcare.core.repository.TokenStore
+import com.alsabex.selfcare.core.repository.VerificationTokenRepo
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleObserveOn
 import java.io.File
@@ -24,7 +24,7 @@ import workscheduling.RxFunctions
 
 class ProfileRepository(
     val api: ProfileApi,
-    tokenStore: TokenStore
+    tokenStore: VerificationTokenRepo
 ) {
     /**
      * Emits "" when no image change was requested, "1" after deleting the image when file is null,

@@ -22,7 +22,7 @@ import com.alsabex.selfcare.ui.dialog.common.CommonDialogBase;
 import com.alsabex.selfcare.util.ViewUtils;
 
 import disposables.DisposableBag;
-import disposables.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import app.callbacks2.ListenerHub;
 import adapter.BaseInfoAdapter;
 import lists.BaseLayout;
@@ -289,7 +289,7 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
      */
     public final void loadBoosts() {
         presenter.showLoading(loaded);
-        DisposableHandle disposable = AmApplication.AppComponentHolder.getInstance().getAppSettings().getRepositoryProvider().getFeatures().loadBoosts();
+        Disposable disposable = AmApplication.AppComponentHolder.getInstance().getAppSettings().getRepositoryProvider().getFeatures().loadBoosts();
         disposables.add(disposable);
     }
 

@@ -34,7 +34,7 @@ class DelightButtonClickListener(
             }
             1 -> {
                 (receiver as MVVMBaseFragmentV2).apply {
-                    viewModel.executeAction()
+                    getViewModel().executeAction()
                 }
             }
             2 -> {

@@ -63,12 +63,12 @@ class ContextObserver(private val caseId: Int, val target: Any) : Observer<Any?>
                 // Any state other than Loading counts as finished and plays the success animation.
                 if (state == ReportNetworkIssuesViewModel.PlanState.Loading) {
                     animationView.setAnimation(R.raw.network_diagnosis_loading)
-                    animationView.c(DataUsageStateAnimationListener(fragment, animationView))
+                    animationView.addAnimatorListener(DataUsageStateAnimationListener(fragment, animationView))
                 } else {
                     animationView.setAnimation(R.raw.network_diagnosis_success)
-                    animationView.c(CompleteAnimationListener(fragment))
+                    animationView.addAnimatorListener(CompleteAnimationListener(fragment))
                 }
-                animationView.g()
+                animationView.playAnimation()
             }
             4 ->
             {
@@ -90,8 +90,8 @@ class ContextObserver(private val caseId: Int, val target: Any) : Observer<Any?>
                     val detailsFragment = RebuyOrderDetailsFragment()
                     detailsFragment.arguments = arguments
                     val transaction = fragment.childFragmentManager.beginTransaction()
-                    transaction.e(R.id.container, detailsFragment, "RebuyOrderDetailsFrag")
-                    transaction.i()
+                    transaction.replace(R.id.container, detailsFragment, "RebuyOrderDetailsFrag")
+                    transaction.commit()
                 } else if (state is SpherePassportRebuyViewModel.ViewState.Result) {
                     val success = state.success
                     // Throws if no target fragment was set.
@@ -104,8 +104,8 @@ class ContextObserver(private val caseId: Int, val target: Any) : Observer<Any?>
                     val statusFragment = RebuyStatusFragment()
                     statusFragment.arguments = bundle
                     val transaction = fragment.childFragmentManager.beginTransaction()
-                    transaction.e(R.id.container, statusFragment, "RebuyStatusFrag")
-                    transaction.i()
+                    transaction.replace(R.id.container, statusFragment, "RebuyStatusFrag")
+                    transaction.commit()
                 }
             }
             else ->

@@ -57,7 +57,7 @@ class NotificationRepository2(
                     }
                 }
 
-                val result = localSource.dao.addAll(l)
+                val result = localSource.dao.insertAll(l)
                 var count = 0
                 for (id in result) {
                     // Ids of -1 are not counted; null ids and all others count as new.

@@ -11,5 +11,5 @@ class NotificationsFromDbCallable(
      * Gets the DAO from the database again instead of using localSource.dao, and runs on the
      * subscribing thread.
      */
-    override fun call(): Int = repository.localSource.database.notificationDao().markAllAsRead()
+    override fun call(): Int = repository.localSource.database.notificationDao().markAllRead()
 }

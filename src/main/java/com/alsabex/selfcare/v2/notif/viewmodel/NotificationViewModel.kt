@@ -35,7 +35,7 @@ class NotificationViewModel(
     init {
         AppLogger.log("Getting notifications from db")
         disposables.addDisposable(
-            ObservableFromPublisher(repository.localSource.notificationDao.getNotifications())
+            ObservableFromPublisher(repository.localSource.dao.observeNotifications())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     countUnread(it)

@@ -5,7 +5,7 @@ import androidx.activity.result.d_2
 import api.AccountApi
 import api.AccountWorkflowApi
 import bp.w_2
-import com.alsabex.selfcare.core.repository.TokenStore
+import com.alsabex.selfcare.core.repository.VerificationTokenRepo
 import com.alsabex.selfcare.util.SingleIoRetryTransformer
 import com.alsabex.selfcare.util.SingleJsonArrayTransformer
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
@@ -24,7 +24,7 @@ import java.util.HashMap
 class SettingsRepository(val api: SettingsApi,
                          val roamingApi: AccountApi,
                          val settingsStore: AccountWorkflowApi,
-                         private val preferences: TokenStore,
+                         private val preferences: VerificationTokenRepo,
                          private val userSession: AccountStore) {
 
     fun getMarketingSettings(isPollVisible: Boolean): k_2<*, MarketingSettings> {

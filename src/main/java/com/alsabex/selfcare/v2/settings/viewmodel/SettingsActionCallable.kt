@@ -14,7 +14,7 @@ class SettingsActionCallable(val kind : Int, val target : Any) : Callable<Any?> 
         when (kind) {
             0 -> {
                 val db = target as NotificationDatabase
-                return db.notificationDao().loadAll()
+                return db.notificationDao().deleteAll()
             }
             else -> {
                 val context = target as Context

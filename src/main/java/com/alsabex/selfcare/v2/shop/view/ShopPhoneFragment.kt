@@ -74,9 +74,9 @@ class ShopPhoneFragment : BaseFragment() {
                 .subscribeOn(mp.a_2.io())
                 .observeOn(cp.a_2.mainThread())
                 .subscribe({ result ->
-                    if (result.success) {
+                    if (result.isSuccess) {
                         // Stored first because the URL suffix below is built from this field.
-                        oneTimeToken = result.parsedData.token
+                        oneTimeToken = result.data.token
                         wvContent.visibility = View.VISIBLE
                         errorLayout.visibility = View.INVISIBLE
                         view?.let {

@@ -68,7 +68,7 @@ class VoicemailGuideFragment : MVVMBaseFragmentV2() {
         // Voicemail setting changes from the page are forwarded to the view model
         c1_2.s(this).r(ActionStatusCallback(viewModel::onVoicemailUpdate), this)
 
-        parentFragmentManager.b(BackStackListener(2, this))
+        parentFragmentManager.addOnBackStackChangedListener(BackStackListener(2, this))
 
     }
 

@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.v2.dashboard.etc.rt
 
 import app.api.AccountApi
-import accountmodel.ActionResult
-import accountmodel.Details
-import accountmodel.TimestampRequest
+import app.plan.Details
+import app.plan.Result2 as ActionResult
+import app.plan.TimestampRequest
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.ObservableIoRetryTransformer
@@ -58,11 +58,11 @@ class ReinstateTerminateViewModel(private val repository: AccountApi) :
                 )
             }
 
-            // LoadAction calls downgrade(), not a details fetch. Its outcome is shown as a
+            // LoadAction calls downgradeCirclesFive(), not a details fetch. Its outcome is shown as a
             // ResultState.
             action is Action.LoadAction -> {
                 disposables.addDisposable(
-                    repository.downgrade()
+                    repository.downgradeCirclesFive()
                         .compose(ObservableIoRetryTransformer(0L))
                         .subscribe(
                             {

@@ -68,7 +68,7 @@ class RoamingFragment : MVVMBaseFragmentV2() {
 
         // Registers the listener that reloads the page whenever this fragment returns to the top
         // of the back stack.
-        parentFragmentManager.b(RoamingBackStackListener(this))
+        parentFragmentManager.addOnBackStackChangedListener(RoamingBackStackListener(this))
         setToolbarTitle(getString(R.string.tab_telco))
     }
 

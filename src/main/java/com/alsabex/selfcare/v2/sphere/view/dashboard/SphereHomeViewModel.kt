@@ -84,7 +84,7 @@ class SphereHomeViewModel(
                 }))
 
         //get Profile only if session doesn't have email
-        if (emailStore.getSessionId().isEmpty()) {
+        if (emailStore.verifiedEmail.isEmpty()) {
             // The login flag picks the profile endpoint; only the email is used from either.
             disposables.add((if (loginFlags.loginV4Enabled())
                 loginService.fetchProfile()
@@ -95,7 +95,7 @@ class SphereHomeViewModel(
                     .subscribe {
                         // Without an email the session id stays empty, so the profile is fetched
                         // again next refresh.
-                        it.email?.let { emailStore.setSessionId(it) }
+                        it.email?.let { emailStore.setVerifiedEmail(it) }
                     })
         }
     }

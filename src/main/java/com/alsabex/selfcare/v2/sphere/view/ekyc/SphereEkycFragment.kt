@@ -122,7 +122,7 @@ internal class SphereEkycFragment : MVVMBaseFragmentV2() {
                     // Progress segments: 1 for email, 3 for card order, 4 for order confirmation
                     // and loading, 5 for card confirmation.
                     sectionProgressView?.animateToSegment(4)
-                    childFragmentManager.T(-1, 1)
+                    childFragmentManager.popBackStackImmediate(null, 1)
                     childFragmentManager.beginTransaction()
                             .replace(R.id.container, fragment, "SphereOrderConfirmationFragment")
                             .commit()
@@ -147,7 +147,7 @@ internal class SphereEkycFragment : MVVMBaseFragmentV2() {
                     val fragment = SphereCardConfirmationFragment()
                     childFragmentManager.removeOnBackStackChangedListener(backStackListener)
                     sectionProgressView?.animateToSegment(5)
-                    childFragmentManager.T(-1, 1)
+                    childFragmentManager.popBackStackImmediate(null, 1)
                     childFragmentManager.beginTransaction()
                             .replace(R.id.container, fragment, "SphereCardConfirmationFragment")
                             .commit()
@@ -218,7 +218,7 @@ internal class SphereEkycFragment : MVVMBaseFragmentV2() {
         fragment.arguments = bundle
         childFragmentManager.removeOnBackStackChangedListener(backStackListener)
         sectionProgressView?.animateToSegment(3)
-        childFragmentManager.T(-1, 1)
+        childFragmentManager.popBackStackImmediate(null, 1)
         childFragmentManager.beginTransaction()
                 .replace(R.id.container, fragment, "SphereCardOrderFragmentV2")
                 .commit()
@@ -232,7 +232,7 @@ internal class SphereEkycFragment : MVVMBaseFragmentV2() {
         val fragment = SphereOrderLoadingFragment()
         fragment.arguments = null
         childFragmentManager.removeOnBackStackChangedListener(backStackListener)
-        childFragmentManager.T(-1, 1)
+        childFragmentManager.popBackStackImmediate(null, 1)
         childFragmentManager.beginTransaction()
                 .replace(R.id.container, fragment, "SphereOrderLoadingFragment")
                 .commit()

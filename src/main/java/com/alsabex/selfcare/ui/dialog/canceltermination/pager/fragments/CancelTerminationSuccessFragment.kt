@@ -101,7 +101,7 @@ class CancelTerminationSuccessFragment : Fragment(), TraceFieldInterface {
         terminationErrorMessage = getString(R.string.data_loading_error_message_title)
         terminationSuccessMessage = String.format(getString(R.string.termination_success_message_fallback))
 
-        constraintSet.d(root)
+        constraintSet.clone(root)
 
         doneButton.setOnClickListener(ViewClickDispatcher(3, this))
 
@@ -177,8 +177,8 @@ class CancelTerminationSuccessFragment : Fragment(), TraceFieldInterface {
         doneButton.text = if(success) getString(R.string.proactive_churn_dialog_button) else getString(R.string.retry)
 
         with(constraintSet) {
-            l(R.id.root_success, initialIndex)
-            a(root)
+            setVisibility(R.id.root_success, initialIndex)
+            applyTo(root)
         }
     }
 

@@ -11,9 +11,9 @@ import com.alsabex.selfcare.core.di.GlideApp
 import com.alsabex.selfcare.v2.sphere.service.model.Country
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
 import com.alsabex.selfcare.v2.sphere.service.model.Forex
-import databinding.ItemSphereCountryBinding
-import databinding.ListButtonFooterViewBinding
-import databinding.ListItemCountryHeaderBinding
+import app.databinding.ItemSphereCountryBinding
+import app.databinding.ListButtonFooterViewBinding
+import app.databinding.ListItemCountryHeaderBinding
 import kotlin.Pair
 import ui.binding.BindingHolder
 

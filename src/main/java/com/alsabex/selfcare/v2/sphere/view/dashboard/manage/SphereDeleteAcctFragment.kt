@@ -61,7 +61,7 @@ class SphereDeleteAcctFragment : SphereArcedMVVMFragment() {
                 (activity as? MapFragmentFactory)?.let {
                     AdapterFactory.openHome(it, null, null, 7)
                 }
-                fragmentManager?.R()
+                fragmentManager?.popBackStack()
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)

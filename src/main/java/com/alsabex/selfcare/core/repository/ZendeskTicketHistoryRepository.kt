@@ -8,7 +8,7 @@ import io.reactivex.internal.operators.maybe.MaybeFilterSingle
 import io.reactivex.internal.operators.maybe.MaybeMap
 import io.reactivex.internal.operators.single.SingleObserveOn
 
-class ZendeskRepository(val zendeskApi: ZendeskApi) {
+class ZendeskTicketHistoryRepository(val zendeskApi: ZendeskApi) {
     fun getZendeskTicketChatHistory(ticketID: String): MaybeMap<ZendeskTicketChatHistoryResponse, ZendeskTicketChatHistory> {
         val response = zendeskApi.getZendeskTicketDetails(ticketID)
         // The request subscribes on mp.a_2.c and delivers its result on the main thread.
@@ -26,9 +26,9 @@ class ZendeskRepository(val zendeskApi: ZendeskApi) {
         // Only the first result is mapped, and later ones are ignored.
         return MaybeMap(filter, { zendeskTicketChatHistoryResponse ->
                 val comments = zendeskTicketChatHistoryResponse.results[0].comments
-                val ticketId = zendeskTicketChatHistoryResponse.results[0].ticketId
+                val ticketId = zendeskTicketChatHistoryResponse.results[0].ticketID
                 val email = zendeskTicketChatHistoryResponse.results[0].count
-                ZendeskTicketChatHistory(ticketId, email, comments)
+                ZendeskTicketChatHistory(comments, ticketId, email)
             })
     }
 }

@@ -1,0 +1,65 @@
+package androidx.compose.foundation.text;
+
+import com.alsabex.api.model.account.CreditCardType;
+import com.alsabex.api.model.account.NotificationType;
+import com.alsabex.api.model.account.UnitType;
+import com.alsabex.api.model.account.UsageType;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import org.json.JSONObject;
+
+/**
+ * The app's shared parsing helpers under this name: optional JSON strings, dates and the account
+ * enums. Unknown enum names give null; unknown card types give NONE.
+ */
+public final class r_2 {
+
+    /** The string under key, or fallback when the key is missing or null. */
+    public static String r(String key, String fallback, JSONObject json) {
+        return json.isNull(key) ? fallback : json.optString(key, fallback);
+    }
+
+    /** A server date; a date-time string is read up to its date. */
+    public static Date i(String value) {
+        return j(value, "yyyy-MM-dd");
+    }
+
+    /** The date in value, or null when value does not match pattern. */
+    public static Date j(String value, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.US).parse(value);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    public static UnitType n(String value) {
+        for (UnitType type : UnitType.values()) {
+            if (type.name().equals(value)) return type;
+        }
+        return null;
+    }
+
+    public static NotificationType m(String value) {
+        for (NotificationType type : NotificationType.values()) {
+            if (type.name().equals(value)) return type;
+        }
+        return null;
+    }
+
+    public static UsageType o(String value) {
+        for (UsageType type : UsageType.values()) {
+            if (type.name().equals(value)) return type;
+        }
+        return null;
+    }
+
+    public static CreditCardType h(String value) {
+        for (CreditCardType type : CreditCardType.values()) {
+            if (type.name().equalsIgnoreCase(value)) return type;
+        }
+        return CreditCardType.NONE;
+    }
+}

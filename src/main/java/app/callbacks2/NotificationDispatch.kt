@@ -1,0 +1,12 @@
+package app.callbacks2
+
+import app.listeners.NotificationListener
+import app.notifications.NotificationAction
+import app.services.CallbackRegistry
+
+/** Relays one notification to a notification listener. */
+class NotificationDispatch(private val action: NotificationAction) : CallbackRegistry.Callback2 {
+    override fun invoke(listener: Any) {
+        (listener as NotificationListener).onNotification(action)
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners
+
+import android.view.View
+import app.notifications.Notification2
+import app.tooltip.TipCloseListener
+import com.alsabex.api.model.account.BoostAddonModel
+import com.alsabex.api.model.account.PopupModel
+
+/** What screens show on request: loading state, popups, tips, notifications, boosts and bonuses. */
+interface UiListener {
+    fun setLoading(loading: Boolean)
+    fun showPopup(popupModel: PopupModel)
+    fun clearPopup()
+    fun dismissPopup()
+    fun showTip(anchorView: View, message: String, title: String, tipCloseListener: TipCloseListener)
+    fun showAnchoredTipAt(adapterPosition: Int, anchorView: View, message: String, title: String, tipCloseListener: TipCloseListener)
+    fun showNotification(notificationModel: Notification2)
+    fun showBoostAddon(boostAddonModel: BoostAddonModel, initiated: Boolean)
+    fun showBonus(bonusModel: Notification2)
+    fun hideAll()
+
+    /** A registered listener: it overrides the requests it handles and ignores the others. */
+    open class Observer2 : UiListener {
+        override fun setLoading(loading: Boolean) {}
+        override fun showPopup(popupModel: PopupModel) {}
+        override fun clearPopup() {}
+        override fun dismissPopup() {}
+        override fun showTip(anchorView: View, message: String, title: String, tipCloseListener: TipCloseListener) {}
+        override fun showAnchoredTipAt(adapterPosition: Int, anchorView: View, message: String, title: String, tipCloseListener: TipCloseListener) {}
+        override fun showNotification(notificationModel: Notification2) {}
+        override fun showBoostAddon(boostAddonModel: BoostAddonModel, initiated: Boolean) {}
+        override fun showBonus(bonusModel: Notification2) {}
+        override fun hideAll() {}
+    }
+}

@@ -1,0 +1,4 @@
+package app.notifications
+
+/** The notification that the notification listeners relay. */
+typealias NotificationAction = app.model.Notification2
