@@ -29,7 +29,7 @@ class StandAloneUrlGenerator {
         withParams: Boolean
     ): String {
         val requestParams: MutableMap<String, String> = HashMap()
-        val instanceNumber: String = UserPreferences.getInstance().getServiceInstanceNumber()
+        val instanceNumber: String = UserPreferences.getInstance().serviceInstanceNumber.orEmpty()
         requestParams["sin"] = instanceNumber
 
         var url: HttpUrl? = HttpUrl.Builder()

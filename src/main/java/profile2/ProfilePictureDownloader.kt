@@ -7,9 +7,7 @@ import app.services2.RepositoryProvider
 import app.sync.ProfileSyncable
 import app.userprefs.UserPreferences
 import com.alsabex.selfcare.core.di.GlideHelper
-import imageformat.DecodeFormat2
-import imageload.ImageLoadOptions
-import imagetarget.ImageResult
+import com.bumptech.glide.load.DecodeFormat
 import logging.AppLogger
 import network.StandAloneUrlGenerator
 import java.io.File
@@ -48,11 +46,10 @@ class ProfilePictureDownloader(instance: Application, val repository: Repository
         val downloadedUrl = StandAloneUrlGenerator().buildUrl(extraUrlPath, false, false)
         val request = GlideHelper.withContext(appContext)
                 .asBitmap()
-                .h(DecodeFormat2.defaultFormat)
-                .F()
+                .format(DecodeFormat.DEFAULT)
+                .centerCrop()
                 .load(downloadedUrl)
-        var result = ImageResult<Bitmap>()
-        request.into(result, result, request, ImageLoadOptions.callbackExecutor)
+        var result = request.submit()
         val src = result.get()
         val picOut = FileOutputStream(forProfilePics)
         // PNG is lossless, so the quality value 80 is ignored.

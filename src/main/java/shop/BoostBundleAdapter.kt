@@ -6,8 +6,8 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.api.model.shop.DiscountAddon
 import com.alsabex.selfcare.au.R
-import compat.ColorHelper
-import databinding.BottomSheetBoostBundleItemBinding
+import androidx.core.content.ContextCompat as ColorHelper
+import app.databinding.BottomSheetBoostBundleItemBinding
 import app.support.ViewFinder
 
 /**
@@ -57,7 +57,7 @@ class BoostBundleAdapter(private val onItemClick: (DiscountAddon) -> Unit,
                 onItemClick.invoke(item)
             }
             // The comparison uses DiscountAddon's equals, and a null selection highlights no row.
-            root.background = ColorHelper.Drawables.getDrawable(root.context, if(selectedAddon == item) R.color.circlesSeconday_01LightWhite else R.color.white)
+            root.background = ColorHelper.getDrawable(root.context, if(selectedAddon == item) R.color.circlesSeconday_01LightWhite else R.color.white)
             bundleTitle.text = item.title
             bundleDescription.text = item.popupSubTitle
             bundleProductValue.text = item.price

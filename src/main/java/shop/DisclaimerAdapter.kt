@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.alsabex.api.model.shop.DiscountAddon
 import com.alsabex.selfcare.au.R
 import com.google.android.material.card.MaterialCardView
-import databinding.StubDisclaimerLayoutConsentBinding
+import app.databinding.StubDisclaimerLayoutConsentBinding
 import app.support.ViewFinder
 
 class DisclaimerAdapter(

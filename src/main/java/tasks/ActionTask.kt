@@ -23,12 +23,12 @@ class ActionTask(private val kind: Int, private val payload: Any?) : Runnable {
       1 -> {
         val referralCard = payload as ReferralCardView
         val tooltipListener = ResultHandler(referralCard)
-        val ctx = referralCard.mContext
+        val ctx = referralCard.context
         val tipTitle: String = ctx.getString(R.string.tooltip_reminder_referral_code_title)
         val tipMessage: String = ctx.getString(R.string.tooltip_reminder_referral_code_message)
         val tooltipShower = ListenerHub.instance.loaderRegistry.listenerProxy
         // The card must already have its holder, otherwise this throws.
-        val holder = referralCard.mHolder!!
+        val holder = referralCard.holder
         tooltipShower.showTip(holder.codeView, tipMessage, tipTitle, tooltipListener)
       }
       else -> {

@@ -6,9 +6,9 @@ package app.account
 interface AccountStore {
     fun setSessionToken(sessionToken: String?)
 
-    fun getSessionId(): String?
+    val sessionId: String
 
-    fun getRefreshToken(): String?
+    fun getRefreshToken(): String
 
     fun invalidate()
 
@@ -19,17 +19,17 @@ interface AccountStore {
     fun clearLocalData()
 
     // Get the user id
-    fun getUserId(): String?
+    fun getUserId(): String
 
     fun setBiometricEnabled(enabled: Boolean)
 
     fun setEmail(mail: String?)
     fun setUserName(selectedPlan: String?)
     fun setCountryIso(code: String)
-    fun getMsisdn(): String?
+    fun getMsisdn(): String
     fun setAvatarId(avatarId: String)
     fun setRememberMe(remember: Boolean)
     fun setPhoneNumber(phoneNumber: String)
 
-    fun getAccessToken(): String?
+    val accessToken: String
 }

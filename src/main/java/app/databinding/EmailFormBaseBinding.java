@@ -28,4 +28,8 @@ public abstract class EmailFormBaseBinding extends ViewDataBinding {
   public final TextInputEditText input;
 
   public final ProgressBar progress;
+
+  public static EmailFormBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.fragment_sphere_email_verification, root, attachToRoot);
+  }
 }

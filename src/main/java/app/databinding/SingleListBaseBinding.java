@@ -15,4 +15,8 @@ public abstract class SingleListBaseBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.recyclerView = recyclerView;
     }
+
+    public static SingleListBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.fragment_sphere_countries, root, attachToRoot);
+    }
 }

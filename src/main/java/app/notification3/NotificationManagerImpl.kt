@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Vibrator
 import app.appstate.AppState
-import app.listener.NotificationListenerProxy
+import app.listeners.NotificationListener as NotificationListenerProxy
 import app.model.Notification2
 import app.network3.AppHolder
 import app.notification.NotificationController

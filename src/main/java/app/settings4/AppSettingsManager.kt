@@ -15,7 +15,7 @@ import dp.b_2
 import identity.IdentityInfo
 import operations.OperationResult
 import pp.f_2
-import registration.SettingsListener
+import app.listeners.SettingsListener
 import app.services2.RepositoryProvider
 import app.services2.ServiceProvider
 import storage.StoragePrefs
@@ -57,7 +57,7 @@ class AppSettingsManager(
         cappingStore = UserPreferences(context)
         this.prefs = StoragePrefs(context)
         appSettings = AppPreferences(context)
-        registrationListener = internalEventController.getRepository().registrationListenerProxy
+        registrationListener = internalEventController.repository.registrationListenerProxy
     }
 
     /**
@@ -568,7 +568,7 @@ class AppSettingsManager(
                     )
                 ) {
 
-                    internalController.getStreaming().syncAvatar()
+                    internalController.streaming.syncAvatar()
 
                 }
             } else {

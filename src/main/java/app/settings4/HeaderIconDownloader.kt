@@ -1,13 +1,11 @@
 package app.settings4
 
-import a5.ImageLoadOptions
 import com.bumptech.glide.RequestBuilder
 import com.alsabex.selfcare.core.di.AppRequestBuilder
 import com.alsabex.selfcare.core.di.GlideHelper
 import preferences.PreferenceStore
 import logging.AppLogger
-import h4.DecodeFormat2
-import w4.ImageResult
+import com.bumptech.glide.load.DecodeFormat
 import android.graphics.Bitmap
 import android.net.Uri
 import java.io.File
@@ -32,13 +30,12 @@ class HeaderIconDownloader : Runnable {
         try {
             val requestBuilder: RequestBuilder<Bitmap> = GlideHelper.withContext(settingsManager.context)
                 .asBitmap()
-                .format(DecodeFormat2.DEFAULT)
+                .format(DecodeFormat.DEFAULT)
                 .centerCrop()
                 .load(imageUrl) as AppRequestBuilder<Bitmap>
 
-            val futureTarget: ImageResult<Bitmap> = ImageResult<Bitmap>()
-            // The target doubles as the listener; get() blocks until the bitmap is ready
-            requestBuilder.into(futureTarget, futureTarget, requestBuilder, ImageLoadOptions.EXECUTOR)
+            // get() blocks until the bitmap is ready
+            val futureTarget = requestBuilder.submit()
 
             val image: Bitmap = futureTarget.get()
             val stream = FileOutputStream(iconFile)

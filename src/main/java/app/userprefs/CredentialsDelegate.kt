@@ -7,35 +7,37 @@ import app.account.AccountStore
  */
 class CredentialsDelegate(val credentials: CredentialsPreferences) :
     AccountStore {
-    override val phoneNumber: String
-        get() = this.credentials.phoneNumber
+    override val accessToken: String
+        get() = this.credentials.accessToken
 
     override fun setPhoneNumber(phoneNumber: String) {
         this.credentials.setPhoneNumber(phoneNumber)
     }
 
-    override val countryCode: String
-        get() = this.credentials.countryCode
+    override val sessionId: String
+        get() = this.credentials.sessionId
 
-    override fun setCountryCode(countryCode: String) {
-        this.credentials.setCountryCode(countryCode)
+    override fun setEmail(mail: String?) {
+        this.credentials.setEmail(mail)
     }
 
-    override val userType: String
-        get() = this.credentials.userType
+    override fun getRefreshToken(): String {
+        return this.credentials.getRefreshToken()
+    }
 
-    override fun setUserName(userName: String) {
+    override fun setUserName(userName: String?) {
         this.credentials.setUserName(userName)
     }
 
     /**
      * Each read goes through the shared session cache and counts toward its flush interval.
      */
-    override val sessionKey: String
-        get() = this.credentials.sessionKey
+    override fun getMsisdn(): String {
+        return this.credentials.getMsisdn()
+    }
 
-    override fun setSessionKey(token: String) {
-        this.credentials.setSessionKey(token)
+    override fun setSessionToken(sessionToken: String?) {
+        this.credentials.setSessionToken(sessionToken)
     }
 
     override fun setRememberMe(remember: Boolean) {
@@ -53,12 +55,12 @@ class CredentialsDelegate(val credentials: CredentialsPreferences) :
         this.credentials.clearLocalData()
     }
 
-    override fun setRegistered() {
-        this.credentials.setRegistered()
+    override fun clearSession() {
+        this.credentials.clearSession()
     }
 
-    override fun setTelcoStatus(telcoStatus: String) {
-        this.credentials.setTelcoStatus(telcoStatus)
+    override fun setAvatarId(avatarId: String) {
+        this.credentials.setAvatarId(avatarId)
     }
 
     override fun setCountryIso(countryIso: String) {

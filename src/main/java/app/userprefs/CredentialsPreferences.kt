@@ -28,7 +28,7 @@ class CredentialsPreferences(context: Context) :
     val normalizedPhoneNumber: String
         get() = "+" + this.countryCode + this.phoneNumber
 
-    override val phoneNumber: String
+    val phoneNumber: String
         get() = this.getString("phone_number")
 
     val formattedPhoneNumber: String
@@ -51,16 +51,16 @@ class CredentialsPreferences(context: Context) :
             }
         }
 
-    override val countryCode: String
+    val countryCode: String
         get() = this.getString("country_code")
 
     val countryISO: String
         get() = this.getString("country_iso")
 
-    override val userType: String
+    val userType: String
         get() = this.getString("user_type")
 
-    override val sessionKey: String
+    val sessionKey: String
         get() {
             // lock, sessionCache and accessCount live in the companion, so all instances share one
             // cache and counter.
@@ -157,7 +157,7 @@ class CredentialsPreferences(context: Context) :
         return ""
     }
 
-    override fun setUserName(userName: String) {
+    override fun setUserName(userName: String?) {
         this.putString("user_type", userName, false)
     }
 
@@ -165,7 +165,7 @@ class CredentialsPreferences(context: Context) :
         this.putString("phone_number", phoneNumber, false)
     }
 
-    override fun setCountryCode(countryCode: String) {
+    fun setCountryCode(countryCode: String) {
         this.putString("country_code", countryCode, false)
     }
 
@@ -173,7 +173,7 @@ class CredentialsPreferences(context: Context) :
         this.putString("country_iso", countryIso, false)
     }
 
-    override fun setSessionKey(token: String) {
+    fun setSessionKey(token: String) {
         synchronized(
             lock
         ) {
@@ -239,16 +239,51 @@ class CredentialsPreferences(context: Context) :
         this.putString("registration_hash", "", false)
     }
 
-    override fun setRegistered() {
+    fun setRegistered() {
         this.putBoolean("registered", true)
     }
 
-    override fun setTelcoStatus(telcoStatus: String) {
+    fun setTelcoStatus(telcoStatus: String) {
         this.putString("telco_status", telcoStatus, false)
     }
 
     override fun setBiometricEnabled(telcoEnabled: Boolean) {
         this.putBoolean("telco_user", telcoEnabled)
+    }
+
+    // AccountStore's names for the stored values above.
+    override val accessToken: String
+        get() = this.phoneNumber
+
+    override val sessionId: String
+        get() = this.countryCode
+
+    override fun getRefreshToken(): String {
+        return this.userType
+    }
+
+    override fun getMsisdn(): String {
+        return this.sessionKey
+    }
+
+    override fun setEmail(mail: String?) {
+        this.putString("country_code", mail, false)
+    }
+
+    override fun setSessionToken(sessionToken: String?) {
+        this.setSessionKey(sessionToken.orEmpty())
+    }
+
+    override fun setAvatarId(avatarId: String) {
+        this.setTelcoStatus(avatarId)
+    }
+
+    override fun clearSession() {
+        this.setRegistered()
+    }
+
+    override fun invalidate() {
+        this.clear()
     }
 
     val gcmRegId: String
@@ -377,7 +412,7 @@ class CredentialsPreferences(context: Context) :
      * isn't NonCircles.
      */
     val isTelcoEligible: Boolean
-        get() = Arrays.asList(*AppConfig.TELCO_STATUSES).contains(
+        get() = Arrays.asList(*AppConfig.statusNames).contains(
             this.getString(
                 "telco_status"
             )

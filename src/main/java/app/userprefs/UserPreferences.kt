@@ -263,7 +263,7 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
          */
         @Deprecated("Use dependency injection")
         @JvmStatic
-        val instance: UserPreferences
-            get() = KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java) as UserPreferences
+        fun getInstance(): UserPreferences =
+            KoinJavaComponent.get<UserPreferences>(UserPreferences::class.java) as UserPreferences
     }
 }

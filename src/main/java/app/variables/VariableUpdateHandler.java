@@ -1,6 +1,6 @@
 package app.variables;
 
-import executors.TaskExecutors;
+import com.clevertap.android.sdk.task.CTExecutorFactory;
 
 import tasks.IndexedFunctionAdapter;
 
@@ -95,7 +95,7 @@ public final class VariableUpdateHandler {
         // loadVariables holds. The save itself runs later in the background.
         synchronized (vStore) {
             vStore.updateVariables(hashMap);
-            TaskExecutors.forConfig(vStore.config).background().submit("VarCache#saveDiffsAsync", new VariableSaveTask(0, vStore));
+            CTExecutorFactory.executors(vStore.config).ioTask().submit("VarCache#saveDiffsAsync", new VariableSaveTask(0, vStore));
             vStore.notifyChanged();
         }
     }

@@ -25,7 +25,7 @@ import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
 import com.facebook.yoga.YogaWrap
 import props.Comparison
-import props.ComponentProp
+import props.PropResType as ComponentProp
 import text.components.NotoBoldTextComponent
 import text.components.NotoTextComponent
 import java.util.BitSet

@@ -34,7 +34,7 @@ class ProgressTileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The image is only set when a URL is present. Otherwise sideImage keeps whatever
             // image and visibility it had before.
             if(!item.imageUrl.isNullOrBlank()) {
-                (Glide.with(sideImage).load(item.imageUrl).m() as RequestBuilder<*>).into(sideImage).also { sideImage.visibility = View.VISIBLE }
+                (Glide.with(sideImage).load(item.imageUrl).fitCenter() as RequestBuilder<*>).into(sideImage).also { sideImage.visibility = View.VISIBLE }
             }
             // A null percentage leaves the bar as it was. Otherwise the value is clamped to
             // 0..100. For example, 150 gives 100 with the gradient pill, 42 stays 42, and -3 gives

@@ -44,8 +44,8 @@ class NotoBoldTextComponent : g3_2("CirclesNotoBold") {
         return LithoText.create(c).typeface(FontUtils.getFont(R.font.roboto_bold, c.androidContext))
             .text(text ?: "")
             .textSizeSp(fontSize ?: 14f)
-            .alignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
-            .textColor(colorRes ?: R.color.circlesBlackLight)
+            .textAlignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
+            .textColorRes(colorRes ?: R.color.circlesBlackLight)
             .build()
     }
 

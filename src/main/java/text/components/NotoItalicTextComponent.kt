@@ -25,9 +25,9 @@ class NotoItalicTextComponent : g3_2("CirclesNotoItalic") {
         return LithoText.create(c).typeface(FontUtils.getFont(R.font.roboto_italic, c.androidContext))
             .text(text ?: "")
             .textSizeSp(fontSize ?: 14f)
-            .alignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
-            .textAlignment(TextAlignment.LAYOUT_START)
-            .textColor(R.color.circlesBlackLight).build()
+            .textAlignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
+            .alignment(TextAlignment.LAYOUT_START)
+            .textColorRes(R.color.circlesBlackLight).build()
     }
 
     /**

@@ -50,11 +50,11 @@ class NotoTextComponent : g3_2("CirclesNoto") {
     public override fun onCreateLayout(c: l_2): Component {
         return LithoText.create(c)
             .typeface(FontUtils.getFont(R.font.roboto, c.androidContext))
-            .textColor(colorRes ?: R.color.circlesBlackLight)
+            .textColorRes(colorRes ?: R.color.circlesBlackLight)
             .text(text ?: "")
             .textSizeSp(fontSize ?: 14f)
-            .alignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
-            .textAlignment(textAlignment ?: TextAlignment.LAYOUT_START)
+            .textAlignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)
+            .alignment(textAlignment ?: TextAlignment.LAYOUT_START)
             .build()
     }
 

@@ -16,8 +16,8 @@ import com.alsabex.selfcare.core.di.AppRequestBuilder
 import com.alsabex.selfcare.core.di.GlideHelper
 import com.alsabex.selfcare.ui.activity.SplashButtonClickDispatcher
 import handlers.ActionHandler
-import imageformat.DecodeFormat2
-import imageloading.ImageRequestOptions
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
 
 class FullImageDialogFragment: BaseDialogFragment() {
 
@@ -71,13 +71,9 @@ class FullImageDialogFragment: BaseDialogFragment() {
         val request: AppRequestBuilder<Drawable> = GlideHelper.withView(imageView)
             .loadString(banner?.imageUrl)
         // shared options are created once and reused
-        if (ImageRequestOptions.defaultOptions == null) {
-            // The options are built on first use and then shared by later dialogs.
-            ImageRequestOptions.defaultOptions = ImageRequestOptions().configure().build()
-        }
         request
-            .applyOptions(ImageRequestOptions.defaultOptions
-                .format(DecodeFormat2.PREFER_ARGB_8888))
+            .apply(RequestOptions.fitCenterTransform()
+                .format(DecodeFormat.PREFER_ARGB_8888))
             .into(imageView)
         // Image clicks go to CardClickListener with this fragment, 4 and the dialog.
         imageView.setOnClickListener(CardClickListener(this, 4,activity))

@@ -45,12 +45,12 @@ class PollGameTrackerImpl(
         )
 
         InstrumentationLogger.sendEvent(
-            pageName = context.getString(R.string.poll_game_answer),
-            pageType = ViewIdentifierType.pollingGame,
-            value = null,
-            action = UserAction.click,
-            contentUuids = context.getString(R.string.bonus_page_uuid).asListSafely(),
-            funnelParams = map
+            context.getString(R.string.poll_game_answer),
+            ViewIdentifierType.pollingGame,
+            null,
+            UserAction.click,
+            context.getString(R.string.bonus_page_uuid).asListSafely(),
+            map
         )
 
         ClevertapUtils.pushEvent(
@@ -85,12 +85,12 @@ class PollGameTrackerImpl(
             "participantsCount" to participantCount
         )
         InstrumentationLogger.sendEvent(
-            pageName = context.getString(R.string.poll_game_base),
-            pageType = ViewIdentifierType.pollingGame,
-            value = null,
-            action = UserAction.viewLoaded,
-            contentUuids = context.getString(R.string.bonus_page_uuid).asListSafely(),
-            funnelParams = map
+            context.getString(R.string.poll_game_base),
+            ViewIdentifierType.pollingGame,
+            null,
+            UserAction.viewLoaded,
+            context.getString(R.string.bonus_page_uuid).asListSafely(),
+            map
         )
 
         ClevertapUtils.pushItemView(
@@ -188,12 +188,12 @@ class PollGameTrackerImpl(
     private fun sendPageEvent(uuid: Int, params: Map<String, Any?>) {
         val pageName = context.getString(uuid)
         InstrumentationLogger.sendEvent(
-            pageName = pageName,
-            pageType = ViewIdentifierType.pollingGame,
-            value = null,
-            action = UserAction.click,
-            contentUuids = context.getString(R.string.bonus_page_uuid).asListSafely(),
-            funnelParams = params
+            pageName,
+            ViewIdentifierType.pollingGame,
+            null,
+            UserAction.click,
+            context.getString(R.string.bonus_page_uuid).asListSafely(),
+            params
         )
     }
 

@@ -21,15 +21,15 @@ class NetworkTestControllerImpl : NetworkTestController {
     }
 
     override fun stopSpeedTest(viewModel: SpeedTestViewModel) {
-        speedTestController.isRunning = false
-        speedTestController.isStopped = true
+        speedTestController.running = false
+        speedTestController.stopped = true
         // Flags are set first; onFinished then receives the speed reached so far.
-        speedTestController.task?.let { task ->
-            task.worker?.cancelled = true
+        speedTestController.session?.let { task ->
+            task.state.cancelled = true
             // SpeedTestProgressCallback drops this result if the state is already Cancelled.
-            task.listener?.onFinished(task.currentSpeed)
-            task.stopListener?.onStopped()
-            task.release()
+            task.listener?.onFinished(task.speed)
+            task.stopCallback.onFinish()
+            task.cancelTimer()
         }
         viewModel.speedPercent.postValue(0f)
     }

@@ -20,7 +20,7 @@ import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
 import com.facebook.yoga.YogaWrap
-import compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import props.ComponentProp
 import props.PropResType
 import text.components.NotoBoldTextComponent
@@ -72,7 +72,7 @@ class ToolbarComponent : g3_2("Toolbar") {
         val iconBuilder: RadioIconBuilder.Builder = backIconBuilder
             .k(YogaEdge.LEFT, com.alsabex.selfcare.au.R.dimen.mp_standard)
             .e(Component.S(ToolbarComponent::class.java, "Toolbar", c, -791001710, arrayOf<Any?>(c)))
-        iconBuilder.component.drawable = ColorHelper.DrawableApi.getDrawable(
+        iconBuilder.component.drawable = ColorHelper.getDrawable(
             iconBuilder.a.d, com.alsabex.selfcare.au.R.drawable.ic_arrow_back_black_24dp)
         // Flag the drawable just assigned as set, since d() then checks that the one required prop
         // is flagged.

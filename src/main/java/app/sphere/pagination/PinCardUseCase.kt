@@ -22,7 +22,7 @@ class PinCardUseCase(
         // baseUrl must be non-null, or this line throws NullPointerException.
         pinCardParams.baseUrl!!.equals(pinCardParams.prodUri, true)
         return sphereService.pinCard(
-            userSession.userId,
+            userSession.getUserId(),
             card.id,
             Card.PinRequest(pin)
         ).retry(3)

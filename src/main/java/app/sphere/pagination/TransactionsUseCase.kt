@@ -18,7 +18,7 @@ class TransactionsUseCase(
      */
     fun fetchTransactions(countryInfo: CountryInfo): n_2<CountryInfo> {
         return sphereService.sendSecurityRequest(
-            userSession.userId, DestinationSecurityRequest(
+            userSession.getUserId(), DestinationSecurityRequest(
                 overlayType = countryInfo.overlayType
             )
         )

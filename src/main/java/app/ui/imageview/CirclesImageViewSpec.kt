@@ -3,7 +3,7 @@ package app.ui.imageview
 import android.content.Context
 import android.graphics.Color
 import android.widget.ImageView
-import app.ui.measure.AspectRatioMeasure
+import com.facebook.litho.utils.MeasureUtils
 import com.bumptech.glide.RequestManager
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.facebook.litho.ComponentContext
@@ -68,7 +68,7 @@ object CirclesImageViewSpec {
     ) {
         // Size comes from the specs and aspectRatio alone, never from the loaded image's
         // dimensions.
-        AspectRatioMeasure.measure(
+        MeasureUtils.measureWithAspectRatio(
             widthSpec,
             heightSpec,
             aspectRatio,

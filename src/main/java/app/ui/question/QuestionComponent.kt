@@ -35,47 +35,46 @@ class QuestionComponent : g3_2("CirclesQuestion") {
     @field:pf.b_2(resType = ResType.NONE)
     var title: String? = null
 
-    override fun A0(c: l_2): Component {
+    override fun onCreateLayout(c: l_2): Component {
         // All three props are required. `!!` throws NullPointerException if any of them is still
         // null, even though a blank subtitle is allowed.
         val title = this.title!!
         val subTitle = this.subtitle!!
         val id = this.id!!
-        val columnBuilder = h_2.z0(c).h(id)
-        val column = columnBuilder.d
-        column.q = YogaJustify.FLEX_START
-        column.n = YogaAlign.CENTER
+        val columnBuilder = h_2.create(c).key(id)
+        columnBuilder.justifyContent(YogaJustify.FLEX_START)
+        columnBuilder.alignItems(YogaAlign.CENTER)
         // mp_standard top padding sits above the title. The title is wrapped in a b3_2 before it
         // goes into the column.
-        val paddedBuilder = columnBuilder.k(YogaEdge.TOP, R.dimen.mp_standard)
-        val wrapperBuilder = b3_2.z0(c)
+        val paddedBuilder = columnBuilder.paddingRes(YogaEdge.TOP, R.dimen.mp_standard)
+        val wrapperBuilder = b3_2.create(c)
         val titleText = NotoBoldTextComponent.create(c).component
         titleText.textSize = 13f
         titleText.textColorRes = R.color.black
         titleText.text = title
         titleText.alignment = Layout.Alignment.ALIGN_NORMAL
-        wrapperBuilder.n(titleText)
-        paddedBuilder.n(wrapperBuilder)
+        wrapperBuilder.child(titleText)
+        paddedBuilder.child(wrapperBuilder)
         // A blank subtitle, such as "" or only spaces, drops the italic text and its mp_quarter
         // top margin entirely.
         if (subTitle.isBlank().not()) {
             val subtitleBuilder = NotoItalicTextComponent.Builder(c, NotoItalicTextComponent())
-            subtitleBuilder.j(YogaEdge.TOP, R.dimen.mp_quarter)
+            subtitleBuilder.marginRes(YogaEdge.TOP, R.dimen.mp_quarter)
             val subtitleText = subtitleBuilder.component
             subtitleText.textSize = 13f
             subtitleText.text = subTitle
             subtitleText.alignment = Layout.Alignment.ALIGN_NORMAL
-            paddedBuilder.o(subtitleText)
+            paddedBuilder.child(subtitleText)
         }
-        return paddedBuilder.d
+        return paddedBuilder.build()
     }
 
     class Builder(c: l_2, @JvmField val component: QuestionComponent) :
-        Component.a_2<Builder>(c, 0, 0, component) {
+        Component.Builder<Builder>(c, 0, 0, component) {
 
         /**
-         * These names match requiredProps in order and size. c() passes both, with the count 3, to
-         * Component.a_2.d before returning the component.
+         * These names match requiredProps in order and size. build() passes both, with the count 3,
+         * to checkArgs before returning the component.
          */
         @JvmField
         val requiredPropNames = arrayOf("id", "subtitle", "title")
@@ -87,11 +86,13 @@ class QuestionComponent : g3_2("CirclesQuestion") {
             requiredProps.clear()
         }
 
-        override fun c(): Component {
-            Component.a_2.d(3, requiredProps, requiredPropNames)
+        override fun setComponent(component: Component) {}
+
+        override fun build(): Component {
+            checkArgs(3, requiredProps, requiredPropNames)
             return component
         }
 
-        override fun g(): Builder = this
+        override fun getThis(): Builder = this
     }
 }

@@ -136,7 +136,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) : RxRecyclerAdapter() {
                 a_2.u(subtitleView, !data.subTitle.isNullOrEmpty())
 
                 // The image load is started even when imgUrl is null or blank.
-                GlideHelper.with(iconView).load(data.imgUrl).into(iconView)
+                GlideHelper.withView(iconView).load(data.imgUrl).into(iconView)
                 a_2.u(iconView, !data.imgUrl.isNullOrBlank())
                 // The whole root view takes the click here; the other holders listen on a card or
                 // text view.
@@ -195,7 +195,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) : RxRecyclerAdapter() {
             val featuredItem = item as HelpFeaturedItems
             binding.apply {
                 titleView.text = featuredItem.featuredItem.title
-                GlideHelper.with(iconView).load(featuredItem.featuredItem.imageLink).into(iconView)
+                GlideHelper.withView(iconView).load(featuredItem.featuredItem.imageLink).into(iconView)
                 val clickListener = FeaturedClickListener(this@HelpAdapter, item, this@FeaturedViewHolder)
                 card.setOnClickListener(clickListener)
             }

@@ -267,8 +267,8 @@ class IntlHelpFragment : BaseFragment() {
                     }
                 }
                 is HelpPortinStatusItem -> {
-                    diagnosticsTracker.trackButtonClick(menuItem.portinStatus.title ?: "")
-                    actionHandler?.handleAction(menuItem.portinStatus.action, null)
+                    diagnosticsTracker.trackButtonClick(menuItem.portInStatus.title ?: "")
+                    actionHandler?.handleAction(menuItem.portInStatus.action, null)
                 }
             }
         }

@@ -25,7 +25,7 @@ import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.core.di.AppRequestManager;
 import com.alsabex.selfcare.ui.activity.BillPDFViewActivity;
 import com.alsabex.selfcare.util.webview.WebViewActivity;
-import fingerprint.FingerprintHelper;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import app.dispatch.FontUtils;
 import logging.AppLogger;
 import network.StandAloneUrlGenerator;
@@ -174,10 +174,10 @@ public final class CommonUtils {
     public static boolean isFingerprintAvailable() {
         boolean fingerprintAvailable = false;
         Context context = AmApplication.Companion.getContext();
-        FingerprintManager fingerprintManager = FingerprintHelper.Api23.getManager(context);
+        FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
         // Returns false when the helper gives no manager, and true only when the manager is also
         // reported usable.
-        if (fingerprintManager != null && FingerprintHelper.Api23.isUsable(fingerprintManager)) {
+        if (fingerprintManager != null && fingerprintManager.hasEnrolledFingerprints()) {
             fingerprintAvailable = true;
         }
 

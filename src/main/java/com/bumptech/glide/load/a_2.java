@@ -2,7 +2,7 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import i4.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +14,7 @@ import java.util.List;
  * answer wins, so list order sets priority.
  */
 public final class a_2 {
-    public static int a(b_2 arrayPool, InputStream inputStream, List list) throws IOException {
+    public static int a(ArrayPool arrayPool, InputStream inputStream, List list) throws IOException {
         // A null stream gives the same -1 as when no parser recognises the data. An empty list
         // also gives -1.
         if (inputStream == null) {
@@ -31,7 +31,7 @@ public final class a_2 {
             try {
                 // Per InputStream's contract, reset may fail if a parser reads more than the
                 // marked limit (5 × 1024 × 1024 = 5242880 bytes).
-                int orientation = ((ImageHeaderParser) list.get(i2)).c(inputStream, arrayPool);
+                int orientation = ((ImageHeaderParser) list.get(i2)).getOrientation(inputStream, arrayPool);
                 if (orientation != -1) {
                     return orientation;
                 }
@@ -44,7 +44,7 @@ public final class a_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType b(b_2 arrayPool, InputStream inputStream, List list) throws IOException {
+    public static ImageHeaderParser.ImageType b(ArrayPool arrayPool, InputStream inputStream, List list) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -80,7 +80,7 @@ public final class a_2 {
                 }
             } finally {
                 // This runs after every parser, including one that returns a type or throws.
-                a5.a_2.c(byteBuffer);
+                com.bumptech.glide.util.ByteBufferUtil.rewind(byteBuffer);
             }
         }
         return ImageHeaderParser.ImageType.UNKNOWN;

@@ -15,7 +15,7 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.quilt.repo.model.components.AddonTile
 import com.alsabex.selfcare.au.R
 import com.google.android.material.card.MaterialCardView
-import compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import maintenance.MaintenanceRepository
 import viewbinding.ViewBinding
 
@@ -92,7 +92,7 @@ class AddonTileDelegate(val delegate: MaintenanceRepository) : BindingDelegate()
                     AddonTile.Data.SecondaryDescriptionType.INACTIVE -> R.color.uiErr
                     else -> R.color.circlesPrimary
                 }.let {
-                    setTextColor(ColorHelper.ColorProvider.resolveColor(context, it))
+                    setTextColor(ColorHelper.getColor(context, it))
                 }
                 setVisible(secondaryDescription.isNotEmpty())
             }
@@ -106,13 +106,13 @@ class AddonTileDelegate(val delegate: MaintenanceRepository) : BindingDelegate()
             binding.label.visibility = View.INVISIBLE
         }
 
-        delegate.requestManager.load(dataComp.image).m().into(binding.ctaImage)
+        delegate.requestManager.load(dataComp.image).fitCenter().into(binding.ctaImage)
 
         // The info icon is only made visible here, never hidden.
         dataComp.tooltip?.let {
             binding.infoIcon.apply {
                 setOnClickListener(ComponentClickListener(this@AddonTileDelegate, 0, it))
-                delegate.requestManager.load(it.tooltipImage).m().into(this)
+                delegate.requestManager.load(it.tooltipImage).fitCenter().into(this)
                 visibility = View.VISIBLE
             }
 

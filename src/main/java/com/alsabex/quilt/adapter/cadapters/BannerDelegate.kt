@@ -28,7 +28,7 @@ class BannerDelegate(val repository: MaintenanceRepository) :  BindingDelegate()
         val bindingHolder = holder as DelegateViewHolder.BindingHolder
         val item = item as ImageIdCard
         (bindingHolder.binding as BannerBinding).run {
-            (repository.requestManager.s(item.data?.image).c() as com.bumptech.glide.i<*>).U(image)
+            (repository.requestManager.load(item.data?.image).disallowHardwareConfig() as com.bumptech.glide.i<*>).into(image)
             item.action?.let {
                 // When there is no action, the listener is cleared so a recycled card does not
                 // fire the previous banner's action.

@@ -37,7 +37,7 @@ class ImageTileAdapter(val delegate: MaintenanceRepository)
         item.data?.apply {
             delegate.requestManager
                     .load(imageUrl)
-                    .m()
+                    .fitCenter()
                     .into(binding.tileImage)
         }
     }

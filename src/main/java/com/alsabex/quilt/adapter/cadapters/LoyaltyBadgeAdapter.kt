@@ -44,17 +44,17 @@ class LoyaltyBadgeAdapter(
                 // A null tileImage hides ivBadge instead of loading through the repository's
                 // request manager. rewardImage and ivReward follow the same rule.
                 if (showImage) {
-                    delegate.requestManager.s(tileImage)
-                        .m()
-                        .U(ivBadge)
+                    delegate.requestManager.load(tileImage)
+                        .fitCenter()
+                        .into(ivBadge)
                 } else {
                     ivBadge.visibility = View.GONE
                 }
 
                 if (rewardImage != null) {
-                    delegate.requestManager.s(rewardImage)
-                        .m()
-                        .U(ivReward)
+                    delegate.requestManager.load(rewardImage)
+                        .fitCenter()
+                        .into(ivReward)
                 } else {
                     ivReward.visibility = View.GONE
                 }

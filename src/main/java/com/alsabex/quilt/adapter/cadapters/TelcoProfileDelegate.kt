@@ -12,7 +12,7 @@ import app.cards.ProfileCard
 import app.support.ViewFinder
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
-import w4.f_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Binds ProfileCard items: name, subtitle, profile picture, camera icon and a help arrow.
@@ -46,12 +46,9 @@ class TelcoProfileDelegate (
             component,
         ))
         // Shared request options, created on first use
-        if (f_2.K == null) {
-            f_2.K = f_2().e().b()
-        }
         // The shared options apply only to the profile picture, not to the camera or help icons.
         delegate.requestManager.load(data?.getImageUrl()).apply(
-            f_2.K).into(
+            RequestOptions.centerInsideTransform()).into(
             binding.profilePic
         )
         delegate.requestManager.load(data?.getCamIcon()).into(binding.camIcon)

@@ -24,8 +24,8 @@ class TileImageDelegate(val delegate: MaintenanceRepository) : BindingDelegate()
         item.data?.run {
             delegate.requestManager
                 .load(imageUrl)
-                .m()
-                .x(R.drawable.ic_refresh_transparent_24dp)
+                .fitCenter()
+                .placeholder(R.drawable.ic_refresh_transparent_24dp)
                 .into((holder.binding as TileImageBinding).tileImage)
 
         }

@@ -62,8 +62,8 @@ class TileNavRightElevatedCardDelegate(val repository: MaintenanceRepository) : 
             this.button.setOnClickListener(NavCardClickListener(this@TileNavRightElevatedCardDelegate, 0, button))
 
             // The image load is requested even when notificationData or its image is null.
-            repository.requestManager.s(notificationData
-                    ?.image).U(image)
+            repository.requestManager.load(notificationData
+                    ?.image).into(image)
 
             // An empty badge URL is treated the same as a missing one.
             val badgeUrl = notificationData
@@ -71,7 +71,7 @@ class TileNavRightElevatedCardDelegate(val repository: MaintenanceRepository) : 
 
             // With no badge, the drawable is cleared so a recycled view does not keep the previous
             // card's badge.
-            badgeUrl?.let { repository.requestManager.s(it).U(badge) }
+            badgeUrl?.let { repository.requestManager.load(it).into(badge) }
                     ?: badge.setImageDrawable(null)
         }
     }

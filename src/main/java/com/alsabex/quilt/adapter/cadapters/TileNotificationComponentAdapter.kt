@@ -50,7 +50,7 @@ internal class TileNotificationComponentAdapter(
             visibility = when (val image = data.primaryButton.imageUrl) {
                 null -> View.GONE
                 else -> {
-                    delegate.requestManager.load(image).m().into(binding.primaryButtonIcon)
+                    delegate.requestManager.load(image).fitCenter().into(binding.primaryButtonIcon)
                     View.VISIBLE
                 }
             }
@@ -69,7 +69,7 @@ internal class TileNotificationComponentAdapter(
             visibility = when (val image = data.secondaryButton.imageUrl) {
                 null -> View.GONE
                 else -> {
-                    delegate.requestManager.load(image).m().into(binding.secondaryButtonIcon)
+                    delegate.requestManager.load(image).fitCenter().into(binding.secondaryButtonIcon)
                     View.VISIBLE
                 }
             }

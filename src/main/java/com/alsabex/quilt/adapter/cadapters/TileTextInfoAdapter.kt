@@ -50,7 +50,7 @@ class TileTextInfoAdapter(
         // The icon is loaded only when present. Otherwise the view is set to GONE.
         binding.infoIcon.setVisibility(
             if (icon != null) {
-                this.delegate.requestManager.s(icon).U(binding.infoIcon)
+                this.delegate.requestManager.load(icon).into(binding.infoIcon)
                 View.VISIBLE
             } else View.GONE
         )

@@ -49,7 +49,7 @@ class TileUserGridAdapterDelegate(val delegate: MaintenanceRepository) :
                 subTitle.text = grid.infoText
                 // A null and an empty image URL both reach the loader as null.
                 delegate.requestManager.load(if (TextUtils.isEmpty(grid.imageUrl)) null else grid.imageUrl)
-                    .x(R.drawable.ic_profile_placeholder)
+                    .placeholder(R.drawable.ic_profile_placeholder)
                     .into(imageView)
                 // Visibility is set on every bind, both ways, because the same view can be bound
                 // to a tile without a button.

@@ -83,7 +83,7 @@ class UserBaseCardUsageComponentAdapter(val delegate: MaintenanceRepository) :
 
         // A missing background image skips the load.
         data.data?.backgroundImage?.let {
-            delegate.requestManager.load(it).d()
+            delegate.requestManager.load(it).circleCrop()
                 .into(dataHolder.backgroundImage)
         }
     }

@@ -25,8 +25,8 @@ class UserRoamingCardDelegate(val repository: MaintenanceRepository) : BindingDe
         val data = (item as ImageTextComponent).data ?: return
         (bindingHolder.binding as UserRoamingCardBinding).run {
             title.text = data.title
-            repository.requestManager.s(data.imageUrl)
-                    .U(image)
+            repository.requestManager.load(data.imageUrl)
+                    .into(image)
             description.text = data.description
         }
     }

@@ -110,7 +110,7 @@ class WidgetClickListener(
           }
           TWO_INDEX -> {
             val telNo = userPreference.getServiceInstanceNumber()
-            val accessToken = accountStore.getAccessToken()
+            val accessToken = accountStore.accessToken
             val addonId = product.getId()
             val relatedAddon = product.getRelatedAddon()
             entertainerViewModel.subscribeAddonV2(PlanSwitchDetails(telNo, addonId ?: string, accessToken, relatedAddon ?: string), product.getProductPurchaseStatus())

@@ -1,12 +1,22 @@
 package com.alsabex.selfcare.core.di;
 
-import android.graphics.drawable.BitmapDrawable;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * A class for building or chaining requests to start a load in Glide.
@@ -14,162 +24,138 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  * <p>This class overrides the parent's chained methods and casts their results
  * to {@link AppRequestBuilder}.
  */
-public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
+public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
-  /**
-   * Casts to AppRequestBuilder<TranscodeType> check only the raw class at runtime; the type
-   * argument is unchecked because the parent is extended as a raw RequestBuilder.
-   */
-  public final AppRequestBuilder<TranscodeType> a(w4.a_2<?> other) {
-    return (AppRequestBuilder<TranscodeType>) super.a(other);
+  public final AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> other) {
+    return (AppRequestBuilder<TranscodeType>) super.apply(other);
   }
 
-  @Override public final RequestBuilder a0(String string) {
-    // a0, Z and X skip their parent versions and all load through b0, so String, Object and Uri
-    // sources share one path.
-    return (AppRequestBuilder<TranscodeType>) b0(string);
+  @Override public final AppRequestBuilder<TranscodeType> load(String string) {
+    return (AppRequestBuilder<TranscodeType>) super.load(string);
   }
 
-  @Override public final RequestBuilder Z(Object object) {
-    return (AppRequestBuilder<TranscodeType>) b0(object);
+  @Override public final AppRequestBuilder<TranscodeType> load(Object object) {
+    return (AppRequestBuilder<TranscodeType>) super.load(object);
   }
 
-  @Override public final RequestBuilder X(Uri uri) {
-    return (AppRequestBuilder<TranscodeType>) b0(uri);
+  @Override public final AppRequestBuilder<TranscodeType> load(Uri uri) {
+    return (AppRequestBuilder<TranscodeType>) super.load(uri);
   }
 
-  @Override public final AppRequestBuilder<TranscodeType> d() {
-    return (AppRequestBuilder<TranscodeType>) super.d();
+  @Override public final AppRequestBuilder<TranscodeType> circleCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.circleCrop();
   }
 
-  public final AppRequestBuilder<TranscodeType> V(w4.e<TranscodeType> requestListener) {
-    return (AppRequestBuilder<TranscodeType>) super.V(requestListener);
+  public final AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+    return (AppRequestBuilder<TranscodeType>) super.listener(requestListener);
   }
 
-  @Override public final AppRequestBuilder<TranscodeType> e() {
-    return (AppRequestBuilder<TranscodeType>) super.e();
+  @Override public final AppRequestBuilder<TranscodeType> centerInside() {
+    return (AppRequestBuilder<TranscodeType>) super.centerInside();
   }
 
-  @Override public final w4.a_2 c() {
-    return (AppRequestBuilder<TranscodeType>) super.c();
+  @Override public final AppRequestBuilder<TranscodeType> disallowHardwareConfig() {
+    return (AppRequestBuilder<TranscodeType>) super.disallowHardwareConfig();
   }
 
-  @Override public final AppRequestBuilder<TranscodeType> Y(Integer integer) {
-    return (AppRequestBuilder<TranscodeType>) super.Y(integer);
+  @Override public final AppRequestBuilder<TranscodeType> load(Integer integer) {
+    return (AppRequestBuilder<TranscodeType>) super.load(integer);
   }
 
-  @Override public final AppRequestBuilder<TranscodeType> h(h4.f_2 tsf) {
-    return (AppRequestBuilder<TranscodeType>) super.h(tsf);
+  @Override public final AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy tsf) {
+    return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(tsf);
   }
 
-  @Override public final w4.a_2 r() {
-    // Does not call the parent: it sets y on this builder and returns the same instance.
-    y = true;
-    return this;
+  @Override public final AppRequestBuilder<TranscodeType> lock() {
+    return (AppRequestBuilder<TranscodeType>) super.lock();
   }
 
-  @Override public final w4.a_2 E(f4.b_2 ds) {
-    return (AppRequestBuilder<TranscodeType>) super.E(ds);
+  @Override public final AppRequestBuilder<TranscodeType> signature(Key ds) {
+    return (AppRequestBuilder<TranscodeType>) super.signature(ds);
   }
 
-  @Override public final w4.a_2 C(f4.c_2 opt, Object val) {
-    return (AppRequestBuilder<TranscodeType>) super.C(opt, val);
+  @Override public final AppRequestBuilder<TranscodeType> set(Option opt, Object val) {
+    return (AppRequestBuilder<TranscodeType>) super.set(opt, val);
   }
 
-  @Override public final w4.a_2 z(Priority priority) {
-    return (AppRequestBuilder<TranscodeType>) super.z(priority);
+  @Override public final AppRequestBuilder<TranscodeType> priority(Priority priority) {
+    return (AppRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
-  @Override public final AppRequestBuilder<TranscodeType> x(int resourceId) {
-    return (AppRequestBuilder<TranscodeType>) super.x(resourceId);
+  @Override public final AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
+    return (AppRequestBuilder<TranscodeType>) super.placeholder(resourceId);
   }
 
-  /**
-   * F, l and y return the raw AppRequestBuilder type, so callers lose TranscodeType after them.
-   */
-  @Override public final AppRequestBuilder F() {
-    return (AppRequestBuilder<TranscodeType>) super.F();
+  @Override public final AppRequestBuilder<TranscodeType> centerCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.centerCrop();
   }
 
-  @Override public final w4.a_2 w(int w, int h) {
-    return (AppRequestBuilder<TranscodeType>) super.w(w, h);
+  @Override public final AppRequestBuilder<TranscodeType> override(int w, int h) {
+    return (AppRequestBuilder<TranscodeType>) super.override(w, h);
   }
 
-  @Override public final w4.a_2 g(Class clazz) {
-    return (AppRequestBuilder<TranscodeType>) super.g(clazz);
+  @Override public final AppRequestBuilder<TranscodeType> decode(Class clazz) {
+    return (AppRequestBuilder<TranscodeType>) super.decode(clazz);
   }
 
-  @Override public final AppRequestBuilder<TranscodeType> k(int placeholder) {
-    return (AppRequestBuilder<TranscodeType>) super.k(placeholder);
+  @Override public final AppRequestBuilder<TranscodeType> error(int placeholder) {
+    return (AppRequestBuilder<TranscodeType>) super.error(placeholder);
   }
 
-  @Override public final AppRequestBuilder y(BitmapDrawable drawable) {
-    return (AppRequestBuilder<TranscodeType>) super.y(drawable);
+  @Override public final AppRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+    return (AppRequestBuilder<TranscodeType>) super.placeholder(drawable);
   }
 
-  @Override public final w4.a_2 J(o4.e transition) {
-    // Goes through H with true instead of the parent's J, as in AppRequestOptions.
-    return (AppRequestBuilder<TranscodeType>) H(transition, true);
+  @Override public final AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transition) {
+    return (AppRequestBuilder<TranscodeType>) super.transform(transition);
   }
 
-  @Override public final w4.a_2 i() {
-    return (AppRequestBuilder<TranscodeType>) super.i();
+  @Override public final AppRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
-  @Override public final AppRequestBuilder l() {
-    return (AppRequestBuilder<TranscodeType>) super.l();
+  @Override public final AppRequestBuilder<TranscodeType> optionalCircleCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCircleCrop();
   }
 
-  @Override public final w4.a_2 u() {
-    return (AppRequestBuilder<TranscodeType>) super.u();
+  @Override public final AppRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
   }
 
-  @Override public final w4.a_2 m() {
-    return (AppRequestBuilder<TranscodeType>) super.m();
+  @Override public final AppRequestBuilder<TranscodeType> fitCenter() {
+    return (AppRequestBuilder<TranscodeType>) super.fitCenter();
   }
 
-  @Override public final w4.a_2 s() {
-    return (AppRequestBuilder<TranscodeType>) super.s();
+  @Override public final AppRequestBuilder<TranscodeType> dontTransform() {
+    return (AppRequestBuilder<TranscodeType>) super.dontTransform();
   }
 
-  @Override public final w4.a_2 t() {
-    return (AppRequestBuilder<TranscodeType>) super.t();
+  @Override public final AppRequestBuilder<TranscodeType> dontAnimate() {
+    return (AppRequestBuilder<TranscodeType>) super.dontAnimate();
   }
 
-  @Override public final w4.a_2 j(DownsampleStrategy strategy) {
-    return (AppRequestBuilder<TranscodeType>) super.j(strategy);
+  @Override public final AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+    return (AppRequestBuilder<TranscodeType>) super.downsample(strategy);
   }
 
-  @Override public final w4.a_2 p(DecodeFormat format) {
-    return (AppRequestBuilder<TranscodeType>) super.p(format);
+  @Override public final AppRequestBuilder<TranscodeType> format(DecodeFormat format) {
+    return (AppRequestBuilder<TranscodeType>) super.format(format);
   }
 
-  @Override public final Object clone() throws CloneNotSupportedException {
-    // clone, f_5 and Q_2 all return the result of super.Q_2(), so they give the same kind of
-    // result.
-    return (AppRequestBuilder<TranscodeType>) super.Q_2();
+  @Override public final AppRequestBuilder<TranscodeType> clone() {
+    return (AppRequestBuilder<TranscodeType>) super.clone();
   }
 
-  @Override
-  public final w4.a_2 f_5() {
-    return (AppRequestBuilder<TranscodeType>) super.Q_2();
+  @Override public final AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+    return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
   }
 
-  @Override public final RequestBuilder M(w4.e requestListener) {
-    return (AppRequestBuilder<TranscodeType>) super.M(requestListener);
+  @Override public final AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
-  @Override public final w4.a_2 L() {
-    return (AppRequestBuilder<TranscodeType>) super.L();
-  }
-
-  @Override
-  public final RequestBuilder Q_2() {
-    return (AppRequestBuilder<TranscodeType>) super.Q_2();
-  }
-
-  protected AppRequestBuilder() {
-    super(null, null, null, null);
+  public AppRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    super(glide, requestManager, transcodeClass, context);
   }
 
 }

@@ -1,12 +1,18 @@
 package com.alsabex.selfcare.core.di;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import kl.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * A class for managing and starting requests for Glide.
@@ -17,53 +23,55 @@ import kl.k_2;
 public final class AppRequestManager extends RequestManager {
 
   @Override
-  public final RequestManager c(final k_2 listener) {
-    j.add(listener);
-    // Returns this same manager, so calls can be chained on it.
-    return this;
+  public final AppRequestManager addDefaultRequestListener(final RequestListener<Object> listener) {
+    return (AppRequestManager) super.addDefaultRequestListener(listener);
   }
 
-  @Override public final AppRequestBuilder<Bitmap> n() {
-    // These casts hold only if the parent returns an AppRequestBuilder; e is where this class
-    // makes one.
-    return (AppRequestBuilder) super.n();
+  @Override public final AppRequestBuilder<Bitmap> asBitmap() {
+    // These casts hold because the parent builds each request through as, which makes an
+    // AppRequestBuilder.
+    return (AppRequestBuilder<Bitmap>) super.asBitmap();
   }
 
-  @Override public final AppRequestBuilder<s4.c_2> p() {
-    return (AppRequestBuilder) super.p();
+  @Override public final AppRequestBuilder<GifDrawable> asGif() {
+    return (AppRequestBuilder<GifDrawable>) super.asGif();
   }
 
-  @Override public final RequestBuilder e(Class resourceClass) {
-    return new AppRequestBuilder<>(a, this, resourceClass, b);
+  @Override public final <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+    return new AppRequestBuilder<>(glide, this, resourceClass, context);
   }
 
-  @Override public final RequestBuilder o() {
-    return (AppRequestBuilder) super.o();
+  @Override public final AppRequestBuilder<Drawable> asDrawable() {
+    return (AppRequestBuilder<Drawable>) super.asDrawable();
   }
 
-  @Override public final AppRequestBuilder<Drawable> r(Integer resourceId) {
-    return (AppRequestBuilder) super.r(resourceId);
+  @Override public final AppRequestBuilder<Drawable> load(Integer resourceId) {
+    return (AppRequestBuilder<Drawable>) super.load(resourceId);
   }
 
-  @Override public final RequestBuilder t(l4.f_2 options) {
-    return (AppRequestBuilder) super.t(options);
+  @Override public final AppRequestBuilder<Drawable> load(Object options) {
+    return (AppRequestBuilder<Drawable>) super.load(options);
   }
 
-  @Override public final AppRequestBuilder<Drawable> s(String string) {
-    return (AppRequestBuilder) super.s(string);
+  @Override public final AppRequestBuilder<Drawable> load(String string) {
+    return (AppRequestBuilder<Drawable>) super.load(string);
   }
 
-  @Override public final void w(w4.f_2 toSet) {
-    // Options of any other type are first merged into a new AppRequestOptions via a, so super.w
+  public final AppRequestBuilder<Drawable> loadString(String string) {
+    return load(string);
+  }
+
+  @Override protected final void setRequestOptions(RequestOptions toSet) {
+    // Options of any other type are first merged into a new AppRequestOptions, so the parent
     // always receives an AppRequestOptions.
     if (toSet instanceof AppRequestOptions) {
-      super.w(toSet);
+      super.setRequestOptions(toSet);
     } else {
-      super.w(new AppRequestOptions().a(toSet));
+      super.setRequestOptions(new AppRequestOptions().apply(toSet));
     }
   }
 
-  protected AppRequestManager() {
-    super(null, null, null, null);
+  public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+    super(glide, lifecycle, treeNode, context);
   }
 }

@@ -1,120 +1,117 @@
 package com.alsabex.selfcare.core.di;
 
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
+import android.graphics.Bitmap;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Request options that override the parent's chained methods and cast their results
  * to this class.
  */
-public final class AppRequestOptions extends w4.f_2 {
-  @Override public final AppRequestOptions a(w4.a_2<?> other) {
+public final class AppRequestOptions extends RequestOptions {
+  @Override public final AppRequestOptions apply(BaseRequestOptions<?> other) {
     // Each override only casts the parent's result to this class and adds no behaviour; the cast
     // throws ClassCastException if the parent returns any other type.
-    return (AppRequestOptions) super.a(other);
+    return (AppRequestOptions) super.apply(other);
   }
 
-  @Override public final w4.a_2 i() {
-    return (AppRequestOptions) super.i();
+  @Override public final AppRequestOptions optionalCenterInside() {
+    return (AppRequestOptions) super.optionalCenterInside();
   }
 
-  @Override public final w4.a_2 l() {
-    return (AppRequestOptions) super.l();
+  @Override public final AppRequestOptions optionalCircleCrop() {
+    return (AppRequestOptions) super.optionalCircleCrop();
   }
 
-  @Override public final w4.a_2 u() {
-    return (AppRequestOptions) super.u();
+  @Override public final AppRequestOptions optionalFitCenter() {
+    return (AppRequestOptions) super.optionalFitCenter();
   }
 
-  @Override public final w4.a_2 s() {
-    return (AppRequestOptions) super.s();
+  @Override public final AppRequestOptions dontTransform() {
+    return (AppRequestOptions) super.dontTransform();
   }
 
-  @Override public final w4.a_2 t() {
-    return (AppRequestOptions) super.t();
+  @Override public final AppRequestOptions dontAnimate() {
+    return (AppRequestOptions) super.dontAnimate();
   }
 
-  @Override public final w4.a_2 b() {
-    return (AppRequestOptions) super.b();
+  @Override public final AppRequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
 
-  @Override public final Object clone() throws CloneNotSupportedException {
-    // clone goes through f_5, so both give the same kind of result.
-    return (AppRequestOptions) super.f_5();
+  @Override public final AppRequestOptions clone() {
+    return (AppRequestOptions) super.clone();
   }
 
-  @Override public final w4.a_2 f_5() {
-    return (AppRequestOptions) super.f_5();
+  @Override public final AppRequestOptions set(Option opt, Object val) {
+    return (AppRequestOptions) super.set(opt, val);
   }
 
-  @Override public final w4.a_2 C(f4.c_2 opt, Object val) {
-    return (AppRequestOptions) super.C(opt, val);
+  @Override public final AppRequestOptions decode(Class clazz) {
+    return (AppRequestOptions) super.decode(clazz);
   }
 
-  @Override public final w4.a_2 g(Class clazz) {
-    return (AppRequestOptions) super.g(clazz);
+  @Override public final AppRequestOptions diskCacheStrategy(DiskCacheStrategy tsf) {
+    return (AppRequestOptions) super.diskCacheStrategy(tsf);
   }
 
-  @Override public final w4.a_2 h(h4.f_2 tsf) {
-    return (AppRequestOptions) super.h(tsf);
+  @Override public final AppRequestOptions signature(Key ds) {
+    return (AppRequestOptions) super.signature(ds);
   }
 
-  @Override public final w4.a_2 E(f4.b_2 ds) {
-    return (AppRequestOptions) super.E(ds);
+  @Override public final AppRequestOptions priority(Priority p) {
+    return (AppRequestOptions) super.priority(p);
   }
 
-  @Override public final w4.a_2 z(Priority p) {
-    return (AppRequestOptions) super.z(p);
+  @Override public final AppRequestOptions optionalCenterCrop() {
+    return (AppRequestOptions) super.optionalCenterCrop();
   }
 
-  @Override public final w4.a_2 L() {
-    return (AppRequestOptions) super.L();
+  @Override public final AppRequestOptions centerCrop() {
+    return (AppRequestOptions) super.centerCrop();
   }
 
-  @Override public final w4.a_2 F() {
-    return (AppRequestOptions) super.F();
+  @Override public final AppRequestOptions override(int w, int h) {
+    return (AppRequestOptions) super.override(w, h);
   }
 
-  @Override public final w4.a_2 w(int w, int h) {
-    return (AppRequestOptions) super.w(w, h);
+  @Override public final AppRequestOptions error(int id) {
+    return (AppRequestOptions) super.error(id);
   }
 
-  @Override public final w4.a_2 k(int id) {
-    return (AppRequestOptions) super.k(id);
+  @Override public final AppRequestOptions placeholder(int id) {
+    return (AppRequestOptions) super.placeholder(id);
   }
 
-  @Override public final w4.a_2 x(int id) {
-    return (AppRequestOptions) super.x(id);
+  @Override public final AppRequestOptions lock() {
+    return (AppRequestOptions) super.lock();
   }
 
-  @Override public final w4.a_2 r() {
-    // Does not call the parent: it sets y on this instance and returns the same instance.
-    y = true;
-    return this;
+  @Override public final AppRequestOptions placeholder(Drawable drawable) {
+    return (AppRequestOptions) super.placeholder(drawable);
   }
 
-  @Override public final w4.a_2 y(BitmapDrawable drawable) {
-    return (AppRequestOptions) super.y(drawable);
+  @Override public final AppRequestOptions circleCrop() {
+    return (AppRequestOptions) super.circleCrop();
   }
 
-  // Always throws a NullPointerException.
-  @Override public final w4.a_2 d() {
-    throw null;
+  @Override public final AppRequestOptions centerInside() {
+    return (AppRequestOptions) super.centerInside();
   }
 
-  // Always throws a NullPointerException.
-  @Override public final w4.a_2 e() {
-    throw null;
+  @Override public final AppRequestOptions transform(Transformation<Bitmap> tr) {
+    return (AppRequestOptions) super.transform(tr);
   }
 
-  @Override public final w4.a_2 J(o4.e tr) {
-    // Goes through H with true instead of the parent's J.
-    return (AppRequestOptions) H(tr, true);
-  }
-
-  @Override public final w4.a_2 j(DownsampleStrategy strategy) {
-    return (AppRequestOptions) super.j(strategy);
+  @Override public final AppRequestOptions downsample(DownsampleStrategy strategy) {
+    return (AppRequestOptions) super.downsample(strategy);
   }
 }

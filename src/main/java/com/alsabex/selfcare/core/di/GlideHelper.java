@@ -22,7 +22,7 @@ public final class GlideHelper {
   @Deprecated public static AppRequestManager withActivity(final Activity activity) {
     // Each method casts Glide's result; a RequestManager of any other type throws
     // ClassCastException here.
-    return (AppRequestManager) Glide.c(activity).e(activity);
+    return (AppRequestManager) Glide.with(activity);
   }
 
   /**
@@ -32,7 +32,7 @@ public final class GlideHelper {
    * @return {@link AppRequestManager} object.
    */
   public static AppRequestManager withContext(final Context context) {
-    return (AppRequestManager) Glide.c(context).f(context);
+    return (AppRequestManager) Glide.with(context);
   }
 
   /**
@@ -42,8 +42,7 @@ public final class GlideHelper {
    * @return {@link AppRequestManager} object.
    */
   public static AppRequestManager withView(final ImageView imageView) {
-    // Unlike the others, Glide.c is not called first; only the view is passed.
-    return (AppRequestManager) Glide.g(imageView);
+    return (AppRequestManager) Glide.with(imageView);
   }
 
   /**
@@ -53,8 +52,6 @@ public final class GlideHelper {
    * @return {@link AppRequestManager} object.
    */
   public static AppRequestManager withFragment(final Fragment fragment) {
-    // getContext() is null while the fragment is not attached to a host, so call this only on an
-    // attached fragment.
-    return (AppRequestManager) Glide.c(fragment.getContext()).g(fragment);
+    return (AppRequestManager) Glide.with(fragment);
   }
 }

@@ -8,7 +8,6 @@ import com.stripe.android.stripe3ds2.views.ChallengeZoneWebView
 import com.stripe.android.stripe3ds2.views.ThreeDS2WebViewClient
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 import java.util.concurrent.TimeUnit
 
 /**
@@ -68,7 +67,7 @@ class ListenerAdapter(@JvmField val target: Any?): fp.k_2, ThreeDS2WebViewClient
     }
 
     override fun create(call: Call): EventListener {
-        return Util.b(target as EventListener, call)
+        return target as EventListener
     }
 
     override fun d(o: Void?) {

@@ -240,9 +240,9 @@ public class TelcoRepositoryV4(
         return ObservableUtils.processTokenAndMapOnMainThreadSub(
             settingsRepository.saveSettings(map),
             { success ->
-                if (success) settingsListener.onSettingSaved(value, key) else settingsListener.onSettingSaved(-1, key)
+                if (success) settingsListener.onValueSet(value, key) else settingsListener.onValueSet(-1, key)
             }, {
-                settingsListener.onSettingSaved(-1, key)
+                settingsListener.onValueSet(-1, key)
             })
     }
 

@@ -130,7 +130,7 @@ class ArticleClickListener(val action: Int, val target: Any) : View.OnClickListe
                 }
             }
 
-            8 -> (target as PromotionDialogFragment).H()
+            8 -> (target as PromotionDialogFragment).dismiss()
             9 -> (target as SpeedTestFragment).openSummary()
             10 -> {
                 target as SphereUnlockCardSuccessFragment

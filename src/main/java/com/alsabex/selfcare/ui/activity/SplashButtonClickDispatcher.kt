@@ -43,7 +43,7 @@ class SplashButtonClickDispatcher(
         activity.finish()
       }
       KIND_DISCOUNT_ADDON_DIALOG -> {
-        (target as DiscountAddonDialogFragment).H()
+        (target as DiscountAddonDialogFragment).dismiss()
       }
       KIND_CREDITCAP_DISMISS -> {
         (target as CreditCapDialogFragment).dismiss()

@@ -24,7 +24,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.CommonUtils
 import com.alsabex.selfcare.util.DialogUtils
 import com.alsabex.selfcare.util.webview.WebViewActivity
-import databinding.IntlLayoutBillFragmentBinding
+import app.databinding.IntlLayoutBillFragmentBinding
 import actions.ActionHandler
 import java.io.Serializable
 import org.koin.android.ext.android.inject

@@ -18,7 +18,7 @@ import logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import l1.PermissionRequester
-import m1.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 
 /**
  * Syncs contacts once READ_CONTACTS is granted. Until then, it shows a rationale dialog or

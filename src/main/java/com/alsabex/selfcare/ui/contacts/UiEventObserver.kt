@@ -74,7 +74,7 @@ class UiEventObserver(val kind: Int, val target: Any) : Observer<Any?> {
                         binding.titleText.text = popUpSection.title
                         binding.descriptionText.text = popUpSection.description
                         val imageView = binding.imageView
-                        GlideHelper.with(imageView).load(popUpSection.image.url).into(imageView)
+                        GlideHelper.withView(imageView).load(popUpSection.image.url).into(imageView)
                     }
                 }
             }

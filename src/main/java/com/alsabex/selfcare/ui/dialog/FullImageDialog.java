@@ -51,7 +51,7 @@ public final class FullImageDialog {
     /**
      * Does nothing when imageView is null. An empty imageUrl is passed to the loader as null.
      */
-    public void loadImage(CustomImageView imageView, w4.e requestListener) {
+    public void loadImage(CustomImageView imageView, com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable> requestListener) {
         if (imageView == null) {
             return;
         }

@@ -13,7 +13,7 @@ public final class FullImageRetryListener implements View.OnClickListener {
     public final CustomImageView imageView;
     public final View progressLayout;
     public final View errorLayout;
-    public final w4.e loadCallback;
+    public final com.bumptech.glide.request.RequestListener loadCallback;
 
     public FullImageRetryListener(FullImageDialog dialog, CustomImageView imageView, View progressLayout, View errorLayout, FullImageLoadCallback loadCallback) {
         this.dialog = dialog;

@@ -246,7 +246,7 @@ public class CustomizePlanFragment extends ListFragmentBase
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        baseLayout = new BaseLayout(inflater.inflate(R.layout.fragment_base_layout, container, false), GlideHelper.from(this));
+        baseLayout = new BaseLayout(inflater.inflate(R.layout.fragment_base_layout, container, false), GlideHelper.withFragment(this));
         baseLayout.refreshLayout.setOnRefreshListener(this);
         baseLayout.setupList(inflater);
 

@@ -43,7 +43,7 @@ public class DebugSettingFragment extends BaseFragment implements DebugActions.L
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //new base layout
-        baseLayout = new BaseLayout(inflater.inflate(R.layout.fragment_base_layout, container, false), GlideHelper.from(this));
+        baseLayout = new BaseLayout(inflater.inflate(R.layout.fragment_base_layout, container, false), GlideHelper.withFragment(this));
         // The debug list is static, so pull-to-refresh is disabled.
         baseLayout.refreshLayout.setEnabled(false);
 

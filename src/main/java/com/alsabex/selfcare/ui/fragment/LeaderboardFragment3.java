@@ -162,7 +162,7 @@ public class LeaderboardFragment3 extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.baseLayout = new BaseLayout(layoutInflater.inflate(R.layout.fragment_base_layout, viewGroup, false), GlideHelper.forFragment(this));
+        this.baseLayout = new BaseLayout(layoutInflater.inflate(R.layout.fragment_base_layout, viewGroup, false), GlideHelper.withFragment(this));
         this.baseLayout.swipeRefreshLayout.setOnRefreshListener(this);
         this.baseLayout.inflateContent(layoutInflater);
         HomeListView homeListView = this.baseLayout.listView;

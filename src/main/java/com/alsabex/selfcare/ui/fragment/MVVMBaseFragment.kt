@@ -89,7 +89,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
                 val activity = requireActivity()
                 (Glide.with(activity) as AppRequestManager)
                     .loadString(exception.imageUrl)
-                    .x(R.drawable.ic_loading_error_page_image)
+                    .placeholder(R.drawable.ic_loading_error_page_image)
                     .into(icon)
             }
 

@@ -276,7 +276,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
                 // in networkDisposables, so stopping the screen drops it.
                 networkDisposables.add(
                     loginApiService
-                        .getProfileByUserId(userSession.userId, Collections.emptyMap())
+                        .getProfileByUserId(userSession.getUserId(), Collections.emptyMap())
                         .subscribeOn(RxFunctions.io)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(

@@ -19,7 +19,7 @@ import com.alsabex.selfcare.util.DialogUtils;
 import adapter.BaseInfoAdapter;
 import baselist.BaseListHolder;
 import category.CategoryItem;
-import fingerprint.FingerprintHelper;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import host.OptionHost;
 import options.OptionItem;
 import options.OptionListAdapter;
@@ -50,10 +50,10 @@ public class SecurityOptionsFragment extends BaseFragment implements OptionView.
                     boolean isChecked = settings.passcodeOption.isChecked();
                     settings.passcodeOption.setChecked(!isChecked);
                     if (touchIdItem != null) {
-                        FingerprintManager manager = FingerprintHelper.Api23.getFingerprintManager(AmApplication.Companion.getApp());
+                        FingerprintManagerCompat manager = FingerprintManagerCompat.from(AmApplication.Companion.getApp());
                         // Reads passcode after its flip above: the touch ID row is enabled only
                         // with supported hardware, an available fingerprint and passcode now on.
-                        boolean enabled = manager != null && FingerprintHelper.Api23.isFingerprintSupported(manager)
+                        boolean enabled = manager != null && manager.isHardwareDetected()
                                 && CommonUtils.isFingerprintAvailable() && settings.passcodeOption.isChecked();
                         touchIdItem.setEnabled(enabled);
                     }
@@ -63,10 +63,10 @@ public class SecurityOptionsFragment extends BaseFragment implements OptionView.
                 }
                 case 4002: {
                     if (touchIdItem != null) {
-                        FingerprintManager manager = FingerprintHelper.Api23.getFingerprintManager(AmApplication.Companion.getApp());
+                        FingerprintManagerCompat manager = FingerprintManagerCompat.from(AmApplication.Companion.getApp());
                         // Passcode is flipped only further down, so its negation here is its state
                         // after the flip.
-                        boolean enabled = manager != null && FingerprintHelper.Api23.isFingerprintSupported(manager)
+                        boolean enabled = manager != null && manager.isHardwareDetected()
                                 && CommonUtils.isFingerprintAvailable() && !settings.passcodeOption.isChecked();
                         touchIdItem.setEnabled(enabled);
                     }
@@ -145,8 +145,8 @@ public class SecurityOptionsFragment extends BaseFragment implements OptionView.
             // touchIdItem is not set here and actionRunnable skips it.
             if (settings.getBoolean("identity_info", false)) {
                 addOption(new OptionItem(4002, R.string.setting_security_passcode_title, R.string.setting_security_passcode_subtitle, R.string.setting_security_passcode_subtitle, false, settings.passcodeOption), false);
-                FingerprintManager manager = FingerprintHelper.Api23.getFingerprintManager(AmApplication.Companion.getApp());
-                if (manager == null ? false : FingerprintHelper.Api23.isFingerprintSupported(manager)) {
+                FingerprintManagerCompat manager = FingerprintManagerCompat.from(AmApplication.Companion.getApp());
+                if (manager == null ? false : manager.isHardwareDetected()) {
                     boolean isFingerprintAvailable = CommonUtils.isFingerprintAvailable();
                     // A stored touch ID choice is cleared when no fingerprint is available, so the
                     // row never shows checked without one.

@@ -243,7 +243,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
         }
 
         //new base layout
-        baseLayout = new BaseLayout(inflater.inflate(R.layout.fragment_base_layout, container, false), GlideHelper.from(this));
+        baseLayout = new BaseLayout(inflater.inflate(R.layout.fragment_base_layout, container, false), GlideHelper.withFragment(this));
         // Only the content container is used here, so the list and pull-to-refresh views are
         // hidden.
         baseLayout.listView.setVisibility(View.GONE);

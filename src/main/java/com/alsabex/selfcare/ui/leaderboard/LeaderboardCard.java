@@ -21,7 +21,7 @@ import java.util.List;
 
 import adapter.BaseInfoAdapter;
 import adapter.BaseListAdapter;
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import items.LeaderboardItem;
 
 /**
@@ -92,15 +92,15 @@ public final class LeaderboardCard extends BaseListAdapter {
             public final void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
                     case R.id.leaderboard_details_cardview_tabs_golden_circle:
-                        LeaderboardCard.this.viewHolder.goldenCircleTab.setTextColor(ColorResources.Loader.getColor(LeaderboardCard.this.context, R.color.white));
-                        LeaderboardCard.this.viewHolder.topReferrersTab.setTextColor(ColorResources.Loader.getColor(LeaderboardCard.this.context, R.color.blue));
+                        LeaderboardCard.this.viewHolder.goldenCircleTab.setTextColor(ContextCompat.getColor(LeaderboardCard.this.context, R.color.white));
+                        LeaderboardCard.this.viewHolder.topReferrersTab.setTextColor(ContextCompat.getColor(LeaderboardCard.this.context, R.color.blue));
                         LeaderboardCard.this.viewHolder.listView.setAdapter(new LeaderboardListAdapter(LeaderboardCard.this.context, leaderBoardScreenData.goldenCircleLeaderBoardList, LeaderboardCard.this.listener, true));
                         ((LeaderboardFragment3) LeaderboardCard.this.cardListener).onTabSelected(R.id.leaderboard_details_cardview_tabs_golden_circle);
                         ViewUtils.setListViewHeightToContent(LeaderboardCard.this.viewHolder.listView);
                         return;
                     case R.id.leaderboard_details_cardview_tabs_top_referrers:
-                        LeaderboardCard.this.viewHolder.goldenCircleTab.setTextColor(ColorResources.Loader.getColor(LeaderboardCard.this.context, R.color.blue));
-                        LeaderboardCard.this.viewHolder.topReferrersTab.setTextColor(ColorResources.Loader.getColor(LeaderboardCard.this.context, R.color.white));
+                        LeaderboardCard.this.viewHolder.goldenCircleTab.setTextColor(ContextCompat.getColor(LeaderboardCard.this.context, R.color.blue));
+                        LeaderboardCard.this.viewHolder.topReferrersTab.setTextColor(ContextCompat.getColor(LeaderboardCard.this.context, R.color.white));
                         LeaderboardCard.this.viewHolder.listView.setAdapter(new LeaderboardListAdapter(LeaderboardCard.this.context, leaderBoardScreenData.leaderBoardList, LeaderboardCard.this.listener, false));
                         ((LeaderboardFragment3) LeaderboardCard.this.cardListener).onTabSelected(R.id.leaderboard_details_cardview_tabs_top_referrers);
                         ViewUtils.setListViewHeightToContent(LeaderboardCard.this.viewHolder.listView);

@@ -254,7 +254,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
         renderer = RenderDelegate()
         renderer.rvData = binding.profileList
         renderer.srlRefresh = binding.swipeLayout
-        renderer.titleView = binding.toolbar.toolbarTitle
+        renderer.titleView = binding.toolbar.title
         with(binding) {
             toolbar.toolbarTitle.text = root.context.getString(R.string.screen_user_profile)
             renderer.rvData.layoutManager = LinearLayoutManager(root.context)

@@ -59,7 +59,7 @@ class CampaignAdapter(campaignPageComponentsList: List<CampaignResponse.Componen
         private val imageView: ImageView = view.findViewById(R.id.iv_header)
         override fun bind(item: CampaignResponse.ComponentsItem) {
             imageView.let { imageView ->
-                GlideHelper.with(imageView)
+                GlideHelper.withView(imageView)
                     .loadString(item.data?.imageUrl)
                     .into(imageView)
             }

@@ -132,14 +132,14 @@ class LoginFlowViewModel(
                         loginPrefs.run {
                             clearLocalData()
                             setPhoneNumber(nn)
-                            rememberMe = it.firstLogin
+                            setRememberMe(it.firstLogin)
                             val userId = token.b().a()!!
                             if (loginFlags.loginV4Enabled()) LoginApi.LoginApiHelper.fetchProfile(loginService) else LoginApi.LoginApiHelper.fetchUserProfile(loginService, userId)
                         }
                     }
                     .map {
                         loginPrefs.clearSession()
-                        loginPrefs.userName = it.userType!!
+                        loginPrefs.setUserName(it.userType!!)
                     }
                     .compose(ObservableIoRetryTransformer(0L))
                     .subscribe(
@@ -154,7 +154,7 @@ class LoginFlowViewModel(
             is UiEvent.LinkTapped -> postData(NavigationEffect.OpenUrl(action.url))
             UiEvent.RefreshUserRequested -> {
                 disposables += getUserInfo(
-                    Observable.just(Token(JWT(loginPrefs.sessionKey)))
+                    Observable.just(Token(JWT(loginPrefs.getMsisdn())))
                 ).subscribe(
                     ::renderSession,
                     {
@@ -343,7 +343,7 @@ class LoginFlowViewModel(
             loginPrefs.run {
                 clearLocalData()
                 setPhoneNumber(nn)
-                rememberMe = it.firstLogin
+                setRememberMe(it.firstLogin)
                 if (loginFlags.loginV4Enabled()) LoginApi.LoginApiHelper.fetchProfile(loginService) else LoginApi.LoginApiHelper.fetchUserProfile(loginService,userId)
             }
         }
@@ -353,7 +353,7 @@ class LoginFlowViewModel(
                 // ideographic or em space. "Yamada Taro" gives last_name "Yamada" and first_name
                 // "Taro". "Yamada" alone gives first_name "". Parts past the second are dropped.
                 // Two spaces in a row yield an empty first_name.
-                if (userId.startsWith("JP")) {
+                if (getUserId().startsWith("JP")) {
                     it.firstName?.let { firstName ->
                         // Japanese names are stored as "last first", separated by any kind of space
                         val username = firstName.split(Regex("[ \u3000\u2003]"))
@@ -364,14 +364,14 @@ class LoginFlowViewModel(
                     userAttributes.storeEncrypted("first_name", it.firstName ?: "")
                     userAttributes.storeEncrypted("last_name", it.lastName ?: "")
                 }
-                userName = it.userType!!
-                countryIso = defaultRegionCode()
-                it.telcoInfo?.status?.let { status -> avatarId = status }
-                isBiometricEnabled = it.isTelcoUser
+                setUserName(it.userType!!)
+                setCountryIso(defaultRegionCode())
+                it.telcoInfo?.status?.let { status -> setAvatarId(status) }
+                setBiometricEnabled(it.isTelcoUser)
                 // Email and session token are copied only when already logged in.
-                if (isLoggedIn) {
-                    loginPrefs.email = it.isdCode
-                    loginPrefs.sessionToken = it.accountNumber
+                if (isLoggedIn()) {
+                    loginPrefs.setEmail(it.getIsdCode())
+                    loginPrefs.setSessionToken(it.accountNumber)
                 }
                 clearSession()
                 it.externalId?.let { externalId -> userAttributes.storeEncrypted("external_id", externalId) }
@@ -388,7 +388,7 @@ class LoginFlowViewModel(
         .flatMap {
             // Device registration runs last, after the profile is stored. Its failure still fails
             // the whole chain.
-            val userId = loginPrefs.userId
+            val userId = loginPrefs.getUserId()
             val deviceId = deviceInfo.getDeviceId()
             val dInfo = deviceInfo.getFcmToken()
             val device = DeviceMeta(userId, deviceId, dInfo, "FCM")

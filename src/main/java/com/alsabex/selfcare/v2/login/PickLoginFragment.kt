@@ -80,7 +80,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
         // Then email login, and the generic login/signup screen otherwise.
         if (arguments?.getBoolean("NAV_BUY_PLAN") == true) {
             openWebSignUp(null, true)
-        } else if (featureFlags.loggedUserPurchaseEnabled() && sessionStore.refreshToken.length > 0 && !userSession.isTelcoEligible) {
+        } else if (featureFlags.loggedUserPurchaseEnabled() && sessionStore.getRefreshToken().length > 0 && !userSession.isTelcoEligible) {
             openWebSignUp(null, true)
         } else if (featureFlags.loginEmailEnabled()) {
             val fragment = EmailLogInFragment()

@@ -24,7 +24,7 @@ import to.ListFactory
 class ReferralBottomSheetDialog : BottomSheetDialogFragment() {
 
     lateinit var binding: TextTileBinding
-    override fun J(): Int {
+    override fun getTheme(): Int {
         return R.style.BottomSheetDialog
     }
     override fun onCreateView(
@@ -96,7 +96,7 @@ class ReferralBottomSheetDialog : BottomSheetDialogFragment() {
                         putString("x-msg", builder.message)
                         putAll(builder.extras)
                     }
-                }.P(parentFragmentManager, "SphereDialogFragment")
+                }.show(parentFragmentManager, "SphereDialogFragment")
                 return
             }
         }
@@ -118,8 +118,8 @@ class ReferralBottomSheetDialog : BottomSheetDialogFragment() {
             // The image is loaded at 1080x1900 and the referral code is drawn on it. Defaults are
             // position 32.55, colour FFFFFF and an empty code.
             SocialItem.IG ->
-                Glide.f(requireContext()).n().a0(arguments?.getString("x-ref-img-url")?:"").w(1080, 1900)
-            .R(
+                Glide.with(requireContext()).asBitmap().load(arguments?.getString("x-ref-img-url")?:"").override(1080, 1900)
+            .into(
                 ReferralImageTarget(arguments?.getDouble("x-ref-code-img-pos") ?: 32.55,
                     this,
                     arguments?.getString("x-ref-code-txt-col") ?: "FFFFFF",

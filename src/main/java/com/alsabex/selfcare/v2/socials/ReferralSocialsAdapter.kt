@@ -34,7 +34,7 @@ class ReferralSocialsAdapter(
         val viewHolder = (holder as SocialViewHolder)
         val item = items[position]
         viewHolder.binding.apply {
-            GlideHelper.withView(ivSocial).r(item.imgId).U(ivSocial)
+            GlideHelper.withView(ivSocial).load(item.imgId).into(ivSocial)
             root.context.getString(item.nameResId).let { tvTitle.text = it }
             // The listener is replaced on every bind, so a recycled row reports the item it
             // currently shows.

@@ -24,11 +24,11 @@ class MockUserInterceptor(val userSession: AccountStore) : Interceptor {
             val isMock = headerNames.contains("MOCK") && (request.headers().values("MOCK").firstOrNull() as String).toBoolean()
 
             // Replace the user id in the path with the mock user
-            if (isMock && path.contains(userSession.userId)) {
+            if (isMock && path.contains(userSession.getUserId())) {
                 // Only the first occurrence is swapped. For example, "/users/42/cards" with userId
                 // "42" becomes "/users/test/cards".
-                val index = path.indexOf(userSession.userId)
-                path.replace(index, index + userSession.userId.length, "test")
+                val index = path.indexOf(userSession.getUserId())
+                path.replace(index, index + userSession.getUserId().length, "test")
             }
 
             builder = builder.url(request.url().newBuilder().encodedPath(path.toString()).build())

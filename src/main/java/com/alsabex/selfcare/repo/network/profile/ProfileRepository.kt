@@ -43,7 +43,7 @@ class ProfileRepository(
                         AndroidSchedulers.mainThread()
                     )
                 ),
-                SwitchingLambdaAdapter({ _: ProfileResponse ->
+                SwitchingLambdaAdapter({ _: Any? ->
                     "1"
                 }, 6)
             )
@@ -87,12 +87,12 @@ class ProfileRepository(
                 d_2.c(
                     0L,
                     SingleObserveOn(
-                        api.setProfileEmail(SetProfileEmailRequest(email, updateProfileRequestDto.authId))
+                        api.setEmail(SetProfileEmailRequest(email, updateProfileRequestDto.authId))
                             .subscribeOn(RxFunctions.background),
                         AndroidSchedulers.mainThread()
                     )
                 ),
-                MapFilterAdapter({ _: ProfileResponse ->
+                MapFilterAdapter({ _: Any? ->
                     email
                 }, 2)
             )
@@ -111,7 +111,7 @@ class ProfileRepository(
                         AndroidSchedulers.mainThread()
                     )
                 ),
-                MultiCallbackAdapter(5, { _: ProfileResponse ->
+                MultiCallbackAdapter(5, { _: Any? ->
                     nickname
                 })
             )

@@ -428,8 +428,8 @@ public class CommonActionDialog extends BaseDialog {
 
                     views.promoPriceText.setText(preText);
 
-                    GlideHelper.withView(views.promoImage).s(!TextUtils.isEmpty(config.imageUrl) ? config.imageUrl : null).x(R.drawable.promo_boost_purchase_primary_image_placeholder).U(views.promoImage);
-                    GlideHelper.withView(views.promoLogo).s(!TextUtils.isEmpty(config.logoUrl) ? config.logoUrl : null).x(R.drawable.promo_boost_purchase_logo_image_placeholder).U(views.promoLogo);
+                    GlideHelper.withView(views.promoImage).load(!TextUtils.isEmpty(config.imageUrl) ? config.imageUrl : null).placeholder(R.drawable.promo_boost_purchase_primary_image_placeholder).into(views.promoImage);
+                    GlideHelper.withView(views.promoLogo).load(!TextUtils.isEmpty(config.logoUrl) ? config.logoUrl : null).placeholder(R.drawable.promo_boost_purchase_logo_image_placeholder).into(views.promoLogo);
 
                     // Only the last 8 characters are shown. A 16-character number shows characters
                     // 9 to 16. A number of 8 characters or fewer leaves the view as laid out.
@@ -480,7 +480,7 @@ public class CommonActionDialog extends BaseDialog {
                 views.boostText.setText(config.message);
                 views.boostPrice.setText(config.preText);
 
-                GlideHelper.withView(views.boostImage).s(!TextUtils.isEmpty(config.imageUrl) ? config.imageUrl : null).x(R.drawable.promo_boost_purchase_primary_image_placeholder).U(views.boostImage);
+                GlideHelper.withView(views.boostImage).load(!TextUtils.isEmpty(config.imageUrl) ? config.imageUrl : null).placeholder(R.drawable.promo_boost_purchase_primary_image_placeholder).into(views.boostImage);
 
                 int width = ( ViewUtils.getScreenWidth(this) * 90 / 100 );
 
@@ -520,7 +520,7 @@ public class CommonActionDialog extends BaseDialog {
             }
             if (hasImageUrl()) {
                 String url = config.headerImageUrl;
-                GlideHelper.withActivity(this).s(!TextUtils.isEmpty(url) ? url : null).U(baseViews.headerImage);
+                GlideHelper.withActivity(this).load(!TextUtils.isEmpty(url) ? url : null).into(baseViews.headerImage);
 
                 int dialogPadding = ViewUtils.dpToPx(getApplicationContext(), 16);
                 int totalPadding = dialogPadding * 2;

@@ -19,7 +19,7 @@ import com.alsabex.selfcare.data.model.BaseDataModel;
 import com.alsabex.selfcare.util.CommonUtils;
 import com.alsabex.selfcare.util.UsageFormatter;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import adapter.BaseListAdapter;
 import strings.Concat;
 import shop.analytics.ShopTracker;
@@ -144,7 +144,7 @@ public final class BoostListAdapter extends BaseListAdapter {
         }
 
         holder.price.setText(price);
-        holder.price.setTextColor(ColorHelper.ColorResolver.getColor(context, priceColorRes));
+        holder.price.setTextColor(ContextCompat.getColor(context, priceColorRes));
 
         container.setOnClickListener(new TrackedClickListener(2, button, clickHandler, trackingRunnable));
         // A disabled row keeps its click listener, but the container is disabled and covered by

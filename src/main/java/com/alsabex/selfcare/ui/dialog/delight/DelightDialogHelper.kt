@@ -91,7 +91,7 @@ class DelightDialogHelper(val userPrefs: UserPreferences) {
                 // same tag.
                 val fragment = fr.findFragmentByTag("DelightRatingDialog")
                 if (fragment is DelightRatingDialog) {
-                    fragment.H()
+                    fragment.dismiss()
                 }
                 if (!keepDefaultStar) {
                     // This changes the response object itself before it is placed in the
@@ -104,7 +104,7 @@ class DelightDialogHelper(val userPrefs: UserPreferences) {
                 bundle.putBoolean("enabled", enabled)
                 bundle.putParcelable("data", response)
                 dialog.arguments = bundle
-                dialog.P(fr, "DelightRatingDialog")
+                dialog.show(fr, "DelightRatingDialog")
                 shown = true
             }
         } catch (e: Exception) {

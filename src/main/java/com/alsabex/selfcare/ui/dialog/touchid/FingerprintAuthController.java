@@ -10,18 +10,18 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 
 import logging.AppLogger;
-import m1.ColorHelper;
-import r1.FingerprintHelper;
-import app.bundle2.CancellationSignal;
+import androidx.core.content.ContextCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
 
 /**
  * Small helper class to manage text/icon around fingerprint authentication UI.
  */
-public final class FingerprintAuthController extends FingerprintHelper.AuthenticationCallback {
+public final class FingerprintAuthController extends FingerprintManagerCompat.AuthenticationCallback {
 
     public final ImageView iconView;
     public final TextView statusView;
-    public final FingerprintHelper fingerprintManager;
+    public final FingerprintManagerCompat fingerprintManager;
     public final AuthCallback listener;
     /**
      * Restores the hint colour, text and icon. It is posted 1600 ms after each error or help
@@ -30,7 +30,7 @@ public final class FingerprintAuthController extends FingerprintHelper.Authentic
     public final Runnable hintResetRunnable = new Runnable() {
         @Override
         public void run() {
-            statusView.setTextColor(ColorHelper.ColorCompat.getColor(AmApplication.Companion.getInstance(),
+            statusView.setTextColor(ContextCompat.getColor(AmApplication.Companion.getInstance(),
                     R.color.colorEditTextHint));
             statusView.setText(statusView.getResources().getString(R.string.fingerprint_hint));
             iconView.setImageResource(R.drawable.ic_fp_40px);
@@ -42,7 +42,7 @@ public final class FingerprintAuthController extends FingerprintHelper.Authentic
      */
     public boolean cancelled;
 
-    public FingerprintAuthController(FingerprintHelper fingerprintManager,
+    public FingerprintAuthController(FingerprintManagerCompat fingerprintManager,
                               ImageView iconView, TextView statusView, AuthCallback listener) {
         this.fingerprintManager = fingerprintManager;
         this.iconView = iconView;
@@ -71,16 +71,16 @@ public final class FingerprintAuthController extends FingerprintHelper.Authentic
     }
 
     @Override
-    public void onAuthenticationHelp(CharSequence helpString) {
+    public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
         showMessage(helpString);
     }
 
     @Override
-    public void onAuthenticationSucceeded(FingerprintHelper.AuthResult result) {
+    public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
         // Drops a pending hint reset so it cannot overwrite the success message.
         statusView.removeCallbacks(hintResetRunnable);
         iconView.setImageResource(R.drawable.ic_fingerprint_success);
-        statusView.setTextColor(ColorHelper.ColorCompat.getColor(AmApplication.Companion.getInstance(),
+        statusView.setTextColor(ContextCompat.getColor(AmApplication.Companion.getInstance(),
                 R.color.green));
         statusView.setText(
                 statusView.getResources().getString(R.string.fingerprint_success));
@@ -112,7 +112,7 @@ public final class FingerprintAuthController extends FingerprintHelper.Authentic
     public void showMessage(CharSequence errString) {
         iconView.setImageResource(R.drawable.ic_fingerprint_error);
         statusView.setText(errString);
-        statusView.setTextColor(ColorHelper.ColorCompat.getColor(AmApplication.Companion.getInstance(),
+        statusView.setTextColor(ContextCompat.getColor(AmApplication.Companion.getInstance(),
                 R.color.red));
         statusView.removeCallbacks(hintResetRunnable);
         statusView.postDelayed(hintResetRunnable, 1600);

@@ -32,8 +32,8 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
 import logging.AppLogger;
-import r1.FingerprintHelper;
-import app.bundle2.CancellationSignal;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
 import ta.PasscodeClickListener;
 
 /**
@@ -58,10 +58,10 @@ public class UserTouchIdValidateDialog extends BaseDialog implements Fingerprint
     public Cipher cipher;
     public KeyStore keyStore;
     public KeyGenerator keyGenerator;
-    public FingerprintHelper fingerprintManager;
+    public FingerprintManagerCompat fingerprintManager;
     public KeyguardManager keyguardManager;
     public SharedPreferences preferences;
-    public FingerprintHelper.CryptoObject cryptoObject;
+    public FingerprintManagerCompat.CryptoObject cryptoObject;
     public boolean initialized;
     public FingerprintAuthController authController;
     public DialogViews views;
@@ -99,7 +99,7 @@ public class UserTouchIdValidateDialog extends BaseDialog implements Fingerprint
         PasscodeClickListener passcodeClickListener = new PasscodeClickListener(this);
         usePasscode.setOnClickListener(passcodeClickListener);
 
-        fingerprintManager = new FingerprintHelper(this);
+        fingerprintManager = FingerprintManagerCompat.from(this);
         keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 
         /**
@@ -210,7 +210,7 @@ public class UserTouchIdValidateDialog extends BaseDialog implements Fingerprint
             /**
              * Constructs a CryptoObject instance
              */
-            cryptoObject = new FingerprintHelper.CryptoObject(cipher);
+            cryptoObject = new FingerprintManagerCompat.CryptoObject(cipher);
 
             /**
              * Initialize Cipher
@@ -285,8 +285,8 @@ public class UserTouchIdValidateDialog extends BaseDialog implements Fingerprint
          * Start listening for a fingerprint with the cryptoObject
          */
         FingerprintAuthController authController = this.authController;
-        FingerprintHelper.CryptoObject cryptoObject = this.cryptoObject;
-        FingerprintHelper fingerprintManager = authController.fingerprintManager;
+        FingerprintManagerCompat.CryptoObject cryptoObject = this.cryptoObject;
+        FingerprintManagerCompat fingerprintManager = authController.fingerprintManager;
         // Checked on every resume, since the user may remove all fingerprints while the dialog is
         // paused.
         if (fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
@@ -298,7 +298,7 @@ public class UserTouchIdValidateDialog extends BaseDialog implements Fingerprint
              * onAuthenticationError(), onAuthenticationHelp(), onAuthenticationFailed() or
              * onAuthenticationSucceeded()
              */
-            authController.fingerprintManager.authenticate(cryptoObject, cancellationSignal, authController);
+            authController.fingerprintManager.authenticate(cryptoObject, 0, cancellationSignal, authController, null);
             // Resets the icon in case an error icon is left from a previous attempt.
             authController.iconView.setImageResource(R.drawable.ic_fp_40px);
         }

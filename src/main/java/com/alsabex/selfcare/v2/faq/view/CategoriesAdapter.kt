@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.support.model.Category2
 import com.alsabex.quilt.adapter.cadapters.TileClickListener2
 import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
-import databinding.RowCategoriesListLayoutBinding
+import app.databinding.RowCategoriesListLayoutBinding
 import ui.binding.BindingHolder
 
 /**

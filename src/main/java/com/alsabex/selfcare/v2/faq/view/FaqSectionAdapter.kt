@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.quilt.adapter.cadapters.DispatchingActionClickListener
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
-import databinding.RowNestedArticlesBinding
-import databinding.RowSectionsListBinding
+import app.databinding.RowNestedArticlesLayoutBinding as RowNestedArticlesBinding
+import app.databinding.RowSectionsListLayoutBinding as RowSectionsListBinding
 import holders.BindingHolder
 import app.support.model2.SectionListData
 

@@ -36,7 +36,7 @@ class NpsRepo(private val api: SurveyApi) {
                     val cardsList = mutableListOf<NpsCard>(
                         AlignedTextCard(
                             CardType.HEADER,
-                            it.header?.text ?: ""
+                            it.header?.title ?: ""
                         )
                     )
                     val npsCards = mutableListOf<NpsCard>()

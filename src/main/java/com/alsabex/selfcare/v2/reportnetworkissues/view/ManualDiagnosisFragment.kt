@@ -22,7 +22,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.model.NetworkDiagnosisResults
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 import app.zendesk.ZendeskHelpCenter
-import databinding.LayoutManualDiagnosisBinding
+import app.databinding.LayoutManualDiagnosisBinding
 import app.listeners.ActionClickListener
 import ui.map.MapFragmentFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel

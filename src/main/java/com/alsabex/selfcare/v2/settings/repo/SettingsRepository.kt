@@ -29,7 +29,7 @@ class SettingsRepository(val api: SettingsApi,
 
     fun getMarketingSettings(isPollVisible: Boolean): k_2<*, MarketingSettings> {
         return k_2(api
-                .getMarketingPreferences(userSession.userId)) {
+                .getMarketingPreferences(userSession.getUserId())) {
             // initialSettings is taken before addPollingOption runs. Swapping these two lines
             // changes what the snapshot holds.
             it.initialSettings = it.buildSettingsMap()
@@ -126,7 +126,7 @@ class SettingsRepository(val api: SettingsApi,
 
     fun updateMarketingSettings(settings: HashMap<String, Any>): k_2<*, Boolean> {
         // This always emits true once the call returns, because the response is never inspected.
-        return k_2(api.updateMarketingPreferences(userSession.userId, settings)) {
+        return k_2(api.updateMarketingPreferences(userSession.getUserId(), settings)) {
                     true
                 }
     }

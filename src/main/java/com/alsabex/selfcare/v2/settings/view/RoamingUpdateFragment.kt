@@ -24,7 +24,7 @@ import com.alsabex.selfcare.util.CommonUtils
 import com.alsabex.selfcare.util.DialogUtils
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.widgets.DiffListTransformer
-import databinding.LayoutRoamingActivationBinding
+import app.databinding.LayoutRoamingActivationBinding
 import app.dialog.SphereMessageDialog
 import dp.a_2
 import extensions.addDisposable

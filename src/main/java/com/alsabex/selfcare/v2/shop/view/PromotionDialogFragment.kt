@@ -72,11 +72,8 @@ class PromotionDialogFragment : BaseDialogFragment() {
                 val request = (Glide.with(this) as AppRequestManager)
                     .loadString(promotion.iconUrl)
                 // Shared circle-crop options are created once and reused
-                if (w4.f_2.I == null) {
-                    w4.f_2.I = w4.f_2().d().b()
-                }
                 request
-                    .apply((w4.f_2.I.x(R.drawable.ic_validity_blue) as w4.f_2).h(h4.f_2.a))
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform().placeholder(R.drawable.ic_validity_blue).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                     .into(this)
             }
         })

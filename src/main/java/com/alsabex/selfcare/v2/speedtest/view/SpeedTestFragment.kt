@@ -41,7 +41,7 @@ import com.alsabex.selfcare.ui.bills.BillsClickDispatcher
 import com.alsabex.selfcare.ui.bills.ViewClickListener
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.ProfileImageUtils
-import databinding.FragmentSpeedTestBinding
+import app.databinding.FragmentSpeedTestBinding
 import app.dialog.SphereMessageDialog
 import helpers.ToastHelper
 import app.listeners.PositiveClickListener

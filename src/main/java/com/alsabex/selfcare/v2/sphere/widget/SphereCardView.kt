@@ -110,8 +110,8 @@ constructor(context: Context, attributes: AttributeSet?) : ConstraintLayout(cont
         val cardImageUrl: String? = card.image?.url
         requestManager
                 .loadString(cardImageUrl)
-                .x(R.drawable.ph_sphere_card)
-                .d()
+                .placeholder(R.drawable.ph_sphere_card)
+                .circleCrop()
                 .into(cardImage)
         userName.text = card.userName
         // A null number becomes "", which formats to empty text.
@@ -166,8 +166,8 @@ constructor(context: Context, attributes: AttributeSet?) : ConstraintLayout(cont
         if (!isInEditMode) {
             (Glide.with(this) as AppRequestManager)
                     .loadString(imageUrl)
-                    .x(R.drawable.ph_sphere_card)
-                    .d()
+                    .placeholder(R.drawable.ph_sphere_card)
+                    .circleCrop()
                     .into(cardImage)
         }
     }

@@ -65,7 +65,7 @@ class DashboardErrorDialog : BaseDialogFragment() {
         GlideHelper.withFragment(this)
             .loadString(errorData?.cardAction?.overlayData?.imageUrl)
             .apply(
-                w4.f_2().h(h4.f_2.a)
+                com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
             )
             .into(imageView)
 

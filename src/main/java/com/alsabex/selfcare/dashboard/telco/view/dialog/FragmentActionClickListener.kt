@@ -29,7 +29,7 @@ class FragmentActionClickListener(val caseId: Int, val target: Any) : View.OnCli
      */
     override fun onClick(view: View?) {
         when (caseId) {
-            0 -> (target as OptInSuccessDialog).H()
+            0 -> (target as OptInSuccessDialog).dismiss()
             1 -> {
                 val adapter = target as BillsTimelineAdapter
                 adapter.viewModel.refresh()

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.core.di.GlideHelper
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 
-import databinding.FragmentSphereBaseLoadingBinding
+import app.databinding.FragmentSphereBaseLoadingBinding
 
 import org.koin.android.ext.android.inject
 
@@ -55,7 +55,7 @@ abstract class BaseLoadingFragment : SphereArcedMVVMFragment() {
         confettiController.onLoadingStarted()
         viewModel.isLoaded.value = true
         viewModel.isFirstLoad.value = false
-        GlideHelper.withFragment(this).p().load(R.raw.gif_acct_creating).into(binding.loadingImage)
+        GlideHelper.withFragment(this).asGif().load(R.raw.gif_acct_creating).into(binding.loadingImage)
         // A subtitle resource of 0 or less means no subtitle, and the text is cleared to null.
         val subtitle = if (getSubtitleRes() > 0) {
             getString(getSubtitleRes())

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.ui.fragment.UnsavedChangesGuard
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereRedeliverySuccessViewModel
 
-import databinding.FragmentSphereBaseSuccessBinding
+import app.databinding.FragmentSphereBaseSuccessBinding
 
 abstract class BaseSuccessFragment: SphereArcedMVVMFragment(), UnsavedChangesGuard {
 

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.setRequiredFieldError
 import com.alsabex.selfcare.v2.login.emailverif.EmailVerificationViewModel
-import databinding.FragmentSphereEmailVerificationBinding
+import app.databinding.EmailFormBaseBinding as FragmentSphereEmailVerificationBinding
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -88,19 +88,19 @@ class SphereEmailVerificationFragment : BaseFragment() {
         viewModel.otpText.observe(viewLifecycleOwner) {
             // Edits in the field flow back through the text watcher, so the field and otpText stay
             // in step both ways.
-            binding.emailEditText.setText(it)
+            binding.input.setText(it)
         }
-        binding.emailEditText.setRequiredFieldError(R.string.update_address_mandatory_fields)
+        binding.input.setRequiredFieldError(R.string.update_address_mandatory_fields)
         viewModel.textWatcher.observe(viewLifecycleOwner) {
-            binding.emailEditText.addTextChangedListener(it)
+            binding.input.addTextChangedListener(it)
         }
         viewModel.submitEnabled.observe(viewLifecycleOwner) {
             // Keeps the button from firing a submit while the view model reports it as not
             // allowed.
-            binding.verifyEmail.isEnabled = it
+            binding.button.isEnabled = it
         }
         viewModel.loading.observe(viewLifecycleOwner) {
-            com.facebook.litho.a_2.u(binding.pbLoading, it)
+            com.facebook.litho.a_2.u(binding.progress, it)
         }
         return localBinding.root
     }

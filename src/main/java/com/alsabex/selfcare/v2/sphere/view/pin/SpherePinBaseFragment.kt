@@ -18,7 +18,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.util.addTextChangeCallback
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.facebook.litho.a_2
-import databinding.FragmentSpherePinBaseBinding
+import app.databinding.FragmentSpherePinBaseBinding
 import fingerprint.FingerprintManagerWrapper
 import helper.ToastHelper
 import logging.AppLogger

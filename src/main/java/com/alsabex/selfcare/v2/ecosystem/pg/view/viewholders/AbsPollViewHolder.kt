@@ -81,8 +81,8 @@ abstract class AbsPollViewHolder(
         this.glide = glide
         glide()
             .load(this.poll.bgImgUrl)
-            .x(R.drawable.polling_game_upcoming_bg)
-            .k(R.drawable.polling_game_upcoming_bg)
+            .placeholder(R.drawable.polling_game_upcoming_bg)
+            .error(R.drawable.polling_game_upcoming_bg)
             .apply {
                 // An ImageView is passed on as itself; any other view goes through
                 // BackgroundTarget, which sets the drawable as that view's background.

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.v2.sphere.instrumentation.CardType
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.service.model.Country
 import com.alsabex.selfcare.v2.sphere.service.model.Forex
-import databinding.FragmentSphereCountriesBinding
+import app.databinding.SingleListBaseBinding as FragmentSphereCountriesBinding
 import extensions.plusAssign
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

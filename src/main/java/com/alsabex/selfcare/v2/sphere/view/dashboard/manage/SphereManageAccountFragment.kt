@@ -17,7 +17,7 @@ import com.alsabex.selfcare.util.SpacingDecoration
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.options.AccountOption
-import databinding.FragmentSphereManageAccountBinding
+import app.databinding.ListBindingBase as FragmentSphereManageAccountBinding
 import app.dialog.SphereMessageDialog
 import extensions.navigate
 import logging.AppLogger
@@ -212,7 +212,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
             }
         }
 
-        binding.recycler.also {
+        binding.recyclerView.also {
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = _adapter
             it.addItemDecoration(SpacingDecoration(0f, 4f, 0f, 4f))

@@ -13,7 +13,7 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.util.addTextChangeCallback
 import com.alsabex.selfcare.util.setRequiredFieldError
 import com.facebook.litho.a_2
-import databinding.FragmentSphereTopupBinding
+import app.databinding.FragmentSphereTopupBinding
 import inputfilter.AmountInputFilter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.math.BigDecimal

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
-import databinding.FragmentSphereTopupStatusBinding
+import app.databinding.FragmentSphereTopupStatusBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SphereTopupStatusFragment : MVVMBaseFragment() {

@@ -37,7 +37,7 @@ class TopupLoadingFragment : BaseFragment() {
 
         // The animation is loaded from a raw resource.
         GlideHelper.withFragment(this)
-                .p()
+                .asGif()
                 .load(R.raw.gif_acct_creating)
                 .into(loadingImage)
 

@@ -15,7 +15,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.TraceMachine
-import databinding.FragmentSphereTransactionsBinding
+import app.databinding.FragmentSphereTransactionsBinding
 import io.reactivex.internal.schedulers.ExecutorScheduler
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.sphere.pagination.TransactionDataSourceFactory

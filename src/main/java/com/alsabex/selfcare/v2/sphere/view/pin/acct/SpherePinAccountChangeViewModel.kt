@@ -69,7 +69,7 @@ class SpherePinAccountChangeViewModel(
                 // submit the hashed new PIN and store the returned one
                 pinRepository.fetchTransactions(
                     SpherePreference(
-                        SphereCrypt.hashUserIdPin(session.userId, pinText.value!!)
+                        SphereCrypt.hashUserIdPin(session.getUserId(), pinText.value!!)
                     )
                 )
                     .subscribeOn(Schedulers.io())
@@ -103,7 +103,7 @@ class SpherePinAccountChangeViewModel(
             when (state.value) {
                 is ViewState.Initial -> {  // validate PIN
                     return SphereCrypt.verifyUserIdPinHash(
-                        session.userId,
+                        session.getUserId(),
                         pin,
                         expected
                     )
@@ -112,7 +112,7 @@ class SpherePinAccountChangeViewModel(
                     // A new PIN is accepted only if its hash differs from the current one,
                     // compared ignoring case. If it matches, Verify(true) is posted and the method
                     // returns false.
-                    if (!SphereCrypt.hashUserIdPin(session.userId, pin)
+                    if (!SphereCrypt.hashUserIdPin(session.getUserId(), pin)
                             .equals(expected, ignoreCase = true)
                     ) {
                         // allow to set a new pin only if it is not equal to the previous one

@@ -7,7 +7,7 @@ import hm.b_2
  * Reading sections before it is assigned throws UninitializedPropertyAccessException, so set it
  * after construction.
  */
-data class Category(
+data class Category2(
         @b_2("id")
         var id: Long,
         @b_2("name")
