@@ -5,7 +5,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 whole=${1:-false}
 out=target/active-src
-rm -rf "$out"
+# classes left from an earlier build would stand in for sources that are no longer in it
+rm -rf "$out" target/classes
 mkdir -p "$out"
 python3 - "$whole" "$out" <<'PY'
 import os, sys

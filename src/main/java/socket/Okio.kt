@@ -4,6 +4,7 @@ import okio.buffer
 import okio.sink
 import okio.source
 import java.io.File
+import java.util.logging.Logger
 
 /** Okio's byte streams, under the names the cache and converter code use. */
 typealias Buffer2 = okio.Buffer
@@ -19,3 +20,11 @@ object Okio {
 }
 
 typealias Platform = Okio
+
+typealias AsyncTimeout = okio.AsyncTimeout
+
+internal val logger: Logger = Logger.getLogger("okio.Okio")
+
+/** True for the AssertionError that Android's socket raises when closed during getsockname. */
+internal fun isAssertionCausedByClose(e: AssertionError): Boolean =
+    e.cause != null && e.message?.contains("getsockname failed") == true

@@ -4,7 +4,7 @@ import hex.HexDigits
 
 object Util2 {
     @JvmField
-    val UNSAFE_CURSOR: Buffer2.UnsafeCursor = Buffer2.UnsafeCursor()
+    val UNSAFE_CURSOR: okio.Buffer.UnsafeCursor = okio.Buffer.UnsafeCursor()
     const val SENTINEL: Int = -0x499602d2
 
     @JvmStatic

@@ -19,4 +19,8 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
   }
 
   public final RecyclerView recycler;
+
+  public static RecyclerBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.layout_dynamic_faqs, root, attachToRoot);
+  }
 }

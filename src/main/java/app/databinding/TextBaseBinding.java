@@ -18,4 +18,8 @@ public abstract class TextBaseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, 0);
         this.textView = textView;
     }
+
+    public static TextBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.layout_help_search_item, root, attachToRoot);
+    }
 }

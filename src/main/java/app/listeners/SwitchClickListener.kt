@@ -79,7 +79,7 @@ class SwitchClickListener(
                 target.activity?.onBackPressed()
             }
             5 -> {
-                AbsPollViewHolder.hideOnboarding(target as AbsPollViewHolder)
+                (target as AbsPollViewHolder).hideOnboarding()
             }
             6 -> {
                 target as CategoriesFragment

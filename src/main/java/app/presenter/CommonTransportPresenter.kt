@@ -174,7 +174,7 @@ class CommonTransportPresenter(context: Application?,
     override fun showProfile(result: Screen, profileData: ProfileDataModel?) {
         // Preferences are written only for a successful result with data; the listener below is
         // notified in every case.
-        if (result.successStatus && profileData != null) {
+        if (result.success && profileData != null) {
             // A successful profile must carry userProfileModel; a null one throws here.
             val userProfileModel = profileData.userProfileModel!!;
             val context = AmApplication.instance

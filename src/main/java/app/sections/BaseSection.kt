@@ -20,7 +20,7 @@ abstract class BaseSection {
     private var components: List<Card2>? = listOf()
 
     @b_2("header")
-    private var header: SectionHeader? = null
+    var header: SectionHeader? = null
 
     @b_2("tag")
     private var tag: ZendeskAction? = null
@@ -34,8 +34,6 @@ abstract class BaseSection {
 
     fun getComponents() = components
 
-    fun getHeader() = header
-
     fun getTag() = tag
 
     /**
@@ -43,15 +41,13 @@ abstract class BaseSection {
      */
     class SectionHeader {
         @b_2("title")
-        private var title: String? = null
+        var title: String? = null
 
         @b_2("subtitle")
         private var subtitle: String? = null
 
         @b_2("components")
         private var components: List<Card2>? = null
-
-        fun getTitle() = title
 
         fun getSubtitle() = subtitle
 

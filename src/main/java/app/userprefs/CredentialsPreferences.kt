@@ -41,7 +41,7 @@ class CredentialsPreferences(context: Context) :
                 // The AU region and E164 format apply regardless of the stored country code.
                 val code = "au".uppercase()
                 instance.format(
-                    instance.m(
+                    instance.parse(
                         phone,
                         code
                     ), PhoneNumberUtil.PhoneNumberFormat.E164

@@ -94,7 +94,7 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
     // ---------------------------
     // Feature-specific data
     // ---------------------------
-    val avatarLocalPath: String?
+    val avatarLocalPath: String
         get() = getString("avatar_local_path")
 
     fun setAvatarLocalPath(avatarLocalPath: String?) {

@@ -37,6 +37,15 @@ class NotoBoldTextComponent : g3_2("CirclesNotoBold") {
     @JvmField
     var fontSize: Float? = null
 
+    /** The names QuestionComponent, PopUpComponent and ToolbarComponent set these props under. */
+    var textSize: Float?
+        get() = fontSize
+        set(value) { fontSize = value }
+
+    var textColorRes: Int?
+        get() = colorRes
+        set(value) { colorRes = value }
+
     /**
      * Null props render as empty text at 14sp in circlesBlackLight with ALIGN_NORMAL.
      */
@@ -51,15 +60,18 @@ class NotoBoldTextComponent : g3_2("CirclesNotoBold") {
 
     companion object {
         @JvmStatic
-        fun newBuilder(c: l_2): NotoBoldTextBuilder {
-            return NotoBoldTextBuilder(c, NotoBoldTextComponent())
+        fun newBuilder(c: l_2): Builder {
+            return Builder(c, NotoBoldTextComponent())
         }
+
+        @JvmStatic
+        fun create(c: l_2): Builder = newBuilder(c)
     }
 
-    class NotoBoldTextBuilder(
+    class Builder(
         c: l_2,
         @JvmField val component: NotoBoldTextComponent,
-    ) : Component.Builder<NotoBoldTextBuilder>(c, 0, 0, component) {
+    ) : Component.Builder<Builder>(c, 0, 0, component) {
 
         override fun setComponent(component: Component) {}
 
@@ -67,8 +79,14 @@ class NotoBoldTextComponent : g3_2("CirclesNotoBold") {
             return component
         }
 
-        override fun getThis(): NotoBoldTextBuilder {
+        override fun getThis(): Builder {
             return this
         }
+
+        fun text(text: String?) = apply { component.text = text }
+
+        fun fontSizeDip(size: Float) = apply { component.fontSize = size }
+
+        fun alignment(alignment: Layout.Alignment) = apply { component.alignment = alignment }
     }
 }

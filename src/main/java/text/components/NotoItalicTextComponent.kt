@@ -33,10 +33,10 @@ class NotoItalicTextComponent : g3_2("CirclesNotoItalic") {
     /**
      * Wraps the component passed in; build() returns that same instance.
      */
-    class NotoItalicTextBuilder(
+    class Builder(
         c: l_2,
         @JvmField val component: NotoItalicTextComponent,
-    ) : Component.Builder<NotoItalicTextBuilder>(c, 0, 0, component) {
+    ) : Component.Builder<Builder>(c, 0, 0, component) {
 
         override fun setComponent(component: Component) {}
 
@@ -44,7 +44,7 @@ class NotoItalicTextComponent : g3_2("CirclesNotoItalic") {
             return component
         }
 
-        override fun getThis(): NotoItalicTextBuilder {
+        override fun getThis(): Builder {
             return this
         }
     }
@@ -63,4 +63,9 @@ class NotoItalicTextComponent : g3_2("CirclesNotoItalic") {
     @PropResType(resType = ResType.NONE)
     @JvmField
     public var fontSize: Float? = null
+
+    /** The name QuestionComponent sets the size under. */
+    var textSize: Float?
+        get() = fontSize
+        set(value) { fontSize = value }
 }

@@ -38,6 +38,11 @@ class NotoTextComponent : g3_2("CirclesNoto") {
     @JvmField
     var fontSize: Float? = null
 
+    /** The name PopUpComponent sets the size under. */
+    var textSize: Float?
+        get() = fontSize
+        set(value) { fontSize = value }
+
     @ComponentProp(type = 13)
     @PropResType(resType = ResType.NONE)
     @JvmField
@@ -67,6 +72,9 @@ class NotoTextComponent : g3_2("CirclesNoto") {
         fun newBuilder(c: l_2): NotoTextBuilder {
             return NotoTextBuilder(c, NotoTextComponent())
         }
+
+        @JvmStatic
+        fun create(c: l_2): NotoTextBuilder = newBuilder(c)
     }
 
     class NotoTextBuilder(
@@ -83,5 +91,17 @@ class NotoTextComponent : g3_2("CirclesNoto") {
         override fun getThis(): NotoTextBuilder {
             return this
         }
+
+        fun text(text: String?) = apply { component.text = text }
+
+        fun textColorRes(colorRes: Int) = apply { component.colorRes = colorRes }
+
+        fun textSizeSp(size: Float) = apply { component.fontSize = size }
+
+        fun fontSizeDip(size: Float) = apply { component.fontSize = size }
+
+        fun alignment(alignment: Layout.Alignment) = apply { component.alignment = alignment }
+
+        fun textAlignment(textAlignment: TextAlignment) = apply { component.textAlignment = textAlignment }
     }
 }

@@ -94,5 +94,17 @@ class QuestionComponent : g3_2("CirclesQuestion") {
         }
 
         override fun getThis(): Builder = this
+
+        /** RadioCard passes the row's placeholder as the id. */
+        fun parentId(id: String) = apply { component.id = id; requiredProps.set(0) }
+
+        fun subtitle(subtitle: String) = apply { component.subtitle = subtitle; requiredProps.set(1) }
+
+        fun title(title: String) = apply { component.title = title; requiredProps.set(2) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(c: l_2): Builder = Builder(c, QuestionComponent())
     }
 }

@@ -18,12 +18,12 @@ import com.alsabex.selfcare.v2.widgets.RxRecyclerAdapter
 import com.facebook.litho.a_2
 import app.databinding.CardBinding
 import databinding.CardImageBinding
-import databinding.FaqContactUsItemBinding
-import databinding.FeaturedItemBinding
+import app.databinding.FaqContactUsItemBinding
+import app.databinding.IntlHelpFeaturedItemBinding as FeaturedItemBinding
 import databinding.HeaderBinding
 import databinding.HelpTopicBinding
-import databinding.LayoutDynamicFaqsBinding
-import databinding.LayoutHelpSearchItemBinding
+import app.databinding.RecyclerBaseBinding as LayoutDynamicFaqsBinding
+import app.databinding.TextBaseBinding as LayoutHelpSearchItemBinding
 import databinding.PortinStatusBinding
 import ui.binding.BindingHolder
 

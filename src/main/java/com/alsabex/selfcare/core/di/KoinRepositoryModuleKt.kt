@@ -3,6 +3,7 @@ package com.alsabex.selfcare.core.di
 
 import com.alsabex.selfcare.core.repository.AccountSubscriptionRepository
 import com.alsabex.selfcare.core.repository.PlanRepository
+import com.alsabex.selfcare.core.repository.PromotionsRepository
 import com.alsabex.selfcare.core.repository.BillingApiHolder
 import com.alsabex.selfcare.core.repository.BonusRepository
 import com.alsabex.selfcare.core.repository.ProfileV4Repository
@@ -40,15 +41,16 @@ import local.LocalRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
-import payment.PaymentApi
+import app.payment.api.PaymentApi
 
-import shopdata.ShopRepository
+import shop.ShopRepository
 
 import app.usagelogs.api.UsageLogsApiHolder
 
 val repoModule = module {
     factory { BonusRepository(get(), get(), get()) }
     factory { PlanRepository(get()) }
+    factory { PromotionsRepository(get()) }
     factory { ServiceHolder(get()) }
     factory { ProfileRepository(get(), get()) }
     factory { SourceHolder(get()) }

@@ -1,10 +1,11 @@
 package com.alsabex.selfcare.core.repository
 
 import app.polls.PollsList
+import com.alsabex.selfcare.discover.polls.model.Poll
 
 internal object PollsListMapper : (List<Poll>) -> PollsList {
 	override fun invoke(polls: List<Poll>): PollsList {
-		// toMutableList makes a new list, so the caller's list is never shared with PollsList.
-		return PollsList(polls.toMutableList())
+		// ArrayList(polls) makes a new list, so the caller's list is never shared with PollsList.
+		return PollsList(ArrayList(polls))
 	}
 }

@@ -6,6 +6,6 @@ import promocode.SetPromoCodeResponse
 internal object PromotionsRepositorySetPromoCode : (SetPromoCodeResponse) -> Balance {
     override operator fun invoke(arg: SetPromoCodeResponse): Balance {
         // Copies code validity, title, message and image URLs into a Balance.
-        return Balance(arg.getCodeValid(), arg.getTitle(), arg.getMessage(), arg.getImageUrls())
+        return Balance(arg.isValid, arg.title, arg.message, arg.imageUrls)
     }
 }

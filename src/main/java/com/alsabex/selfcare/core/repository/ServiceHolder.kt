@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.core.repository
 
-import remote.MobileApi
+import api.InsurancePolicyApi
 
 /**
- * Holds a single MobileApi, exposed as a plain Java field.
+ * Holds a single InsurancePolicyApi, exposed as a plain Java field.
  */
-class ServiceHolder(@JvmField val api: MobileApi)
+class ServiceHolder(@JvmField val api: InsurancePolicyApi)

@@ -24,7 +24,7 @@ import com.alsabex.selfcare.faq.FAQProvider
 import com.alsabex.selfcare.faq.section.SectionFragment
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.CommonUtils
-import databinding.ActivityFaqListBinding
+import app.databinding.ActivityFaqListBinding
 import help.analytics2.HelpEventTracker
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import org.koin.android.ext.android.inject

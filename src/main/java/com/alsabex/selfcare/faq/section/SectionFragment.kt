@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.animation.core.d0_2
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.ActivityFaqListBinding
+import app.databinding.ActivityFaqListBinding
 import analytics2.Analytics2
 import app.userprefs.CredentialsPreferences
 import com.alsabex.selfcare.au.R
@@ -55,13 +55,13 @@ class SectionFragment : BaseFragment() {
                     { ds ->
                         val category = ds.firstOrNull { it.id == categoryId }
                         category?.sections?.also { section ->
-                            val adapter = binding.recyclerView.adapter as SectionAdapter
+                            val adapter = binding.ncRecyclerview.adapter as SectionAdapter
                             adapter.list = section
                         }
                         // The progress bar fades out over 400 ms and the list is shown even when
                         // no category matched; the toolbar title then keeps its default text.
-                        binding.loadingProgressBar.animate().alpha(0f).setDuration(400).start()
-                        binding.recyclerView.visibility = View.VISIBLE
+                        binding.progressLoading.animate().alpha(0f).setDuration(400).start()
+                        binding.ncRecyclerview.visibility = View.VISIBLE
                         if (category != null) {
                             toolbarTitle.text = category.name
                             Analytics2.instance.apply {
@@ -72,21 +72,21 @@ class SectionFragment : BaseFragment() {
                     },
                     { e ->
                         e.printStackTrace()
-                        binding.loadingProgressBar.animate().alpha(0f).setDuration(400).start()
+                        binding.progressLoading.animate().alpha(0f).setDuration(400).start()
                         // On failure the list is hidden and the network error layout is shown in
                         // its place.
                         binding.networkErrorLayout.visibility = View.VISIBLE
-                        binding.recyclerView.visibility = View.GONE
+                        binding.ncRecyclerview.visibility = View.GONE
                     }
             )
         } else {
             val category = FAQProvider.cachedArticles.firstOrNull { it.id == categoryId }
             category?.sections?.also { section ->
-                val adapter = binding.recyclerView.adapter as SectionAdapter
+                val adapter = binding.ncRecyclerview.adapter as SectionAdapter
                 adapter.list = section
             }
-            binding.loadingProgressBar.animate().alpha(0f).setDuration(400).start()
-            binding.recyclerView.visibility = View.VISIBLE
+            binding.progressLoading.animate().alpha(0f).setDuration(400).start()
+            binding.ncRecyclerview.visibility = View.VISIBLE
             if (category != null) {
                 toolbarTitle.text = category.name
                 Analytics2.instance.apply {
@@ -139,9 +139,9 @@ class SectionFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val layoutManager = LinearLayoutManager(activity)
-        binding.recyclerView.layoutManager = layoutManager
+        binding.ncRecyclerview.layoutManager = layoutManager
         val dividerItemDecoration = DividerItemDecoration(activity, layoutManager.orientation)
-        binding.recyclerView.addItemDecoration(dividerItemDecoration)
+        binding.ncRecyclerview.addItemDecoration(dividerItemDecoration)
         val adapter = SectionAdapter { item ->
 
             val analyticsCategoryName = if (!CredentialsPreferences.getInstance().isExternalUser) "all_plans"
@@ -165,7 +165,7 @@ class SectionFragment : BaseFragment() {
             d0_2.R("helpFAQSectionClicked", "Help", "Help FAQ Section Clicked", item.name, 0)
 
         }
-        binding.recyclerView.adapter = adapter
+        binding.ncRecyclerview.adapter = adapter
         errorRefreshLayout.setOnClickListener(FaqClickListener(0, this))
         toolbarViewGroup.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         toolbarTitle.text = getString(R.string.support_help_center_title)

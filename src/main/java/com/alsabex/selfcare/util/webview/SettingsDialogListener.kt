@@ -5,10 +5,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import androidx.fragment.app.Fragment
 
 class SettingsDialogListener(
     private val context: Context,
-    private val fragment: WebViewFragment
+    private val fragment: Fragment
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {

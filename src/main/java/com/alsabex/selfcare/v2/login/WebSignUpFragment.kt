@@ -72,7 +72,7 @@ class WebSignUpFragment : Fragment(), WebClient.Host, LoginView, TraceFieldInter
     }
 
     override fun launchSnsSignIn() {
-        startActivityForResult(snsGoogleSingIn.getSignInIntent(), snsGoogleSingIn.getRequestCode())
+        startActivityForResult(snsGoogleSingIn.getSignInIntent(), snsGoogleSingIn.requestCode)
     }
 
     var baseUrl: String = ""
@@ -82,7 +82,7 @@ class WebSignUpFragment : Fragment(), WebClient.Host, LoginView, TraceFieldInter
      * then 48879 for the file chooser. Any other code goes to the superclass.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == snsGoogleSingIn.getRequestCode()) {
+        if (requestCode == snsGoogleSingIn.requestCode) {
             snsGoogleSingIn.handleSignInResult(data)
         } else if (requestCode == 10190) {
             // Cleared for every result, including a cancelled scan, so isScanningBarcode never

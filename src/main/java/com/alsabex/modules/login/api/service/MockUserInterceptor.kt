@@ -16,12 +16,12 @@ class MockUserInterceptor(val userSession: AccountStore) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         var builder = chain.request().newBuilder()
-        val headerNames = request.headers().names()
+        val headerNames = request.headers.names()
 
-        val path = StringBuilder(request.url().encodedPath())
+        val path = StringBuilder(request.url.encodedPath)
         if (mockEnabled) {
             // Only the first MOCK value counts. toBoolean accepts "true" in any letter case.
-            val isMock = headerNames.contains("MOCK") && (request.headers().values("MOCK").firstOrNull() as String).toBoolean()
+            val isMock = headerNames.contains("MOCK") && (request.headers.values("MOCK").firstOrNull() as String).toBoolean()
 
             // Replace the user id in the path with the mock user
             if (isMock && path.contains(userSession.getUserId())) {
@@ -31,7 +31,7 @@ class MockUserInterceptor(val userSession: AccountStore) : Interceptor {
                 path.replace(index, index + userSession.getUserId().length, "test")
             }
 
-            builder = builder.url(request.url().newBuilder().encodedPath(path.toString()).build())
+            builder = builder.url(request.url.newBuilder().encodedPath(path.toString()).build())
         } else {
             builder.removeHeader("MOCK")
         }

@@ -290,9 +290,9 @@ class DashBoardApiViewModel(val coreRepo: AccountSubscriptionRepository,
     public fun subscribeInsurance(action: String?) {
         // Only "subscribe" subscribes. Any other value, including null, unsubscribes.
         disposables.add((if (action == "subscribe") {
-            addonRepo.api.subscribeInsurance(Any()) // TODO: Set valid request
+            addonRepo.api.createPolicy(Any()) // TODO: Set valid request
         } else {
-            addonRepo.api.unsubscribeInsurance(Any()) //TODO: set valid request
+            addonRepo.api.cancelPolicy(Any()) //TODO: set valid request
         })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -30,6 +30,7 @@ class ProfileRepository(
      * Emits "" when no image change was requested, "1" after deleting the image when file is null,
      * otherwise the uploaded file id, or "" if the response has none.
      */
+    @Suppress("UNCHECKED_CAST")
     fun uploadProfileImage(file: File?, hasUpdatedImage: Boolean): ApiCall<String> {
         return if (!hasUpdatedImage) {
             ApiCall.just("")
@@ -46,7 +47,7 @@ class ProfileRepository(
                 SwitchingLambdaAdapter({ _: Any? ->
                     "1"
                 }, 6)
-            )
+            ) as ApiCall<String>
         } else {
             val requestBody = file.asRequestBody("image".toMediaTypeOrNull())
             // The image is sent as the "content" form field under the file's own name, with media
@@ -77,6 +78,7 @@ class ProfileRepository(
      * Each field is sent only when its update flag is set; an unset field yields "" so the zip
      * still receives three values.
      */
+    @Suppress("UNCHECKED_CAST")
     fun updateProfile(updateProfileRequestDto: UpdateProfileRequestDto): ApiCall<UpdateProfileResponseDto> {
         val email = updateProfileRequestDto.emailAddress
         val emailCall = if (!updateProfileRequestDto.hasUpdatedEmail) {
@@ -95,7 +97,7 @@ class ProfileRepository(
                 MapFilterAdapter({ _: Any? ->
                     email
                 }, 2)
-            )
+            ) as ApiCall<String>
         }
 
         val nickname = updateProfileRequestDto.nickname
@@ -114,7 +116,7 @@ class ProfileRepository(
                 MultiCallbackAdapter(5, { _: Any? ->
                     nickname
                 })
-            )
+            ) as ApiCall<String>
         }
         // The combiner runs only after all three calls have produced a value.
         return ApiCall.zip(

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.GlideHelper
-import com.alsabex.selfcare.databinding.FragmentLeaderboardBinding
+import app.databinding.FragmentLeaderboardBinding
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.userprefs.UserPreferences

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.BindingAdapter
 import binding.BindingViewHolder
 import com.alsabex.selfcare.au.R
-import com.alsabex.selfcare.databinding.ItemLeaderListBinding
+import app.databinding.ItemLeaderListBinding
 import com.alsabex.selfcare.util.CommonUtils
 import com.alsabex.selfcare.v2.referral.model.Leader
 

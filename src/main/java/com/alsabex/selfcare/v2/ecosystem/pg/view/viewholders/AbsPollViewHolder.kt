@@ -70,7 +70,7 @@ abstract class AbsPollViewHolder(
     /**
      * Writing false makes every later bind skip onboarding, not just this holder.
      */
-    private fun hideOnboarding() {
+    fun hideOnboarding() {
         onboardingView!!.visibility = View.GONE
         val onboardingVisible = { false }
         settings.putBoolean("is_onboarding_polling_game_visible", false)

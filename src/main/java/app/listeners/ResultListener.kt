@@ -1,4 +1,0 @@
-package app.listeners
-
-/** The result dispatches name DashboardDataListener ResultListener. */
-typealias ResultListener = DashboardDataListener

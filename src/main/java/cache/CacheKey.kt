@@ -1,0 +1,4 @@
+package cache
+
+/** The value a ClockedPolicy writes to its store and keeps in memory. */
+interface CacheKey

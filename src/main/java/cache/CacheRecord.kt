@@ -1,0 +1,8 @@
+package cache
+
+/** A cached value's write time and version, as a FreshnessPolicy checks them. */
+interface CacheRecord {
+    fun savedAt(): Long
+
+    fun version(): Int
+}
