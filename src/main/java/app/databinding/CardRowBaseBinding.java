@@ -26,4 +26,8 @@ public abstract class CardRowBaseBinding extends ViewDataBinding {
   public final TextView subtitle;
 
   public final TextView title;
+
+  public static CardRowBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.intl_help_portin_status_item, root, attachToRoot);
+  }
 }

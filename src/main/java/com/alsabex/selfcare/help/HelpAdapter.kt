@@ -20,11 +20,11 @@ import app.databinding.CardBinding
 import databinding.CardImageBinding
 import app.databinding.FaqContactUsItemBinding
 import app.databinding.IntlHelpFeaturedItemBinding as FeaturedItemBinding
-import databinding.HeaderBinding
-import databinding.HelpTopicBinding
+import app.databinding.IntlListHeaderViewBinding as HeaderBinding
+import app.databinding.HelpTopicBinding
 import app.databinding.RecyclerBaseBinding as LayoutDynamicFaqsBinding
 import app.databinding.TextBaseBinding as LayoutHelpSearchItemBinding
-import databinding.PortinStatusBinding
+import app.databinding.CardRowBaseBinding as PortinStatusBinding
 import ui.binding.BindingHolder
 
 /**
@@ -126,18 +126,18 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) : RxRecyclerAdapter() {
             val data = portinItem.portInStatus
             binding.apply {
 
-                titleView.text = data.title
+                title.text = data.title
                 // Title and subtitle are tested with isNullOrEmpty but the icon with
                 // isNullOrBlank, so a whitespace-only image URL counts as absent while
                 // whitespace-only text does not.
-                a_2.u(titleView, !data.title.isNullOrEmpty())
+                a_2.u(title, !data.title.isNullOrEmpty())
 
-                subtitleView.text = portinItem.portInStatus.subTitle
-                a_2.u(subtitleView, !data.subTitle.isNullOrEmpty())
+                subtitle.text = portinItem.portInStatus.subTitle
+                a_2.u(subtitle, !data.subTitle.isNullOrEmpty())
 
                 // The image load is started even when imgUrl is null or blank.
-                GlideHelper.withView(iconView).load(data.imgUrl).into(iconView)
-                a_2.u(iconView, !data.imgUrl.isNullOrBlank())
+                GlideHelper.withView(icon).load(data.imgUrl).into(icon)
+                a_2.u(icon, !data.imgUrl.isNullOrBlank())
                 // The whole root view takes the click here; the other holders listen on a card or
                 // text view.
                 root.setOnClickListener(OptionClickListener(this@HelpAdapter, item, this@PortinStatusViewHolder))
