@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Lays target/active-src/: a link to every file of src/main/java that build/pending.txt does not
-# list (with "true" as $1, to every file: the whole-tree compile).
+# Lays target/active-src/: a link to every file of src/main/java that build/pending.txt and
+# build/waiting.txt do not list (with "true" as $1, to every file: the whole-tree compile).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 whole=${1:-false}
@@ -12,8 +12,9 @@ python3 - "$whole" "$out" <<'PY'
 import os, sys
 whole, out = sys.argv[1] == "true", sys.argv[2]
 pending = set()
-if not whole and os.path.isfile("build/pending.txt"):
-    pending = {l.strip() for l in open("build/pending.txt") if l.strip() and not l.startswith("#")}
+for name in ("build/pending.txt", "build/waiting.txt"):
+    if not whole and os.path.isfile(name):
+        pending |= {l.strip() for l in open(name) if l.strip() and not l.startswith("#")}
 root = "src/main/java"
 for d, _, files in os.walk(root):
     for f in files:

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.data.local.application.AppPreferences
 import com.alsabex.selfcare.ui.activity.CreditCardUpdateActivity
-import dp.DisposableBag
+import disposables.DisposableBag
 
 /**
  * Both lateinit fields must be set before perform runs; reading either one earlier throws

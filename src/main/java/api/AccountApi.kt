@@ -56,7 +56,7 @@ interface AccountApi {
     @FormUrlEncoded
     @POST("account/general/update/set")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun updateGeneralSettings(@Field(value = "id", encoded = true) mAddonId: String,
+    fun updateGeneralSettings(@Field(value = "id", encoded = true) mAddonId: String?,
                               @Field(value = "action", encoded = true) mAction: String,
                               @Field("request_meta") requestMeta: String? = null,
                               @Field("uuid") uuid: String = UuidProvider.newUuid().toString()

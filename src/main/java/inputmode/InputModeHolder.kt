@@ -1,7 +1,7 @@
 package inputmode
 
 import app.support.ComposeStates
-import callback.Callback2
+import app.callback.Callback2
 
 class InputModeHolder(
     private val onModeChange: Callback2<InputMode, Boolean>,

@@ -81,8 +81,8 @@ class NotificationComponent(
             // profileImageSyncManager's, which uses the download handler. trackingManager is
             // registered on the common handler even though it was built with the download handler.
             dataProvider.dataSource.subscribe(trackingManager, commonPersistence)
-            configComponent.addActivityListener(trackingManager, commonPersistence)
-            configComponent.addActivityListener(trackingManager, commonPersistence)
+            configComponent.addObserver(trackingManager, commonPersistence)
+            configComponent.addCallback(trackingManager, commonPersistence)
             configComponent.addListener(signupDataStore, commonPersistence)
             configComponent.addListener(bannerDataStore, commonPersistence)
             // Each registration yields the new head of the feature listener chain

@@ -4,7 +4,6 @@ import android.webkit.WebView
 import app.callbacks2.ListenerHub
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.controller.network.ResultHandler
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.h_2
 import app.bonus.ReferralCardView
 import java.util.Collections
 
@@ -32,7 +31,7 @@ class ActionTask(private val kind: Int, private val payload: Any?) : Runnable {
         tooltipShower.showTip(holder.codeView, tipMessage, tipTitle, tooltipListener)
       }
       else -> {
-        val playerHost: WebView = payload as h_2
+        val playerHost: WebView = payload as WebView
         // The loaded page must define playVideo() for this to do anything.
         playerHost.loadUrl("javascript:playVideo()")
       }

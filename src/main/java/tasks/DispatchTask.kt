@@ -1,10 +1,9 @@
 package tasks
 
-import androidx.concurrent.futures.AbstractResolvableFuture
+import androidx.concurrent.futures.CallbackToFutureAdapter as FutureHost
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
 import com.alsabex.selfcare.v2.main.MainActivity
-import futures.FutureHost
 import java.util.Collections
 import java.util.concurrent.Callable
 
@@ -31,19 +30,15 @@ class DispatchTask(private val payload: Any?, private val kind: Int, private val
       }
       else -> {
         val loaderFun = payload as Callable<Any?>
-        val completer = extra as FutureHost.FutureCompleter<Any?>
+        val completer = extra as FutureHost.Completer<Any?>
         // Any exception from the loader fails the future through the completer instead of escaping
         // run.
         try {
           val value: Any? = loaderFun.call()
-          val future = (completer as FutureHost.CompleterImpl).future
-          // A null result is stored as the NULL marker; the future completes only if no value was set before
-          val valueToSet = value ?: AbstractResolvableFuture.NULL
-          if (AbstractResolvableFuture.ATOMIC_HELPER.casValue(future, null, valueToSet)) {
-            AbstractResolvableFuture.complete(future)
-          }
+          // The future completes only if no value was set before.
+          completer.set(value)
         } catch (e: Exception) {
-          (completer as FutureHost.CompleterImpl).setException(e)
+          completer.setException(e)
         }
       }
     }

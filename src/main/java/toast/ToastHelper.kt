@@ -1,8 +1,11 @@
 package toast
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.widget.Toast
+import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 
@@ -18,6 +21,18 @@ object ToastHelper {
 
     fun show(@StringRes message: Int, context: Context) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showToast(@StringRes message: Int, context: Context) = show(message, context)
+
+    fun getColor(@ColorRes color: Int, context: Context): Int = ContextCompat.getColor(context, color)
+
+    /** Opens Instagram's story composer on the saved image; throws ActivityNotFoundException without it. */
+    fun shareToInstagram(context: Context, image: Uri) {
+        val intent = Intent("com.instagram.share.ADD_TO_STORY")
+        intent.setDataAndType(image, "image/*")
+        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK
+        context.startActivity(intent)
     }
 
     fun showMessage(context: Context, message: String?) {

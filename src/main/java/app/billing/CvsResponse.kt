@@ -8,14 +8,14 @@ import hm.b_2
 data class CvsResponse(
 
         @b_2(value = "error")
-        val error: Error? = null,
+        val error: CvsError? = null,
 
         @b_2(value = "html")
         val html: String
 
 ) {
 
-    data class Error(
+    data class CvsError(
             @b_2(value = "message")
             val message: String? = null,
 

@@ -230,7 +230,7 @@ class BonusCardView2(context: Context, var screenData: BonusScreenDataModel) : B
         ViewUtils.setListViewHeightToContent(historyViews.historyList)
         // Resizing happens only when the card is expanded. A view that is not laid out yet (height
         // 0) or already at its measured height is not animated.
-        val largeView = if (!isCollapsed) viewHolder.baseCardView.findViewById<View>(R.id.large_cardview) else null
+        val largeView = if (!collapsed) viewHolder.root.findViewById<View>(R.id.large_cardview) else null
         largeView?.let {
             val currentHeight: Int = it.height
             // Unspecified specs measure the view at its natural height for the new list content.
@@ -381,7 +381,7 @@ class BonusCardView2(context: Context, var screenData: BonusScreenDataModel) : B
                     null
                 else
                     BonusHistoryItem.iconUrl + bonusImageId)
-                requestBuilder.setErrorResource(if (BonusType.referral == BonusType.birthday) R.drawable.ic_bonus_history_birthday else R.drawable.ic_bonus_history_referral)
+                requestBuilder.error(if (BonusType.referral == BonusType.birthday) R.drawable.ic_bonus_history_birthday else R.drawable.ic_bonus_history_referral)
                     .into(holder.image)
 
                 holder.root.setOnClickListener(object : View.OnClickListener {

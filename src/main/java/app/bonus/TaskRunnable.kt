@@ -5,8 +5,8 @@ import app.callbacks2.ListenerHub
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.data.local.application.AppPreferences2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
-import futures.FutureHost.FutureCompleter
+import android.webkit.WebView
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as FutureCompleter
 
 /**
  * position selects the action. target and argument must be of the types that branch casts to,
@@ -28,7 +28,7 @@ class TaskRunnable(val target: Any?, val position: Int, val argument: Any?) : Ru
             }
             1 -> {
                 val uiTarget = target as Runnable
-                val runnable = argument as FutureCompleter
+                val runnable = argument as FutureCompleter<Any?>
                 // A failure in the task goes to the completer instead of leaving run, and success
                 // completes it with null.
                 try {
@@ -39,7 +39,7 @@ class TaskRunnable(val target: Any?, val position: Int, val argument: Any?) : Ru
                 }
             }
             else -> {
-                val uiTarget = target as WebViewYouTubePlayer
+                val uiTarget = target as WebView
                 val rate = argument as PlayerConstants.PlaybackRate
                 val builder = StringBuilder()
                 builder.append("javascript:")

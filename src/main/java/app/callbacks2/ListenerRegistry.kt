@@ -8,6 +8,7 @@ import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.api.model.account.PopupModel
 import app.listeners.UiListener
 import app.notifications.Notification2
+import refresh.UiRefreshNotifier
 
 /**
  * Holds UiListener.Observer2 listeners and exposes listenerProxy to fan UiListener calls out to
@@ -20,6 +21,9 @@ class ListenerRegistry : CallbackRegistry() {
      * mutated here.
      */
     var listeners = HashMap<Any, Any>()
+
+    /** Announces a new profile picture to the screens that show it. */
+    val refresher = UiRefreshNotifier()
 
     fun addListener(listener: UiListener.Observer2) {
         addListenerWithHandler(listener, null)

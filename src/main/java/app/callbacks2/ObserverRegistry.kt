@@ -280,4 +280,31 @@ class ObserverRegistry : CallbackRegistry() {
         override fun showSheet(screen2: Screen2?, info: Balance?) = notifyAccount { showSheet(screen2, info) }
         override fun showPopup(screen2: Screen2?, popup: PopupModel?) = notifyAccount { showPopup(screen2, popup) }
     }
+
+    /**
+     * The profile listeners added with addObserver or addCallback, fed by the session and details
+     * proxies, through which the repositories report settings and profile results.
+     */
+    var sessionListeners = HashMap<Any, Any>()
+
+    fun addObserver(listener: SettingsListener, handler: Handler?) {
+        sessionListeners = register(listener, handler, sessionListeners)
+    }
+
+    fun addCallback(listener: SettingsListener, handler: Handler?) = addObserver(listener, handler)
+
+    private fun notifySession(call: SettingsListener.() -> Unit) =
+        CallbackRegistry.notifyListeners(sessionListeners, object : CallbackRegistry.Callback2 {
+            override fun invoke(listener: Any) = (listener as SettingsListener).call()
+        })
+
+    val sessionTransportListenerProxy = object : SettingsListener {
+        override fun applyAttributes(attributes: Map<String, Any>) = notifySession { applyAttributes(attributes) }
+        override fun clearProfile() = notifySession { clearProfile() }
+        override fun onProfileLoaded(screen2: Screen2?, profile: UserProfileModel?) = notifySession { onProfileLoaded(screen2, profile) }
+        override fun onStatusChanged(status: Int) = notifySession { onStatusChanged(status) }
+        override fun onValueSet(value: Any?, key: String) = notifySession { onValueSet(value, key) }
+    }
+
+    val detailsTransportListenerProxy: SettingsListener get() = sessionTransportListenerProxy
 }

@@ -194,5 +194,13 @@ class AppConfig {
 
         @JvmField
         var basicAuthPassword: String = ""
+
+        /** Path of the web shop's pages under its host (SIM activation builds on it). */
+        @JvmField
+        var pathPrefix: String = ""
+
+        /** Path of the web shop's SIM page, which takes a scanned ICCID. */
+        @JvmField
+        var URL_WEBCSR_SMS: String = ""
     }
 }

@@ -26,4 +26,8 @@ public abstract class CardBaseBinding extends ViewDataBinding {
   public final TextView primaryText;
 
   public final TextView secondaryText;
+
+    public static CardBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.intl_help_settings_item, root, attachToRoot);
+    }
 }

@@ -23,4 +23,12 @@ public abstract class CardBinding extends ViewDataBinding {
         this.card = card;
         this.label = label;
     }
+
+    public static CardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.intl_help_tickets, root, attachToRoot);
+    }
+
+    public static CardBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

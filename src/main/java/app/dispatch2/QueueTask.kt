@@ -36,7 +36,7 @@ internal class QueueTask(private val target: Any, private val cmd : Int, private
             }
             2 -> {
                 val entry = target as Map.Entry<*, *>
-                (entry.key as dl.b_2).a(obj1 as dl.a_2)
+                (entry.key as com.google.firebase.events.EventHandler<Any?>).handle(obj1 as com.google.firebase.events.Event<Any?>)
             }
             3 -> {
                 val owner = target as uk.c_2

@@ -10,6 +10,7 @@ import android.os.Looper
  * posts a SoundPlayerTask on the handler to load it.
  */
 class SoundPlayer private constructor() {
+    @JvmField
     var context: Context? = null
     var soundPool: SoundPool? = null
     var soundResId: Int = 0
@@ -20,6 +21,7 @@ class SoundPlayer private constructor() {
     val handler = Handler(Looper.getMainLooper())
 
     object Holder {
+        @JvmField
         val instance = SoundPlayer()
     }
 }

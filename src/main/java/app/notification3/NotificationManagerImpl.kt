@@ -11,7 +11,7 @@ import android.os.Vibrator
 import app.appstate.AppState
 import app.listeners.NotificationListener as NotificationListenerProxy
 import app.model.Notification2
-import app.network3.AppHolder
+import app.network3.SoundPlayer
 import app.notification.NotificationController
 import app.services2.RepositoryProvider
 import app.services2.ServiceProvider
@@ -172,7 +172,7 @@ class NotificationManagerImpl (
             setContentIntent(PendingIntent.getActivity(context, 0, intent, pendingIntentFlags))
             setAutoCancel(true)
         }
-        (AppHolder.Holder.instance.application.getSystemService("vibrator") as Vibrator).vibrate(200)
+        (SoundPlayer.Holder.instance.context!!.getSystemService("vibrator") as Vibrator).vibrate(200)
 
         val manager =  context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // -1 means a random id: nextInt(8999) gives 0..8998, so ids fall in 1000..9998.

@@ -53,35 +53,35 @@ class CommonTransportPresenter(context: Application?,
      */
     fun getStatesScreenData(currencyCode: String): Disposable {
         // The returned Disposable is the caller's to dispose once the result is no longer needed.
-        return transportManager.fetchByName(currencyCode)
+        return transportManager.getRatesScreenData(currencyCode)
     }
 
     /**
      * Makes a boost / Addon payment
      */
     fun boostAddon(paymentArtifactId: String, addonId: String, paymentType: PaymentType, isFreeAddon: Boolean): Disposable {
-        return transportManager.submitPayment(paymentArtifactId, addonId, paymentType, isFreeAddon)
+        return transportManager.purchaseBoost(paymentArtifactId, addonId, paymentType, isFreeAddon)
     }
 
     /**
      * Applies a promo code
      */
     fun setPromoCode(promocode: String): Disposable {
-        return transportManager.fetchByCode(promocode)
+        return transportManager.setPromoCode(promocode)
     }
 
     /**
      * Subscribes to or unsubscribes from an addon
      */
     fun subscribeAddon(subscribed: SubscribeAction, addonId: String): Disposable {
-        return transportManager.subscribe(subscribed, addonId)
+        return transportManager.subscribeGeneralAddon(subscribed, addonId)
     }
 
     /**
      * Changes the components of the plan
      */
     fun changePlanComponents(multipleSubscriptions: List<PlanChange>): Disposable {
-        return transportManager.saveAll(multipleSubscriptions)
+        return transportManager.subscribeComponents(multipleSubscriptions)
     }
 
     /**
@@ -89,14 +89,14 @@ class CommonTransportPresenter(context: Application?,
      */
     fun setReferralCode(promocode: String?): Disposable {
         // A null code is passed on unchanged.
-        return transportManager.removeItem(promocode)
+        return transportManager.addReferralCode(promocode)
     }
 
     /**
      * Sets a passcode
      */
     fun setPasscode(passcode: String): Disposable {
-        return transportManager.select(passcode)
+        return transportManager.verifyUserPasscode(passcode)
     }
 
     override fun showBoosts(result: Screen, boosts: List<BoostAddonModel>?) {
@@ -108,7 +108,7 @@ class CommonTransportPresenter(context: Application?,
     }
 
     fun getPurchaseRedirectUrl(addonId: String): Disposable {
-        return transportManager.deleteById(addonId)
+        return transportManager.getPromoPurchaseRedirectUrl(addonId)
     }
 
     override fun showMessage(result: Screen, message: String) {
@@ -120,7 +120,7 @@ class CommonTransportPresenter(context: Application?,
     }
 
     fun getBoostAvailableDetails(): Disposable {
-        return transportManager.clearAll()
+        return transportManager.getBoostAvailableDetails()
     }
 
     override fun showCustomize(result: Screen, model: CustomizeDataModel?) {
@@ -129,7 +129,7 @@ class CommonTransportPresenter(context: Application?,
 
     fun setDateOfBirth(dayOfMonth: Int, monthOfYear: Int, year: Int): Disposable {
         // Arguments are passed on in day, month, year order.
-        return transportManager.fetchByDate(dayOfMonth, monthOfYear, year)
+        return transportManager.doBirthdayVerification(dayOfMonth, monthOfYear, year)
     }
 
     override fun setRefreshing(result: Screen, value: Boolean) {
@@ -244,33 +244,33 @@ class CommonTransportPresenter(context: Application?,
     }
 
     fun getBillHistory(): Disposable {
-        return transportManager.stop()
+        return transportManager.getBillHistoryDetails()
     }
 
     /**
      * Fetches customize screen data
      */
     fun getCustomizeScreenData(): Disposable {
-        return  transportManager.start()
+        return  transportManager.getCustomizeScreenData()
     }
 
     /**
      * Fetches profile data from server
      */
     fun getProfileScreenData(): Disposable {
-        return  transportManager.refresh()
+        return  transportManager.getProfileScreenData()
     }
 
     fun getCountryList(): Disposable {
-        return transportManager.fetchDefault()
+        return transportManager.getCountryListData()
     }
 
     fun getLeaderboardScreenData(): Disposable {
-        return transportManager.fetchAll()
+        return transportManager.getLeaderboardScreenData()
     }
 
     fun getBonusScreenData(): Disposable {
-        return transportManager.reset()
+        return transportManager.getBonusScreenData()
     }
 
     override fun showBanner(result: Screen, popup: PopupModel?) {

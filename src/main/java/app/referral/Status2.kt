@@ -1,6 +1,10 @@
 package app.referral
 
-import com.alsabex.api.model.account.BillModel
+import com.alsabex.api.model.account.BillHistoryModel
 
-/** The account overview that the plan details show, with the account's bills. */
-class Status2(@JvmField val bills: List<BillModel>)
+/** The account's bills overview: its bills, and its credit and roaming caps. */
+class Status2(
+    @JvmField val bills: List<BillHistoryModel>,
+    @JvmField val creditCap: CreditCapModel,
+    @JvmField val roamingCap: CreditCapModel
+)

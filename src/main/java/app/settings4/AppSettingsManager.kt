@@ -13,7 +13,7 @@ import com.alsabex.selfcare.data.local.application.AppPreferences
 import com.alsabex.selfcare.data.local.application.ThemePreferences
 import dp.b_2
 import identity.IdentityInfo
-import operations.OperationResult
+import transport.Screen2 as OperationResult
 import pp.f_2
 import app.listeners.SettingsListener
 import app.services2.RepositoryProvider
@@ -532,7 +532,7 @@ class AppSettingsManager(
         model: UserProfileModel?
     ) {
         // A failed result leaves every stored profile value unchanged, whatever the model holds.
-        if (operationResult.isSuccess) {
+        if (operationResult.success) {
             val appModel: UserPreferences = UserPreferences(AmApplication.instance)
 
             val firstName = model?.firstName
@@ -574,7 +574,7 @@ class AppSettingsManager(
             } else {
                 appModel.setAvatarExternalId("")
                 appModel.setAvatarLocalPath("")
-                internalEventController.getProfileEvents().avatar.notifyChanged()
+                internalEventController.accounts.refresher.refresh()
             }
 
             val email = model?.email?.value

@@ -141,8 +141,8 @@ class CredentialsPreferences(context: Context) :
             // A malformed or empty sessionKey makes the JWT constructor throw, landing in the
             // catch.
             val jwt = JWT(this.sessionKey)
-            val userKey = jwt.b()
-            val userKeyString = userKey.a()
+            val userKey = jwt.getClaim("user_id")
+            val userKeyString = userKey.asString()
             return userKeyString ?: ""
         } catch (e: Exception) {
 
@@ -433,8 +433,7 @@ class CredentialsPreferences(context: Context) :
         //region Singleton
         @Deprecated("")
         @JvmStatic
-        val instance: CredentialsPreferences?
-            get() = KoinJavaComponent.get(
+        fun getInstance(): CredentialsPreferences = KoinJavaComponent.get(
                 CredentialsPreferences::class.java
             )
     }

@@ -26,7 +26,7 @@ import preferences.BooleanPreference
 import preferences.PreferenceStore
 import crash.CrashReporter
 import settings.ToggleItem
-import support.zendeskChat
+import app.zendesk.ZendeskNotifications.zendeskChat
 
 /**
  * Each property reads and writes the literal key shown, whatever the property is called. Changing
@@ -42,54 +42,46 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
     // ---------------------------
     // SpherePrefs / SessionAccessor
     // ---------------------------
-    override var sphereAccessToken: String?
-        get() = getString("sphere_passport_last_order_id")
-        set(value) = putString("sphere_passport_last_order_id", value, false)
+    override fun getSphereAccessToken(): String? = getString("sphere_passport_last_order_id")
+    override fun setSphereAccessToken(value: String?) = putString("sphere_passport_last_order_id", value, false)
 
-    override var spherePin: String?
-        get() = getString("sphere_pin")
-        set(value) = putString("sphere_pin", value, false)
+    override fun getSpherePin(): String = getString("sphere_pin")
+    override fun setSpherePin(value: String?) = putString("sphere_pin", value, false)
 
     /**
      * Reads 0 until a value has been written.
      */
-    override var sphereRetryCount: Int
-        get() = getPreferences().getInt("sphere_forgot_pin_attempts", 0)
-        set(value) = putInt(value, "sphere_forgot_pin_attempts")
+    override fun getSphereRetryCount(): Int = getPreferences().getInt("sphere_forgot_pin_attempts", 0)
+    override fun setSphereRetryCount(value: Int) = putInt(value, "sphere_forgot_pin_attempts")
 
     /**
      * Reads 0 until a value has been written.
      */
-    override var sphereTokenExpiry: Long
-        get() = getLong("sphere_forgot_pin_attempt_time", 0)
-        set(value) = putLong(value, "sphere_forgot_pin_attempt_time")
+    override fun getSphereTokenExpiry(): Long = getLong("sphere_forgot_pin_attempt_time", 0)
+    override fun setSphereTokenExpiry(value: Long) = putLong(value, "sphere_forgot_pin_attempt_time")
 
-    override var sphereLastOrderId: String?
-        get() = getString("sphere_last_order_id")
-        set(value) = putString("sphere_last_order_id", value, false)
+    override fun getSphereLastOrderId(): String = getString("sphere_last_order_id")
+    override fun setSphereLastOrderId(value: String?) = putString("sphere_last_order_id", value, false)
 
     /**
      * Defaults to -1 rather than 0, so a never-written value differs from a stored 0.
      */
-    override var sphereVersion: Int
-        get() = getPreferences().getInt("sphere_biometric_status", -1)
-        set(value) = putInt(value, "sphere_biometric_status")
+    override fun getSphereVersion(): Int = getPreferences().getInt("sphere_biometric_status", -1)
+    override fun setSphereVersion(value: Int) = putInt(value, "sphere_biometric_status")
 
-    override var sphereLastTopupId: String?
-        get() = getString("sphere_last_topup_id")
-        set(value) = putString("sphere_last_topup_id", value, false)
+    override fun getSphereLastTopupId(): String = getString("sphere_last_topup_id")
+    override fun setSphereLastTopupId(value: String?) = putString("sphere_last_topup_id", value, false)
 
-    override var sessionKey: String?
+    override val sessionKey: String
         get() = getString("formatted_credit_card_number")
-        set(value) = putString("formatted_credit_card_number", value, false)
 
-    override var sphereLastSyncTime: Long
-        get() = getLong("sphere_forgot_pin_timeout", 0)
-        set(value) = putLong(value, "sphere_forgot_pin_timeout")
+    override fun setSessionKey(sessionKey: String) = putString("formatted_credit_card_number", sessionKey, false)
 
-    override var countryCode: String?
-        get() = getString("credit_card_url")
-        set(value) = putString("credit_card_url", value, false)
+    override fun getSphereLastSyncTime(): Long = getLong("sphere_forgot_pin_timeout", 0)
+    override fun setSphereLastSyncTime(value: Long) = putLong(value, "sphere_forgot_pin_timeout")
+
+    override fun getCountryCode(): String = getString("credit_card_url")
+    override fun setCountryCode(value: String) = putString("credit_card_url", value, false)
 
     // ---------------------------
     // Feature-specific data
@@ -119,7 +111,7 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
         context.filesDir.delete()
 
         // Track logout
-        Analytics2.trackUserUiEvent("settingsLogout", "Settings", "Logout")
+        Analytics2.instance.trackUserUiEvent("settingsLogout", "Settings", "Logout")
         val appContext = context.applicationContext
 
         // Clear the credentials but keep the cached login number
@@ -161,8 +153,8 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
         AppPreferences(appContext).clear()
         appContext.applicationContext.getSharedPreferences("server_settings", Context.MODE_PRIVATE).edit().clear()
             .apply()
-        AmApplication.getContext().applicationContext.getSharedPreferences("spacial_event_details", Context.MODE_PRIVATE).edit().clear().apply()
-        AmApplication.getInstance().getAppSettings().getSessionStore().getCache().clear()
+        AmApplication.context.applicationContext.getSharedPreferences("spacial_event_details", Context.MODE_PRIVATE).edit().clear().apply()
+        AmApplication.instance.getAppSettings().getSessionStore().getCache().clear()
 
         val crashLooksPrefs = CredentialsPreferences(context.applicationContext)
         if (crashLooksPrefs.isRegistered) {
@@ -243,7 +235,7 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
             // The toggle state is encoded as a limit: enabled is stored as -1, disabled as 0.
             val value = if (enabled) -1 else 0
             initialized = true
-            AmApplication.get().getAppSettings().getPreferenceStore().put(value, "autoboost_limit")
+            put(value, "autoboost_limit")
         }
 
         /**

@@ -17,7 +17,7 @@ class ZendeskChat(
     context: Context,
     private val chatConfig: ChatSettings
 ) {
-    private val providers: Providers
+    val providers: Providers
     private val department: String
 
     init {
@@ -36,6 +36,9 @@ class ZendeskChat(
                 "General"
         }
     }
+
+    /** Forgets the chat visitor's identity, as on logout. */
+    fun resetIdentity() = Chat.INSTANCE.resetIdentity()
 
     fun isChatting(): Boolean {
         // Any provider exception counts as not chatting instead of propagating.

@@ -35,6 +35,14 @@ object ZendeskNotifications {
     @SuppressLint("StaticFieldLeak")
     var supportHelper: ZendeskHelpCenter? = null
 
+    /** The chat helper that the application sets up at start; reading it earlier throws. */
+    val zendeskChat: ZendeskChat
+        get() = chatHelper!!
+
+    /** The help-centre helper that the application sets up at start; reading it earlier throws. */
+    val zendeskSupport: ZendeskHelpCenter
+        get() = supportHelper!!
+
     @JvmStatic
     fun parsePushData(data: Map<String, String>): ZDPushData? {
         // Throws if the chat adapter has no providers.

@@ -9,7 +9,7 @@ class SuspensionBillItem(val text: SpannableString) : BillItem {
      * The id is the ordinal of SUSPENSION_ITEM, so it changes if the BillsEnum constants are
      * reordered.
      */
-    override fun getId(): Int {
+    override val id: Int get() {
         return BillsEnum.SUSPENSION_ITEM.ordinal
     }
 }

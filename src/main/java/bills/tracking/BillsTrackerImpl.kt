@@ -9,7 +9,7 @@ import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.instrumentation.newrelic.NewRelicUtil
 import com.alsabex.selfcare.au.R
 import com.newrelic.agent.android.NewRelic
-import events.AnalyticsLogger
+import analytics.AnalyticsLogger
 import logging.AppLogger
 import strings.StringResolver
 

@@ -1,7 +1,7 @@
 package nps.popup
 
 import android.text.Layout
-import app.support.SpacedContainer
+import com.facebook.litho.widget.Card as SpacedContainer
 import app.ui.button.CirclesBlueRoundButton
 import app.ui.imageview.CirclesImageComponent
 import com.bumptech.glide.j_2
@@ -19,7 +19,7 @@ import com.facebook.litho.o0_2
 import com.facebook.litho.r0_2
 import com.facebook.litho.u_2
 import com.facebook.litho.widget.TextAlignment
-import com.facebook.litho.widget.b_2
+import com.facebook.litho.widget.VerticalScroll as b_2
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
@@ -50,61 +50,56 @@ class PopUpComponent : g3_2("Popup") {
 
     /**
      * Builds a padded column inside a flexible wrapper inside the spaced container. Children
-     * appear top to bottom in the order o() adds them: title, image, description, action button,
+     * appear top to bottom in the order child() adds them: title, image, description, action button,
      * dismiss text.
      */
-    public override fun A0(c: ComponentContext): Component {
+    public override fun onCreateLayout(c: ComponentContext): Component {
         val popup = this.popup
         val glide = this.glide
 
         // Outer container holding a flexible wrapper around the content column
-        val containerBuilder = SpacedContainer.Builder(c, SpacedContainer())
-        val resolver = containerBuilder.a
-        val container = containerBuilder.component
-        container.spacing = resolver.c(R.dimen.mp_standard).toFloat()
-        container.innerSpacing = resolver.c(R.dimen.mp_half).toFloat()
+        val containerBuilder = SpacedContainer.create(c)
+        val resolver = c.resourceResolver
+        val container = containerBuilder
+        container.cornerRadiusPx(resolver.resolveDimenSizeRes(R.dimen.mp_standard).toFloat())
+        container.elevationPx(resolver.resolveDimenSizeRes(R.dimen.mp_half).toFloat())
 
-        val wrapperBuilder = b_2.a_2(c, b_2())
-        wrapperBuilder.d.q = true
-        val flexWrapper = wrapperBuilder.f(1.0f)
+        val wrapperBuilder = b_2.create(c)
+        wrapperBuilder.fillViewport(true)
+        val flexWrapper = wrapperBuilder.flexGrow(1.0f)
 
-        val column = h_2.z0(c).k(YogaEdge.ALL, R.dimen.mp_double)
-        val columnProps = column.d
+        val column = h_2.create(c).paddingRes(YogaEdge.ALL, R.dimen.mp_double)
+        val columnProps = column
         // Children are spread along the column with equal gaps between them and centred across it.
-        columnProps.q = YogaJustify.SPACE_BETWEEN
-        columnProps.p = YogaAlign.CENTER
-        val flexColumn = column.f(1.0f)
+        columnProps.justifyContent(YogaJustify.SPACE_BETWEEN)
+        columnProps.alignItems(YogaAlign.CENTER)
+        val flexColumn = column.flexGrow(1.0f)
         // WRAP lets children move onto another line when they do not fit.
-        flexColumn.d.r = YogaWrap.WRAP
+        flexColumn.wrap(YogaWrap.WRAP)
 
         // Title
         val title = NotoBoldTextComponent.create(c).component
         title.textSize = 20.0f
         title.alignment = Layout.Alignment.ALIGN_CENTER
         title.text = popup.title
-        flexColumn.o(title)
+        flexColumn.child(title)
 
         // Image
         val top = YogaEdge.TOP
-        val imageBuilder = CirclesImageComponent.Builder(c, CirclesImageComponent())
-            .j(top, R.dimen.mp_double)
-            .j(YogaEdge.BOTTOM, R.dimen.mp_double)
+        val imageBuilder = CirclesImageComponent.create(c)
+            .marginRes(top, R.dimen.mp_double)
+            .marginRes(YogaEdge.BOTTOM, R.dimen.mp_double)
         // Width and height both read increment_2, so the image is always square.
-        val width = imageBuilder.a.c(R.dimen.increment_2)
-        val imageBase = imageBuilder.c
-        imageBase.A().r(width)
-        val height = imageBuilder.a.c(R.dimen.increment_2)
-        imageBase.A().i(height)
-        val image = imageBuilder.component
-        image.glide = glide
-        val imageRequired = imageBuilder.required
-        // Bits 0 and 1 mark glide and media as set. checkArgs(2, ...) fails unless both are
-        // marked.
-        imageRequired.set(0)
-        image.media = popup.media
-        imageRequired.set(1)
-        Component.Builder.checkArgs(2, imageRequired, imageBuilder.requiredPropNames)
-        flexColumn.o(image)
+        val width = resolver.resolveDimenSizeRes(R.dimen.increment_2)
+        val imageBase = imageBuilder
+        imageBase.widthPx(width)
+        val height = resolver.resolveDimenSizeRes(R.dimen.increment_2)
+        imageBase.heightPx(height)
+        val image = imageBuilder
+        // glide() and imageData() mark their props as set. build() fails unless both are marked.
+        image.glide(glide)
+        image.imageData(popup.media)
+        flexColumn.child(image.build())
 
         // Description
         val descriptionBuilder = NotoTextComponent.create(c)
@@ -115,76 +110,69 @@ class PopUpComponent : g3_2("Popup") {
         val alignment = TextAlignment.CENTER
         description.textAlignment = alignment
         description.alignment = Layout.Alignment.ALIGN_CENTER
-        flexColumn.o(descriptionBuilder.j(top, R.dimen.mp_double).component)
+        flexColumn.child(descriptionBuilder.marginRes(top, R.dimen.mp_double).component)
 
         // Action button
-        val buttonBuilder = CirclesBlueRoundButton.Builder(c, CirclesBlueRoundButton())
-            .j(top, R.dimen.mp_double)
+        val buttonBuilder = CirclesBlueRoundButton.create(c)
+            .marginRes(top, R.dimen.mp_double)
         // footer supplies the text of both the action button and the dismiss text.
         val footer = popup.footer
-        buttonBuilder.component.text = footer.actionButton.text
-        buttonBuilder.required.set(0)
-        // -1931014496 must match the action branch in t(). If either side changes alone, the tap
-        // goes unhandled.
-        val clickableButton = buttonBuilder.e(
-            Component.S(PopUpComponent::class.java, "Popup", c, -1931014496, arrayOf<Any?>(c))
+        buttonBuilder.text(footer.actionButton.title)
+        // -1931014496 must match the action branch in dispatchOnEventImpl(). If either side
+        // changes alone, the tap goes unhandled.
+        val clickableButton = buttonBuilder.clickHandler(
+            Component.newEventHandler(PopUpComponent::class.java, "Popup", c, -1931014496, arrayOf<Any?>(c))
         )
-        Component.Builder.checkArgs(1, clickableButton.required, clickableButton.requiredPropNames)
-        flexColumn.o(clickableButton.component)
+        flexColumn.child(clickableButton.build())
 
         // Dismiss text
-        val dismissBuilder = NotoTextComponent.create(c).j(top, R.dimen.mp_half)
+        val dismissBuilder = NotoTextComponent.create(c).marginRes(top, R.dimen.mp_half)
         val dismiss = dismissBuilder.component
         dismiss.textAlignment = alignment
         dismiss.alignment = Layout.Alignment.ALIGN_CENTER
         dismiss.textSize = 14.0f
-        dismiss.text = footer.dismissButton.text
-        // -2033852984 must match the dismiss branch in t(), as with the action button.
-        val clickableDismiss = dismissBuilder.e(
-            Component.S(PopUpComponent::class.java, "Popup", c, -2033852984, arrayOf<Any?>(c))
+        dismiss.text = footer.dismissButton.title
+        // -2033852984 must match the dismiss branch in dispatchOnEventImpl(), as with the action
+        // button.
+        val clickableDismiss = dismissBuilder.clickHandler(
+            Component.newEventHandler(PopUpComponent::class.java, "Popup", c, -2033852984, arrayOf<Any?>(c))
         )
         clickableDismiss.component.colorRes = R.color.circlesPrimary
-        flexColumn.o(clickableDismiss.component)
+        flexColumn.child(clickableDismiss.component)
 
-        val columnContent: Component? = flexColumn.d
-        flexWrapper.d.n = columnContent?.Q()
-        val wrapperRequired = flexWrapper.f
-        wrapperRequired.set(0)
-        Component.Builder.checkArgs(1, wrapperRequired, flexWrapper.e)
+        val columnContent: Component? = flexColumn.build()
+        flexWrapper.childComponent(columnContent)
 
-        val wrapper: b_2? = flexWrapper.d
-        container.content = wrapper?.Q()
-        val containerRequired = containerBuilder.required
-        containerRequired.set(0)
-        Component.Builder.checkArgs(1, containerRequired, containerBuilder.requiredPropNames)
-        return container
+        val wrapper: b_2? = flexWrapper.build()
+        container.content(wrapper)
+        return container.build()
     }
 
     /**
      * Dispatches by handler id. -2033852984 is dismiss, -1931014496 is action, and -1048037474 is
-     * forwarded to u_2.c. Any other id returns null. params[0] is the ComponentContext passed when
+     * forwarded to Component.dispatchErrorEvent. Any other id returns null. params[0] is the ComponentContext passed when
      * the handler was created.
      */
-    public override fun t(eventHandler: r0_2, eventState: Any?): Any? {
-        val id = eventHandler.b
-        val params = eventHandler.c
+    public override fun dispatchOnEventImpl(eventHandler: r0_2<*>, eventState: Any): Any? {
+        val id = eventHandler.id
+        val params = eventHandler.params!!
         if (id != -2033852984) {
             if (id != -1931014496) {
                 if (id != -1048037474) {
                     return null
                 }
-                u_2.c(params[0] as ComponentContext, eventState as o0_2)
+                Component.dispatchErrorEvent(params[0] as ComponentContext, eventState as o0_2)
                 return null
             }
             eventState as g_2
-            val dispatcher = eventHandler.a
+            val dispatcher = eventHandler.mHasEventDispatcher
             val c = params[0] as ComponentContext
             // viewModel is read from the dispatching instance, not from this one.
             onActionButtonClicked(c, (dispatcher as PopUpComponent).viewModel)
             return null
         }
         eventState as g_2
-        val dispatcher = eventHandler.a
+        val dispatcher = eventHandler.mHasEventDispatcher
         val c = params[0] as ComponentContext
         onDismissButtonClicked(c, (dispatcher as PopUpComponent).viewModel)
         return null
@@ -224,11 +212,24 @@ class PopUpComponent : g3_2("Popup") {
             required.clear()
         }
 
+        override fun setComponent(component: Component) {}
+
         override fun build(): Component {
-            Component.Builder.checkArgs(3, required, requiredPropNames)
+            checkArgs(3, required, requiredPropNames)
             return component
         }
 
         override fun getThis(): Builder = this
+
+        fun glide(glide: j_2) = apply { component.glide = glide; required.set(0) }
+
+        fun popup(popup: PopUpSection) = apply { component.popup = popup; required.set(1) }
+
+        fun viewModel(viewModel: NpsViewModel) = apply { component.viewModel = viewModel; required.set(2) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(c: ComponentContext): Builder = Builder(c, PopUpComponent())
     }
 }

@@ -10,17 +10,20 @@ import com.facebook.litho.g3_2
 import com.facebook.litho.l_2
 import com.facebook.litho.o0_2
 import com.facebook.litho.r0_2
-import com.facebook.litho.sections.widget.c_2
+import com.facebook.litho.sections.widget.RecyclerCollectionComponent as c_2
+import com.facebook.litho.sections.common.DataDiffSection
 import com.facebook.litho.u_2
 import com.facebook.yoga.YogaEdge
-import tf.h_2
-import uf.f_2
+import com.facebook.litho.sections.SectionContext as h_2
+import com.facebook.litho.sections.common.RenderEvent as f_2
+import com.facebook.litho.sections.widget.NoUpdateItemAnimator
 import java.util.Arrays
 import java.util.BitSet
 
 /**
  * Shows NpsCard items in a collection, and each card renders itself with the shared viewModel.
- * model and viewModel are lateinit, so both must be set before A0 or t() reads them.
+ * model and viewModel are lateinit, so both must be set before onCreateLayout or
+ * dispatchOnEventImpl reads them.
  */
 class NpsGroupSection : g3_2("NpsGroupSection") {
 
@@ -42,22 +45,20 @@ class NpsGroupSection : g3_2("NpsGroupSection") {
     @field:pf.b_2(resType = ResType.NONE)
     lateinit var viewModel: NpsViewModel
 
-    override fun A0(c: l_2): Component {
+    override fun onCreateLayout(c: l_2): Component {
         // Reading the lateinit model throws UninitializedPropertyAccessException if it was never
         // set.
         val model = this.model
-        val collection = c_2()
-        val collectionBuilder = c_2.a_2(c, collection)
-        h_2(c)
-        val section = uf.a_2<NpsCard>()
+        val collectionBuilder = c_2.create(c)
+        val section = DataDiffSection.create<NpsCard>(h_2(c))
         val requiredPropNames = arrayOf("data")
         val setProps = BitSet(1)
         setProps.clear()
-        section.m = model
+        section.data(model)
         setProps.set(0)
         // render and same-item handlers dispatch back into this component
-        section.p = Component.S(NpsGroupSection::class.java, "NpsGroupSection", c, 1463818325, arrayOf<Any>(c))
-        section.n = Component.S(NpsGroupSection::class.java, "NpsGroupSection", c, 1171108835, arrayOf<Any>(c))
+        section.renderEventHandler(Component.newEventHandler(NpsGroupSection::class.java, "NpsGroupSection", c, 1463818325, arrayOf<Any>(c)))
+        section.onCheckIsSameItemEventHandler(Component.newEventHandler(NpsGroupSection::class.java, "NpsGroupSection", c, 1171108835, arrayOf<Any>(c)))
         // nextClearBit(0) < 1 means bit 0 is unset, and bit 0 stands for the one required prop,
         // "data".
         if (setProps.nextClearBit(0) < 1) {
@@ -70,43 +71,42 @@ class NpsGroupSection : g3_2("NpsGroupSection") {
                     Arrays.toString(missingProps.toArray())
             )
         }
-        val collectionProps = collectionBuilder.d
-        collectionProps.I = section
-        collectionBuilder.g.set(0)
-        collectionProps.n = true
-        collectionProps.y = wf.c_2()
-        collectionProps.r = true
-        return collectionBuilder.b(R.color.white)
-            .k(YogaEdge.ALL, R.dimen.mp_standard)
-            .j(YogaEdge.BOTTOM, R.dimen.mp_double)
-            .f(0.0f)
-            .c()
+        val collectionProps = collectionBuilder
+        collectionProps.section(section.build())
+        collectionProps.canMeasureRecycler(true)
+        collectionProps.itemAnimator(NoUpdateItemAnimator())
+        collectionProps.disablePTR(true)
+        return collectionBuilder.backgroundRes(R.color.white)
+            .paddingRes(YogaEdge.ALL, R.dimen.mp_standard)
+            .marginRes(YogaEdge.BOTTOM, R.dimen.mp_double)
+            .flexGrow(0.0f)
+            .build()
     }
 
-    override fun t(eventHandler: r0_2, eventState: Any?): Any? {
-        val params = eventHandler.c
+    override fun dispatchOnEventImpl(eventHandler: r0_2<*>, eventState: Any): Any? {
+        val params = eventHandler.params!!
         // Events are routed by handler id. The render and same-item ids must equal those given to
-        // Component.S in A0, or the event falls to the else branch and returns null.
-        when (eventHandler.b) {
+        // newEventHandler in onCreateLayout, or the event falls to the else branch and returns null.
+        when (eventHandler.id) {
             // error event
             -1048037474 -> {
-                u_2.c(params[0] as l_2, eventState as o0_2)
+                Component.dispatchErrorEvent(params[0] as l_2, eventState as o0_2)
                 return null
             }
             // dismiss click submits the survey
             -1009980143 -> {
-                val component = eventHandler.a as NpsGroupSection
+                val component = eventHandler.mHasEventDispatcher as NpsGroupSection
                 // dismissPopUp may be null and is passed on unchanged.
                 component.viewModel.submitSurvey(component.dismissPopUp)
                 return null
             }
             // show click emits the pop-up, if any
             -791001710 -> {
-                val component = eventHandler.a as NpsGroupSection
+                val component = eventHandler.mHasEventDispatcher as NpsGroupSection
                 val popUp = component.showPopUp
                 // A null showPopUp emits nothing, so the subject never receives null from here.
                 if (popUp != null) {
-                    component.viewModel.showPopUpSubject.onNext(popUp)
+                    component.viewModel.popUpSectionSubject.onNext(popUp)
                 }
                 return null
             }
@@ -117,17 +117,17 @@ class NpsGroupSection : g3_2("NpsGroupSection") {
             // each item renders itself
             1463818325 -> {
                 // The item comes from the render event, but the context is params[0], which was
-                // captured when A0 created the handler.
-                val renderEvent = eventState as f_2
-                val item = renderEvent.a as NpsCard
-                val viewModel = (eventHandler.a as NpsGroupSection).viewModel
+                // captured when onCreateLayout created the handler.
+                val renderEvent = eventState as f_2<*>
+                val item = renderEvent.model as NpsCard
+                val viewModel = (eventHandler.mHasEventDispatcher as NpsGroupSection).viewModel
                 return item.render(params[0] as l_2, viewModel)
             }
             else -> return null
         }
     }
 
-    class Builder(c: l_2, val component: NpsGroupSection) : Component.a_2<Builder>(c, 0, 0, component) {
+    class Builder(c: l_2, val component: NpsGroupSection) : Component.Builder<Builder>(c, 0, 0, component) {
         val requiredPropNames = arrayOf("model", "viewModel")
         val requiredProps = BitSet(2)
 
@@ -139,16 +139,30 @@ class NpsGroupSection : g3_2("NpsGroupSection") {
          * Returns the instance passed to the constructor, so props set on the builder's component
          * are the ones rendered.
          */
-        override fun c(): Component {
-            Component.a_2.d(2, requiredProps, requiredPropNames)
+        override fun setComponent(component: Component) {}
+
+        override fun build(): Component {
+            checkArgs(2, requiredProps, requiredPropNames)
             return component
         }
 
-        override fun g(): Builder = this
+        override fun getThis(): Builder = this
+
+        /** The callers hand the cards in as items; they fill the model prop. */
+        fun items(items: List<NpsCard>) = apply { component.model = items; requiredProps.set(0) }
+
+        fun viewModel(viewModel: NpsViewModel) = apply { component.viewModel = viewModel; requiredProps.set(1) }
+
+        fun showPopUp(showPopUp: PopUpSection?) = apply { component.showPopUp = showPopUp }
+
+        fun dismissPopUp(dismissPopUp: PopUpSection?) = apply { component.dismissPopUp = dismissPopUp }
     }
 
     companion object {
         @JvmField
         val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun create(c: l_2): Builder = Builder(c, NpsGroupSection())
     }
 }

@@ -3,6 +3,8 @@ package app.account.parse;
 import app.counter.delta.PollingGameConverter;
 import app.support.NoOpHandler;
 
+import com.alsabex.api.model.account.BoostAddonModel;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -11,7 +13,7 @@ import org.json.JSONArray;
  * Holds the top-ups parsed from the given array; toString always returns an empty string.
  */
 public final class TopUpListResponse extends NoOpHandler {
-    public final ArrayList topUps;
+    public final ArrayList<BoostAddonModel> topUps;
 
     public TopUpListResponse(JSONArray topup) {
         this.topUps = PollingGameConverter.parseTopUps(topup);

@@ -37,8 +37,8 @@ class NpsButtonsCard(override val cardType: CardType,
                 child(CirclesBlueRoundButton
                         .create(componentContext)
                         .text(actionButton.title)
-                        .clickHandler(Component.newEventHandler(NpsGroupSection::class.java, "NpsGroupSection",
-                                componentContext, -1009980143, arrayOf<Any>(componentContext)))
+                        .clickHandler(componentContext.newEventHandler(
+                                -1009980143, arrayOf<Any>(componentContext)))
                 )
 
                 // Dismiss link under the action button. Its clicks also go to NpsGroupSection, but
@@ -49,8 +49,8 @@ class NpsButtonsCard(override val cardType: CardType,
                         .textColorRes(R.color.circlesPrimary)
                         .text(underlined(dismissButton.title).toString())
                         .textAlignment(TextAlignment.CENTER)
-                        .clickHandler(Component.newEventHandler(NpsGroupSection::class.java, "NpsGroupSection",
-                                componentContext, -791001710, arrayOf<Any>(componentContext)))
+                        .clickHandler(componentContext.newEventHandler(
+                                -791001710, arrayOf<Any>(componentContext)))
                 )
             })
         }.build()

@@ -1,11 +1,13 @@
 package app.nps.toolbar
 
 import android.content.res.TypedArray
-import app.support.RadioIconBuilder
-import background.ColorBackground
+import com.facebook.litho.widget.Image as RadioIconBuilder
+import android.graphics.drawable.ColorDrawable as ColorBackground
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
+import com.facebook.litho.Column
 import com.facebook.litho.Component
+import com.facebook.litho.Row
 import com.facebook.litho.a3_2
 import com.facebook.litho.annotations.ResType
 import com.facebook.litho.b3_2
@@ -43,61 +45,58 @@ class ToolbarComponent : g3_2("Toolbar") {
     @PropResType(resType = ResType.NONE)
     lateinit var viewModel: NpsViewModel
 
-    public override fun A0(c: l_2): Component {
+    public override fun onCreateLayout(c: l_2): Component {
         val toolbarTitle: String = title
-        val containerBuilder: h_2.a_2 = h_2.z0(c)
-        val container: h_2 = containerBuilder.d
-        container.n = YogaAlign.FLEX_START
-        container.q = YogaJustify.CENTER
-        container.p = YogaAlign.CENTER
+        val containerBuilder: Column.Builder = h_2.create(c)
+        val container: Column.Builder = containerBuilder
+        container.alignContent(YogaAlign.FLEX_START)
+        container.justifyContent(YogaJustify.CENTER)
+        container.alignItems(YogaAlign.CENTER)
         // toolbar height is taken from the theme's action bar size
-        val resolver: a3_2 = containerBuilder.a
-        val attributes: TypedArray = resolver.b.obtainStyledAttributes(intArrayOf(R.attr.actionBarSize))
-        // Recycling in finally returns the TypedArray even if the lookup throws, and resolver.c(0)
-        // supplies the value used when the theme lacks the attribute.
+        val resolver: a3_2 = c.resourceResolver
+        val attributes: TypedArray = c.androidContext.obtainStyledAttributes(intArrayOf(R.attr.actionBarSize))
+        // Recycling in finally returns the TypedArray even if the lookup throws, and
+        // resolveDimenSizeRes(0) supplies the value used when the theme lacks the attribute.
         val toolbarHeight = try {
-            attributes.getDimensionPixelSize(0, resolver.c(0))
+            attributes.getDimensionPixelSize(0, resolver.resolveDimenSizeRes(0))
         } finally {
             attributes.recycle()
         }
-        containerBuilder.c.A().n(toolbarHeight)
-        containerBuilder.d.r = YogaWrap.WRAP
-        val backgroundColor = c.a.resources.getColor(com.alsabex.selfcare.au.R.color.ncl_toolbar_bg_color)
-        val styledContainerBuilder = containerBuilder.a(ColorBackground(backgroundColor)) as h_2.a_2
+        containerBuilder.heightPx(toolbarHeight)
+        containerBuilder.wrap(YogaWrap.WRAP)
+        val backgroundColor = c.androidContext.resources.getColor(com.alsabex.selfcare.au.R.color.ncl_toolbar_bg_color)
+        val styledContainerBuilder = containerBuilder.background(ColorBackground(backgroundColor))
 
-        val rowBuilder: b3_2.a_2 = b3_2.z0(c)
-        val backIcon = RadioIconBuilder()
-        val backIconBuilder: Component.a_2<RadioIconBuilder.Builder> = RadioIconBuilder.Builder(c, backIcon)
-        backIcon.A().e(YogaAlign.CENTER)
+        val rowBuilder: Row.Builder = b3_2.create(c)
+        val backIconBuilder: RadioIconBuilder.Builder = RadioIconBuilder.create(c)
+        backIconBuilder.alignSelf(YogaAlign.CENTER)
         val iconBuilder: RadioIconBuilder.Builder = backIconBuilder
-            .k(YogaEdge.LEFT, com.alsabex.selfcare.au.R.dimen.mp_standard)
-            .e(Component.S(ToolbarComponent::class.java, "Toolbar", c, -791001710, arrayOf<Any?>(c)))
-        iconBuilder.component.drawable = ColorHelper.getDrawable(
-            iconBuilder.a.d, com.alsabex.selfcare.au.R.drawable.ic_arrow_back_black_24dp)
-        // Flag the drawable just assigned as set, since d() then checks that the one required prop
-        // is flagged.
-        iconBuilder.mRequired.set(0)
-        Component.a_2.d(1, iconBuilder.mRequired, iconBuilder.REQUIRED_PROPS_NAMES)
-        rowBuilder.n(iconBuilder.component)
+            .paddingRes(YogaEdge.LEFT, com.alsabex.selfcare.au.R.dimen.mp_standard)
+            .clickHandler(Component.newEventHandler(ToolbarComponent::class.java, "Toolbar", c, -791001710, arrayOf<Any?>(c)))
+        iconBuilder.drawable(ColorHelper.getDrawable(
+            c.androidContext, com.alsabex.selfcare.au.R.drawable.ic_arrow_back_black_24dp))
+        // drawable() flags its one required prop as set, and build() then checks that it is
+        // flagged.
+        rowBuilder.child(iconBuilder.build())
 
         val titleBuilder = NotoBoldTextComponent.create(c)
-            .j(YogaEdge.LEFT, com.alsabex.selfcare.au.R.dimen.increment_2) as NotoBoldTextComponent.Builder
-        titleBuilder.c.A().f(2.0f)
-        titleBuilder.c.A().e(YogaAlign.SPACE_BETWEEN)
+            .marginRes(YogaEdge.LEFT, com.alsabex.selfcare.au.R.dimen.increment_2)
+        titleBuilder.flexGrow(2.0f)
+        titleBuilder.alignSelf(YogaAlign.SPACE_BETWEEN)
         titleBuilder.component.textSize = 18.0f
         val titleText: NotoBoldTextComponent = titleBuilder.component
         titleText.textColorRes = com.alsabex.selfcare.au.R.color.ncl_textColorPrimary
         titleText.text = toolbarTitle
-        rowBuilder.n(titleText)
+        rowBuilder.child(titleText)
 
-        styledContainerBuilder.o(rowBuilder.d)
-        val toolbar: h_2 = styledContainerBuilder.d
+        styledContainerBuilder.child(rowBuilder.build())
+        val toolbar: h_2 = styledContainerBuilder.build()
         return toolbar
     }
 
-    public override fun t(eventHandler: r0_2, eventState: Any?): Any? {
-        val eventId = eventHandler.b
-        val params = eventHandler.c
+    public override fun dispatchOnEventImpl(eventHandler: r0_2<*>, eventState: Any): Any? {
+        val eventId = eventHandler.id
+        val params = eventHandler.params!!
         // Events carrying neither id fall through and return null.
         if (eventId != -1048037474) {
             // -791001710 is the back icon's click handler
@@ -108,7 +107,7 @@ class ToolbarComponent : g3_2("Toolbar") {
             // the action.
             val clickEvent = eventState as g_2
             val context = params[0] as l_2
-            val component = eventHandler.a as ToolbarComponent
+            val component = eventHandler.mHasEventDispatcher as ToolbarComponent
             val viewModel: NpsViewModel = component.viewModel
             val popUpSection = component.popUpSection
             // With no popUpSection the back click does nothing, and otherwise the section is
@@ -118,12 +117,12 @@ class ToolbarComponent : g3_2("Toolbar") {
             }
             return null
         }
-        u_2.c(params[0] as l_2, eventState as o0_2)
+        Component.dispatchErrorEvent(params[0] as l_2, eventState as o0_2)
         return null
     }
 
     class ToolbarComponentBuilder(context: l_2, toolbar: ToolbarComponent) :
-        Component.a_2<ToolbarComponentBuilder>(context, 0, 0, toolbar) {
+        Component.Builder<ToolbarComponentBuilder>(context, 0, 0, toolbar) {
         private val REQUIRED_PROPS_NAMES = arrayOf<String>("title", "viewModel")
         private val mRequired = BitSet(2)
         private val component: ToolbarComponent = toolbar
@@ -132,14 +131,27 @@ class ToolbarComponent : g3_2("Toolbar") {
             mRequired.clear()
         }
 
-        override fun c(): Component {
+        override fun setComponent(component: Component) {}
+
+        override fun build(): Component {
             val toolbar: ToolbarComponent = this.component
-            Component.a_2.d(2, mRequired, REQUIRED_PROPS_NAMES)
+            checkArgs(2, mRequired, REQUIRED_PROPS_NAMES)
             return toolbar
         }
 
-        override fun g(): ToolbarComponentBuilder {
+        override fun getThis(): ToolbarComponentBuilder {
             return this
         }
+
+        fun title(title: String) = apply { component.title = title; mRequired.set(0) }
+
+        fun viewModel(viewModel: NpsViewModel) = apply { component.viewModel = viewModel; mRequired.set(1) }
+
+        fun popUpSection(popUpSection: PopUpSection?) = apply { component.popUpSection = popUpSection }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(c: l_2): ToolbarComponentBuilder = ToolbarComponentBuilder(c, ToolbarComponent())
     }
 }

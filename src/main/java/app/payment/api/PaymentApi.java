@@ -14,53 +14,53 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Every operation returns a Disposable except subscribeCompletable and subscribe. Those two
+ * Every operation returns a Disposable except doDeactivation and subscribeGeneralAddon. Those two
  * return RxJava observer types directly.
  */
 public interface PaymentApi {
-    Disposable fetchAll();
+    Disposable getLeaderboardScreenData();
 
-    Disposable fetchByCode(String s);
+    Disposable setPromoCode(String promoCode);
 
-    Disposable fetchByDate(int i, int i2, int i3);
+    Disposable doBirthdayVerification(int day, int month, int year);
 
-    Disposable fetchDefault();
+    Disposable getCountryListData();
 
-    Disposable removeItem(String s);
+    Disposable addReferralCode(String referralCode);
 
-    Disposable clearAll();
+    Disposable getBoostAvailableDetails();
 
-    Disposable deleteById(String s);
+    Disposable getPromoPurchaseRedirectUrl(String addonId);
 
-    Disposable updateField(Object v, String fieldName);
+    Disposable doSaveSettings(Object value, String key);
 
-    CallbackCompletableObserver subscribeCompletable();
+    CallbackCompletableObserver doDeactivation();
 
-    Disposable refresh();
+    Disposable getProfileScreenData();
 
     /**
-     * amount and currency are passed as strings. isSilentPayment is a separate flag per call.
+     * addonId and freeId are passed as strings. isFreeSubscription is a separate flag per call.
      */
-    Disposable submitPayment(String amount, String currency, PaymentType paymentType, boolean isSilentPayment);
+    Disposable purchaseBoost(String addonId, String freeId, PaymentType paymentType, boolean isFreeSubscription);
 
-    Disposable cancel();
+    Disposable getUserProfileDetails();
 
-    Disposable updateSet(HashSet newSet);
+    Disposable doSyncSettings(HashSet<String> set);
 
-    Disposable fetchByName(String userName);
+    Disposable getRatesScreenData(String countryIso);
 
-    Disposable reset();
+    Disposable getBonusScreenData();
 
-    Disposable start();
+    Disposable getCustomizeScreenData();
 
-    Disposable stop();
+    Disposable getBillHistoryDetails();
 
-    Disposable select(String id);
+    Disposable verifyUserPasscode(String passcodeValue);
 
-    Disposable saveAll(List<AddonSubscription> items);
+    Disposable subscribeComponents(List<AddonSubscription> plans);
 
     /**
      * The return type is an RxJava ConsumerSingleObserver rather than a Disposable.
      */
-    ConsumerSingleObserver subscribe(SubscribeAction action, String s);
+    ConsumerSingleObserver subscribeGeneralAddon(SubscribeAction action, String addonId);
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.facebook.rendercore.RenderTreeNode;
-import com.facebook.rendercore.e;
+import com.facebook.rendercore.Host;
 
 public final class MountUtils {
 
@@ -71,9 +71,9 @@ public final class MountUtils {
         final int width = r - l;
         final int height = b - t;
 
-        // Views get padding through setPadding instead of smaller bounds. Instances of e receive
+        // Views get padding through setPadding instead of smaller bounds. Instances of Host receive
         // no padding here.
-        if (resolvedPadding != null && !(content instanceof e)) {
+        if (resolvedPadding != null && !(content instanceof Host)) {
             content.setPadding(
                     resolvedPadding.left,
                     resolvedPadding.top,

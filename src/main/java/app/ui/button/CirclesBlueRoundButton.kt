@@ -1,6 +1,6 @@
 package app.ui.button
 
-import app.support.y0_2
+import app.support.LithoText
 import app.dispatch.FontUtils
 import com.alsabex.selfcare.au.R
 import com.facebook.litho.Component
@@ -19,33 +19,26 @@ class CirclesBlueRoundButton : g3_2("CirclesBlueRoundButton")
     @field:pf.b_2(resType = ResType.NONE)
     lateinit var text: String
 
-    public override fun A0(context: l_2): Component
+    public override fun onCreateLayout(context: l_2): Component
     {
         val text = this.text
-        val builder = y0_2.B0(context)
-        val resourceResolver = builder.a
-        val textComponent = builder.d
-        textComponent.U = resourceResolver.a(10f).toFloat()
-        val layout = builder.c
-        layout.A().e = true
-        textComponent.f0 = resourceResolver.b(R.color.selector_btn_text_white)
-        textComponent.f0 = -1
-        textComponent.I = 1
-        layout.A().n(resourceResolver.a(48f))
-        val typeface = FontUtils.getFont(R.font.roboto_bold, context.a)
-        val styledText = builder.d
-        styledText.j0 = typeface
-        styledText.i0 = 1
-        val backgroundBuilder = builder.b(R.drawable.bg_btn_primary) as y0_2.a_2
-        val alignedText = backgroundBuilder.d
-        alignedText.n = TextAlignment.CENTER
-        alignedText.Z = text
-        // Marks the required "text" prop as set
-        backgroundBuilder.f.set(0)
-        return backgroundBuilder.c()
+        val builder = LithoText.create(context)
+        builder.textSizeDip(10f)
+        builder.wrapInView()
+        builder.textColorRes(R.color.selector_btn_text_white)
+        builder.textColor(-1)
+        builder.maxLines(1)
+        builder.heightDip(48f)
+        val typeface = FontUtils.getFont(R.font.roboto_bold, context.androidContext)
+        builder.typeface(typeface)
+        builder.textStyle(1)
+        val backgroundBuilder = builder.backgroundRes(R.drawable.bg_btn_primary)
+        backgroundBuilder.alignment(TextAlignment.CENTER)
+        backgroundBuilder.text(text)
+        return backgroundBuilder.build()
     }
 
-    class Builder(context: l_2, @JvmField val component: CirclesBlueRoundButton) : Component.a_2(context, 0, 0, component)
+    class Builder(context: l_2, @JvmField val component: CirclesBlueRoundButton) : Component.Builder<Builder>(context, 0, 0, component)
     {
         /**
          * Bit i of requiredProps stands for requiredPropNames[i]; bit 0 is "text".
@@ -59,16 +52,26 @@ class CirclesBlueRoundButton : g3_2("CirclesBlueRoundButton")
             requiredProps.clear()
         }
 
-        override fun c(): Component
+        override fun setComponent(component: Component) {}
+
+        override fun build(): Component
         {
             // The count 1 passed here matches the single entry in requiredPropNames and
             // requiredProps.
-            Component.a_2.d(1, requiredProps, requiredPropNames)
+            checkArgs(1, requiredProps, requiredPropNames)
             // Returns the same instance given to the constructor, not a copy.
             return component
         }
 
-        override fun g(): Component.a_2 = this
+        override fun getThis(): Builder = this
+
+        /** NpsButtonsCard sets the label through the builder, marking the required prop. */
+        fun text(text: String) = apply { component.text = text; requiredProps.set(0) }
     }
 
+    companion object
+    {
+        @JvmStatic
+        fun create(context: l_2): Builder = Builder(context, CirclesBlueRoundButton())
+    }
 }

@@ -3,6 +3,7 @@ package app.ui.card;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -287,6 +288,16 @@ public abstract class BaseCardView extends BaseListAdapter {
             button.setImageResource(R.drawable.ic_show_less);
         }
 
+    }
+
+    /** The bound card's root view. */
+    public View getRootView() {
+        return viewHolder.root;
+    }
+
+    /** The handler of the bound card's view; null while the view is not attached. */
+    public Handler getHandler() {
+        return viewHolder.root.getHandler();
     }
 
     /**

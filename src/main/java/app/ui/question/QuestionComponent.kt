@@ -43,7 +43,7 @@ class QuestionComponent : g3_2("CirclesQuestion") {
         val id = this.id!!
         val columnBuilder = h_2.create(c).key(id)
         columnBuilder.justifyContent(YogaJustify.FLEX_START)
-        columnBuilder.alignItems(YogaAlign.CENTER)
+        columnBuilder.alignContent(YogaAlign.CENTER)
         // mp_standard top padding sits above the title. The title is wrapped in a b3_2 before it
         // goes into the column.
         val paddedBuilder = columnBuilder.paddingRes(YogaEdge.TOP, R.dimen.mp_standard)

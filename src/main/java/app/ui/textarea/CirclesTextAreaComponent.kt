@@ -19,7 +19,7 @@ import com.facebook.litho.annotations.Prop
 import com.facebook.yoga.YogaEdge
 
 /**
- * Litho generates the CirclesTextArea component from this spec, and onTextChanged is reached
+ * Litho generates the CirclesTextAreaComponent component from this spec, and onTextChanged is reached
  * through that generated class.
  */
 @LayoutSpec
@@ -27,19 +27,19 @@ object CirclesTextAreaSpec {
 
     @OnCreateLayout
     fun onCreateLayout(c: ComponentContext, @Prop id: String, @Prop lenFilter: InputFilter): Component? {
-        return EditTextBuilder.create(c).h(id)
+        return EditTextBuilder.create(c).key(id)
                 .hint("")
-                .j(YogaEdge.TOP, R.dimen.mp_half)
-                .k(YogaEdge.ALL, R.dimen.mp_quarter)
-                .b(R.drawable.nps_edit_text_bg)
+                .marginRes(YogaEdge.TOP, R.dimen.mp_half)
+                .paddingRes(YogaEdge.ALL, R.dimen.mp_quarter)
+                .backgroundRes(R.drawable.nps_edit_text_bg)
                 .textColorStateList(ColorStateList.valueOf(c.androidContext.resources.getColor(R.color.circlesBlackLight)))
                 .multiline(true)
                 .maxLines(6)
-                .lines(10)
-                .addInputFilter(lenFilter)
+                .minLines(10)
+                .inputFilter(lenFilter)
                 .typeface(FontUtils.getFont(R.font.roboto, c.androidContext))
                 .gravity(Gravity.START)
-                .textChangedEventHandler(CirclesTextArea.onTextChanged(c))
+                .textChangedEventHandler(CirclesTextAreaComponent.onTextChanged(c))
                 .highlightColorRes(R.color.circlesPrimary)
                 .imeOptions(EditorInfo.IME_ACTION_NONE)
                 .build()

@@ -20,6 +20,7 @@ class LoadingTextView(context: Context, attributeSet: AttributeSet?) : Constrain
     val progressView: View
 
     var text = ""
+        set(value) { field = value; button.text = value }
 
     var buttonWidth = DEFAULT_VALUE
     private lateinit var loaderAnimator: ValueAnimator
@@ -110,6 +111,7 @@ class LoadingTextView(context: Context, attributeSet: AttributeSet?) : Constrain
         button.setOnClickListener(onClickListener)
     }
 
+    @JvmName("setNullableText")
     fun setText(text: String?) {
         this.text = (text ?: "")
         this.button.text = (text ?: "")

@@ -22,7 +22,7 @@ class DepartmentSelectionListener(val fragment: ChatHelpFragment, val department
                 fragment.binding.startLiveChatButton.setOnClickListener(HelpClickListener(it, 1, fragment))
                 InstrumentationLogger.sendEvent("da8a28c6-db57-446f-b3b6-3cd7c6aa6aa9",
                                     ViewIdentifierType.uuid, null, UserAction.click,
-                                    hg.a_2.Z("5763069c-09ed-418b-8b2d-e0b38cb772d0"),
+                                    listOf("5763069c-09ed-418b-8b2d-e0b38cb772d0"),
                                     InstrumentationIdentifier(it.id, "liveChatCategory", null))
             }
         }

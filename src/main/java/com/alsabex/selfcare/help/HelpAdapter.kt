@@ -16,8 +16,8 @@ import com.alsabex.selfcare.model.HelpSettingsItem
 import com.alsabex.selfcare.model.HelpSupportHeader
 import com.alsabex.selfcare.v2.widgets.RxRecyclerAdapter
 import com.facebook.litho.a_2
-import app.databinding.CardBinding
-import databinding.CardImageBinding
+import app.databinding.CardBaseBinding as CardBinding
+import app.databinding.CardBinding as CardImageBinding
 import app.databinding.FaqContactUsItemBinding
 import app.databinding.IntlHelpFeaturedItemBinding as FeaturedItemBinding
 import app.databinding.IntlListHeaderViewBinding as HeaderBinding

@@ -92,7 +92,7 @@ class HelpViewModel(val preferences: UserPreferences,
                     }
                     sections
                 }
-            }.n()
+            }.toObservable()
 
         cache.concatWith(network)
             .subscribeOn(mp.a_2.io())

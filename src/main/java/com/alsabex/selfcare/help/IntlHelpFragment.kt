@@ -258,9 +258,9 @@ class IntlHelpFragment : BaseFragment() {
                             }
                             // The click is tracked before navigation, with the enum name as the
                             // type label.
-                            model.zendeskTracker.trackZendeskItemClicked(zendesk.id, type.name)
+                            model.zendeskTracker.trackZendeskItemClicked(zendesk.numericId, type.name)
                             val bundle = Bundle()
-                            bundle.putLong("item_id", zendesk.id)
+                            bundle.putLong("item_id", zendesk.numericId)
                             model.savedState = bundle
                             model.showScreen.onNext(screen)
                         }

@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import app.payment.PaymentRequest
-import txn.TxnIdCreator
+import util.IdGenerator
 import app.userprefs.UserPreferences
 
 class StripeViewModel(private val repository: PaymentRepository,
@@ -39,7 +39,7 @@ class StripeViewModel(private val repository: PaymentRepository,
 
     fun fetchPaymentResponse()  {
         // Every fetch makes a new txn id and stores it before the request is sent.
-        val txnId = TxnIdCreator.generate().toString()
+        val txnId = IdGenerator.newId().toString()
         localStore.setTxnId(txnId)
         val saveNumber = userPreferences.serviceInstanceNumber
         // The amount sent is always zero.

@@ -11,7 +11,7 @@ import android.util.SparseArray;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 
-import actions.ActionData;
+import model.IndexedFunctionAdapter;
 import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.core.controller.internal.InternalLayerException;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -137,7 +137,7 @@ public final class DialogUtils {
     }
 
     public static AlertDialog buildDialog(Context context, String title, String message, final Runnable onPositiveClick, final Runnable onNegativeClick,
-                                          String positiveLabel, String negativeLabel, List<ActionData.Action> actions) {
+                                          String positiveLabel, String negativeLabel, List<IndexedFunctionAdapter.Action> actions) {
         MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(context, R.style.CommonActionDialogTheme);
         // An empty or null message is replaced by the unknown-error string, so the dialog always
         // has body text.
@@ -183,7 +183,7 @@ public final class DialogUtils {
             b.setNeutralButton("CLOSE", null);
             //mark the first three actions as the dialog buttons
             int actionIdx = 0;
-            for (final ActionData.Action action : actions) {
+            for (final IndexedFunctionAdapter.Action action : actions) {
                 if (actionIdx == 0) {
                     b.setPositiveButton(action.label, (dialog, which) -> {
                         dialog.dismiss();

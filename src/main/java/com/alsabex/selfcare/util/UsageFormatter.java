@@ -214,8 +214,8 @@ public final class UsageFormatter {
         String formattedString = UsageFormatter.getStringResource(R.string.not_available);
         if(priceModel != null){
 
-            String decPointsFrmt =  formatDecimal(priceModel.e(), 2);
-            formattedString= priceModel.d() + " " + decPointsFrmt ;
+            String decPointsFrmt =  formatDecimal(priceModel.getValue(), 2);
+            formattedString= priceModel.getPrefix() + " " + decPointsFrmt ;
         }
         return formattedString;
     }
@@ -230,13 +230,13 @@ public final class UsageFormatter {
 
 		String formattedString = UsageFormatter.getStringResource(R.string.not_available);
 		if(priceModel != null){
-			double value = priceModel.e();
+			double value = priceModel.getValue();
 			double posValue = Math.abs(value);
 			String decPointsFrmt =  new DecimalFormat("0.00").format(posValue);
-			// The magnitude is formatted and the minus goes ahead of d(), so -5 gives "-" + d() +
+			// The magnitude is formatted and the minus goes ahead of the prefix, so -5 gives "-" + prefix +
 			// " 5.00". Double.compare ranks -0.0 below zero, so negative zero also gets a minus.
 			String neg = Double.compare(value,0) < 0 ? "-" : "";
-			formattedString= neg + priceModel.d() + " " + decPointsFrmt ;
+			formattedString= neg + priceModel.getPrefix() + " " + decPointsFrmt ;
 		}
 		return formattedString;
 	}

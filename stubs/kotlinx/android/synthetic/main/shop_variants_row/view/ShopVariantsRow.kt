@@ -3,8 +3,8 @@
 package kotlinx.android.synthetic.main.shop_variants_row.view
 
 import android.view.View
-import android.widget.TextView
+import android.widget.Button
 import com.alsabex.selfcare.au.R
 
-val View.tvVariants: TextView
-    get() = findViewById<TextView>(R.id.tvVariants)!!
+val View.tvVariants: Button
+    get() = findViewById<Button>(R.id.tvVariants)!!

@@ -1,7 +1,7 @@
 package com.alsabex.api.http.exception;
 
-import errordetails.IndexedFunctionAdapter;
-import errorresponse.ErrorResponse;
+import apierror.ApiErrorBody;
+import model.IndexedFunctionAdapter;
 
 import java.util.List;
 
@@ -15,13 +15,13 @@ public class HttpStatusDetailedException extends LogicLevelException {
   public final long blockUntil;
   public final long updateForbiddenCountdown;
   public final IndexedFunctionAdapter.ErrorData errorData;
-  public final List<IndexedFunctionAdapter.ActionData> actionsData;
+  public final List<IndexedFunctionAdapter.Action> actionsData;
 
   /**
    * response must be non-null. errorCode comes from the response body, not from the HTTP status,
    * which is kept separately in httpCode.
    */
-  public HttpStatusDetailedException(int statusCode, String body, ErrorResponse response) {
+  public HttpStatusDetailedException(int statusCode, String body, ApiErrorBody response) {
     // For status 404 and body "none" the message reads "HTTP result: 404, Reason: none".
     super(response.errorCode, String.format("HTTP result: %d, Reason: %s", statusCode, body));
     httpCode = statusCode;

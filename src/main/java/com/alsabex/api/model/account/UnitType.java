@@ -1,5 +1,5 @@
 package com.alsabex.api.model.account;
 
 public enum UnitType {
-  kilobyte, sms, seconds
+  kilobyte, sms, seconds, gigabyte, price
 }

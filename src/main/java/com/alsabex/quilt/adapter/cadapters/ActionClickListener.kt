@@ -29,7 +29,7 @@ class ActionClickListener constructor(
             }
             1 -> {
                 val viewHolder = target as BillsTimelineAdapter
-                val item = payload as BillsTimelineResponse.AuServicesStatus.LearnMore
+                val item = payload as BillsTimelineResponse.AUServicesStatus.LearnMore
                 // When actionHandler is null, the click does nothing.
                 viewHolder.actionHandler?.handleAction(
                     item.action, null

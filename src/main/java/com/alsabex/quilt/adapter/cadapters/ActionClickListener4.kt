@@ -72,7 +72,7 @@ class ActionClickListener4(
             else -> {
                 val adapter = owner as SectionListData
                 val data = data as FaqSectionAdapter
-                val article = adapter.article
+                val article = adapter.ZDArticle
                 // A section without an article does nothing on tap.
                 if (article != null) {
                     val viewModel = data.viewModel

@@ -37,7 +37,7 @@ class AddressTileAdapterDelegate(val delegate: MaintenanceRepository) : BindingD
             // The icon URL is passed to the loader even when null.
             delegate.requestManager
                 .load(data.data?.helpIcon?.iconUrl)
-                .k(R.drawable.ic_arrow_right_24dp)
+                .error(R.drawable.ic_arrow_right_24dp)
                 .into(ivNavArrow)
 
             // DispatchingClickListener kind 0 casts owner to this class and payload to

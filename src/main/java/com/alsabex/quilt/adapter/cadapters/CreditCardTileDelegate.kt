@@ -47,7 +47,7 @@ class CreditCardTileDelegate(val delegate: MaintenanceRepository) : BindingDeleg
 
         delegate.requestManager
             .load(dataComp?.navIcon)
-            .k(R.drawable.ic_arrow_right_24dp)
+            .error(R.drawable.ic_arrow_right_24dp)
             .into(binding.navIcon)
 
         // Set on every bind, even without data. The whole item goes to the listener with kind 0.

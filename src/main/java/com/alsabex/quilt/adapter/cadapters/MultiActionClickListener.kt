@@ -97,7 +97,7 @@ class MultiActionClickListener constructor(
                 }
 
                 videoId?.let {
-                    vh.youTubePlayer?.g(0f,it)
+                    vh.youTubePlayer?.loadVideo(it, 0f)
                 }
 
                 @Suppress("UNCHECKED_CAST")

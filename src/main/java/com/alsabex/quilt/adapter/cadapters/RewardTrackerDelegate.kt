@@ -49,7 +49,7 @@ class RewardTrackerDelegate(val delegate: MaintenanceRepository) : BindingDelega
             if(rewardImage != null)
                 delegate.requestManager
                     .load(rewardImage)
-                    .m()
+                    .fitCenter()
                     .into(binding.ivBadge)
 
             if(dataComp.progressionText != null)

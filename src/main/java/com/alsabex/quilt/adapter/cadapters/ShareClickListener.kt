@@ -7,7 +7,7 @@ import androidx.compose.animation.core.d0_2
 import app.cards.IconActionCard
 import app.instrumentation.model.InstrumentationLogger
 import app.resources.StringResolver
-import app.util.ToastHelper
+import toast.ToastHelper
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.au.R

@@ -52,7 +52,7 @@ class TileNavRightAdapter(
         //arrow
         delegate.requestManager
                 .load(item.data?.icon)
-                .k(R.drawable.ic_arrow_right_24dp)
+                .error(R.drawable.ic_arrow_right_24dp)
                 .into(binding.ivNavArrow)
     }
 

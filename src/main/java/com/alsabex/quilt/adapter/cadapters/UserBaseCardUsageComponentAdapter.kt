@@ -57,7 +57,7 @@ class UserBaseCardUsageComponentAdapter(val delegate: MaintenanceRepository) :
                 button.image?.let {
                     delegate.requestManager
                         .load(button.image)
-                        .e()
+                        .centerInside()
                         .into(planDetailsIcon)
                     planDetailsIconContainer.visibility = View.VISIBLE
                 } ?: run {
@@ -68,7 +68,7 @@ class UserBaseCardUsageComponentAdapter(val delegate: MaintenanceRepository) :
                 button.imageRight?.let {
                     delegate.requestManager
                         .load(button.imageRight)
-                        .e()
+                        .centerInside()
                         .into(planDetailsRightIcon)
                     planDetailsIconContainerRight.visibility = View.VISIBLE
                 } ?: run {

@@ -34,9 +34,9 @@ val gsonModule =
                 .registerTypeAdapterFactory(RewardsSvcTypeAdapterFactory())
                 .registerTypeAdapterFactory(MultiWidgetApi.Companion)
                 .registerTypeAdapterFactory(WidgetComponentAdapter())
-            // Two boolean builder options are switched on directly.
-            builder.m = true
-            builder.j = true
+            // Two boolean builder options are switched on.
+            builder.setPrettyPrinting()
+            builder.enableComplexMapKeySerialization()
             builder
                 .setExclusionStrategies(get<ExclusionStrategy>())
                 .create()

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.core.repository.ProfileV4Repository
 import com.alsabex.selfcare.core.repository.ModelHolder
 import com.alsabex.selfcare.core.repository.ServiceHolder
 import com.alsabex.selfcare.core.repository.SourceHolder
-import com.alsabex.selfcare.core.repository.StateHolder
+import com.alsabex.selfcare.core.repository.AccountRepository
 import com.alsabex.selfcare.core.repository.TelcoRepositoryV4
 import com.alsabex.selfcare.core.repository.VerificationTokenRepo
 import com.alsabex.selfcare.core.repository.ZendeskTicketHistoryRepository
@@ -55,7 +55,7 @@ val repoModule = module {
     factory { ProfileRepository(get(), get()) }
     factory { SourceHolder(get()) }
     factory { ZendeskTicketHistoryRepository(get()) }
-    factory { StateHolder(get()) }
+    factory { AccountRepository(get()) }
     factory { BillingApiHolder(get()) }
     factory { AccountSubscriptionRepository(get()) }
     factory { ModelHolder(get()) }

@@ -4,6 +4,7 @@ import api.AccountApi
 import api.AccountWorkflowApi
 import api.AddonBonusApi
 import api.AddonsApi
+import api.ClientApi
 import api.DashboardApi
 import api.InsurancePolicyApi
 import api.NotificationApi
@@ -125,6 +126,7 @@ val retrofitModule = module {
     factory { get<Retrofit>(named("base")).create(LoginApi::class.java) }
     factory { get<Retrofit>(named("base")).create(AddonBonusApi::class.java) }
     factory { get<Retrofit>(named("base")).create(AccountApi::class.java) }
+    factory { get<Retrofit>(named("base")).create(ClientApi::class.java) }
     factory { get<Retrofit>(named("base")).create(PromotionApi::class.java) }
     factory { get<Retrofit>(named("base")).create(ZendeskApi::class.java) }
     factory { get<Retrofit>(named("base")).create(AddonsApi::class.java) }

@@ -8,6 +8,6 @@ import org.json.JSONArray
  */
 internal object AccountRepositoryGeneralAddonGet : (JSONArray) -> Any {
     override operator fun invoke(arg: JSONArray): Any {
-        return PollingGameConverter.parseGeneralAddons(arg, false)
+        return PollingGameConverter.parseAddons(arg, false)
     }
 }

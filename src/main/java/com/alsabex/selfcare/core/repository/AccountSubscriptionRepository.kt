@@ -4,7 +4,7 @@ import com.alsabex.api.model.account.SubscribeAction
 import fp.o_2
 import io.reactivex.internal.operators.single.k_2
 import api.AccountApi
-import rxutils.applyProgressTransformer
+import common.wrap
 import java.net.URLEncoder
 
 class AccountSubscriptionRepository(
@@ -24,8 +24,9 @@ class AccountSubscriptionRepository(
         fields["fromDate"] = utc
         // The progress-wrapped call is paired with buyProductMapper, which converts the response.
         return k_2(
-                api.buyProduct(fields)
-                        .applyProgressTransformer(),
+                @Suppress("UNCHECKED_CAST")
+                api.updateTopupFields(fields as Map<String, String>)
+                        .wrap(),
                 o_2<Any?, Any?> { AccountRepository.buyProductMapper.apply(it) })
     }
 
@@ -33,8 +34,8 @@ class AccountSubscriptionRepository(
             productId: String?,
             mAction: String): k_2<Any?, Any?> {
         return k_2(
-                api.setGeneralAddon(productId, mAction)
-                        .applyProgressTransformer(),
+                api.updateGeneralSettings(productId, mAction)
+                        .wrap(),
                 o_2<Any?, Any?> { AccountRepository.generalAddonSetMapper.apply(it) })
     }
 }

@@ -1,13 +1,18 @@
 package com.alsabex.selfcare.core.repository
 
 import bonus.BonusHeader
-import bonus.BonusItem
-import feed.PollApi
+import com.alsabex.selfcare.data.model.BonusScreenDataModel
+import common.wrap
+import io.reactivex.Single
+import app.polls.PollsContent as BonusItem
+import com.alsabex.selfcare.discover.polls.model.Poll
+import io.reactivex.functions.Function
+import org.json.JSONObject
+import app.polls.api.PollsApi as PollApi
 import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.k_2
 import api.AccountApi
 import api.AddonBonusApi
-import rxutils.applyProgressTransformer
 
 class BonusRepository(
         @JvmField
@@ -40,8 +45,25 @@ class BonusRepository(
         return k_2(
                 bonusApi.useBonus(
                         bonusId)
-                        .applyProgressTransformer(),
+                        .wrap(),
                 ConsumerMapper({ availableBonusSetMapper.apply(it) }, 0))
+    }
+
+    fun getLeaderBoardScreenData() = bonusApi.getBonusLeaderboard().wrap().map(LeaderBoardScreenDataParser)
+
+    /**
+     * The six replies of the bonus screen, fetched together; one failure fails the whole load.
+     */
+    fun getBonusScreenData(): Single<BonusScreenDataModel> = Single.zip(
+            accountApi.getUsagePlan(), accountApi.getReferralCode(), bonusApi.getBonusAvailable(),
+            bonusApi.getBonusAvailed(), bonusApi.getBonusHistory(), accountApi.getPartnerSubscription(),
+            BonusScreenDataLoader(this)::invoke)
+
+    private companion object {
+        @Suppress("UNCHECKED_CAST")
+        val getPollsMapper = Function<Any?, Any?> { PollsListMapper(it as List<Poll>) }
+
+        val availableBonusSetMapper = Function<Any?, Any?> { AvailableBonusCodeParser(it as JSONObject) }
     }
 
 

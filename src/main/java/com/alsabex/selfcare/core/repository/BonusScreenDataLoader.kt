@@ -28,7 +28,7 @@ import com.alsabex.selfcare.data.model.BonusScreenDataModel
 import app.account.parse.AvailableBonusResponse
 import app.account.parse.UsageResponse
 
-import parser.AccountJsonParser
+import app.counter.delta.PollingGameConverter as AccountJsonParser
 
 import java.util.ArrayList
 
@@ -238,7 +238,7 @@ internal class BonusScreenDataLoader(
 			// The "other" usage section is parsed but not part of the screen data
 			val otherUsage = usageJson.optJSONObject("other")
 			if (otherUsage != null) {
-				UsageResponse.parseUsage(otherUsage.optJSONObject("basic"))
+				UsageResponse.parseUsageList(otherUsage.optJSONObject("basic"))
 				val payAsYouGo = otherUsage.optJSONObject("pay_as_you_go")
 				val payAsYouGoUsage = ArrayList<UsageCategoryModel>()
 				if (payAsYouGo != null) {
@@ -267,7 +267,7 @@ internal class BonusScreenDataLoader(
 					}
 					appUsage.add(UsageAppModel(AppType.gentwo, installed, usedCredits, leftCredits))
 				}
-				UsageResponse.parseUsage(otherUsage.optJSONObject("boost"))
+				UsageResponse.parseUsageList(otherUsage.optJSONObject("boost"))
 				AccountJsonParser.parsePromotion(otherUsage.optJSONObject("promotion_text"))
 			}
 		}

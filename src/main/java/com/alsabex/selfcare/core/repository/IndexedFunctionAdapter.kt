@@ -29,7 +29,7 @@ class IndexedFunctionAdapter(val function: (Any?) -> Any?, val index: Int) : Fun
             6 ->
                 function(arg) as FaqViewModel.SectionState
             7 ->
-                function(arg) as bp.s_2
+                function(arg) as bp.s_2<*>
             8 ->
                 function(arg) as Int
             else ->

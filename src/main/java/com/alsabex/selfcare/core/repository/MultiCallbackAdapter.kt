@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import bonus.BonusItem
+import app.polls.PollsContent as BonusItem
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
 import com.alsabex.selfcare.model.bills.BillItem
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment

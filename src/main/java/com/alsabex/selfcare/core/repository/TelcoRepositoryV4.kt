@@ -25,16 +25,17 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import crash.CrashReporter
 import app.network3.DeviceIdentity
-import events.CommonEventTransportManager
-import logging.Logger
+import app.callbacks2.ObserverRegistry as CommonEventTransportManager
+import logging.AppLogger as Logger
 import app.referral.AddonSubscription as PlanComponent
-import models.ReferralCodeResponse
+import app.referral.AddReferralCodeModel as ReferralCodeResponse
 import app.payment.api.PaymentApi
-import requests.DeactivationRequest
-import responses.GeneralAddonResponse
+import session.LogoutRequest as DeactivationRequest
+import app.account.parse.PopupWithStatusResponse as GeneralAddonResponse
 import transport.Screen2 as TransportResult
 import app.account.AccountStore
-import utils.UuidUtils
+import uuid.UuidProvider as UuidUtils
+import app.config.AppConfig
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -81,20 +82,20 @@ public class TelcoRepositoryV4(
      * lifetime.
      */
     private val transportListener: SelfCareScreenListener =
-        commonEventTransportManager.getAccountTransportListenerProxy()
+        commonEventTransportManager.accountTransportListenerProxy
     internal val settingsListener: UserProfileListener =
-        commonEventTransportManager.getSessionTransportListenerProxy()
+        commonEventTransportManager.sessionTransportListenerProxy
 
     private val zendeskListener =
-        commonEventTransportManager.getDetailsTransportListenerProxy()
+        commonEventTransportManager.detailsTransportListenerProxy
 
     override fun getLeaderboardScreenData(): Disposable =
         ObservableUtils.processTokenAndMapOnMainThreadSub(
             apiServices.getLeaderBoardScreenData(),
             {
-                transportListener.showLeaderBoardScreenData(TransportResult.SUCCESS, it)
+                transportListener.showLeaderBoard(TransportResult.SUCCESS, it)
             }, {
-                transportListener.showLeaderBoardScreenData(
+                transportListener.showLeaderBoard(
                     TransportResult.fromException(it as? BaseApiException),
                     null
                 )
@@ -107,9 +108,9 @@ public class TelcoRepositoryV4(
         ObservableUtils.processTokenAndMapOnMainThreadSub(
             promotionsService.setPromoCode(promoCode),
             {
-                transportListener.showPromoCreationResult(TransportResult.SUCCESS, it)
+                transportListener.showSheet(TransportResult.SUCCESS, it)
             }, {
-                transportListener.showPromoCreationResult(
+                transportListener.showSheet(
                     TransportResult.fromException(it as? BaseApiException),
                     null
                 )
@@ -127,11 +128,11 @@ public class TelcoRepositoryV4(
                 verificationRepository.birthdayVerificationGetApi(day, month, year)
             },
             { v ->
-                transportListener.showIdVerificationDateResult(TransportResult.SUCCESS, v)
+                transportListener.setLoading(TransportResult.SUCCESS, v)
             }, {
                 // On failure false goes in place of the result, so the screen treats it as not
                 // verified.
-                transportListener.showIdVerificationDateResult(
+                transportListener.setLoading(
                     TransportResult.fromException(it as? BaseApiException),
                     false
                 )
@@ -144,9 +145,9 @@ public class TelcoRepositoryV4(
         ObservableUtils.processTokenAndMapOnMainThreadSub(
             ratesService.getCountryList(),
             {
-                transportListener.showCountryList(TransportResult.SUCCESS, it.countries, it.popularCountries)
+                transportListener.showComparison(TransportResult.SUCCESS, it.countries, it.topCountries)
             }, {
-                transportListener.showCountryList(
+                transportListener.showComparison(
                     TransportResult.fromException(it as? BaseApiException),
                     null,
                     null
@@ -161,12 +162,12 @@ public class TelcoRepositoryV4(
         return ObservableUtils.processTokenAndMapOnMainThreadSub(
             androidx.activity.result.d_2.c(
                 0L,
-                referralsRepository.api.addReferralCode(json)
+                referralsRepository.referralApi.addReferralCode(json)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             ),
             { v ->
-                transportListener.showReferCodeResult(TransportResult.SUCCESS, v)
+                transportListener.showAddonInfo(TransportResult.SUCCESS, v)
             },
             { e: Throwable ->
                 // The error body of an HTTP failure carries the referral response.
@@ -176,9 +177,9 @@ public class TelcoRepositoryV4(
                     // but the parsed body goes along so the screen can show the server's reply.
                     // The body can be read only once, and Gson returns null for an empty body, so
                     // the response may still be null here.
-                    transportListener.showReferCodeResult(TransportResult.fromException(null), response)
+                    transportListener.showAddonInfo(TransportResult.fromException(null), response)
                 } ?: run {
-                    transportListener.showReferCodeResult(
+                    transportListener.showAddonInfo(
                         TransportResult.fromException(e as? BaseApiException),
                         null
                     )
@@ -190,9 +191,9 @@ public class TelcoRepositoryV4(
         ObservableUtils.processTokenAndMapOnMainThreadSub(
             accountRepository.boostAddonGet(),
             {
-                transportListener.showBoostAvailableDetails(TransportResult.SUCCESS, it.addons)
+                transportListener.showBoosts(TransportResult.SUCCESS, it.topUps)
             }, {
-                transportListener.showBoostAvailableDetails(
+                transportListener.showBoosts(
                     TransportResult.fromException(it as? BaseApiException),
                     null
                 )
@@ -202,9 +203,9 @@ public class TelcoRepositoryV4(
         ObservableUtils.processTokenAndMapOnMainThreadSub(
             promotionsService.getPromoRedirectUrl(addonId),
             {
-                transportListener.showPromoPurchaseRedirectUrl(TransportResult.SUCCESS, it)
+                transportListener.showMessage(TransportResult.SUCCESS, it)
             }, {
-                transportListener.showPromoPurchaseRedirectUrl(
+                transportListener.showMessage(
                     TransportResult.fromException(it as? BaseApiException),
                     null
                 )
@@ -219,7 +220,7 @@ public class TelcoRepositoryV4(
         val map = HashMap<String, Any>()
         map["option_id"] = URLEncoder.encode(key, "utf-8")
         map["app_type"] = URLEncoder.encode("ecosystem", "utf-8")
-        map["uuid"] = URLEncoder.encode(UuidUtils.getUuid().toString(), "utf-8")
+        map["uuid"] = URLEncoder.encode(UuidUtils.newUuid().toString(), "utf-8")
         if (value != null) {
             if (value is Boolean) {
                 map["value"] = if (value) {
@@ -238,7 +239,7 @@ public class TelcoRepositoryV4(
             }
         }
         return ObservableUtils.processTokenAndMapOnMainThreadSub(
-            settingsRepository.saveSettings(map),
+            settingsRepository.settingsOptionSet(map),
             { success ->
                 if (success) settingsListener.onValueSet(value, key) else settingsListener.onValueSet(-1, key)
             }, {
@@ -251,20 +252,20 @@ public class TelcoRepositoryV4(
      * told the flow is finished on both success and error, and errors are also recorded.
      */
     override fun doDeactivation(): CallbackCompletableObserver {
-        val uuid = DeviceIdentity.getDeviceUuid(AmApplication.getAppContext())
+        val uuid = DeviceIdentity.getDeviceUuid(AmApplication.instance)
         // The flag picks the endpoint; both get the same user id and device id.
         val completable = if (loginFlags.loginV4Enabled()) {
-            loginService.deactivateV4(DeactivationRequest(userSession.getUserId(), uuid))
+            loginService.logout(DeactivationRequest(userSession.getUserId(), uuid))
         } else {
-            loginService.deactivate(DeactivationRequest(userSession.getUserId(), uuid))
+            loginService.logoutSession(DeactivationRequest(userSession.getUserId(), uuid))
         }
         val observer = CallbackCompletableObserver(
             { e: Throwable ->
-                settingsListener.onDeactivationFinished()
+                settingsListener.clearProfile()
                 CrashReporter.getInstance().recordException(e)
             },
             {
-                settingsListener.onDeactivationFinished()
+                settingsListener.clearProfile()
             })
         completable.subscribe(observer)
         return observer
@@ -275,14 +276,14 @@ public class TelcoRepositoryV4(
             verificationRepository.userProfileDetailsGetApi(),
             {
                 // The profile may be null; card digits and type are then passed as null too.
-                val profile = it.profile
-                transportListener.showProfileScreenData(TransportResult.SUCCESS, ProfileDataModel(profile))
+                val profile = it.userProfile
+                transportListener.showProfile(TransportResult.SUCCESS, ProfileDataModel(profile))
                 d0_2.b0(
                     profile?.getCreditCardInfo()?.last4Digits,
                     profile?.getCreditCardInfo()?.cardType?.name
                 )
             }, {
-                transportListener.showProfileScreenData(
+                transportListener.showProfile(
                     TransportResult.fromException(it as? BaseApiException),
                     null
                 )
@@ -308,12 +309,12 @@ public class TelcoRepositoryV4(
                 }),
             {
                 // The response code is forwarded as the result code on success.
-                transportListener.showSubscribeResponse(TransportResult(true, it.code, null), it.data)
+                transportListener.showPopup(TransportResult(true, it.status, null), it.popup)
             }, {
                 // Errors other than TransportLevelException map to error code 0, an empty title
                 // and a null message.
                 val e = it as? TransportLevelException
-                transportListener.showSubscribeResponse(
+                transportListener.showPopup(
                     TransportResult(
                         false,
                         -1,
@@ -326,9 +327,9 @@ public class TelcoRepositoryV4(
         ObservableUtils.processTokenAndMapOnMainThreadSub(
             verificationRepository.userProfileDetailsGetApi(),
             {
-                settingsListener.showUserProfileDetails(TransportResult.SUCCESS, it.profile)
+                settingsListener.onProfileLoaded(TransportResult.SUCCESS, it.userProfile)
             }, {
-                settingsListener.showUserProfileDetails(
+                settingsListener.onProfileLoaded(
                     TransportResult.fromException(it as? BaseApiException),
                     null
                 )
@@ -347,9 +348,9 @@ public class TelcoRepositoryV4(
             }
         }.let { rcc ->
             ObservableUtils.processTokenAndMapOnMainThreadSub(
-                settingsRepository.syncSettings(rcc.toString()),
+                settingsRepository.settingsOptionListGet(rcc.toString()),
                 {
-                    settingsListener.onSettingsSynced(it)
+                    settingsListener.applyAttributes(it)
                 }, {
                     val exception = it as BaseApiException
                     val errorCode: Int
@@ -368,7 +369,7 @@ public class TelcoRepositoryV4(
                             .debug("getExceptionErrorCode: BaseApiException, e=" + exception.message)
                         errorCode = -1
                     }
-                    settingsListener.onSettingsSyncError(errorCode)
+                    settingsListener.onStatusChanged(errorCode)
                 })
         }
 
@@ -376,9 +377,9 @@ public class TelcoRepositoryV4(
         ObservableUtils.processTokenAndMapOnMainThreadSub(
             ratesService.getPlanRates(countryIso),
             {
-                transportListener.showPlanRates(TransportResult.SUCCESS, it)
+                transportListener.showRates(TransportResult.SUCCESS, it)
             }, {
-                transportListener.showPlanRates(
+                transportListener.showRates(
                     TransportResult.fromException(it as? BaseApiException),
                     null
                 )
@@ -388,10 +389,10 @@ public class TelcoRepositoryV4(
         ObservableUtils.processTokenAndMapOnMainThreadSub(
             apiServices.getBonusScreenData(),
             {
-                transportListener.showBonusScreenData(TransportResult.SUCCESS, it)
+                transportListener.showBonus(TransportResult.SUCCESS, it)
             }, {
                 // The failure result is always built from null, whatever the error was.
-                transportListener.showBonusScreenData(TransportResult.fromException(null), null)
+                transportListener.showBonus(TransportResult.fromException(null), null)
             })
 
     /**
@@ -407,9 +408,9 @@ public class TelcoRepositoryV4(
                 androidx.navigation.l_2()
             ),
             {
-                transportListener.showUserProfileCustomizeAddonsLoaded(TransportResult.SUCCESS, it)
+                transportListener.showCustomize(TransportResult.SUCCESS, it)
             }, {
-                transportListener.showUserProfileCustomizeAddonsLoaded(
+                transportListener.showCustomize(
                     TransportResult.fromException(it as? BaseApiException),
                     null
                 )
@@ -417,11 +418,11 @@ public class TelcoRepositoryV4(
 
     override fun getBillHistoryDetails(): Disposable =
         ObservableUtils.processTokenAndMapOnMainThreadSub(
-            billsRepository.getBillHistory(),
+            billsRepository.bills,
             {
-                transportListener.showBillHistoryDetails(TransportResult.SUCCESS, it)
+                transportListener.showDetails(TransportResult.SUCCESS, it)
             }, {
-                transportListener.showBillHistoryDetails(
+                transportListener.showDetails(
                     TransportResult.fromException(it as? BaseApiException),
                     null
                 )
@@ -438,9 +439,9 @@ public class TelcoRepositoryV4(
                 verificationRepository.passcodeVerificationGetApi(passcodeValue)
             },
             { v ->
-                transportListener.showIdVerificationValueResult(TransportResult.SUCCESS, v)
+                transportListener.setRefreshing(TransportResult.SUCCESS, v)
             }, {
-                transportListener.showIdVerificationValueResult(
+                transportListener.setRefreshing(
                     TransportResult.fromException(it as? BaseApiException),
                     false
                 )
@@ -468,7 +469,7 @@ public class TelcoRepositoryV4(
                     }
                     try {
                         packageObj.add("extra", jsonArray)
-                        packageObj.addProperty("uuid", UuidUtils.getUuid().toString())
+                        packageObj.addProperty("uuid", UuidUtils.newUuid().toString())
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -477,10 +478,10 @@ public class TelcoRepositoryV4(
                 accountRepository.userPlanBatchUpdateSetApi(packageObj)
             },
             {
-                transportListener.showMultipleSubscribeResponse(TransportResult(true, it.code, null))
+                transportListener.onScreenStarted(TransportResult(true, it.status, null))
             }, {
                 val e = it as? TransportLevelException
-                transportListener.showMultipleSubscribeResponse(
+                transportListener.onScreenStarted(
                     TransportResult(
                         false,
                         -1,
@@ -499,9 +500,9 @@ public class TelcoRepositoryV4(
         val single = accountRepository.generalAddonSet(encodedAddonId, encodedAction)
         val observer = ConsumerSingleObserver<GeneralAddonResponse>(
             { response ->
-                transportListener.showAddonSubscriptionActionUpdated(
-                    TransportResult(true, response.code, null),
-                    response.data
+                transportListener.showBanner(
+                    TransportResult(true, response.status, null),
+                    response.popup
                 )
             },
             {
@@ -511,7 +512,7 @@ public class TelcoRepositoryV4(
                 val exception = TransportLayerException(
                     e?.errorCode ?: 0, 0, "", e?.message, "", 0L, "", 0L, null, null
                 )
-                transportListener.showAddonSubscriptionActionUpdated(TransportResult(false, -1, exception), null)
+                transportListener.showBanner(TransportResult(false, -1, exception), null)
             })
         single.subscribe(observer)
         return observer

@@ -14,8 +14,7 @@ import android.text.TextUtils;
 
 import androidx.compose.animation.core.d0_2;
 
-import app.appdata.ApplicationStore;
-import app.core.AppGlobals;
+import app.network3.SoundPlayer;
 import app.logging.LogUploadPolicy;
 import app.notifications.Notification2;
 import app.push.NotificationController;
@@ -27,7 +26,7 @@ import app.zendesk.ZendeskNotifications;
 import com.alsabex.api.model.account.NotificationType;
 import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.core.di.ImageLoader;
-import com.alsabex.selfcare.data.local.application.ApplicationStoreImpl;
+import com.alsabex.selfcare.data.local.application.AppPreferences;
 import com.alsabex.selfcare.data.model.ForegroundNotification;
 import com.alsabex.selfcare.util.rollingfilelogger.networklogger.RollingLogShipper;
 import com.alsabex.selfcare.v2.splash.LaunchActivity;
@@ -198,10 +197,10 @@ public class GcmIntentService extends GcmIntentServiceKt {
         // A notification is shown or broadcast only when the mime type maps to a NotificationType.
         if (type != null) {
             if (!inForeground) {
-                ApplicationStore store = (ApplicationStoreImpl) applicationStore.getValue();
+                AppPreferences store = applicationStore.getValue();
                 store.putBoolean("is_new_unread_notification", true);
                 String appName = getString(R.string.app_name);
-                ((Vibrator) AppGlobals.Holder.instance.context.getSystemService("vibrator")).vibrate(200L);
+                ((Vibrator) SoundPlayer.Holder.instance.context.getSystemService("vibrator")).vibrate(200L);
                 NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
                 // nextInt(8999) gives 0..8998, so ids fall in 1000..9998. Distinct ids keep
                 // notifications from replacing each other, but two pushes can still draw the same

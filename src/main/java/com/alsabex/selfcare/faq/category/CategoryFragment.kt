@@ -48,7 +48,7 @@ class CategoryFragment : BaseFragment() {
      * Set only when a network fetch starts, so onStop has something to dispose; the cached path
      * leaves it untouched.
      */
-    private var requestObserver: ConsumerSingleObserver? = null
+    private var requestObserver: ConsumerSingleObserver<*>? = null
 
     private val infoProvider: CredentialsPreferences by inject()
     private val analytics: HelpEventTracker by inject()

@@ -6,7 +6,7 @@ import com.alsabex.quilt.repo.SwitchingLambdaAdapter
 import com.alsabex.selfcare.core.repository.ZendeskTicketHistoryRepository
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DialogConstantConsumer
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
-import reactive.DisposableBag
+import disposables.DisposableBag
 import app.support.model.ZendeskTicketChatHistory
 
 class ZendeskTicketChatHistoryViewModel(val repository: ZendeskTicketHistoryRepository) : ViewModel() {

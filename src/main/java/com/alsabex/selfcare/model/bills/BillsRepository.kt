@@ -1,9 +1,16 @@
 package com.alsabex.selfcare.model.bills
 
 import androidx.activity.result.d_2
+import androidx.compose.foundation.text.r_2
+import app.account.parse.EmptyResponse
 import app.billing2.BillingApi
 import app.billing.BillPaymentRequest
 import app.billing.BillPaymentResponse
+import app.referral.CreditCapModel
+import app.referral.Status2
+import com.alsabex.api.model.account.BillFileModel
+import com.alsabex.api.model.account.BillHistoryModel
+import com.alsabex.api.model.account.PriceModel
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 import com.alsabex.selfcare.util.IOWithOnErrorTransformer
 import common.AccountUtils
@@ -11,9 +18,9 @@ import common.toSingle
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import okhttp3.ResponseBody
+import org.json.JSONObject
 
-class BillsRepository(private val api: BillingApi) {
+class BillsRepository(val api: BillingApi) {
 
     /**
      * The getter builds a new chain on each access, so callers should keep the Single they get.
@@ -22,9 +29,9 @@ class BillsRepository(private val api: BillingApi) {
         get() = d_2.c(0L, api.getBillsTimeline()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())).run {
-                    // Missing data becomes an error, so subscribers only receive a non-null
-                    // response.
-                    flatMap { it.data ?.let {
+                    // A response that carries an error becomes an error, so subscribers only
+                    // receive a timeline.
+                    flatMap { it.takeIf { it.error == null } ?.let {
                         Single.just(it)
                     } ?: Single.error(Error("No timeline data found"))
                     }
@@ -49,33 +56,58 @@ class BillsRepository(private val api: BillingApi) {
     /**
      * Results are delivered on the main thread; a null body becomes an error.
      */
-    val bills: Single<ResponseBody>
+    val bills: Single<Status2>
         get() = d_2.c(0L, api.getBills(AccountUtils.getBan().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .map { it.body() ?: throw Error("Bill data are missing") }
+                .map { parseBills(JSONObject(it.string())) }
 
 
-    fun downloadBillPdf(invoiceId: String): Single<DownloadBillResponse> {
+    fun downloadBillPdf(invoiceId: String): Single<BillFileModel> {
         return d_2.c(0L, api.downloadBill(invoiceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
-                .map { it.data ?: throw Error("Data is unavailable") }
+                .map { it.billing_file?.run { BillFileModel(id, file_format, file) } ?: throw Error("Data is unavailable") }
     }
 
     /**
-     * A response without data becomes an error instead of a null value.
+     * A response with an error status becomes an error.
      */
-    fun creditCapBillPayNowSet(capAmount: String): Single<CreditCapBillPayNowSet> {
+    fun creditCapBillPayNowSet(capAmount: String): Single<EmptyResponse> {
         return api.setCreditCap(capAmount).toSingle()
-                .map { it.data ?: throw Error("Data is unavailable") }
     }
 
     /**
-     * A response without data becomes an error instead of a null value.
+     * A response with an error status becomes an error.
      */
-    fun roamingCapBillPayNowSet(capAmount: String): Single<RoamingCapBillPayNowSet> {
+    fun roamingCapBillPayNowSet(capAmount: String): Single<EmptyResponse> {
         return api.setRoamingCap(capAmount).toSingle()
-                .map { it.data ?: throw Error("Data is unavailable") }
+    }
+
+    private companion object {
+        /** The bills list and the two caps; a missing cap reads as one with nothing to pay. */
+        fun parseBills(json: JSONObject): Status2 {
+            val list = json.optJSONArray("bills")
+            val bills = (0 until (list?.length() ?: 0)).map { parseBill(list!!.getJSONObject(it)) }
+            return Status2(bills, parseCap(json.optJSONObject("credit_cap") ?: JSONObject()),
+                    parseCap(json.optJSONObject("roaming_cap") ?: JSONObject()))
+        }
+
+        fun parseBill(bill: JSONObject) = BillHistoryModel(parsePrice(bill, "price"), r_2.i(bill.optString("date")),
+                bill.optString("id"), parsePrice(bill, "paid"), bill.optBoolean("view"), null, bill.optString("label"),
+                parsePrice(bill, "corrected_price"), parsePrice(bill, "adjusted_from_price"),
+                parsePrice(bill, "adjusted_to_price"), bill.optBoolean("show_price"), parsePrice(bill, "pay_now_price"),
+                r_2.i(bill.optString("start_date")), r_2.i(bill.optString("end_date")))
+
+        fun parseCap(cap: JSONObject) = CreditCapModel(cap.optBoolean("payment_required"),
+                parsePrice(cap, "outstanding_amount") ?: PriceModel("", 0.0, "", 0.0),
+                parsePrice(cap, "payment_amount") ?: PriceModel("", 0.0, "", 0.0),
+                parsePrice(cap, "paid_amount") ?: PriceModel("", 0.0, "", 0.0))
+
+        /** A price object under key, or null when there is none. */
+        fun parsePrice(json: JSONObject, key: String) = json.optJSONObject(key)?.let {
+            PriceModel(it.optString("prefix"), it.optDouble("value"), it.optString("postfix"), it.optDouble("discount", 0.0))
+        }
     }
 }

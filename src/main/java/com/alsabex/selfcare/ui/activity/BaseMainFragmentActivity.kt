@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.data.local.application.AppPreferences2
 import com.alsabex.selfcare.util.SemVerUtils
-import config.AppSettings
+import com.alsabex.selfcare.data.local.application.AppSettings
 import logging.AppLogger
 import org.koin.java.KoinJavaComponent
 import sphere.dialog.DialogArguments

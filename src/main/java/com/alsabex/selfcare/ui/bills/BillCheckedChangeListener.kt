@@ -6,7 +6,7 @@ import com.alsabex.selfcare.core.repository.CallbackAdapter
 import com.alsabex.selfcare.dashboard.telco.viewmodel.FaqConstantConsumer
 import com.alsabex.selfcare.dashboard.telco.viewmodel.IndexedConsumer
 import com.alsabex.selfcare.model.bills.BillsPaymentItem
-import extensions.RxExtensions
+import extensions.RxUtils as RxExtensions
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleObserveOn
 
@@ -44,7 +44,7 @@ class BillCheckedChangeListener(
             ),
             IndexedConsumer({ error: Any? -> viewModel.onAutoDebitFailed(error) }, 4)
         )
-        withTerminate.c(observer)
+        withTerminate.subscribe(observer)
         // The observer is added to the view model's disposables so it is disposed with them.
         RxExtensions.addDisposable(viewModel.disposables, observer)
     }

@@ -97,7 +97,7 @@ class BillsTimelineAdapter(
      * changes those ordinals, so getId() has to stay in step with the enum.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].getId()
+        return items[position].id
     }
 
     override fun onBindViewHolder(holder: BindingHolder<*, BillItem>, position: Int) {
@@ -163,7 +163,7 @@ class BillsTimelineAdapter(
             binding.headerTitle.text = item.headerText
             // The header total is formatted by the view model from the currency data rather than
             // shown as raw text.
-            binding.totalAmount.text = viewModel.formatCurrencyAmount(item.currency)
+            binding.totalAmount.text = BillsViewModel.formatCurrency(item.currency)
         }
 
     }
@@ -214,9 +214,9 @@ class BillsTimelineAdapter(
             val paymentData = item.paymentType
             binding.paymentTypeButtonTitle.text = paymentData.title
 
-            // An empty actionButtonTitle falls back to the change-card string resource, so the
+            // An empty btnTitle falls back to the change-card string resource, so the
             // button is never blank.
-            val button = if (paymentData.actionButtonTitle.isNotEmpty()) paymentData.actionButtonTitle
+            val button = if (paymentData.btnTitle.isNotEmpty()) paymentData.btnTitle
             else context.getString(R.string.bill_summary_payment_card_view_cardnumber_change_button_label)
             binding.buttonAction.text = button
             binding.buttonAction.setOnClickListener(AdapterClickListener(2, this@BillsTimelineAdapter))
@@ -228,7 +228,7 @@ class BillsTimelineAdapter(
             // still reset so that recycled state does not carry over.
             if (paymentData.autoDebit == null)  binding.buttonLayout.visibility = View.GONE
             else binding.buttonLayout.visibility = View.VISIBLE
-            val cardText = paymentData.autoDebit?.text
+            val cardText = paymentData.autoDebit?.title
             binding.paymentTypeText.text = cardText
 
             // The dispatcher is given the bound position, so the click refers to the row as it was
@@ -249,7 +249,7 @@ class BillsTimelineAdapter(
         override fun bind(position: Int, item: BillItem) {
             item as BillsEmailItem
             binding.emailTitle.text = item.email.title
-            binding.emailDescription.text = item.email.description
+            binding.emailDescription.text = item.email.header
             binding.emailButton.setOnClickListener(TileClickListener3(this@BillsTimelineAdapter,3, item))
         }
 
@@ -258,12 +258,12 @@ class BillsTimelineAdapter(
         override fun bind(position: Int, item: BillItem) {
             item as BillsAUServiceItem
             binding.serviceTitle.text = item.auServices.title
-            binding.serviceDescription.text = item.auServices.description
+            binding.serviceDescription.text = item.auServices.header
             // Without a link the link view is hidden. A link whose text is null still shows the
             // view, with empty text.
-            item.auServices.link?.let {
+            item.auServices.learnMore?.let {
                 binding.serviceLink.visibility = View.VISIBLE
-                binding.serviceLink.text = it.text?.let { text ->
+                binding.serviceLink.text = it.title?.let { text ->
                     SpannableStringBuilder(text).apply {
                         // The underline covers the whole link text, from index 0 to text.length.
                         // For example, "Learn more" spans 0..10.
@@ -277,8 +277,8 @@ class BillsTimelineAdapter(
             binding.serviceSwitch.setOnClickListener(ActionClickListener2(this@BillsTimelineAdapter, 1, item))
             // isChecked is set after the click listener is attached. Setting it programmatically
             // does not fire an OnClickListener, so this does not trigger the action. A null
-            // enabled shows as unchecked.
-            binding.serviceSwitch.isChecked = item.auServices.enabled ?: false
+            // isOn shows as unchecked.
+            binding.serviceSwitch.isChecked = item.auServices.isOn ?: false
         }
 
     }
@@ -286,8 +286,8 @@ class BillsTimelineAdapter(
         override fun bind(position: Int, item: BillItem) {
             item as BillsBannerItem
             // A null banner text becomes an empty string before the HTML formatting.
-            binding.bannerText.text = SpanUtils.toHtmlSpanned(item.bannerItem.text ?: "")
-            binding.actionButton.text = item.bannerItem.action?.title
+            binding.bannerText.text = SpanUtils.toHtmlSpanned(item.bannerItem.title ?: "")
+            binding.actionButton.text = item.bannerItem.button?.title
             binding.actionButton.setOnClickListener(ReferralClickListener(this@BillsTimelineAdapter, 2, item))
         }
 
@@ -320,7 +320,7 @@ class BillsTimelineAdapter(
     inner class FirstBillViewHolder(binding: LayoutFirstBillInfoBinding): BindingHolder<LayoutFirstBillInfoBinding, BillItem>(binding){
         override fun bind(position: Int, item: BillItem) {
             item as BillsFirstBillItem
-            binding.firstBillText.text = item.firstBill.message
+            binding.firstBillText.text = item.firstBill.header
             GlideHelper.withView(binding.firstBillImage).load(item.firstBill.imageUrl).into(binding.firstBillImage)
         }
 
@@ -352,17 +352,17 @@ class BillsTimelineAdapter(
     inner class InstantChargeViewHolder(binding: LayoutBillInstantChargesBinding): BindingHolder<LayoutBillInstantChargesBinding, BillItem>(binding){
         override fun bind(position: Int, item: BillItem) {
             item as BillsInstantChargeItem
-            binding.instantChargeTitle.text = item.instantCharge.title
+            binding.instantChargeTitle.text = item.instantCharge.header
 
-            // The amount is written through fmt_currency from its symbol and value. When amount is
+            // The paid amount is written through fmt_currency from its symbol and value. When it is
             // null, the amount view is not written at all.
-            item.instantCharge.amount?.let {
+            item.instantCharge.paid?.let {
                 binding.instantChargeAmount.text = binding.root.context.getString(R.string.fmt_currency, it.symbol, it.value)
             }
 
-            // Without a charges list, neither the title click listener nor the nested adapter is
+            // Without a details list, neither the title click listener nor the nested adapter is
             // set up.
-            item.instantCharge.charges?.let { list->
+            item.instantCharge.details?.let { list->
                 binding.root.findViewById<RelativeLayout>(R.id.instant_title_item).setOnClickListener(ClickDispatchListener(1, binding))
                 // The safe call skips the setup if the layout has no instant_charges_list view.
                 binding.root.findViewById<RecyclerView>(R.id.instant_charges_list)?.apply {
@@ -379,7 +379,7 @@ class BillsTimelineAdapter(
             item as BillsUsageLogsItem
             binding.usageTitle.text = item.usageLogs.title
             binding.usageButton.setOnClickListener(ArticleClickListener(1, this@BillsTimelineAdapter))
-            binding.usageDescription.text = item.usageLogs.description
+            binding.usageDescription.text = item.usageLogs.header
         }
 
     }
@@ -388,22 +388,22 @@ class BillsTimelineAdapter(
             val context = binding.root.context
             item as BillsUpComingBillItem
             binding.upcomingTitle.text = item.upComingBill.title
-            binding.upcomingSubtitle.text = item.upComingBill.subtitle
-            item.upComingBill.amount?.let {
+            binding.upcomingSubtitle.text = item.upComingBill.header
+            item.upComingBill.total?.let {
                 // fmt_currency_highlighted is the emphasised variant of the currency format used
                 // for the instant charge amount.
                 binding.upcomingAmount.text = context.getString(R.string.fmt_currency_highlighted, it.symbol, it.value)
             }
 
-            // The note is prefixed with an asterisk, so "Charged monthly" is shown as "*Charged
+            // The disclaimer is prefixed with an asterisk, so "Charged monthly" is shown as "*Charged
             // monthly".
-            binding.upcomingNote.text = String.format("*%s", item.upComingBill.info?.text)
+            binding.upcomingNote.text = String.format("*%s", item.upComingBill.disclaimer?.title)
 
             binding.upcomingButton.setOnClickListener(ComponentClickListener(this@BillsTimelineAdapter, 2, item))
 
-            // Charges drive both the expandable row click and the nested list. Without charges,
+            // Details drive both the expandable row click and the nested list. Without details,
             // neither is set up.
-            item.upComingBill.charges?.let { charges ->
+            item.upComingBill.details?.let { charges ->
                 binding.root.findViewById<RelativeLayout>(R.id.upcoming_item).setOnClickListener(BindingClickListener(binding, 2, this@BillsTimelineAdapter))
                 binding.root.findViewById<RecyclerView>(R.id.upcoming_charges_list)?.apply {
                     adapter = UpcomingBillsAdapter(this@BillsTimelineAdapter.context, viewModel, charges, tracker)

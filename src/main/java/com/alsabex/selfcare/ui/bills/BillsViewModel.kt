@@ -5,13 +5,14 @@ import androidx.activity.result.d_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.s_2
-import billing.BillEmailRequest
+import app.billing.EmailResendRequest
 import com.alsabex.api.model.account.BillFileModel
 import com.alsabex.api.model.account.BillHistoryModel
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.model.bills.BillItem
 import com.alsabex.selfcare.model.bills.BillsCurrentFooterItem
 import com.alsabex.selfcare.model.bills.BillsRepository
+import com.alsabex.selfcare.model.bills.toBillItems
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.CreditCapViewModel
 import com.alsabex.selfcare.v2.sphere.service.mapper.CurrencyMappers
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
@@ -66,8 +67,8 @@ class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), s_2 {
         // The start time is stored in a Ref that is set on subscribe and handed to
         // BillsRefreshRunnable. doFinally runs that after success, error or disposal.
         val instantRef = Ref.ObjectRef<Instant>()
-        billsRepository.getBillTimeline().map {
-            bills.value = it
+        billsRepository.billTimeline.map {
+            bills.value = it.toBillItems()
         }.doOnSubscribe {
             progressVisibility.value = View.VISIBLE
         }.doOnSuccess {
@@ -81,9 +82,9 @@ class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), s_2 {
 
     fun doOutstandingPayment() {
         billsRepository
-            .getBillsHistory()
+            .bills
             .flatMapObservable {
-                Observable.fromIterable(it.items)
+                Observable.fromIterable(it.bills)
             }.filter {
                 // A missing paid or price counts as 0.0, so a bill with no price is never kept.
                 // Price 50.0 with 20.0 paid leaves 30.0, so that bill is kept.
@@ -122,14 +123,14 @@ class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), s_2 {
     }
 
     fun billEmailRequest() {
-        // Nothing is sent while billEmailParams is unset. The first value is the type and the
+        // Nothing is sent while billEmailParams is unset. The first value is the bill id and the
         // second is the date as epoch milliseconds.
         billEmailParams.value?.let {
             val date = it.second
             d_2.c(
                 0L,
-                billsRepository.api.sendBillEmail(
-                    BillEmailRequest(
+                billsRepository.api.resendBillEmail(
+                    EmailResendRequest(
                         date = date?.toLong()?.let {
                             try {
                                 // The date is formatted as yyyy-MM-dd in the device's default
@@ -144,7 +145,7 @@ class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), s_2 {
                                 ""
                             }
                         } ?: "",
-                        type = it.first
+                        id = it.first
                     )
                 ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             ).doOnSubscribe {

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import base.SimpleAnimatorListener
+import ui.map.SimpleAnimatorListener
 import com.alsabex.selfcare.au.R
 
 class BreakdownToggleAnimatorListener(@JvmField val recyclerView: RecyclerView,

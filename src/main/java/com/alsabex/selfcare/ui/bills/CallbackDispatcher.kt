@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.bills
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.compose.animation.core.d0_2
-import callbacks.Callback2
+import callback.Callback2
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import com.stripe.android.payments.paymentlauncher.PaymentLauncher

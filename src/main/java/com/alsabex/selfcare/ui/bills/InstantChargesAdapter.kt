@@ -38,7 +38,7 @@ class InstantChargesAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = (holder as BindingViewHolder).binding as LayoutInstantChargesItemBinding
         // The context comes from the binding, not from the constructor argument.
-        val context = item.e.context
+        val context = item.root.context
         item.labelView.text = bills[position].label
         val dateStr = bills[position].date
         // The date string is parsed as yyyy-MM-dd. With no date, the date text is left untouched.

@@ -267,7 +267,7 @@ class IntlBillFragment : BaseFragment() {
                     secondaryButtonText = context?.getString(R.string.no)
                     cancelable = false
 
-                    onConfirm = { billsViewModel.requestResendBillEmail() }
+                    onConfirm = { billsViewModel.billEmailRequest() }
                     // Closing does nothing, and the dialog can't be dismissed by tapping outside,
                     // so only the buttons end it.
                     onCloseAction = { _, _ -> }

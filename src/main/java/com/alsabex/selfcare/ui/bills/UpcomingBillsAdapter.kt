@@ -34,7 +34,7 @@ class UpcomingBillsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = (holder as BindingViewHolder).binding as ImageTextBaseBinding
-        val context = item.e.context
+        val context = item.root.context
         var label = bills[position].label
         if (label != null) {
             val sb = StringBuilder()

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.contacts
 
 import androidx.lifecycle.Observer
-import c.ToastHelper
+import toast.ToastHelper
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.controller.network.AsyncLocationManager
 import com.alsabex.selfcare.util.DialogUtils
@@ -56,11 +56,11 @@ class UiStateObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 val binding = fragment.speedTestViewBinding
                 val isRunning = state is ReportNetworkIssuesViewModel.SpeedTestChoice.Running
                 val view = binding.animationView
-                // Running calls g(), and every other state calls f().
+                // Running plays the animation, and every other state pauses it.
                 if (isRunning) {
-                    view.g()
+                    view.playAnimation()
                 } else {
-                    view.f()
+                    view.pauseAnimation()
                 }
                 if (isRunning) {
                     val context = fragment.requireContext()

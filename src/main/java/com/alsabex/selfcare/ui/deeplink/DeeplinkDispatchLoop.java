@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.deeplink;
 import app.bundle.DeeplinkRequest;
 
 /**
- * Opens every screen in request.indices in order, always passing false as the second argument. An
+ * Opens every screen in request.screenIds in order, always passing false as the second argument. An
  * empty array opens nothing.
  */
 public final class DeeplinkDispatchLoop implements Runnable {
@@ -17,11 +17,11 @@ public final class DeeplinkDispatchLoop implements Runnable {
 
     @Override
     public final void run() {
-        for (int i = 0; i < request.indices.length; i++) {
-            int screenId = request.indices[i];
-            boolean isLast = (i == request.indices.length - 1);
+        for (int i = 0; i < request.screenIds.length; i++) {
+            int screenId = request.screenIds[i];
+            boolean isLast = (i == request.screenIds.length - 1);
             // Only the last screen in the chain receives the bundle
-            navigator.openScreen(screenId, false, isLast ? request.bundle : null);
+            navigator.openScreen(screenId, false, isLast ? request.params : null);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class DeeplinkDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        // index must lie within request.indices, or this throws ArrayIndexOutOfBoundsException.
-        navigator.openScreen(request.indices[index], false, request.bundle);
+        // index must lie within request.screenIds, or this throws ArrayIndexOutOfBoundsException.
+        navigator.openScreen(request.screenIds[index], false, request.params);
     }
 }

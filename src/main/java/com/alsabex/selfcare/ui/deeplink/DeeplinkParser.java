@@ -119,7 +119,7 @@ public final class DeeplinkParser {
                     // The last path segment is looked up in aliases, and an unknown segment gives
                     // an empty path. For "s/promo", path is aliases.get("promo") or "".
                     String branchPath = pathParams[pathParams.length - 1];
-                    json.put("path", DeeplinkAliases.aliases.get(branchPath) != null ? DeeplinkAliases.aliases.get(branchPath) : "");
+                    json.put("path", DeeplinkAliases.ALIASES.get(branchPath) != null ? DeeplinkAliases.ALIASES.get(branchPath) : "");
                     if (split.length > 1) {
                         for (String str : split[1].split("\\&")) {
                             // A pair with no '=' makes strArr[1] throw

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.billing.BillPaymentResponse
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.model.bills.BillsRepository
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
@@ -21,9 +22,9 @@ import java.math.BigDecimal
 @Instrumented
 class CurrentBillPayDialog : AppCompatActivity() {
 
-    private val billsModel: BillsRepository by inject()
+    val billsModel: BillsRepository by inject()
 
-    private val disposables = DisposableBag()
+    val disposables = DisposableBag()
 
     lateinit var progressBar : ProgressBar
     lateinit var submitButton : TextView
@@ -89,6 +90,11 @@ class CurrentBillPayDialog : AppCompatActivity() {
                 )
         )
     }
+
+    /** The payment call's result handler, then its error handler. */
+    fun callApiForPayment1(): (BillPaymentResponse) -> Unit = PaymentResultCallback(this)
+
+    fun callApiForPayment2(): (Throwable) -> Unit = PaymentErrorCallback(this)
 
     override fun onDestroy() {
         // Dispose runs only when something was added to the bag.

@@ -35,7 +35,7 @@ class DialogActionClickListener(
                 // Work runs on the io scheduler and callbacks arrive on the main thread, so they
                 // may touch views.
                 dialog.disposables.add(ObservableUtils.subscribeSingleNoRetry403(
-                    dialog.billsModel.payBill(amount, billId.element).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                    dialog.billsModel.startPayment(amount, billId.element).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                     dialog.callApiForPayment1(), dialog.callApiForPayment2()
                 ))
             }

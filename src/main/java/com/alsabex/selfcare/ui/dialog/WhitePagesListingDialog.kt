@@ -19,7 +19,7 @@ import logging.AppLogger
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import app.settings3.SettingsOptionsSetRequest
-import state.AppState
+import util.IdGenerator
 
 /**
  * Popup-style activity that always finishes with a result carrying the "subscribe_action" extra.
@@ -102,7 +102,7 @@ class WhitePagesListingDialog : AppCompatActivity(), TraceFieldInterface {
             // false.
             val subscribeAction = !subscriptionStatus
             val disposable = dialog.settingsRepository.postRequest(
-                SettingsOptionsSetRequest("ecosystem", "directory_listing_active", subscribeAction, AppState.currentValue().toString())
+                SettingsOptionsSetRequest("ecosystem", "directory_listing_active", subscribeAction, IdGenerator.newId().toString())
             ).subscribe(
                 {
                     val response = it as JSONObject

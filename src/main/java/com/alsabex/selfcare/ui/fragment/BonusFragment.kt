@@ -27,7 +27,7 @@ import widget.multi.MultiWidgetContract
 import app.services2.OperationResult
 import promo.PromoCodeResponse
 import promocontroller.PromoCodeController
-import rx.DisposableBag
+import disposables.DisposableBag
 import widgetcallback.WidgetCallback
 
 /**

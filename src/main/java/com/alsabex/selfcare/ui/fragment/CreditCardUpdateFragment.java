@@ -27,7 +27,7 @@ import app.auth.CreditCardApi;
 import app.config.AppConfig;
 import app.network3.DeviceIdentity;
 import logging.AppLogger;
-import app.rx.DisposableBag;
+import disposables.DisposableBag;
 import app.userprefs.CredentialsPreferences;
 import app.userprefs.UserPreferences;
 import com.alsabex.quilt.adapter.cadapters.ClickDispatchListener;

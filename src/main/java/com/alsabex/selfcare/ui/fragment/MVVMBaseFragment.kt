@@ -19,7 +19,7 @@ import app.databinding.MainContentBaseBinding
 import app.dialog.SphereMessageDialog
 import disposables.DisposableHandle
 import app.error.ErrorMapper
-import extensions.setVisibleIf
+import ui.binding.TextViews.setVisibleIf
 import ui.map.MapFragmentFactory
 
 abstract class MVVMBaseFragment : BaseFragment() {

@@ -26,7 +26,7 @@ import com.alsabex.selfcare.util.ViewUtils;
 import listeners.ResultListener;
 import logging.AppLogger;
 import app.rates.RateCardListController;
-import rx.DisposableBag;
+import disposables.DisposableBag;
 import app.services2.OperationResult;
 import widgets.CounterView;
 

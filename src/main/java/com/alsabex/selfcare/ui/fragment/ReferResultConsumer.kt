@@ -9,7 +9,7 @@ import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.ui.bonus.pollgame.PollGameResultShareSheetManager
 import com.alsabex.selfcare.ui.bonus.pollgame.ShareSheetSetupRunnable
 import logging.AppLogger
-import reactive.ThrowableConsumer
+import io.reactivex.functions.Consumer as ThrowableConsumer
 
 class ReferResultConsumer(val fragment: BonusScreenFragment, val poll: Poll) : ThrowableConsumer<Uri> {
 

@@ -24,7 +24,7 @@ import com.alsabex.selfcare.util.ViewUtils;
 import actions.ActionHandler;
 import listeners.ResultListener;
 import app.referral.AddReferralCodeModel;
-import rx.DisposableBag;
+import disposables.DisposableBag;
 import app.services2.OperationResult;
 
 import java.util.ArrayList;

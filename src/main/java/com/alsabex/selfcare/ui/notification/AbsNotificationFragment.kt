@@ -74,7 +74,7 @@ abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullIma
                     )
                 }
 
-                val deeplink = notif.deeplink
+                val deeplink = notif.link
                 if (deeplink != null) {
                     d0_2.R(
                             "notificationItemTapped",

@@ -57,9 +57,9 @@ class NotificationAdapter(
         val item = asyncListDiffer.currentList[position]
         viewHolder.item = item
 
-        viewHolder.titleView.text = item.b
+        viewHolder.titleView.text = item.title
         val dateString: String
-        val instant = item.c
+        val instant = item.date
         val context = viewHolder.itemView.context
         val epochMilli = instant.toEpochMilli()
         // Anything within a minute of the reference time counts as "now"
@@ -92,12 +92,12 @@ class NotificationAdapter(
             }
         }
         viewHolder.dateView.text = dateString
-        viewHolder.descriptionView.text = item.f
-        viewHolder.actionView.visibility = if (item.d == NotificationModel2.Type.DATA_WARNING) View.VISIBLE else View.GONE
-        // When item.e is false, the status marker shows and onItemShown fires on every bind. A
+        viewHolder.descriptionView.text = item.text
+        viewHolder.actionView.visibility = if (item.type == NotificationModel2.Type.DATA_WARNING) View.VISIBLE else View.GONE
+        // When item.read is false, the status marker shows and onItemShown fires on every bind. A
         // holder that is rebound after scrolling reports the same item again.
-        viewHolder.statusView.visibility = if (item.e) View.GONE else View.VISIBLE
-        if (!item.e) {
+        viewHolder.statusView.visibility = if (item.read) View.GONE else View.VISIBLE
+        if (!item.read) {
             // This passes adapterPosition rather than the bind argument. It can be
             // RecyclerView.NO_POSITION (-1) while adapter updates are pending.
             val currentPosition = viewHolder.adapterPosition
@@ -124,7 +124,7 @@ class NotificationAdapter(
         var iconRes = R.drawable.ic_notification_plan
         var strokeColorRes = R.color.notification_plan_card_border_color
         var fillColorRes = R.color.notification_plan_card_color
-        when (item.d) {
+        when (item.type) {
             NotificationModel2.Type.PORT_IN_STATUS,
             NotificationModel2.Type.PORT_IN_FAILURE,
             NotificationModel2.Type.PORT_IN_SUCCESS,
@@ -132,8 +132,8 @@ class NotificationAdapter(
             NotificationModel2.Type.INVALID,
             NotificationModel2.Type.TEXT,
             null -> {
-                // Generic types with a non-empty item.g get a blue border but keep the plan fill.
-                if (!item.g.isNullOrEmpty()) strokeColorRes = R.color.blue
+                // Generic types with a non-empty item.imagePreview get a blue border but keep the plan fill.
+                if (!item.imagePreview.isNullOrEmpty()) strokeColorRes = R.color.blue
                 iconRes = R.drawable.ic_notification_generic
             }
 
@@ -199,19 +199,19 @@ class NotificationAdapter(
         // item.
         GlideHelper.withView(view).load(iconRes).into(view)
 
-        var imageRef = item.g
+        var imageRef = item.imagePreview
         val imageView  = viewHolder.imagePreview
-        // No load starts when item.g is null. The visibility check below then hides the preview.
+        // No load starts when item.imagePreview is null. The visibility check below then hides the preview.
         if(imageRef!=null) {
             GlideHelper.withView(imageView).load(imageRef).into(imageView)
         }
-        // The container shows when either item.g or item.i is non-empty, but the image inside
-        // shows only for item.g. Example: item.i set and item.g null leaves the container visible
+        // The container shows when either item.imagePreview or item.link is non-empty, but the image inside
+        // shows only for item.imagePreview. Example: item.link set and item.imagePreview null leaves the container visible
         // and the image gone.
-        val visibility = if(!item.g.isNullOrEmpty() || !item.i.isNullOrEmpty()) View.VISIBLE else View.GONE
+        val visibility = if(!item.imagePreview.isNullOrEmpty() || !item.link.isNullOrEmpty()) View.VISIBLE else View.GONE
         viewHolder.imagePreviewContainer.visibility = visibility
 
-        imageView.visibility = if(!item.g.isNullOrEmpty()) View.VISIBLE else View.GONE
+        imageView.visibility = if(!item.imagePreview.isNullOrEmpty()) View.VISIBLE else View.GONE
 
 
     }
@@ -228,9 +228,9 @@ class NotificationAdapter(
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<NotificationModel2>() {
 
-            // Identity comes from item.a and content from equals. A changed item with the same a
+            // Identity comes from item.id and content from equals. A changed item with the same id
             // is rebound in place rather than removed and reinserted.
-            override fun areItemsTheSame(oldItem: NotificationModel2, newItem: NotificationModel2) = oldItem.a == newItem.a
+            override fun areItemsTheSame(oldItem: NotificationModel2, newItem: NotificationModel2) = oldItem.id == newItem.id
 
             override fun areContentsTheSame(oldItem: NotificationModel2, newItem: NotificationModel2) = oldItem == newItem
         }

@@ -120,10 +120,10 @@ class NotificationFragment : AbsNotificationFragment() {
     private fun onNotifViewed(notif: NotificationModel2, position: Int) {
         AppLogger.logDebug(notif.title)
 
-        // The event is deduplicated by notificationId, so a row scrolled back into view is not
+        // The event is deduplicated by the notification id, so a row scrolled back into view is not
         // counted again.
-        if (!viewedNotificationIds.contains(notif.notificationId)) {
-            viewedNotificationIds.add(notif.notificationId)
+        if (!viewedNotificationIds.contains(notif.id)) {
+            viewedNotificationIds.add(notif.id)
             trackAnalytics(notif, AnalyticsType.VIEWED)
         }
     }
@@ -134,7 +134,7 @@ class NotificationFragment : AbsNotificationFragment() {
         // Show fullscreen dialog, or handle deep link.
         val imageUrl = notif.imageUrl
         val title = notif.title
-        val deeplink = notif.deeplink
+        val deeplink = notif.link
 
         if (isAdded) {
             // The image wins. With an image, the deeplink is handed to the dialog along with this

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.notification
 import android.Manifest
 import android.view.View
 import androidx.lifecycle.Observer
-import util.ToastHelper
+import toast.ToastHelper
 import app.network3.DeviceUtils
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.controller.network.AsyncLocationManager
@@ -67,7 +67,7 @@ class TaggedObserver(val tag: Int, val `object` : Any) : Observer<Any?> {
                     val data = item as ReportNetworkIssuesViewModel.SpeedTestChoice
                     val isAccepted = data is ReportNetworkIssuesViewModel.SpeedTestChoice.Accepted
                     speedTestBinding.speedTestAnimation.apply {
-                        if (isAccepted) g() else f()
+                        if (isAccepted) playAnimation() else pauseAnimation()
                     }
                     if (isAccepted) {
                         // Location is looked up only for an accepted choice with coarse-location

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable
 import androidx.fragment.app.FragmentActivity
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.util.ProfileImageUtils
-import c.ToastHelper
-import d.BitmapWatermark
+import toast.ToastHelper
+import d.ImageOverlay
 import x4.c_2
 
 class InstagramShareTarget(
@@ -21,7 +21,7 @@ class InstagramShareTarget(
         // above 100 falls back to 0.32, giving textSize 0.355.
         val alpha = if ((opacity / 100).toFloat() > 1.0f) 0.32f else (opacity / 100).toFloat()
         val textSize = alpha + 0.035f
-        val bitmapWc = BitmapWatermark.addWatermark(
+        val bitmapWc = ImageOverlay.overlay(
                 bitmap,
                 text,
                 activity,
@@ -33,7 +33,7 @@ class InstagramShareTarget(
         // If saving the bitmap returns null, nothing is shared and no message is shown.
         uri?.run {
             try {
-                ToastHelper.shareImage(activity, this)
+                ToastHelper.shareToInstagram(activity, this)
             } catch (ex: ActivityNotFoundException) {
                 // When no activity can take the share intent, a toast is shown instead of a crash.
                 ToastHelper.showToast(R.string.instagram_not_installed_general, activity)

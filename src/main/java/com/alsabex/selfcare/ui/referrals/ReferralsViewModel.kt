@@ -74,7 +74,7 @@ class ReferralsViewModel(
     fun getMyReferrals() {
         // Subscribes on the io scheduler and observes on the main thread, so the LiveData
         // assignments below happen on the main thread.
-        referralDisposables += d_2.c(0L, repository.api.getMyReferrals()
+        referralDisposables += d_2.c(0L, repository.referralApi.getMyReferrals()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .doOnSubscribe { isLoading.value = true }
@@ -101,7 +101,7 @@ class ReferralsViewModel(
      */
     fun getReferralListData() {
         disposables.add(
-                repository.fetchReferralsList()
+                repository.getReferralsListData()
                         .doOnSubscribe {
                             isLoading.value = true
                         }

@@ -27,7 +27,7 @@ import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener
 import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener2
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.GlideHelper
-import com.alsabex.selfcare.core.di.GlideRequests
+import com.alsabex.selfcare.core.di.AppRequestManager as GlideRequests
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
 import com.alsabex.selfcare.noncircles.ui.multiwidget.model.component.AbsComponent
 import com.alsabex.selfcare.noncircles.ui.multiwidget.model.component.LoyaltyProgress
@@ -344,7 +344,7 @@ class BadgesFragment : MVVMBaseFragment<BadgesViewModel>() {
                         .append(boldText)
 
                     val terms: String? =
-                        claim.benefit.terms
+                        claim.benefit.disclaimer
                     // Terms, when present, are separated from the headline by a blank line.
                     if (terms != null) {
                         message.append("\n\n").append(terms)

@@ -156,7 +156,7 @@ class RouletteFragment : MVVMBaseFragment() {
                     rouletteView.spinToTarget(rouletteView.angle, DEFAULT_CODE)
                     primaryButton.setText(R.string.btn_awesome)
                     titleView.text = state.response.benefit.title
-                    descView.text = state.response.benefit.terms
+                    descView.text = state.response.benefit.disclaimer
                     action = state.response.benefit.action
 
                     tracker.trackSpinClick(challengeTitle, state.response.benefit.title)

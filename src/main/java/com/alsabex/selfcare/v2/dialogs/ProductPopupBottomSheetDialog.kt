@@ -145,13 +145,13 @@ class ProductPopupBottomSheetDialog(
             // Only the exact value "unsubscribe" gets the red tint. Any other value, including
             // null, gets blue.
             if (addon.productAction == "unsubscribe") {
-                btnSubmit.textView.setBackgroundTintList(
+                btnSubmit.button.setBackgroundTintList(
                     btnSubmit.context.resources.getColorStateList(
                         R.color.selector_btn_bg_red
                     )
                 )
             } else {
-                btnSubmit.textView.setBackgroundTintList(
+                btnSubmit.button.setBackgroundTintList(
                     btnSubmit.context.resources.getColorStateList(
                         R.color.selector_btn_bg_blue
                     )

@@ -2,9 +2,9 @@ package com.alsabex.selfcare.v2.insurancev2
 
 import adapter.DelegateAdapter
 import actions.ActionHandler
-import app.rx.DisposableBag
+import disposables.DisposableBag
 import app.support.AdapterFactory
-import app.support.DisposableUtils
+import extensions.RxUtils as DisposableUtils
 import app.viewmodel2.ActionViewModel
 import android.os.Bundle
 import android.view.View

@@ -33,7 +33,7 @@ import request.LoginAttempt
 class LoginFlowViewModel(
     internal val loginPrefs: AccountStore,
     private val loginService: LoginApi,
-    private val deviceInfo: DeviceIdProvider,
+    internal val deviceInfo: DeviceIdProvider,
     private val emailStore: ProfileSession,
     internal val telcoStore: UserPreferences,
     internal val navigator: Navigator,
@@ -122,7 +122,8 @@ class LoginFlowViewModel(
             }
             is UiEvent.OtpEntered -> advanceLoginAction(action.otp)
             UiEvent.GuestLoginRequested -> {
-                disposables += Observable.defer(LoadResultCallable(1, this))
+                @Suppress("UNCHECKED_CAST")
+                disposables += Observable.defer { LoadResultCallable(1, this).call() as Observable<DeviceMeta> }
                     .flatMap {
                         loginService.createUser(it)
                     }
@@ -133,7 +134,7 @@ class LoginFlowViewModel(
                             clearLocalData()
                             setPhoneNumber(nn)
                             setRememberMe(it.firstLogin)
-                            val userId = token.b().a()!!
+                            val userId = token.getClaim("user_id").asString()!!
                             if (loginFlags.loginV4Enabled()) LoginApi.LoginApiHelper.fetchProfile(loginService) else LoginApi.LoginApiHelper.fetchUserProfile(loginService, userId)
                         }
                     }
@@ -179,6 +180,9 @@ class LoginFlowViewModel(
         loginActions = listOf()
         authTokens.clear()
     }
+
+    /** Sends a navigation effect to the login screens. */
+    fun emitEffect(effect: NavigationEffect) = postData(effect)
 
     private fun advanceLoginAction(data: String?) {
         if (data != null) {
@@ -339,7 +343,7 @@ class LoginFlowViewModel(
     private fun getUserInfo(single: Observable<Token>) = single
         .flatMap {
             val nn = it.token.toString()
-            val userId = it.token.b().a()!!
+            val userId = it.token.getClaim("user_id").asString()!!
             loginPrefs.run {
                 clearLocalData()
                 setPhoneNumber(nn)

@@ -132,7 +132,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
             val exception = ErrorMapper.fromThrowable(requireContext(), error)
             // Attaches the close label as metadata on the mapped exception. Other errors use the
             // base mapping.
-            exception.withMeta { getString(com.stripe.android.R.string.close) }
+            exception.setMeta { getString(com.stripe.android.R.string.close) }
             return exception
         } else {
             return super.toServiceException(error)
@@ -149,7 +149,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
             is LoginFlowViewModel.NavigationEffect.OpenLoginAction -> {
                 showCloseButton = true
                 val action: LoginActions.Action = (data).loginAction
-                val fragment = OtpFragment()
+                val fragment = OTPFragmentV2()
                 fragment.arguments = Bundle().apply {
                     putParcelable("x-action", action)
                 }
@@ -227,7 +227,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
             is LoginFlowViewModel.NavigationEffect.ShowInvalidUser -> DialogUtils.createDialogWithResIds(context,
                 R.string.dialog_error_message_unknown,
                 R.string.login_invalid_user_desc,
-                { _: DialogInterface, _: Int ->
+                {
                     (activity as? Activity)?.finish()
                 },
                 null,

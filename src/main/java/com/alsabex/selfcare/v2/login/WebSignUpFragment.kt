@@ -31,6 +31,7 @@ import com.alsabex.selfcare.util.webview.FileChooserClient
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -266,5 +267,9 @@ class WebSignUpFragment : Fragment(), WebClient.Host, LoginView, TraceFieldInter
             }
             return false
         }
+    }
+
+    // The trace is not kept; onCreateView traces without it.
+    override fun _nr_setTrace(trace: Trace?) {
     }
 }

@@ -7,10 +7,10 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.util.ProfileImageUtils
-import helper.ToastHelper
+import toast.ToastHelper
 import image.ImageTarget
 import kotlin.jvm.internal.Ref
-import share.ShareImageRenderer
+import d.ImageOverlay
 
 /**
  * The Ref holders are read in onResourceReady, so their values at load time are the ones used, not
@@ -29,7 +29,7 @@ internal class InstagramShareTarget(
         // scalePercent is a percentage, so 25 becomes 0.25. Any ratio above 1, meaning a
         // percentage over 100, falls back to 0.32.
         val logoRatio = (scalePercent.element / 100).toFloat().takeIf { f -> !(f > 1f) } ?: 0.32f
-        val witLogo = ShareImageRenderer.render(
+        val witLogo = ImageOverlay.overlay(
             source,
             text.element,
             context,
@@ -42,7 +42,7 @@ internal class InstagramShareTarget(
         // If saving the image fails, nothing happens and the user sees no message.
         if (uri != null) {
             try {
-                ToastHelper.launchIntent(context, uri)
+                ToastHelper.shareToInstagram(context, uri)
                 return
             } catch (_: ActivityNotFoundException) {
                 // The toast appears only when no activity can handle the launched intent.

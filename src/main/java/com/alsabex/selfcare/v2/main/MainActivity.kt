@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import colors.ColorUtil
+import toast.ToastHelper as ColorUtil
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.api.model.common.Action
 import com.alsabex.commonui.fragments.onboarding.OnboardingFragment
@@ -54,9 +54,9 @@ import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import common.WhatsNewController
-import common.plusAssign
+import extensions.plusAssign
 import config.SessionConfig
-import config.SettingsStore
+import storage.prefs.SettingsStore
 import dashboard.DashboardNavigator
 import logging.AppLogger
 import app.notification2.ForegroundNotificationDialog
@@ -65,7 +65,7 @@ import onboarding.OnboardingRepository
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import refresh.UiRefreshNotifier
-import rx.DisposableBag
+import disposables.DisposableBag
 import sorting.TabItemComparator
 import tabs.TabConfig
 import whatsnew.WhatsNewRepository

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.socials
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import c.ToastHelper
+import toast.ToastHelper
 import com.alsabex.selfcare.util.ProfileImageUtils
 import d.ImageOverlay
 import x4.CustomTarget
@@ -29,7 +29,7 @@ class ReferralImageTarget(
         val uri = ProfileImageUtils.saveBitmapToUri(dialog.requireContext(), overlayImage, "bd_ig_share_code")
        // If saving the bitmap yields no uri, nothing is shared.
        uri?.let {
-           ToastHelper.shareImage(dialog.requireContext(), uri)
+           ToastHelper.shareToInstagram(dialog.requireContext(), uri)
        }
     }
 

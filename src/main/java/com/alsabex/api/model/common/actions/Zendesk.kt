@@ -60,5 +60,5 @@ class Zendesk : Serializable {
     }
 
     // The id as a number, 0 when it is missing or not numeric
-    fun getNumericId(): Long = id?.toLongOrNull() ?: 0
+    val numericId: Long get() = id?.toLongOrNull() ?: 0
 }

@@ -62,20 +62,20 @@ class VersionLocaleInterceptor(val appVersionProvider: ListItemInfo) : Intercept
             val combinedLanguage = "$deviceLanguage-$tenant"
 
             // addHeader appends, so any Accept-Language already set stays alongside this one.
-            requestHeaders.rawBuilder.addHeader("Accept-Language", combinedLanguage)
+            requestHeaders.builder.addHeader("Accept-Language", combinedLanguage)
         }
 
         requestHeaders.consumeHeader("Quilt_App_Version") {
-            requestHeaders.rawBuilder.addHeader("X-App-Version", appVersionProvider.getLabel())
+            requestHeaders.builder.addHeader("X-App-Version", appVersionProvider.getLabel())
         }
 
         // Only the path is replaced. Scheme, host and query come from the original URL.
-        val rawBuilder = requestHeaders.rawRequest.url()
+        val rawBuilder = requestHeaders.request.url
             .newBuilder()
             .encodedPath(requestHeaders.path.toString())
             .build()
 
-        val config = OkHttp3Instrumentation.build(requestHeaders.rawBuilder.url(rawBuilder))
+        val config = OkHttp3Instrumentation.build(requestHeaders.builder.url(rawBuilder))
 
         return chain.proceed(config)
     }

@@ -57,7 +57,7 @@ class ResultHandler(private val owner: Any) : TipCloseListener, FailureListener,
         // ignored and cleanup still runs.
         if (e is ResolvableApiException) {
             try {
-                e.c(asyncLocationManager.context as Activity, 1)
+                e.startResolutionForResult(asyncLocationManager.context as Activity, 1)
             } catch (sendEx: IntentSender.SendIntentException) {
                 // Ignore the error.
             }

@@ -36,7 +36,7 @@ class TaskListener(private val kind: Int, private val target: Any) : SuccessList
             else -> {
                 val messaging = target as FirebaseMessaging
                 val subscriber = result as j0_2
-                if (messaging.h() && subscriber.h.a() != null) {
+                if (messaging.isAutoInitEnabled && subscriber.h.a() != null) {
                     // g is read under the subscriber's lock, and g(0L) runs only when that read
                     // gives false.
                     if (!synchronized(subscriber) { subscriber.g }) {

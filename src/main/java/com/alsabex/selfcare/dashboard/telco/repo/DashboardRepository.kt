@@ -73,7 +73,7 @@ class DashboardRepository {
         d_2.c(
             0L,
             SingleObserveOn(
-                promotionBannerApi.promotionBanner.subscribeOn(mp.a_2.io()),
+                promotionBannerApi.getPromotionBanner().subscribeOn(mp.a_2.io()),
                 cp.a_2.mainThread()
             )
         ),

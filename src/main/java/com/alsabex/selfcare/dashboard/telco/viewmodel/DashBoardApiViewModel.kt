@@ -21,8 +21,8 @@ import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.secretprefs.categories.JuiceFlags
 import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
 import com.alsabex.selfcare.v2.settings.repo.SettingsRepository
-import errors.defaultServiceError
-import errors.parseHttpError
+import app.error.createDefaultError as defaultServiceError
+import app.error.parseHttpError
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -307,7 +307,7 @@ class DashBoardApiViewModel(val coreRepo: AccountSubscriptionRepository,
                                       settingUpdateStatus: PlanSettingAddon.UpdateStatus?, bundle: Bundle?) {
 
         val params = SettingsAddonRequest(accountNumber, url, action)
-        disposables.add(settingsRepo.api.updateSettingsAddon(params)
+        disposables.add(settingsRepo.api.updateTelcoTenantSettings(params)
                 .subscribe({ result ->
 
                     if (result.success == true) {

@@ -6,4 +6,8 @@ import preferences.PreferenceStore
 /**
  * Display switches that the server settings turn on and off.
  */
-class ThemePreferences(context: Context) : PreferenceStore(context, "theme_preferences", false)
+class ThemePreferences(context: Context) : PreferenceStore(context, "theme_preferences", false) {
+
+    /** Keeps the theme's preview image under the key its server setting has. */
+    fun setImagePreview(imagePreview: String) = setString("theme_image_preview", imagePreview, false)
+}

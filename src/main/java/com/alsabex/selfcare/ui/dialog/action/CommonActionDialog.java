@@ -298,7 +298,7 @@ public class CommonActionDialog extends BaseDialog {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getDialogTitle() {
         return config != null ? config.title : "Title";
     }
 

@@ -142,7 +142,7 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
     };
 
     @Override
-    public final String getTitle() {
+    public final String getDialogTitle() {
         final CommonDialogBase state = this.state;
         String result = "";
 
@@ -232,7 +232,7 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
 
         // header
         View header = headerHolder.view;
-        if (!TextUtils.isEmpty(getTitle())) {
+        if (!TextUtils.isEmpty(getDialogTitle())) {
             header.setVisibility(View.VISIBLE);
             header.setPadding(header.getPaddingLeft(), header.getPaddingTop(), header.getPaddingRight(), 0);
         } else {

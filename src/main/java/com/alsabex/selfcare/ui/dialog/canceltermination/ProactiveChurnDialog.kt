@@ -18,7 +18,7 @@ import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import extensions.addDisposable
 import org.koin.android.ext.android.inject
-import rx.DisposableBag
+import disposables.DisposableBag
 import winback.WinbackClaim
 
 @Instrumented

@@ -29,7 +29,7 @@ import analytics3.AnalyticsTracker
 import app.listeners.BaseDialogFragment
 import app.userprefs.CredentialsPreferences
 import app.userprefs.UserPreferences
-import rating.RatingRounder
+import numbers.Rounding
 
 import org.koin.android.ext.android.inject
 
@@ -118,7 +118,7 @@ class DelightRatingDialog : BaseDialogFragment() {
         var map: HashMap<String, Any>?
         try {
             val comments = feedbackText.text?.toString() ?: ""
-            val stars = RatingRounder.toStars(ratingBar.rating)
+            val stars = Rounding.roundToInt(ratingBar.rating)
             map = HashMap()
             map["rating"] = stars
             map["trigger"] = actionType
@@ -139,8 +139,8 @@ class DelightRatingDialog : BaseDialogFragment() {
         }
         if (json != null) {
             analyticsTracker.trackUuidClick(uuid, json)
-            if (RatingRounder.toStars(ratingBar.rating) > 0) {
-                val stars = RatingRounder.toStars(ratingBar.rating)
+            if (Rounding.roundToInt(ratingBar.rating) > 0) {
+                val stars = Rounding.roundToInt(ratingBar.rating)
                 d0_2.R("delightDialogSubmitted", "Delight Dialog", "Delight Dialog Submitted", "$stars stars", 0)
             }
         }
@@ -224,7 +224,7 @@ class DelightRatingDialog : BaseDialogFragment() {
         ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
             TransitionManager.beginDelayedTransition(constraintLayout)
             // Feedback can be sent only once the rating rounds to at least one star.
-            feedbackBtn.isEnabled = RatingRounder.toStars(rating) > 0
+            feedbackBtn.isEnabled = Rounding.roundToInt(rating) > 0
         }
         // Remote header and title override the built-in strings when present.
         headerText.text = response?.header ?: getString(R.string.delight_dialog_header)

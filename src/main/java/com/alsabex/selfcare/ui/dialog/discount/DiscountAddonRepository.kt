@@ -8,7 +8,7 @@ import org.json.JSONObject
 import request.BuilderUtil
 
 class DiscountAddonRepository(
-    private val api: DiscountAddonApi,
+    val api: DiscountAddonApi,
     private val requestFactory: AccountApi
 )
 {

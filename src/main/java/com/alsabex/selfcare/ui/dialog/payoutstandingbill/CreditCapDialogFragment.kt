@@ -15,7 +15,7 @@ import app.actions.ActionHandler
 import app.error.ErrorMapper
 import app.listeners.Initializer
 import app.rx.RxFunctions
-import app.toast.ToastHelper
+import toast.ToastHelper
 import app.userprefs.UserPreferences
 import com.alsabex.api.model.common.Action
 import com.alsabex.commonui.views.LoadingTextView
@@ -180,7 +180,7 @@ class CreditCapDialogFragment : Initializer() {
         if (type == CreditCapViewModel.CapType.CREDIT.value) {
             // URLEncoder leaves "true" unchanged, so the service receives the literal "true".
             viewModel.billService
-                .setCreditCapBillPayNow(URLEncoder.encode("true", "utf-8"))
+                .creditCapBillPayNowSet(URLEncoder.encode("true", "utf-8"))
                 .subscribe(
                     { viewModel.paySubject.onNext(true) },
                     { viewModel.errorSubject.onNext(it) }
@@ -188,7 +188,7 @@ class CreditCapDialogFragment : Initializer() {
                 .addTo(disposables)
         } else if (type == CreditCapViewModel.CapType.ROAMING.value) {
             viewModel.billService
-                .setRoamingCapBillPayNow(URLEncoder.encode("true", "utf-8"))
+                .roamingCapBillPayNowSet(URLEncoder.encode("true", "utf-8"))
                 .subscribe(
                     { viewModel.paySubject.onNext(true) },
                     { viewModel.errorSubject.onNext(it) }

@@ -11,7 +11,7 @@ import disposables.DisposableBag
 
 import io.reactivex.subjects.PublishSubject
 
-class CreditCapViewModel(private val billService: BillsRepository) : BaseViewModel<CreditCapModel>() {
+class CreditCapViewModel(val billService: BillsRepository) : BaseViewModel<CreditCapModel>() {
     /**
      * Each value's string is what capType must hold for onRefreshData to load that cap.
      */
@@ -23,7 +23,7 @@ class CreditCapViewModel(private val billService: BillsRepository) : BaseViewMod
     }
 
     private val disposables2 = DisposableBag()
-    private val capLiveData = a0_2<CreditCapModel>()
+    val capLiveData = a0_2<CreditCapModel>()
     val paySubject = PublishSubject.create<Boolean>()
 
     /**
@@ -49,13 +49,13 @@ class CreditCapViewModel(private val billService: BillsRepository) : BaseViewMod
         // Loads only the cap selected by capType; any other value loads nothing
         when (capType) {
             CapType.CREDIT.getValue() -> {
-                billService.getBills().map { it.creditCap }.subscribe(
+                billService.bills.map { it.creditCap }.subscribe(
                         { onDataLoaded2(it) },
                         { errorSubject.onNext(it) }
                 ).let { disposables2.add(it) }
             }
             CapType.ROAMING.getValue() -> {
-                billService.getBills().map { it.roamingCap }.subscribe(
+                billService.bills.map { it.roamingCap }.subscribe(
                         { onDataLoaded2(it) },
                         { errorSubject.onNext(it) }
                 ).let { disposables2.add(it) }

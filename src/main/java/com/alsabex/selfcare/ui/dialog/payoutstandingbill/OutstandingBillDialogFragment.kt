@@ -26,7 +26,7 @@ import app.error.ErrorMapper
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import utils.ToastHelper
+import toast.ToastHelper
 
 class OutstandingBillDialogFragment : Initializer() {
 

@@ -50,7 +50,7 @@ class PayOutstandingBillViewModel(private val repository: BillsRepository) :
     fun getBillHistory() {
         // fetch all bills and show unpaid bills
         disposables.add(
-            repository.getBills()
+            repository.bills
                 .flatMapObservable { Observable.fromIterable(it.bills) }
                 .filter { (it.price?.value ?: 0.0) - (it.paid?.value ?: 0.0) > 0.0 }
                 .toList()
@@ -60,7 +60,7 @@ class PayOutstandingBillViewModel(private val repository: BillsRepository) :
 
     fun getCvs() {
         disposables.add(
-            repository.api.cvs
+            repository.api.payAllBills()
                 .compose(SingleIoRetryTransformer(0L))
                 .subscribe({
                     cvsData.postValue(it)

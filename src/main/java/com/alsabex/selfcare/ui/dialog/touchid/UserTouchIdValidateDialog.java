@@ -67,7 +67,7 @@ public class UserTouchIdValidateDialog extends BaseDialog implements Fingerprint
     public DialogViews views;
 
     @Override
-    public final String getTitle() {
+    public final String getDialogTitle() {
         throw null;
     }
 

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2._5g.viewmodel
 
-import app.support.addDisposable
+import extensions.addDisposable
 import app.viewmodel2.ActionViewModel
 import maintenance.MaintenanceRepository
 import quilt.response.SanitizedQuiltResponse

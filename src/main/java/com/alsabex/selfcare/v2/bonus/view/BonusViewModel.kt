@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.bonus.view
 
-import app.support.plusAssign
+import extensions.plusAssign
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import logging.AppLogger
 import com.alsabex.selfcare.core.repository.BonusRepository
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
-import dp.DisposableBag
+import disposables.DisposableBag
 import app.polls.PollsContent
 
 class BonusViewModel(private val repository: BonusRepository) : BaseViewModel<BonusViewModel.BonusViewState>(),

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.support.AdapterFactory
-import support.addDisposable
+import extensions.addDisposable
 import app.viewmodel2.ActionViewModel
 import adapter.DelegateAdapter
 import com.alsabex.api.model.common.Action

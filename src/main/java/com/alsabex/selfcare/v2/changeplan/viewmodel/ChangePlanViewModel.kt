@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.changeplan.viewmodel
 import maintenance.MaintenanceRepository
 import maintenance.MaintenanceRepository.Result2
 import quilt.response.SanitizedQuiltResponse
-import util.plusAssign
+import extensions.plusAssign
 import app.viewmodel2.ActionViewModel
 
 /**

@@ -19,7 +19,7 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.HelpIndexConsumer
 import com.alsabex.selfcare.dashboard.telco.viewmodel.TaggedConsumer
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
-import common.addDisposable
+import extensions.addDisposable
 import common.applyListDefaults
 import app.dialog.SphereMessageDialog
 import app.listeners.ActionClickListener

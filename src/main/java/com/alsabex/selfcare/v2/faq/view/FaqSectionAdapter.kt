@@ -9,7 +9,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
 import app.databinding.RowNestedArticlesLayoutBinding as RowNestedArticlesBinding
 import app.databinding.RowSectionsListLayoutBinding as RowSectionsListBinding
-import holders.BindingHolder
+import ui.binding.BindingHolder
 import app.support.model2.SectionListData
 
 /**

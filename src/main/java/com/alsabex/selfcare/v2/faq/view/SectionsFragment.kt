@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.support.ComposeStates
 import app.userprefs.CredentialsPreferences
-import viewutils.setVisibleIf
+import ui.binding.TextViews.setVisibleIf
 
 class SectionsFragment : BaseFragment() {
 
@@ -151,7 +151,7 @@ class SectionsFragment : BaseFragment() {
                 if (activity != null && isActivityAlive()) {
                     val bundle = Bundle()
                     bundle.putLong("article_id", solutionsData.id)
-                    bundle.putParcelable("article_detail_key", solutionsData.article)
+                    bundle.putParcelable("article_detail_key", solutionsData.ZDArticle)
                     val fragment = ArticleHtmlFragment()
                     fragment.arguments = bundle
 

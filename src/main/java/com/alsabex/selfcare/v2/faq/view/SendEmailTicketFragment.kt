@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentManager
 import com.alsabex.quilt.repo.model.etc.ZendeskEmail.Result.Zendesk.InquiryOptions
 import com.alsabex.selfcare.au.R
@@ -31,6 +32,7 @@ import extensions.addDisposable
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.AppLogger
@@ -327,14 +329,14 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
 
 
         // Submit taps become a flow. awaitClose removes the click listener when collection ends.
-        kotlinx.coroutines.flow.g_2.a(
+        (
             callbackFlow<Any> {
                 submitButton.setOnClickListener {
                     trySend(it)
                 }
                 awaitClose { submitButton.setOnClickListener(null) }
             }
-        )
+        ).conflate()
             .onEach {
                 // Validation runs again at tap time. An invalid form sends nothing and only
                 // refreshes the error labels.
@@ -432,7 +434,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
     // lateinit stays unset and must not be read.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         filePickerLauncher =
-            registerForActivityResult(k.b_2()) { }
+            registerForActivityResult(ActivityResultContracts.OpenDocument()) { }
     }
     super.onCreate(savedInstanceState)
 }

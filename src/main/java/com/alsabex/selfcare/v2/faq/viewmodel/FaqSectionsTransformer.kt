@@ -12,7 +12,7 @@ class FaqSectionsTransformer constructor(private val viewModel: FaqViewModel): a
      */
     override fun apply(upstream: w_2<QuiltApi.Resource>): z_2<List<FaqInfo>> =
         upstream
-            .n()
+            .toObservable()
             .flatMapIterable (FaqConstant.flatSections)
             .map (FaqConstant.mapSections(viewModel))
             .toList ()

@@ -25,7 +25,7 @@ import model.ContactUsData
 import model.FaqListItem
 import app.support.model2.SupportSharedState
 import request.ContentRequest
-import util.addDisposable
+import extensions.addDisposable
 import kotlin.Pair
 
 /**

@@ -9,34 +9,34 @@ class SectionToListDataMapper(
 ) : (Section) -> FaqListItem {
 
     /**
-     * Turns a section into one non-clickable header row whose nested rows are its articles. Each
-     * nested row is clickable, carries its article and uses the article id as sectionId. Null
-     * articles give an empty nested list; three articles give one header with three nested rows.
+     * Turns a section into one header row, with no article, whose nested rows are its articles.
+     * Each nested row carries its article and uses the article id as its id. No articles give an
+     * empty nested list; three articles give one header with three nested rows.
      */
     override fun invoke(section: Section): FaqListItem {
         return section.run {
             val id = this.id
-            val text = title
+            val text = name
             viewModel.let {
                 arrayListOf<FaqListItem>().apply {
                     section.run {
                         articles?.forEach {
-                            FaqListItem(itemViewType = R.layout.row_nested_articles_layout,
-                                    sectionId = it.id,
+                            FaqListItem(resId = R.layout.row_nested_articles_layout,
+                                    id = it.id,
                                     text = it.title,
-                                    sectionClickable = true, zdArticle = it,
-                                    nestedItems = emptyList())
+                                    expanded = false, ZDArticle = it,
+                                    articleList = emptyList())
                                     .let(::add)
                         }
                     }
                 }
             }.let {
-                FaqListItem(itemViewType = R.layout.row_sections_list_layout,
-                        sectionId = id,
-                        sectionClickable = false,
-                        zdArticle = null,
+                FaqListItem(resId = R.layout.row_sections_list_layout,
+                        id = id,
+                        expanded = false,
+                        ZDArticle = null,
                         text = text,
-                        nestedItems = it)
+                        articleList = it)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.notif.viewmodel
 
-import app.support.addDisposable
+import extensions.addDisposable
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,7 +11,7 @@ import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
 
 import cp.AndroidSchedulers
 import logging.AppLogger
-import dp.DisposableBag
+import disposables.DisposableBag
 
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
 

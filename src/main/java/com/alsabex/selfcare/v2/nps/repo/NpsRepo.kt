@@ -24,7 +24,7 @@ import mp.RxFunctions
 
 import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
 
-class NpsRepo(private val api: SurveyApi) {
+class NpsRepo(val api: SurveyApi) {
 
     fun getNpsSurvey(surveyId: String): SingleFlatMapObservable<SurveyData, SurveyHolder> {
         val survey = api.getSurvey(surveyId)

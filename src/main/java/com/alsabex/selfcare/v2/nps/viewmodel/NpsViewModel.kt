@@ -90,7 +90,7 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
 
     fun addAnswerGroup(id: String?, placeholder: String?, value: String?) {
 
-        val answerGroup = ResponsesItem(hg.a_2.Z(ValuesItem(id, value)), placeholder)
+        val answerGroup = ResponsesItem(listOf(ValuesItem(id, value)), placeholder)
         // A later answer for the same placeholder replaces the earlier one, so each placeholder
         // holds one group.
         answerGroups[placeholder] = answerGroup
@@ -113,9 +113,9 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
 
     fun postSurveyState(state: String) {
         surveyId?.let { id ->
-            val d = repository.api.postSurveyState(id, state)
-                .e(SingleIoRetryTransformer<Response<ResponseBody>>(0L))
-                .j(
+            val d = repository.api.performSurveyAction(id, state)
+                .compose(SingleIoRetryTransformer<Response<ResponseBody>>(0L))
+                .subscribe(
                     { res -> AppLogger.debug(res.body()?.string()) },
                     { err -> AppLogger.exception(err) }
                 )
@@ -200,7 +200,7 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
 
         surveyId?.let { id ->
             val state = SurveyState.SUBMIT.state
-            val single = repository.api.submitSurvey(id, state, responseData)
+            val single = repository.api.performSurveyActionWithParams(id, state, responseData)
             val subscribedOn = single.subscribeOn(mp.a_2.io())
             val observedOn = SingleObserveOn(subscribedOn, cp.a_2.mainThread())
             val delayed = d_2.c(2L, observedOn)
@@ -218,7 +218,7 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
                     submitLoadingSubject.onNext(false)
                     submitResultSubject.onNext(Pair(false, null))
                 })
-            withLoading.c(observer)
+            withLoading.subscribe(observer)
 
             // Tracking the observer lets onCleared dispose a pending submit.
             u0_2.h1(disposables, observer)

@@ -18,7 +18,7 @@ import app.ordering.ProductDetailsResponse
 import app.ordering.ServiceInstanceRequest
 import app.userprefs.SecurePreferences
 import app.userprefs.UserPreferences
-import util.addTo
+import extensions.addTo
 import app.viewmodel2.ActionViewModel
 
 /**

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.priveria.viewmodel
 
 import maintenance.MaintenanceRepository
 import quilt.response.SanitizedQuiltResponse
-import util.addTo
+import extensions.addTo
 import app.viewmodel2.ActionViewModel
 
 /**

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.profile.orderhistory
 import maintenance.MaintenanceRepository
 import quilt.response.SanitizedQuiltResponse
 import rx.Observable
-import support.addDisposable
+import extensions.addDisposable
 import app.viewmodel2.ActionViewModel
 
 class OrderHistoryViewModel(private val delegate: MaintenanceRepository) :

@@ -8,7 +8,7 @@ import maintenance.MaintenanceRepository
 import maintenance.MaintenanceRepository.Result2 as Result
 import quilt.response.SanitizedQuiltResponse
 import io.reactivex.Observable
-import reactiveextensions.plusAssign
+import extensions.plusAssign
 
 /**
  * Handles view actions by loading quilt pages and delegates data access to a [MaintenanceRepository].

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import maintenance.MaintenanceRepository
 import maintenance.MaintenanceRepository.Result2 as Result
 import io.reactivex.Observable
-import reactiveextensions.plusAssign
+import extensions.plusAssign
 
 /**
  * Every repository member forwards to m, so m must be non-null before any of them is called; with

@@ -41,7 +41,7 @@ class MyReferralsFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
 
         val layout: View = inflater.inflate(R.layout.fragment_my_referrals, container, false)
         return createBaseView(inflater, layout, container, null)

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.reportnetworkissues.view
 
 import android.animation.Animator
-import animation.SimpleAnimatorListener
+import ui.map.SimpleAnimatorListener
 import com.airbnb.lottie.LottieAnimationView
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 

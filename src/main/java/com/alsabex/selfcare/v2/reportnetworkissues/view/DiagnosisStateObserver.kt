@@ -21,20 +21,20 @@ class DiagnosisStateObserver(private val fragment: NetworkDiagnosisFragment, pri
                         // The start page is hidden as soon as checking begins.
                         fragment.startPageViewBinding.startContainer.visibility = View.GONE
                         indicatorView.setAnimation(R.raw.network_diagnosis_loading)
-                        indicatorView.c(DismissAnimationListener(fragment, indicatorView))
+                        indicatorView.addAnimatorListener(DismissAnimationListener(fragment, indicatorView))
                     }
                     is ReportNetworkIssuesViewModel.ConnectivityState.Connected -> with(w) {
                         indicatorView.setAnimation(R.raw.network_diagnosis_success)
-                        indicatorView.c(StartAnimationListener(fragment))
+                        indicatorView.addAnimatorListener(StartAnimationListener(fragment))
                     }
                     is ReportNetworkIssuesViewModel.ConnectivityState.Disconnected -> with(w) {
                         indicatorView.setAnimation(R.raw.network_diagnosis_error)
-                        indicatorView.c(RunAnimationListener(fragment))
+                        indicatorView.addAnimatorListener(RunAnimationListener(fragment))
                     }
                     else -> {}
                 }
                 // Runs for every connectivity state, including ones no branch matches.
-                indicatorView.g()
+                indicatorView.playAnimation()
             }
             else -> {
                 val state = p as ReportNetworkIssuesViewModel.PlanState

@@ -34,8 +34,8 @@ import app.databinding.CompletionBaseBinding
 import app.databinding.InternetConnectivityBaseBinding
 import app.databinding.LottieCardBaseBinding
 import app.databinding.LottieStatusBinding
-import databinding.NetworkDiagnosisBinding
-import databinding.StartPageBinding
+import app.databinding.LayoutNetworkDiagnosisBinding as NetworkDiagnosisBinding
+import app.databinding.LayoutNetworkDiagnosisStartBinding as StartPageBinding
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.reportnetworkissues.view
 
 import android.animation.Animator
-import animation.SimpleAnimatorListener
+import ui.map.SimpleAnimatorListener
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 
 class RetryAnimationListener(val fragment: NetworkDiagnosisFragment) : SimpleAnimatorListener() {

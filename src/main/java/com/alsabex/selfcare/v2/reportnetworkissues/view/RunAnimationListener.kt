@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.reportnetworkissues.view
 
 import android.animation.Animator
-import animation.SimpleAnimatorListener
+import ui.map.SimpleAnimatorListener
 
 class RunAnimationListener(val fragment: NetworkDiagnosisFragment) : SimpleAnimatorListener() {
     override fun onAnimationEnd(animation: Animator) {

@@ -18,7 +18,7 @@ import app.network.diagnostics.NetworkInfoProvider
 import app.network.diagnostics.NetworkTestController
 import app.network.diagnostics.NetworkTestControllerImpl
 import io.reactivex.subjects.PublishSubject
-import mainthread.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulerProvider
 import schedulers.RxFunctions
 
 class ReportNetworkIssuesViewModel(

@@ -9,13 +9,13 @@ import com.alsabex.selfcare.core.repository.VerificationTokenRepo
 import com.alsabex.selfcare.util.SingleIoRetryTransformer
 import com.alsabex.selfcare.util.SingleJsonArrayTransformer
 import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
-import common.IdGenerator
+import util.IdGenerator
 import common.wrap
 import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.k_2
-import jsonutil.getBoolean
+import app.counter.delta.PollingGameConverter.Companion.readBoolean as getBoolean
 import org.json.JSONObject
-import referral.PollCardHolder
+import identity.IdentityInfo
 import app.api.SettingsApi
 import app.settings3.MarketingSettings
 import app.settings3.SettingsOptionsSetRequest
@@ -65,7 +65,7 @@ class SettingsRepository(val api: SettingsApi,
 
     fun settingsOptionListGet(type: String): k_2<*, HashMap<String, Any?>> {
         return k_2(api.listSettingOptions(type, "ecosystem")
-                .e(SingleJsonArrayTransformer())) { setData ->
+                .compose(SingleJsonArrayTransformer())) { setData ->
                     val map = HashMap<String, Any?>()
                     // Entries become option_id to parsed value. A repeated option_id overwrites
                     // the earlier one. An unknown value_type stores a null value.
@@ -94,7 +94,7 @@ class SettingsRepository(val api: SettingsApi,
                                     if (secondLetter.equals("null", ignoreCase = true)) {
                                         secondLetter = null
                                     }
-                                    PollCardHolder(firstLetter, secondLetter, validityFirstInput)
+                                    IdentityInfo(firstLetter, secondLetter, validityFirstInput)
 
                                 } else {
                                     // A JSON entry without an object "value" is stored as null,

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.util.clearItemDecorations
 import com.alsabex.selfcare.v2.settings.view.SettingsAboutAdapter
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.widgets.DiffListTransformer
-import support.addDisposable
+import extensions.addDisposable
 
 /**
  * This renders ItemsLoaded events into a SettingsAboutAdapter. Subscriptions go into the given

@@ -242,7 +242,7 @@ class IntlSettingsFragment : BaseFragment() {
                     navigator?.createFragmentWithArgs(code, false, uiState.args)
                 }
                 is SettingsViewModel.UiEvent.Idle -> actionListener?.handleAction(null, null)
-                is SettingsViewModel.UiEvent.AutoBoostFailed -> ToastHelper.showToast(uiState.message, requireContext())
+                is SettingsViewModel.UiEvent.AutoBoostFailed -> ToastHelper.showToast(uiState.messageRes, requireContext())
                 is SettingsViewModel.UiEvent.Refreshing -> throw NullPointerException()
                 is SettingsViewModel.UiEvent.RoamingInfoLoaded -> {
                     // Request code 1002 makes a result from that screen trigger a data refresh.

@@ -165,7 +165,7 @@ class SettingsViewModel(
 
         val roamingSingle = d_2.c(
             2L,
-            settingsRepository.api.setRoamingStatus(apiParams)
+            settingsRepository.api.updateRoamingSettings(apiParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         )
@@ -220,7 +220,7 @@ class SettingsViewModel(
                 "settings-roaming-spending-alert" -> "roaming_spending_alert"
                 else -> "no_key"
             }
-            settingsRepository.api.getRoamingStatus(statusApi)
+            settingsRepository.api.getTelcoSettings(statusApi)
                 .map {
                     (it[statusApi] as RoamingStatus?) ?: throw IllegalStateException("No response for $statusApi, original arg: $apiKey")
                 }
@@ -249,7 +249,7 @@ class SettingsViewModel(
         json["prefix"] = accountStore.sessionId
         json["msisdn"] = accountStore.accessToken
 
-        settingsRepository.api.postSettings(json)
+        settingsRepository.api.updateTelcoSettingsMap(json)
             .startWith(UiEvent.Loading)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -18,7 +18,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.DashboardRepository
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardViewModel
 import com.alsabex.selfcare.util.ProfileImageUtils
 import com.alsabex.selfcare.util.SpanUtils
-import helpers.ToastHelper
+import toast.ToastHelper
 import app.controls.MediaControls
 import org.koin.android.ext.android.inject
 

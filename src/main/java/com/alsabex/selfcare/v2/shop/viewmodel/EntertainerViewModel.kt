@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.shop.viewmodel
 
-import app.support.plusAssign
+import extensions.plusAssign
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.shop.viewmodel
 
-import app.support.addDisposable
+import extensions.addDisposable
 import com.alsabex.quilt.repo.ResultAdapter
 import com.alsabex.quilt.repo.SwitchingConsumer
 import com.alsabex.selfcare.core.repository.ConsumerMapper

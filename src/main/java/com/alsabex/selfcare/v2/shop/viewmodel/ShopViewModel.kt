@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.shop.viewmodel
 
-import app.support.plusAssign
+import extensions.plusAssign
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -37,7 +37,7 @@ class ShopViewModel(val repository: ShopRepository,
         MutableLiveData<Any>()
         MutableLiveData<Any>()
         MutableLiveData(View.GONE)
-        KoinJavaComponent.c(UserPreferences::class.java)
+        KoinJavaComponent.inject<UserPreferences>(UserPreferences::class.java)
     }
 
     val optInResult = MutableLiveData<OptInResponse>()

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.speedtest.view
 import android.animation.Animator
 import android.view.View.GONE
 import android.view.View.VISIBLE
-import animation.SimpleAnimatorListener
+import ui.map.SimpleAnimatorListener
 import com.airbnb.lottie.LottieAnimationView
 import com.alsabex.selfcare.v2.speedtest.model.SpeedTestResult
 import com.alsabex.selfcare.v2.speedtest.model.SpeedTestResult.LESS_THAN_1

@@ -43,7 +43,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.ProfileImageUtils
 import app.databinding.FragmentSpeedTestBinding
 import app.dialog.SphereMessageDialog
-import helpers.ToastHelper
+import toast.ToastHelper
 import app.listeners.PositiveClickListener
 import ui.map.MapFragmentFactory
 import app.network3.DeviceUtils

@@ -8,7 +8,7 @@ import androidrx.AndroidSchedulers
 import com.alsabex.selfcare.v2.usagelogs.model.UsageLogsRequest
 import app.usagelogs.api.ResultMapper
 import app.usagelogs.api.UsageLogsApiHolder
-import disposable.DisposableBag
+import disposables.DisposableBag
 import extensions.plusAssign
 import io.reactivex.subjects.PublishSubject
 import java.text.SimpleDateFormat

@@ -22,9 +22,9 @@ val voicemailGuideModule = a_2.w0({
                 // As a factory, each lookup builds a new view model and resolves its three
                 // dependencies again.
                 VoicemailGuideViewModel(
-                    maintenanceRepository = a(null, MaintenanceRepository::class, null),
-                    settingsRepository = a(null, SettingsRepository::class, null),
-                    userPreferences = a(null, UserPreferences::class, null)
+                    maintenanceRepository = get(MaintenanceRepository::class, null, null),
+                    settingsRepository = get(SettingsRepository::class, null, null),
+                    userPreferences = get(UserPreferences::class, null, null)
                 )
             },
             Kind.Factory,

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.voicemailguide.view
 
 import app.support.AdapterFactory
-import app.support.addDisposable
+import extensions.addDisposable
 import android.os.Bundle
 import android.view.View
 import androidx.datastore.preferences.protobuf.c1_2
@@ -13,7 +13,7 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.priveria.view.BackStackListener
 import com.alsabex.selfcare.v2.voicemailguide.viewmodel.VoicemailGuideViewModel
 import com.alsabex.selfcare.v2.voicemailguide.viewmodel.VoicemailGuideViewModel.UiEvent
-import dp.DisposableBag
+import disposables.DisposableBag
 import app.sections.GridSection
 import ge.ActionStatusCallback
 import i5.ActionHandler

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.voicemailguide.viewmodel
 
-import app.support.addDisposable
+import extensions.addDisposable
 import quilt.response.SanitizedQuiltResponse
 import com.alsabex.api.model.common.Action
 import com.alsabex.api.model.common.ActionStatusHolder

@@ -20,8 +20,8 @@ import com.alsabex.selfcare.util.ProfileImageUtils
 import com.alsabex.selfcare.util.SpanUtils
 import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import com.newrelic.agent.android.instrumentation.Instrumented
-import helpers.ToastHelper
-import imaging.TextOverlay
+import toast.ToastHelper
+import d.ImageOverlay
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -78,10 +78,10 @@ class OptInSuccessDialog : BaseDialogFragment() {
                     ProfileImageUtils.getProfileImageAsBitmap(requireContext(), R.drawable.opt_in_ig_share_bg)
                 }.map { bgBmp: Bitmap ->
                     // Title in white, subtitle in cyan, then saved for sharing
-                    val withMessage = TextOverlay.overlayText(bgBmp, result.getShareBanner().getIgMessage(), requireContext(), 0.75f, 30, Color.WHITE, true)
+                    val withMessage = ImageOverlay.overlay(bgBmp, result.getShareBanner().getIgMessage(), requireContext(), 0.75f, 30, Color.WHITE, true)
                     // The sub-message is drawn on the bitmap that already carries the title, so
                     // both overlays end up in one image.
-                    val withSubMessage = TextOverlay.overlayText(withMessage, result.getShareBanner().getIgSubMessage(), requireContext(), 0.8f, 30, ContextCompat.getColor(requireContext(), R.color.cyan), true)
+                    val withSubMessage = ImageOverlay.overlay(withMessage, result.getShareBanner().getIgSubMessage(), requireContext(), 0.8f, 30, ContextCompat.getColor(requireContext(), R.color.cyan), true)
                     // A null Uri throws here and reaches the error handler, which shows the
                     // generic error dialog.
                     ProfileImageUtils.saveBitmapToUri(requireContext(), withSubMessage, "ig_share_opt_in.png")!!
@@ -90,7 +90,7 @@ class OptInSuccessDialog : BaseDialogFragment() {
                         .subscribe({
                             // An exception thrown while launching the share is passed to the error
                             // handler below. The dialog is dismissed only if the launch succeeds.
-                            ToastHelper.launchShare(requireContext(), it)
+                            ToastHelper.shareToInstagram(requireContext(), it)
                             dismiss()
                         }, { error ->
                             if (error is ActivityNotFoundException) {

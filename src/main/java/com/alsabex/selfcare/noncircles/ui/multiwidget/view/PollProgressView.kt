@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Shader
 import android.util.AttributeSet
 import app.ui.widgets.SegmentedProgressView
-import util.ToastHelper
+import toast.ToastHelper
 import com.alsabex.selfcare.au.R
 
 class PollProgressView

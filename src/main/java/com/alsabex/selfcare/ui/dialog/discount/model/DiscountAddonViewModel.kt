@@ -49,7 +49,7 @@ class DiscountAddonViewModel(
             disposables,
             d_2.c(
                 2L,
-                repository.api.getDiscountAddon(requestMeta)
+                repository.api.fetchDiscountDetails(requestMeta)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             ).filter { true }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.ObservableIoRetryTransformer
 import java.time.Instant
-import rxutil.addDisposable
+import extensions.addDisposable
 
 class ReinstateTerminateViewModel(private val repository: AccountApi) :
     BaseViewModel<ReinstateTerminateViewModel.ViewState>() {

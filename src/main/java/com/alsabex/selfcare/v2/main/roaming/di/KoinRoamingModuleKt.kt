@@ -5,11 +5,12 @@ import com.alsabex.selfcare.v2.main.roaming.viewmodel.RoamingViewModel
 import maintenance.MaintenanceRepository
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import qualifier.Qualifiers
 
 val roamingModule = com.facebook.litho.a_2.w0({
     // Factory kind: every request builds a new RoamingViewModel around the MaintenanceRepository
     // resolved from the container.
-    g0_2.e(BeanDefinition(zr.a_2.c, RoamingViewModel::class, null, {
-        RoamingViewModel(a(null, MaintenanceRepository::class, null))
+    g0_2.e(BeanDefinition(Qualifiers.main, RoamingViewModel::class, null, {
+        RoamingViewModel(get(MaintenanceRepository::class, null, null))
     }, Kind.Factory, emptyList()), this)
 }, false)

@@ -47,7 +47,7 @@ class FragmentStateObserver(
                                     ToolbarComponent.create(c)
                                         .title(toolbarTitle)
                                         .viewModel(viewModel)
-                                        .popUp(data.exitPopup)
+                                        .popUpSection(data.exitPopup)
                                         .build()
                                 )
                                 child(

@@ -15,7 +15,7 @@ import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 
-import disposable.DisposableBag
+import disposables.DisposableBag
 
 import extensions.disposedBy
 

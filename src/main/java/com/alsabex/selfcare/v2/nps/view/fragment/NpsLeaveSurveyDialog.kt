@@ -10,14 +10,15 @@ import com.alsabex.selfcare.core.di.GlideHelper
 import com.alsabex.selfcare.v2.nps.network.SurveyState
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
+import com.facebook.litho.Column
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.ComponentTree
 import com.facebook.litho.LithoView
 import com.facebook.litho.h_2
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import nps.popup.PopUpComponent
-import rx.DisposableBag
-import util.addDisposable
+import disposables.DisposableBag
+import extensions.addDisposable
 
 /**
  * Dialog showing the survey exit pop-up. Its lifetime is tied to subjects on the activity-shared
@@ -25,7 +26,7 @@ import util.addDisposable
  */
 class NpsLeaveSurveyDialog : BaseDialogFragment() {
     private var lithoView: LithoView? = null
-    private var treeBuilder: h_2.a_2? = null
+    private var treeBuilder: Column.Builder? = null
     /**
      * Koin's sharedViewModel scopes this to the host activity, so the pop-up component and the
      * screen behind it use the same instance and subjects.
@@ -37,7 +38,7 @@ class NpsLeaveSurveyDialog : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         context?.let { ctx->
             ComponentContext(ctx, null, null, null).apply componentContext@{
-                 treeBuilder = h_2.z0(this)
+                 treeBuilder = h_2.create(this)
 
                 // Without a PopUpSection under "key_exit", no view is built and onCreateView
                 // returns null.
@@ -49,9 +50,9 @@ class NpsLeaveSurveyDialog : BaseDialogFragment() {
                             component.viewModel(viewModel)
                             component.popup(data)
                         }
-                        localTreeBuilder.o(popUpComponent.build())
+                        localTreeBuilder.child(popUpComponent.build())
                         lithoView = LithoView(this).apply {
-                            val newTree = ComponentTree.k(this@componentContext, localTreeBuilder.d, null).a()
+                            val newTree = ComponentTree.create(this@componentContext, localTreeBuilder.build(), null).build()
                             setComponentTree(newTree)
                         }
                     }

@@ -86,21 +86,21 @@ class NpsLithoFragment : BaseFragment() {
         val npsList = viewModel.npsData.value
         val surveyList = npsList?.surveyList ?: emptyList()
         val componentContext = ComponentContext(context, null, null, null)
-        val lithoBuilder = h_2.z0(componentContext)
+        val lithoBuilder = h_2.create(componentContext)
         val toolBarComponent = ToolbarComponent.create(componentContext)
             .title(getToolbarTitle())
             .viewModel(viewModel)
             .popUpSection(npsList?.exitPopup)
             .build()
-        lithoBuilder.o(toolBarComponent)
+        lithoBuilder.child(toolBarComponent)
         val component = NpsGroupSection
             .create(componentContext)
             .viewModel(viewModel)
             .items(ArrayList(surveyList))
             .build()
-        lithoBuilder.o(component)
+        lithoBuilder.child(component)
         val lithoView = LithoView(componentContext)
-        val tree = ComponentTree.k(componentContext, lithoBuilder.d, null).a()
+        val tree = ComponentTree.create(componentContext, lithoBuilder.build(), null).build()
         lithoView.setComponentTree(tree)
         this.lithoView = lithoView
 

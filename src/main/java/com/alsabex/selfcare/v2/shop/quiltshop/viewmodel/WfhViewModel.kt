@@ -13,7 +13,7 @@ import com.alsabex.selfcare.v2.shop.quiltshop.repo.QuiltShopRepo
 
 import logging.AppLogger
 
-import dp.DisposableBag
+import disposables.DisposableBag
 
 import io.reactivex.subjects.PublishSubject
 

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.service.model
 
-import datetime.formatWithPattern
-import datetime.toSystemZonedDateTime
+import app.datetime.formatWithPattern
+import app.datetime.toSystemZonedDateTime
 
 import com.google.gson.annotations.SerializedName
 

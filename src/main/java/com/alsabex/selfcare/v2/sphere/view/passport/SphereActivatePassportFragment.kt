@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
-import datetime.formatWithPattern
+import app.datetime.formatWithPattern
 import logging.AppLogger
 import ui.map.MapFragmentFactory
 import org.koin.android.ext.android.inject

@@ -20,7 +20,7 @@ import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.facebook.litho.a_2
 import app.databinding.FragmentSpherePinBaseBinding
 import fingerprint.FingerprintManagerWrapper
-import helper.ToastHelper
+import toast.ToastHelper
 import logging.AppLogger
 import threading.HandlerExecutor
 

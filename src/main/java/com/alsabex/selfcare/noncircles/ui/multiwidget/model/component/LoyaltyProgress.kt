@@ -168,12 +168,12 @@ class LoyaltyProgress : AbsComponent(type = "tile-progress-tracker") {
 
         @Throws(IOException::class)
         override fun read(_in: JsonReader): Status {
-          if (!_in.o()) {
+          if (!_in.hasNext()) {
             throw JsonParseException("Status must not be null!")
           } else {
             // Keys match exactly and case-sensitively, e.g. "CLAIMABLE" gives Unclaimed and
             // "claimed" is rejected.
-            return when (val statusKey = _in.T()) {
+            return when (val statusKey = _in.nextString()) {
               Claimed.key -> Claimed
               Unclaimed.key -> Unclaimed
               InProgress.key -> InProgress

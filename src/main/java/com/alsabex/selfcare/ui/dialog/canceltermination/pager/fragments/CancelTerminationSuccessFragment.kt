@@ -26,8 +26,8 @@ import extensions.add
 import logging.AppLogger
 import org.koin.android.ext.android.inject
 import strings.StringResolver
-import support.DisposableBag
-import transitions.Transitions
+import disposables.DisposableBag
+import androidx.transition.TransitionManager
 import winback.WinbackClaim
 
 /**
@@ -166,7 +166,7 @@ class CancelTerminationSuccessFragment : Fragment(), TraceFieldInterface {
     private fun showResult(title: String, description: String, success: Boolean) {
 
         // Begun before the text and constraint changes below so they all fall within it.
-        Transitions.beginDelayed(root, null)
+        TransitionManager.beginDelayedTransition(root, null)
         if (success)
             mCallback.onError(title)
 

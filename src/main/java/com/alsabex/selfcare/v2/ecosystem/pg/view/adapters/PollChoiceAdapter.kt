@@ -11,7 +11,7 @@ import colors.withAlpha
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.AppRequestManager
 import com.alsabex.selfcare.discover.polls.model.Poll
-import res.colorOf
+import toast.ToastHelper.getColor as colorOf
 
 /**
  * Shows the choices of a single poll; parentPoll must be set before the adapter is first counted

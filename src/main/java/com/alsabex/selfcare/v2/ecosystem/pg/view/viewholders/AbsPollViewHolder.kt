@@ -87,9 +87,9 @@ abstract class AbsPollViewHolder(
                 // An ImageView is passed on as itself; any other view goes through
                 // BackgroundTarget, which sets the drawable as that view's background.
                 if(shareView is ImageView){
-                    U(shareView)
+                    into(shareView)
                 }else{
-                    R(BackgroundTarget(shareView))
+                    into(BackgroundTarget(shareView))
                 }
             }
         val pollSettings = this.poll.settings

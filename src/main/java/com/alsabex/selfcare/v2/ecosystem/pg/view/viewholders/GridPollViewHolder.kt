@@ -51,7 +51,7 @@ class GridPollViewHolder(
                 parentPosition = position
                 notifyDataSetChanged()
             }
-            (choiceList.layoutManager as GridLayoutManager).g(columnCount)
+            (choiceList.layoutManager as GridLayoutManager).setSpanCount(columnCount)
         }
     }
 

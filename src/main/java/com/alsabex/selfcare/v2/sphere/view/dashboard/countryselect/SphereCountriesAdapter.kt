@@ -7,7 +7,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.au.R
-import com.alsabex.selfcare.core.di.GlideApp
+import com.alsabex.selfcare.core.di.GlideHelper
 import com.alsabex.selfcare.v2.sphere.service.model.Country
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
 import com.alsabex.selfcare.v2.sphere.service.model.Forex
@@ -126,7 +126,7 @@ internal class SphereCountriesAdapter(val onCountryClick: (Pair<Country?, Forex?
 
         override fun bind(position: Int, item: CountryViewHolderData) {
             item.country.run {
-                GlideApp.with(binding.flagImage).load(flag.url).d().into(binding.flagImage)
+                GlideHelper.withView(binding.flagImage).load(flag.url).circleCrop().into(binding.flagImage)
                 binding.countryName.text = name
                 binding.currencyText.text = item.forex.formattedRate()
             }

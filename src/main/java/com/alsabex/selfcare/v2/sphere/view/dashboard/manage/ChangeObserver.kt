@@ -9,7 +9,7 @@ import com.stripe.android.googlepaylauncher.StripeGooglePayActivity
 import com.stripe.android.model.ShippingInformation
 import com.stripe.android.paymentsheet.BasePaymentMethodsListFragment
 import com.stripe.android.paymentsheet.`BasePaymentMethodsListFragment$setupRecyclerView$layoutManager$1`
-import datetime.formatWithPattern
+import app.datetime.formatWithPattern
 
 /**
  * One observer shared by three call sites, chosen by type: 0 fills the balance views of a dialog;

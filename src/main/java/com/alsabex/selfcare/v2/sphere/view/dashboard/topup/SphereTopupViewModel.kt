@@ -9,7 +9,7 @@ import com.alsabex.selfcare.util.ObservableUtils
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
 import com.alsabex.selfcare.v2.sphere.service.model.Topup
 import com.alsabex.selfcare.v2.sphere.view.base.exception.RetryException
-import datetime.formatWithPattern
+import app.datetime.formatWithPattern
 import app.error.ErrorMapper
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
@@ -19,7 +19,7 @@ import java.time.ZonedDateTime
 import logging.AppLogger
 import app.sphere.SpherePrefs
 import api.profile.ProfileApi
-import rxutil.addDisposable
+import extensions.addDisposable
 import sphereapi.SphereService
 import app.userprefs.SessionAccessor
 

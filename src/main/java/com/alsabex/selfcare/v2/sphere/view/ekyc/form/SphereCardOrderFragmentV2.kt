@@ -29,7 +29,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.ShopCountry
 import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderViewModelV2.UiState
 import com.facebook.litho.a_2
-import databinding.FragmentSphereCardOrderV2Binding
+import app.databinding.FragmentSphereCardOrderV2Binding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toast.ToastHelper

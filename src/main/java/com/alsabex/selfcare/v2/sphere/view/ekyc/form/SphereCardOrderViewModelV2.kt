@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.ekyc.form
 
-import app.support.addDisposable
+import extensions.addDisposable
 import androidx.lifecycle.MutableLiveData
 import bp.n_2
 import logging.AppLogger

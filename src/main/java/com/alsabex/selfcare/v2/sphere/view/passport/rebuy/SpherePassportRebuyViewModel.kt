@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.ObservableIoRetryTransformer
 import api.profile.ProfileApi
-import rxutil.addDisposable
+import extensions.addDisposable
 import app.sphere.model.ProductFeatures
 import app.sphere.SpherePrefs
 import sphereservice.SphereService

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.datastore.preferences.protobuf.c1_2
 import androidx.fragment.app.DialogFragment
-import c.ToastHelper
+import toast.ToastHelper
 import app.dialog.SphereImageDialog
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.sphere.service.model.Card

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.pin.card
 
-import a3.HashCombiner
+import hashing.HashCombiner
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.fbrc.SphereRC
 import com.alsabex.selfcare.au.R

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import ui.map.MapFragmentFactory
-import c.ToastHelper
+import toast.ToastHelper
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.reportnetworkissues.view.FragmentResultObserver
 import com.alsabex.selfcare.v2.sphere.service.model.Card

@@ -1,0 +1,16 @@
+package androidx.appcompat.app
+
+import profile2.ProfileSyncDelegate
+
+/**
+ * The app's posted tasks, one per kind: kind 3 syncs the profile through the delegate that
+ * [ProfileSyncDelegate] wraps. A kind without a task here is a caller error.
+ */
+class i(private val kind: Int, private val owner: Any) : Runnable {
+    override fun run() {
+        when (kind) {
+            3 -> (owner as ProfileSyncDelegate).delegate.sync()
+            else -> throw IllegalArgumentException("No task of kind $kind")
+        }
+    }
+}

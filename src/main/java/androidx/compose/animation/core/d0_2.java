@@ -1,0 +1,93 @@
+package androidx.compose.animation.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+import app.profile.model.ProfileHeader;
+import app.zendesk.ZendeskHelpCenter;
+import app.zendesk.ZendeskNotifications;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import java.text.DecimalFormat;
+import timber.log.Timber;
+
+/**
+ * The app's shared static helpers under this name: analytics events, debug log, messages, the
+ * keyboard, help-center pages and number formats. AmApplication sets {@link #c} and {@link #d}.
+ */
+public final class d0_2 {
+    public static FirebaseAnalytics c;
+    public static ProfileHeader d;
+
+    /** Logs an analytics event; nothing is sent before AmApplication sets {@link #c}. */
+    public static void R(String event, String category, String action, String label, int value) {
+        if (c == null) {
+            return;
+        }
+        Bundle params = new Bundle();
+        params.putString("category", category);
+        params.putString("action", action);
+        params.putString("label", label);
+        params.putInt("value", value);
+        c.logEvent(event, params);
+    }
+
+    /** Records the card on file as user properties. */
+    public static void b0(String last4Digits, String cardType) {
+        if (c != null) {
+            c.setUserProperty("card_last4", last4Digits);
+            c.setUserProperty("card_type", cardType);
+        }
+    }
+
+    public static void K(String message) {
+        Timber.d(message);
+    }
+
+    public static void a0(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void D(Activity activity, View view) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Opens a help-center article, or the section when no article id is given. */
+    public static void P(Activity activity, String articleId, String sectionId, int flags) {
+        ZendeskHelpCenter helper = ZendeskNotifications.INSTANCE.getSupportHelper();
+        if (!TextUtils.isEmpty(articleId) && helper != null) {
+            helper.openArticle(activity, Long.parseLong(articleId));
+        } else if (!TextUtils.isEmpty(sectionId)) {
+            openHelpCenter(activity, "sections/" + sectionId);
+        }
+    }
+
+    public static void O(Activity activity, String articleId, String sectionId) {
+        P(activity, articleId, sectionId, 0);
+    }
+
+    public static void Q(Activity activity, long categoryId) {
+        openHelpCenter(activity, "categories/" + categoryId);
+    }
+
+    private static void openHelpCenter(Activity activity, String page) {
+        String base = ZendeskNotifications.INSTANCE.getSupportDataProvider().getZenAcctUri();
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(base + "/hc/" + page)));
+    }
+
+    /** Drops a zero fraction: 1.0 gives "1", 1.5 gives "1.5". */
+    public static String w(float value) {
+        return new DecimalFormat("0.##").format(value);
+    }
+
+    /** Two floats in one long, x in the high half, as geometry.PackedFloatMath reads them. */
+    public static long b(float x, float y) {
+        return ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 0xffffffffL);
+    }
+}

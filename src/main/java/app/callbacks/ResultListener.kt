@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** The account results that CommonTransportPresenter passes on, under the presenter's name. */
+typealias ResultListener = app.listeners.DashboardDataListener

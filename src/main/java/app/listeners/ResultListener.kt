@@ -1,0 +1,4 @@
+package app.listeners
+
+/** The result dispatches name DashboardDataListener ResultListener. */
+typealias ResultListener = DashboardDataListener

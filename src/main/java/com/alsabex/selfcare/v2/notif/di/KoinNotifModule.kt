@@ -1,0 +1,18 @@
+package com.alsabex.selfcare.v2.notif.di
+
+import com.alsabex.selfcare.data.model.notification.NotificationDatabase
+import com.alsabex.selfcare.v2.notif.data.NotificationApiSource
+import com.alsabex.selfcare.v2.notif.data.NotificationLocalDataSource
+import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
+import com.alsabex.selfcare.v2.notif.viewmodel.NotificationViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+val notifModule = module {
+    single { NotificationDatabase.create(androidContext()) }
+    single { NotificationApiSource(api = get()) }
+    single { NotificationLocalDataSource(database = get(), prefs = get()) }
+    single { NotificationRepository2(remoteSource = get(), localSource = get()) }
+    viewModel { NotificationViewModel(repository = get()) }
+}

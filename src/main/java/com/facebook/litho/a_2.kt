@@ -1,0 +1,71 @@
+package com.facebook.litho
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.alsabex.selfcare.v2.main.MainActivity
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import java.io.Closeable
+import java.io.IOException
+
+/**
+ * The app's small shared helpers: view visibility, Koin module building, packed float pairs and
+ * colours, quiet closing, and the intent that opens the main screen.
+ */
+object a_2 {
+
+    /** Shows the view when visible is true, else removes it from the layout (GONE). */
+    @JvmStatic
+    fun u(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    @JvmStatic
+    fun w0(declaration: Module.() -> Unit, createdAtStart: Boolean): Module =
+        module(createdAtStart = createdAtStart, moduleDeclaration = declaration)
+
+    /** Packs x into the high 32 bits and y into the low 32 bits of a Long. */
+    @JvmStatic
+    fun n(x: Float, y: Float): Long =
+        (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
+
+    /** Packs a width and a height the same way as [n]. */
+    @JvmStatic
+    fun m(width: Float, height: Float): Long = n(width, height)
+
+    /** A packed sRGB colour from an ARGB int: the ARGB bits in the high 32 bits. */
+    @JvmStatic
+    fun d(argb: Int): Long = (argb.toLong() and 0xFFFFFFFFL) shl 32
+
+    /** The relative luminance, 0 to 1, of a colour packed by [d]. */
+    @JvmStatic
+    fun t0(color: Long): Float {
+        val argb = (color ushr 32).toInt()
+        fun linear(channel: Int): Double {
+            val c = channel / 255.0
+            return if (c <= 0.04045) c / 12.92 else Math.pow((c + 0.055) / 1.055, 2.4)
+        }
+        return (0.2126 * linear(argb shr 16 and 0xFF) + 0.7152 * linear(argb shr 8 and 0xFF) +
+            0.0722 * linear(argb and 0xFF)).toFloat()
+    }
+
+    /** Closes the resource, ignoring a failure to close it; null is ignored. */
+    @JvmStatic
+    fun H(closeable: Closeable?) {
+        try {
+            closeable?.close()
+        } catch (ignored: IOException) {
+        }
+    }
+
+    @JvmStatic
+    fun h(): CompletableJob = Job()
+
+    /** Points the intent at the main screen. */
+    @JvmStatic
+    fun a0(activity: Activity, intent: Intent, isTelcoEligible: Boolean): Intent =
+        intent.setClass(activity, MainActivity::class.java)
+}

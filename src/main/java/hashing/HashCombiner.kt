@@ -1,0 +1,7 @@
+package hashing
+
+/** Joins two values into one string, as a null one reads "null": a country code and number, a contact's key. */
+object HashCombiner {
+    @JvmStatic
+    fun combine(first: String?, second: Any?): String = first + second
+}

@@ -1,0 +1,27 @@
+package transport;
+
+import com.alsabex.api.http.exception.BaseApiException;
+import com.alsabex.selfcare.core.controller.transport.TransportLayerException;
+
+/**
+ * The outcome of one request of the account transport layer, as the screen callbacks receive it:
+ * whether it succeeded, its status code, and the error when it failed.
+ */
+public final class Screen2 {
+    public static final Screen2 SUCCESS = new Screen2(true, 0, null);
+
+    public final boolean success;
+    public final int status;
+    public final TransportLayerException exception;
+
+    public Screen2(boolean success, int status, TransportLayerException exception) {
+        this.success = success;
+        this.status = status;
+        this.exception = exception;
+    }
+
+    /** A failed result carrying the API error's message; a null error gives an empty one. */
+    public static Screen2 fromException(BaseApiException e) {
+        return new Screen2(false, -1, new TransportLayerException(0, "", e != null ? e.getMessage() : null));
+    }
+}
