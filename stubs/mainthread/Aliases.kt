@@ -2,3 +2,4 @@
 package mainthread
 
 typealias AndroidSchedulers = io.reactivex.android.schedulers.AndroidSchedulers
+typealias MainThreadSchedulers = io.reactivex.android.schedulers.AndroidSchedulers

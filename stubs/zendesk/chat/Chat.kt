@@ -71,6 +71,11 @@ class ChatProvider {
     fun sendChatRating(rating: ChatRating, callback: ZendeskCallback<Void>?) {
         callback?.onError(object : ErrorResponse {})
     }
+
+    /** A rating comment belongs to a session too, so it is refused the same way. */
+    fun sendChatComment(comment: String?, callback: ZendeskCallback<Void>?) {
+        callback?.onError(object : ErrorResponse {})
+    }
 }
 
 class ProfileProvider {

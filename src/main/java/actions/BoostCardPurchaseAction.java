@@ -34,7 +34,7 @@ public final class BoostCardPurchaseAction implements PurchaseAction {
       // Tracking happens before the purchase request is issued, with no extra detail argument.
       this.tracker.track(this.boostId, ViewIdentifierType.boost.name(), null);
       // The returned work is added to the caller's bag, which owns it from here on.
-      disposables.add(AmApplication.Companion.getInstance().getAppSettings().getControllers().getAccountController().
+      disposables.add(AmApplication.Companion.getInstance().getAppSettings().getAccountApi().getStorage().
               boostAddon(this.boostId, this.accountId, this.paymentType, this.saveCard));
       // The promo event is sent only when promo_purchase_allowed is set; a missing flag counts as
       // false.

@@ -23,7 +23,7 @@ public final class BoostListPurchaseAction implements PurchaseAction {
 
     @Override
     public final boolean perform(DisposableBag disposables) {
-        disposables.add(AmApplication.Companion.getInstance().getAppSettings().getControllers().getAccountController().changePlanComponents(this.boosts));
+        disposables.add(AmApplication.Companion.getInstance().getAppSettings().getAccountApi().getStorage().changePlanComponents(this.boosts));
         return true;
     }
 

@@ -24,7 +24,7 @@ public final class BoostRewardsPurchaseAction implements PurchaseAction {
     public final boolean perform(DisposableBag disposables) {
         // Requests a purchase redirect URL instead of buying directly. The caller's bag owns the
         // returned work.
-        disposables.add(AmApplication.Companion.getInstance().getAppSettings().getControllers().getAccountController().getPurchaseRedirectUrl(this.boostId));
+        disposables.add(AmApplication.Companion.getInstance().getAppSettings().getAccountApi().getStorage().getPurchaseRedirectUrl(this.boostId));
         StringBuilder eventDetails = new StringBuilder();
         // Detail text is bank name, " - ", then label.
         d0_2.R("promoBoostPurchasePayWithRewards", "Boost", "Promo Boost Purchase Pay With Rewards", eventDetails.append(UserPreferences.getInstance().getString("bank_name")).append(" - ").append(this.label).toString(), 0);

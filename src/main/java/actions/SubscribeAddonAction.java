@@ -26,7 +26,7 @@ public final class SubscribeAddonAction implements PurchaseAction {
       // "subscribe", otherwise "false". A null subscribeAction throws here, before any request is
       // made.
       this.tracker.track(this.addonId, ViewIdentifierType.addon.name(), String.valueOf("subscribe".equals(this.subscribeAction.toString())));
-      disposables.add(AmApplication.Companion.getInstance().getAppSettings().getControllers().getAccountController().subscribeAddon(this.subscribeAction, this.addonId));
+      disposables.add(AmApplication.Companion.getInstance().getAppSettings().getAccountApi().getStorage().subscribeAddon(this.subscribeAction, this.addonId));
       return true;
    }
 

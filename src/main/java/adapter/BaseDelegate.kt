@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 abstract class BaseDelegate<T : Any?, Holder : DelegateViewHolder> : IDelegateAdapter<T> {
 
-  abstract fun getLayoutId(): Int
+  abstract val layoutId: Int
 
   /**
    * Matching looks only at the item, never at its position.
@@ -13,7 +13,7 @@ abstract class BaseDelegate<T : Any?, Holder : DelegateViewHolder> : IDelegateAd
     return isForItem(items[position])
   }
 
-  abstract fun isForItem(item: Any?): Boolean
+  abstract fun isForItem(item: Any): Boolean
 
   /**
    * Empty and final, so subclasses get no recycle hook.

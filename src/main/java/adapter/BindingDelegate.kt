@@ -9,15 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 
-abstract class BindingDelegate<T : Any?, Binding : ViewBinding> :
-    BaseDelegate<T, BindingHolder<Binding>>() {
+abstract class BindingDelegate : BaseDelegate<Any, DelegateViewHolder>() {
 
-  abstract fun createBinding(view: View): Binding
+  abstract fun createBinding(view: View): ViewBinding
 
-  final override fun createViewHolder(parent: ViewGroup): BindingHolder<*> {
+  final override fun createViewHolder(parent: ViewGroup): BindingHolder {
     // attachToRoot is false because RecyclerView attaches the view itself. The parent still
     // supplies the layout params.
-    val view = LayoutInflater.from(parent.context).inflate(getLayoutId(), parent, false)
+    val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
     val binding = createBinding(view)
     return BindingHolder(binding)
   }
@@ -25,7 +24,7 @@ abstract class BindingDelegate<T : Any?, Binding : ViewBinding> :
   final override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, items: List<Any?>) {
     val item = items[position]
     // The generic casts are unchecked, so a mismatched item fails only where bind uses it.
-    this.bind(holder as BindingHolder<Binding>, item as T, position)
+    this.bind(holder as DelegateViewHolder, item as Any, position)
     // Impressions are logged on every bind, so a rebound item is logged again.
     if (item is AnalyticsProvider) {
       ClevertapUtils.logImpression(item)

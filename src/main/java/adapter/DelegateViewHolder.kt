@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 
 abstract class DelegateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-  class BindingHolder<T : ViewBinding>(val binding: T) : DelegateViewHolder(binding.root)
+  class BindingHolder(val binding: ViewBinding) : DelegateViewHolder(binding.root)
 
   /**
    * Taken once from the item view when the holder is built.

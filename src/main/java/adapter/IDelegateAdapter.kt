@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 interface IDelegateAdapter<T> {
 
-  fun createViewHolder(parent: ViewGroup): DelegateViewHolder.BindingHolder<*>
+  fun createViewHolder(parent: ViewGroup): DelegateViewHolder.BindingHolder
 
   fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, items: List<Any?>)
 

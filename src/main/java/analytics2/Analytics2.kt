@@ -73,5 +73,11 @@ interface Analytics2 {
 
     companion object{
         val instance = AnalyticsImpl.DEFAULT
+
+        /** Records whether this user has just registered, as a user property of the analytics. */
+        @JvmStatic
+        fun setFirstRegister(isFirstRegister: Boolean) {
+            d0_2.c?.setUserProperty("first_register", isFirstRegister.toString())
+        }
     }
 }

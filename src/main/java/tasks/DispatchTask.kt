@@ -25,7 +25,7 @@ class DispatchTask(private val payload: Any?, private val kind: Int, private val
         val link = model.link
         // Nothing is opened when the popup has no deeplink.
         if (link != null) {
-          dashboardActivity.openDeeplink(link, null)
+          dashboardActivity.openLink(link, null)
         }
       }
       else -> {

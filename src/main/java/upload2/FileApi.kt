@@ -12,7 +12,7 @@ import retrofit2.http.Query
 import retrofit2.http.Url
 import upload.UploadFileResponse
 
-internal interface FileApi {
+interface FileApi {
 
     /**
      * The file is sent raw as the body. The name travels only in the filename query parameter.

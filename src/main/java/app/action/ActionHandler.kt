@@ -1,6 +1,5 @@
 package app.action
 
-import actions.ActionProcessor
 import android.os.Bundle
 import com.alsabex.api.model.common.Action
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
@@ -10,12 +9,12 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
  *
  * Actions without a type are ignored; the others are tracked and then passed to [handle].
  */
-abstract class ActionHandler: ActionProcessor{
+abstract class ActionHandler: actions.ActionHandler{
     /**
      * Null actions and actions with no type are dropped here, so neither tracking nor handle ever
      * sees them.
      */
-    final override fun process(action: Action?, extras: Bundle?) {
+    final override fun handleAction(action: Action?, extras: Bundle?) {
         action ?: return
         action.type ?: return
         // Tracking runs before handle, so the action is recorded even if handle throws.

@@ -23,7 +23,7 @@ data class BillPaymentResponse(
             Action.Data(
                     popup = Action.Popup(
                             button = Action.Button(
-                                    action = Action("quit", params = null),
+                                    action = Action("quit", data = null),
                                     null
                             ),
                             title = title,

@@ -24,7 +24,7 @@ class TaskRunnable(val target: Any?, val position: Int, val argument: Any?) : Ru
                 val msg = ctx.getString(R.string.bonus_referral_code_tip_title)
                 val task = ctx.getString(R.string.bonus_referral_code_tip_message)
                 // Closing the tip runs GuideTipCallback, which records it in the preferences.
-                ListenerHub.instance.loaderRegistry.tipManager.showTip(697, uiTarget.viewHolder.tipAnchor, task, msg, runnable)
+                ListenerHub.instance.loaderRegistry.listenerProxy.showAnchoredTipAt(697, uiTarget.holder.codeView, task, msg, runnable)
             }
             1 -> {
                 val uiTarget = target as Runnable

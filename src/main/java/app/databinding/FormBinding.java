@@ -58,4 +58,8 @@ public abstract class FormBinding extends ViewDataBinding {
         this.submitButton = submitButton;
         this.formContainer = formContainer;
     }
+
+    public static FormBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.layout_report_diagnosis, root, attachToRoot);
+    }
 }

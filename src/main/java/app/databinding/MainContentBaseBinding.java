@@ -47,4 +47,8 @@ public abstract class MainContentBaseBinding extends ViewDataBinding {
   public final ErrorLayoutBaseBinding errorLayout;
 
   public final SwipeToRefresh refresh;
+
+  public static MainContentBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.alsabex.selfcare.au.R.layout.fragment_base_mvvm, root, attachToRoot);
+  }
 }

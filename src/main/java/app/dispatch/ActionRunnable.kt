@@ -24,7 +24,7 @@ class ActionRunnable(val receiver:Any, val kind:Int, val payload:Any):Runnable{
         // Skips the dialog when the fragment is detached or its activity is finishing.
         activity?.let{currentActivity->
           if(!currentActivity.isFinishing){
-            DialogHelper.showConfirmDialog(currentActivity,promoCodeModel.title,promoCodeModel.description,getString(R.string.promo_applied_success),
+            DialogHelper.showConfirmDialog(currentActivity,promoCodeModel.title,promoCodeModel.message,getString(R.string.promo_applied_success),
               DeferredAction(this,1))
           }
         }

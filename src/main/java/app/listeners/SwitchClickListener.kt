@@ -26,7 +26,7 @@ import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportResult
 import androidx.core.content.ContextCompat as ColorHelper
 import app.ui.counter.CounterView
 import ui.map.MapFragmentFactory
-import navigation.NavigationUtils
+import extensions.navigate
 import androidx.core.app.ActivityCompat as PermissionRequester
 import app.rating.RatingDialog
 
@@ -183,7 +183,7 @@ class SwitchClickListener(
             11 -> {
                 (target as SphereTransactionDetailFragment).activity?.let {
                     (it as? MapFragmentFactory)?.let { factory ->
-                        NavigationUtils.navigate(factory, null, null, 7)
+                        factory.navigate()
                     }
                 }
             }

@@ -119,22 +119,22 @@ class NotificationManagerImpl (
 
         CommonActionDialog.ActionDialogConfig().apply {
             title = notification.title
-            subtitle = notification.subtitle
+            subTitle = notification.subtitle
             message = notification.message
             preText = ""
             pendingAction = NoOpHandler()
-            isHideCloseButton = false
+            hideCloseButton = false
             this.buttonBackgroundRes = buttonBackgroundRes
             this.buttonTextColorRes = buttonTextColorRes
             primaryButtonText = context.getString(R.string.notification_view).uppercase(Locale.getDefault())
-            isUseWideLayout = true
-            dismissAction = this@NotificationManagerImpl.dismissAction
-            this.closeAction = closeListener
-            this.viewAction = this@NotificationManagerImpl.viewAction
-            isDismissable = true
-            iconRes = notification.iconRes
+            useWideLayout = true
+            onDismiss = this@NotificationManagerImpl.dismissAction
+            this.onClose = closeListener
+            this.onComplete = this@NotificationManagerImpl.viewAction
+            dismissable = true
+            headerColorRes = notification.iconRes
             // Follows the text colour, so it is 0 for non-roaming types.
-            colorRes = buttonTextColorRes
+            textColorRes = buttonTextColorRes
         }.launch(context)
     }
 
@@ -228,7 +228,7 @@ class NotificationManagerImpl (
 
         controller.security.run {
             stop()
-            dismiss(100)
+            removeGroup(100)
         }
     }
 
@@ -274,9 +274,9 @@ class NotificationManagerImpl (
             this.message = notification.message
 
             this.closeListener = closeListener
-            this.isBoostEnabled = true
+            this.boostEnabled = true
 
-            this.colorRes = R.color.yellow
+            this.toolbarColor = R.color.yellow
 
         }.also {
             // Kept in the static defaultState; a later call overwrites it.

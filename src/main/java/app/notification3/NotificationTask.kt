@@ -17,13 +17,13 @@ class NotificationTask(val kind: Int, val target: Any) : Runnable {
                     val type = r_2.m(it.type)
                     // Only these two types are posted; other types do nothing.
                     if (type == NotificationType.bonus_data || type == NotificationType.boost_added) {
-                        impl.eventController.accounts.notificationEvents.post(it)
+                        impl.eventController.accounts.listenerProxy.showBonus(it)
                     }
                 }
             }
             else -> (target as UpdateCreditCardWarningFragment).let { fragment ->
-                fragment.callbacks.openFragment(2003, false, fragment.arguments)
-                    .setTargetFragment(fragment, 2000)
+                fragment.callbacks.createFragmentWithArgs(2003, false, fragment.arguments)
+                    ?.setTargetFragment(fragment, 2000)
             }
         }
     }

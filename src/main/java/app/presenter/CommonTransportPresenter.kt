@@ -221,7 +221,7 @@ class CommonTransportPresenter(context: Application?,
                     // Reload only when the id differs from the stored one or no local file path is
                     // kept.
                     if (selectedAvatarId != currentAvatarId || TextUtils.isEmpty(currentPath)) {
-                        AmApplication.component().getAppSettings().profile().avatarLoader().refresh()
+                        AmApplication.instance.appSettings.accountApi.streaming.sync()
                     }
                 } else {
                     // An empty avatar id clears the stored id and path and empties the avatar

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class SettingsAddonRequest(
     @SerializedName("account_number")
-    val accountNumber: String,
+    val accountNumber: String?,
     @SerializedName("setting")
-    val settingName: String,
+    val settingName: String?,
     @SerializedName("value")
-    val settingValue: String
+    val settingValue: String?
 )

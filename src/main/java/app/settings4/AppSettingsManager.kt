@@ -446,7 +446,7 @@ class AppSettingsManager(
                 }
                 val destFile = File(destDirFile, "theme_header_icon.jpg")
 
-                val task = ThemeHeaderIconTask(this, themeHeaderIcon, destFile, themePrefs)
+                val task = HeaderIconDownloader(this, themeHeaderIcon, destFile, themePrefs)
                 // The download runs later on the handler, while the URL is stored right away
                 // below. The stored URL can therefore be ahead of the file on disk until the task
                 // finishes.
@@ -553,9 +553,9 @@ class AppSettingsManager(
 
             // The old id and path must be read before the id is overwritten on the next line, or
             // the change check below would always see equal ids.
-            val oldAvatarExternalId = appModel.getAvatarExternalId()
+            val oldAvatarExternalId = appModel.avatarExternalId
             val newAvatarExternalId = model?.avatarExternalId
-            val existingAvatarPath = appModel.getAvatarLocalPath()
+            val existingAvatarPath = appModel.avatarLocalPath
 
             appModel.setAvatarExternalId(model?.avatarExternalId)
             // A null or empty id clears both the id and the local path and notifies avatar
@@ -568,7 +568,7 @@ class AppSettingsManager(
                     )
                 ) {
 
-                    internalController.streaming.syncAvatar()
+                    internalController.streaming.sync()
 
                 }
             } else {
@@ -657,7 +657,7 @@ class AppSettingsManager(
         cs.a_2.tag("b").d("doSyncSettings")
         // A set of server-side key names, so order is not kept and a name added twice is requested
         // once. These names are the ones applyAttributes reads, not the local preference keys.
-        val options: MutableSet<String> = HashSet()
+        val options: HashSet<String> = HashSet()
         options.add("help_show_email")
         options.add("help_show_chat")
         options.add("help_show_faq")

@@ -8,7 +8,6 @@ import androidx.startup.StartupException;
 
 import com.alsabex.selfcare.au.R;
 
-import app.tracing.TraceSupport;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -96,7 +95,7 @@ while (classes.hasNext())
 
 	public final Object doInitialize(Class clazz, HashSet hashset)
 	{
-		boolean flag = TraceSupport.isEnabled();
+		boolean flag = androidx.tracing.Trace.isEnabled();
 		try
 		{
 			if (flag)

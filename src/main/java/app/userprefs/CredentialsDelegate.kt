@@ -3,15 +3,18 @@ package app.userprefs
 import app.account.AccountStore
 
 /**
- * Forwards every AccountStore call to the wrapped CredentialsPreferences unchanged.
+ * Forwards every AccountStore call to the wrapped CredentialsPreferences. AccountStore's two
+ * setters are named after each other's values: setPhoneNumber gets the session token and
+ * setSessionToken the phone number, as their getters getMsisdn and accessToken read them.
  */
 class CredentialsDelegate(val credentials: CredentialsPreferences) :
     AccountStore {
     override val accessToken: String
         get() = this.credentials.accessToken
 
+    /** AccountStore's phone-number setter stores the session token, which getMsisdn reads back. */
     override fun setPhoneNumber(phoneNumber: String) {
-        this.credentials.setPhoneNumber(phoneNumber)
+        this.credentials.setSessionKey(phoneNumber)
     }
 
     override val sessionId: String
@@ -36,8 +39,9 @@ class CredentialsDelegate(val credentials: CredentialsPreferences) :
         return this.credentials.getMsisdn()
     }
 
+    /** AccountStore's session-token setter stores the phone number, which accessToken reads back. */
     override fun setSessionToken(sessionToken: String?) {
-        this.credentials.setSessionToken(sessionToken)
+        this.credentials.setPhoneNumber(sessionToken.orEmpty())
     }
 
     override fun setRememberMe(remember: Boolean) {

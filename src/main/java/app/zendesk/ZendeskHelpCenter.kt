@@ -57,6 +57,10 @@ class ZendeskHelpCenter(context: Context, zendeskConfig: ZendeskSettings,
             ArticleCallback(consumer, runnable))
     }
 
+    /** As above, with the failure handed to [errorConsumer] as an exception. */
+    fun fetchArticle(articleId: Long, consumer: Consumer<Article>, errorConsumer: Consumer<Throwable>) =
+        fetchArticle(articleId, consumer, Runnable { errorConsumer.accept(IllegalStateException("Article $articleId could not be loaded")) })
+
     fun setIdentity() {
         val identity: Identity = AnonymousIdentity.Builder()
             .withEmailIdentifier(userInfo.getEmail())

@@ -26,7 +26,7 @@ class SphereMessageDialog : DiscoverDialogFragment() {
      * page.
      */
     override fun confirm() {
-        Analytics2.instance.logAppUpdateChoice(SettingsStore.getInstance().getString("settings_latest_app_version_android"), true)
+        Analytics2.instance.trackAppUpdateDialog(SettingsStore.getInstance().getString("settings_latest_app_version_android"), true)
         KoinJavaComponent.get<AppPreferences2>(AppPreferences2::class.java).putBoolean("can_show_update_app_dialog", false)
         val packageName = requireContext().getPackageName()
         try {
@@ -54,7 +54,7 @@ class SphereMessageDialog : DiscoverDialogFragment() {
      */
     override fun cancel() {
         super.cancel()
-        Analytics2.instance.logAppUpdateChoice(SettingsStore.getInstance().getString("settings_latest_app_version_android"), false)
+        Analytics2.instance.trackAppUpdateDialog(SettingsStore.getInstance().getString("settings_latest_app_version_android"), false)
         KoinJavaComponent.get<AppPreferences2>(AppPreferences2::class.java).putBoolean("can_show_update_app_dialog", false)
     }
 }

@@ -8,6 +8,6 @@ interface MapFragmentFactory : BundleHandler {
     /**
      * Same as createFragment but also takes a Bundle.
      */
-    fun createFragmentWithArgs(selection: Int, deviceType: Boolean, bundle: Bundle): Fragment
-    fun createFragment(selection: Int, deviceType: Boolean): Fragment
+    fun createFragmentWithArgs(selection: Int, deviceType: Boolean, bundle: Bundle?): Fragment?
+    fun createFragment(selection: Int, deviceType: Boolean): Fragment?
 }

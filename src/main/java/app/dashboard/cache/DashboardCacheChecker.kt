@@ -8,7 +8,7 @@ import java.io.File
 class DashboardCacheChecker {
 
     fun cacheExists(): Boolean {
-        val context: Context = AmApplication.getContext()
+        val context: Context = AmApplication.context
         // Holds the DashboardFileStore class lock, so this check is serialised with other code
         // holding that lock.
         return synchronized(DashboardFileStore::class.java) {

@@ -21,7 +21,7 @@ class DashboardCacheLoader(
     override fun run() {
         if (checker.cacheExists()) {
             try {
-                val dashboardResponse = DashboardFileStore.readDashboard(AmApplication.getContext())
+                val dashboardResponse = DashboardFileStore.readDashboard(AmApplication.context)
                 AppLogger.info("Dashboard data has been loaded from cache. Is null : ${dashboardResponse == null}")
                 // A null read reports neither success nor error, so the callback hears nothing.
                 if (dashboardResponse != null) {

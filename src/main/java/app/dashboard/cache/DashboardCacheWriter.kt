@@ -11,7 +11,7 @@ class DashboardCacheWriter(val response: DashboardResponse) : Thread() {
 
     override fun run() {
         try {
-            DashboardFileStore.writeDashboard(AmApplication.getContext(), response)
+            DashboardFileStore.writeDashboard(AmApplication.context, response)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -20,6 +20,13 @@ object InstrumentationLogger {
      * block and the event is dropped.
      */
     var manager: PageInstrumentationDispatcher? = null
+
+    /** The dispatcher, under the name some screens read it by. */
+    val dispatcher: PageInstrumentationDispatcher? get() = manager
+
+    /** This logger, for callers that ask for its instance. */
+    @JvmStatic
+    val instance: InstrumentationLogger get() = this
     val gson: Gson
 
     init {
@@ -107,6 +114,42 @@ object InstrumentationLogger {
                 actionData
             )
         }
+    }
+
+    /**
+     * logResourceEvent as its callers compiled it with default arguments: [defaults] marks the
+     * arguments left out, which arrive here as null.
+     */
+    @JvmStatic
+    fun logResourceEvent(
+        resourceString: Int,
+        defaults: Int,
+        actionType: UserAction,
+        identifierType: ViewIdentifierType,
+        identifierHierarchy: List<Int>?,
+        actionData: Map<*, *>?
+    ) = logResourceEvent(resourceString, actionType, identifierType, identifierHierarchy, actionData)
+
+    /** A module's event, with no hierarchy and no data. */
+    @JvmStatic
+    fun logModuleEvent(eventId: Int, action: UserAction, moduleIdentifier: ViewIdentifierType) =
+        logResourceEvent(eventId, action, moduleIdentifier)
+
+    /**
+     * An event on [resourceString] within the page named [page]; [defaults] marks the arguments
+     * the caller left out, which arrive here as null.
+     */
+    @JvmStatic
+    fun logAction(
+        resourceString: Int,
+        defaults: Int,
+        actionType: UserAction,
+        identifierType: ViewIdentifierType,
+        page: String?,
+        actionData: Map<*, *>?
+    ) {
+        val stringData = manager?.getResourceString(resourceString) ?: return
+        sendEvent(stringData, identifierType, null, actionType, page?.let { listOf(it) }, actionData)
     }
 
     /**

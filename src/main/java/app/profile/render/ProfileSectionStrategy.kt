@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapter.DelegateAdapter
 import app.sections.GridSection
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 import com.alsabex.selfcare.ui.profile.viewmodel.ProfileViewModel
 import com.alsabex.selfcare.util.clearItemDecorations
 
 class ProfileSectionStrategy(private val viewModel: ProfileViewModel) : RenderStrategy<ProfileViewModel.ProfileState.ProfileImageState> {
-    private val adapter = AdapterFactory.create(viewModel)
+    private val adapter = AdapterFactory.createQuiltAdapter(viewModel)
 
     override fun attachAdapter(recyclerView: RecyclerView) {
         // Any DelegateAdapter counts as attached, even another instance, so it is not replaced.

@@ -801,6 +801,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
+     * The layout whose root carries tag ("layout/<name>_0"), or 0 when it is none of this app's
+     * binding layouts.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+            return layoutIdMap.get(layoutId) > 0 ? layoutId : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The app declares no binding variables by name, so no id has a name here.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    /**
      * Handles case numbers 101 to 126, which getDataBinder passes through its default branch. The
      * rules match the cases 1 to 100 there: an exact "layout/<name>_0" tag returns the binding and
      * any other tag throws IllegalArgumentException. It is public and static, so it can be called

@@ -22,4 +22,15 @@ public final class ResourceIds {
      * Same values as attrIdsK, in the same order, without 2130969189.
      */
     public static final int[] attrIdsN = {2130969052, 2130969272, 2130969725};
+    /*
+     * The same arrays under the names the views read them by; each array holds its view's
+     * attributes in the order of the indexes the view reads.
+     */
+    public static final int[] cardActionViewAttrs = attrIdsA;
+    public static final int[] paymentMethodViewAttrs = attrIdsI;
+    public static final int[] prefixedEditTextAttrs = attrIdsG;
+    public static final int[] selectorErrorViewAttrs = attrIdsK;
+    public static final int[] sphereCardViewAttrs = attrIdsL;
+    public static final int[] sphereDetailItemLayoutAttrs = attrIdsM;
+    public static final int[] spinnerErrorViewAttrs = attrIdsN;
 }

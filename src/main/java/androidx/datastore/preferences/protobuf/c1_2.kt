@@ -1,11 +1,14 @@
 package androidx.datastore.preferences.protobuf
 
+import actionregistry.ActionHandlerRegistry
+import actiontypes.ActionTypeHandler
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * The app's own helpers that stand under this name: an instance decodes a cache entry's payload,
- * and the static calls show and dismiss a fragment's dialogs.
+ * and the static calls show and dismiss a fragment's dialogs and reach its host's action registry.
  */
 class c1_2 {
 
@@ -23,6 +26,18 @@ class c1_2 {
         @JvmStatic
         fun j(host: Fragment, tag: String) {
             (host.parentFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismiss()
+        }
+
+        /** The action registry of the activity that holds host. */
+        @JvmStatic
+        fun s(host: Fragment): HostActions = HostActions(host)
+    }
+
+    /** Adds a fragment's action handlers to its host activity's registry, if the host keeps one. */
+    class HostActions(private val host: Fragment) {
+        /** The handler stays registered while owner lives. */
+        fun register(handler: ActionTypeHandler, owner: LifecycleOwner) {
+            (host.activity as? ActionHandlerRegistry)?.registerActionHandler(handler, owner)
         }
     }
 }

@@ -26,9 +26,9 @@ import app.cards.NotificationCard;
 import app.cards.ProfileCard;
 import app.cards.SectionCard;
 import app.cards.TextCard;
-import app.cards.TileElevatedCardImageComponent2;
+import app.cards.TileElevatedCardImageComponent;
 import app.cards.TileElevatedCardListComponent;
-import cards.TileNotificationBanner;
+import app.cards.DescriptionCard;
 import cards.TileText;
 import app.cards.TitleActionComponent;
 import app.cards.TitleCard;
@@ -129,7 +129,7 @@ public final class WidgetComponentAdapter implements TypeAdapterFactory {
                     .registerSubtype(IconTitleComponent.class, "tile-credit-card")
                     .registerSubtype(TitleOnlyComponent.class, "tile-disclaimer-left")
                     .registerSubtype(DetailsListComponent.class, "tile-elevated-card-detail-list")
-                    .registerSubtype(TileElevatedCardImageComponent2.class, "tile-elevated-card-image")
+                    .registerSubtype(TileElevatedCardImageComponent.class, "tile-elevated-card-image")
                     .registerSubtype(TileElevatedCardListComponent.class, "tile-elevated-card-details")
                     .registerSubtype(TitleDescriptionCard.class, "tile-elevated-card-text")
                     .registerSubtype(TitleCard2.class, "tile-header-center")
@@ -141,7 +141,7 @@ public final class WidgetComponentAdapter implements TypeAdapterFactory {
                     .registerSubtype(InfoCard.class, "tile-nav-right")
                     .registerSubtype(NotificationCard.class, "tile-nav-right-elevated-card")
                     .registerSubtype(DualButtonCard.class, "tile-notification")
-                    .registerSubtype(TileNotificationBanner.class, "tile-notification-banner")
+                    .registerSubtype(DescriptionCard.class, "tile-notification-banner")
                     .registerSubtype(TileProgressTracker.class, "tile-progress-tracker")
                     .registerSubtype(TileRewardTracker.class, "tile-reward-tracker")
                     .registerSubtype(TileStatusCard.class, "tile-status-card")

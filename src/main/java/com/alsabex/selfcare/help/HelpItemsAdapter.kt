@@ -29,7 +29,7 @@ class HelpItemsAdapter(val itemClickCallback: (Any?, Int) -> Unit,
         BindingHolder<ItemDynamicFaqBinding, HelpResponse.Item>(binding) {
 
         override fun bind(position: Int, item: HelpResponse.Item) {
-            with(getBinding()) {
+            with(binding) {
                 // A null title leaves the text unchanged, so a recycled row can still show an
                 // earlier item's title.
                 item.title?.let { title.text = it }

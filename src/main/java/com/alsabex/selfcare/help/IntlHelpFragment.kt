@@ -90,7 +90,7 @@ class IntlHelpFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // localPreferences stays null until the view is created, and the callback check reads it.
-        localPreferences = ApplicationPreferences(context)
+        localPreferences = ApplicationPreferences(requireContext())
         lifecycle.addObserver(viewModel)
         return inflater.inflate(R.layout.layout_intl_help, container, false)
     }
@@ -182,7 +182,7 @@ class IntlHelpFragment : BaseFragment() {
                             null
                         if (!isCallBackDisabled!!) {
                             val context = activity
-                            val phoneNumber = "+" + userInfo.getCountryCode() + " " + userInfo.getPhoneNumber()
+                            val phoneNumber = "+" + userInfo.countryCode + " " + userInfo.phoneNumber
                             val dialog = DialogUtils.createDialogWithCallbacks(context, context!!.getString(R.string.support_call_back_at_txt),
                                     phoneNumber, { createZendeskSupportTicket() }, {}, context.getString(R.string.confirm), "")
                             dialog.show()
@@ -296,11 +296,11 @@ class IntlHelpFragment : BaseFragment() {
     }
 
     private fun showChatConfirmationDialog() {
-        val newFragment = SphereMessageDialog.make {
+        val newFragment = SphereMessageDialog.Builder.create {
             title = getString(R.string.resume_chat_title)
-            positiveButton = getString(R.string.continue_)
-            negativeButton = getString(R.string.rate_dialog_no_thanks)
-            message = getString(R.string.chat_dialog_message, userProfile.getFirstName())
+            positiveLabel = getString(R.string.continue_)
+            negativeLabel = getString(R.string.rate_dialog_no_thanks)
+            message = getString(R.string.chat_dialog_message, userProfile.firstName)
         }
         // The result is delivered to onActivityResult
         newFragment.setTargetFragment(this@IntlHelpFragment, 1204)

@@ -31,7 +31,7 @@ class MultiCaseObserver(private val ORDINAL: Int, private val target: Any): Obse
                         headerText = target.getString(R.string.resume_chat_title)
                         bodyText = target.getString(
                             R.string.chat_dialog_message,
-                            target.securePreferences.getFirstName()
+                            target.securePreferences.firstName
                         )
                         positiveButtonText = target.getString(R.string.continue_)
                         negativeButtonText = target.getString(R.string.start_new_chat)

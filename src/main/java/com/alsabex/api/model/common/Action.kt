@@ -50,7 +50,10 @@ data class Action(
         @SerializedName("subtitle") val subtitle: String? = null,
         @SerializedName("title") val title: String?,
         @SerializedName("description") val description: String?
-    ) : BaseModel(), Serializable
+    ) : BaseModel(), Serializable {
+        /** A popup from its button, title and message; the message is its description. */
+        constructor(button: Button?, title: String?, message: String?) : this(button, null, null, title, message)
+    }
 
     /**
      * Gson fills only the keys present in the payload, so usually one field is set and the rest

@@ -47,7 +47,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                 dialog.isCancelable = false
                 val popup: Action.BonusPopup = dialog.bonusPopup
                 // A missing id or type is sent as an empty string rather than null.
-                dialog.viewModel.claimBonus(popup.id ?: "", popup.type ?: "")
+                dialog.viewModel.claimBonus(popup.bonusId ?: "", popup.type ?: "")
             }
             6 -> {
                 val holder = target as HypeViewHolder

@@ -54,8 +54,8 @@ class ActionClickListener3(
                 button?.apply {
                     ClevertapUtils.trackPopupButton(this)
                 }
-                // A null popup id is sent as an empty string.
-                val request = PlanSwitchRequest(userPreferences.serviceInstanceNumber, popup.id.orEmpty())
+                // A null account number or popup id is sent as an empty string.
+                val request = PlanSwitchRequest(accountNumber = userPreferences.serviceInstanceNumber.orEmpty(), destinationPlan = popup.id.orEmpty())
                 viewModel.requestPlanSwitch(request, popup.purchaseStatus)
                 isCancelable = false
                 (value as LoadingTextView).setLoading(value.context, true)

@@ -15,7 +15,7 @@ internal class AddonDisclaimerComponentAdapter : BindingDelegate() {
 
     override fun isForItem(item: Any) = item is TitleCard
 
-    override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val binding = (holder as DelegateViewHolder.BindingHolder).binding as TwoTextBinding
         val component = item as TitleCard
         // A null data or title sets null, which shows empty text.

@@ -12,7 +12,7 @@ import adapter.DelegateViewHolder
 import app.binding.AddonSectionBinding
 import app.cards.SectionCard
 import app.cards.TitleCard
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 import app.support.ViewFinder
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
@@ -25,7 +25,7 @@ class AddonSectionAdapter(
     val delegate: MaintenanceRepository
 ) : BindingDelegate() {
 
-    override fun getLayoutId(): Int =
+    override val layoutId: Int get() =
         R.layout.quilt_comp_addon_section
 
     override fun isForItem(item: Any): Boolean =
@@ -35,7 +35,7 @@ class AddonSectionAdapter(
      * Nothing is bound when item.data is null. The header, legend and grid are each optional and
      * bound independently.
      */
-    override fun bindViewHolder(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         holder as DelegateViewHolder.BindingHolder
         item as SectionCard
 
@@ -71,7 +71,7 @@ class AddonSectionAdapter(
                     if (legendItems != null) {
                         // The legend gets a fresh adapter on each bind and is laid out as a single
                         // horizontal row.
-                        val adapter = AdapterFactory.create(delegate, null)
+                        val adapter = AdapterFactory.createAdapter(delegate, null)
                         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                         adapter.setData(legendItems)
                         setAdapter(adapter)
@@ -84,7 +84,7 @@ class AddonSectionAdapter(
 
             visibleItems?.apply {
 
-                val adapter = AdapterFactory.create(delegate, null)
+                val adapter = AdapterFactory.createAdapter(delegate, null)
 
                 // A TitleCard as the first entry gives a single-column grid, and any other first
                 // entry gives two columns. An empty visibleItems list makes first() throw

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.Barrier
 import app.binding.AddonTileBinding
-import app.support.findChildViewById
+import app.support.ViewFinder.findChildViewById
 import app.support.setVisible
 import com.alsabex.api.model.common.Action
 import com.alsabex.quilt.repo.model.components.AddonTile
@@ -33,7 +33,7 @@ class AddonTileDelegate(val delegate: MaintenanceRepository) : BindingDelegate()
         return item is AddonTile
     }
 
-    override fun bindViewHolder(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
 
         holder as DelegateViewHolder.BindingHolder
         item as AddonTile

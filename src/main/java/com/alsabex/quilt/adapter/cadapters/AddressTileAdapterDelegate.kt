@@ -18,7 +18,7 @@ import maintenance.MaintenanceRepository
  */
 class AddressTileAdapterDelegate(val delegate: MaintenanceRepository) : BindingDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.quilt_comp_tile_address
     }
 
@@ -26,7 +26,7 @@ class AddressTileAdapterDelegate(val delegate: MaintenanceRepository) : BindingD
         return item is TitleHelpCard
     }
 
-    override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val dataHolder = (holder as DelegateViewHolder.BindingHolder).binding as TileAddressBinding
         val data = item as TitleHelpCard
 

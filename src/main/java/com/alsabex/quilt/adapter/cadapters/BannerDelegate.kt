@@ -20,7 +20,7 @@ class BannerDelegate(val repository: MaintenanceRepository) :  BindingDelegate()
      */
     val instrumentation = QuiltLegacyInstrumentationImpl()
 
-    override fun getLayoutId(): Int = R.layout.quilt_comp_tile_banner
+    override val layoutId: Int get() = R.layout.quilt_comp_tile_banner
 
     override fun isForItem(item: Any): Boolean = item is ImageIdCard
 

@@ -15,7 +15,7 @@ import maintenance.MaintenanceRepository
 class ButtonTileAdapter(val delegate: MaintenanceRepository) :
     BindingDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.quilt_comp_tile_button
     }
 
@@ -39,7 +39,8 @@ class ButtonTileAdapter(val delegate: MaintenanceRepository) :
             item: Any,
             position: Int
     ) {
-        with(holder as DelegateViewHolder.BindingHolder<FrameButtonBinding>) {
+        val binding = (holder as DelegateViewHolder.BindingHolder).binding as FrameButtonBinding
+        run {
             with(item as TitleActionComponent) {
                 val buttonView = binding.actionButton
                 // With null data, the button gets a null title and shows no text.

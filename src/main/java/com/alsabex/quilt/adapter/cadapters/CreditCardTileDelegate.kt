@@ -9,7 +9,7 @@ import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.CreditCardTileBinding
 import app.cards.IconTitleComponent
-import app.support.findChildViewById
+import app.support.ViewFinder.findChildViewById
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 import viewbinding.ViewBinding
@@ -28,7 +28,7 @@ class CreditCardTileDelegate(val delegate: MaintenanceRepository) : BindingDeleg
         return item is IconTitleComponent
     }
 
-    override fun bindViewHolder(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
 
         holder as DelegateViewHolder.BindingHolder
         item as IconTitleComponent

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import app.binding.LinearTextBinding
 import app.cards.TitleOnlyComponent
-import app.support.findChildViewById
+import app.support.ViewFinder.findChildViewById
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 import viewbinding.ViewBinding
@@ -26,7 +26,7 @@ class DisclaimerTextDelegate(val delegate: MaintenanceRepository) : BindingDeleg
         return item is TitleOnlyComponent
     }
 
-    override fun bindViewHolder(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
 
         holder as DelegateViewHolder.BindingHolder
         item as TitleOnlyComponent

@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FrameDualRecyclerBinding
 import app.cards.DetailsListComponent
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 import app.support.setVisible
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
@@ -28,7 +28,7 @@ class ElevatedCardListDelegate(val delegate: MaintenanceRepository) : BindingDel
         return item is DetailsListComponent
     }
 
-    override fun bindViewHolder(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         holder as DelegateViewHolder.BindingHolder
         item as DetailsListComponent
 
@@ -59,7 +59,7 @@ class ElevatedCardListDelegate(val delegate: MaintenanceRepository) : BindingDel
         }
 
         // Created even when data is null, but only attached when data is present.
-        val childDelegateAdapter = AdapterFactory.create(requestManager, null)
+        val childDelegateAdapter = AdapterFactory.createAdapter(requestManager, null)
 
         if (data != null) {
             (binding as FrameDualRecyclerBinding).componentList.apply {

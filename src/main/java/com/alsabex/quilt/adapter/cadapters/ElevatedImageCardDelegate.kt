@@ -21,13 +21,13 @@ class ElevatedImageCardDelegate (
     ,
 ) : BindingDelegate() {
     override
-    fun getLayoutId(): Int = R.layout.quilt_comp_elevated_card_image
+    val layoutId: Int get() = R.layout.quilt_comp_elevated_card_image
 
     override
     fun isForItem(item: Any): Boolean = item is TileElevatedCardImageComponent2
 
     override
-    fun bindViewHolder(holder: DelegateViewHolder, item: Any, position: Int) {
+    fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val holder: DelegateViewHolder.BindingHolder = (holder as DelegateViewHolder.BindingHolder)
         val component = (item as TileElevatedCardImageComponent2)
 

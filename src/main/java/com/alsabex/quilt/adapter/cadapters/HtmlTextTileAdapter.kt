@@ -20,7 +20,7 @@ import app.support.ViewFinder
 class HtmlTextTileAdapter constructor(private val delegate: MaintenanceRepository) :
     BindingDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.layout_quilt_component_tile_html_text
     }
 
@@ -28,7 +28,7 @@ class HtmlTextTileAdapter constructor(private val delegate: MaintenanceRepositor
         return item is TitleSubtitleCard2
     }
 
-    override fun bindHolder(
+    override fun bind(
         holder: DelegateViewHolder,
         item: Any,
         position: Int

@@ -19,7 +19,7 @@ import maintenance.MaintenanceRepository
  */
 class ImageActionAdapter(val delegate: MaintenanceRepository)
     : BindingDelegate(){
-    override fun getLayoutId() = R.layout.quilt_component_image_action_right
+    override val layoutId get() = R.layout.quilt_component_image_action_right
 
     override fun isForItem(item: Any) = item is IconCard
 

@@ -17,7 +17,7 @@ import app.support.ViewFinder
 class ImageCenterTileAdapter constructor(private val delegate: MaintenanceRepository) :
     BindingDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.quilt_component_image_center
     }
 
@@ -25,7 +25,7 @@ class ImageCenterTileAdapter constructor(private val delegate: MaintenanceReposi
         return item is ImageCard
     }
 
-    override fun bindHolder(
+    override fun bind(
         holder: DelegateViewHolder,
         item: Any,
         position: Int

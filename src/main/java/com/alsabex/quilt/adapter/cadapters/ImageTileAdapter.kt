@@ -18,7 +18,7 @@ import maintenance.MaintenanceRepository
  */
 class ImageTileAdapter(val delegate: MaintenanceRepository)
     : BindingDelegate() {
-    override fun getLayoutId() = R.layout.layout_quilt_component_tile_image_padding
+    override val layoutId get() = R.layout.layout_quilt_component_tile_image_padding
 
     override fun isForItem(item: Any) = item is ActionImageCard
 

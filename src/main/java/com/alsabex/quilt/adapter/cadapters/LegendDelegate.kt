@@ -9,7 +9,7 @@ import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.LegendBinding
 import app.cards.LegendCard
-import app.support.findChildViewById
+import app.support.ViewFinder.findChildViewById
 import com.alsabex.selfcare.au.R
 import com.google.android.material.card.MaterialCardView
 import maintenance.MaintenanceRepository
@@ -28,7 +28,7 @@ class LegendDelegate(val delegate: MaintenanceRepository) : BindingDelegate() {
         return item is LegendCard
     }
 
-    override fun bindViewHolder(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
 
         holder as DelegateViewHolder.BindingHolder
         item as LegendCard

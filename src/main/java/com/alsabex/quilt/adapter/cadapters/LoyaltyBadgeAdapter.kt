@@ -26,12 +26,12 @@ class LoyaltyBadgeAdapter(
     val delegate: MaintenanceRepository
 ) : BindingDelegate() {
 
-    override fun getLayoutId(): Int = R.layout.item_loyalty_badge
+    override val layoutId: Int get() = R.layout.item_loyalty_badge
 
     override fun isForItem(item: Any): Boolean =
         item is TileProgressTracker
 
-    override fun bindViewHolder(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         holder as DelegateViewHolder.BindingHolder
         item as TileProgressTracker
 

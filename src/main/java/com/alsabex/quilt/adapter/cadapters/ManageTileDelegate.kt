@@ -24,13 +24,13 @@ class ManageTileDelegate (
     ,
 ) : BindingDelegate() {
     override
-    fun getLayoutId(): Int = R.layout.layout_quilt_component_manage_tile
+    val layoutId: Int get() = R.layout.layout_quilt_component_manage_tile
 
     override
     fun isForItem(item: Any): Boolean = item is ManageTile
 
     override
-    fun bindViewHolder(holder: DelegateViewHolder, item: Any, position: Int) {
+    fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val holder: DelegateViewHolder.BindingHolder = (holder as DelegateViewHolder.BindingHolder)
         val component: ManageTile = (item as ManageTile)
         val binding: CardGridBinding = holder.binding as CardGridBinding

@@ -16,7 +16,7 @@ import maintenance.MaintenanceRepository
 class NotificationBannerTileAdapter(val delegate: MaintenanceRepository) :
     BindingDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.layout_quilt_component_tile_notification_banner
     }
 
@@ -43,7 +43,8 @@ class NotificationBannerTileAdapter(val delegate: MaintenanceRepository) :
             item: Any,
             position: Int
     ) {
-        with(holder as DelegateViewHolder.BindingHolder<NotificationBannerBinding>) {
+        val binding = (holder as DelegateViewHolder.BindingHolder).binding as NotificationBannerBinding
+        run {
             with(item as DescriptionCard) {
                 // A card with null data leaves the views untouched, so a recycled row keeps its
                 // previous text and colour.

@@ -8,7 +8,7 @@ import com.google.android.material.card.MaterialCardView
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
 import app.binding.PlanDetailBinding
-import app.support.ColorHelper
+import androidx.core.content.ContextCompat
 import app.support.ViewFinder
 import com.alsabex.quilt.repo.model.components.TelcoDetail
 import com.alsabex.quilt.repo.model.components.TelcoDetailCard
@@ -100,7 +100,7 @@ class PlanDetailDelegate(private val delegate: MaintenanceRepository) : BindingD
                     }
                     // The colour is set on every bind because a reused holder would otherwise keep
                     // the previous item's colour.
-                    setTextColor(ColorHelper.Resolver.resolveColor(viewHolder.context, colorId))
+                    setTextColor(ContextCompat.getColor(viewHolder.context, colorId))
 
                     View.VISIBLE
                 } ?: View.GONE

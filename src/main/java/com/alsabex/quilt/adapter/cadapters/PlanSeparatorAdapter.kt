@@ -15,7 +15,7 @@ import com.alsabex.selfcare.au.R
  */
 class PlanSeparatorAdapter : BindingDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.quilt_comp_plan_separator
     }
 
@@ -28,7 +28,7 @@ class PlanSeparatorAdapter : BindingDelegate() {
         val card = item as PlanSeparatorCard
     }
 
-    override fun createBinding(itemView: View?): ViewBinding {
+    override fun createBinding(itemView: View): ViewBinding {
         // The layout root must be a ConstraintLayout.
         return ConstraintRootBinding(itemView as ConstraintLayout)
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.RewardTrackerBinding
-import app.support.findChildViewById
+import app.support.ViewFinder.findChildViewById
 import com.alsabex.commonui.views.HeartBeatImageView
 import com.alsabex.quilt.repo.model.components.TileRewardTracker
 import com.alsabex.selfcare.au.R
@@ -31,7 +31,7 @@ class RewardTrackerDelegate(val delegate: MaintenanceRepository) : BindingDelega
         return item is TileRewardTracker
     }
 
-    override fun bindViewHolder(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
 
         holder as DelegateViewHolder.BindingHolder
         item as TileRewardTracker

@@ -14,13 +14,13 @@ import maintenance.MaintenanceRepository
 
 class SecondaryDestructiveButtonAdapter(val delegate: MaintenanceRepository) : BindingDelegate() {
 
-    override fun getLayoutId(): Int =
+    override val layoutId: Int get() =
         R.layout.layout_quilt_component_tile_button_secondary_destructive
 
     override fun isForItem(item: Any): Boolean =
         item is ActionTitleCardComponent
 
-    override fun bindViewHolder(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         holder as DelegateViewHolder.BindingHolder
         item as ActionTitleCardComponent
 

@@ -30,7 +30,7 @@ class SectionExpanderAdapter(
         object Expanded : ExpandState()
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.quilt_comp_section_expander
     }
 
@@ -54,7 +54,7 @@ class SectionExpanderAdapter(
         binding.card.setOnClickListener(ItemClickListener(0, this, bindingHolder, item))
     }
 
-    override fun createBinding(itemView: View?): ViewBinding {
+    override fun createBinding(itemView: View): ViewBinding {
         val caret = ViewFinder.findChildView(
             R.id.caret,
             itemView!!

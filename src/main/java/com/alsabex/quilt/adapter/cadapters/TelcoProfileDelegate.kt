@@ -22,13 +22,13 @@ class TelcoProfileDelegate (
     ,
 ) : BindingDelegate() {
     override
-    fun getLayoutId(): Int = R.layout.quilt_comp_tile_telco_profile
+    val layoutId: Int get() = R.layout.quilt_comp_tile_telco_profile
 
     override
     fun isForItem(item: Any): Boolean = item is ProfileCard
 
     override
-    fun bindViewHolder(holder: DelegateViewHolder, item: Any, position: Int) {
+    fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val holder: DelegateViewHolder.BindingHolder = (holder as DelegateViewHolder.BindingHolder)
         val component: ProfileCard = (item as ProfileCard)
         val binding: TelcoProfileBinding = holder.binding as TelcoProfileBinding

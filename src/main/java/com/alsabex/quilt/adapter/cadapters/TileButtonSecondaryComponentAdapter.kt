@@ -20,7 +20,7 @@ internal class TileButtonSecondaryComponentAdapter(
 
     override fun isForItem(item: Any) = item is ActionTitleComponent
 
-    override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val binding = (holder as DelegateViewHolder.BindingHolder).binding as FrameButtonLayoutBinding
         val component = item as ActionTitleComponent
         // The component's own action wins and data's action is the fallback. Both may be null.

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
 import app.binding.FrameRecyclerBinding
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 import app.support.ViewFinder
 import com.alsabex.quilt.repo.model.components.TileHorizontalButtons
 import com.alsabex.selfcare.au.R
@@ -18,7 +18,7 @@ class TileHorizontalButtonsAdapter(
     private val delegate: MaintenanceRepository
 ) : BindingDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.layout_quilt_component_tile_horizontal_buttons
     }
 
@@ -47,7 +47,7 @@ class TileHorizontalButtonsAdapter(
         createFrameRecyclerAdapter.setData(subcomponents)
     }
 
-    override fun createBinding(itemView: View?): ViewBinding {
+    override fun createBinding(itemView: View): ViewBinding {
         // This fails fast, naming the resource, if the layout has no R.id.recycler.
         val v = ViewFinder.findChildView(R.id.recycler, itemView!!) as RecyclerView?
             ?: throw NullPointerException(

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
-import binding.TileImageBinding
+import app.binding.TileImageBinding
 import app.cards.ImageActionCard
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository

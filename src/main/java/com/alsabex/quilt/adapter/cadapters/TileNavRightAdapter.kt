@@ -21,7 +21,7 @@ import maintenance.MaintenanceRepository
 class TileNavRightAdapter(
         val delegate: MaintenanceRepository
 ) : BindingDelegate() {
-    override fun getLayoutId(): Int = R.layout.quilt_comp_tile_nav_right
+    override val layoutId: Int get() = R.layout.quilt_comp_tile_nav_right
 
     override fun isForItem(item: Any): Boolean = item is InfoCard
 

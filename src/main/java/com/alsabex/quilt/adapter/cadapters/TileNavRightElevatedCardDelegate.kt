@@ -17,7 +17,7 @@ import maintenance.MaintenanceRepository
 
 class TileNavRightElevatedCardDelegate(val repository: MaintenanceRepository) : BindingDelegate() {
 
-    override fun getLayoutId(): Int = R.layout.quilt_comp_tile_nav_right_elevated_card
+    override val layoutId: Int get() = R.layout.quilt_comp_tile_nav_right_elevated_card
 
     override fun isForItem(item: Any): Boolean = item is NotificationCard
 

@@ -28,7 +28,7 @@ internal class TileNotificationComponentAdapter(
 
     override fun isForItem(item: Any) = item is DualButtonCard
 
-    override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val binding = (holder as DelegateViewHolder.BindingHolder).binding as DualButtonBinding
         val component = item as DualButtonCard
         // Without data the bind stops early and nothing is reset, so the views keep whatever an

@@ -35,13 +35,13 @@ class TileStatusCardDelegate(
     val viewPool = RecyclerView.RecycledViewPool()
 
     override
-    fun getLayoutId(): Int = R.layout.quilt_comp_tile_status_card
+    val layoutId: Int get() = R.layout.quilt_comp_tile_status_card
 
     override
     fun isForItem(item: Any): Boolean = item is TileStatusCard
 
     override
-    fun bindViewHolder(holder: DelegateViewHolder, item: Any, position: Int) {
+    fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val holder: DelegateViewHolder.BindingHolder = (holder as DelegateViewHolder.BindingHolder)
         val component: TileStatusCard = (item as TileStatusCard)
         val binding: TileStatusCardBinding = holder.binding as TileStatusCardBinding

@@ -20,7 +20,7 @@ class TileTextInfoAdapter(
     val delegate: MaintenanceRepository
 ) : BindingDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.quilt_tile_text_info_component_adapter
     }
 
@@ -64,7 +64,7 @@ class TileTextInfoAdapter(
         }
     }
 
-    override fun createBinding(itemView: View?): ViewBinding {
+    override fun createBinding(itemView: View): ViewBinding {
         // Each required child is looked up by id, and a missing one throws with its resource name.
         // The binding takes them in the order icon, subtitle, title.
         val v = ViewFinder.findChildView(R.id.info_icon, itemView!!) as ImageView?

@@ -26,7 +26,7 @@ import quilt.tile.ProgressTileAdapter
 class TileUserGridAdapterDelegate(val delegate: MaintenanceRepository) :
     BindingDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.quilt_comp_tile_user_grid
     }
 
@@ -34,7 +34,7 @@ class TileUserGridAdapterDelegate(val delegate: MaintenanceRepository) :
         return item is TileUserGrid
     }
 
-    override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val dataHolder = (holder as DelegateViewHolder.BindingHolder).binding as TileUserGridBinding
         val data = item as TileUserGrid
 

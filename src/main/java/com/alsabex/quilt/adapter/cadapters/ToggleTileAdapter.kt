@@ -21,7 +21,7 @@ import app.support.ViewFinder
 class ToggleTileAdapter constructor(val delegate: MaintenanceRepository) :
     BindingDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.quilt_comp_tile_toggle_right
     }
 
@@ -29,7 +29,7 @@ class ToggleTileAdapter constructor(val delegate: MaintenanceRepository) :
         return item is ToggleWarningCard
     }
 
-    override fun bindHolder(
+    override fun bind(
         holder: DelegateViewHolder,
         item: Any,
         position: Int

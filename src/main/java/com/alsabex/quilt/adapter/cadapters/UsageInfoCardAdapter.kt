@@ -22,7 +22,7 @@ import maintenance.MaintenanceRepository
  * style follows the card state.
  */
 class UsageInfoCardAdapter(val delegate: MaintenanceRepository) : BindingDelegate() {
-    override fun getLayoutId() = R.layout.quilt_tile_usage_info_card
+    override val layoutId get() = R.layout.quilt_tile_usage_info_card
 
     override fun isForItem(item: Any) = item is TileUsageInfoCard
 

@@ -22,7 +22,7 @@ import maintenance.MaintenanceRepository
 class UserBaseCardUsageComponentAdapter(val delegate: MaintenanceRepository) :
     BindingDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.layout_quilt_component_user_base_card_usage
     }
 
@@ -30,7 +30,7 @@ class UserBaseCardUsageComponentAdapter(val delegate: MaintenanceRepository) :
         return item is GaugeComponent
     }
 
-    override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+    override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val dataHolder = (holder as DelegateViewHolder.BindingHolder).binding as UserBaseCardUsageBinding
         val data = item as GaugeComponent
 

@@ -14,7 +14,7 @@ import maintenance.MaintenanceRepository
 
 class UserRoamingCardDelegate(val repository: MaintenanceRepository) : BindingDelegate() {
 
-    override fun getLayoutId(): Int = R.layout.quilt_comp_user_roaming_card_default
+    override val layoutId: Int get() = R.layout.quilt_comp_user_roaming_card_default
 
     override fun isForItem(item: Any): Boolean = item is ImageTextComponent
 

@@ -15,7 +15,7 @@ import maintenance.MaintenanceRepository
 
 class UserRoamingCardUsageDelegate(val repository: MaintenanceRepository) : BindingDelegate() {
 
-    override fun getLayoutId(): Int = R.layout.layout_quilt_component_user_roaming_card_usage
+    override val layoutId: Int get() = R.layout.layout_quilt_component_user_roaming_card_usage
 
     override fun isForItem(item: Any): Boolean = item is GaugeDetailComponent
 

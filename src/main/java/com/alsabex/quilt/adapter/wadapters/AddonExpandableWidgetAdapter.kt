@@ -15,10 +15,10 @@ import app.binding.AddonExpandableBinding
 import app.cards.SectionCard
 import app.instrumentation.model.InstrumentationLogger
 import app.sections.AddonItem
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 import support.collapse
 import support.expand
-import support.findChildView
+import app.support.ViewFinder.findChildView
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
@@ -42,7 +42,8 @@ class AddonExpandableWidgetAdapter(
      * Builds a one-item peek list and a full list of the rest, plus a horizontal expander row
      * whose items drive the toggle listener.
      */
-    override fun bind(holder: DelegateViewHolder.BindingHolder, item: Any, position: Int) {
+    override fun bind(delegateHolder: DelegateViewHolder, item: Any, position: Int) {
+        val holder = delegateHolder as DelegateViewHolder.BindingHolder
         val vb = holder.binding as AddonExpandableBinding
         val section = item as AddonItem
         val full = vb.fullRecycler

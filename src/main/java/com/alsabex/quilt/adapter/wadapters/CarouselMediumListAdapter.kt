@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.binding.CarouselMediumListBinding
 import app.sections.ImageSection
-import app.support.AdapterFactory
-import support.findChildView
+import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.ViewFinder.findChildView
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 
@@ -27,7 +27,8 @@ class CarouselMediumListAdapter(
     /**
      * Binds a title and a horizontal carousel of the section components.
      */
-    override fun bind(holder: DelegateViewHolder.BindingHolder, item: Any, position: Int) {
+    override fun bind(delegateHolder: DelegateViewHolder, item: Any, position: Int) {
+        val holder = delegateHolder as DelegateViewHolder.BindingHolder
         val vb = holder.binding as CarouselMediumListBinding
         val section = item as ImageSection
         vb.title.text = section.header?.title

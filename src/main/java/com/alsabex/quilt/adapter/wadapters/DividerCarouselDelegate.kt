@@ -10,7 +10,7 @@ import app.binding.RecyclerLayoutBinding
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 import app.sections.DividerSection
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 
 class DividerCarouselDelegate(
   @JvmField val delegate: MaintenanceRepository
@@ -29,11 +29,11 @@ class DividerCarouselDelegate(
   /**
    * Requires non-null components; setData below throws on a null list.
    */
-  override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+  override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
 
     holder as BindingHolder
     item as DividerSection
-    val adapter = AdapterFactory.create(delegate, null)
+    val adapter = AdapterFactory.createAdapter(delegate, null)
 
     (holder.binding as RecyclerLayoutBinding).recyclerView.apply {
       layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

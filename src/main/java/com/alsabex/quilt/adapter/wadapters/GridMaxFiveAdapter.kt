@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.binding.GridMaxFiveBinding
 import app.sections.CarouselSection
-import app.support.AdapterFactory
-import support.findChildView
+import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.ViewFinder.findChildView
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 
@@ -24,7 +24,8 @@ class GridMaxFiveAdapter(
 
     override fun isForItem(item: Any) = item is CarouselSection
 
-    override fun bind(holder: DelegateViewHolder.BindingHolder, item: Any, position: Int) {
+    override fun bind(delegateHolder: DelegateViewHolder, item: Any, position: Int) {
+        val holder = delegateHolder as DelegateViewHolder.BindingHolder
         val vb = holder.binding as GridMaxFiveBinding
         val section = item as CarouselSection
 

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.binding.GridMaxTwoExpandableBinding
 import app.sections.ProgressSection
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 import support.collapse
 import support.expand
-import support.findChildView
+import app.support.ViewFinder.findChildView
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 
@@ -38,7 +38,8 @@ class GridMaxTwoExpandableWidgetAdapter(
      * Header components and section components are required here. The `!!` calls throw
      * NullPointerException when either is null.
      */
-    override fun bind(holder: DelegateViewHolder.BindingHolder, item: Any, position: Int) {
+    override fun bind(delegateHolder: DelegateViewHolder, item: Any, position: Int) {
+        val holder = delegateHolder as DelegateViewHolder.BindingHolder
         val vb = holder.binding as GridMaxTwoExpandableBinding
         val section = item as ProgressSection
         vb.title.text = section.header?.title

@@ -13,7 +13,7 @@ import app.binding.MaxFourGridBinding
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 import app.sections.BannerSection
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 import app.support.ViewFinder
 
 class MaxFourGridDelegate(
@@ -28,7 +28,7 @@ class MaxFourGridDelegate(
 
   }
 
-  override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+  override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
 
     // The casts rely on isForItem having matched a BannerSection; a holder that is not a
     // BindingHolder with a MaxFourGridBinding throws ClassCastException.
@@ -47,7 +47,7 @@ class MaxFourGridDelegate(
       viewBinding.title.visibility = View.GONE
     }
 
-    val adapter = AdapterFactory.create(delegate, null)
+    val adapter = AdapterFactory.createAdapter(delegate, null)
     // The column count is the component count clamped to 1..4. For example, 6 components give 4
     // columns, 3 give 3, and 1 gives 1. A null list gives 0.
     val spacingCount = (item.components?.size?.let { Math.max(1, Math.min(4, it)) }) ?: 0

@@ -15,7 +15,7 @@ import com.alsabex.selfcare.au.R
 import com.google.android.material.card.MaterialCardView
 import maintenance.MaintenanceRepository
 import app.sections.ConfigurableSection
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 import app.support.ViewFinder
 
 class MaxTwoGridDelegate(
@@ -32,7 +32,7 @@ class MaxTwoGridDelegate(
    * Binds a ConfigurableSection into a grid that always has two columns, whatever the component
    * count.
    */
-  override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+  override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
 
     holder as BindingHolder
     item as ConfigurableSection
@@ -56,7 +56,7 @@ class MaxTwoGridDelegate(
     }
 
     // Setup Recycler
-    val adapter = AdapterFactory.create(delegate, null)
+    val adapter = AdapterFactory.createAdapter(delegate, null)
     viewBinding.recycler.run {
       layoutManager = GridLayoutManager(context, 2)
       this.adapter = adapter

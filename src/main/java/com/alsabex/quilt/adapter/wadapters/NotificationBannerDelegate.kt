@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView
 import decoration.SeparatorDecoration
 import maintenance.MaintenanceRepository
 import app.sections.ListSection
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 import app.support.ViewFinder
 
 class NotificationBannerDelegate(@JvmField val delegate: MaintenanceRepository) : BindingDelegate() {
@@ -30,13 +30,13 @@ class NotificationBannerDelegate(@JvmField val delegate: MaintenanceRepository) 
   /**
    * Binds a ListSection as a horizontal carousel with previous and next buttons.
    */
-  override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+  override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
 
     holder as BindingHolder
     item as ListSection
 
     val context = holder.context
-    val adapter = AdapterFactory.create(delegate, null)
+    val adapter = AdapterFactory.createAdapter(delegate, null)
     val separatorDecoration = SeparatorDecoration(
         context.resources.getColor(
             R.color.circlesBlackLight

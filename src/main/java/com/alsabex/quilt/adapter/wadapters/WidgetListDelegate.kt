@@ -13,7 +13,7 @@ import app.binding.WidgetListBinding
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 import app.sections.SpacerSection
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 import app.support.ViewFinder
 import tile.TileDividerDecoration
 
@@ -27,7 +27,7 @@ class WidgetListDelegate(
     return item is SpacerSection
   }
 
-  override fun onBind(holder: DelegateViewHolder, item: Any, position: Int) {
+  override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
 
     holder as BindingHolder
     item as SpacerSection
@@ -40,7 +40,7 @@ class WidgetListDelegate(
     binding.titleView.visibility = if (hasTitle) View.VISIBLE else View.GONE
 
     // Setup Recycler
-    val adapter = AdapterFactory.create(delegate, null)
+    val adapter = AdapterFactory.createAdapter(delegate, null)
     binding.recyclerView.run {
       // Decorations left from an earlier bind of this holder are removed by index before a single
       // TileDividerDecoration is added.

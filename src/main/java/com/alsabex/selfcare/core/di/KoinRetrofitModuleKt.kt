@@ -21,6 +21,7 @@ import com.alsabex.quilt.repo.QuiltApi
 import com.alsabex.selfcare.network.canceltermination.CancelTerminationApi
 import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonApi
 import com.alsabex.selfcare.v2.campaignevents.repo.CampaignEventsApi
+import com.alsabex.selfcare.v2.shop.quiltshop.repo.QuiltShopApi
 import com.google.gson.Gson
 import app.config.AppConfig
 import network.converter.ResponseConverterFactory
@@ -45,7 +46,7 @@ import app.api.LoyaltyApi
 import app.api.PaymentApi
 import app.api.SettingsApi
 import app.api.SubscriptionApi
-import shop.ShopApi
+import api.ShopApi
 import api.survey.SurveyApi
 import app.usagelogs.api.UsageLogsApi
 
@@ -139,6 +140,7 @@ val retrofitModule = module {
     factory { get<Retrofit>(named("base")).create(PromotionBannerApi::class.java) }
     factory { get<Retrofit>(named("base")).create(LoyaltyApi::class.java) }
     factory { get<Retrofit>(named("base")).create(QuiltApi::class.java) }
+    factory { get<Retrofit>(named("base")).create(QuiltShopApi::class.java) }
     // The fully qualified name keeps this apart from the imported api.AccountApi.
     factory { get<Retrofit>(named("base")).create(services.AccountApi::class.java) }
     factory { get<Retrofit>(named("base")).create(PaymentApi::class.java) }

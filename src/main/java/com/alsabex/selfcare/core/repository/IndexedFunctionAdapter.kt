@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
 class IndexedFunctionAdapter(val function: (Any?) -> Any?, val index: Int) : Function<Any, Any> {
     override fun apply(arg: Any): Any {
         // Each index casts to a fixed type, so a mismatched result throws ClassCastException. Any
-        // index outside 0–8 casts to CardLockDataSource.Request2.
+        // index outside 0–8 casts to CardLockDataSource.Request.
         return when (index) {
             0 ->
                 function(arg) as List<*>
@@ -33,7 +33,7 @@ class IndexedFunctionAdapter(val function: (Any?) -> Any?, val index: Int) : Fun
             8 ->
                 function(arg) as Int
             else ->
-                function(arg) as CardLockDataSource.Request2
+                function(arg) as CardLockDataSource.Request
         }
     }
 }

@@ -15,9 +15,9 @@ import android.text.TextUtils;
 import androidx.compose.animation.core.d0_2;
 
 import app.network3.SoundPlayer;
-import app.logging.LogUploadPolicy;
-import app.notifications.Notification2;
-import app.push.NotificationController;
+import logging.RollingLogsChecker;
+import app.model.Notification2;
+import app.notification.NotificationController;
 import app.services.ServiceRegistry;
 import app.userprefs.CredentialsPreferences;
 import app.userprefs.UserPreferences;
@@ -25,7 +25,7 @@ import app.zendesk.ZendeskNotifications;
 
 import com.alsabex.api.model.account.NotificationType;
 import com.alsabex.selfcare.au.R;
-import com.alsabex.selfcare.core.di.ImageLoader;
+import com.alsabex.selfcare.core.di.GlideHelper;
 import com.alsabex.selfcare.data.local.application.AppPreferences;
 import com.alsabex.selfcare.data.model.ForegroundNotification;
 import com.alsabex.selfcare.util.rollingfilelogger.networklogger.RollingLogShipper;
@@ -62,7 +62,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
         // Below API 26 the controller is fetched at creation. From 26 on, it is fetched on first
         // use in e().
         if (Build.VERSION.SDK_INT < 26) {
-            this.pushClient = ((ServiceRegistry) sessionStore.getValue()).getAccountApi().getNotificationController();
+            this.pushClient = ((ServiceRegistry) sessionStore.getValue()).getAccountApi().getPreferences();
         }
     }
 
@@ -98,7 +98,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 return;
             }
             if (Build.VERSION.SDK_INT >= 26 && pushClient == null) {
-                pushClient = ((ServiceRegistry) sessionStore.getValue()).getAccountApi().getNotificationController();
+                pushClient = ((ServiceRegistry) sessionStore.getValue()).getAccountApi().getPreferences();
             }
             timber.log.Timber.tag("GcmIntentService").d("onHandleIntent: extras.isEmpty()= %s", extras.isEmpty());
             if (!extras.isEmpty()) {
@@ -112,8 +112,8 @@ public class GcmIntentService extends GcmIntentServiceKt {
                     // Log-upload requests never show a notification. Logs are shipped only when
                     // the upload policy is enabled.
                     if (mimeType.equals("background_logs")) {
-                        if (((LogUploadPolicy) logUploadPolicy.getValue()).isEnabled()) {
-                            ((RollingLogShipper) rollingLogShipper.getValue()).shipLogs();
+                        if (((RollingLogsChecker) analyticsTracker.getValue()).shouldLog()) {
+                            ((RollingLogShipper) rollingLogShipper.getValue()).readAndPostLogs();
                         }
                         return;
                     }
@@ -152,7 +152,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
         builder.setAutoCancel(true);
         if (!TextUtils.isEmpty(mediaUrl)) {
             // Load the image synchronously and use it as the large icon
-            com.bumptech.glide.RequestBuilder<Bitmap> request = ImageLoader.with(this).asBitmap().load(mediaUrl);
+            com.bumptech.glide.RequestBuilder<Bitmap> request = GlideHelper.withContext(this).asBitmap().load(mediaUrl);
             com.bumptech.glide.request.FutureTarget<Bitmap> target = request.submit();
             try {
                 // get() blocks this worker thread until the load ends. A failed load only leaves
@@ -161,7 +161,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
             } catch (Exception exception) {
                 timber.log.Timber.d("GcmIntentService:createNotification Error loading thumbnail %s", mediaUrl);
             } finally {
-                ImageLoader.with(this).clear(target);
+                GlideHelper.withContext(this).clear(target);
             }
         }
         return builder.build();
@@ -190,7 +190,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
             }
         }
         ((CredentialsPreferences) accountService.getValue()).isFirstRegister();
-        boolean inForeground = ((ServiceRegistry) sessionStore.getValue()).getBillingApi().isAppInForeground();
+        boolean inForeground = ((ServiceRegistry) sessionStore.getValue()).getBillingApi().isInForeground();
         Notification2 notification2 = new Notification2(title, subtitle, text, mimeType, value, unit, imagePreview,
                 image, link);
         NotificationType type = androidx.compose.foundation.text.r_2.m(mimeType);
@@ -240,7 +240,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 d0_2.R("circlesSwitchUpgradeFailedPushReceived", "Circles Switch", "Upgrade Failed Push Received", "", 0);
             }
         }
-        ((ServiceRegistry) sessionStore.getValue()).getOrderApi().getNotificationFeed().updates.a(notification2);
+        ((ServiceRegistry) sessionStore.getValue()).getOrderApi().getAccounts().getListenerProxy().showNotification(notification2);
     }
 
     @Override

@@ -10,20 +10,20 @@ import app.userprefs.CredentialsPreferences
 import app.userprefs.UserPreferences
 
 /**
- * Subclasses get these Koin dependencies lazily, since each one is resolved on first access rather
- * than at construction.
+ * Subclasses get these Koin dependencies lazily, as Lazy fields resolved on the first getValue()
+ * rather than at construction.
  */
 abstract class GcmIntentServiceKt: c0_2() {
 
-    val sessionStore by inject<ServiceRegistry>()
+    @JvmField val sessionStore = inject<ServiceRegistry>()
 
-    val accountService by inject<CredentialsPreferences>()
+    @JvmField val accountService = inject<CredentialsPreferences>()
 
-    val planService by inject<UserPreferences>()
+    @JvmField val planService = inject<UserPreferences>()
 
-    val applicationStore by inject<AppPreferences>()
+    @JvmField val applicationStore = inject<AppPreferences>()
 
-    val rollingLogShipper by inject<RollingLogShipper>()
+    @JvmField val rollingLogShipper = inject<RollingLogShipper>()
 
-    val analyticsTracker by inject<RollingLogsChecker>()
+    @JvmField val analyticsTracker = inject<RollingLogsChecker>()
 }

@@ -174,7 +174,7 @@ class ArticleFragment : BaseFragment() {
         activityHelpList.adapter = ArticleAdapter(
             onArticleClick = {
                 viewModel.trackArticleClick(it.id, it.title, false)
-                HelpDeskSupport.zendeskArticleWebView(ZendeskHelpCenter.zendeskSupport, requireContext(), it.id)
+                HelpDeskSupport.zendeskArticleWebView(app.zendesk.ZendeskNotifications.zendeskSupport, requireContext(), it.id)
                 Analytics2.instance.trackFaqArticleClicked(it.title)
             }
         )

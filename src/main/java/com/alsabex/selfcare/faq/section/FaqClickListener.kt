@@ -44,7 +44,7 @@ class FaqClickListener(val caseIndex: Int, val target: Any) : android.view.View.
                 val view = target as ReferralCardView
                 run {
                     InstrumentationLogger.sendEvent(view.cardIdOther, com.alsabex.instrumentation.ViewIdentifierType.referral, null, com.alsabex.instrumentation.UserAction.click, java.util.Arrays.asList(view.cardIdFirst), null)
-                    val context = com.alsabex.selfcare.AmApplication.getContext()
+                    val context = com.alsabex.selfcare.AmApplication.context
                     // The tap is stored before the code is checked, so it is recorded even when no
                     // share follows.
                     com.alsabex.selfcare.data.local.application.AppPreferences2(context).setBoolean("reminder_referral_code_has_tapped_share", true)

@@ -26,7 +26,7 @@ abstract class BaseFragmentActivity : AppCompatActivity(), TraceFieldInterface {
 
     private val notificationViewModel by viewModel<NotificationViewModel>()
 
-    protected val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     // Runnables posted by postDelayedIfAlive, kept so they can be removed again
     private val pendingCallbacks = ArrayList<Runnable>()

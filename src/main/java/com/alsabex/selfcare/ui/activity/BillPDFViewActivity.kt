@@ -236,10 +236,10 @@ class BillPDFViewActivity : AppCompatActivity(), lg.c_2, lg.b_2, TraceFieldInter
     fun showError(message: String) {
         val errorTitle = getString(R.string.dialog_error_title)
         // Confirming the error closes the activity.
-        val finishListener = DialogInterface.OnClickListener { _, _ -> finish() }
+        val finishListener = Runnable { finish() }
 
         val dialog = DialogUtils.buildDialog(this, errorTitle, message, finishListener, null,
-                getString(R.string.ok), null)
+                getString(R.string.ok), null, null)
 
         dialog.show()
     }

@@ -275,7 +275,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
      * granted. The notification request below runs on every call and never changes the result.
      */
     fun checkPermissions(): Boolean {
-        val hasPhonePermission = if (FeatureFlags.instance.askTelephonyPermission() && ContextCompat.checkSelfPermission(this,
+        val hasPhonePermission = if (FeatureFlags.getInstance().askTelephonyPermission() && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             cs.a_2.tag(TAG).d("Permissions has not been granted, requesting now!")
             // In instrumentation mode no dialog is shown, but the result is still false.
@@ -315,7 +315,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
             PHONE_STATE_REQUEST_CODE -> {
                 // Rechecks after returning and shows the denied dialog again while the permission
                 // is still missing. This repeats until it is granted or the user picks "No".
-                if (ContextCompat.checkSelfPermission(AmApplication.Companion.getInstance(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(AmApplication.instance, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     showPhoneStateDeniedDialog(this)
                 }
             }

@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.au.R
-import com.alsabex.selfcare.databinding.IntlBillHistoryItemBinding
-import com.alsabex.selfcare.databinding.LayoutBillsViewMoreBinding
+import app.databinding.IntlBillHistoryItemBinding
+import app.databinding.LayoutBillsViewMoreBinding
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 import ui.map.MapFragmentFactory
 import ui.binding.BindingViewHolder

@@ -17,6 +17,7 @@ import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssues
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhysicalCardFragment
 import ui.map.MapFragmentFactory
+import extensions.navigate
 
 // Shared click listener; `kind` selects which action runs on `target`.
 class BillsClickDispatcher(

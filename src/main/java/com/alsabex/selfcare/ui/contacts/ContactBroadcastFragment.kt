@@ -130,7 +130,7 @@ internal class ContactBroadcastFragment : BaseFragment() {
                 Action(
                     "popup",
                     Action.Data(
-                        popupData = Action.Popup(
+                        popup = Action.Popup(
                             null,
                             getString(R.string.broadcast_empty_contact_alert_title),
                             getString(R.string.broadcast_empty_contact_alert_desc)

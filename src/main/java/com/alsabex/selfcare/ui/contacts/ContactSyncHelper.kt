@@ -17,7 +17,7 @@ import com.alsabex.selfcare.v2.referrals.ReferralsFragment
 import logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import l1.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 import androidx.core.content.ContextCompat as ColorHelper
 
 /**
@@ -46,7 +46,7 @@ class ContactSyncHelper(
             ) {
                 // activity is force-unwrapped here, so it must be non-null whenever the permission
                 // is missing.
-                if (PermissionRequester.shouldShowRationale(
+                if (PermissionRequester.shouldShowRequestPermissionRationale(
                         activity!!,
                         Manifest.permission.READ_CONTACTS
                     )

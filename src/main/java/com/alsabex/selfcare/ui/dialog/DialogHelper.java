@@ -33,9 +33,9 @@ public final class DialogHelper {
 
         // Title and message come from the account repository's lockdown proxy, so callers pass no
         // text.
-        LockdownManagerProxy lockdownManager = AmApplication.Companion.getInstance().getAppSettings().getComponent().getAccountRepository();
-        String description = lockdownManager.getMessage();
-        String title = lockdownManager.getTitle();
+        LockdownManagerProxy lockdownManager = AmApplication.Companion.getInstance().getAppSettings().getAccountApi().getSettings();
+        String description = lockdownManager.getLockdownDescription();
+        String title = lockdownManager.getLockdownTitle();
 
         CustomDialog.CustomDialogData data = new CustomDialog.CustomDialogData();
         data.title = title;
@@ -65,7 +65,7 @@ public final class DialogHelper {
      * Reads the active flag from the account repository on every call. Nothing is cached here.
      */
     public static boolean isAccountActive() {
-        return AmApplication.Companion.getInstance().getAppSettings().getComponent().getAccountRepository().isActive();
+        return AmApplication.Companion.getInstance().getAppSettings().getAccountApi().getSettings().isLockdownEnabled();
     }
 
 }

@@ -35,7 +35,7 @@ public final class PasscodeInputListener implements PasscodeInputView.PasscodeLi
         holder.progressBar.setVisibility(View.VISIBLE);
 
         // The disposable is kept with the dialog.
-        final io.reactivex.disposables.Disposable disposable = AmApplication.Companion.getInstance().getAppSettings().getComponent().getAuthRepository().validatePasscode(passcode);
+        final io.reactivex.disposables.Disposable disposable = AmApplication.Companion.getInstance().getAppSettings().getAccountApi().getStorage().setPasscode(passcode);
         innerDialog.disposables.add(disposable);
 
     }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.dialog;
 
 /**
- * Adds nothing to ResponseListener and relies entirely on the inherited behaviour.
+ * Adds nothing to DashboardDataListener.Subscriber and relies entirely on the inherited behaviour.
  */
-public final class PayOutstandingBillsCallback extends callbacks.ResultListener.ResponseListener {
+public final class PayOutstandingBillsCallback extends app.listeners.DashboardDataListener.Subscriber {
 }

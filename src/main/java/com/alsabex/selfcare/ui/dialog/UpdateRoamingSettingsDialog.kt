@@ -20,7 +20,7 @@ import com.alsabex.selfcare.util.DialogUtils
 import com.alsabex.selfcare.util.ViewUtils
 import disposables.DisposableBag
 import preferences.PreferenceStore
-import requests.ResultListener
+import app.listeners.DashboardDataListener
 import app.services2.OperationResult
 
 /**
@@ -128,16 +128,16 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
 
     override fun onStart() {
         super.onStart()
-        val app = AmApplication.getInstance().appSettings.services().customizeDataService()
+        val app = AmApplication.instance.appSettings.orderApi.repository
         // Registered here and removed in onStop, so updates reach the dialog only while it is
         // started.
-        app.addListener(roamingSettingsListener)
+        app.addDashboardListener(roamingSettingsListener)
     }
 
     override fun onStop() {
         super.onStop()
-        val app = AmApplication.getInstance().appSettings.services().customizeDataService()
-        app.removeListener(roamingSettingsListener)
+        val app = AmApplication.instance.appSettings.orderApi.repository
+        app.removeDashboardListener(roamingSettingsListener)
         // Clears subscriptions on stop. Final disposal happens in onDestroy.
         disposables.clear()
     }
@@ -195,8 +195,8 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
         val activeDescription: TextView = view.findViewById(R.id.active_description)
     }
 
-    private inner class RoamingSettingsUpdateListener : ResultListener.ResponseListener {
-        override fun onResponse(result: OperationResult, response: CustomizeDataModel?) {
+    private inner class RoamingSettingsUpdateListener : DashboardDataListener.Subscriber() {
+        override fun onCustomizeDataLoaded(result: OperationResult, response: CustomizeDataModel?) {
             // Failed or empty responses are ignored. The dialog closes only when finishWhenDone is
             // set.
             if (result.success && response != null) {

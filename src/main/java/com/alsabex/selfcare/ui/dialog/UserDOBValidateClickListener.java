@@ -43,7 +43,7 @@ public final class UserDOBValidateClickListener implements View.OnClickListener 
         final int day = innerDialog.views.datePicker.getDayOfMonth();
 
         // Arguments go in as day, month, year. The disposable is kept with the dialog.
-        final io.reactivex.disposables.Disposable disposable = AmApplication.Companion.getInstance().getAppSettings().getComponent().getAuthRepository().validateDob(day, month, year);
+        final io.reactivex.disposables.Disposable disposable = AmApplication.Companion.getInstance().getAppSettings().getAccountApi().getStorage().setDateOfBirth(day, month, year);
         innerDialog.disposables.add(disposable);
     }
 }

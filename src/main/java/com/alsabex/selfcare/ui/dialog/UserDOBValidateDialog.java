@@ -12,7 +12,7 @@ import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.ui.dialog.common.BaseDialog;
 import com.alsabex.selfcare.util.DialogUtils;
 
-import callbacks.ResultListener;
+import app.listeners.DashboardDataListener;
 import disposables.DisposableBag;
 import app.services2.OperationResult;
 
@@ -28,9 +28,9 @@ public class UserDOBValidateDialog extends BaseDialog {
      */
     public final Handler handler = new Handler();
     public final DisposableBag disposables = new DisposableBag();
-    public final ResultListener.ResponseListener verificationListener = new ResultListener.ResponseListener() {
+    public final DashboardDataListener.Subscriber verificationListener = new DashboardDataListener.Subscriber() {
         @Override
-        public final void onDateOfBirthValidated(OperationResult result, boolean verified) {
+        public final void onLoadingChanged(OperationResult result, boolean verified) {
             if (result.success) {
                 if (verified) {
                     DobDialogViews views = UserDOBValidateDialog.this.views;
@@ -126,13 +126,13 @@ public class UserDOBValidateDialog extends BaseDialog {
     public final void onStart() {
         super.onStart();
         // Paired with the removal in onStop, so results are not delivered to a stopped dialog.
-        AmApplication.Companion.getInstance().getAppSettings().getServices().getObserverRegistry().addDashboardListenerWithHandler(this.verificationListener, this.handler);
+        AmApplication.Companion.getInstance().getAppSettings().getOrderApi().getRepository().addDashboardListenerWithHandler(this.verificationListener, this.handler);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        AmApplication.Companion.getInstance().getAppSettings().getServices().getObserverRegistry().removeDashboardListener(this.verificationListener);
+        AmApplication.Companion.getInstance().getAppSettings().getOrderApi().getRepository().removeDashboardListener(this.verificationListener);
         this.disposables.clear();
     }
 }

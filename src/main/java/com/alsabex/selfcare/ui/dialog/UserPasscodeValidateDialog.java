@@ -17,7 +17,7 @@ import com.alsabex.selfcare.ui.widget.PasscodeInputView;
 import com.alsabex.selfcare.util.DialogUtils;
 
 import activity.ActivityUtils;
-import callbacks.ResultListener;
+import app.listeners.DashboardDataListener;
 import disposables.DisposableBag;
 import preferences.PreferenceStore;
 import app.services2.OperationResult;
@@ -37,9 +37,9 @@ public class UserPasscodeValidateDialog extends BaseDialog {
      */
     public final UserPasscodeDialogData data = UserPasscodeDialogData.instance;
 
-    public final ResultListener.ResponseListener verificationListener = new ResultListener.ResponseListener() {
+    public final DashboardDataListener.Subscriber verificationListener = new DashboardDataListener.Subscriber() {
         @Override
-        public final void onPasscodeValidated(OperationResult result, boolean verified) {
+        public final void onEnabledChanged(OperationResult result, boolean verified) {
             if (result.success) {
                 // On success the status turns green, then the finish runnable and the optional
                 // dismissAction are both posted with a 500 ms delay. They are queued in that order
@@ -116,13 +116,13 @@ public class UserPasscodeValidateDialog extends BaseDialog {
             identityLastLetter = "*";
         }
         textView2.setText(identityLastLetter);
-        AmApplication.Companion.getInstance().getAppSettings().getServices().getObserverRegistry().addDashboardListenerWithHandler(this.verificationListener, this.handler);
+        AmApplication.Companion.getInstance().getAppSettings().getOrderApi().getRepository().addDashboardListenerWithHandler(this.verificationListener, this.handler);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AmApplication.Companion.getInstance().getAppSettings().getServices().getObserverRegistry().removeDashboardListener(this.verificationListener);
+        AmApplication.Companion.getInstance().getAppSettings().getOrderApi().getRepository().removeDashboardListener(this.verificationListener);
         // dispose is called only when something was added and the bag is not already disposed.
         // onStop clears the bag on each stop.
         if (this.disposables != null && this.disposables.size() > 0 && !this.disposables.disposed) {

@@ -67,7 +67,7 @@ import app.referral.AddReferralCodeModel
 import app.referral.Balance
 import app.services2.OperationResult
 import analytics2.Analytics2
-import q7.ResultListener
+import app.listeners.DashboardDataListener
 import q7.UiListener
 import widget.multi.MultiWidgetContract
 import r7.ShareSheetController
@@ -119,7 +119,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
                 // Raised before the request. onPromoCodeApplied and onDestroy both lower it.
                 getHelper().services().promoCodeController().setApplying(true)
                 //repo
-                val subscription = getHelper().services().bonusRepository().applyPromoCode(code)
+                val subscription = helper.accountApi.storage.setPromoCode(code!!)
                 disposables.add(subscription)
             }
         }
@@ -202,16 +202,16 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
         }
     }
     @JvmField
-    val pollGameListener = object : ResultListener.ResponseListener {
-        override fun onPromoCodeApplied(result: OperationResult, balance: Balance) {
+    val pollGameListener = object : DashboardDataListener.Subscriber() {
+        override fun onDataLoaded(result: OperationResult, balance: Balance?) {
             getHelper().services().promoCodeController().setApplying(false)
             if (result.success) {
                 //promo code added successfully
-                if (balance.applied) {
+                if (balance?.isValid == true) {
                     // Balance updates are posted 400 ms after an applied code, not run at once.
                     mainHandler.postDelayed(PromoAppliedRunnable(this@BonusScreenFragment, balance), 400)
                 }
-                cardContainer?.getPromoCardItem()?.onPromoCodeResult(balance.applied)
+                cardContainer?.getPromoCardItem()?.onPromoCodeResult(balance?.isValid == true)
             } else {
                 // show error
                 val exception = result.exception
@@ -251,7 +251,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
             }
         }
 
-        override fun onReferralCodeUpdated(result: OperationResult, model: AddReferralCodeModel?) {
+        override fun onResultLoaded(result: OperationResult, model: AddReferralCodeModel?) {
             if (result.success) {
                 // A successful referral code update reloads the whole screen before the event is
                 // tracked.
@@ -385,7 +385,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
         // disposables and ends with the view's lifecycle.
         screenView!!.showLoading(refresh)
         //repo
-        val subscription = getHelper().services().bonusRepository().loadBonusScreen()
+        val subscription = helper.accountApi.storage.getBonusScreenData()
         disposables.add(subscription)
     }
 
@@ -509,7 +509,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
 
     override fun onStart() {
         super.onStart()
-        getHelper().dashboard().apply {
+        helper.orderApi.apply {
             // Listeners are added before onRefresh() starts a load, and onStop removes them again.
             repository.addDashboardListenerWithHandler(pollGameListener, mainHandler)
             accounts.addDashboardListener(shareListener)
@@ -521,7 +521,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
         super.onStop()
         // Clears but does not dispose, so loads started by the next onStart can still be added.
         disposables.clear()
-        getHelper().dashboard().apply {
+        helper.orderApi.apply {
             repository.removeDashboardListener(pollGameListener)
             accounts.removeDashboardListener(shareListener)
         }

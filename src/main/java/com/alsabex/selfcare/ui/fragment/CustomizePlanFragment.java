@@ -26,9 +26,8 @@ import analytics2.Analytics2;
 import base.BaseLayout;
 import adapter.BaseListAdapter;
 import base.ListFragmentBase;
-import callbacks.ResultListener;
-import callbacks.RetryLimitSetter;
-import callbacks.UiListener;
+import app.listeners.DashboardDataListener;
+import app.listeners.UiListener;
 import cards.PlanCardData;
 import app.services2.OperationResult;
 import app.services2.RepositoryProvider;
@@ -83,7 +82,7 @@ public class CustomizePlanFragment extends ListFragmentBase
     /**
      * listener on retry limit
      */
-    public final RetryLimitSetter.Listener countdownListener = new RetryLimitSetter.Listener() {
+    public final DobValidateClickListener.RetryListener countdownListener = new DobValidateClickListener.RetryListener() {
         @Override
         public void onTick(long millis) {
             // Restarts the countdown from the remaining time on each tick.
@@ -109,23 +108,23 @@ public class CustomizePlanFragment extends ListFragmentBase
      */
     public final void setListenersEnabled(boolean onStart) {
 
-        RepositoryProvider callbacks = getHelper().getRepositories();
+        RepositoryProvider callbacks = getHelper().getOrderApi();
         UiListener.Observer2 planCallback = this.planCallback;
-        ResultListener.ResponseListener dataListener = this.dataListener;
-        RetryLimitSetter.Listener countdownListener = this.countdownListener;
+        DashboardDataListener.Subscriber dataListener = this.dataListener;
+        DobValidateClickListener.RetryListener countdownListener = this.countdownListener;
 
         if (onStart) {
-            callbacks.getAccountController().addRetryListener(countdownListener);
-            callbacks.getAccountController().addResponseListener(dataListener);
-            callbacks.getUiController().addObserver(planCallback);
+            callbacks.getRepository().addScreenListener(countdownListener);
+            callbacks.getRepository().addDashboardListener(dataListener);
+            callbacks.getAccounts().addListener(planCallback);
         } else {
-            callbacks.getAccountController().removeRetryListener(countdownListener);
-            callbacks.getAccountController().removeResponseListener(dataListener);
-            callbacks.getUiController().removeObserver(planCallback);
+            callbacks.getRepository().removeScreenListener(countdownListener);
+            callbacks.getRepository().removeDashboardListener(dataListener);
+            callbacks.getAccounts().removeListener(planCallback);
         }
 
         //get the remaining countdown and update the countdown
-        startCountdown(getHelper().getManagers().getRetryLimiter().getRemainingMillis());
+        startCountdown(getHelper().getAccountApi().getSettings().getRemainingUpdateTime());
     }
 
     public final void loadCustomizations(boolean showRefresh) {
@@ -137,7 +136,7 @@ public class CustomizePlanFragment extends ListFragmentBase
         // first load.
         refreshTimer.lastRefreshTime = System.currentTimeMillis();
 
-        io.reactivex.disposables.Disposable future = getHelper().getManagers().getCustomizeManager().fetchCustomizations();
+        io.reactivex.disposables.Disposable future = getHelper().getAccountApi().getStorage().getCustomizeScreenData();
         //to be canceled when the fragment is destroyed
         disposables.add(future);
 
@@ -180,9 +179,9 @@ public class CustomizePlanFragment extends ListFragmentBase
     /**
      * response callback
      */
-    public final ResultListener.ResponseListener dataListener = new ResultListener.ResponseListener() {
+    public final DashboardDataListener.Subscriber dataListener = new DashboardDataListener.Subscriber() {
         @Override
-        public void onCustomizeResult(OperationResult result, CustomizeDataModel model) {
+        public void onCustomizeDataLoaded(OperationResult result, CustomizeDataModel model) {
 
             if (result.success) {
                 //get the configured wait time

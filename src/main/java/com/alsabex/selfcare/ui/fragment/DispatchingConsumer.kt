@@ -25,7 +25,7 @@ class DispatchingConsumer(val actionId: Int, val target: Any) : ThrowableConsume
             else -> {
                 val model = target as EmailVerificationViewModel
                 model.loading.value = false
-                model.state.value = EmailVerificationViewModel.State.Error
+                model.state.value = EmailVerificationViewModel.UiState.ErrorState(value as Throwable)
             }
         }
     }

@@ -57,11 +57,11 @@ abstract class MVVMBaseFragment : BaseFragment() {
             }
 
             viewModel.isLoaded.observe(lifecycleOwner) {
-                setVisibleIf(contentContainer, it)
+                setVisibleIf(frame, it)
             }
 
             viewModel.hasError.observe(lifecycleOwner) {
-                setVisibleIf(rlOffline, it)
+                setVisibleIf(header, it)
             }
 
             viewModel.bannerText.observe(lifecycleOwner) {
@@ -69,7 +69,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
             }
 
             viewModel.isLoading.observe(lifecycleOwner) {
-                setVisibleIf(progressLayout, it)
+                setVisibleIf(content, it)
             }
 
             viewModel.isFirstLoad.observe(lifecycleOwner) {
@@ -94,7 +94,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
             }
 
             viewModel.isEmpty.observe(lifecycleOwner) {
-                setVisibleIf(errorLayout, it)
+                setVisibleIf(container, it)
             }
         }
 
@@ -155,12 +155,12 @@ abstract class MVVMBaseFragment : BaseFragment() {
         b.title = (gse.title ?: context.getString(R.string.error))
         // Falls back from description, to message, to the throwable's own message.
         b.message = (gse.description ?: gse.message ?: t.message)
-        b.positiveButton = context.getString(R.string.ok)
+        b.positiveLabel = context.getString(R.string.ok)
         val dialog = SphereMessageDialog()
         val bundle = Bundle()
         bundle.putString("x_title", b.title)
-        bundle.putString("x_pos_btn", b.positiveButton)
-        bundle.putString("x_neg_btn", b.negativeButton)
+        bundle.putString("x_pos_btn", b.positiveLabel)
+        bundle.putString("x_neg_btn", b.negativeLabel)
         bundle.putString("x-msg", b.message)
         bundle.putAll(b.extras)
         dialog.arguments = bundle

@@ -130,11 +130,11 @@ abstract class MVVMBaseFragmentV2 : BaseFragment() {
                     params.message = message
                     // A String meta becomes the positive button label; otherwise the label is OK.
                     val positiveBtnLabel = if (exception.meta is String) exception.meta as String? else getString(R.string.ok)
-                    params.positiveButton = positiveBtnLabel
+                    params.positiveLabel = positiveBtnLabel
                     val bundle = Bundle()
                     bundle.putString("x_title", params.title)
-                    bundle.putString("x_pos_btn", params.positiveButton)
-                    bundle.putString("x_neg_btn", params.negativeButton)
+                    bundle.putString("x_pos_btn", params.positiveLabel)
+                    bundle.putString("x_neg_btn", params.negativeLabel)
                     bundle.putString("x-msg", params.message)
                     bundle.putAll(params.extras)
 

@@ -40,7 +40,9 @@ import app.account.AccountStore
 import disposables.DisposableBag
 import formatting.CardFormatter
 import app.instrumentation.model.InstrumentationLogger
-import listeners.ResultListener
+import app.listeners.DashboardDataListener
+import app.services2.ResultManager
+import com.alsabex.selfcare.data.model.ProfileDataModel
 import listeners.UiListener
 import logging.AppLogger
 import mainthread.AndroidSchedulers
@@ -90,8 +92,8 @@ class ProfileEditFragment : ImageCaptureFragment() {
      * Handles one profile load. It acts only while the screen is not paused and a fetch from
      * fetchProfile is pending. Clearing profileLoading first means a repeated delivery is ignored.
      */
-    val profileLoadListener: ResultListener.ResponseListener =
-        ResultListener.ResponseListener { result, model ->
+    val profileLoadListener: DashboardDataListener.Subscriber = object : DashboardDataListener.Subscriber() {
+        override fun onProfileLoaded(result: ResultManager, model: ProfileDataModel?) {
             if (!paused && profileLoading) {
                 profileLoading = false
                 val activity: Activity? = activity
@@ -109,7 +111,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
                                 errorLayout.visibility = View.GONE
                                 // The model is assigned before bindProfile, because bindProfile
                                 // returns early while profileModel is null.
-                                profileModel = model.userProfileModel
+                                profileModel = model?.userProfileModel
                                 bindProfile()
                             }
                         } else {
@@ -125,13 +127,14 @@ class ProfileEditFragment : ImageCaptureFragment() {
                         }
                         // The listener removes itself after one result, whether it succeeded or
                         // failed.
-                        helper.registries.observerRegistry.removeDashboardListener(
+                        helper.orderApi.repository.removeDashboardListener(
                             profileLoadListener
                         )
                     }
                 }
             }
         }
+    }
 
     /**
      * Rebinds on session updates, but not after an image has been picked. Otherwise bindProfile
@@ -241,7 +244,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
      */
     fun fetchProfile() {
         if (null == profileModel) {
-            helper.registries.observerRegistry.addDashboardListenerWithHandler(profileLoadListener, mainHandler)
+            helper.orderApi.repository.addDashboardListenerWithHandler(profileLoadListener, mainHandler)
             viewHolder!!.let {
                 saveMenuItem?.isVisible = false
                 it.inputLayout.visibility = View.GONE
@@ -251,7 +254,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
             // Must be set, or profileLoadListener ignores the result.
             profileLoading = true
             // The request is held in networkDisposables, so onStop drops it.
-            networkDisposables.add(helper.getServices().session.sessionHandle)
+            networkDisposables.add(helper.accountApi.storage.getProfileScreenData())
         }
     }
 
@@ -291,7 +294,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
         }
 
         val credentialsPreferences = CredentialsPreferences(appContext)
-        viewHolder!!.phoneNumber.text = credentialsPreferences.getPhoneNumber()
+        viewHolder!!.phoneNumber.text = credentialsPreferences.phoneNumber
 
         val image = viewHolder!!.avatar
         // This argument is treated as an avatar external id, not a full URL. Every branch falls
@@ -303,7 +306,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
             val userPrefs = UserPreferences(image.context)
             // This is read before the overwrite below, so it still names the avatar that was shown
             // before.
-            val oldExternalId = userPrefs.getAvatarExternalId()
+            val oldExternalId = userPrefs.avatarExternalId
             userPrefs.setAvatarExternalId(externalId)
             // An empty id clears both stored values, including the one just written.
             if (externalId!!.isEmpty()) {
@@ -334,10 +337,10 @@ class ProfileEditFragment : ImageCaptureFragment() {
         } else {
             // Without the argument, a cached local file is used if it exists. Otherwise the uri
             // stays null and the resource for the stored id is shown.
-            val context: Context = AmApplication.getContext()
+            val context: Context = AmApplication.context
             val userPreferences = UserPreferences(context)
-            val avatarUid = userPreferences.getAvatarExternalId()
-            val file = File(userPreferences.getAvatarLocalPath())
+            val avatarUid = userPreferences.avatarExternalId
+            val file = File(userPreferences.avatarLocalPath)
             var imageUri: Uri? = null
             if (file.exists()) {
                 imageUri = Uri.fromFile(file)
@@ -403,7 +406,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
                                 // needsRefresh is set only when the model was fetched here, not
                                 // passed in.
                                 if (needsRefresh) {
-                                    networkDisposables.add(helper.getServices().session.sessionHandle)
+                                    networkDisposables.add(helper.accountApi.storage.getProfileScreenData())
                                 }
                                 ViewUtils.hideKeyboard(emailInput)
                                 emailInput.isEnabled = false
@@ -423,7 +426,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
                                     else{
                                         UserPreferences(context).setAvatarExternalId(fileId)
                                     }
-                                    AmApplication.getInstance().appSettings.sessionState.sessionRefresh.refresh()
+                                    AmApplication.instance.appSettings.sessionState.sessionRefresh.refresh()
 
                                 }
                                 AppLogger.tag("AnalyticsManagerCommon").debug("trackUpdateProfileDetails")
@@ -510,7 +513,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        helper.registries.observerRegistry.removeDashboardListener(profileLoadListener)
+        helper.orderApi.repository.removeDashboardListener(profileLoadListener)
         if (null != disposables && !disposables.disposed) {
             disposables.dispose()
         }

@@ -23,7 +23,7 @@ import com.alsabex.selfcare.core.di.GlideHelper;
 import com.alsabex.selfcare.data.model.RatesModel;
 import com.alsabex.selfcare.ui.widget.HomeListView;
 import com.alsabex.selfcare.util.ViewUtils;
-import listeners.ResultListener;
+import app.listeners.DashboardDataListener;
 import logging.AppLogger;
 import app.rates.RateCardListController;
 import disposables.DisposableBag;
@@ -86,14 +86,14 @@ public class RatesFragment extends ListFragmentBase implements SwipeRefreshLayou
         super.onStart();
         // The listener registered here is removed in onStop, and its callbacks run on mainHandler.
         // Every start triggers a fresh load without the spinner.
-        getHelper().getListeners().getAccountListeners().addListener(ratesCallback, mainHandler);
+        getHelper().getOrderApi().getRepository().addDashboardListenerWithHandler(ratesCallback, mainHandler);
         loadRates(false);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        getHelper().getListeners().getAccountListeners().removeListener(ratesCallback);
+        getHelper().getOrderApi().getRepository().removeDashboardListener(ratesCallback);
         // This pairs with the listener registration in onStart and the requests added in
         // loadRates.
         disposables.clear();
@@ -136,7 +136,7 @@ public class RatesFragment extends ListFragmentBase implements SwipeRefreshLayou
         // The spinner shows only for a user refresh. ratesCallback always turns it off.
         layoutHolder.swipeRefresh.setRefreshing(isRefreshing);
         // The result is handled in ratesCallback, not here.
-        disposables.add(getHelper().getApi().getAccount().fetchRates(countryIso));
+        disposables.add(getHelper().getAccountApi().getStorage().getStatesScreenData(countryIso));
     }
 
     public final class NestedRatesAdapter extends BaseInfoAdapter {
@@ -191,9 +191,9 @@ public class RatesFragment extends ListFragmentBase implements SwipeRefreshLayou
         }
     }
 
-    public final ResultListener.ResponseListener ratesCallback = new ResultListener.ResponseListener() {
+    public final DashboardDataListener.Subscriber ratesCallback = new DashboardDataListener.Subscriber() {
         @Override
-        public final void onRatesReceived(OperationResult operationResult, RatesModel model) {
+        public final void onRatesLoaded(OperationResult operationResult, RatesModel model) {
             // loaded changes later failures from an error layout into a banner plus a popup.
             if (operationResult.success) {
                 loaded = true;

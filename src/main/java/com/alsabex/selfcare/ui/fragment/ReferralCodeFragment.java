@@ -22,7 +22,7 @@ import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.util.DialogUtils;
 import com.alsabex.selfcare.util.ViewUtils;
 import actions.ActionHandler;
-import listeners.ResultListener;
+import app.listeners.DashboardDataListener;
 import app.referral.AddReferralCodeModel;
 import disposables.DisposableBag;
 import app.services2.OperationResult;
@@ -151,7 +151,7 @@ public class ReferralCodeFragment extends BaseFragment {
                 // referralCallback dismisses this dialog when the result arrives.
                 progressDialog = DialogUtils.createProgressDialog(0, getActivity(), R.string.progress_updating);
                 progressDialog.show();
-                disposables.add(getHelper().getApi().getAccount().updateReferralCode(code));
+                disposables.add(getHelper().getAccountApi().getStorage().setReferralCode(code));
             } else {
                 // An unchanged code closes the screen without sending a request.
                 finishEditing();
@@ -198,19 +198,19 @@ public class ReferralCodeFragment extends BaseFragment {
         super.onStart();
         // Registered on start and removed on stop. Results arriving while stopped are not
         // delivered here.
-        getHelper().getListeners().getAccountListeners().addListener(referralCallback, mainHandler);
+        getHelper().getOrderApi().getRepository().addDashboardListenerWithHandler(referralCallback, mainHandler);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        getHelper().getListeners().getAccountListeners().removeListener(referralCallback);
+        getHelper().getOrderApi().getRepository().removeDashboardListener(referralCallback);
         disposables.clear();
     }
 
-    public final ResultListener.ResponseListener referralCallback = new ResultListener.ResponseListener() {
+    public final DashboardDataListener.Subscriber referralCallback = new DashboardDataListener.Subscriber() {
         @Override
-        public final void onReferralCodeUpdated(OperationResult operationResult, AddReferralCodeModel referralCodeModel) {
+        public final void onResultLoaded(OperationResult operationResult, AddReferralCodeModel referralCodeModel) {
             /// dismiss progress dialog
             if (progressDialog != null) {
                 progressDialog.dismiss();

@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import base.BaseLayout;
-import callbacks.ResultListener;
+import app.listeners.DashboardDataListener;
 import app.services2.OperationResult;
 import ui.map.MapFragmentFactory;
 import preferences.PreferenceStore;
@@ -104,9 +104,9 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
         }
     }
 
-    public final ResultListener.ResponseListener profileListener = new ResultListener.ResponseListener() {
+    public final DashboardDataListener.Subscriber profileListener = new DashboardDataListener.Subscriber() {
         @Override
-        public void onProfileResult(OperationResult result, ProfileDataModel model) {
+        public void onProfileLoaded(OperationResult result, ProfileDataModel model) {
 
             // On success, the view hidden in onCreateView is shown and faded from alpha 0 to 1
             // over 400 ms.
@@ -191,7 +191,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
      */
     public final void loadCreditCardState() {
         getTracker().trackProfileRequested();
-        io.reactivex.disposables.Disposable request = AmApplication.Companion.getAppComponent().getDataManager().getRemote().getAccountApi().fetchProfile();
+        io.reactivex.disposables.Disposable request = AmApplication.getInstance().getAppSettings().getAccountApi().getStorage().getProfileScreenData();
         disposables.add(request);
         baseLayout.showLoading(false);
     }
@@ -279,7 +279,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
     public void onStart() {
         super.onStart();
         // The listener is added before the load starts, so the response has a receiver.
-        getHelper().getRepositories().getAccountController().addResponseListener(profileListener);
+        getHelper().getOrderApi().getRepository().addDashboardListener(profileListener);
         loadCreditCardState();
     }
 
@@ -291,7 +291,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
         if (navigationController != null) {
             navigationController.dashboard.onRefresh();
         }
-        getHelper().getRepositories().getAccountController().removeResponseListener(profileListener);
+        getHelper().getOrderApi().getRepository().removeDashboardListener(profileListener);
         getTracker().trackCancel();
         // onStart registers again and reloads, so every stop/start cycle fetches the profile anew.
         disposables.clear();

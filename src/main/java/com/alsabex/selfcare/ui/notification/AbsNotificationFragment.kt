@@ -59,7 +59,7 @@ abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullIma
                         0
                 )
 
-                Analytics2.trackNotificationClicked(getString(R.string.boost_dialog_title))
+                Analytics2.instance.trackNotificationClicked(getString(R.string.boost_dialog_title))
             }
             AnalyticsType.CLICKED -> {
                 // A CLICKED notification can send two events, one for the image and one for the

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.ui.dialog.FullImageDialog
 import com.alsabex.selfcare.ui.dialog.boost.BoostPurchaseDialog
 import com.alsabex.selfcare.util.SpacingDecoration
 import com.alsabex.selfcare.v2.notif.viewmodel.NotificationViewModel
-import emptystate.EmptyView
+import emptystate.EmptyStateView
 import layouts.BaseLayout
 import logging.AppLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -42,7 +42,7 @@ class NotificationFragment : AbsNotificationFragment() {
 
         // The empty view is added only when the base layout exists.
         layout?.let {
-            val emptyView = EmptyView(context, 0, R.string.empty_notification_message)
+            val emptyView = EmptyStateView(context, 0, R.string.empty_notification_message)
             emptyView.setPrimaryTextSize(16)
             it.container.addView(emptyView)
         }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.profile
 
-import files.FileProviderHelper
+import androidx.core.content.FileProvider as FileProviderHelper
 
 /**
  * Adds no behaviour of its own; everything comes from FileProviderHelper.

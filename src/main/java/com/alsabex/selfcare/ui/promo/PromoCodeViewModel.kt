@@ -14,7 +14,9 @@ import z9.PromoRepository
 class PromoCodeViewModel(private val repository: PromoRepository) : BaseViewModel<PromoCodeViewModel.ViewState>() {
 
 
-    override val data: MutableLiveData<ViewState> = MutableLiveData()
+    private val data: MutableLiveData<ViewState> = MutableLiveData()
+
+    override fun getData() = data
 
     val progressVisibility = ObservableField(View.GONE)
     val message = MutableLiveData<String>()

@@ -106,10 +106,10 @@ class CampaignEventsFragment : BaseFragment() {
         viewModel.downloadError.subscribe {
             c1_2.t(
                 this,
-                SphereMessageDialog.make {
+                SphereMessageDialog.Builder.create {
                     title = getString(R.string.dialog_transport_error_title)
                     message = getString(R.string.campaign_event_download_failed)
-                    primaryButtonText = getString(R.string.dialog_error_primary_button)
+                    positiveLabel = getString(R.string.dialog_error_primary_button)
                 },
                 "SphereDialogFragment"
             )

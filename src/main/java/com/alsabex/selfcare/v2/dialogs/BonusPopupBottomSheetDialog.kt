@@ -27,7 +27,7 @@ class BonusPopupBottomSheetDialog(
     override fun bindView(binding: PopupBinding) {
         with(binding) {
             tvTitle.text = bonusPopup.title
-            tvDescription.text = bonusPopup.description2
+            tvDescription.text = bonusPopup.description
 
             // Always hidden, because a bonus popup has no price.
             groupPrice.visibility = View.GONE

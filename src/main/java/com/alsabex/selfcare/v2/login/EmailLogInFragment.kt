@@ -85,5 +85,11 @@ open class EmailLogInFragment : Fragment() {
         tvSignUp.setOnClickListener(ViewClickListener(6, this))
     }
 
-    companion object
+    companion object {
+        /** The continue button's action, for the click dispatchers that run it. */
+        @JvmStatic
+        fun submitEmail(fragment: EmailLogInFragment) {
+            fragment.bContinue.performClick()
+        }
+    }
 }

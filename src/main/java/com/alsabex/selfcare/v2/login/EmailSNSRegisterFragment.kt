@@ -78,4 +78,12 @@ class EmailSNSRegisterFragment : Fragment() {
             viewModel.executeAction(LoginFlowViewModel.UiEvent.EmailEntered(null), false)
         }
     }
+
+    companion object {
+        /** The continue button's action, for the click dispatchers that run it. */
+        @JvmStatic
+        fun onRegisterClicked(fragment: EmailSNSRegisterFragment) {
+            fragment.continueButton.performClick()
+        }
+    }
 }

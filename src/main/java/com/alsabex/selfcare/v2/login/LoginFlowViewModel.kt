@@ -372,10 +372,10 @@ class LoginFlowViewModel(
                 setCountryIso(defaultRegionCode())
                 it.telcoInfo?.status?.let { status -> setAvatarId(status) }
                 setBiometricEnabled(it.isTelcoUser)
-                // Email and session token are copied only when already logged in.
+                // The ISD code and phone number are copied only when already logged in.
                 if (isLoggedIn()) {
                     loginPrefs.setEmail(it.getIsdCode())
-                    loginPrefs.setSessionToken(it.accountNumber)
+                    loginPrefs.setSessionToken(it.getPhoneNumber())
                 }
                 clearSession()
                 it.externalId?.let { externalId -> userAttributes.storeEncrypted("external_id", externalId) }

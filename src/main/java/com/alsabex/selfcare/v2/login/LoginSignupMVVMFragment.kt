@@ -262,4 +262,10 @@ class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
     // The trace is not kept; onCreate traces without it.
     override fun _nr_setTrace(trace: Trace?) {
     }
+
+    companion object {
+        /** The continue action, for the click dispatchers that run it. */
+        @JvmStatic
+        fun submitNumberWithRecaptcha(fragment: LoginSignupMVVMFragment) = fragment.submitNumberWithRecaptcha()
+    }
 }

@@ -29,9 +29,9 @@ import registry.ActionControllerRegistry
  */
 class ActionTypeControllerDelegate : ActionControllerRegistry {
 
-    private val controllers: MutableList<ActionHandler> = mutableListOf()
+    internal val controllers: MutableList<ActionHandler> = mutableListOf()
 
-    override fun registerActionController(handler: ActionHandler, owner: LifecycleOwner?) {
+    override fun registerActionHandler(handler: ActionHandler, owner: LifecycleOwner?) {
         if (owner == null) {
             // Handlers without an owner are appended and are never removed. They are checked after
             // every owned handler, in registration order.
@@ -51,7 +51,7 @@ class ActionTypeControllerDelegate : ActionControllerRegistry {
         }
     }
 
-    override fun findController(action: Action?, activity: ActionController?): ActionController? {
+    override fun findActionHandler(action: Action?, activity: ActionController?): ActionController? {
         // An action missing its type or data has no controller, and null is returned.
         if (action?.type == null || action.data == null) {
             return null

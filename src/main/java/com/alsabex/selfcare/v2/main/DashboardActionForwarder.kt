@@ -8,8 +8,8 @@ import com.alsabex.api.model.common.Action
  * Forwards an action to whichever handler the dashboard's delegate finds for it.
  */
 class DashboardActionForwarder(private val handler: DashboardActionHandler) : ActionHandler {
-    override fun handle(action: Action, bundle: Bundle?) {
+    override fun handleAction(action: Action?, bundle: Bundle?) {
         // If no handler matches the action, it is dropped without any error.
-        handler.actionDelegate.findActionHandler(action, null)?.handle(action, bundle)
+        handler.actionDelegate.findActionHandler(action, null)?.handleAction(action, bundle)
     }
 }

@@ -31,7 +31,7 @@ internal class DispatchRunnable(private val owner: Any,private val kind: Int,pri
                                 putString("NAVIGATION_SOURCE", "Notification Dialog")
                                 putString("title", title)
                             }
-                            activity.openFragment(2002, true, arguments)
+                            activity.createFragmentWithArgs(2002, true, arguments)
                         } else {
                             activity.openLink(linkPath, null as Bundle?)
                         }
@@ -42,7 +42,7 @@ internal class DispatchRunnable(private val owner: Any,private val kind: Int,pri
                 val path = notification.title
                 // Notifications with a blank or null title are not tracked.
                 if (path != null && !path.isBlank()) {
-                    Analytics2.trackNotificationClicked(path)
+                    Analytics2.instance.trackNotificationClicked(path)
                 }
             }
 

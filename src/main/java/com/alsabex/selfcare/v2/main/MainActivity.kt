@@ -56,7 +56,7 @@ import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel
 import common.WhatsNewController
 import extensions.plusAssign
 import config.SessionConfig
-import storage.prefs.SettingsStore
+import app.userprefs.UserPreferences as SettingsStore
 import dashboard.DashboardNavigator
 import logging.AppLogger
 import app.notification2.ForegroundNotificationDialog
@@ -104,9 +104,9 @@ open class MainActivity : LegacyDashboardActivity(),
 
     private val uiRefreshListener = object: UiRefreshNotifier.Listener {
         override fun onProfilePictureUpdated() {
-            // The toolbar update goes through runDelayed with a zero delay instead of running
+            // The toolbar update goes through postDelayedIfAlive with a zero delay instead of running
             // inside the listener callback.
-            runDelayed(0L) {
+            postDelayedIfAlive(0L) {
                 toolbarController.updateProfile(this@MainActivity)
             }
         }
@@ -124,7 +124,7 @@ open class MainActivity : LegacyDashboardActivity(),
         private fun onReceiveFL(intent: Intent) {
             // The foreground hook runs for every matching broadcast. The dialog is shown only when
             // the intent carries a ForegroundNotification extra.
-            onForegroundNotification()
+            checkForUnreadNotifications()
             intent.getParcelableExtra<ForegroundNotification>("ForegroundNotification")?.let {
                 val bundle = Bundle().also { b ->
                     b.putParcelable("ForegroundNotification", it)
@@ -321,7 +321,7 @@ open class MainActivity : LegacyDashboardActivity(),
                 if (sessionConfig.value.isGuestMode()) {
                     // Guests get the lighter guest dialog after a delay instead of the revamped
                     // onboarding.
-                    runDelayed(2500L) {
+                    postDelayedIfAlive(2500L) {
                         val dialog = GuestOnboardingDialog()
                         supportFragmentManager.beginTransaction().add(dialog, "GuestOnboarding")
                             .commitAllowingStateLoss()
@@ -670,7 +670,7 @@ open class MainActivity : LegacyDashboardActivity(),
         super.onStart()
         // Each registration here is undone in onStop, which keeps the listener, back stack
         // listener and receiver limited to the started state.
-        appComponent().events().uiRefresh().addListener(uiRefreshListener, screenLifecycle)
+        appComponent().events().uiRefresh().addListener(uiRefreshListener, lifecycle)
         // Register V2 Back stack listeners
         supportFragmentManager.addOnBackStackChangedListener(backStackListener)
         showOnboardingIfNeeded()

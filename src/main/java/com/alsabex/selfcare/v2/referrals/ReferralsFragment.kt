@@ -31,7 +31,7 @@ import com.alsabex.selfcare.ui.referrals.ShareSheet
 import com.alsabex.selfcare.v2.widgets.DiffListTransformer
 import logging.AppLogger
 import contacts.ContactLoader
-import hashing.HashCombiner
+import strings.Concat
 import actions.ActionHandler
 import referral.ReferralSummary
 import ui.map.MapFragmentFactory
@@ -271,7 +271,7 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                     if (!seenNumbers.contains(phone)) {
                         seenNumbers.add(phone)
                         contactList.add(
-                            ContactViewable(HashCombiner.combine(contact.id, phone), contact.name, phone, false)
+                            ContactViewable(Concat.concat(contact.id, phone), contact.name, phone, false)
                         )
                     }
                 }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.socials
 
 import a6.TextTileBinding
-import app.support.ViewBindingUtils
+import app.support.ViewFinder
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -37,13 +37,13 @@ class ReferralBottomSheetDialog : BottomSheetDialogFragment() {
         val view = layoutInflater.inflate(R.layout.bottom_sheet_referral_dialog, container, false)
         // The barrier id comes from the Stripe R class, so the layout must use that id.
         var missingId = com.stripe.android.R.id.barrier
-        val barrier = ViewBindingUtils.findChildViewById<Barrier>(com.stripe.android.R.id.barrier, view)
+        val barrier = ViewFinder.findChildView<Barrier>(com.stripe.android.R.id.barrier, view)
         if (barrier != null) {
             missingId = R.id.rvSocials
-            val rvSocials = ViewBindingUtils.findChildViewById<RecyclerView>(R.id.rvSocials, view)
+            val rvSocials = ViewFinder.findChildView<RecyclerView>(R.id.rvSocials, view)
             if (rvSocials != null) {
                 missingId = R.id.tvTitle
-                val tvTitle = ViewBindingUtils.findChildViewById<TextView>(R.id.tvTitle, view)
+                val tvTitle = ViewFinder.findChildView<TextView>(R.id.tvTitle, view)
                 if (tvTitle != null) {
                     val root = view as ConstraintLayout
                     binding = TextTileBinding(root, barrier, rvSocials, tvTitle)
@@ -83,16 +83,16 @@ class ReferralBottomSheetDialog : BottomSheetDialogFragment() {
             }
             // When the app is missing, a notice dialog is shown and nothing is shared.
             if (!isInstalled){
-                val builder = SphereMessageDialog.Companion.Builder().apply {
+                val builder = SphereMessageDialog.Builder.Params().apply {
                     title = getString(R.string.referal_code_platform_not_installed)
                     message = getString(R.string.referal_code_platform_not_installed_txt)
-                    positiveButton = getString(R.string.ok)
+                    positiveLabel = getString(R.string.ok)
                 }
                 SphereMessageDialog().apply {
                     arguments = Bundle().apply {
                         putString("x_title", builder.title)
-                        putString("x_pos_btn", builder.positiveButton)
-                        putString("x_neg_btn", builder.negativeButton)
+                        putString("x_pos_btn", builder.positiveLabel)
+                        putString("x_neg_btn", builder.negativeLabel)
                         putString("x-msg", builder.message)
                         putAll(builder.extras)
                     }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.socials
 
 import a6.SocialItemBinding
-import app.support.ViewBindingUtils
+import app.support.ViewFinder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -47,10 +47,10 @@ class ReferralSocialsAdapter(
         // Same required-view check as the dialog. missingId names the first child not found.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_social_contact, parent, false)
         var missingId = R.id.ivSocial
-        val ivSocial = ViewBindingUtils.findChildViewById<ImageView>(R.id.ivSocial, view)
+        val ivSocial = ViewFinder.findChildView<ImageView>(R.id.ivSocial, view)
         if (ivSocial != null) {
             missingId = R.id.tvTitle
-            val tvTitle = ViewBindingUtils.findChildViewById<TextView>(R.id.tvTitle, view)
+            val tvTitle = ViewFinder.findChildView<TextView>(R.id.tvTitle, view)
             if (tvTitle != null) {
                 // The item layout root must be a FrameLayout, or this cast throws.
                 val binding = SocialItemBinding(view as FrameLayout, ivSocial, tvTitle)

@@ -42,7 +42,7 @@ import actions.PurchaseAction;
 import app.callbacks2.ListenerHub;
 import app.callbacks2.ObserverRegistry;
 import disposables.DisposableBag;
-import listeners.ResultListener;
+import app.listeners.DashboardDataListener;
 import logging.AppLogger;
 import app.services2.OperationResult;
 import app.userprefs.UserPreferences;
@@ -183,15 +183,15 @@ public class CommonActionDialog extends BaseDialog {
 
     };
 
-    public final ResultListener.ResponseListener responseListener = new ResultListener.ResponseListener() {
+    public final DashboardDataListener.Subscriber responseListener = new DashboardDataListener.Subscriber() {
 
         @Override
-        public void onUrlResponse(OperationResult responseCode, String url) {
+        public void onUrlLoaded(OperationResult responseCode, String url) {
             handleResponseWithBonus(responseCode, null);
             // The response is handled first. The URL is opened only when the result is successful.
             // resolveActivity avoids starting an intent that no installed app can handle, and a
             // toast is shown in that case instead.
-            if (responseCode.successful) {
+            if (responseCode.success) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 if (intent.resolveActivity(getPackageManager()) != null) {
@@ -207,17 +207,17 @@ public class CommonActionDialog extends BaseDialog {
         }
 
         @Override
-        public void onSecondaryPopupResponse(OperationResult responseCode, PopupModel popup) {
+        public void onPopupUpdated(OperationResult responseCode, PopupModel popup) {
             handleResponse(CommonActionDialog.this, responseCode, popup);
         }
 
         @Override
-        public void onPopupResponse(OperationResult responseCode, PopupModel popup) {
+        public void onPopupLoaded(OperationResult responseCode, PopupModel popup) {
             handleResponse(CommonActionDialog.this, responseCode, popup);
         }
 
         @Override
-        public void onResponse(OperationResult responseCode) {
+        public void onClosed(OperationResult responseCode) {
             handleResponseWithBonus(responseCode, null);
         }
     };
@@ -625,8 +625,8 @@ public class CommonActionDialog extends BaseDialog {
      * true adds the listener with this activity's handler, and false removes it.
      */
     public final void registerResponseListener(boolean register) {
-        ObserverRegistry registry = AmApplication.Companion.getInstance().getAppSettings().getListenerHelper().getObserverRegistry();
-        ResultListener.ResponseListener responseListener = this.responseListener;
+        ObserverRegistry registry = AmApplication.Companion.getInstance().getAppSettings().getOrderApi().getRepository();
+        DashboardDataListener.Subscriber responseListener = this.responseListener;
         if (register) {
             registry.addDashboardListenerWithHandler(responseListener, handler);
         } else {

@@ -28,7 +28,7 @@ import adapter.BaseInfoAdapter;
 import lists.BaseLayout;
 import lists.BoostAddonComparator;
 import logging.AppLogger;
-import results.ResultListener;
+import app.listeners.DashboardDataListener;
 import app.services2.OperationResult;
 import ui.TaskRunnable;
 import shop.analytics.ShopTracker;
@@ -124,9 +124,9 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
     /**
      * Runs on the dialog's handler; registered in onCreate and removed in onDestroy.
      */
-    public final ResultListener.ResponseListener<List<BoostAddonModel>> addonListener = new ResultListener.ResponseListener<List<BoostAddonModel>>() {
+    public final DashboardDataListener.Subscriber addonListener = new DashboardDataListener.Subscriber() {
         @Override
-        public final void onResponse(final OperationResult operationResult, final List<BoostAddonModel> result) {
+        public final void onBoostAddonsLoaded(final OperationResult operationResult, final List<BoostAddonModel> result) {
             presenter.swipeRefresh.setRefreshing(false);
 
             if (operationResult.success) {
@@ -243,7 +243,7 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
         presenter.contentContainer.addView(counterView);
 
         // Registered before the first loadBoosts so that its response has a receiver.
-        AmApplication.AppComponentHolder.getInstance().getAppSettings().getCallbackProvider().getObserverRegistry()
+        AmApplication.getInstance().getAppSettings().getOrderApi().getRepository()
                 .addDashboardListenerWithHandler(addonListener, handler);
 
         loadBoosts();
@@ -254,7 +254,7 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
         super.onDestroy();
 
         // unregister boost load listener
-        AmApplication.AppComponentHolder.getInstance().getAppSettings().getCallbackProvider().getObserverRegistry()
+        AmApplication.getInstance().getAppSettings().getOrderApi().getRepository()
                 .removeDashboardListener(addonListener);
 
         // Disposes only when something was ever added and the bag is not already disposed.
@@ -289,7 +289,7 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
      */
     public final void loadBoosts() {
         presenter.showLoading(loaded);
-        Disposable disposable = AmApplication.AppComponentHolder.getInstance().getAppSettings().getRepositoryProvider().getFeatures().loadBoosts();
+        Disposable disposable = AmApplication.getInstance().getAppSettings().getAccountApi().getStorage().getBoostAvailableDetails();
         disposables.add(disposable);
     }
 

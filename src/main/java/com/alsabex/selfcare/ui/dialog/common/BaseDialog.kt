@@ -158,11 +158,6 @@ abstract class BaseDialog : BaseDialogActivityKt() {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         if (getHeaderIconRes() > 0) baseViews.headerView.setBackgroundResource(getHeaderIconRes())
         baseViews.headerImage.visibility = if (hasImageUrl()) View.VISIBLE else View.GONE
-        val cardIcon = findViewById<ImageView>(R.id.base_dialog_layout_card_icon)
-        if (getCardIconRes() > 0) {
-            cardIcon.setImageResource(getCardIconRes())
-            cardIcon.visibility = View.VISIBLE
-        }
         val title = findViewById<TextView>(R.id.dialog_title)
         show(title, getTitleSpannable() ?: getDialogTitle())
         val subtitle = findViewById<TextView>(R.id.dialog_subtitle)

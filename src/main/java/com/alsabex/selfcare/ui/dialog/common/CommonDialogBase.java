@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.ui.dialog.common;
 
 /**
- * The texts and colours that a caller hands to a BaseDialog through the dialog's static data slot.
- * A resource id of 0 means unset.
+ * The texts and colours that a caller hands to a BaseDialog through the dialog's static data slot,
+ * and the task to run when the dialog is closed. A resource id of 0 means unset.
  */
 public class CommonDialogBase {
     public String title;
@@ -13,4 +13,5 @@ public class CommonDialogBase {
     public String extraInfo;
     public int toolbarColor;
     public int backgroundColorRes;
+    public Runnable closeListener;
 }

@@ -41,7 +41,7 @@ class DelightButtonClickListener(
                 (receiver as OTPFragmentV2).apply {
                     // The view model gets the submit event before the fragment's own
                     // onActionSubmitted runs.
-                    loginFlowViewModel().executeAction(event = LoginFlowViewModel.UiEvent.ActionSubmitted)
+                    loginFlowViewModel().executeAction(LoginFlowViewModel.UiEvent.ActionSubmitted)
                     onActionSubmitted()
                 }
             }

@@ -92,7 +92,7 @@ class DiscountAddonDialogFragment : BaseDialogFragment() {
      * Implemented by the host activity to receive the chosen popup.
      */
     interface DiscountAddonListener {
-        fun onPopupSelected(popup: PopupModel)
+        fun onPopupSelected(popup: PopupModel?)
     }
 
     companion object {

@@ -31,7 +31,7 @@ class CreditCapViewModel(val billService: BillsRepository) : BaseViewModel<Credi
      */
     var capType = ""
 
-    override fun getData2(): a0_2<CreditCapModel> {
+    override fun getData(): a0_2<CreditCapModel> {
         return capLiveData
     }
 

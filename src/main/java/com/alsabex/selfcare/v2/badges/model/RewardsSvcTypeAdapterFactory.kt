@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.badges.model
 
 import com.alsabex.quilt.repo.model.etc.Reward
-import com.alsabex.selfcare.repo.network.RuntimeTypeAdapterFactory
+import com.alsabex.api.gson.QuiltTypeAdapterFactory
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
@@ -16,7 +16,7 @@ class RewardsSvcTypeAdapterFactory : TypeAdapterFactory {
      */
     override fun <T : Any> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? =
         if (Reward::class.java == type.rawType) {
-            RuntimeTypeAdapterFactory(Reward::class.java).let { runtimeTypeAdapterFactory ->
+            QuiltTypeAdapterFactory.of(Reward::class.java).let { runtimeTypeAdapterFactory ->
                 runtimeTypeAdapterFactory.registerSubtype(DirectReward::class.java, "DIRECT")
                 runtimeTypeAdapterFactory.registerSubtype(VariableReward::class.java, "SPIN")
                 runtimeTypeAdapterFactory.create(gson, type)

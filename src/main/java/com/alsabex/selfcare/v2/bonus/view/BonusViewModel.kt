@@ -16,7 +16,7 @@ class BonusViewModel(private val repository: BonusRepository) : BaseViewModel<Bo
     private val disposables = DisposableBag()
     private val state = MutableLiveData<BonusViewState>()
 
-    override fun getData2(): MutableLiveData<BonusViewState> {
+    override fun getData(): MutableLiveData<BonusViewState> {
         return state
     }
 

@@ -56,9 +56,9 @@ class FaqRepo(prefs: HelpApi) {
 			aRespListSingle,
 			FaqDataCombiner()
 		).flatMap { holder ->
-			val articlesData = holder.articles
-			val responses = holder.categories
-			val sectionData = holder.sections
+			val articlesData = holder.articlesList
+			val responses = holder.categoriesList
+			val sectionData = holder.sectionList
 			Observable.fromIterable(responses)
 				.map {
 					val categoryId = it.id

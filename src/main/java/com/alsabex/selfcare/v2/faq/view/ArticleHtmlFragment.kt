@@ -145,16 +145,16 @@ class ArticleHtmlFragment : BaseFragment() {
 
     private fun showError(header: String, desc: String) {
         fragmentManager?.let { manager ->
-            val builder = SphereMessageDialog.Companion.Builder().apply {
+            val builder = SphereMessageDialog.Builder.Params().apply {
                 title = header
                 message = desc
-                positiveButton = getString(StripeR.string.close)
+                positiveLabel = getString(StripeR.string.close)
             }
             val dialog = SphereMessageDialog()
             dialog.arguments = Bundle().apply {
                 putString("x_title", builder.title)
-                putString("x_pos_btn", builder.positiveButton)
-                putString("x_neg_btn", builder.negativeButton)
+                putString("x_pos_btn", builder.positiveLabel)
+                putString("x_neg_btn", builder.negativeLabel)
                 putString("x-msg", builder.message)
                 putAll(builder.extras)
             }
@@ -163,7 +163,7 @@ class ArticleHtmlFragment : BaseFragment() {
     }
 
     fun showArticle(article: ZDArticle) {
-        Analytics2.instance.trackArticleView(article.title)
+        Analytics2.instance.trackHelpFaqItemViewed(article.title)
         bodyView.loadDataWithBaseURL(
                 "lFAo8xzrQCtv26WnZ52/hUJSCgYlQl+drspI/8hleMl6ZW5kZXNrLmNvbQ==",
                 String.format(

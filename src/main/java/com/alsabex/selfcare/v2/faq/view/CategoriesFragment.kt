@@ -216,16 +216,16 @@ class CategoriesFragment : BaseFragment(),
                     val fm = fragmentManager
 
                     if (fm != null) {
-                        val builder = SphereMessageDialog.Companion.Builder()
+                        val builder = SphereMessageDialog.Builder.Params()
                         builder.title = title
                         builder.message = desc
-                        builder.positiveButton = getString(R.string.close)
+                        builder.positiveLabel = getString(R.string.close)
 
                         val errorDialog = SphereMessageDialog()
                         val args = Bundle()
                         args.putString("x_title", builder.title)
-                        args.putString("x_pos_btn", builder.positiveButton)
-                        args.putString("x_neg_btn", builder.negativeButton)
+                        args.putString("x_pos_btn", builder.positiveLabel)
+                        args.putString("x_neg_btn", builder.negativeLabel)
                         args.putString("x-msg", builder.message)
                         // Extras are copied last, so any extra sharing a key with the fields above
                         // overrides that field.

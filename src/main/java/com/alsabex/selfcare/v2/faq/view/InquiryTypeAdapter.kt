@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.alsabex.selfcare.au.R
-import app.support.diagnostics.ZendeskEmailResponse.Body.Field.InquiryOption
+import app.support.diagnostics.ZendeskEmail.Result.Zendesk.InquiryOptions as InquiryOption
 
 /**
  * Resource 0 is passed because buildView inflates item_inquiry_type itself.

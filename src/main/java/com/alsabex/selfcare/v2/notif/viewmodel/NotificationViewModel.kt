@@ -19,7 +19,7 @@ class NotificationViewModel(
     private val repository: NotificationRepository2
 ) : ViewModel() {
     private fun countUnread(notifications: List<NotificationModel2>) {
-        unreadCount.mutate(notifications.count { !it.isRead })
+        unreadCount.mutate(notifications.count { !it.read })
     }
 
     sealed class UiState {

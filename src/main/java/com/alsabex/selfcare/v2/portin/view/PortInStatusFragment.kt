@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.sections.GridSection
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 import app.viewmodel2.ActionViewModel
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.au.R
@@ -43,7 +43,7 @@ class PortInStatusFragment : MVVMBaseFragmentV2() {
         disposables += this.viewModel.observeAction().subscribe {
             actionHandler?.handleAction(it, null)
         }
-        this.quiltAdapter = AdapterFactory.createAdapter(this.viewModel)
+        this.quiltAdapter = AdapterFactory.createQuiltAdapter(this.viewModel)
         view.findViewById<RecyclerView>(R.id.rv).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = quiltAdapter

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ActionHandler
 import app.sections.GridSection
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 import app.viewmodel2.ActionViewModel
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.au.R
@@ -52,7 +52,7 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
         setNavigationBackIcon()
         setToolbarTitle(resources.getString(R.string.family_plan_header_title))
         rv = view.findViewById(R.id.rv)
-        quiltAdapter = AdapterFactory.createAdapter(viewModel)
+        quiltAdapter = AdapterFactory.createQuiltAdapter(viewModel)
         with(rv) {
             layoutManager = LinearLayoutManager(context)
             adapter = quiltAdapter

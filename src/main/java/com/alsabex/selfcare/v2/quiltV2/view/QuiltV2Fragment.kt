@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.cards.ExpandableImageCard
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 import app.support.diagnostics.ZendeskAction
 import com.alsabex.api.model.common.Action
 import com.alsabex.quilt.adapter.QuiltAdapter
@@ -132,7 +132,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AdapterFactory.createAdapter(quiltViewModel).let {
+        AdapterFactory.createQuiltAdapter(quiltViewModel).let {
             // 50dp converted to pixels, rounded
             val bottomSticky = (50 * resources.displayMetrics.density + 0.5f).toInt()
             recyclerView.setPadding(0, 0, 0, bottomSticky)

@@ -19,7 +19,7 @@ abstract class QuiltViewModel(private val m: MaintenanceRepository?) : BaseViewM
 
     private val stateLiveData = MutableLiveData<Result>()
     class NullQuiltViewModel protected constructor() : QuiltViewModel(null)
-    override final fun getData2() = stateLiveData
+    override final fun getData() = stateLiveData
 
     override final fun onRefreshData() {
         // A quilt load needs an api path and a cache flag, which this no-argument refresh cannot

@@ -120,7 +120,7 @@ class ManualDiagnosisFragment : BaseFragment() {
         viewModel.finishSubject.subscribe(CallbackAdapter({ open: Boolean ->
             if (open) {
                 // Throws NumberFormatException if the apn_article string is not a whole number.
-                ZendeskHelpCenter.zendeskSupport.openArticle(
+                app.zendesk.ZendeskNotifications.zendeskSupport.openArticle(
                     requireContext(),
                     getString(R.string.apn_article).toLong()
                 )

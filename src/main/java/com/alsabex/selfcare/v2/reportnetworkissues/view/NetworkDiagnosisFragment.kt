@@ -156,10 +156,10 @@ class NetworkDiagnosisFragment : BaseFragment() {
 
             returnToDashboard.subscribe { value ->
                 if (value) {
-                    val dialog = SphereMessageDialog.make {
+                    val dialog = SphereMessageDialog.Builder.create {
                         title = getString(R.string.network_diagnosis_no_data_title)
                         message = getString(R.string.network_diagnosis_no_data_message)
-                        positiveText = getString(R.string.network_diagnosis_no_data_button)
+                        positiveLabel = getString(R.string.network_diagnosis_no_data_button)
                     }
                     dialog.setTargetFragment(this@NetworkDiagnosisFragment, REQ_DATA_NETWORK)
                     c1_2.t(this@NetworkDiagnosisFragment, dialog, SPHERE_TAG)
@@ -341,18 +341,18 @@ class NetworkDiagnosisFragment : BaseFragment() {
             viewModel.connectivityState.value =
                 ReportNetworkIssuesViewModel.ConnectivityState.Checking
         } else {
-            val builder = SphereMessageDialog.Companion.Builder().apply {
+            val builder = SphereMessageDialog.Builder.Params().apply {
                 title = getString(R.string.network_diagnosis_permission_title)
                 message = getString(R.string.network_diagnosis_permission_message)
-                positiveText = getString(R.string.network_diagnosis_permission_primary)
-                negativeText = getString(R.string.network_diagnosis_permission_secondary)
+                positiveLabel = getString(R.string.network_diagnosis_permission_primary)
+                negativeLabel = getString(R.string.network_diagnosis_permission_secondary)
             }
 
             val dialog = SphereMessageDialog()
             val arguments = Bundle()
             arguments.putString("x_title", builder.title)
-            arguments.putString("x_pos_btn", builder.positiveText)
-            arguments.putString("x_neg_btn", builder.negativeText)
+            arguments.putString("x_pos_btn", builder.positiveLabel)
+            arguments.putString("x_neg_btn", builder.negativeLabel)
             arguments.putString("x-msg", builder.message)
             // Extras are added after the fixed keys, so an extra with the same key replaces the
             // value set above.

@@ -91,10 +91,10 @@ class ReportDiagnosisFragment : BaseFragment() {
             // Only a true value opens the dialog, and false is ignored.
             stepComplete.subscribe {
                 if (it) {
-                    val dialog = SphereMessageDialog.create {
+                    val dialog = SphereMessageDialog.Builder.create {
                         title = getString(R.string.report_diagnosis_no_internet_check_title)
                         message = getString(R.string.report_diagnosis_no_internet_check_message)
-                        buttonText = getString(R.string.btn_got_it)
+                        positiveLabel = getString(R.string.btn_got_it)
                     }
                     // The result comes back in onActivityResult with request code 234
                     dialog.setTargetFragment(this@ReportDiagnosisFragment, 234)
@@ -105,7 +105,7 @@ class ReportDiagnosisFragment : BaseFragment() {
             resultsSubject.subscribe {
                 // The logged parameter map includes the normalized phone number from
                 // CredentialsPreferences.
-                logUserAction(R.string.speed_test_results, UserAction.speedTest, ViewIdentifierType.uuid, input = it.toParamMap(networkRepository.getNormalizedPhoneNumber()))
+                logUserAction(R.string.speed_test_results, UserAction.speedTest, ViewIdentifierType.uuid, input = it.toParamMap(networkRepository.normalizedPhoneNumber))
             }
             messageResId.subscribe {
                 logClick(it)

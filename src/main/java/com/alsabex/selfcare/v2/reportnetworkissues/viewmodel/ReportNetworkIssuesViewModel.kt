@@ -11,7 +11,7 @@ import com.alsabex.selfcare.v2.reportnetworkissues.model.NetworkDiagnosisResults
 import com.alsabex.selfcare.v2.reportnetworkissues.model.NetworkDiagnosisResults.SpeedTestLocation
 import com.alsabex.selfcare.v2.reportnetworkissues.model.NetworkDiagnosisResults.SpeedTestResults
 import dashboardloader.DashboardLoaderThread
-import app.support.diagnostics.NetworkDiagnosisResponse.DataUsage
+import app.support.diagnostics.NetworkDiagnosisResponse.Data as DataUsage
 import disposables.DisposableBag
 import extensions.addTo
 import app.network.diagnostics.NetworkInfoProvider
@@ -231,7 +231,7 @@ class ReportNetworkIssuesViewModel(
             val summaryRemaining = cardModel.summary?.data?.get(0)?.subtitle?.value ?: ""
             // Missing center data falls back to 0, so usage is never null in internetCheck.
             val details = cardModel.details?.dataUsage?.representation?.chartInfo?.centerData?.value?.toLong() ?: 0L
-            internetCheck = DataUsage(details, summaryData, summaryRemaining)
+            internetCheck = DataUsage(type = summaryData, description = summaryRemaining, dataLeftKilobytes = details)
             // postValue is used here because this branch is not known to run on the main thread.
             connectivityState.postValue(when {
                 !networkInfo.isConnected -> ConnectivityState.Disconnected

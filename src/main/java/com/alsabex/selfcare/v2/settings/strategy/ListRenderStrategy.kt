@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alsabex.selfcare.util.clearItemDecorations
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 
 class ListRenderStrategy(private val viewModel: SettingsViewModel) : SettingsStrategy<SettingsViewModel.UiEvent> {
 
-    private val adapter = AdapterFactory.createDelegateAdapter(viewModel)
+    private val adapter = AdapterFactory.createQuiltAdapter(viewModel)
 
     override fun setupAdapter(rv: RecyclerView) {
         // Decorations are cleared when this adapter replaces another one, so no dividers from the

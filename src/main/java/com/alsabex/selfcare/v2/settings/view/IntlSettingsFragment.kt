@@ -180,13 +180,13 @@ class IntlSettingsFragment : BaseFragment() {
                 val params = SphereMessageDialog.Builder.Params()
                 params.title = getString(R.string.network_diagnosis_permission_title)
                 params.message = getString(R.string.network_diagnosis_permission_message)
-                params.positiveButton = getString(R.string.network_diagnosis_permission_primary)
-                params.negativeButton = getString(R.string.network_diagnosis_permission_secondary)
+                params.positiveLabel = getString(R.string.network_diagnosis_permission_primary)
+                params.negativeLabel = getString(R.string.network_diagnosis_permission_secondary)
                 val dialog = SphereMessageDialog()
                 val bundle = Bundle()
                 bundle.putString("x_title", params.title)
-                bundle.putString("x_pos_btn", params.positiveButton)
-                bundle.putString("x_neg_btn", params.negativeButton)
+                bundle.putString("x_pos_btn", params.positiveLabel)
+                bundle.putString("x_neg_btn", params.negativeLabel)
                 bundle.putString("x-msg", params.message)
                 bundle.putAll(params.extras)
                 dialog.arguments = bundle
@@ -299,10 +299,10 @@ class IntlSettingsFragment : BaseFragment() {
                             else -> getString(R.string.dialog_error_message_unknown)
                         }
                     } ?: getString(R.string.dialog_error_message_unknown)
-                    c1_2.t(this, SphereMessageDialog.Builder.make {
+                    c1_2.t(this, SphereMessageDialog.Builder.create {
                         title = dialogTitle
                         message = msg
-                        positiveButton = getString(StripeR.string.close)
+                        positiveLabel = getString(StripeR.string.close)
                     }, "SphereDialogFragment")
                 }
             }
@@ -319,7 +319,7 @@ class IntlSettingsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        c1_2.s(this).r(
+        c1_2.s(this).register(
             SettingsActionHandler(
                 this::showResetDialog,
                 viewModel::onBoostToggle,
@@ -345,14 +345,14 @@ class IntlSettingsFragment : BaseFragment() {
         val manager = fragmentManager?.takeIf { isAdded } ?: return
         val params = SphereMessageDialog.Builder.Params()
         params.title = getString(R.string.setting_reset_dialog_title)
-        params.positiveButton = getString(R.string.roaming_toggle_popup_button)
+        params.positiveLabel = getString(R.string.roaming_toggle_popup_button)
         params.message = getString(R.string.setting_reset_dialog_message)
         val dialog = SphereMessageDialog()
         val bundle = Bundle()
         bundle.putString("x_title", params.title)
-        bundle.putString("x_pos_btn", params.positiveButton)
-        // negativeButton is never set here, so null is stored under "x_neg_btn".
-        bundle.putString("x_neg_btn", params.negativeButton)
+        bundle.putString("x_pos_btn", params.positiveLabel)
+        // negativeLabel is never set here, so null is stored under "x_neg_btn".
+        bundle.putString("x_neg_btn", params.negativeLabel)
         bundle.putString("x-msg", params.message)
         bundle.putAll(params.extras)
         dialog.arguments = bundle
@@ -365,7 +365,7 @@ class IntlSettingsFragment : BaseFragment() {
         val manager = fragmentManager?.takeIf { isAdded } ?: return
         val params = SphereMessageDialog.Builder.Params()
         params.title = context?.getString(R.string.au_roaming_dialog_title)
-        params.positiveButton = getString(R.string.au_roaming_dialog_btn_txt)
+        params.positiveLabel = getString(R.string.au_roaming_dialog_btn_txt)
         // The item's own description wins; the default body is used only when it is null.
         params.message = item.description ?: context?.getString(R.string.au_roaming_dialog_body)
         val extras = Bundle()
@@ -376,8 +376,8 @@ class IntlSettingsFragment : BaseFragment() {
         val dialog = SphereMessageDialog()
         val bundle = Bundle()
         bundle.putString("x_title", params.title)
-        bundle.putString("x_pos_btn", params.positiveButton)
-        bundle.putString("x_neg_btn", params.negativeButton)
+        bundle.putString("x_pos_btn", params.positiveLabel)
+        bundle.putString("x_neg_btn", params.negativeLabel)
         bundle.putString("x-msg", params.message)
         bundle.putAll(params.extras)
         dialog.arguments = bundle

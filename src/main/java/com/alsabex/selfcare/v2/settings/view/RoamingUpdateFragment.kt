@@ -83,7 +83,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                                 d0_2.R("updateRoamingCapValue", "Data Roaming Cap",
                                     "Data Roaming Cap Email Request Sent", "", 0)
                                 val roamingEmailSubject = getString(R.string.roaming_cap_email_subject, phoneNumberRepo.normalizedPhoneNumber)
-                                var emailBodyFullName = userInfoRepo.getFullName()
+                                var emailBodyFullName = userInfoRepo.fullName
                                 // A blank or missing name switches to the template that has no
                                 // name slot.
                                 val emailBody = if (emailBodyFullName.isNullOrBlank()) {
@@ -204,7 +204,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                             params.title = if (roamingInfo?.apiKey == "roaming_cap") {
                                 getString(R.string.roaming_cap_amount_update_title)
                             } else item.title
-                            params.positiveButton =  if (item.isEmail) {
+                            params.positiveLabel =  if (item.isEmail) {
                                 getString(R.string.send_email)
                             } else {
                                 getString(R.string.au_roaming_dialog_btn_txt)
@@ -218,8 +218,8 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                             val frag = SphereMessageDialog()
                             val dialogArgs = Bundle()
                             dialogArgs.putString("x_title", params.title)
-                            dialogArgs.putString("x_pos_btn", params.positiveButton)
-                            dialogArgs.putString("x_neg_btn", params.negativeButton)
+                            dialogArgs.putString("x_pos_btn", params.positiveLabel)
+                            dialogArgs.putString("x_neg_btn", params.negativeLabel)
                             dialogArgs.putString("x-msg", params.message)
                             // The extras are merged into the dialog arguments so that
                             // "roaming_item" travels with the dialog.

@@ -25,7 +25,7 @@ class MarketingSettingsViewModel(val settingsRepo: SettingsRepository) : BaseVie
      */
     val settingsMap = hashMapOf<String, Boolean>()
 
-    override fun getData2(): MutableLiveData<MarketingSettings> {
+    override fun getData(): MutableLiveData<MarketingSettings> {
         return settingsLiveData
     }
 

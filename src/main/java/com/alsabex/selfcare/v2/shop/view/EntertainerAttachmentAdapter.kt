@@ -32,7 +32,7 @@ class EntertainerAttachmentAdapter(val attachments: List<EntertainerResponse.Att
         } else {
             holder.playButton.visibility = View.VISIBLE
             holder.playButton.setOnClickListener(MultiActionClickListener(holder, 5, item))
-            holder.playerView.addYouTubePlayerListener(AttachmentPlayerListener(holder))
+            holder.playerView.addYouTubePlayerListener(YouTubePlayerListener(holder))
             // The player starts hidden even when there is a video; only the play button is shown
             // at first.
             holder.playerView.visibility = View.GONE

@@ -87,8 +87,8 @@ class ShopPhoneFragment : BaseFragment() {
                                     headers["X-AUTH"] = credentialsPreferences.sessionKey
                                 }
                             }
-                            if (!userPreferences.getServiceInstanceNumber().isNullOrEmpty()) {
-                                userPreferences.getServiceInstanceNumber()
+                            if (!userPreferences.serviceInstanceNumber.isNullOrEmpty()) {
+                                userPreferences.serviceInstanceNumber
                             }
                             source?.trim()
                             // With no token the suffix is empty; otherwise it is appended with

@@ -57,7 +57,7 @@ class ShopEventConsumer(val kind: Int, val payload: Any?) :
                             .doOnSubscribe(SwitchingConsumer(17, `EntertainerViewModel$paymentStatus$1`(viewModel)))
                             .doOnComplete(ViewModelResetTask(viewModel, 1))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeOn(Schedulers.c)
+                            .subscribeOn(Schedulers.io())
                             .compose(ObservableNoRetry403Transformer(2L))
                             .subscribe(
                                 ConsumerMapper(`EntertainerViewModel$paymentStatus$3`(viewModel), 7),

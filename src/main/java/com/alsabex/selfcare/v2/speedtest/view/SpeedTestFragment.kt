@@ -181,16 +181,16 @@ class SpeedTestFragment : BaseFragment() {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 viewModel.startTest()
             } else {
-                val builder = SphereMessageDialog.Companion.Builder()
+                val builder = SphereMessageDialog.Builder.Params()
                 builder.title = getString(R.string.network_diagnosis_permission_title)
                 builder.message = getString(R.string.network_diagnosis_permission_message)
-                builder.positiveButton = getString(R.string.network_diagnosis_permission_primary)
-                builder.negativeButton = getString(R.string.network_diagnosis_permission_secondary)
+                builder.positiveLabel = getString(R.string.network_diagnosis_permission_primary)
+                builder.negativeLabel = getString(R.string.network_diagnosis_permission_secondary)
                 val dialog = SphereMessageDialog()
                 val args = Bundle()
                 args.putString("x_title", builder.title)
-                args.putString("x_pos_btn", builder.positiveButton)
-                args.putString("x_neg_btn", builder.negativeButton)
+                args.putString("x_pos_btn", builder.positiveLabel)
+                args.putString("x_neg_btn", builder.negativeLabel)
                 args.putString("x-msg", builder.message)
                 // Extras go in last, so any of them sharing a key with the four values above
                 // replaces that value.
@@ -248,7 +248,7 @@ class SpeedTestFragment : BaseFragment() {
                 }, 19))
                 clickTrackingSubject.subscribe(CallbackAdapter({ uuid -> trackClick(uuid) }, 23))
                 resultSubject.subscribe(com.alsabex.quilt.repo.CallbackAdapter({ result ->
-                    val number = accountRepository.getPhoneNumber()
+                    val number = accountRepository.phoneNumber
                     val networkType = DeviceUtils.getNetworkType(context)
                     val properties = HashMap<String, String>()
                     // The phone number is only sent when known; latitude and longitude are each

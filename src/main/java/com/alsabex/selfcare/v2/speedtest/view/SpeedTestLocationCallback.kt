@@ -10,7 +10,7 @@ class SpeedTestLocationCallback(
     /**
      * A null result or location is ignored, so any earlier speedTestLocation is kept.
      */
-    override fun onLocationChanged(locationResult: AsyncLocationManager.LocationResult?) {
+    override fun onLocationResult(locationResult: AsyncLocationManager.LocationResult?) {
         locationResult?.location?.let { location ->
             fragment.viewModel.speedTestLocation =
                     NetworkDiagnosisResults.SpeedTestLocation(

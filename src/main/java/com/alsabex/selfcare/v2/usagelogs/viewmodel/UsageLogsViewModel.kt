@@ -65,7 +65,7 @@ class UsageLogsViewModel(private val repository: UsageLogsApiHolder) : ViewModel
 
     fun sendEmail() {
         // The request is built now, so later date or type changes do not affect this call.
-        val single = repository.api.requestUsageLogs(buildRequest())
+        val single = repository.api.fetchUsageLogs(buildRequest())
             .map(ResultMapper(0))
             .subscribeOn(RxFunctions.background)
             .observeOn(AndroidSchedulers.mainThread())

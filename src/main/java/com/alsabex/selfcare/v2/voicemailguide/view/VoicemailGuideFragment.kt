@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.voicemailguide.view
 
-import app.support.AdapterFactory
+import com.alsabex.quilt.adapter.AdapterFactory
 import extensions.addDisposable
 import android.os.Bundle
 import android.view.View
@@ -66,7 +66,7 @@ class VoicemailGuideFragment : MVVMBaseFragmentV2() {
             })
 
         // Voicemail setting changes from the page are forwarded to the view model
-        c1_2.s(this).r(ActionStatusCallback(viewModel::onVoicemailUpdate), this)
+        c1_2.s(this).register(ActionStatusCallback(viewModel::onVoicemailUpdate), this)
 
         parentFragmentManager.addOnBackStackChangedListener(BackStackListener(2, this))
 

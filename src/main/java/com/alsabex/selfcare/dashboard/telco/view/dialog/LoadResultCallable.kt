@@ -39,8 +39,8 @@ class LoadResultCallable(val caseId: Int, val target: Any) : Callable<Any> {
                     // Every caseId other than 0 expects a LoginFlowViewModel.
                     n_2.just(
                         DeviceMeta(
-                            deviceModel = deviceInfo.deviceModel(),
-                            deviceId = deviceInfo.deviceId()
+                            deviceToken = deviceInfo.getFcmToken(),
+                            deviceId = deviceInfo.getDeviceId()
                         )
                     )
             }

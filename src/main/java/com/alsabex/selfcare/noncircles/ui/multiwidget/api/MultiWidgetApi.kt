@@ -35,7 +35,7 @@ import com.alsabex.selfcare.noncircles.ui.multiwidget.model.widget.PageNavWidget
 import com.alsabex.selfcare.noncircles.ui.multiwidget.model.widget.PageWidget
 import com.alsabex.selfcare.noncircles.ui.multiwidget.model.widget.TileBottomHorizontalSticky
 import com.alsabex.selfcare.noncircles.ui.multiwidget.model.widget.TileBottomStickyWidget
-import com.alsabex.selfcare.repo.network.RuntimeTypeAdapterFactory
+import com.alsabex.api.gson.QuiltTypeAdapterFactory
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
@@ -75,7 +75,7 @@ interface MultiWidgetApi {
                 // Each label is the value the server uses for one component. A new component class
                 // needs an entry here, or it cannot be decoded as its own type. The unchecked cast
                 // below holds because this branch runs only when T's raw class is AbsComponent.
-                AbsComponent::class.java -> RuntimeTypeAdapterFactory(AbsComponent::class.java)
+                AbsComponent::class.java -> QuiltTypeAdapterFactory.of(AbsComponent::class.java)
                     .registerSubtype(
                         LoyaltyProgress::class.java,
                         "tile-progress-tracker"
@@ -181,7 +181,7 @@ interface MultiWidgetApi {
                 // different classes, and "tile-bottom-horizontal-sticky" is a widget despite its
                 // tile prefix. As above, the cast holds because this branch runs only for
                 // AbsWidget.
-                AbsWidget::class.java -> RuntimeTypeAdapterFactory(AbsWidget::class.java)
+                AbsWidget::class.java -> QuiltTypeAdapterFactory.of(AbsWidget::class.java)
                     .registerSubtype(
                         BorderedListWidget::class.java,
                         "bordered-list"

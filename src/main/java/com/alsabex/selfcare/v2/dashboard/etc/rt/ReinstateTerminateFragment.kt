@@ -35,11 +35,11 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
             val dialogTag = "ConfTerminate"
             var dialog = manager.findFragmentByTag(dialogTag) as SphereMessageDialog?
             if (dialog == null) {
-                dialog = SphereMessageDialog.Builder.make {
+                dialog = SphereMessageDialog.Builder.create {
                     title = context.getString(R.string.title_confirm_terminate)
                     message = context.getString(R.string.msg_confirm_terminate)
-                    positiveButton = context.getString(R.string.ncl_reward_confirm)
-                    negativeButton = context.getString(R.string.rate_dialog_no_thanks)
+                    positiveLabel = context.getString(R.string.ncl_reward_confirm)
+                    negativeLabel = context.getString(R.string.rate_dialog_no_thanks)
                 }
                 dialog.setTargetFragment(targetFragment, 2002)
             }
@@ -84,13 +84,13 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
         if (dialog == null) {
             args.title = context.getString(R.string.title_confirm_reinstate)
             args.message = context.getString(R.string.msg_confirm_reinstate)
-            args.positiveButton = context.getString(R.string.ncl_reward_confirm)
-            args.negativeButton = context.getString(R.string.rate_dialog_no_thanks)
+            args.positiveLabel = context.getString(R.string.ncl_reward_confirm)
+            args.negativeLabel = context.getString(R.string.rate_dialog_no_thanks)
             dialog = SphereMessageDialog()
             dialog.arguments = Bundle().apply {
                 putString("x_title", args.title)
-                putString("x_pos_btn", args.positiveButton)
-                putString("x_neg_btn", args.negativeButton)
+                putString("x_pos_btn", args.positiveLabel)
+                putString("x_neg_btn", args.negativeLabel)
                 putString("x-msg", args.message)
                 putAll(args.extras)
             }
@@ -149,12 +149,12 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
                 // button is set, so x_neg_btn is stored as null.
                 args.title = result.title() ?: getString(R.string.success)
                 args.message = result.message()
-                args.positiveButton = getString(R.string.ok)
+                args.positiveLabel = getString(R.string.ok)
                 val dialog = SphereMessageDialog()
                 dialog.arguments = Bundle().apply {
                     putString("x_title", args.title)
-                    putString("x_pos_btn", args.positiveButton)
-                    putString("x_neg_btn", args.negativeButton)
+                    putString("x_pos_btn", args.positiveLabel)
+                    putString("x_neg_btn", args.negativeLabel)
                     putString("x-msg", args.message)
                     putAll(args.extras)
                 }

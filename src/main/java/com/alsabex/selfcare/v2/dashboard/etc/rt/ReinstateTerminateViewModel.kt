@@ -30,7 +30,7 @@ class ReinstateTerminateViewModel(private val repository: AccountApi) :
         class DetailsState(val details: Details) : ViewState()
     }
 
-    override fun getData2(): MutableLiveData<ViewState> = state
+    override fun getData(): MutableLiveData<ViewState> = state
 
     override fun onRefreshData() = handleAction(Action.RefreshAction)
 

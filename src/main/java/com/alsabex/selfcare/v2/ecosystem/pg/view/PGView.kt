@@ -24,7 +24,7 @@ import decoration.HorizontalSpacingDecoration
 import org.koin.core.component.inject
 import app.userprefs.CredentialsPreferences
 import app.userprefs.UserPreferences
-import widget.WidgetHost
+import widget.multi.MultiWidgetContract as WidgetHost
 
 class PGView(
     val context: Context,
@@ -115,7 +115,7 @@ class PGView(
             pgVideoHelper = PollGameRecyclerViewVideoHelper(rvPolls) { pollAdapter }
             pgVideoHelper.addListeners()
 
-            host.widgetState.lifecycle.addObserver(pgVideoHelper)
+            host.getWidgetState().lifecycle.addObserver(pgVideoHelper)
 
             pollAdapter = PollGameRecyclerViewAdapter(
                 recycledViewPool,
@@ -128,14 +128,14 @@ class PGView(
             rvPolls.adapter = pollAdapter
 
             // Observers are registered after rvPolls.adapter is set because both touch pollAdapter
-            // and ppvHeader; LiveData stops delivering once host.widgetState is destroyed.
+            // and ppvHeader; LiveData stops delivering once host.getWidgetState() is destroyed.
             pollViewModel.pollsLiveData.observe(
-                host.widgetState,
+                host.getWidgetState(),
                 PollListObserver(0, this@PGView)
             )
 
             pollViewModel.voteResultLiveData.observe(
-                host.widgetState,
+                host.getWidgetState(),
                 PollObserver(0, this@PGView)
             )
         }

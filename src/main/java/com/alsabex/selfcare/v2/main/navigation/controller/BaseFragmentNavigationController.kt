@@ -59,7 +59,7 @@ abstract class BaseFragmentNavigationController(
             }
 
             // a stored user type is required here; its value is not used yet
-            val userType: Any = credentialsPreferences.value.getUserType()
+            val userType: Any = credentialsPreferences.value.userType
 
             list.add(menuItem)
         }

@@ -202,13 +202,13 @@ class NpsLithoFragment : BaseFragment() {
                         val params = SphereMessageDialog.Builder.Params().apply {
                             title = header
                             message = desc
-                            positiveButton = closeButtonText
+                            positiveLabel = closeButtonText
                         }
                         val df = SphereMessageDialog()
                         val bundle = Bundle()
                         bundle.putString("x_title", params.title)
-                        bundle.putString("x_pos_btn", params.positiveButton)
-                        bundle.putString("x_neg_btn", params.negativeButton)
+                        bundle.putString("x_pos_btn", params.positiveLabel)
+                        bundle.putString("x_neg_btn", params.negativeLabel)
                         bundle.putString("x-msg", params.message)
                         bundle.putAll(params.extras)
                         df.arguments = bundle

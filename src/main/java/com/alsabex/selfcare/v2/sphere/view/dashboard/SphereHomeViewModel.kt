@@ -27,7 +27,7 @@ class SphereHomeViewModel(
         val loginFlags: LoginFlags
 ) : BaseViewModel<Dashboard>() {
 
-    override fun getData2(): MutableLiveData<Dashboard> {
+    override fun getData(): MutableLiveData<Dashboard> {
         return dashboard
     }
 

@@ -25,7 +25,7 @@ class SphereSelectCountryViewModel(sphereService: SphereService, accountStore: A
         SpherePagingFactory(sphereService, accountStore)
     val forexRepository = SphereUseCase(sphereService, accountStore)
 
-    override fun getData2(): MutableLiveData<CountryEvent> {
+    override fun getData(): MutableLiveData<CountryEvent> {
         return uiState
     }
 

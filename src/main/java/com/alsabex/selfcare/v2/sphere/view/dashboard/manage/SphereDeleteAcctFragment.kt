@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import app.databinding.SphereDeleteAcctBinding
-import app.support.AdapterFactory
+import extensions.navigate
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
@@ -59,7 +59,7 @@ class SphereDeleteAcctFragment : SphereArcedMVVMFragment() {
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK) {
                 (activity as? MapFragmentFactory)?.let {
-                    AdapterFactory.openHome(it, null, null, 7)
+                    it.navigate()
                 }
                 fragmentManager?.popBackStack()
             }

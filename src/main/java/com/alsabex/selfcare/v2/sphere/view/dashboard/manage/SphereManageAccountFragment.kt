@@ -92,7 +92,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
             }
             1002 -> {
                 if (Activity.RESULT_OK == resultCode) {
-                    (activity as? MapFragmentFactory)?.let { navigate(it, null, null, 7) }
+                    (activity as? MapFragmentFactory)?.let { it.navigate() }
                 }
             }
             1004 -> {
@@ -146,10 +146,10 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
             if (result != -1) {
                 when (type) {
                     AccountOption.Option.LOCK_CARD -> {
-                        SphereMessageDialog.make {
+                        SphereMessageDialog.Builder.create {
                             title = getString(R.string.dialog_title_are_you_sure)
                             message = getString(R.string.dialog_msg_freeze)
-                            yesButtonText = getString(R.string.btn_freeze_now)
+                            positiveLabel = getString(R.string.btn_freeze_now)
                         }.also { dialog ->
                             dialog.setTargetFragment(this@SphereManageAccountFragment, 1000)
                             c1_2.t(this@SphereManageAccountFragment, dialog, "SphereDialogFragment")

@@ -12,7 +12,7 @@ class ToggleViewModel : BaseViewModel<Boolean>() {
         onDataLoaded2(false)
     }
     
-    override fun getData2(): MutableLiveData<Boolean> {
+    override fun getData(): MutableLiveData<Boolean> {
         return enabled
     }
     

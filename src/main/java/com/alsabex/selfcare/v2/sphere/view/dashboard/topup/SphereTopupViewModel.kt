@@ -61,7 +61,7 @@ class SphereTopupViewModel(private val userSession: AccountStore,
      */
     val cardToken = MutableLiveData<String>(cardRepository.getCountryCode())
 
-    val maskedCardNumber = MutableLiveData<String>(cardRepository.getSessionKey())
+    val maskedCardNumber = MutableLiveData<String>(cardRepository.sessionKey)
 
     val submitEnabled = MutableLiveData<Boolean>(false)
     val buttonTextRes = MutableLiveData<Int>(R.string.sphere_topup_enter_button)

@@ -14,6 +14,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import app.databinding.FragmentSphereTransactionsBinding
 import io.reactivex.internal.schedulers.ExecutorScheduler
@@ -39,6 +40,9 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
     private val homeViewModel: SphereHomeViewModel by sharedViewModel()
 
     private val transactionsViewModel: SphereTransactionsViewModel by sharedViewModel()
+
+    override fun _nr_setTrace(trace: Trace?) {
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

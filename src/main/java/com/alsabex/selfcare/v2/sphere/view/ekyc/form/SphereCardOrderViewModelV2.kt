@@ -115,7 +115,7 @@ class SphereCardOrderViewModelV2(
         }
     }
 
-    override fun getData2(): MutableLiveData<UiState> {
+    override fun getData(): MutableLiveData<UiState> {
         return stateLive
     }
 

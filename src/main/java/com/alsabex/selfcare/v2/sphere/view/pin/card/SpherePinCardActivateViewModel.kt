@@ -8,7 +8,7 @@ import com.alsabex.selfcare.v2.sphere.crypto.SphereCrypt
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 import app.config.AppConfig
-import hashing.HashCombiner
+import strings.Concat
 import service.SphereService
 import app.sphere.pagination.PinCardUseCase
 
@@ -25,7 +25,7 @@ class SpherePinCardActivateViewModel(appConfig: AppConfig, sphereService: Sphere
     }
 
     // Account values combined into the key input used when encrypting the PIN
-    private val salt = HashCombiner.combine(accountStore.sessionId, accountStore.accessToken)
+    private val salt = Concat.concat(accountStore.sessionId, accountStore.accessToken)
 
     private val activationRepo = PinCardUseCase(appConfig, sphereService, accountStore)
     lateinit var mCard: Card
@@ -35,7 +35,7 @@ class SpherePinCardActivateViewModel(appConfig: AppConfig, sphereService: Sphere
 
     val state = MutableLiveData<ViewModelState>().apply { value = ViewModelState.Idle }
 
-    override fun getData2(): MutableLiveData<ViewModelState> = state
+    override fun getData(): MutableLiveData<ViewModelState> = state
 
     override fun onRefreshData() {
         when (state.value) {

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.pin.card
 
-import hashing.HashCombiner
+import strings.Concat
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.fbrc.SphereRC
 import com.alsabex.selfcare.au.R
@@ -27,7 +27,7 @@ class SpherePinCardChangeViewModel(
 
   override fun getStatusCode(): MutableLiveData<Int> = titleRes
 
-  val cryptoKey = HashCombiner.combine(accountStore.sessionId, accountStore.accessToken)
+  val cryptoKey = Concat.concat(accountStore.sessionId, accountStore.accessToken)
   val titleRes = MutableLiveData(R.string.sphere_change_card_pin_title)
   val labelRes = MutableLiveData(R.string.sphere_change_card_pin_label)
   private val cardService = PinCardUseCase(appConfig, sphereService, accountStore)

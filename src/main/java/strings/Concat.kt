@@ -1,7 +1,7 @@
-package hashing
+package strings
 
 /** Joins two values into one string, as a null one reads "null": a country code and number, a contact's key. */
-object HashCombiner {
+object Concat {
     @JvmStatic
-    fun combine(first: String?, second: Any?): String = first + second
+    fun concat(first: String?, second: Any?): String = first + second
 }

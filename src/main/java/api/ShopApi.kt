@@ -1,0 +1,56 @@
+package api
+
+import boost.PurchaseBoostResponse
+import bp.n_2
+import bp.w_2
+import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
+import com.alsabex.selfcare.v2.shop.view.BuyEntertainerRequest
+import model.entertainer.BuyEntertainerResponse
+import model.entertainer.EntertainerPaymentResponse
+import optin.OptInResponse
+import optin.OptInTreasure
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The shop's partner products and orders, and the opt-in ("treasure") promotion events.
+ * No file names these paths; they follow the tree's other v4 endpoints.
+ */
+interface ShopApi {
+    @GET("shop/products/get")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getProducts(@Query("owner_code") ownerCode: String): n_2<EntertainerResponse>
+
+    /** The same product looked up by sku in the inventory (IMS). */
+    @GET("shop/ims/products/get")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getProducts2(@Query("sku") sku: String): n_2<EntertainerResponse>
+
+    @POST("shop/products/buy")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun buyProducts(@Body request: BuyEntertainerRequest): n_2<BuyEntertainerResponse>
+
+    @POST("shop/v2/products/buy")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun buyProductsV2(@Body request: BuyEntertainerRequest): n_2<PurchaseBoostResponse.PurchaseBoostResult>
+
+    @POST("shop/products/buy/monthly")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun buyProductsMonthlyPayment(@Body request: BuyEntertainerRequest): n_2<BuyEntertainerResponse>
+
+    @GET("shop/orders/{order_ref}/status")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getPaymentStatus(@Path("order_ref") orderRef: String): n_2<EntertainerPaymentResponse>
+
+    @GET("promotions/events/get")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun getEvents(): w_2<OptInTreasure>
+
+    @POST("promotions/events/{event_id}/optin")
+    @Headers("VLI-Version: v4", "VLI-Localize: true")
+    fun optIn(@Path("event_id") eventId: String): w_2<OptInResponse>
+}

@@ -1,0 +1,11 @@
+package app.support
+
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.DisposableContainer
+
+/** The app's merged static helpers under this name (only the members the screens call). */
+object u0_2 {
+    /** Keeps [disposable] in [bag], to be disposed with it. */
+    @JvmStatic
+    fun h1(bag: DisposableContainer, disposable: Disposable): Boolean = bag.add(disposable)
+}

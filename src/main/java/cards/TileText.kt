@@ -1,0 +1,6 @@
+package cards
+
+import app.cards.Card2
+
+/** A quilt page's "tile-text" card; no card delegate shows one, so it holds no fields of its own. */
+class TileText : Card2()

@@ -1,0 +1,7 @@
+package components
+
+/**
+ * A handler for the app's components that the instrumentation module hands out (as
+ * handlers.ComponentHandler); NoOpHandler is the one the app binds.
+ */
+interface Component

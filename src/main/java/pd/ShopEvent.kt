@@ -1,0 +1,6 @@
+package pd
+
+/**
+ * What a shop tab reports when its purchase flow completes.
+ */
+class ShopEvent
