@@ -16,6 +16,8 @@ public class BaseInfoAdapter extends BaseAdapter {
     public final Context context;
     private final LayoutInflater inflater;
     private final List<BaseListAdapter> items = new ArrayList<>();
+    /** Whether the rows take clicks and selection. */
+    public boolean enabled = true;
 
     public BaseInfoAdapter(Context context) {
         this.context = context;
@@ -43,6 +45,16 @@ public class BaseInfoAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return enabled;
     }
 
     @Override

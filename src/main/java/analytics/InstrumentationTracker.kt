@@ -5,8 +5,8 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 
 /**
- * Click-stream events named by a string resource, within the page whose name is given as text.
- * [defaults] marks the arguments the caller left out, which arrive here as null.
+ * Click-stream events named by a string resource, with the string resources of the pages above
+ * it. [defaults] marks the arguments the caller left out, which arrive here as null.
  */
 object InstrumentationTracker {
     @JvmStatic
@@ -14,21 +14,21 @@ object InstrumentationTracker {
         resourceString: Int,
         identifierType: ViewIdentifierType,
         actionType: UserAction,
-        page: String?,
+        identifierHierarchy: List<Int>?,
         actionData: Map<*, *>?,
         defaults: Int
-    ) = InstrumentationLogger.logAction(resourceString, defaults, actionType, identifierType, page, actionData)
+    ) = InstrumentationLogger.logResourceEvent(resourceString, actionType, identifierType, identifierHierarchy, actionData)
 }
 
 /** An element [elementId] of page [pageId], both string resources. */
 fun logClickAction(pageId: Int, elementId: Int, actionType: UserAction, identifierType: ViewIdentifierType) =
     AnalyticsLogger.logClickEvent(pageId, elementId, actionType, identifierType)
 
-/** An event on [resourceString] within the page named [page]. */
+/** An event on [resourceString], whose text [uuid] is; [actionData] goes with it. */
 fun logViewEvent(
     resourceString: Int,
     identifierType: ViewIdentifierType,
     actionType: UserAction,
-    page: String?,
+    uuid: String,
     actionData: Map<*, *>?
-) = InstrumentationLogger.logAction(resourceString, 0, actionType, identifierType, page, actionData)
+) = InstrumentationLogger.logResourceEvent(resourceString, actionType, identifierType, null, actionData)

@@ -18,8 +18,8 @@ class MaskData private constructor(
      */
     constructor(maskList: List<Mask>) : this(
         maskList,
-        maskList.map { it.b.a() },
-        maskList.map { it.c.a() }
+        maskList.map { it.maskPath.createAnimation() },
+        maskList.map { it.opacity.createAnimation() }
     )
 
     // Holds a classifier descriptor, its type arguments and an optional outer instance

@@ -4,7 +4,7 @@ import app.support.ComposeStates
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 
 /**
- * kind 0 notifies the callback. Any other value binds a new handle on the view model.
+ * kind 0 notifies the callback. Any other value keeps a new auto-boost save in the view model's disposables.
  */
 class SettingsActionRunnable(val index:Int,val kind:Int,val receiver:Any):Runnable{
   override fun run(){when(kind){
@@ -13,7 +13,7 @@ class SettingsActionRunnable(val index:Int,val kind:Int,val receiver:Any):Runnab
     }
     else-> {
       (receiver as SettingsViewModel).apply{
-        ComposeStates.bind(handles, createHandle(index))
+        ComposeStates.addDisposable(disposables, doAutoBoostApiAndSave(index))
       }
     }
   }}

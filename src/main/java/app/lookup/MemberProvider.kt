@@ -1,8 +1,8 @@
 package app.lookup
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as d_2
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
-import classid.e
+import classid.SimpleName as e
 
 interface MemberProvider {
 

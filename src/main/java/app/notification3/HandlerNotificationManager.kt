@@ -20,7 +20,7 @@ class HandlerNotificationManager (
      */
     val manager: NotificationController = manager
 
-    override fun show(title: String, msg: String, special: Boolean, bundle: Bundle, id: Int) {
+    override fun show(title: String, msg: String, special: Boolean, bundle: Bundle?, id: Int) {
         runOnHandler(ShowNotificationTask(this, title, msg, special, bundle, id))
     }
 

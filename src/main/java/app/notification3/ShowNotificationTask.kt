@@ -7,7 +7,7 @@ class ShowNotificationTask (
     val title: String,
     val message: String,
     val special: Boolean,
-    val bundle: Bundle,
+    val bundle: Bundle?,
     val notificationId: Int
 ) : Runnable {
     /**

@@ -16,7 +16,7 @@ data class DeliveryDetail(
     @SerializedName("address_line_1")
     val addressLine1: String,
     @SerializedName("address_line_2")
-    val addressLine2: String,
+    val addressLine2: String = "",
 ) {
 
     /**

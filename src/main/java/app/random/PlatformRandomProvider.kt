@@ -1,19 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.random
 
-import bq.b_2
+import kotlin.random.FallbackThreadLocalRandom as b_2
 import kotlin.random.Random
-import up.a_2
+import kotlin.internal.jdk7.JDK7PlatformImplementations as a_2
 
 /**
  * Picks the random implementation by the platform's SDK version.
  */
 open class PlatformRandomProvider : a_2() {
 
-    final override fun b(): Random {
+    final override fun defaultPlatformRandom(): Random {
         val sdkInt = SdkVersion.SDK_INT
-        // A null SDK_INT means Android's Build class could not be read. cq.a_2 is used in that
+        // A null SDK_INT means Android's Build class could not be read. PlatformThreadLocalRandom is used in that
         // case and from SDK 34 up; b_2 is used otherwise.
-        return if (sdkInt == null || sdkInt >= 34) cq.a_2() else b_2()
+        return if (sdkInt == null || sdkInt >= 34) kotlin.random.jdk8.PlatformThreadLocalRandom() else b_2()
     }
 
     /**

@@ -53,7 +53,7 @@ class ClickAction : View.OnClickListener {
                 val handler = first as ActionHandler?
                 val component = second as TitleActionComponent
                 val data = third as Bundle?
-                handler?.handle(component.getAction(), data)
+                handler?.handleAction(component.getAction(), data)
             }
             1 -> {
                 val viewable = first as ContactViewable
@@ -70,7 +70,7 @@ class ClickAction : View.OnClickListener {
                 val tileButtonTextComponent = third as TileButtonTextComponent
                 // Instrumentation runs before the action and is skipped when null.
                 badgesBottomStickyView.getInstrumentation()?.perform()
-                handler?.handle(tileButtonTextComponent.action, null)
+                handler?.handleAction(tileButtonTextComponent.action, null)
             }
         }
     }

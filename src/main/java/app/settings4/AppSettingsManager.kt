@@ -483,12 +483,12 @@ class AppSettingsManager(
                 settings["autoboost_limit"] as Int,
                 "autoboost_limit"
             )
-            // autoBoostToggle.cached is set to false after every write of the limit, in both
+            // autoBoostToggle.initialized is set to false after every write of the limit, in both
             // branches.
-            cappingStore.autoBoostToggle.cached = false
+            cappingStore.autoBoostToggle.initialized = false
         } else {
             cappingStore.setInt(-1, "autoboost_limit")
-            cappingStore.autoBoostToggle.cached = false
+            cappingStore.autoBoostToggle.initialized = false
         }
 
         // set whether the autoboost limit is shown

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.PriorityQueue;
 
-import notifications.Notification2;
+import app.model.Notification2;
 
 import app.notification3.HandlerNotificationManager;
 
@@ -134,12 +134,12 @@ public final class TooltipQueue {
                 // On first registration the notification is only enqueued, and delay is never run
                 // from here.
                 if (CredentialsPreferences.getInstance().isFirstRegister()) {
-                    notificationManager.enqueue(notification, false);
+                    notificationManager.addNotification(notification, false);
                 } else if (isFreemiumEnabled) {
                     // This is the only branch that hands delay on; the other two branches never
                     // pass it.
-                    notificationManager.showWithCallback(notification, delay);
-                } else notificationManager.show(notification.id, notification.message, true, null, -1);
+                    notificationManager.showDialog(notification, delay);
+                } else notificationManager.show(notification.getTitle(), notification.getMessage(), true, null, -1);
             }
         }
 

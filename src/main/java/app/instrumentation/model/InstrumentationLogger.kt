@@ -135,22 +135,16 @@ object InstrumentationLogger {
     fun logModuleEvent(eventId: Int, action: UserAction, moduleIdentifier: ViewIdentifierType) =
         logResourceEvent(eventId, action, moduleIdentifier)
 
-    /**
-     * An event on [resourceString] within the page named [page]; [defaults] marks the arguments
-     * the caller left out, which arrive here as null.
-     */
+    /** logResourceEvent under the name some screens call it by, in the same compiled form. */
     @JvmStatic
     fun logAction(
         resourceString: Int,
         defaults: Int,
         actionType: UserAction,
         identifierType: ViewIdentifierType,
-        page: String?,
+        identifierHierarchy: List<Int>?,
         actionData: Map<*, *>?
-    ) {
-        val stringData = manager?.getResourceString(resourceString) ?: return
-        sendEvent(stringData, identifierType, null, actionType, page?.let { listOf(it) }, actionData)
-    }
+    ) = logResourceEvent(resourceString, actionType, identifierType, identifierHierarchy, actionData)
 
     /**
      * Unlike logResourceEvent, identifierType comes before actionType here.

@@ -2,7 +2,7 @@ package app.metadata.registry
 
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite
-import kotlin.reflect.jvm.internal.impl.protobuf.e
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite as e
 
 /**
  * Holds the protobuf extensions used to read annotations and constant values from Kotlin metadata,
@@ -13,16 +13,16 @@ import kotlin.reflect.jvm.internal.impl.protobuf.e
 class MetadataExtensions(
         val extensionRegistry: e,
         // accepted but not stored
-        packageFqName: GeneratedMessageLite.e<ProtoBuf.Package, Int>,
-        val constructorAnnotations: GeneratedMessageLite.e<ProtoBuf.Constructor, List<ProtoBuf.Annotation>>,
-        val classAnnotations: GeneratedMessageLite.e<ProtoBuf.Class, List<ProtoBuf.Annotation>>,
-        val functionAnnotations: GeneratedMessageLite.e<ProtoBuf.Function, List<ProtoBuf.Annotation>>,
-        val propertyAnnotations: GeneratedMessageLite.e<ProtoBuf.Property, List<ProtoBuf.Annotation>>,
-        val delegateFieldAnnotations: GeneratedMessageLite.e<ProtoBuf.Property, List<ProtoBuf.Annotation>>,
-        val backingFieldAnnotations: GeneratedMessageLite.e<ProtoBuf.Property, List<ProtoBuf.Annotation>>,
-        val enumEntryAnnotations: GeneratedMessageLite.e<ProtoBuf.EnumEntry, List<ProtoBuf.Annotation>>,
-        val propertyConstantValue: GeneratedMessageLite.e<ProtoBuf.Property, ProtoBuf.Annotation.Argument.Value>,
-        val parameterAnnotations: GeneratedMessageLite.e<ProtoBuf.ValueParameter, List<ProtoBuf.Annotation>>,
-        val typeAnnotations: GeneratedMessageLite.e<ProtoBuf.Type, List<ProtoBuf.Annotation>>,
-        val typeParameterAnnotations: GeneratedMessageLite.e<ProtoBuf.TypeParameter, List<ProtoBuf.Annotation>>) {
+        packageFqName: GeneratedMessageLite.GeneratedExtension<ProtoBuf.Package, Int>,
+        val constructorAnnotations: GeneratedMessageLite.GeneratedExtension<ProtoBuf.Constructor, List<ProtoBuf.Annotation>>,
+        val classAnnotations: GeneratedMessageLite.GeneratedExtension<ProtoBuf.Class, List<ProtoBuf.Annotation>>,
+        val functionAnnotations: GeneratedMessageLite.GeneratedExtension<ProtoBuf.Function, List<ProtoBuf.Annotation>>,
+        val propertyAnnotations: GeneratedMessageLite.GeneratedExtension<ProtoBuf.Property, List<ProtoBuf.Annotation>>,
+        val delegateFieldAnnotations: GeneratedMessageLite.GeneratedExtension<ProtoBuf.Property, List<ProtoBuf.Annotation>>,
+        val backingFieldAnnotations: GeneratedMessageLite.GeneratedExtension<ProtoBuf.Property, List<ProtoBuf.Annotation>>,
+        val enumEntryAnnotations: GeneratedMessageLite.GeneratedExtension<ProtoBuf.EnumEntry, List<ProtoBuf.Annotation>>,
+        val propertyConstantValue: GeneratedMessageLite.GeneratedExtension<ProtoBuf.Property, ProtoBuf.Annotation.Argument.Value>,
+        val parameterAnnotations: GeneratedMessageLite.GeneratedExtension<ProtoBuf.ValueParameter, List<ProtoBuf.Annotation>>,
+        val typeAnnotations: GeneratedMessageLite.GeneratedExtension<ProtoBuf.Type, List<ProtoBuf.Annotation>>,
+        val typeParameterAnnotations: GeneratedMessageLite.GeneratedExtension<ProtoBuf.TypeParameter, List<ProtoBuf.Annotation>>) {
 }

@@ -16,3 +16,6 @@ data class Preference(@b_2("push_notification_enabled") val isPushEnabled: Boole
     @Exclude
     var pendingCode: String? = null
 }
+
+/** The preferences under the name the PIN and country screens use. */
+typealias Preference2 = Preference

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Card
  * stored.
  */
 class CardPagingFactory(
-    private val sphereService: SphereService,
-    private val userSession: AccountStore
+    val sphereService: SphereService,
+    val userSession: AccountStore
 ) : PagingFactory.Base<Card.Builder>() {
 }

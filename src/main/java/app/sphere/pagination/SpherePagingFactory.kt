@@ -9,6 +9,6 @@ import app.sphere.service.SphereService
  * Adds nothing to PagingFactory.Base for SphereItem; the constructor values are only stored.
  */
 class SpherePagingFactory(
-    private val sphereService: SphereService,
-    private val userSession: AccountStore
+    val sphereService: SphereService,
+    val userSession: AccountStore
 ) : PagingFactory.Base<SphereItem>()

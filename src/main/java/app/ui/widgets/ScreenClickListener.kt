@@ -32,8 +32,8 @@ class ScreenClickListener(val kind: Int, val payload: Any) : View.OnClickListene
                 val fragment = payload as RouletteFragment
                 // Without an action the click does nothing, and no analytics are tracked either.
                 val action = fragment.action ?: return
-                fragment.questAnalytics.trackSpinWinShareClick(fragment.challengeTitle)
-                fragment.actionHandler?.handle(action, null)
+                fragment.tracker.trackSpinWinShareClick(fragment.challengeTitle)
+                fragment.actionHandler?.handleAction(action, null)
             }
             2 -> {
                 (payload as HypeViewHolder).select(payload.selectedIndex, false)

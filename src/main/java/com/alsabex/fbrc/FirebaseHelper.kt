@@ -55,6 +55,10 @@ object FirebaseHelper {
         ) as T
     }
 
+    /** The method lookup that the proxies' handler runs, for callers outside this object. */
+    @JvmStatic
+    fun lookupRemoteConfigMethod(method: Method): RemoteConfigMethod<*> = loadRemoteConfigMethod(method)
+
     /**
      * A built method keeps the remoteConfig and loginPreference it was created with and stays
      * cached, so a later init or deinit does not change it.

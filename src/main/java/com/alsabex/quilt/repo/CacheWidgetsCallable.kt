@@ -2,7 +2,7 @@ package com.alsabex.quilt.repo
 
 import android.content.Context
 import bp.n_2
-import com.google.protobuf.a_2
+import com.google.protobuf.MessageLite as a_2
 import java.util.concurrent.Callable
 import ql.v0_2
 

@@ -319,9 +319,9 @@ public final class CommonUtils {
             String currentRemoteFileId = new UserPreferences(imageView.getContext()).getAvatarExternalId();
             if (remoteFileId.contains("default")) {
                 ((AppRequestManager) Glide.with(imageView))
-                        .loadResourceId(getAvatarResId(remoteFileId))
-                        .x(getAvatarResId(currentRemoteFileId))
-                        .e()
+                        .load(getAvatarResId(remoteFileId))
+                        .placeholder(getAvatarResId(currentRemoteFileId))
+                        .centerInside()
                         .into(imageView);
             } else {
                 // For example, id "abc" gives "api/v3/profile/image/get/abc/".
@@ -329,8 +329,8 @@ public final class CommonUtils {
                 String url = new StandAloneUrlGenerator().buildUrl(path, false, false);
                 ((AppRequestManager) Glide.with(imageView))
                         .loadString(url)
-                        .x(getAvatarResId(url))
-                        .e()
+                        .placeholder(getAvatarResId(url))
+                        .centerInside()
                         .into(imageView);
             }
         }

@@ -1,17 +1,21 @@
 package com.alsabex.selfcare.util
 
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.SingleTransformer
+import io.reactivex.functions.Function
+import org.json.JSONArray
 
-class SingleJsonArrayTransformer : SingleTransformer<ApiCall, ApiCall> {
+class SingleJsonArrayTransformer : SingleTransformer<Any, JSONArray> {
 
     /**
      * A false filter result leaves the Maybe empty and toSingle then fails with
      * NoSuchElementException; the fallback sees only upstream or filter errors.
      */
-    override fun apply(it: Single<ApiCall>): Single<ApiCall> =
+    override fun apply(it: Single<Any>): Single<JSONArray> =
         it
-            .filter(singleSuccessResponseJsonArrayMapper)
-            .onErrorResumeNext (singleSuccessResponseJsonArrayFallback)
+            .filter(SuccessfulBodyPredicate)
+            .onErrorResumeNext (Function<Throwable, Maybe<Any>> { SingleHttpApiExceptionMapper(it).toMaybe() })
+            .map(JsonArrayMapper)
             .toSingle()
 }

@@ -113,7 +113,7 @@ class ClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                 }
 
                 // Closes the dialog even when nothing was sent.
-                dialog.close()
+                dialog.dismiss()
             }
 
         }

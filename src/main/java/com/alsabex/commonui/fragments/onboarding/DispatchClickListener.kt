@@ -18,6 +18,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect.SphereCountriesAdapter
 import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereCardConfirmationFragment
 import app.ui.counter.CounterView
+import extensions.navigate
 
 // Shared click listener: [kind] selects which handler runs for [target].
 class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListener {
@@ -55,7 +56,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                 holder.setExpanded(false)
             }
             7 -> LoginSignupMVVMFragment.submitNumberWithRecaptcha(target as LoginSignupMVVMFragment)
-            8 -> (target as ManualDiagnosisFragment).viewModel.runDiagnosisSubject.onNext(true)
+            8 -> (target as ManualDiagnosisFragment).viewModel.finishSubject.onNext(true)
             9 -> (target as ShopPhoneFragment).showLocalizedPopup()
             10 -> {
                 val fragment = target as SphereDashboardFragment

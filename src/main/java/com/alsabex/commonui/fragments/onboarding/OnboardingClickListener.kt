@@ -42,7 +42,7 @@ class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickList
                     val challengeId = fragment.challengeId
                     ClaimRequest(it.id, challengeId)
                 }
-                fragment.viewModel.onEvent(RouletteViewModel.Event.Claim(request))
+                fragment.viewModel.dispatch(RouletteViewModel.ViewAction.SpinAction(request))
             }
             3 -> (target as PlanUpdateDialog).dismiss()
             4 -> {
@@ -85,9 +85,9 @@ class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickList
             }
             6 -> {
                 val model: ReportNetworkIssuesViewModel = (target as ManualDiagnosisFragment).viewModel
-                model.actionTextSubject.onNext(R.string.network_diagnosis_back_to_dashboard)
+                model.messageResId.onNext(R.string.network_diagnosis_back_to_dashboard)
                 // The label is pushed before the navigation event.
-                model.navigationSubject.onNext(1001)
+                model.titleResId.onNext(1001)
             }
             7 -> {
                 val fragment = target as SphereDashboardFragment

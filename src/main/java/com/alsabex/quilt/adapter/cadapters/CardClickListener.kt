@@ -28,17 +28,17 @@ class CardClickListener(
                     (value as InfoCard).action)
             // The owner may be null for types 1 and 3; the click then does nothing.
             1 -> (owner as ActionHandler?).apply {
-                this?.handle((value as BadgeCard).action, null)
+                this?.handleAction((value as BadgeCard).action, null)
             }
             2 -> CreditCapDialogFragment.handleCreditCapClick(
                     owner as CreditCapDialogFragment, value as LoadingTextView)
             3 -> (owner as ActionHandler?).apply {
-                this?.handle((value as TileButtonComponent).action, null)
+                this?.handleAction((value as TileButtonComponent).action, null)
             }
             else -> (owner as FullImageDialogFragment).apply {
                 // The dialog passed as value is dismissed even when there is no listener or
                 // banner.
-                listener?.handle(banner?.clickableAction, null)
+                listener?.handleAction(banner?.clickableAction, null)
                 (value as Dialog).dismiss()
             }
         }

@@ -48,7 +48,7 @@ class ScreenClickListener(
                 val handler = target as ActionHandler?
                 val component = data as TitleOnlyActionComponent
                 // A null handler turns the click into a no-op.
-                handler?.handle(component.action, null)
+                handler?.handleAction(component.action, null)
             }
 
             3 -> {

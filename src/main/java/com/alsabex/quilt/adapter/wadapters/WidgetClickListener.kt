@@ -66,7 +66,7 @@ class WidgetClickListener(
         val handler = first as ActionHandler?
         val component = second as TitleActionComponent
         val arguments = third as Bundle?
-        handler?.handle(component.getAction(), arguments)
+        handler?.handleAction(component.getAction(), arguments)
       }
       TWO_INDEX -> {
         val priceText = first as TextView

@@ -1,4 +1,4 @@
 package com.alsabex.selfcare.core.repository
 
-/** The same call-site adapter as CallbackAdapter, under the name the shop tabs use. */
-typealias CallbackAdapter2 = CallbackAdapter
+/** The call-site adapter of the quilt repository, under the package the shop tabs name it in. */
+typealias CallbackAdapter2 = com.alsabex.quilt.repo.CallbackAdapter2

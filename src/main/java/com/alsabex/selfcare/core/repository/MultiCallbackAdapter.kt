@@ -47,7 +47,7 @@ class MultiCallbackAdapter (
                     fragment.onMediaPermissionsGranted()
                 }
             }
-            1 -> GooglePayLauncher.a(target as GooglePayLauncher.ResultCallback, result as GooglePayLauncher.Result)
+            1 -> (target as GooglePayLauncher.ResultCallback).onResult(result as GooglePayLauncher.Result)
             else -> Stripe3ds2TransactionActivity.Q(target as Stripe3ds2TransactionActivity, result as PaymentFlowResult.Unvalidated)
         }
     }

@@ -66,7 +66,7 @@ class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), s_2 {
     fun getBillsHistory() {
         // The start time is stored in a Ref that is set on subscribe and handed to
         // BillsRefreshRunnable. doFinally runs that after success, error or disposal.
-        val instantRef = Ref.ObjectRef<Instant>()
+        val instantRef = Ref.ObjectRef<Instant?>()
         billsRepository.billTimeline.map {
             bills.value = it.toBillItems()
         }.doOnSubscribe {

@@ -58,8 +58,7 @@ class CallbackDispatcher(
         when (type) {
             // Type 0 expects a Google Pay result. Every other type is treated as a PaymentLauncher
             // result.
-            0 -> GooglePayPaymentMethodLauncher.a(
-                target as GooglePayPaymentMethodLauncher.ResultCallback,
+            0 -> (target as GooglePayPaymentMethodLauncher.ResultCallback).onResult(
                 data as GooglePayPaymentMethodLauncher.Result
             )
             else -> (target as PaymentLauncher.PaymentResultCallback).onPaymentResult(data as PaymentResult)

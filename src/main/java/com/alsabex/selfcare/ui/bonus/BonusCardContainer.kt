@@ -147,7 +147,7 @@ class BonusCardContainer(
         // The promo card is added at most once, and this method never removes it, even if the
         // account type changes later.
         if (!containsItem(CardIds.PROMO)) {
-            val accountType: String? = accountManager.accountType
+            val accountType: String? = accountManager.userType
             // A null or empty account type means no promo card. The match on the type ignores
             // case.
             if (!TextUtils.isEmpty(accountType) && accountType.equals("CirclesThree", true)) {

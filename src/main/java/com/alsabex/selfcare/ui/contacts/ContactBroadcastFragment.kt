@@ -28,7 +28,7 @@ import app.broadcast.ContactItem
 import app.broadcast.ContactType
 import app.databinding.ContactBroadcastBinding
 import app.instrumentation.model.InstrumentationLogger
-import observers.BundleObserver
+import app.action.BroadcastPopupClosedHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -160,7 +160,7 @@ internal class ContactBroadcastFragment : BaseFragment() {
             binding.snackBarText.text = it
         }
 
-        c1_2.s(this).observe(BundleObserver {
+        c1_2.s(this).register(BroadcastPopupClosedHandler {
             activity?.onBackPressed()
         }, this)
 

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.GlideHelper
 import com.alsabex.selfcare.data.model.BonusScreenDataModel
 import adapter.BaseInfoAdapter
-import homelist.BaseLayout
+import base.BaseLayout
 import homelist.BaseRateCard
 
 class ActiveBonusesFragment : BaseFragment() {

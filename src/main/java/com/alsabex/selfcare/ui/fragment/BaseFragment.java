@@ -30,7 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.core.controller.internal.InternalLayerException;
-import com.alsabex.selfcare.core.di.DiHelper;
+import com.alsabex.selfcare.core.di.GlideHelper;
 import com.alsabex.selfcare.ui.bills.BillsClickDispatcher;
 import com.alsabex.selfcare.ui.bills.ViewClickListener;
 import com.alsabex.selfcare.ui.dialog.delight.DelightDialogHelper;
@@ -45,7 +45,7 @@ import app.support.ViewFinder;
 import app.listeners.ActionClickListener;
 import ui.map.MapFragmentFactory;
 import logging.AppLogger;
-import ha.BaseLayout;
+import base.BaseLayout;
 import app.userprefs.CredentialsPreferences;
 import app.userprefs.UserPreferences;
 
@@ -238,7 +238,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
         // onLayoutReady runs on every call.
         if (layoutHolder == null) {
             View view = inflater.inflate(R.layout.fragment_base_layout, container, false);
-            layoutHolder = new BaseLayout(view, DiHelper.forFragment(this));
+            layoutHolder = new BaseLayout(view, GlideHelper.withFragment(this));
             layoutHolder.offlineBanner.setVisibility(View.GONE);
             layoutHolder.progressView.setVisibility(View.GONE);
             this.contentView = contentView;

@@ -22,7 +22,7 @@ import com.alsabex.selfcare.util.DialogUtils
 import com.alsabex.selfcare.util.ViewUtils
 import dispatch.ActiveRunnable
 import adapter.BaseInfoAdapter
-import homelist.BaseLayout
+import base.BaseLayout
 import widget.multi.MultiWidgetContract
 import app.services2.OperationResult
 import promo.PromoCodeResponse

@@ -62,7 +62,7 @@ import dp.Disposable
 import app.bonus.BonusCardCallback
 import app.instrumentation.model.InstrumentationLogger
 import adapter.BaseInfoAdapter
-import ha.BaseLayout
+import base.BaseLayout
 import app.referral.AddReferralCodeModel
 import app.referral.Balance
 import app.services2.OperationResult

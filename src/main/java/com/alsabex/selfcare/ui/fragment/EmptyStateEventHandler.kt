@@ -9,23 +9,23 @@ import com.alsabex.selfcare.util.ViewUtils
 /**
  * Maps view model events onto the fragment's swipe spinner and its error panel.
  */
-class EmptyStateEventHandler(private val fragment: MVVMBaseFragmentV3) : Function1<EventViewModel.Event, Unit> {
+class EmptyStateEventHandler(private val fragment: EmptyStateFragment) : Function1<EventViewModel.Event, Unit> {
     override fun invoke(event: EventViewModel.Event) {
         when (event) {
             // Idle starts the spinner and hides the keyboard and any previous error.
-            EventViewModel.Event.IdleEvent.instance -> {
+            is EventViewModel.Event.IdleEvent -> {
                 ViewUtils.hideKeyboard(fragment.view)
-                fragment.binding.swipeRefresh.isRefreshing = true
+                fragment.bBinding.swipeRefresh.isRefreshing = true
                 fragment.errorBinding.flBaseError.visibility = View.GONE
             }
 
-            EventViewModel.Event.DoneEvent.instance -> {
-                fragment.binding.swipeRefresh.isRefreshing = false
+            is EventViewModel.Event.DoneEvent -> {
+                fragment.bBinding.swipeRefresh.isRefreshing = false
                 fragment.errorBinding.flBaseError.visibility = View.GONE
             }
 
             is EventViewModel.Event.ErrorEvent -> {
-                fragment.binding.swipeRefresh.isRefreshing = false
+                fragment.bBinding.swipeRefresh.isRefreshing = false
                 val throwable = event.error
                 val e = ErrorMapper.fromThrowable(fragment.requireContext(), throwable)
                 // A missing title falls back to the generic error string. Only the description is
@@ -36,8 +36,8 @@ class EmptyStateEventHandler(private val fragment: MVVMBaseFragmentV3) : Functio
                 fragment.errorBinding.flBaseError.visibility = View.VISIBLE
             }
 
-            is EventViewModel.Event.DataEvent -> {
-                fragment.binding.swipeRefresh.isRefreshing = false
+            is EventViewModel.Event.DataEvent<*> -> {
+                fragment.bBinding.swipeRefresh.isRefreshing = false
                 // The error panel is hidden before the data reaches the fragment.
                 fragment.errorBinding.flBaseError.visibility = View.GONE
                 fragment.handleData(event.data)

@@ -203,9 +203,9 @@ class ProfileEditFragment : ImageCaptureFragment() {
                     val image = viewHolder.avatar
                     val glide = GlideHelper.withView(image)
                     glide.asDrawable()
-                        .loadUri(imageUri)
-                        .setErrorResource(R.drawable.ic_profile_avatar_default1)
-                        .cloneTranscodeBuilder()
+                        .load(imageUri)
+                        .placeholder(R.drawable.ic_profile_avatar_default1)
+                        .centerInside()
                         .into(image)
                 }
                 disableMenuBriefly()
@@ -313,14 +313,14 @@ class ProfileEditFragment : ImageCaptureFragment() {
                 userPrefs.setAvatarLocalPath(null)
                 userPrefs.setAvatarExternalId(null)
                 val glide = Glide.with(image) as AppRequestManager
-                glide.loadResourceId(CommonUtils.getAvatarResId(oldExternalId))
-                    .cloneTranscodeBuilder()
+                glide.load(CommonUtils.getAvatarResId(oldExternalId))
+                    .centerInside()
                     .into(image)
             } else if (externalId.contains("default")) {
                 val glide = Glide.with(image) as AppRequestManager
-                glide.loadResourceId(CommonUtils.getAvatarResId(externalId))
-                    .setErrorResource(CommonUtils.getAvatarResId(oldExternalId))
-                    .cloneTranscodeBuilder()
+                glide.load(CommonUtils.getAvatarResId(externalId))
+                    .placeholder(CommonUtils.getAvatarResId(oldExternalId))
+                    .centerInside()
                     .into(image)
             } else {
                 val urlGenerator = StandAloneUrlGenerator()
@@ -330,8 +330,8 @@ class ProfileEditFragment : ImageCaptureFragment() {
                 )
                 val glide = Glide.with(image) as AppRequestManager
                 glide.loadString(url)
-                    .setErrorResource(CommonUtils.getAvatarResId(oldExternalId))
-                    .cloneTranscodeBuilder()
+                    .placeholder(CommonUtils.getAvatarResId(oldExternalId))
+                    .centerInside()
                     .into(image)
             }
         } else {
@@ -348,9 +348,9 @@ class ProfileEditFragment : ImageCaptureFragment() {
 
             val glide = Glide.with(image) as AppRequestManager
             glide.asDrawable()
-                .loadUri(imageUri)
-                .setErrorResource(CommonUtils.getAvatarResId(avatarUid))
-                .cloneTranscodeBuilder()
+                .load(imageUri)
+                .placeholder(CommonUtils.getAvatarResId(avatarUid))
+                .centerInside()
                 .into(image)
         }
 

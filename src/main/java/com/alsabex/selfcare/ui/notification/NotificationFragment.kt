@@ -17,7 +17,7 @@ import com.alsabex.selfcare.ui.dialog.boost.BoostPurchaseDialog
 import com.alsabex.selfcare.util.SpacingDecoration
 import com.alsabex.selfcare.v2.notif.viewmodel.NotificationViewModel
 import emptystate.EmptyStateView
-import layouts.BaseLayout
+import base.BaseLayout
 import logging.AppLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

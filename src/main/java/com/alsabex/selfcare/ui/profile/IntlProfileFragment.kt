@@ -136,7 +136,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
                 // Actions without an exit URL go to the host's handler; actions with one open a
                 // web view here.
                 if (exitUrl == null) {
-                    actionListener?.handle(action, null)
+                    actionListener?.handleAction(action, null)
                 } else {
                     if (action.type == "web_view_ott") {
                         val context = requireContext()

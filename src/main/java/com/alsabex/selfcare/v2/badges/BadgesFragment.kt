@@ -54,7 +54,7 @@ import ui.map.MapFragmentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class BadgesFragment : MVVMBaseFragment<BadgesViewModel>() {
+class BadgesFragment : MVVMBaseFragment() {
 
     private lateinit var ivBadgeBanner: ImageView
     private lateinit var tvBadgeRibbon: TextView

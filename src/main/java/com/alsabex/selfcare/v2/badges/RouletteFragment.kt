@@ -35,7 +35,7 @@ class RouletteFragment : MVVMBaseFragment() {
 
     private var listener: ActionHandler? = null
     val viewModel: RouletteViewModel by viewModel()
-    private val tracker by inject<QuestAnalytics>()
+    val tracker by inject<QuestAnalytics>()
 
     private lateinit var rouletteView: RouletteView
     private lateinit var titleView: TextView

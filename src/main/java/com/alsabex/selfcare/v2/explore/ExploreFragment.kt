@@ -53,7 +53,7 @@ class ExploreFragment : BaseFragment() {
             val cookieDomain = remoteConfig.exploreConfig.cookieDomainUrl
             // The auth token goes as an x-auth cookie for the configured domain. Secure limits it
             // to HTTPS, and HttpOnly keeps it out of page scripts.
-            val cookieString = "x-auth=${authProvider.getAuthToken()};" +
+            val cookieString = "x-auth=${authProvider.sessionKey};" +
                 "Domain=$cookieDomain;" +
                 "Secure;" +
                 "HttpOnly"

@@ -264,6 +264,10 @@ class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
     }
 
     companion object {
+        /** Read by code that only needs this class initialised. */
+        @JvmField
+        val classInitFlag: Int = 0
+
         /** The continue action, for the click dispatchers that run it. */
         @JvmStatic
         fun submitNumberWithRecaptcha(fragment: LoginSignupMVVMFragment) = fragment.submitNumberWithRecaptcha()

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.main
 
+import app.callbacks2.ListenerHub
 import actionhandling.ActionHandler
 import actionregistry.ActionHandlerRegistry
 import actiontypes.ActionTypeHandler
@@ -429,17 +430,17 @@ open class MainActivity : LegacyDashboardActivity(),
             AppLogger.debug("topFrag = ${topEntry.name}")
             // Only the top back stack entry is checked. The prompt is shown in that fragment's
             // child manager, and showing it consumes the back press.
-            if (topEntry.name in DelightDialogHelper.interceptTags) {
+            if (topEntry.name in DelightDialogHelper.dialogFragmentNames) {
                 AppLogger.debug("intercepting backpress")
                 val name = topEntry.name
                 if (name != null) {
                     val fragment = fm.findFragmentByTag(name) as BaseFragment?
                     if (fragment != null) {
                         val tag = fragment.tag
-                        val isSecondary = fragment.tag in DelightDialogHelper.secondaryTags
+                        val isSecondary = fragment.tag in DelightDialogHelper.shownFragmentNames
                         delightShown = fragment.isFragmentAlive() &&
                                 DelightDialogHelper(fragment.settingsStore)
-                                    .showPrompt(fragment.childFragmentManager, tag, true, isSecondary)
+                                    .showRatingDialog(fragment.childFragmentManager, tag, true, isSecondary)
                     }
                 }
             }
@@ -670,7 +671,7 @@ open class MainActivity : LegacyDashboardActivity(),
         super.onStart()
         // Each registration here is undone in onStop, which keeps the listener, back stack
         // listener and receiver limited to the started state.
-        appComponent().events().uiRefresh().addListener(uiRefreshListener, lifecycle)
+        ListenerHub.instance.accounts.refresher.addListener(uiRefreshListener, lifecycle)
         // Register V2 Back stack listeners
         supportFragmentManager.addOnBackStackChangedListener(backStackListener)
         showOnboardingIfNeeded()
@@ -679,7 +680,7 @@ open class MainActivity : LegacyDashboardActivity(),
     }
 
     override fun onStop() {
-        appComponent().events().uiRefresh().removeListener(uiRefreshListener)
+        ListenerHub.instance.accounts.refresher.removeListener(uiRefreshListener)
         // Remove V2 Back stack listeners
         supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
         super.onStop()

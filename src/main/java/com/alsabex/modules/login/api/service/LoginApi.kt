@@ -156,6 +156,12 @@ interface LoginApi {
     fun requestOneTimeToken(@Body rec: Map<String, String>): ApiCall<ApiResult>
 
 
+    /** The current user's profile, from the v4 endpoint (a default method: Retrofit runs it as written). */
+    fun fetchProfile(): Observable<UserProfile> = LoginApiHelper.fetchProfile(this)
+
+    /** The given user's profile. */
+    fun fetchUserProfile(userId: String): Observable<UserProfile> = LoginApiHelper.fetchUserProfile(this, userId)
+
     /**
      * Both take the LoginApi to call and send an empty query map.
      */

@@ -360,7 +360,7 @@ class DashBoardApiViewModel(val coreRepo: AccountSubscriptionRepository,
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    planRepo.setPlanType(it.userType)
+                    planRepo.setUserName(it.userType)
                 })
     }
 

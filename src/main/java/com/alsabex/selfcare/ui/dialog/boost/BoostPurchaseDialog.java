@@ -25,7 +25,7 @@ import disposables.DisposableBag;
 import io.reactivex.disposables.Disposable;
 import app.callbacks2.ListenerHub;
 import adapter.BaseInfoAdapter;
-import lists.BaseLayout;
+import base.BaseLayout;
 import lists.BoostAddonComparator;
 import logging.AppLogger;
 import app.listeners.DashboardDataListener;

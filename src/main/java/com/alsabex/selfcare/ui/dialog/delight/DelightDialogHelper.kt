@@ -80,7 +80,7 @@ class DelightDialogHelper(val userPrefs: UserPreferences) {
      * Returns true only if a dialog was shown. Any exception is logged, reported, and results in
      * false.
      */
-    fun showRatingDialog(fr: FragmentManager, title: String, enabled: Boolean, keepDefaultStar: Boolean): Boolean {
+    fun showRatingDialog(fr: FragmentManager, title: String?, enabled: Boolean, keepDefaultStar: Boolean): Boolean {
         var shown = false
         try {
             Locale.getDefault().language

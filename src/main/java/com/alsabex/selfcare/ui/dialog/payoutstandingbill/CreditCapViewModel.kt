@@ -50,13 +50,13 @@ class CreditCapViewModel(val billService: BillsRepository) : BaseViewModel<Credi
         when (capType) {
             CapType.CREDIT.getValue() -> {
                 billService.bills.map { it.creditCap }.subscribe(
-                        { onDataLoaded2(it) },
+                        { onDataLoaded(it) },
                         { errorSubject.onNext(it) }
                 ).let { disposables2.add(it) }
             }
             CapType.ROAMING.getValue() -> {
                 billService.bills.map { it.roamingCap }.subscribe(
-                        { onDataLoaded2(it) },
+                        { onDataLoaded(it) },
                         { errorSubject.onNext(it) }
                 ).let { disposables2.add(it) }
             }

@@ -23,7 +23,9 @@ class PayOutstandingBillViewModel(private val repository: BillsRepository) :
 
     val paymentSubject = PublishSubject.create<BillPaymentResponse>()
 
-    override val data2: MutableLiveData<List<BillHistoryModel>> = MutableLiveData()
+    private val data2: MutableLiveData<List<BillHistoryModel>> = MutableLiveData()
+
+    override fun getData() = data2
 
     val selectedBill = MutableLiveData<BillHistoryModel>()
     val unpaidPriceText = MutableLiveData<String>()
@@ -54,7 +56,7 @@ class PayOutstandingBillViewModel(private val repository: BillsRepository) :
                 .flatMapObservable { Observable.fromIterable(it.bills) }
                 .filter { (it.price?.value ?: 0.0) - (it.paid?.value ?: 0.0) > 0.0 }
                 .toList()
-                .subscribe(::onDataLoaded2, { errorSubject.onNext(it) })
+                .subscribe(::onDataLoaded, { errorSubject.onNext(it) })
         )
     }
 

@@ -36,7 +36,7 @@ class VerifyOtpFragment : Fragment() {
     private lateinit var bResend: Button
     private lateinit var bChat: Button
     private lateinit var _toolbar: Toolbar
-    private var listener: MapFragmentFactory? = null
+    var navigator: MapFragmentFactory? = null
     private var timer: CountDownTimer? = null
     var email: String? = null
     private val helper = d0_2()
@@ -45,7 +45,7 @@ class VerifyOtpFragment : Fragment() {
         // The listener is set only when the host implements MapFragmentFactory. Otherwise it stays
         // null.
         if (context is MapFragmentFactory) {
-            listener = context
+            navigator = context
         }
         (context as? Activity)?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         super.onAttach(context)

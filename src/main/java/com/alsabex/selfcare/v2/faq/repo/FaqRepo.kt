@@ -103,7 +103,7 @@ class FaqRepo(prefs: HelpApi) {
 		// Non-Circles and international users get only the noncircles label. Everyone else gets
 		// all_plans, plus the stored zendesk_label when the country is au and the user is a label
 		// customer.
-		if (credPrefs.value.isNonCircles() || credPrefs.value.isInternational()) {
+		if (credPrefs.value.isNonCircles || credPrefs.value.isInternational()) {
 			params["label_names"] = circlesIntlLabel
 		} else {
 			val labels = mutableListOf<String>()

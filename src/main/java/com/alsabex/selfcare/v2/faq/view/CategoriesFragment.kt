@@ -126,7 +126,7 @@ class CategoriesFragment : BaseFragment(),
 
         // Guests and external users get the search bar hidden; it is still kept and wired below,
         // so its listener stays set but cannot be tapped.
-        if (appConfig.isGuest || appConfig.isExternalUser) {
+        if (appConfig.isGuest || appConfig.isNonCircles) {
             search.visibility = View.GONE
         }
         searchBar = search

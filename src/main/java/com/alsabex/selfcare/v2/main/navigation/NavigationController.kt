@@ -63,15 +63,15 @@ class NavigationController(
         val menuList = super.getMenuItemsList(context)
 
         val appVersion = appVersionProvider.value.getCount()
-        val minSupportedExplorePrimaryArmFeatureVersion = exploreRemoteConfig.getExploreConfig().getMinSupportedVersion()
+        val minSupportedExplorePrimaryArmFeatureVersion = exploreRemoteConfig.exploreConfig.minSupportedVersion
         val originalLocalNumber = userPreferences.value.getUserId()
 
         // && binds tighter than ||. Explore is dropped below the minimum version (version 10,
         // minimum 12: dropped; minimum -1 skips this check), when Explore is disabled and the user
         // is not always-enabled, or whenever the user is always-disabled.
         if (appVersion < minSupportedExplorePrimaryArmFeatureVersion && minSupportedExplorePrimaryArmFeatureVersion >= 0
-            || !exploreRemoteConfig.getExploreConfig().isEnabled() && !exploreRemoteConfig.getExploreConfig().getAlwaysEnabledUsers().contains(originalLocalNumber)
-            || exploreRemoteConfig.getExploreConfig().getAlwaysDisabledUsers().contains(originalLocalNumber)
+            || !exploreRemoteConfig.exploreConfig.isEnabled && !exploreRemoteConfig.exploreConfig.alwaysEnabledUsers.contains(originalLocalNumber)
+            || exploreRemoteConfig.exploreConfig.alwaysDisabledUsers.contains(originalLocalNumber)
         ) {
             menuList.removeAll { it.itemId == MenuItems.EXPLORE_ITEM.itemId }
         }

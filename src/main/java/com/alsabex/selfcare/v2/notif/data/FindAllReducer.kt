@@ -17,16 +17,16 @@ internal object FindAllReducer :
     ): MutableList<NotificationModel2> {
         for (item in u.notifications) {
             NotificationModel2().apply {
-                id = item.notificationId
-                read = item.isReadFlag
+                id = item.id
+                read = item.isRead
                 // The timestamp is read as epoch milliseconds.
-                receivedAt = Instant.ofEpochMilli(item.timestamp.toLong())
-                type = NotificationModel2.Type.from(item.pushMessage.type)
-                subject = item.pushMessage.subject
-                actionMain = item.pushMessage.actionMain
-                actionSecondary = item.pushMessage.actionSecondary
-                actionExternal = item.pushMessage.actionExternal
-                body = item.pushMessage.body
+                date = Instant.ofEpochMilli(item.timestamp.toLong())
+                type = NotificationModel2.Type.from(item.payload.mimeType)
+                title = item.payload.title
+                link = item.payload.link
+                imagePreview = item.payload.imagePreview
+                imageUrl = item.payload.mediaUrl
+                text = item.payload.description
             }.also {
                 t.add(it)
             }

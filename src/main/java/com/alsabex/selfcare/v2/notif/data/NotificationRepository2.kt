@@ -33,7 +33,7 @@ class NotificationRepository2(
     fun syncRemote(): Observable<List<NotificationModel2>> {
         AppLogger.debug("Getting notifications from service")
         return remoteSource.api
-            .notificationHistory()
+            .getNotificationHistory()
             // collect all responses into a single list
             .reduce(ArrayList(), FindAllReducer)
             // convert to Observable from Single
@@ -52,7 +52,7 @@ class NotificationRepository2(
                 for (o in it) {
                     // The comparison is strict: a notification at exactly the anchor instant is
                     // skipped.
-                    if (null == lastId || o.receivedAt.isAfter(lastId)) {
+                    if (null == lastId || o.date.isAfter(lastId)) {
                         l.add(o)
                     }
                 }

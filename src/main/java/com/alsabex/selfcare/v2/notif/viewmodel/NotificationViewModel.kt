@@ -48,7 +48,7 @@ class NotificationViewModel(
 
     fun markAllNotificationsAsRead() {
         disposables.addDisposable(
-            repository.markAllAsRead2().subscribe({
+            repository.markAllAsRead().subscribe({
             }, {
                 AppLogger.logError(it.message)
             })
@@ -58,7 +58,7 @@ class NotificationViewModel(
     fun syncNotifications() {
         syncState.mutate(UiState.Loading)
         disposables.addDisposable(
-            repository.syncRemote2()
+            repository.syncRemote()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     countUnread(it)

@@ -21,7 +21,7 @@ class PortInViewModel(private val repository: MaintenanceRepository) : ActionVie
         object Error : PortInState()
     }
 
-    override fun onEvent(event: Any) {
+    override fun performAction(event: Any?) {
         // Any other event type throws ClassCastException.
         when (event as PortInEvent) {
             is PortInEvent.PortInEventLoad -> {

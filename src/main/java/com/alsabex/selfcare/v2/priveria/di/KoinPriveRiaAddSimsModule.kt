@@ -11,9 +11,9 @@ import retrofit2.Retrofit
 val priveRiaAddSimsModule = module {
     viewModel {
         com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel(
-            priveRiaApi = get(),
+            simRepository = get(),
             userPreferences = get(),
-            securePreferences = get()
+            dispatcher = get()
         )
     }
     single<PriveRiaTracker> { PriveRiaTrackerImpl() }

@@ -9,7 +9,7 @@ val priveRiaModule = module {
     // maintenanceRepository.
     viewModel {
         PriveRiaViewModel(
-            maintenanceRepository = get()
+            delegate = get()
         )
     }
 

@@ -8,7 +8,7 @@ val priveRiaOrderStatusModule = module {
     // get() resolves maintenanceRepository by type; Koin throws if no definition provides it.
     viewModel {
         PriveRiaOrderSummaryViewModel(
-            maintenanceRepository = get()
+            delegate = get()
         )
     }
 }

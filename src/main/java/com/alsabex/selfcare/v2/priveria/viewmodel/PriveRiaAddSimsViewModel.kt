@@ -23,7 +23,7 @@ import app.viewmodel2.ActionViewModel
 
 /**
  * Drives the add-SIMs flow. Each request is kept in disposables5 and its result goes through
- * dispatch, or dispatchError on failure.
+ * postData, or postError on failure.
  */
 class PriveRiaAddSimsViewModel(
     val simRepository: PriveRiaApi,
@@ -79,7 +79,7 @@ class PriveRiaAddSimsViewModel(
      * Results are moved onto cp.a_2.mainThread() with observeOn before dispatch. Success and failure both
      * go through that scheduler.
      */
-    override fun handleEvent(o: Any) {
+    override fun performAction(o: Any?) {
         // The cast throws ClassCastException for anything that is not an AddSimsEvent.
         when (val event = o as AddSimsEvent) {
             is AddSimsEvent.FetchProductDetailsEvent -> {
@@ -92,9 +92,9 @@ class PriveRiaAddSimsViewModel(
                         .observeOn(cp.a_2.mainThread())
                         .subscribe(
                             {
-                                dispatch(AddSimsResult.ProductDetailsLoaded(it))
+                                postData(AddSimsResult.ProductDetailsLoaded(it))
                             },
-                            { dispatchError(it) }
+                            { postError(it) }
                         )
                 )
             }
@@ -104,14 +104,14 @@ class PriveRiaAddSimsViewModel(
                     disposables5,
                     simRepository.preHookSecondarySimOrder(
                         ServiceInstanceRequest(
-                            userPreferences.serviceInstanceNumber
+                            userPreferences.serviceInstanceNumber ?: ""
                         )
                     )
                         .observeOn(cp.a_2.mainThread())
                         .subscribe({
-                            dispatch(AddSimsResult.PreHookLoaded(it))
+                            postData(AddSimsResult.PreHookLoaded(it))
                         }, {
-                            dispatchError(it)
+                            postError(it)
                         })
                 )
             }
@@ -123,16 +123,16 @@ class PriveRiaAddSimsViewModel(
                     disposables5,
                     simRepository.loadCurrentFamilyUsage(
                         ExistingChildNumberRequest(
-                            serviceInstancenumber = userPreferences.serviceInstanceNumber,
-                            accountName = "local"
+                            serviceInstanceNumber = userPreferences.serviceInstanceNumber,
+                            serviceType = "local"
                         )
                     )
                         .observeOn(cp.a_2.mainThread())
                         .subscribe({
-                            dispatch(AddSimsResult.ChildResponseLoaded(it))
+                            postData(AddSimsResult.ChildResponseLoaded(it))
                         },
                             {
-                                dispatchError(it)
+                                postError(it)
                             }
                         )
                 )
@@ -145,16 +145,16 @@ class PriveRiaAddSimsViewModel(
                     disposables5,
                     simRepository.checkEligibility(
                         EligibilityCheckRequest(
-                            serviceInstancenumber = userPreferences.serviceInstanceNumber,
-                            planCode = event.planCode2
+                            serviceInstanceNumber = userPreferences.serviceInstanceNumber,
+                            plan = event.planCode2
                         )
                     )
                         .observeOn(cp.a_2.mainThread())
                         .subscribe({
-                            dispatch(AddSimsResult.EligibilityLoaded(it))
+                            postData(AddSimsResult.EligibilityLoaded(it))
                         },
                             {
-                                dispatchError(it)
+                                postError(it)
                             }
                         )
                 )
@@ -167,23 +167,24 @@ class PriveRiaAddSimsViewModel(
                         selectedAddress?.let { address ->
                             val orderRequest = NewOrderRequest(
                                 order = Order(
-                                    planCode = code,
-                                    serviceInstancenumber = userPreferences.serviceInstanceNumber,
-                                    limit = childCount,
+                                    selectedPlanId = code,
+                                    serviceInstanceNumber = userPreferences.serviceInstanceNumber ?: "",
+                                    simCount = childCount,
                                     deliverySlot = DeliverySlot2(
-                                        deliveryMethod = deliverySlot.deliveryMethod(),
-                                        slotId = deliverySlot.slotId() ?: "",
-                                        deliveryDate = deliverySlot.deliveryDate() ?: "",
-                                        deliverySlot = deliverySlot.deliverySlot(),
-                                        dateTime = deliverySlot.dateTime() ?: ""
+                                        deliveryMethod = deliverySlot.deliveryMethod,
+                                        slotId = deliverySlot.slotId,
+                                        deliveryDate = deliverySlot.deliveryDate,
+                                        deliverySlot = deliverySlot.deliverySlot,
+                                        deliverySlotFee = deliverySlot.deliverySlotFee,
+                                        dateTime = deliverySlot.dateTime
                                     ),
-                                    deliveryDetail = DeliveryDetail(
+                                    deliverDetail = DeliveryDetail(
                                         zipcode = address.zipcode() ?: "",
                                         country = address.country() ?: "",
-                                        unitNumber = address.unit() ?: "",
-                                        blockHouseNo = address.block() ?: "",
-                                        levelfloorNo = address.floor() ?: "",
-                                        street = address.addressLine1() ?: ""
+                                        unit = address.unit() ?: "",
+                                        block = address.block() ?: "",
+                                        floor = address.floor() ?: "",
+                                        addressLine1 = address.addressLine1() ?: ""
                                     )
 
                                 )
@@ -196,10 +197,10 @@ class PriveRiaAddSimsViewModel(
                                     orderRequest
                                 ).observeOn(cp.a_2.mainThread())
                                     .subscribe({
-                                        dispatch(AddSimsResult.OrderPlacedResult(it))
+                                        postData(AddSimsResult.OrderPlacedResult(it))
                                     },
                                         {
-                                            dispatchError(it)
+                                            postError(it)
                                         })
                             )
                         }

@@ -20,7 +20,7 @@ class PriveRiaOrderSummaryViewModel(
         class OrderStatusPageLoaded(val quiltResponse: SanitizedQuiltResponse) : OrderSummaryResult()
     }
 
-    override fun handleEvent(o: Any) {
+    override fun performAction(o: Any?) {
         // The cast throws ClassCastException for anything that is not an OrderSummaryEvent.
         val event = o as OrderSummaryEvent
         when {
@@ -32,10 +32,10 @@ class PriveRiaOrderSummaryViewModel(
                     fetchData("family-plan-order-summary", true)
                         .subscribe(
                             {
-                                dispatch(OrderSummaryResult.OrderStatusPageLoaded(it))
+                                postData(OrderSummaryResult.OrderStatusPageLoaded((it as MaintenanceRepository.Result2.Ok).response))
                             },
                             {
-                                dispatchError(it)
+                                postError(it)
                             }
                         )
                 )

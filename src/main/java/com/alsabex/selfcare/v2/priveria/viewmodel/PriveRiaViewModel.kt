@@ -24,7 +24,7 @@ class PriveRiaViewModel(
     }
 
 
-    override fun handleEvent(o: Any) {
+    override fun performAction(o: Any?) {
         // The cast throws ClassCastException for anything that is not a PriveRiaEvent.
         val event = o as PriveRiaEvent
         when {
@@ -35,10 +35,10 @@ class PriveRiaViewModel(
                     fetchData("family-plan-summary", true)
                         .subscribe(
                             {
-                                dispatch(PriveRiaResult.PlanSummaryLoaded(it))
+                                postData(PriveRiaResult.PlanSummaryLoaded((it as MaintenanceRepository.Result2.Ok).response))
                             },
                             {
-                                dispatchError(it)
+                                postError(it)
                             }
                         )
                 )
@@ -55,10 +55,10 @@ class PriveRiaViewModel(
                     )
                         .subscribe(
                             {
-                                dispatch(PriveRiaResult.PlanDetailsLoaded(it))
+                                postData(PriveRiaResult.PlanDetailsLoaded((it as MaintenanceRepository.Result2.Ok).response))
                             },
                             {
-                                dispatchError(it)
+                                postError(it)
                             }
                         )
                 )

@@ -77,7 +77,7 @@ abstract class BaseQuiltFragment : EmptyStateFragment() {
 
                     quiltAdapter = AdapterFactory.createQuiltAdapter(quiltViewModel)
 
-                    binding.recyclerView.apply {
+                    binding.recycler.apply {
                         layoutManager = LinearLayoutManager(requireContext())
                         adapter = quiltAdapter
                     }
@@ -91,7 +91,7 @@ abstract class BaseQuiltFragment : EmptyStateFragment() {
                     disposables += quiltViewModel.observeCode().subscribe {
                         // Each emitted value is a vertical scroll distance in pixels, animated
                         // over 200 ms.
-                        binding.recyclerView.smoothScrollBy(0, it, AccelerateDecelerateInterpolator(), 200)
+                        binding.recycler.smoothScrollBy(0, it, AccelerateDecelerateInterpolator(), 200)
                     }
 
                     observeBackState()

@@ -173,7 +173,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
                     UserAction.speedTest,
                     ViewIdentifierType.uuid,
                     null,
-                    result.toParamMap(diagnosisService.currentUserId())
+                    result.toParamMap(diagnosisService.getUserId())
                 )
             }
 

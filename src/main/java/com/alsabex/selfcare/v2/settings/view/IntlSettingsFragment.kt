@@ -98,7 +98,7 @@ class IntlSettingsFragment : BaseFragment() {
                             // toBoolean() yields true only for "true" in any letter case; any
                             // other text, such as "1" or "yes", turns roaming off.
                             val parseBoolean = value.toBoolean()
-                            dialogHelper.trackRoamingToggle(parseBoolean)
+                            dialogHelper.trackRoamingToggled(parseBoolean)
                             viewModel.updateSetting(RoamingSetRequest(parseBoolean, "roaming_status"))
                         }
                     }
@@ -235,9 +235,9 @@ class IntlSettingsFragment : BaseFragment() {
                     val code = uiState.code
                     // Only these three codes are tracked; navigation happens for every code.
                     when (code) {
-                        3002 -> dialogHelper.trackNavigation3002()
-                        3010 -> dialogHelper.trackNavigation3010()
-                        5003 -> dialogHelper.trackNavigation5003()
+                        3002 -> dialogHelper.trackWidgetClicked()
+                        3010 -> dialogHelper.trackSecurityOptionsClicked()
+                        5003 -> dialogHelper.trackRatesClicked()
                     }
                     navigator?.createFragmentWithArgs(code, false, uiState.args)
                 }
@@ -336,7 +336,7 @@ class IntlSettingsFragment : BaseFragment() {
         renderer.srlRefresh = view.findViewById(R.id.swipe_layout)
         renderer.rvData.layoutManager = LinearLayoutManager(view.context)
         renderer.srlRefresh.setOnRefreshListener(DispatchConsumerListener(1, renderer))
-        dialogHelper.trackScreenView()
+        dialogHelper.trackSettingsViewLoaded()
     }
 
     fun showResetDialog() {

@@ -39,12 +39,12 @@ class MarketingSettingsViewModel(val settingsRepo: SettingsRepository) : BaseVie
         val subscribed = settingsRepo.getMarketingSettings(ServiceLocator.getInstance().get(AppPreferences::class.java).prefs.isEnabled()).subscribeOn(mp.a_2.io())
         val single = SingleDoOnSubscribe(SingleObserveOn(subscribed, cp.a_2.mainThread())) { setRefreshing(false) }
         val observer = ConsumerSingleObserver<MarketingSettings>({
-                    onDataLoaded2(it)
+                    onDataLoaded(it)
                     isFirstLoad.value = false
                     // putAll merges rather than replaces, so ids missing from a refresh keep their
                     // earlier values.
                     settingsMap.putAll(it.buildSettingsMap())
-                }, { onError2(it) })
+                }, { onError(it) })
         single.subscribe(observer)
         disposables.add(observer)
     }
@@ -69,7 +69,7 @@ class MarketingSettingsViewModel(val settingsRepo: SettingsRepository) : BaseVie
                 isLoading.value = false
                 savedLiveData.value = true
                 isFirstLoad.value = false
-            }, { onError2(it) })
+            }, { onError(it) })
         single.subscribe(observer)
         disposables.add(observer)
     }

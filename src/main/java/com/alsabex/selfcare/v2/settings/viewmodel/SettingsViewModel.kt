@@ -122,7 +122,7 @@ class SettingsViewModel(
         val onSuccess: (JSONObject) -> Unit = { responseData ->
             if (responseData.optInt("code", -1) > -1) {
                 val autoBoost = userPreferences.autoBoostToggle
-                userPreferences.saveInt(param, "autoboost_limit")
+                userPreferences.putInt(param, "autoboost_limit")
                 autoBoost.initialized = false
                 val value: Boolean? = autoBoostLive.value
                 // Flips the switch only from a known false: null gives false, true gives false,

@@ -4,7 +4,7 @@ import app.account.AccountStore
 import bp.n_2
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import datasource.SaveDataSource
-import service.SphereService
+import app.sphere.service.SphereService
 
 class ActivatePhysicalCardDataSource(
         private val sphereService: SphereService,

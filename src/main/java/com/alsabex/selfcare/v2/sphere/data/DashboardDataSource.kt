@@ -5,7 +5,7 @@ import bp.n_2
 import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
 import java.time.ZonedDateTime
 import remote.RemoteSource
-import service.SphereService
+import app.sphere.service.SphereService
 
 class DashboardDataSource(private val sphereService: SphereService
                           , private  val userProvider: AccountStore)

@@ -5,7 +5,7 @@ import app.sphere.model.SphereCheckOutRequest
 import bp.n_2
 import com.alsabex.selfcare.util.ObservableIoRetryTransformer
 import datasource.SaveDataSource
-import service.SphereService
+import app.sphere.service.SphereService
 
 class SphereCheckOutDataSource(
     private val sphereService: SphereService

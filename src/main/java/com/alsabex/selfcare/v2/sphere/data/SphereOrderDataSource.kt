@@ -1,13 +1,13 @@
 package com.alsabex.selfcare.v2.sphere.data
 
-import api.SphereService
+import app.sphere.service.SphereService
 import bp.n_2
 import com.alsabex.selfcare.util.ObservableIoRetryTransformer
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import datasource.BaseDataSource
 import app.sphere.model.SphereOrderConfirmation
 
-internal class SphereOrderDataSource constructor(private val service: SphereService) : BaseDataSource() {
+class SphereOrderDataSource constructor(private val service: SphereService) : BaseDataSource() {
 
     /**
      * Updates the order when orderId is set and creates it otherwise. The order must be non-null
@@ -19,7 +19,7 @@ internal class SphereOrderDataSource constructor(private val service: SphereServ
                 .map { SaveOutcome.SaveFailure(it) }
     }
 
-    internal sealed class SaveOutcome {
+    sealed class SaveOutcome {
         class SaveRequest(val orderId: String?, val order: SphereOrder?) : SaveOutcome()
 
         class SaveFailure(val error: SphereOrderConfirmation) : SaveOutcome()

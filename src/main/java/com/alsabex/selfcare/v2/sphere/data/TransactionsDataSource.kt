@@ -6,7 +6,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import remote.Page
 import remote.PageRequest
 import remote.RemoteSource
-import service.SphereService
+import app.sphere.service.SphereService
 
 class TransactionsDataSource(
         val sphereService: SphereService

@@ -52,7 +52,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.sphere.pagination.SphereSessionRequest
 import retrofit2.Retrofit
-import service.SphereService
+import app.sphere.service.SphereService
 import ui.viewmodel.ByteViewModel
 import java.lang.reflect.Proxy
 

@@ -136,7 +136,7 @@ constructor(context: Context, attributes: AttributeSet?) : ConstraintLayout(cont
                 }
             }
         }
-        val securityCode = card.secureData?.cvv
+        val securityCode = card.cvv?.cvv
         // A known code is shown with its digits spaced out, otherwise a tappable hidden placeholder.
         cvv.text = if (securityCode != null) {
             // "123" becomes "1 2 3"; trim drops the trailing space.

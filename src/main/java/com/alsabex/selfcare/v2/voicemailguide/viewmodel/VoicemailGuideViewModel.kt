@@ -59,7 +59,7 @@ class VoicemailGuideViewModel(
             value
         )
 
-        addDisposable(disposables, settingsRepo.api.updateSetting(request)
+        addDisposable(disposables, settingsRepo.api.updateTelcoTenantSettings(request)
             .observeOn(cp.a_2.mainThread())
             .subscribe({
 

@@ -51,15 +51,15 @@ class PGView(
     val host: WidgetHost = widgetHost
 
     /**
-     * Koin's by inject() resolves each dependency on first access, not at construction.
+     * Each injector resolves its dependency from the fragment's Koin on first access, not at construction.
      */
-    val countStore: UserPreferences by component.inject()
+    val countStore: UserPreferences by lazy(PGViewUserPreferencesInjector(component))
 
-    private val configStore: CredentialsPreferences by component.inject()
+    private val configStore: CredentialsPreferences by lazy(PGViewCredentialsPreferencesInjector(component))
 
-    private val pollViewModel: PGViewModel by component.inject()
+    private val pollViewModel: PGViewModel by lazy(PGViewPGViewModelInjector(component))
 
-    private val pollCardStore: PollGameTracker by component.inject()
+    val pollCardStore: Lazy<PollGameTracker> = lazy(PGViewTrackerInjector(component))
 
     val layoutId: Int = R.layout.poll_card_recycler_view
 
@@ -122,7 +122,7 @@ class PGView(
                 host,
                 countStore,
                 { position: Int -> pollViewModel.fetchPolls() },
-                pollCardStore,
+                pollCardStore.value,
                 { position: Int -> scrollToPositionDelayed(position, 0L) }
             )
             rvPolls.adapter = pollAdapter

@@ -9,7 +9,7 @@ class RoamingViewModel(private val repository: MaintenanceRepository) : ActionVi
 
     private val disposables7 = dp.a_2()
 
-    override fun handleEvent(event: Any?) {
+    override fun performAction(event: Any?) {
         // A null event falls through to the no-op branch, and a non-RoamingEvent event throws
         // ClassCastException.
         when (event as RoamingEvent?) {

@@ -21,6 +21,6 @@ class AccountDetails {
    /**
     * The "data" key holds the dashboard.
     */
-   @b_2("data") var dashboard: Dashboard? = null
+   @b_2("data") lateinit var data: Dashboard
       private set
 }

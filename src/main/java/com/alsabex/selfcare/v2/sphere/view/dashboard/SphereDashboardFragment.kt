@@ -134,11 +134,11 @@ class SphereDashboardFragment : BaseFragment() {
                 Card.Status.DELETED, Card.Status.LOCKED -> false
                 else -> true
             }
-            if (card.countdown != null) {
+            if (card.cvv != null) {
                 // While a countdown runs, the second action has no listener and is not clickable;
                 // the else branch restores both.
                 binding.secondActionCard.setOnClickListener(null)
-                val remainingMillis = card.countdown?.remainingMillis ?: 0L
+                val remainingMillis = card.cvv?.remainingMillis ?: 0L
                 // getString needs an attached fragment, so the label is only updated while added.
                 if (isAdded) {
                     // Whole seconds left, counting the one in progress

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
 import com.alsabex.selfcare.v2.sphere.service.model.ProductFeatures
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
-import sphere.SphereService
+import app.sphere.service.SphereService
 
 class SphereHomeViewModel(
         val dashboardRepository: SphereService,
@@ -44,7 +44,7 @@ class SphereHomeViewModel(
     }
 
     override fun onRefreshData() {
-        disposables.add(dashboardDataSource.dashboard
+        disposables.add(dashboardDataSource.first()
                 .subscribeOn(mp.a_2.io())
                 .observeOn(cp.a_2.mainThread())
                 .delaySubscription(0L, TimeUnit.SECONDS)

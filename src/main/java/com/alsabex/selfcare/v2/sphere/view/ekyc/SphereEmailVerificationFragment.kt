@@ -91,7 +91,7 @@ class SphereEmailVerificationFragment : BaseFragment() {
             binding.input.setText(it)
         }
         binding.input.setRequiredFieldError(R.string.update_address_mandatory_fields)
-        viewModel.textWatcher.observe(viewLifecycleOwner) {
+        viewModel.emailTextWatcher.observe(viewLifecycleOwner) {
             binding.input.addTextChangedListener(it)
         }
         viewModel.submitEnabled.observe(viewLifecycleOwner) {
@@ -108,7 +108,7 @@ class SphereEmailVerificationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<Button>(R.id.verify_email).setOnClickListener {
-            viewModel.submitAddress()
+            viewModel.saveEmail()
         }
         // Insurance flows log their own screen event; otherwise the event carries the passed
         // address, or an empty string when none was passed.

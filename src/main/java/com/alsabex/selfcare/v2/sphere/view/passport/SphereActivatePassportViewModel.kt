@@ -10,7 +10,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import app.sphere.model.PassportActivateRequest
-import service.SphereService
+import app.sphere.service.SphereService
 
 class SphereActivatePassportViewModel(
     private val repository: SphereService,
@@ -37,7 +37,7 @@ class SphereActivatePassportViewModel(
             repository.activatePassport(
                 userSession.getUserId(),
                 id,
-                PassportActivateRequest(date)
+                PassportActivateRequest(startDate = date)
             ).compose(ObservableIoRetryTransformer(0L))
                 .subscribe(
                     {

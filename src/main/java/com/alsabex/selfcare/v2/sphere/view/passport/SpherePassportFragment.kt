@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * Passport dashboard. The ViewModel is activity-scoped through sharedViewModel, so other fragments
  * of the same activity see the same state.
  */
-class SpherePassportFragment : MVVMBaseFragment<SpherePassportViewModel>() {
+class SpherePassportFragment : MVVMBaseFragment() {
     private lateinit var rvData: RecyclerView
     private lateinit var adapter: PassportComponentAdapter
     private val activityViewModel: SpherePassportViewModel by sharedViewModel()

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.data.ActivatePhysicalCardDataSource
 import com.alsabex.selfcare.v2.sphere.service.model.Card
-import network.ApiClient
-import service.SphereService
+import app.account.AccountStore as ApiClient
+import app.sphere.service.SphereService
 
 class SphereActivatePhysicalCardViewModel(
     sphereService: SphereService,
@@ -31,14 +31,14 @@ class SphereActivatePhysicalCardViewModel(
         // With no card number entered, nothing is sent and the state does not change.
         cardNumber?.let {
             // The display spaces are removed, so "1234 5678 9012" is sent as "123456789012".
-            val request = ActivatePhysicalCardDataSource.Request.PutCardRequest(Card.CardNumber(it.replace(" ","")))
-            val disposable = repository.activateCard(request)
+            val request = ActivatePhysicalCardDataSource.Request.ActivateRequest(Card.CardId(it.replace(" ","")))
+            val disposable = repository.save(request)
                 .subscribeOn(mp.a_2.io())
                 .observeOn(cp.a_2.mainThread())
                 .subscribe({
-                    // Only a FetchAccountRequest result becomes Success; any other result leaves
+                    // Only a SaveCardResponse result becomes Success; any other result leaves
                     // the state as it was.
-                    if (it is ActivatePhysicalCardDataSource.Request.FetchAccountRequest) {
+                    if (it is ActivatePhysicalCardDataSource.Request.SaveCardResponse) {
                         onDataLoaded(
                             ViewState.Success(
                                 it.card

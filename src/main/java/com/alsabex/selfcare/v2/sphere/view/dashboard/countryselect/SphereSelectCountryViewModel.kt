@@ -30,7 +30,7 @@ class SphereSelectCountryViewModel(sphereService: SphereService, accountStore: A
     }
 
     override fun onRefreshData() {
-        val userId = countryRepository.accountStore.getUserId()
+        val userId = countryRepository.userSession.getUserId()
         // The subscription joins disposables so it is released with the view model. A successful
         // load is delivered as CountriesLoaded. Any error is printed and then passed to onError.
         ComposeStates.addDisposable(

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.data.CardLockDataSource
 import com.alsabex.selfcare.v2.sphere.service.model.Card
-import service.SphereService
+import app.sphere.service.SphereService
 
 class SphereManageAccountViewModel(
         sphereService: SphereService,
@@ -26,16 +26,16 @@ class SphereManageAccountViewModel(
     override fun onRefreshData() {
         // mCard must be set before a refresh, or this throws. A LOCKED card is unlocked; any other
         // status is locked.
-        val command = if (mCard.cardStatus == Card.Status.LOCKED) {
+        val command = if (mCard.status == Card.Status.LOCKED) {
             "unlock"
         } else {
             "lock"
         }
-        repository.lockCard(CardLockDataSource.Request.LockCardRequest(mCard, command))
+        repository.save(CardLockDataSource.Request.LockCardRequest(mCard, command))
                 .subscribeOn(mp.a_2.io())
                 .observeOn(cp.a_2.mainThread())
                 .subscribe({ result ->
-                    (result as? CardLockDataSource.Request.SaveCardRequest)?.also {
+                    (result as? CardLockDataSource.Request.SaveCardResponse)?.also {
                         onDataLoaded(State.CardLoaded(it.card))
                     }
                 }, { err ->

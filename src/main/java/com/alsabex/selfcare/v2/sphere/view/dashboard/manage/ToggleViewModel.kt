@@ -9,7 +9,7 @@ class ToggleViewModel : BaseViewModel<Boolean>() {
     
     init {
         // Starts with false; SelectionChangeListener only ever sets true.
-        onDataLoaded2(false)
+        onDataLoaded(false)
     }
     
     override fun getData(): MutableLiveData<Boolean> {

@@ -20,7 +20,7 @@ import logging.AppLogger
 import app.sphere.SpherePrefs
 import api.profile.ProfileApi
 import extensions.addDisposable
-import sphereapi.SphereService
+import app.sphere.service.SphereService
 import app.userprefs.SessionAccessor
 
 /**

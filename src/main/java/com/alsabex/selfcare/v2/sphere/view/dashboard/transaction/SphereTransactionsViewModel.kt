@@ -7,7 +7,7 @@ import androidx.lifecycle.y_2
 import com.alsabex.selfcare.v2.sphere.data.TransactionsDataSource
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import dp.a_2
-import service.SphereService
+import app.sphere.service.SphereService
 import v2.h_2
 
 class SphereTransactionsViewModel(sphereService: SphereService, accountStore: AccountStore) : ViewModel() {

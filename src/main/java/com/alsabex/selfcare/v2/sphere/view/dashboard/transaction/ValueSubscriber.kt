@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.transaction
 
-import service.SphereService
+import app.sphere.service.SphereService
 import app.viewmodel2.ActionViewModel
 
 class ValueSubscriber(val source: SphereService) : ActionViewModel<Byte?>() {

@@ -7,7 +7,7 @@ import logging.AppLogger
 import io.reactivex.internal.operators.observable.ObservableJust
 import app.account.AccountStore
 import app.sphere.SpherePrefs
-import wd.SphereService
+import app.sphere.service.SphereService
 import app.sphere.model.SphereCheckOut
 import app.sphere.model.SphereCheckOutRequest
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -109,9 +109,9 @@ class SphereCardOrderViewModelV2(
         // The access token is cleared whatever the order status turns out to be.
         sessionStore.sphereAccessToken = ""
         if (order.status == SphereOrder.Status.SUCCESS) {
-            onDataLoaded2(UiState.Submitted)
+            onDataLoaded(UiState.Submitted)
         } else {
-            onError2(Throwable("Order Failed"))
+            onError(Throwable("Order Failed"))
         }
     }
 
@@ -128,7 +128,7 @@ class SphereCardOrderViewModelV2(
         // the loading state is shown and nothing else happens.
         if (primaryRef == null && orderId == null && sessionStore.sphereLastOrderId.isNullOrEmpty()) {
             loadingLive.value = true
-            onDataLoaded2(UiState.Loading)
+            onDataLoaded(UiState.Loading)
             return
         }
 
@@ -145,12 +145,12 @@ class SphereCardOrderViewModelV2(
                     val requestStop1 = SphereCheckOutRequest(primaryRef!!)
                     // secondaryRef must be set whenever primaryRef is, or the !! throws.
                     val requestStop2 = SphereCheckOutRequest(secondaryRef!!)
-                    val request = SphereCheckOutDataSource.Request2.CheckOutRequest(listOf(requestStop1, requestStop2))
-                    sphereRepository.checkOut(request)
+                    val request = SphereCheckOutDataSource.Request.CheckOutRequest(listOf(requestStop1, requestStop2))
+                    sphereRepository.save(request)
                 } else {
                     // Without references, checkout is skipped with an empty response so the same
                     // chain still loads order status and countries.
-                    val emptyCheckOut = SphereCheckOutDataSource.Request2.CheckOutResponse(SphereCheckOut())
+                    val emptyCheckOut = SphereCheckOutDataSource.Request.CheckOutResponse(SphereCheckOut())
                     n_2.just(emptyCheckOut)
                 }
 
@@ -193,10 +193,10 @@ class SphereCardOrderViewModelV2(
                             // The submit state is recomputed before Loaded, so the button is
                             // correct when the form appears.
                             updateCanSubmit()
-                            onDataLoaded2(UiState.Loaded)
+                            onDataLoaded(UiState.Loaded)
                         },
                         { error: Throwable ->
-                            onError2(error)
+                            onError(error)
                         })
                 addDisposable(disposables8, preHook)
             }
@@ -230,14 +230,14 @@ class SphereCardOrderViewModelV2(
                     val saveOrder = orderRepository.save(saveRequestOrder)
                         .switchMapDelayError {
                             // Any outcome that is not a SaveFailure fails this cast and ends in
-                            // onError2.
+                            // onError.
                             val failure = it as SphereOrderDataSource.SaveOutcome.SaveFailure
                             // Only when no earlier order is stored is the reference kept as the
                             // access token and the Ordering state shown. A resumed order goes
                             // straight to polling.
                             if (sessionStore.sphereLastOrderId.isNullOrEmpty()) {
                                 sessionStore.sphereAccessToken = failure.error?.orderReference ?: ""
-                                onDataLoaded2(UiState.Ordering)
+                                onDataLoaded(UiState.Ordering)
                             }
 
                             sphereService.pollOrder(failure.error?.orderReference).compose(retry())
@@ -245,7 +245,7 @@ class SphereCardOrderViewModelV2(
                         .subscribe(
                             this::onSuccess,
                             { error: Throwable ->
-                                onError2(error)
+                                onError(error)
                             })
 
                     addDisposable(disposables8, saveOrder)
@@ -256,7 +256,7 @@ class SphereCardOrderViewModelV2(
                     val polling = sphereService.pollOrder(it)
                         .compose(retry())
                         .subscribe(this::onSuccess, { error: Throwable ->
-                            onError2(error)
+                            onError(error)
                         })
 
                     addDisposable(disposables, polling)
@@ -265,11 +265,11 @@ class SphereCardOrderViewModelV2(
         }
     }
 
-    override fun onError2(throwable: Throwable) {
+    override fun onError(throwable: Throwable) {
         sessionStore.sphereAccessToken = ""
         AppLogger.logError(throwable)
         loadingLive.value = true
-        onDataLoaded2(UiState.Failure(throwable))
+        onDataLoaded(UiState.Failure(throwable))
     }
 
     // Passes an order on once it succeeded or failed; any other status is retried through RetryException

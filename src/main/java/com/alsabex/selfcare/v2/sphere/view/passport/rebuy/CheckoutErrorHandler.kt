@@ -11,7 +11,7 @@ class CheckoutErrorHandler(private val model: SpherePassportRebuyViewModel) : (A
             model.rebuyStore.sphereLastTopupId = null
 
             AppLogger.logError(it.message)
-            model.onDataLoaded2(SpherePassportRebuyViewModel.ViewState.CheckoutResult(false))
+            model.onDataLoaded(SpherePassportRebuyViewModel.ViewState.CheckoutResult(false))
         }
         return Unit
     }

@@ -10,7 +10,7 @@ class CheckoutRequestAction(private val model: SpherePassportRebuyViewModel, pri
         (t as SphereCheckOut).let {
             // Processing is emitted before the call; the checkout sends the constructor's order,
             // not the incoming value.
-            model.onDataLoaded2(SpherePassportRebuyViewModel.ViewState.Processing)
+            model.onDataLoaded(SpherePassportRebuyViewModel.ViewState.Processing)
         }
 
         return model.orderRepository.checkout(order)

@@ -9,7 +9,7 @@ import api.profile.ProfileApi
 import extensions.addDisposable
 import app.sphere.model.ProductFeatures
 import app.sphere.SpherePrefs
-import sphereservice.SphereService
+import app.sphere.service.SphereService
 import app.userprefs.SessionAccessor
 
 class SpherePassportRebuyViewModel(
@@ -44,9 +44,9 @@ class SpherePassportRebuyViewModel(
         orderRepository.getProductFeatures(userSession.getUserId(), "SPH001")
             .compose(ObservableIoRetryTransformer(0L))
             .subscribe({
-                onDataLoaded2(ViewState.ProductLoaded(it))
+                onDataLoaded(ViewState.ProductLoaded(it))
             }, {
-                onError2(it)
+                onError(it)
             }).run {
                 disposables.addDisposable(this)
             }

@@ -10,7 +10,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import model.SpherePreference
 import app.sphere.SpherePrefs
-import service.SphereService
+import app.sphere.service.SphereService
 import app.sphere.pagination.TransactionsUseCase
 
 /**

@@ -6,7 +6,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.sphere.crypto.SphereCrypt
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 import app.sphere.model.Preference2
-import service.SphereService
+import app.sphere.service.SphereService
 import app.sphere.pagination.TransactionsUseCase
 
 /**

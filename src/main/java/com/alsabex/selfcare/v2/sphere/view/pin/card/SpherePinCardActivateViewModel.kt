@@ -9,7 +9,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 import app.config.AppConfig
 import strings.Concat
-import service.SphereService
+import app.sphere.service.SphereService
 import app.sphere.pagination.PinCardUseCase
 
 class SpherePinCardActivateViewModel(appConfig: AppConfig, sphereService: SphereService, accountStore: AccountStore, private val sphereRC: SphereRC)
@@ -41,7 +41,7 @@ class SpherePinCardActivateViewModel(appConfig: AppConfig, sphereService: Sphere
         when (state.value) {
             is ViewModelState.Idle -> {
                 // The first entry is not sent; it is kept for comparison with the second.
-                onDataLoaded2(ViewModelState.Reenter(pinText.value!!))
+                onDataLoaded(ViewModelState.Reenter(pinText.value!!))
             }
             is ViewModelState.Reenter -> {
                 val d = bp.n_2.just(pinText.value!!).flatMap {
@@ -51,10 +51,10 @@ class SpherePinCardActivateViewModel(appConfig: AppConfig, sphereService: Sphere
                 }.subscribeOn(mp.a_2.io()).observeOn(
                     cp.a_2.mainThread())
                     .subscribe({ cardComp ->
-                        onDataLoaded2(ViewModelState.Activated(cardComp))
+                        onDataLoaded(ViewModelState.Activated(cardComp))
                     }, { t ->
                         t.printStackTrace()
-                        onError2(t)
+                        onError(t)
                     })
                 ag.u0_2.h1(disposables, d)
             }

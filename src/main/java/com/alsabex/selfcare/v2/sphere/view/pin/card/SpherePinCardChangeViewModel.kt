@@ -10,7 +10,7 @@ import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 import app.config.AppConfig
 import app.account.AccountStore
 import app.sphere.pagination.PinCardUseCase
-import wd.SphereService
+import app.sphere.service.SphereService
 
 class SpherePinCardChangeViewModel(
   appConfig: AppConfig,

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 import app.account.AccountStore
 import app.sphere.SpherePrefs
-import wd.SphereService
+import app.sphere.service.SphereService
 
 /**
  * Unlocks the card held in mCard through CardLockDataSource and publishes the result to the shared
@@ -34,12 +34,12 @@ class SpherePinUnlockCardViewModel(
     lateinit var mCard: Card
 
     override fun onRefreshData() {
-        val lockCardRequest = CardLockDataSource.CardLockData.Request(mCard, "unlock")
-        val disposable = cardLockDataSource.lockCard(lockCardRequest)
+        val lockCardRequest = CardLockDataSource.Request.LockCardRequest(mCard, "unlock")
+        val disposable = cardLockDataSource.save(lockCardRequest)
             .subscribeOn(mp.a_2.io())
             .observeOn(cp.a_2.mainThread())
             .subscribe(
-                { response -> onDataLoaded((response as CardLockDataSource.CardLockData.Response).card) },
+                { response -> onDataLoaded((response as CardLockDataSource.Request.SaveCardResponse).card) },
                 { throwable -> throwable.printStackTrace(); onError(throwable) })
 
         ag.u0_2.h1(disposables, disposable)

@@ -6,7 +6,7 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import extensions.addDisposable
 import app.sphere.SpherePrefs
 import app.sphere.model.ActionRequest
-import service.SphereService
+import app.sphere.service.SphereService
 import java.util.concurrent.TimeUnit
 
 class SpherePinResetViewModel(

@@ -1,0 +1,4 @@
+package app.sphere.model
+
+/** An item of the wallet's paged lists (SpherePagingFactory). */
+class SphereItem

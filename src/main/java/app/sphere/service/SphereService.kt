@@ -1,0 +1,98 @@
+package app.sphere.service
+
+import app.sphere.model.ActionRequest
+import app.sphere.model.CountryInfo
+import app.sphere.model.DestinationSecurityRequest
+import app.sphere.model.ProductFeatures
+import app.sphere.model.SphereCheckOut
+import app.sphere.model.SphereCheckOutRequest
+import app.sphere.model.SphereOrderConfirmation
+import app.sphere.model.SpherePreHook
+import app.sphere.model.PassportActivateRequest
+import bp.n_2
+import com.alsabex.selfcare.v2.sphere.service.model.AccountDetails
+import com.alsabex.selfcare.v2.sphere.service.model.Card
+import com.alsabex.selfcare.v2.sphere.service.model.ShopCountry
+import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
+import com.alsabex.selfcare.v2.sphere.service.model.Topup
+import com.alsabex.selfcare.v2.sphere.service.model.Transaction
+import com.alsabex.selfcare.v2.sphere.view.passport.PassportActivateResponse
+import remote.Page
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+
+/** The wallet ("sphere") backend: account, cards, orders, passport and top-ups. */
+interface SphereService {
+
+    /** The account fields, with the dashboard under "data". */
+    @GET("sphere/users/{userId}/dashboard")
+    fun getDashboard(@Path("userId") userId: String): n_2<AccountDetails>
+
+    @GET("sphere/users/{userId}/products/{productCode}/features")
+    fun getProductFeatures(@Path("userId") userId: String, @Path("productCode") productCode: String): n_2<ProductFeatures>
+
+    @POST("sphere/users/{userId}/cards/{cardId}/cvv")
+    fun generateCVV(@Path("userId") userId: String, @Path("cardId") cardId: String): n_2<Card.Cvv>
+
+    @PUT("sphere/users/{userId}/cards/{cardId}/pin")
+    fun pinCard(@Path("userId") userId: String, @Path("cardId") cardId: String, @Body request: Card.PinRequest): n_2<Card>
+
+    /** command is "lock" or "unlock". */
+    @PUT("sphere/users/{userId}/cards/{cardId}/{command}")
+    fun lockCard(@Path("userId") userId: String, @Path("cardId") cardId: String, @Path("command") command: String): n_2<Card>
+
+    @POST("sphere/users/{userId}/cards/activate")
+    fun activatePhysicalCard(@Path("userId") userId: String, @Body cardId: Card.CardId): n_2<Card>
+
+    /** parameters holds the paging cursors ("prev", "next") and "limit". */
+    @GET("sphere/users/{userId}/transactions")
+    fun getTransactions(@Path("userId") userId: String, @QueryMap parameters: Map<String, String>): n_2<Page<Transaction>>
+
+    @POST("sphere/users/{userId}/preferences/security")
+    fun sendSecurityRequest(@Path("userId") userId: String, @Body request: DestinationSecurityRequest): n_2<CountryInfo>
+
+    @GET("sphere/users/{userId}/countries")
+    fun getCountries(@Path("userId") userId: String): n_2<CountryInfo>
+
+    /** The countries a card can be ordered from (nationality list of the order form). */
+    @GET("sphere/countries")
+    fun getCountries(): n_2<List<ShopCountry>>
+
+    /** The data an order form starts from: delivery slots, the user, a redelivery's details. */
+    @GET("sphere/orders/pre_hook_order_data")
+    fun getOrderStatus(@Query("order_id") orderId: String?, @Query("order_ref") orderReference: String?): n_2<SpherePreHook>
+
+    @POST("sphere/orders")
+    fun createOrder(@Body order: SphereOrder): n_2<SphereOrderConfirmation>
+
+    @PUT("sphere/orders/{orderId}")
+    fun updateOrder(@Path("orderId") orderId: String, @Body order: SphereOrder): n_2<SphereOrderConfirmation>
+
+    @GET("sphere/orders/{order_ref}/status")
+    fun pollOrder(@Path("order_ref") orderReference: String?): n_2<SphereOrder>
+
+    @POST("sphere/shop/checkout")
+    fun shopCheckOut(@Body request: List<SphereCheckOutRequest>): n_2<SphereCheckOut>
+
+    /** Answers with the new "security_code" among its fields. */
+    @POST("sphere/users/{userId}/actions")
+    fun requestReset(@Path("userId") userId: String, @Body request: ActionRequest): n_2<Map<String, String>>
+
+    @POST("sphere/users/{userId}/passports/{passportId}/activate")
+    fun activatePassport(
+        @Path("userId") userId: String,
+        @Path("passportId") passportId: String,
+        @Body request: PassportActivateRequest
+    ): n_2<PassportActivateResponse>
+
+    @GET("sphere/users/{userId}/topups/{id}")
+    fun getTopup(@Path("userId") userId: String, @Path("id") id: String): n_2<Topup>
+
+    @POST("sphere/users/{userId}/topups")
+    fun createTopup(@Path("userId") userId: String, @Body body: Topup): n_2<Topup>
+}

@@ -1,0 +1,15 @@
+package com.alsabex.selfcare.ui.fragment
+
+/**
+ * Base of the credit-card warning screen: a BaseFragment that names its fragment tag and its
+ * analytics screen name.
+ */
+abstract class CreditCardWarningFragmentKt : BaseFragment() {
+    abstract fun getFragmentTag(): String
+
+    abstract fun getScreenName(): String
+
+    override fun getTagName(): String = getFragmentTag()
+
+    override fun getTitle22(): String = getScreenName()
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firebase In-App Messaging's fetch response (not served by any registry here), under
+// the obfuscated name mm.e the app uses: B() lists the fetched campaigns.
+package mm
+
+import com.google.internal.firebase.inappmessaging.v1.CampaignProto
+
+class e(private val messages: List<CampaignProto.ThickContent>) {
+    fun B(): List<CampaignProto.ThickContent> = messages
+}

@@ -1,0 +1,41 @@
+// Stand-ins for Firebase In-App Messaging's display callbacks (not served by any registry here), under
+// the obfuscated names the app uses. The campaign service is not rebuilt: the collaborators are held
+// as given and the callbacks report nothing.
+package ql
+
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
+import com.google.firebase.inappmessaging.model.Action
+import ul.h_2
+
+/** The collaborators every shown message's callbacks share; f logs the message's metrics. */
+class DisplayCallbacksFactory(
+    @JvmField val a: Any?,
+    @JvmField val b: Any?,
+    @JvmField val c: Any?,
+    @JvmField val d: Any?,
+    @JvmField val e: Any?,
+    @JvmField val f: s0_2,
+    @JvmField val g: Any?,
+)
+
+/** The callbacks of one shown message h, fired by trigger i. */
+class t_2(
+    @JvmField val a: Any?,
+    @JvmField val b: Any?,
+    @JvmField val c: Any?,
+    @JvmField val d: Any?,
+    @JvmField val e: Any?,
+    @JvmField val f: s0_2,
+    @JvmField val g: Any?,
+    @JvmField val h: h_2,
+    @JvmField val i: String,
+) : FirebaseInAppMessagingDisplayCallbacks
+
+/** Logs a message's metrics. */
+class s0_2 {
+    companion object {
+        /** Whether an action leads anywhere: it has a non-empty URL. */
+        @JvmStatic
+        fun b(action: Action?): Boolean = !action?.actionUrl.isNullOrEmpty()
+    }
+}
