@@ -84,7 +84,7 @@ public class BaseLayout {
         emptyView = view.findViewById(R.id.empty_view);
         loadingView = view.findViewById(R.id.progress);
         progressView = loadingView;
-        offlineBanner = view.findViewById(R.id.offline_banner);
+        offlineBanner = view.findViewById(R.id.rlOffline);
         errorView = view.findViewById(R.id.error_view);
         errorText = view.findViewById(R.id.error_text);
         retryButton = view.findViewById(R.id.retry_button);

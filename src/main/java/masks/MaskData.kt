@@ -1,7 +1,7 @@
 package masks
 
 import com.airbnb.lottie.model.content.Mask
-import kotlin.reflect.jvm.internal.impl.descriptors.g_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters as g_2
 
 /**
  * The second constructor stores outer in maskList, arguments in pathData and the descriptor in

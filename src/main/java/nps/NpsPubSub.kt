@@ -1,9 +1,11 @@
 package nps
 
+import app.events.SharedEvents
 import io.reactivex.subjects.PublishSubject
 
 /**
- * Where the screens post the source of an NPS survey trigger; the main screen asks for that
- * survey's status while its home tab is shown.
+ * The main screen's name for the survey ids the dashboard page posts (QuiltStateObserver, from the
+ * page's metadata); the main screen loads that survey while its home tab is shown.
  */
-val npsPubSub: PublishSubject<Any> = PublishSubject.create()
+val npsPubSub: PublishSubject<String>
+    get() = SharedEvents.stringEvents

@@ -7,6 +7,7 @@ import transport.Screen2 as DataResult
 import app.services.CallbackRegistry
 import app.services2.ResultManager
 import app.util.BuilderUtil
+import cache.CacheRecord
 
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.quilt.utils.SwitchFunction
@@ -49,12 +50,13 @@ class PopupDispatch(
                     client.a()
                         .switchIfEmpty(Maybe.just(b1_2.z()))
                         .map(PopupDispatch(client, 1, limit))
+                        .cast(CacheRecord::class.java)
                         .filter(ProfileUpdateCombiner(client, limit))
                         .isEmpty()
                         .doOnError(BuilderUtil())
                         .onErrorResumeNext(Single.just(false))
                         .filter { isLimited -> !isLimited }
-                        .map(SwitchFunction(9, content))
+                        .map(SwitchFunction<Boolean, ThickContent>(9, content))
                 } else Maybe.just(content)
             }
             else -> {

@@ -55,14 +55,14 @@ class ActionClickListener(
             }
             5 -> {
                 target as AbsPollViewHolder
-                val choices = mutableMapOf<String, String>()
+                val choices = linkedMapOf<String, String>()
                 target.poll.choices?.forEach { choice ->
                     choices["choice-${choice.id}-percentage"] = choice.result?.percentage.orEmpty()
                 }
-                val eventType = target.poll.eventType
-                val groupId = target.poll.groupId.orEmpty()
-                val groupType = target.poll.group.type
-                target.analytics.logShare(eventType, groupId, groupType, choices)
+                val eventType = target.poll.id
+                val groupId = target.poll.title.orEmpty()
+                val groupType = target.poll.state?.name.orEmpty()
+                target.analytics.trackShare(eventType, groupId, groupType, choices)
                 // Analytics is already logged at this point. If there is no drawing cache, no
                 // share action is dispatched.
                 target.itemView.drawingCache?.let {
@@ -76,11 +76,11 @@ class ActionClickListener(
             7 -> {
                 target as SendEmailTicketFragment
                 // Each click deletes only the first attachment. An empty list does nothing.
-                if (target.attachmentList.isNotEmpty()) {
+                if (target.attachmentIds.isNotEmpty()) {
                     target.viewModel.executeAction(
-                        SendEmailTicketViewModel.UiAction.DeleteFile(
+                        SendEmailTicketViewModel.Action.DeleteFile(
                             target.zendeskUrl,
-                            target.attachmentList[0],
+                            target.attachmentIds[0],
                             target.bearerToken
                         ),
                         false

@@ -224,11 +224,11 @@ class CommonTransportPresenter(context: Application?,
                         AmApplication.instance.appSettings.accountApi.streaming.sync()
                     }
                 } else {
-                    // An empty avatar id clears the stored id and path and empties the avatar
-                    // cache.
+                    // An empty avatar id clears the stored id and path and notifies avatar
+                    // observers.
                     prefs.setAvatarExternalId("")
                     prefs.setAvatarLocalPath("");
-                    AmApplication.component().getAppSettings().storage().avatarStore().cache.clear()
+                    AmApplication.instance.appSettings.orderApi.accounts.refresher.refresh()
                 }
             }
             val email = userProfileModel.email

@@ -7,7 +7,7 @@ import com.alsabex.api.model.account.RateItemModel;
 import com.alsabex.selfcare.data.model.BaseDataModel;
 import com.alsabex.selfcare.util.CommonUtils;
 
-import app.ui.cardlist.BaseRateCard;
+import base.BaseRateCard;
 
 public final class RateCardListController extends BaseRateCard {
 	public final RateContainerModel rateContainer;

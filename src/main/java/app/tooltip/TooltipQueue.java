@@ -127,9 +127,9 @@ public final class TooltipQueue {
             if (request.payload != null) {
                 AmApplication instance = AmApplication.instance;
                 HandlerNotificationManager notificationManager = AmApplication.Companion.getInstance()
-                        .getAppSettings().getNotificationSettings().getManager();
+                        .getAppSettings().getAccountApi().getPreferences();
                 boolean isFreemiumEnabled = AmApplication.Companion.getInstance()
-                        .getAppSettings().getFreemiumSettings().isEnabled();
+                        .getAppSettings().getBillingApi().isInForeground();
                 Notification2 notification = (Notification2) request.payload;
                 // On first registration the notification is only enqueued, and delay is never run
                 // from here.

@@ -86,6 +86,9 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
     // ---------------------------
     // Feature-specific data
     // ---------------------------
+    /** True once the delight rating prompt has been shown (DelightRatingDialog stores when). */
+    fun isDelightShown(): Boolean = getLong("delight_dialog_last_shown_date", 0L) != 0L
+
     val avatarLocalPath: String
         get() = getString("avatar_local_path")
 
@@ -154,7 +157,7 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
         appContext.applicationContext.getSharedPreferences("server_settings", Context.MODE_PRIVATE).edit().clear()
             .apply()
         AmApplication.context.applicationContext.getSharedPreferences("spacial_event_details", Context.MODE_PRIVATE).edit().clear().apply()
-        AmApplication.instance.getAppSettings().getSessionStore().getCache().clear()
+        AmApplication.instance.appSettings.accountApi.preferences.clear()
 
         val crashLooksPrefs = CredentialsPreferences(context.applicationContext)
         if (crashLooksPrefs.isRegistered) {

@@ -22,21 +22,21 @@ class HelpTrackerImpl : HelpTracker {
      */
     override fun trackHelpClick() {
         InstrumentationLogger.sendEvent(
-            pageId = "c4708203-a07b-4646-872a-06e049a2f36f",
-            pageVisitUid = ViewIdentifierType.uuid,
-            pageName = null,
-            userAction = UserAction.click,
-            keys = listOf("6900d51a-1058-446c-ac18-9b32e3b10bf2"),
-            additionalModFields = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
+            uuid = "c4708203-a07b-4646-872a-06e049a2f36f",
+            identifierType = ViewIdentifierType.uuid,
+            index = null,
+            actionType = UserAction.click,
+            identifierHierarchy = listOf("6900d51a-1058-446c-ac18-9b32e3b10bf2"),
+            actionData = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
         )
     }
 
     override fun trackHelpView() {
         InstrumentationLogger.logResourceEvent(
-            resId = R.string.contactus_page_id,
-            userAction = UserAction.viewLoaded,
-            viewIdentifierType = ViewIdentifierType.uuid,
-            modFields = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
+            resourceString = R.string.contactus_page_id,
+            actionType = UserAction.viewLoaded,
+            identifierType = ViewIdentifierType.uuid,
+            actionData = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
         )
     }
 
@@ -46,11 +46,11 @@ class HelpTrackerImpl : HelpTracker {
      */
     override fun trackHelpVoicemail() {
         InstrumentationLogger.logResourceEvent(
-            resId = R.string.contactus_click_voicemail,
-            userAction = UserAction.click,
-            viewIdentifierType = ViewIdentifierType.uuid,
-            pageName = listOf(R.string.contactus_page_id),
-            modFields = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
+            resourceString = R.string.contactus_click_voicemail,
+            actionType = UserAction.click,
+            identifierType = ViewIdentifierType.uuid,
+            identifierHierarchy = listOf(R.string.contactus_page_id),
+            actionData = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
         )
         ClevertapUtils.button(
             item = Item.HelpVoicemail,
@@ -60,11 +60,11 @@ class HelpTrackerImpl : HelpTracker {
 
     override fun trackHelpEmail() {
         InstrumentationLogger.logResourceEvent(
-            resId = R.string.contactus_click_helpemail,
-            userAction = UserAction.click,
-            viewIdentifierType = ViewIdentifierType.uuid,
-            pageName = listOf(R.string.contactus_page_id),
-            modFields = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
+            resourceString = R.string.contactus_click_helpemail,
+            actionType = UserAction.click,
+            identifierType = ViewIdentifierType.uuid,
+            identifierHierarchy = listOf(R.string.contactus_page_id),
+            actionData = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
         )
         ClevertapUtils.button(
             item = Item.HelpEmail,

@@ -1,7 +1,7 @@
 package reflect.descriptors
 
-import kotlin.reflect.jvm.internal.impl.descriptors.k0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.n_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as k0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaElement as n_2
 
 interface DescriptorProvider : k0_2 {
     /**

@@ -12,3 +12,8 @@ fun interface FirebaseInAppMessagingDisplay {
 
 /** What a display reports back about a message it shows. */
 interface FirebaseInAppMessagingDisplayCallbacks
+
+/** Told when a message has been shown. */
+fun interface FirebaseInAppMessagingImpressionListener {
+    fun impressionDetected(message: ul.h_2)
+}

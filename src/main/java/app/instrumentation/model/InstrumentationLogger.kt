@@ -130,6 +130,23 @@ object InstrumentationLogger {
         actionData: Map<*, *>?
     ) = logResourceEvent(resourceString, actionType, identifierType, identifierHierarchy, actionData)
 
+    /**
+     * An event named by the string resource [eventId], under the name of the view it came from
+     * ([previousView]) and with [extraParams] as its data; the module defaults to sphere, as in
+     * logResourceEventWithDefaultType.
+     */
+    @JvmStatic
+    fun logEvent(
+        eventId: Int,
+        action: UserAction,
+        moduleIdentifier: ViewIdentifierType = ViewIdentifierType.sphere,
+        previousView: String? = null,
+        extraParams: Map<String, Any?>? = null
+    ) {
+        val uuid = manager?.getResourceString(eventId) ?: return
+        sendEvent(uuid, moduleIdentifier, null, action, previousView?.let { listOf(it) }, extraParams)
+    }
+
     /** A module's event, with no hierarchy and no data. */
     @JvmStatic
     fun logModuleEvent(eventId: Int, action: UserAction, moduleIdentifier: ViewIdentifierType) =

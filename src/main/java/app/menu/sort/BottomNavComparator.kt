@@ -6,9 +6,9 @@ import java.util.Comparator
 
 class BottomNavComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
-        // Both arguments must be BottomNav.BottomMenuItem, or the cast throws ClassCastException.
-        val first = (o1 as BottomNav.BottomMenuItem).order
-        val second = (o2 as BottomNav.BottomMenuItem).order
+        // Both arguments must be BottomNav.BottomMenu, or the cast throws ClassCastException.
+        val first = (o1 as BottomNav.BottomMenu).order
+        val second = (o2 as BottomNav.BottomMenu).order
         return ViewFinder.v(first, second)
     }
 

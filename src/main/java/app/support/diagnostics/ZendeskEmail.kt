@@ -12,7 +12,7 @@ data class ZendeskEmail(
         val success: Boolean = false,
 
         @b_2("result")
-        val results: Result? = null
+        val result: Result? = null
 
 ) {
 
@@ -34,7 +34,7 @@ data class ZendeskEmail(
                 val email: String? = null,
 
                 @b_2("mobile_numbers")
-                val numbers: List<String>
+                val mobileNumbers: List<String>
         )
 
         /**
@@ -49,10 +49,10 @@ data class ZendeskEmail(
                 val inquiryOptions: List<InquiryOptions>,
 
                 @b_2("bearer_token")
-                val token: String? = null,
+                val bearerToken: String? = null,
 
                 @b_2("zendesk_subdomain")
-                val subdomain: String
+                val zendeskSubdomain: String
         ) {
 
             data class InquiryOptions(

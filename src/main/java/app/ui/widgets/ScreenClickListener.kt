@@ -67,8 +67,8 @@ class ScreenClickListener(val kind: Int, val payload: Any) : View.OnClickListene
             }
             8 -> {
                 val fragment = payload as SphereDashboardFragment
-                // When mapFragmentFactory is null the click has no effect.
-                fragment.mapFragmentFactory?.createFragmentWithArgs(
+                // When navigator is null the click has no effect.
+                fragment.navigator?.createFragmentWithArgs(
                     12003,
                     false,
                     Bundle()

@@ -107,7 +107,7 @@ class HelpViewModel(val preferences: UserPreferences,
                 messageSubject.onNext(application.getString(R.string.dialog_error_message_unknown))
             })
             .apply {
-                ag.u0_2.h1(disposables, this)
+                app.support.u0_2.h1(disposables, this)
             }
     }
 }

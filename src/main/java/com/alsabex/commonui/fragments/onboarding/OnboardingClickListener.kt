@@ -19,6 +19,7 @@ import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssues
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupStartFragment
 import app.rewards.ClaimRequest
+import extensions.navigate
 
 // Shared click listener: [kind] selects which handler runs for [target].
 class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickListener {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.quilt.adapter.cadapters
 
 import android.view.View
@@ -10,6 +12,7 @@ import com.alsabex.selfcare.ui.bills.BillsTimelineAdapter
 import com.alsabex.selfcare.ui.bills.BreakdownToggleAnimatorListener
 import com.alsabex.selfcare.ui.notification.NotificationAdapter
 import com.alsabex.selfcare.util.ViewAnimations
+import com.stripe.android.stripe3ds2.transaction.ChallengeAction
 import com.stripe.android.stripe3ds2.views.ChallengeActivity
 import com.stripe.android.stripe3ds2.views.ThreeDS2Button
 import com.stripe.android.view.ShippingMethodAdapter
@@ -66,15 +69,15 @@ class ComponentClickListener(
                 }
             }
 
-            // The button, activity and clicked view are handed to a static helper on
-            // ChallengeActivity. Other types go the same way to ShippingMethodAdapter.
-            4 -> ChallengeActivity.U(target as ThreeDS2Button, data as ChallengeActivity, v)
+            // The 3DS2 button stops taking clicks and the activity's challenge is cancelled. Other
+            // types select the clicked shipping method row.
+            4 -> {
+                (target as ThreeDS2Button).isClickable = false
+                (data as ChallengeActivity).viewModel.submit(ChallengeAction.Cancel)
+            }
 
-            else -> ShippingMethodAdapter.c(
-                target as ShippingMethodAdapter,
-                data as ShippingMethodAdapter.ShippingMethodViewHolder,
-                v
-            )
+            else -> (target as ShippingMethodAdapter).selectedIndex =
+                (data as ShippingMethodAdapter.ShippingMethodViewHolder).bindingAdapterPosition
 
         }
     }

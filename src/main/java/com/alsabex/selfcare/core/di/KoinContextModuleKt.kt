@@ -40,6 +40,8 @@ import app.userprefs.SecurePreferences
 import app.userprefs.SessionAccessor
 import app.userprefs.UserPreferences
 import app.whatsnew.WhatsNewPreferences
+import config.SessionConfig
+import dashboard.DashboardNavigator
 import com.alsabex.selfcare.v2.login.LoginNavigator
 import navigation.Navigator
 
@@ -79,6 +81,8 @@ val contextModule: Module = module(createdAtStart = true) {
     single<DeviceIdProvider> { LoginDataProviderImpl(androidContext(), get()) }
     single<Navigator> { LoginNavigator() }
     single { WhatsNewPreferences(androidContext()) }
+    single { SessionConfig(get(), get()) }
+    single { DashboardNavigator(androidContext()) }
 
     single { AppPreferences(androidContext()) }
 

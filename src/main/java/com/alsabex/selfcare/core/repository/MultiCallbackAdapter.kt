@@ -33,7 +33,7 @@ class MultiCallbackAdapter (
                 // Both media permissions have to be granted; a denied one keeps the result false.
                 var granted = true
                 // Other keys are ignored, so a map lacking both media permissions leaves granted
-                // true and still calls onMediaPermissionsGranted. A null value for either key
+                // true and still opens the file picker. A null value for either key
                 // throws on the Boolean cast.
                 for (entry in permissions.entries) {
                     if (entry.key == "android.permission.READ_MEDIA_VIDEO") {
@@ -44,7 +44,7 @@ class MultiCallbackAdapter (
                     }
                 }
                 if (granted) {
-                    fragment.onMediaPermissionsGranted()
+                    fragment.openFilePicker()
                 }
             }
             1 -> (target as GooglePayLauncher.ResultCallback).onResult(result as GooglePayLauncher.Result)
@@ -66,7 +66,7 @@ class MultiCallbackAdapter (
             5 -> (target as ((Any?) -> Any?)).invoke(t) as String?
             6 -> (target as ((Any?) -> Any?)).invoke(t) as bp.z_2<*>?
             7 -> (target as ((Any?) -> Any?)).invoke(t) as pp.j_2?
-            8 -> (target as ((Any?) -> Any?)).invoke(t) as SettingsViewModel.UiState?
+            8 -> (target as ((Any?) -> Any?)).invoke(t) as SettingsViewModel.UiEvent?
             9 -> (target as ((Any?) -> Any?)).invoke(t) as EntertainerResponse?
             10 -> (target as ((Any?) -> Any?)).invoke(t) as bp.s_2<*>?
             else -> target as ThickContent

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.ui.activity
 
 import android.content.DialogInterface
@@ -16,7 +18,7 @@ class ConfirmDialogClickListener(val index: Int,val activity: Any) : DialogInter
                 val password = (activity as BillPDFViewActivity).passwordInput?.text.toString()
                 activity.loadPdf(activity.billUri, password)
             }
-            else -> PaymentAuthWebChromeClient.a(activity as JsResult, dialog, which)
+            else -> (activity as JsResult).confirm()
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.ui.bills
 
 import androidx.lifecycle.Observer
@@ -19,7 +21,7 @@ class BillsObserverDispatcher(
         when (kind) {
             // The value must be a View visibility Int. A null or non-Int value throws.
             0 -> (target as BillHistoryBaseBinding).progressView.setVisibility(value as Int)
-            else -> PaymentSession.c(target as PaymentSession, value as PaymentSessionViewModel.NetworkState)
+            else -> (target as PaymentSession).listener?.onCommunicatingStateChanged(value as PaymentSessionViewModel.NetworkState == PaymentSessionViewModel.NetworkState.Active)
         }
     }
 }

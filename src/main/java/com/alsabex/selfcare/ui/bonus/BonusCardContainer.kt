@@ -12,7 +12,7 @@ import app.bonus.BonusCardView
 import app.bonus.ReferralCardView
 import app.bonus.SurpriseBonusCardView
 import adapter.BaseListAdapter
-import cards.BaseRateCard
+import base.BaseRateCard
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.fbrc.PollingGameRC
 import com.alsabex.selfcare.au.R

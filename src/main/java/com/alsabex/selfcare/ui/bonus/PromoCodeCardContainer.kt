@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.bonus
 
 import android.content.Context
 import android.text.TextUtils
-import cards.BaseRateCard
+import base.BaseRateCard
 import com.alsabex.selfcare.core.repository.ListenerAdapter
 
 /**

@@ -11,7 +11,7 @@ import com.alsabex.selfcare.core.di.GlideHelper
 import com.alsabex.selfcare.data.model.BonusScreenDataModel
 import adapter.BaseInfoAdapter
 import base.BaseLayout
-import homelist.BaseRateCard
+import base.BaseRateCard
 
 class ActiveBonusesFragment : BaseFragment() {
     lateinit var mItemHolder: BaseLayout

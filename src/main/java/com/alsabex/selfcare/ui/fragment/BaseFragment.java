@@ -539,6 +539,8 @@ public abstract class BaseFragment extends BaseFragmentKt {
      */
     public final class ToolbarHelper {
 
+        /** The fragment whose toolbar this is; its navigation click goes back from it. */
+        public final BaseFragment fragment = BaseFragment.this;
         public Toolbar toolbar;
         public TextView titleView;
         public TextView badgeView;

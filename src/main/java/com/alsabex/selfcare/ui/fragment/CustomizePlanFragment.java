@@ -194,7 +194,7 @@ public class CustomizePlanFragment extends ListFragmentBase
                 }
 
                 mainHandler.postDelayed(() -> {
-                    setBannerAnchor(baseLayout.refreshLayout, true);
+                    hideNoConnectionBanner(baseLayout.refreshLayout, true);
                     // Only refreshes, not the first load, report onRefreshed to the loader.
                     if (hasLoaded) {
                         ListenerHub.instance.loaderRegistry.loader.onRefreshed();

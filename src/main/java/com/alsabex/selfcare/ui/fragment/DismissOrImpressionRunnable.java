@@ -39,9 +39,9 @@ public final class DismissOrImpressionRunnable implements io.reactivex.functions
                 ql.s0_2 displayCallbacks = event.f;
                 ul.h_2 iamMessage = event.h;
                 if (!iamMessage.b.a) {
-                    ri.z_2 idTask = displayCallbacks.c.getId();
+                    com.google.android.gms.tasks.Task<String> idTask = displayCallbacks.c.getId();
                     ah.i idListener = new ah.i(displayCallbacks, iamMessage);
-                    idTask.e(displayCallbacks.g, idListener);
+                    idTask.addOnSuccessListener(displayCallbacks.g, idListener);
                     //for impression event
                     boolean shouldCountAsConversion;
                     switch (iamMessage.a) {

@@ -79,7 +79,7 @@ public class LeaderboardFragment3 extends BaseFragment implements SwipeRefreshLa
                     public final void run() {
                         AppLogger.TagLogger logger = AppLogger.tag("y");
                         logger.log("onProfileDataReceived profileDataModel " + leaderBoardScreenData);
-                        fragment.setContentVisible(fragment.baseLayout.swipeRefreshLayout, true);
+                        fragment.hideNoConnectionBanner(fragment.baseLayout.swipeRefreshLayout, true);
                         fragment.baseLayout.swipeRefreshLayout.setRefreshing(false);
                         fragment.baseLayout.showContent();
                         // Cards are bound 200 ms after the content becomes visible. The task skips

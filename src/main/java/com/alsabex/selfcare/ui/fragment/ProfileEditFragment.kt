@@ -426,7 +426,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
                                     else{
                                         UserPreferences(context).setAvatarExternalId(fileId)
                                     }
-                                    AmApplication.instance.appSettings.sessionState.sessionRefresh.refresh()
+                                    AmApplication.instance.appSettings.orderApi.accounts.refresher.refresh()
 
                                 }
                                 AppLogger.tag("AnalyticsManagerCommon").debug("trackUpdateProfileDetails")

@@ -198,7 +198,7 @@ public class RatesFragment extends ListFragmentBase implements SwipeRefreshLayou
             if (operationResult.success) {
                 loaded = true;
                 AppLogger.tag("d1").debug("onRatesDataReceived ratesModel " + model);
-                applyRefresh(layoutHolder.swipeRefresh, true);
+                hideNoConnectionBanner(layoutHolder.swipeRefresh, true);
 
                 layoutHolder.swipeRefresh.setRefreshing(false);
                 layoutHolder.showContent();

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.fragment;
 
 import android.widget.LinearLayout;
 
-import app.listitems.BaseRateCard;
+import base.BaseRateCard;
 
 final public class ScrollToChildRunnable implements java.lang.Runnable {
 	public final BonusScreenFragment fragment;

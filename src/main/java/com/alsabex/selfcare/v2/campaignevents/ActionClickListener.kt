@@ -8,7 +8,7 @@ import android.view.View
 class ActionClickListener(private val fragment: CampaignEventsFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         fragment.viewModel.button.value?.action?.let { action ->
-            fragment.actionHandler?.onAction(action, null)
+            fragment.actionHandler?.handleAction(action, null)
         }
     }
 }

@@ -175,7 +175,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
                                     .setUserIdentifier(userSessionPreferences.formattedPhoneNumber)
                             }
                         }
-                        appSettings.reload()
+                        appSettings.planApi.getUserProfileDetails()
                     }
                     // Fails early if the analytics instance is missing
                     Analytics2.instance.common
@@ -186,7 +186,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
                     ToastHelper.initialize(it.applicationContext)
                     // Guest sessions skip the settings synchronizer.
                     if (!it.commonPreferences.isGuest) {
-                        it.appSettings.getSynchronizer().start()
+                        it.appSettings.accountApi.tracking.doSyncSettings()
                     }
                 }
                 activity?.let { activity ->

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.main
 
 import app.callbacks2.ListenerHub
+import app.support.ViewFinder
 import actionhandling.ActionHandler
 import actionregistry.ActionHandlerRegistry
 import actiontypes.ActionTypeHandler
@@ -41,7 +42,7 @@ import com.alsabex.selfcare.v2.dashboard.etc.rt.ReinstateTerminateActionHandler
 import com.alsabex.selfcare.v2.dashboard.etc.rt.ReinstateTerminateFragment
 import com.alsabex.selfcare.v2.priveria.view.BackStackListener
 import com.alsabex.selfcare.v2.main.menu.view.BottomNav
-import com.alsabex.selfcare.v2.main.navigation.MainNavigationController
+import com.alsabex.selfcare.v2.main.navigation.NavigationController as MainNavigationController
 import com.alsabex.selfcare.v2.main.navigation.data.Screen
 import com.alsabex.selfcare.v2.main.onboarding.OnboardingController
 import com.alsabex.selfcare.v2.main.onboarding.OnboardingViewModel
@@ -108,7 +109,7 @@ open class MainActivity : LegacyDashboardActivity(),
             // The toolbar update goes through postDelayedIfAlive with a zero delay instead of running
             // inside the listener callback.
             postDelayedIfAlive(0L) {
-                toolbarController.updateProfile(this@MainActivity)
+                toolbarController.loadAvatar(this@MainActivity)
             }
         }
     }
@@ -135,16 +136,16 @@ open class MainActivity : LegacyDashboardActivity(),
             }
         }
     }
-    private lateinit var toolbarController: ToolbarController
+    lateinit var toolbarController: ToolbarController
     private lateinit var onboardingController: OnboardingController
     private lateinit var whatsNewController: WhatsNewController
     private lateinit var actionDelegate: ActionTypeControllerDelegate
-    private var navigationController: MainNavigationController? = null
-    private var npsStartDialog: NpsStartDialog? = null
+    var navigationController: MainNavigationController? = null
+    var npsStartDialog: NpsStartDialog? = null
 
     // Views
-    private lateinit var appToolbar: View
-    private lateinit var bottomNavigationView: BottomNav
+    lateinit var appToolbar: View
+    lateinit var bottomNavigationView: BottomNav
 
     override fun onLinkClick(link: String?, title: String?) {
         openLink(link, null)
@@ -176,7 +177,7 @@ open class MainActivity : LegacyDashboardActivity(),
                 else -> null
             }
             if (route != null) {
-                bottomNavigationView.selectItem(it.menuMapper.menuIdOf(route), args)
+                bottomNavigationView.selectMenuItem(it.screenMapper.positionOf(route), args)
                 // This returns null if no fragment with the route's tag has been added yet, or if
                 // that fragment is not a BaseFragment.
                 return navigationController?.fragmentManager?.findFragmentByTag(route.tag) as? BaseFragment
@@ -188,7 +189,7 @@ open class MainActivity : LegacyDashboardActivity(),
     override fun handleNavigation(tag: String?): Boolean {
         // Tags owned by the navigation controller never reach the legacy handler, even when
         // navigateToTag returns false.
-        return if (navigationController?.handlesTag(tag) == true) {
+        return if (navigationController?.isKnownScreen(tag) == true) {
             navigationController?.navigateToTag(tag) ?: false
         } else {
             super.handleNavigation(tag)
@@ -270,7 +271,7 @@ open class MainActivity : LegacyDashboardActivity(),
         navigationController?.let {
             val fm = it.fragmentManager
             var index = fm.backStackEntryCount
-            while (index < 0 && !it.handlesTag(fm.fragments[index].tag)) {
+            while (index < 0 && !it.isKnownScreen(fm.fragments[index].tag)) {
                 fm.popBackStack()
                 index++
             }
@@ -286,11 +287,11 @@ open class MainActivity : LegacyDashboardActivity(),
         }
         AppLogger.tag("LegacyDashboardActivity").debug("onAddonPurchaseDone refresh dashboard")
         model?.let {
-            DialogHelper.showMessage(this,
+            DialogHelper.showConfirmDialog(this,
                 it.title,
                 it.message,
                 it.buttonTitle
-            ) { _, _ ->
+            ) {
                 openLink(it.link, null)
             }
         }
@@ -352,7 +353,7 @@ open class MainActivity : LegacyDashboardActivity(),
             val appPref = appPreferences.value
             val doShow = sessionConfig.value.productType().equals("CirclesOne", true)
                     && appPref.getBoolean("tooltip_dashboard", false)
-                    && FeatureFlags.getInstance().isOPTInPopupEnabled
+                    && FeatureFlags.getInstance().isOPTInPopupEnabled()
             if (doShow) {
                 val optInDialog = OptInDialog()
                 if (supportFragmentManager.findFragmentByTag("OptInDialog") == null) {
@@ -414,7 +415,7 @@ open class MainActivity : LegacyDashboardActivity(),
         showOnboardingIfNeeded()
         appPreferences.value.putBoolean("tooltip_dashboard", false)
         sessionConfig.value.setOptInPending(false)
-        shopViewModel.value.refresh()
+        shopViewModel.value.checkOptInTreasure()
     }
 
     /**
@@ -438,8 +439,8 @@ open class MainActivity : LegacyDashboardActivity(),
                     if (fragment != null) {
                         val tag = fragment.tag
                         val isSecondary = fragment.tag in DelightDialogHelper.shownFragmentNames
-                        delightShown = fragment.isFragmentAlive() &&
-                                DelightDialogHelper(fragment.settingsStore)
+                        delightShown = ViewFinder.isFragmentAlive(this, fragment) &&
+                                DelightDialogHelper(settingsStore.value)
                                     .showRatingDialog(fragment.childFragmentManager, tag, true, isSecondary)
                     }
                 }
@@ -456,12 +457,12 @@ open class MainActivity : LegacyDashboardActivity(),
         }
         // Check whether dashboard can handle back press
         val shouldHandleSystemBackPress = navigationController?.let {
-            val currentTab = it.currentTabTag()
+            val currentTab = it.getCurrentFragmentTag()
             val fm = it.fragmentManager
             var handled: Boolean? = null
             // When the current tab tag is not owned by the controller, the top entry's child back
             // stack is popped first. If no entries exist, the press goes to the system.
-            if (!it.handlesTag(currentTab)) {
+            if (!it.isKnownScreen(currentTab)) {
                 val count = fm.backStackEntryCount
                 if (count <= 0) {
                     handled = false
@@ -543,26 +544,26 @@ open class MainActivity : LegacyDashboardActivity(),
         toolbarController = ToolbarController(appToolbar, this)
         bottomNavigationView.apply {
             // Hide bottom navigation view if it has fewer than two items
-            val items = navigationController?.menuItems(this@MainActivity) ?: arrayListOf()
+            val items = navigationController?.getMenuItemsList(this@MainActivity) ?: arrayListOf()
             if (items.size < 2) {
                 visibility = View.GONE
             }
             // Setup bottom navigation
-            navItems.clear()
+            menuItems.clear()
             menu.clear()
-            navItems.addAll(items)
+            menuItems.addAll(items)
             // navItems keep the controller's order, while the menu is built in TabItemComparator
             // order. menu.size() gives each added item the next sequential order value.
             items.sortedWith(TabItemComparator())
                 .forEach { menuItem ->
-                    menu.add(0, menuItem.id, menu.size(), menuItem.title).setIcon(menuItem.icon)
+                    menu.add(0, menuItem.itemId, menu.size(), menuItem.title).setIcon(menuItem.icon)
                 }
             setMenuClickListener(MainNavListener(this@MainActivity, this))
 
             // Setup default menu item
-            val index = navigationController?.menuMapper?.menuIdOf(Screen.HOME)
+            val index = navigationController?.screenMapper?.positionOf(Screen.HOME)
             // This is null when there is no navigation controller.
-            selectItem(index, null)
+            selectMenuItem(index, null)
         }
 
         // show AU Delight dialog prompt
@@ -570,7 +571,7 @@ open class MainActivity : LegacyDashboardActivity(),
             !getSessionConfig().isGuestMode()) {
             // The delight prompt is shown only while the store says it has not been shown, and
             // never to guests.
-            appComponent().dialogs().delight().showPrompt()
+            delightDialogHelper.showRatingDialog(supportFragmentManager, null, true, false)
         }
 
         // update status bar
@@ -590,13 +591,13 @@ open class MainActivity : LegacyDashboardActivity(),
                     val fragment = supportFragmentManager.findFragmentByTag(Screen.HOME.tag)
                     if (fragment is DashboardPagerFragment && fragment.isVisible && fragment.userVisibleHint && npsStartDialog == null) {
                         npsViewModel.value.apply {
-                            requestStatus(source)
-                            status.observe(this@MainActivity, Observer { data ->
+                            loadNpsData(source)
+                            npsData.observe(this@MainActivity, Observer { data ->
                                 NpsStartDialog().also { dialog ->
                                     val args = Bundle().also { b ->
-                                        b.putString("x-source", source)
-                                        b.putParcelable("x-popup", data.popup)
-                                        b.putInt("x-status", data.value)
+                                        b.putString("survey_id", source)
+                                        b.putParcelable("x-popup", data.startPopup)
+                                        b.putInt("x-status", data.maxSupportedVersion)
                                     }
                                     // Once this is assigned, the guard above blocks further
                                     // requests. If a dialog already exists under the tag, it is
@@ -638,10 +639,10 @@ open class MainActivity : LegacyDashboardActivity(),
                     // Off the shop tab, a badge is added and the runnable is kept under the menu
                     // id. On the shop tab, the runnable runs immediately.
                     if (selectedItemId != R.id.shop_menu_item) {
-                        navItems.firstOrNull { it.id == R.id.shop_menu_item }?.let { menuItem ->
+                        menuItems.firstOrNull { it.itemId == R.id.shop_menu_item }?.let { menuItem ->
                             val badge = getOrCreateBadge(R.id.shop_menu_item)
                             badge.setBackgroundColor(ContextCompat.getColor(context, R.color.uiErr))
-                            highlightActions.put(menuItem.id, this)
+                            highlightActions.put(menuItem.itemId, this)
                         }
                     } else {
                         run()

@@ -61,7 +61,7 @@ class MainNavListener(
         val titleView = toolbarController.titleView
         titleView.text = title
         toolbarController.applyStyle(context)
-        toolbarController.refresh()
+        toolbarController.updateVisibility()
         val actionsContainer = toolbarController.actionsContainer
         // Actions are inflated only when the layout changes. Otherwise the existing views are
         // kept.
@@ -89,16 +89,16 @@ class MainNavListener(
 
         val navigationController = activity.navigationController
         if (navigationController != null) {
-            val screen = navigationController.screenMapper.fromMenuItemId(item.itemId)
+            val screen = navigationController.screenMapper.screenFor(item.itemId)
             // When the guard refuses or no screen maps to the item, no fragment changes, but the
             // toolbar above has already been updated.
-            if (navigationController.navigationGuard.canNavigate() && screen != null) {
+            if (navigationController.navigator.canGoBack() && screen != null) {
                 val fragmentManager = navigationController.fragmentManager
                 val fragments = fragmentManager.fragments
                 val transaction = fragmentManager.beginTransaction()
                 // Fragments that don't belong to a screen, apart from Glide's lifecycle fragment
                 fragments.filter {
-                    !navigationController.isScreenTag(it.tag) && it !is SupportRequestManagerFragment
+                    !navigationController.isKnownScreen(it.tag) && it !is SupportRequestManagerFragment
                 }.forEach {
                     transaction.remove(it)
                 }
@@ -134,7 +134,7 @@ class MainNavListener(
                                 CrashReporter.getInstance().logException(e)
                             }
                         }
-                        navigationController.showScreen(Screen.HOME.tag, dashboard)
+                        navigationController.showFragment(Screen.HOME.tag, dashboard)
                     }
                     Screen.SHOP -> {
                         val shop = navigationController.shopFragment
@@ -147,7 +147,7 @@ class MainNavListener(
                                 shop.updateArguments(pendingArgs)
                             }
                         }
-                        navigationController.showScreen(Screen.SHOP.tag, shop)
+                        navigationController.showFragment(Screen.SHOP.tag, shop)
                     }
                     Screen.EXPLORE -> {
                         val explore = navigationController.exploreFragment
@@ -157,7 +157,7 @@ class MainNavListener(
                             pendingArgs.putBoolean("SHOW_TOOLBAR", false)
                             explore.arguments = pendingArgs
                         }
-                        navigationController.showScreen(Screen.EXPLORE.tag, explore)
+                        navigationController.showFragment(Screen.EXPLORE.tag, explore)
                     }
                     else -> Unit
                 }
@@ -166,7 +166,7 @@ class MainNavListener(
 
         // Guests always end with the toolbar visible. For other users its visibility is left as it
         // was.
-        if (activity.sessionConfig.isGuest()) {
+        if (activity.getSessionConfig().isGuest()) {
             activity.appToolbar.visibility = View.VISIBLE
         }
     }

@@ -8,10 +8,10 @@ import com.alsabex.selfcare.v2.main.navigation.data.Screen
  */
 class NavigationCallbacks(private val activity: MainActivity) : BaseFragmentNavigationController.NavigationListener {
     override fun onScreenChanged(screen: Screen) {
-        // menuIdFor may return null, for example when there is no navigation controller. Whatever
+        // This is null, for example when there is no navigation controller. Whatever
         // comes back is passed to selectMenuItem unchanged.
         activity.bottomNavigationView.selectMenuItem(
-            activity.navigationController?.featureGate?.menuIdFor(screen),
+            activity.navigationController?.screenMapper?.positionOf(screen),
             null
         )
     }

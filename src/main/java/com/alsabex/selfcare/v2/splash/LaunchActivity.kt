@@ -168,7 +168,7 @@ class LaunchActivity : BaseFragmentActivity(),
             // Guests and non-Circles users do not prefetch. The flag is cleared only after a
             // prefetch starts.
             if (!getLaunchState().isGuest && !getLaunchState().isNonCircles) {
-                disposables += getService().getApi().prefetch().subscribe()
+                disposables += service.accountApi.tracking.doSyncSettings()
                 firstLaunchPending = false
             }
         }

@@ -38,7 +38,8 @@ class AsyncLocationManager(val context: Context) {
 
     /** The fixes of one update; never empty. */
     class LocationResult(val locations: List<Location>) {
-        val location: Location? get() = locations.lastOrNull()
+        val location: Location get() = locations.last()
+        val accuracy: Float? get() = location.takeIf { it.hasAccuracy() }?.accuracy
         private val mostAccurate: Location get() = locations.minByOrNull { if (it.hasAccuracy()) it.accuracy else Float.MAX_VALUE }!!
         val mostAccurateLocation: Coordinates get() = Coordinates(mostAccurate.latitude, mostAccurate.longitude)
         val mostAccurateAccuracy: Float? get() = mostAccurate.takeIf { it.hasAccuracy() }?.accuracy

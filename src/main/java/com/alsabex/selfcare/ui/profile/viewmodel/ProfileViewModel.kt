@@ -58,7 +58,7 @@ class ProfileViewModel(
                         // An empty file id means the upload did not go through
                         if (it.isNotEmpty()) {
                             fetchData()
-                            AmApplication.instance.appSettings.profileSync().avatarSync().refresh()
+                            AmApplication.instance.appSettings.orderApi.accounts.refresher.refresh()
                         }
                     }, {
                         AppLogger.e(it)
@@ -89,12 +89,11 @@ class ProfileViewModel(
                     .subscribe({
                         // "1" signals that the image was removed on the server
                         if (it == "1") {
-                            // Stored avatar references and the avatar cache are cleared only once
-                            // the server confirms the removal.
+                            // Stored avatar references are cleared and avatar observers notified
+                            // only once the server confirms the removal.
                             preferences.setAvatarExternalId(null)
                             preferences.setAvatarLocalPath(null)
-                            fetchData(); AmApplication.instance.appSettings.profileData()
-                                .avatarCache().images.clear()
+                            fetchData(); AmApplication.instance.appSettings.orderApi.accounts.refresher.refresh()
                         } else {
                             showErrorLiveData.value = true
                         }

@@ -37,19 +37,19 @@ internal class DashboardInstrumentationImpl : MediaControls {
 
     override fun onHide() {
         InstrumentationLogger.logResourceEvent(
-            messageId = R.string.click_help_menu_widget,
-            viewIdentifierType = ViewIdentifierType.uuid,
-            userAction = UserAction.click,
-            resourceIdentifierKeys = listOf(dashboardUuid(false))
+            resourceString = R.string.click_help_menu_widget,
+            identifierType = ViewIdentifierType.uuid,
+            actionType = UserAction.click,
+            identifierHierarchy = listOf(dashboardUuid(false))
         )
         ClevertapUtils.trackItem(Item.ToolbarHelp, Owner.CX)
     }
 
     override fun onClear() {
         InstrumentationLogger.logResourceEvent(
-            messageId = R.string.promotional_banner_click,
-            viewIdentifierType = ViewIdentifierType.referralbanner,
-            userAction = UserAction.click
+            resourceString = R.string.promotional_banner_click,
+            identifierType = ViewIdentifierType.referralbanner,
+            actionType = UserAction.click
         )
     }
 
@@ -59,20 +59,20 @@ internal class DashboardInstrumentationImpl : MediaControls {
      */
     override fun onMessage(message: String?) {
         InstrumentationLogger.logResourceEvent(
-            messageId = dashboardUuid(false),
-            viewIdentifierType = ViewIdentifierType.uuid,
-            userAction = UserAction.viewLoaded,
-            extensionMap = g0_2.d("ab_test", message)
+            resourceString = dashboardUuid(false),
+            identifierType = ViewIdentifierType.uuid,
+            actionType = UserAction.viewLoaded,
+            actionData = g0_2.d("ab_test", message)
         )
         ClevertapUtils.trackItemOwner(Item.RevampDashboardTelco, Owner.CX, null)
     }
 
     override fun onLoading(isRevampEnabled: Boolean) {
         InstrumentationLogger.logResourceEvent(
-            messageId = if (isRevampEnabled) R.string.click_notification_ncl else R.string.click_notification,
-            viewIdentifierType = ViewIdentifierType.uuid,
-            userAction = UserAction.click,
-            resourceIdentifierKeys = listOf(dashboardUuid(isRevampEnabled))
+            resourceString = if (isRevampEnabled) R.string.click_notification_ncl else R.string.click_notification,
+            identifierType = ViewIdentifierType.uuid,
+            actionType = UserAction.click,
+            identifierHierarchy = listOf(dashboardUuid(isRevampEnabled))
         )
         // The resource event is logged for both flag values, but CleverTap tracking happens only
         // for the revamp dashboard.

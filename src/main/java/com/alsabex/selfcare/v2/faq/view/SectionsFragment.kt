@@ -102,7 +102,7 @@ class SectionsFragment : BaseFragment() {
 
         searchBar = view.findViewById(R.id.search)
         // Guest and non-circles accounts get no search entry point.
-        if (config.isGuest() || config.isNonCircles()) {
+        if (config.isGuest || config.isNonCircles) {
             searchBar.visibility = View.GONE
         }
 

@@ -18,14 +18,14 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentManager
-import com.alsabex.quilt.repo.model.etc.ZendeskEmail.Result.Zendesk.InquiryOptions
+import app.support.diagnostics.ZendeskEmail.Result.Zendesk.InquiryOptions
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.util.FileTypeUtils
 import com.alsabex.selfcare.util.FileTypeUtils.DocumentOpenResult
 import com.alsabex.selfcare.v2.faq.viewmodel.SendEmailTicketViewModel
-import com.alsabex.selfcare.v2.faq.viewmodel.SendEmailTicketViewModel.Action2
-import com.alsabex.selfcare.v2.faq.viewmodel.SendEmailTicketViewModel.Result2
+import com.alsabex.selfcare.v2.faq.viewmodel.SendEmailTicketViewModel.Action as Action2
+import com.alsabex.selfcare.v2.faq.viewmodel.SendEmailTicketViewModel.Result as Result2
 import com.google.android.material.chip.Chip
 import dialogs.SphereDialogFragment
 import extensions.addDisposable

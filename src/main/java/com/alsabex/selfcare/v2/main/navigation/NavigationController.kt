@@ -11,6 +11,7 @@ import com.alsabex.selfcare.v2.main.NavigationCallbacks
 import com.alsabex.selfcare.v2.main.menu.data.MenuItems
 import com.alsabex.selfcare.v2.main.menu.view.BottomNav
 import com.alsabex.selfcare.v2.main.navigation.controller.BaseFragmentNavigationController
+import com.alsabex.selfcare.v2.main.navigation.data.Screen
 import com.alsabex.selfcare.v2.quiltV2.view.DashboardPagerFragment
 import com.alsabex.selfcare.v2.shop.view.ShopFragment
 import app.model.ListItemInfo
@@ -59,7 +60,24 @@ class NavigationController(
         arguments = menuArguments
     }
 
-    override fun getMenuItemsList(context: Context): ArrayList<BottomNav.BottomMenuItem> {
+    /** Moves between the tabs through the activity's bottom bar, which then shows the screen. */
+    inner class TabNavigator {
+        fun navigateTo(screen: Screen) = navigator.onScreenChanged(screen)
+
+        /** Back on the home tab leaves the main screen. */
+        fun leaveHome() = navigator.onRefresh()
+    }
+
+    val tabNavigator = TabNavigator()
+
+    /** Shows the tab whose screen has this tag; false when no tab has it. */
+    fun navigateToTag(tag: String?): Boolean {
+        val screen = Screen.values().firstOrNull { it.tag == tag } ?: return false
+        tabNavigator.navigateTo(screen)
+        return true
+    }
+
+    override fun getMenuItemsList(context: Context): ArrayList<BottomNav.BottomMenu> {
         val menuList = super.getMenuItemsList(context)
 
         val appVersion = appVersionProvider.value.getCount()

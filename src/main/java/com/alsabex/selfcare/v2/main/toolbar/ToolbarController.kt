@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.GlideHelper
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
 import app.controls.MediaControls
 import java.io.File
@@ -22,6 +23,8 @@ import ui.map.MapFragmentFactory
 import app.userprefs.CredentialsPreferences
 import app.userprefs.SecurePreferences
 import app.userprefs.UserPreferences
+import config.SessionConfig
+import app.profile.model.ProfileDetails
 
 /**
  * Koin's inject() is an extension on ComponentCallbacks, so that interface is delegated to
@@ -33,13 +36,13 @@ class ToolbarController(view: View, private val uiController: MapFragmentFactory
         "uiController must be an Activity/Fragment"
     )) {
 
-    private val context: Context = view.context
-    private val inflater: LayoutInflater = LayoutInflater.from(view.context)
+    val context: Context = view.context
+    val inflater: LayoutInflater = LayoutInflater.from(view.context)
     private val profileItem: MaterialCardView =
         view.findViewById(R.id.toolbar_profile_item)
     private val avatarImage: ImageView = view.findViewById(R.id.item_image_view)
-    private val headerText: TextView = view.findViewById(R.id.toolbar_header_text)
-    private val actionContainer: ViewGroup = view.findViewById(R.id.llActionContainer)
+    val titleView: TextView = view.findViewById(R.id.toolbar_header_text)
+    val actionsContainer: ViewGroup = view.findViewById(R.id.llActionContainer)
     private val loginButton: Button = view.findViewById(R.id.login_button)
     private val strangerText: TextView = view.findViewById(R.id.stranger_text)
 
@@ -50,7 +53,9 @@ class ToolbarController(view: View, private val uiController: MapFragmentFactory
     private val session: CredentialsPreferences by inject()
     private val navigator: MediaControls by inject()
     private val settings: SecurePreferences by inject()
-    private var cachedState = -1
+    val sessionConfig: SessionConfig by inject()
+    val userPreferences: Lazy<ProfileDetails> = inject()
+    var actionsLayoutRes = -1
 
     /**
      * Only the login button gets its listener here; the profile item is wired in loadAvatar.
@@ -65,7 +70,7 @@ class ToolbarController(view: View, private val uiController: MapFragmentFactory
      * users get the header, and both guest views are GONE.
      */
     fun updateVisibility() {
-        headerText.visibility = if (session.isGuest) View.INVISIBLE else View.VISIBLE
+        titleView.visibility = if (session.isGuest) View.INVISIBLE else View.VISIBLE
         loginButton.visibility = if (session.isGuest) View.VISIBLE else View.GONE
         strangerText.visibility = if (session.isGuest) View.VISIBLE else View.GONE
     }
@@ -81,7 +86,7 @@ class ToolbarController(view: View, private val uiController: MapFragmentFactory
         // A null, empty or "default"-prefixed external id loads the local file; any other id
         // builds a remote profile-image URL.
         val uri = if (prefs.avatarExternalId.isNullOrEmpty() ||
-            prefs.avatarExternalId.startsWith("default")
+            prefs.avatarExternalId.orEmpty().startsWith("default")
         ) {
             Uri.fromFile(File(prefs.avatarLocalPath))
         } else {
@@ -95,12 +100,12 @@ class ToolbarController(view: View, private val uiController: MapFragmentFactory
         }
 
         // The default toolbar icon shows while loading and when loading fails.
-        GlideHelper.withActivity(activity).newRequest()
-            .loadUri(uri)
-            .setErrorResource(R.drawable.ic_toolbar_profile)
-            .setPlaceholderResource(R.drawable.ic_toolbar_profile)
-            .applyDefaultOptions()
-            .intoTarget(avatarImage)
+        GlideHelper.withActivity(activity).asDrawable()
+            .load(uri)
+            .error(R.drawable.ic_toolbar_profile)
+            .placeholder(R.drawable.ic_toolbar_profile)
+            .apply(RequestOptions())
+            .into(avatarImage)
 
         // Profile clicks are only handled once an avatar load has been requested.
         profileItem.setOnClickListener(this)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.v2.reportnetworkissues.view
 
 import android.content.Intent
@@ -82,7 +84,7 @@ class FragmentResultObserver(kind: Int, target: Any) : Observer<Any?> {
             }
             3 -> {
                 // Cast to a non-null type, so a null value throws here.
-                PaymentSession.a(target as PaymentSession, value as PaymentSessionData)
+                (target as PaymentSession).listener?.onPaymentSessionDataChanged(value as PaymentSessionData)
                 return
             }
         }

@@ -34,7 +34,7 @@ class LocationResultListener(val fragment: NetworkDiagnosisFragment, val model: 
                 // fall back to "not available", and the coordinates and accuracy are still stored.
                 val addresses = Geocoder(fragment.requireContext())
 
-                    .getFromLocation(location.latitude(), location.longitude(), 1)
+                    .getFromLocation(location.latitude, location.longitude, 1)
 
                 addresses?.firstOrNull()?.getAddressLine(0) ?: fragment.requireContext().getString(R.string.not_available)
 
@@ -50,9 +50,9 @@ class LocationResultListener(val fragment: NetworkDiagnosisFragment, val model: 
 
                     address,
 
-                    location.latitude(),
+                    location.latitude,
 
-                    location.longitude(),
+                    location.longitude,
 
                     result.accuracy
 

@@ -47,7 +47,7 @@ class ReportDiagnosisFragment : BaseFragment() {
 
     private var host: MapFragmentFactory? = null
     private lateinit var binding: FormBinding
-    private lateinit var speedTestViewBinding: ButtonBarBinding
+    lateinit var speedTestViewBinding: ButtonBarBinding
 
     override fun getTagName() = ReportDiagnosisFragment::class.java.simpleName
     override fun getScreenName() = ReportDiagnosisFragment::class.java.simpleName

@@ -68,7 +68,7 @@ class ShopPhoneFragment : BaseFragment() {
     }
 
     private fun loadShopUrl() {
-        ag.u0_2.h1(
+        app.support.u0_2.h1(
             disposables,
             loginService.requestOneTimeToken(mapOf("action_type" to "UserDetails"))
                 .subscribeOn(mp.a_2.io())

@@ -22,8 +22,8 @@ val voicemailGuideModule = a_2.w0({
                 // As a factory, each lookup builds a new view model and resolves its three
                 // dependencies again.
                 VoicemailGuideViewModel(
-                    maintenanceRepository = get(MaintenanceRepository::class, null, null),
-                    settingsRepository = get(SettingsRepository::class, null, null),
+                    delegate = get(MaintenanceRepository::class, null, null),
+                    settingsRepo = get(SettingsRepository::class, null, null),
                     userPreferences = get(UserPreferences::class, null, null)
                 )
             },

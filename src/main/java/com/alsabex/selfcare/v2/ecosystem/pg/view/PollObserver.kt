@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.alsabex.selfcare.v2.ecosystem.pg.view
 
 import app.action2.Action as Action2
@@ -86,9 +88,14 @@ class PollObserver(
                 pollView.scrollToPositionDelayed(scrollPosition, 1500)
 
             }
-            1 -> PaymentSession.b(target as PaymentSession, t as PaymentSessionViewModel.FetchCustomerResult)
-            2 -> PaymentOptionsActivity.X(target as PrimaryButton, t as Boolean)
-            3 -> ChallengeActivity.T(target as ChallengeActivity, t as ChallengeResult)
+            1 -> (t as PaymentSessionViewModel.FetchCustomerResult).let {
+                if (it is PaymentSessionViewModel.FetchCustomerResult.Error) (target as PaymentSession).listener?.onError(it.errorCode, it.errorMessage)
+            }
+            2 -> (target as PrimaryButton).isEnabled = t as Boolean
+            3 -> (target as ChallengeActivity).run {
+                setResult(android.app.Activity.RESULT_OK, android.content.Intent().putExtras((t as ChallengeResult).toBundle()))
+                if (!isFinishing) finish()
+            }
             else -> AddPaymentMethodFpxView.a(target as AddPaymentMethodFpxView, t as BankStatuses)
         }
     }

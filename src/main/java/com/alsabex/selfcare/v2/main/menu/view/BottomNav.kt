@@ -14,7 +14,7 @@ class BottomNav(
 ) : BaseBottomNav(ctx, attrs) {
 
 
-    private val menuItems = mutableListOf<BottomMenu>()
+    val menuItems = mutableListOf<BottomMenu>()
     private val padding = ViewUtils.dpToPx(context, 10f)
     private val itemCache = mutableMapOf<Int, Triple<Int, Int, Float>>()
     private var menuClickListener: MenuClickListener? = null

@@ -40,21 +40,21 @@ abstract class BaseFragmentNavigationController(
 
     var currentFragment: BaseFragment? = null
 
-    open fun getMenuItemsList(context: Context): ArrayList<BottomNav.BottomMenuItem> {
-        val list = ArrayList<BottomNav.BottomMenuItem>()
+    open fun getMenuItemsList(context: Context): ArrayList<BottomNav.BottomMenu> {
+        val list = ArrayList<BottomNav.BottomMenu>()
         MenuItems.values().sortedWith(MenuItemOrderComparator()).forEach {
-            val menuItem = BottomNav.BottomMenuItem(
+            val menuItem = BottomNav.BottomMenu(
                 order = it.order,
                 itemId = it.itemId,
-                iconResource = it.iconImage,
-                selectedIconResource = it.iconActiveImage,
+                icon = it.iconImage,
+                iconActiveImage = it.iconActiveImage,
                 title = context.getString(it.titleId),
                 widgetId = it.widgetId
             )
 
             // Runs on every pass before the current item is added, so it drops Home entries
             // already in the list.
-            if (screenMapper.isEnabled) {
+            if (screenMapper.isEnabled()) {
                 list.removeAll { it.itemId == MenuItems.HOME_ITEM.itemId }
             }
 

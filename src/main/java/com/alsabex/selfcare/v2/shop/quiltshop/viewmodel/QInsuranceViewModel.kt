@@ -5,7 +5,6 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import com.alsabex.quilt.repo.QuiltRepoCallbackAdapter
 import com.alsabex.selfcare.core.repository.CallbackAdapter2
 import com.alsabex.selfcare.v2.shop.quiltshop.repo.QuiltShopRepo
 import extensions.addDisposable
@@ -35,7 +34,7 @@ class QInsuranceViewModel(val repository: QuiltShopRepo) : ViewModel(), Lifecycl
             offers.postValue(offerGroups)
         }, 19
         ),
-                QuiltRepoCallbackAdapter({ error ->
+                CallbackAdapter2({ error ->
                     loadErrorSignal.onNext(true)
                     AppLogger.logError(error as Throwable)
                 }, 18))

@@ -27,7 +27,7 @@ import sphere.analytics.CardTransactionTracker
 import ui.map.MapFragmentFactory
 
 class SphereDashboardFragment : BaseFragment() {
-    private var listener: MapFragmentFactory? = null
+    var navigator: MapFragmentFactory? = null
     private val homeViewModel: SphereHomeViewModel by sharedViewModel()
     val cardService: CardTopupTracker by inject()
     private val instrumentationService: CardTransactionTracker by inject()
@@ -48,7 +48,7 @@ class SphereDashboardFragment : BaseFragment() {
             val next = params?.getString("next")
             if(next != null){
                 when(next){
-                    "passport" -> listener?.createFragmentWithArgs(12018,false, null)
+                    "passport" -> navigator?.createFragmentWithArgs(12018,false, null)
                 }
                 params = getParams()
                 params?.run {
@@ -103,7 +103,7 @@ class SphereDashboardFragment : BaseFragment() {
         super.onAttach(context)
         // A host that does not implement the factory leaves the listener null, and the calls
         // through it do nothing.
-        listener = context as? MapFragmentFactory
+        navigator = context as? MapFragmentFactory
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -76,7 +76,7 @@ class SphereHomeViewModel(
                     }
                     data.preference?.let {
                         // The stored PIN is replaced only when a security code is present.
-                        it.securityCode?.let { profileStore.spherePin = it }
+                        it.securityCode?.let { profileStore.setSpherePin(it) }
                     }
 
                 }, { error ->

@@ -52,7 +52,7 @@ class SphereActivatePhysicalCardViewModel(
                         onError(it)
 
                     })
-            ag.u0_2.h1(compositeDisposable, disposable)
+            app.support.u0_2.h1(compositeDisposable, disposable)
         }
 
     }

@@ -110,7 +110,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
                     Activity.RESULT_OK -> {
                         // A confirmed biometric setup resets the retry count to 1 and keeps the
                         // switch on; any other result turns the switch back off.
-                        settingsManagerDelegate.sphereRetryCount = 1
+                        settingsManagerDelegate.setSphereRetryCount(1)
                         _adapter.isBiometricEnabled = true
                     }
                     else -> {
@@ -203,7 +203,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
                         } else {
                             // Turning biometrics off sets the retry count to 0 without opening any
                             // screen.
-                            settingsManagerDelegate.sphereRetryCount = 0
+                            settingsManagerDelegate.setSphereRetryCount(0)
                         }
 
                     }

@@ -107,7 +107,7 @@ class SphereCardOrderViewModelV2(
 
     fun onSuccess(order: SphereOrder) {
         // The access token is cleared whatever the order status turns out to be.
-        sessionStore.sphereAccessToken = ""
+        sessionStore.setSphereAccessToken("")
         if (order.status == SphereOrder.Status.SUCCESS) {
             onDataLoaded(UiState.Submitted)
         } else {
@@ -126,7 +126,7 @@ class SphereCardOrderViewModelV2(
     override fun onRefreshData() {
         // With no checkout reference, no orderId and no stored order there is nothing to fetch, so
         // the loading state is shown and nothing else happens.
-        if (primaryRef == null && orderId == null && sessionStore.sphereLastOrderId.isNullOrEmpty()) {
+        if (primaryRef == null && orderId == null && sessionStore.getSphereLastOrderId().isNullOrEmpty()) {
             loadingLive.value = true
             onDataLoaded(UiState.Loading)
             return
@@ -134,8 +134,8 @@ class SphereCardOrderViewModelV2(
 
         // A stored last order id takes over from an empty orderId, and the flow switches to
         // polling so the earlier order is resumed rather than placed again.
-        if (sessionStore.sphereLastOrderId.isNotEmpty() && orderId.isNullOrEmpty()) {
-            orderId = sessionStore.sphereLastOrderId
+        if (sessionStore.getSphereLastOrderId().isNotEmpty() && orderId.isNullOrEmpty()) {
+            orderId = sessionStore.getSphereLastOrderId()
             actionStatus = ActionStatus.polling
         }
 
@@ -235,8 +235,8 @@ class SphereCardOrderViewModelV2(
                             // Only when no earlier order is stored is the reference kept as the
                             // access token and the Ordering state shown. A resumed order goes
                             // straight to polling.
-                            if (sessionStore.sphereLastOrderId.isNullOrEmpty()) {
-                                sessionStore.sphereAccessToken = failure.error?.orderReference ?: ""
+                            if (sessionStore.getSphereLastOrderId().isNullOrEmpty()) {
+                                sessionStore.setSphereAccessToken(failure.error?.orderReference ?: "")
                                 onDataLoaded(UiState.Ordering)
                             }
 
@@ -266,7 +266,7 @@ class SphereCardOrderViewModelV2(
     }
 
     override fun onError(throwable: Throwable) {
-        sessionStore.sphereAccessToken = ""
+        sessionStore.setSphereAccessToken("")
         AppLogger.logError(throwable)
         loadingLive.value = true
         onDataLoaded(UiState.Failure(throwable))

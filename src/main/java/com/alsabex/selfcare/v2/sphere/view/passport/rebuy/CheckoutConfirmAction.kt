@@ -8,8 +8,8 @@ class CheckoutConfirmAction(private val model: SpherePassportRebuyViewModel) : (
         (t as SphereOrderConfirmation).let {
 
             // The order reference is kept only while no access token is stored.
-            if(model.rebuyStore.sphereAccessToken.isNullOrEmpty())
-                model.rebuyStore.sphereLastTopupId = t.orderReference
+            if(model.rebuyStore.getSphereAccessToken().isNullOrEmpty())
+                model.rebuyStore.setSphereLastTopupId(t.orderReference)
         }
 
         // Returns the status poll, which repeats until the order is SUCCESS or FAILED.

@@ -8,7 +8,7 @@ class CheckoutErrorHandler(private val model: SpherePassportRebuyViewModel) : (A
 
         (t as Throwable).let{
             // Any checkout error clears the pending order id and reports a failed checkout result.
-            model.rebuyStore.sphereLastTopupId = null
+            model.rebuyStore.setSphereLastTopupId(null)
 
             AppLogger.logError(it.message)
             model.onDataLoaded(SpherePassportRebuyViewModel.ViewState.CheckoutResult(false))

@@ -8,7 +8,7 @@ class CheckoutSuccessHandler(private val model: SpherePassportRebuyViewModel) : 
 
         (t as SphereOrder).let {
             // The pending order id is cleared whatever the outcome.
-            model.rebuyStore.sphereLastTopupId = null
+            model.rebuyStore.setSphereLastTopupId(null)
 
             // Any status other than SUCCESS is logged as "Order Failed" and reported as a failed
             // checkout.
@@ -17,7 +17,7 @@ class CheckoutSuccessHandler(private val model: SpherePassportRebuyViewModel) : 
             }else{
                 val exception = Throwable("Order Failed")
 
-                model.rebuyStore.sphereLastTopupId = null
+                model.rebuyStore.setSphereLastTopupId(null)
                 exception.let { AppLogger.logError(it.message) }
 
                 model.onDataLoaded(SpherePassportRebuyViewModel.ViewState.CheckoutResult(false))

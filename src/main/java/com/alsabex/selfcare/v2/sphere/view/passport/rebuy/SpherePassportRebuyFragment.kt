@@ -41,7 +41,7 @@ class SpherePassportRebuyFragment:MVVMBaseFragment() {
 
         // With no access token, or an empty one, order details load first; with a stored token the
         // processing screen is shown straight away.
-        if(rebuyStore.sphereAccessToken.isNullOrEmpty()) {
+        if(rebuyStore.getSphereAccessToken().isNullOrEmpty()) {
             viewModel.getOrderDetails()
         }else {
             showRebuyProcessing()

@@ -56,7 +56,7 @@ class SpherePinCardActivateViewModel(appConfig: AppConfig, sphereService: Sphere
                         t.printStackTrace()
                         onError(t)
                     })
-                ag.u0_2.h1(disposables, d)
+                app.support.u0_2.h1(disposables, d)
             }
             else -> {}
         }

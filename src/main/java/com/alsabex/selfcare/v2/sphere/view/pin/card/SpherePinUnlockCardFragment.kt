@@ -25,7 +25,7 @@ class SpherePinUnlockCardFragment : SpherePinBaseFragment() {
    * The entry is checked against the stored sphere PIN, while the change flow returns null here.
    */
   override fun getPinKey(): String? {
-    return service.spherePin
+    return service.getSpherePin()
   }
 
   override fun getTitle(): String = ""

@@ -1,0 +1,143 @@
+package base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.alsabex.selfcare.data.model.BaseDataModel;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import adapter.BaseListAdapter;
+
+/**
+ * A screen's stack of cards, kept in the order of their ids and shown in a vertical container
+ * that sits at the head of the screen's list. The subclass adds and removes its cards in its build
+ * step (buildCards, loadBonuses, addCards or populateCards, as each names it); new data goes to
+ * every card, and the container then shows the current cards.
+ */
+public abstract class BaseRateCard {
+    /** A card id that carries its place in the stack. */
+    public interface OrderedId {
+        int getOrdering();
+    }
+
+    public Context context;
+    public Context mContext;
+    public final TreeMap<Integer, BaseListAdapter> cards = new TreeMap<>();
+    public final TreeMap<Integer, BaseListAdapter> items = cards;
+    public final LinearLayout container;
+    public ListView listView;
+
+    public BaseRateCard(Context context) {
+        this.context = context;
+        this.mContext = context;
+        container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
+    }
+
+    public void buildCards() {
+    }
+
+    public void loadBonuses() {
+    }
+
+    public void addCards() {
+    }
+
+    public void populateCards() {
+    }
+
+    /** Puts the card stack at the head of the list; the cards are built when data arrives. */
+    public final void attachTo(ListView listView) {
+        this.listView = listView;
+        listView.addHeaderView(container, null, false);
+    }
+
+    public final void bindTo(ListView listView) {
+        attachTo(listView);
+    }
+
+    /** Attaches to the list and builds the cards at once. */
+    public final void addCards(ListView listView) {
+        attachTo(listView);
+        buildCards();
+        loadBonuses();
+        addCards();
+        populateCards();
+        refresh();
+    }
+
+    public void bindData(BaseDataModel model) {
+        for (BaseListAdapter card : cards.values()) {
+            card.bindData(model);
+        }
+        refresh();
+    }
+
+    public void setDataModel(BaseDataModel model) {
+        bindData(model);
+    }
+
+    public void onDataChanged(BaseDataModel model) {
+        bindData(model);
+    }
+
+    public final void addItem(int id, BaseListAdapter card, boolean show) {
+        cards.put(id, card);
+        if (show) {
+            refresh();
+        }
+    }
+
+    public final void addCard(int id, BaseListAdapter card, boolean show) {
+        addItem(id, card, show);
+    }
+
+    public final void putItem(OrderedId id, BaseListAdapter card) {
+        addItem(id.getOrdering(), card, true);
+    }
+
+    public final void removeCard(int id) {
+        if (cards.remove(id) != null) {
+            refresh();
+        }
+    }
+
+    public final void removeItem(OrderedId id) {
+        removeCard(id.getOrdering());
+    }
+
+    public final void showItem(int id) {
+        if (cards.containsKey(id)) {
+            refresh();
+        }
+    }
+
+    public final BaseListAdapter getItem(OrderedId id) {
+        return cards.get(id.getOrdering());
+    }
+
+    public final BaseListAdapter getCard(OrderedId id) {
+        return getItem(id);
+    }
+
+    public final boolean containsItem(OrderedId id) {
+        return cards.containsKey(id.getOrdering());
+    }
+
+    public final boolean hasCard(Enum<?> id) {
+        return cards.containsKey(id.ordinal());
+    }
+
+    /** Shows the current cards in id order. */
+    public final void refresh() {
+        container.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(container.getContext());
+        for (Map.Entry<Integer, BaseListAdapter> entry : cards.entrySet()) {
+            container.addView(entry.getValue().createView(null, inflater, container));
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package config
+
+/** The navigation controller's name for the main screen's ScreenMapper (TabConfig). */
+typealias NavigationConfig = navigation.ScreenMapper
