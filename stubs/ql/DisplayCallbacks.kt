@@ -5,6 +5,8 @@ package ql
 
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
 import com.google.firebase.inappmessaging.model.Action
+import com.google.firebase.installations.FirebaseInstallationsApi
+import java.util.concurrent.Executor
 import ul.h_2
 
 /** The collaborators every shown message's callbacks share; f logs the message's metrics. */
@@ -31,8 +33,15 @@ class t_2(
     @JvmField val i: String,
 ) : FirebaseInAppMessagingDisplayCallbacks
 
-/** Logs a message's metrics. */
-class s0_2 {
+/** Logs a message's metrics: c the installation ids, f the app's listeners, g the executor. */
+class s0_2(
+    @JvmField val c: FirebaseInstallationsApi,
+    @JvmField val f: l_2,
+    @JvmField val g: Executor,
+) {
+    /** Logs event for message. The metrics service is not rebuilt: nothing is sent. */
+    fun c(message: h_2, event: String, isConversion: Boolean) {}
+
     companion object {
         /** Whether an action leads anywhere: it has a non-empty URL. */
         @JvmStatic

@@ -9,7 +9,7 @@ data class MarketingSettings(
     @SerializedName("button")
     val button: MarketingSettingsButton,
     @SkipSerialization
-    var initialSetting: Map<String, Boolean>,
+    var initialSettings: Map<String, Boolean>,
 ) {
     data class MarketingSettingsItem(
         @SerializedName("title")
@@ -67,11 +67,11 @@ data class MarketingSettings(
                 id = item.id,
                 value = popUps
             )
-            // Options, button and initialSetting are the same references as in this instance.
+            // Options, button and initialSettings are the same references as in this instance.
             return MarketingSettings(
                 list = newList,
                 button = button,
-                initialSetting = initialSetting
+                initialSettings = initialSettings
             )
         }
         return this

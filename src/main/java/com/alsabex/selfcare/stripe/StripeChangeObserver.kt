@@ -103,7 +103,7 @@ class StripeChangeObserver(private val type: Int, private val target: Any): Obse
                     )
                     layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 }
-                fragment.buttonText?.text = marketingSettings.button.text
+                fragment.buttonText?.text = marketingSettings.button.title
                 fragment.buttonText?.setOnClickListener(
                     DialogActionClickListener(
                         5,

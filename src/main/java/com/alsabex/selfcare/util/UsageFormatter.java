@@ -121,7 +121,7 @@ public final class UsageFormatter {
 		        // Fractional counts are truncated, so 2.9 shows as "2".
 		        int priceCount =  (int) unitDetailValue;
 		        if (showUnit) {
-			        priceUnit = AmApplication.Companion.get().getResources().getString(R.string.unit_type_sms);
+			        priceUnit = AmApplication.Companion.getContext().getResources().getString(R.string.unit_type_sms);
 		        }
 
 		        if (!TextUtils.isEmpty(priceUnit))
@@ -177,7 +177,7 @@ public final class UsageFormatter {
     }
 
 	public static String getStringResource(@StringRes int id){
-		return AmApplication.Companion.get().getResources().getString(id);
+		return AmApplication.Companion.getContext().getResources().getString(id);
 	}
 
 	/**

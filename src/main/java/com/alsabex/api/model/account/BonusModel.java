@@ -18,6 +18,10 @@ public class BonusModel implements Serializable {
     return mDataBonuses;
   }
 
+  public final List<BonusDataModel> getCallBonuses() {
+    return mCallsBonuses;
+  }
+
   public final List<BonusDataModel> getSmsBonuses() {
     return mSmsBonuses;
   }

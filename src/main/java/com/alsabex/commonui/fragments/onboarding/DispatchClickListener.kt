@@ -47,8 +47,8 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
                 // started.
                 dialog.isCancelable = false
                 val popup: Action.BonusPopup = dialog.bonusPopup
-                // A missing id or type is sent as an empty string rather than null.
-                dialog.viewModel.claimBonus(popup.bonusId ?: "", popup.type ?: "")
+                // On success the view model posts the popup's share url.
+                dialog.viewModel.activateBirthdayBonus(popup.shareToIgUrl, popup.bonusId)
             }
             6 -> {
                 val holder = target as HypeViewHolder

@@ -85,6 +85,7 @@ val contextModule: Module = module(createdAtStart = true) {
     single { DashboardNavigator(androidContext()) }
 
     single { AppPreferences(androidContext()) }
+    single { preferences.AppPreferences(androidContext()) }
 
     single { ClevertapPreferences(androidContext()) }
 

@@ -160,12 +160,12 @@ public final class CustomizePlanItem extends BaseListAdapter {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.customize_data_plan_item;
     }
 
     @Override
-    public final void onModelChanged(BaseDataModel dataModel) {
+    public final void bindData(BaseDataModel dataModel) {
         if (dataModel instanceof CustomizeDataModel) {
             CustomizeDataModel data = (CustomizeDataModel) dataModel;
             this.planModel = data.getUserPlan();
@@ -192,9 +192,9 @@ public final class CustomizePlanItem extends BaseListAdapter {
     }
 
     @Override
-    public final View getView(View convertView, LayoutInflater inflater, ViewGroup parent) {
+    public final View createView(View convertView, LayoutInflater inflater, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(getLayoutResId(), parent, false);
+            convertView = inflater.inflate(getLayoutId(), parent, false);
             this.viewHolder = new PlanViewHolder(convertView);
             convertView.setTag(this.viewHolder);
         } else {
@@ -202,7 +202,7 @@ public final class CustomizePlanItem extends BaseListAdapter {
             // Recycled views carrying a different or missing tag are inflated afresh instead of
             // being cast.
             if (tagObj == null || !(tagObj instanceof PlanViewHolder)) {
-                convertView = inflater.inflate(getLayoutResId(), parent, false);
+                convertView = inflater.inflate(getLayoutId(), parent, false);
                 this.viewHolder = new PlanViewHolder(convertView);
                 convertView.setTag(this.viewHolder);
             } else {
@@ -315,8 +315,8 @@ public final class CustomizePlanItem extends BaseListAdapter {
         for (ExtraAddonModel addonModel : addons) {
             PriceModel price = addonModel.getPrice();
             if (price != null) {
-                currency = price.getCurrency();
-                currencySymbol = price.getCurrencySymbol();
+                currency = price.getPrefix();
+                currencySymbol = price.getPostfix();
                 break;
             }
         }
@@ -416,7 +416,7 @@ public final class CustomizePlanItem extends BaseListAdapter {
                     // Bonus row is always added, showing 0 when there are no data bonuses.
                     if (!(bonusDataList == null || bonusDataList.isEmpty())) {
                         for (BonusDataModel dataModel : bonusDataList) {
-                            bonusData += dataModel.getAmount();
+                            bonusData += dataModel.getValue();
                         }
                     }
                 }
@@ -477,7 +477,7 @@ public final class CustomizePlanItem extends BaseListAdapter {
                     int colorId = UserPreferences.getInstance().getBoolean("is_golden_circle_user", false)
                             ? R.color.golden_circle_subscription_success_dialog_title_color : R.color.green;
                     for (BonusDataModel usage : bonusCallModels) {
-                        bonusData += usage.getAmount();
+                        bonusData += usage.getValue();
                         // A single bonus shows its own title. Several bonuses are summed under the
                         // generic bonus title.
                         if (bonusCallModels.size() == 1) {
@@ -561,7 +561,7 @@ public final class CustomizePlanItem extends BaseListAdapter {
                     int colorId = UserPreferences.getInstance().getBoolean("is_golden_circle_user", false)
                             ? R.color.golden_circle_subscription_success_dialog_title_color : R.color.green;
                     for (BonusDataModel usage : bonusSmsModels) {
-                        bonusData += usage.getAmount();
+                        bonusData += usage.getValue();
                         if (bonusSmsModels.size() == 1) {
                             title = usage.getTitle();
                         }

@@ -18,7 +18,7 @@ import com.alsabex.selfcare.util.UsageFormatter;
 import logging.AppLogger;
 import app.referral.AddonSubscription;
 import adapter.BaseListAdapter;
-import ka.CustomizeState;
+import customize.CustomizeState;
 import actions.BoostListPurchaseAction;
 
 import java.util.ArrayList;
@@ -122,21 +122,21 @@ public final class CustomizeTabView extends BaseListAdapter {
                 // Confirm does nothing unless the customize state reports a change. For restricted
                 // accounts, a notice replaces the purchase dialog.
                 if (container.customizeState.hasChanges()) {
-                    if (DialogHelper.isRestricted()) {
-                        DialogHelper.showRestricted(container.context);
+                    if (DialogHelper.isAccountActive()) {
+                        DialogHelper.showContactDialog(container.context);
                     } else {
                         String postfix = container.context.getString(R.string.monthly_postfix);
-                        CommonActionDialog.Builder builder = new CommonActionDialog.Builder();
-                        BillingCycle cycle = container.currentPlan.getPlanDetails().getBillingCycle();
+                        CommonActionDialog.ActionDialogConfig builder = new CommonActionDialog.ActionDialogConfig();
+                        BillingCycle cycle = container.currentPlan.getBillingCycle();
                         // With no billing cycle the date is left empty, and the extra-info text is
                         // built with "".
-                        String billingDate = cycle != null ? CommonUtils.formatDate(cycle.getNextBillingDate()) : "";
+                        String billingDate = cycle != null ? CommonUtils.formatDayMonth(cycle.getNextBillingDate()) : "";
                         String extraInfo = container.context.getString(R.string.plan_update_dialog_extra_info, billingDate);
                         builder.title = container.context.getString(R.string.plan_update_dialog_title);
-                        builder.subtitle = container.context.getString(R.string.plan_update_dialog_subtitle);
-                        builder.positiveButtonText = container.context.getString(R.string.customize_plan_update_confirm);
-                        builder.extraInfo = extraInfo;
-                        builder.pricePostfix = postfix;
+                        builder.subTitle = container.context.getString(R.string.plan_update_dialog_subtitle);
+                        builder.primaryButtonText = container.context.getString(R.string.customize_plan_update_confirm);
+                        builder.disclaimer = extraInfo;
+                        builder.secondaryText = postfix;
 
                         // Collect a subscribe/unsubscribe entry for every addon whose selection differs from the current one
                         CustomizeState state = container.customizeState;
@@ -148,7 +148,7 @@ public final class CustomizeTabView extends BaseListAdapter {
                         if (!CustomizeState.isSame(state.getCurrentAddon(data), dataAddon)) {
                             SubscribeAction action = CustomizeState.isRemoval(dataAddon) ? SubscribeAction.unsubscribe
                                     : SubscribeAction.subscribe;
-                            changes.add(new AddonSubscription(data, action, dataAddon.getId()));
+                            changes.add(new AddonSubscription(data, action, dataAddon.getAddonId()));
                         }
 
                         AddonType calls = AddonType.calls;
@@ -156,7 +156,7 @@ public final class CustomizeTabView extends BaseListAdapter {
                         if (!CustomizeState.isSame(state.getCurrentAddon(calls), callsAddon)) {
                             SubscribeAction action = CustomizeState.isRemoval(callsAddon) ? SubscribeAction.unsubscribe
                                     : SubscribeAction.subscribe;
-                            changes.add(new AddonSubscription(calls, action, callsAddon.getId()));
+                            changes.add(new AddonSubscription(calls, action, callsAddon.getAddonId()));
                         }
 
                         AddonType sms = AddonType.sms;
@@ -164,15 +164,15 @@ public final class CustomizeTabView extends BaseListAdapter {
                         if (!CustomizeState.isSame(state.getCurrentAddon(sms), smsAddon)) {
                             SubscribeAction action = CustomizeState.isRemoval(smsAddon) ? SubscribeAction.unsubscribe
                                     : SubscribeAction.subscribe;
-                            changes.add(new AddonSubscription(sms, action, smsAddon.getId()));
+                            changes.add(new AddonSubscription(sms, action, smsAddon.getAddonId()));
                         }
 
-                        builder.action = new BoostListPurchaseAction(changes);
+                        builder.pendingAction = new BoostListPurchaseAction(changes);
                         // The dialog shows the state's total price, not the sum of the changed
                         // addons alone.
-                        builder.priceText = UsageFormatter.formatPrice(state.getTotalPrice());
-                        builder.listener = container.dialogListener;
-                        builder.show(container.context);
+                        builder.preText = UsageFormatter.formatPrice(state.getTotalPrice());
+                        builder.onComplete = container.dialogListener::onConfirm;
+                        builder.launch(container.context);
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.customization;
 import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.data.local.application.AppPreferences;
 
-import appgraph.AppGraph;
+import app.callbacks2.ListenerHub;
 import app.tooltip.TipCloseListener;
 
 /**
@@ -30,8 +30,8 @@ public final class PlanTooltipTask implements Runnable {
         };
         // Reads viewHolder when it runs, not when it is posted, so it anchors on the most recently
         // bound card.
-        AppGraph.instance.uiModule.tooltipPresenter
-                .show(this.planItem.viewHolder.cardLayout,
+        ListenerHub.instance.getLoaderRegistry().getListenerProxy()
+                .showTip(this.planItem.viewHolder.cardLayout,
                         this.planItem.context.getString(R.string.tooltip_customize_plan_message),
                         this.planItem.context.getString(R.string.tooltip_customize_plan_title), closeListener);
     }

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.util.CommonUtils;
 import com.alsabex.selfcare.util.DialogUtils;
 
 import adapter.BaseInfoAdapter;
-import baselist.BaseListHolder;
+import base.BaseLayout;
 import category.CategoryItem;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import host.OptionHost;
@@ -28,7 +28,7 @@ import app.userprefs.UserPreferences;
 
 public class SecurityOptionsFragment extends BaseFragment implements OptionView.Listener {
     public SecurityCategoriesAdapter adapter;
-    public BaseListHolder binding;
+    public BaseLayout binding;
     public OptionHost callback;
     public OptionItem dobItem;
     public AppPreferences settings;
@@ -223,7 +223,7 @@ public class SecurityOptionsFragment extends BaseFragment implements OptionView.
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = new BaseListHolder(layoutInflater.inflate(R.layout.fragment_base_layout, viewGroup, false), GlideHelper.withFragment(this));
+        this.binding = new BaseLayout(layoutInflater.inflate(R.layout.fragment_base_layout, viewGroup, false), GlideHelper.withFragment(this));
         this.binding.swipeRefreshLayout.setEnabled(false);
         // settings must exist before the adapter is built, because the adapter constructors read
         // its options.

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import baselist.BaseListHolder;
+import base.BaseLayout;
 import eventmodel.Event;
 import eventqueue.EventDispatcher;
 import eventsink.BufferingEventSink;
@@ -13,7 +13,7 @@ import eventsink.EventSink;
 /**
  * Class used to adapt a single callback to all parent interfaces of the class which needs the callback.
  */
-public final class ToolbarCallbackAdapter implements Toolbar.OnMenuItemClickListener, BaseListHolder.RefreshListener, EventSink {
+public final class ToolbarCallbackAdapter implements Toolbar.OnMenuItemClickListener, BaseLayout.RefreshListener, EventSink {
     /**
      * The runtime type of target decides which callback may be used: each method casts it to a
      * different type and throws ClassCastException for any other.
@@ -39,8 +39,8 @@ public final class ToolbarCallbackAdapter implements Toolbar.OnMenuItemClickList
     }
 
     @Override
-    public final void onRefresh() {
-        ((UpdateCreditCardWarningFragment.RefreshCallback) target).fragment.loadCreditCardState();
+    public final void onRetry() {
+        ((UpdateCreditCardWarningFragment) target).loadCreditCardState();
     }
 
     @Override

@@ -179,7 +179,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
                 }
                 getTracker().trackProfileResult(true);
             } else {
-                baseLayout.showErrorState(new ToolbarCallbackAdapter(this), false, result);
+                baseLayout.showErrorState(new ToolbarCallbackAdapter(UpdateCreditCardWarningFragment.this), false, result);
                 getTracker().trackProfileResult(false);
             }
         }

@@ -30,10 +30,10 @@ class SettingsRepository(val api: SettingsApi,
     fun getMarketingSettings(isPollVisible: Boolean): k_2<*, MarketingSettings> {
         return k_2(api
                 .getMarketingPreferences(userSession.getUserId())) {
-            // initialSettings is taken before addPollingOption runs. Swapping these two lines
+            // initialSettings is taken before withPopUpValue runs. Swapping these two lines
             // changes what the snapshot holds.
             it.initialSettings = it.buildSettingsMap()
-            it.addPollingOption(isPollVisible)
+            it.withPopUpValue(isPollVisible)
         }
     }
 
@@ -124,7 +124,7 @@ class SettingsRepository(val api: SettingsApi,
                 .wrap()
     }
 
-    fun updateMarketingSettings(settings: HashMap<String, Any>): k_2<*, Boolean> {
+    fun updateMarketingSettings(settings: HashMap<String, Boolean>): k_2<*, Boolean> {
         // This always emits true once the call returns, because the response is never inspected.
         return k_2(api.updateMarketingPreferences(userSession.getUserId(), settings)) {
                     true

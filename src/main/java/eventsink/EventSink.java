@@ -1,0 +1,8 @@
+package eventsink;
+
+import eventmodel.Event;
+
+/** Receives dispatched events. */
+public interface EventSink {
+    void dispatchEvent(Event event);
+}
