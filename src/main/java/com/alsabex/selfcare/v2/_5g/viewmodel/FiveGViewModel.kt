@@ -5,9 +5,9 @@ import app.viewmodel2.ActionViewModel
 import maintenance.MaintenanceRepository
 import quilt.response.SanitizedQuiltResponse
 
-class FiveGViewModel(private val delegate: MaintenanceRepository) : ActionViewModel<FiveGViewModel.State2, FiveGViewModel.Event>(), MaintenanceRepository by delegate {
+class FiveGViewModel(private val delegate: MaintenanceRepository) : ActionViewModel(), MaintenanceRepository by delegate {
 
-    override fun onEvent(event: State2) {
+    override fun performAction(event: Any?) {
         when(event) {
             is State2.LoadState->{
                 // Any result other than Ok is reported as an error whose message is that result's

@@ -20,14 +20,9 @@ import app.viewmodel2.ActionViewModel
  * Runs each Action as a single request and reports its outcome through postData as a Result, or
  * through postError.
  */
-class SendEmailTicketViewModel(val contactRepo: ContactRepo): ActionViewModel<SendEmailTicketViewModel.Action, SendEmailTicketViewModel.Result>() {
+class SendEmailTicketViewModel(val contactRepo: ContactRepo): ActionViewModel() {
 
-    /**
-     * Every subscription below is added here, which ties it to this view model.
-     */
-    private val disposables: dp.a_2 = dp.a_2()
-
-    override fun performAction(actionData: Action) {
+    override fun performAction(actionData: Any?) {
         when (actionData) {
             is Action.FetchFormDetails -> {
                 ComposeStates.addDisposable(disposables,

@@ -3,11 +3,11 @@ package com.alsabex.selfcare.v2.sphere.view.dashboard.transaction
 import app.sphere.service.SphereService
 import app.viewmodel2.ActionViewModel
 
-class ValueSubscriber(val source: SphereService) : ActionViewModel<Byte?>() {
+class ValueSubscriber(val source: SphereService) : ActionViewModel() {
     /**
      * Values are discarded; nothing is stored or forwarded.
      */
-    override fun onNext(value: Byte?) {
+    override fun performAction(value: Any?) {
 
     }
 }

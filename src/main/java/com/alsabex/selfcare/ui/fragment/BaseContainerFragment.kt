@@ -1,0 +1,22 @@
+package com.alsabex.selfcare.ui.fragment
+
+import android.content.Context
+import android.os.Handler
+
+/**
+ * Base of the container screens such as BonusFragment: a BaseFragment whose message on view
+ * creation is its screen name, with the main handler and the application context under the names
+ * those screens use.
+ */
+abstract class BaseContainerFragment : BaseFragment() {
+
+    val handler: Handler
+        get() = mainHandler
+
+    val applicationContext: Context
+        get() = appContext
+
+    open fun getScreenName(): String = javaClass.simpleName
+
+    override fun getTitle22(): String = getScreenName()
+}

@@ -1,0 +1,250 @@
+package com.alsabex.selfcare.v2.main
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
+import com.alsabex.selfcare.help.ChatHelpFragment
+import com.alsabex.selfcare.help.IntlHelpFragment
+import com.alsabex.selfcare.ui.UIController
+import com.alsabex.selfcare.ui.activity.BaseMainFragmentActivity
+import com.alsabex.selfcare.ui.bills.IntlBillFragment
+import com.alsabex.selfcare.ui.bills.IntlBillHistory
+import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
+import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
+import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
+import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
+import com.alsabex.selfcare.ui.fragment.AboutFragment
+import com.alsabex.selfcare.ui.fragment.AboutSoftwareLicenseFragment
+import com.alsabex.selfcare.ui.fragment.ActiveBonusesFragment
+import com.alsabex.selfcare.ui.fragment.BonusFragment
+import com.alsabex.selfcare.ui.fragment.CreditCardUpdateFragment
+import com.alsabex.selfcare.ui.fragment.CustomizePlanFragment
+import com.alsabex.selfcare.ui.fragment.LeaderboardFragment3
+import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
+import com.alsabex.selfcare.ui.fragment.RatesFragment
+import com.alsabex.selfcare.ui.fragment.RoamingPartnerHelpFragment
+import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
+import com.alsabex.selfcare.ui.fragment.SupportSearchFragment
+import com.alsabex.selfcare.ui.fragment.UpdateCreditCardWarningFragment
+import com.alsabex.selfcare.ui.fragment.ZendeskTicketChatHistoryFragment
+import com.alsabex.selfcare.ui.fragment.ZendeskTicketListFragment
+import com.alsabex.selfcare.ui.fragment.registration.CountryFragment
+import com.alsabex.selfcare.ui.notification.NotificationFragment
+import com.alsabex.selfcare.ui.profile.IntlProfileFragment
+import com.alsabex.selfcare.util.webview.WebViewFragment
+import com.alsabex.selfcare.v2._5g.view._5gDashboardFragment
+import com.alsabex.selfcare.v2.accountverification.view.VerifyOtpFragment
+import com.alsabex.selfcare.v2.badges.BadgesFragment
+import com.alsabex.selfcare.v2.campaignevents.CampaignEventsFragment
+import com.alsabex.selfcare.v2.changeplan.view.PlanDetailsFragment
+import com.alsabex.selfcare.v2.changeplan.view.PlanListFragment
+import com.alsabex.selfcare.v2.explore.ExploreFragment
+import com.alsabex.selfcare.v2.faq.view.ArticleHtmlFragment
+import com.alsabex.selfcare.v2.faq.view.CategoriesFragment
+import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
+import com.alsabex.selfcare.v2.faq.view.SectionsFragment
+import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
+import com.alsabex.selfcare.v2.insurancev2.InsuranceV2Fragment
+import com.alsabex.selfcare.v2.main.roaming.view.RoamingFragment
+import com.alsabex.selfcare.v2.priveria.view.PriveRiaOrderSummaryFragment
+import com.alsabex.selfcare.v2.quiltV2.view.BaseQuiltFragment
+import com.alsabex.selfcare.v2.quiltV2.view.DashboardPagerFragment
+import com.alsabex.selfcare.v2.referral.view.MyReferralsFragment
+import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
+import com.alsabex.selfcare.v2.referrals.ReferralsFragment
+import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
+import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
+import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
+import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
+import com.alsabex.selfcare.v2.shop.view.EntertainerFragment
+import com.alsabex.selfcare.v2.shop.view.ShopFragment
+import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransactionDetailFragment
+import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
+import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportFragment
+import com.alsabex.selfcare.v2.voicemailguide.view.VoicemailGuideFragment
+
+/**
+ * Base of the main screen. It opens the app's screens by id (the ids that screens, actions and
+ * deep links pass), follows links through the deep-link parser and keeps the screens' back stack.
+ */
+abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
+    UIController,
+    DeeplinkManager.NavigationHost,
+    DiscountAddonDialogFragment.DiscountAddonListener,
+    DashboardErrorDialog.ActionListener {
+
+    /** Deep links that dialogs broadcast from their buttons (DialogUtils) are followed here. */
+    private val deepLinkReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            openLink(intent?.getStringExtra("deep_link"), null)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        handleAppUpdate()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val filter = IntentFilter("com.alsabex.selfcare.au.action.DEEP_LINK_ACTION")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(deepLinkReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(deepLinkReceiver, filter)
+        }
+    }
+
+    override fun onStop() {
+        unregisterReceiver(deepLinkReceiver)
+        super.onStop()
+    }
+
+    override fun openLink(link: String?, extras: Bundle?) {
+        DeeplinkParser.handleDeeplink(this, this, link ?: return, extras)
+    }
+
+    override fun handle(key: String, bundle: Bundle?): Boolean = false
+
+    override fun createFragment(selection: Int, deviceType: Boolean): Fragment? =
+        createFragmentWithArgs(selection, deviceType, null)
+
+    override fun createFragmentWithArgs(selection: Int, deviceType: Boolean, bundle: Bundle?): Fragment? =
+        createFragmentForId(selection, deviceType, bundle)
+
+    override fun openScreen(screenId: Int, addToBackstack: Boolean, params: Bundle?): Fragment? =
+        createFragmentWithArgs(screenId, addToBackstack, params)
+
+    /**
+     * Opens the screen with this id, its arguments set to args, and returns it; null for an id
+     * that this screen does not open.
+     */
+    open fun createFragmentForId(id: Int, addToBackStack: Boolean, args: Bundle?): Fragment? {
+        if (id == 2004) {
+            return UpdateCreditCardWarningFragment.newInstance(args, false).also { pushFragment(it, "t", 2, addToBackStack) }
+        }
+        val screen: Pair<Fragment, String> = when (id) {
+            1001 -> DashboardPagerFragment() to "fragment_dashboard_tag"
+            1002, 1016 -> IntlProfileFragment() to "IntlProfileFragment"
+            1003 -> CustomizePlanFragment() to "CustomizePlanFragment"
+            1004 -> IntlBillFragment() to "IntlBillFragment"
+            1005 -> IntlHelpFragment() to "IntlHelpFragment"
+            1007 -> IntlSettingsFragment() to "IntlSettingsFragment"
+            1014 -> ShopFragment() to "ShopFragment"
+            1015 -> EntertainerFragment() to "EntertainerFragment"
+            2001, 13001 -> ChatHelpFragment() to "ChatHelpFragment"
+            2002 -> NotificationFragment() to "NotificationFragment2"
+            2003 -> CreditCardUpdateFragment() to "s"
+            2005 -> ExploreFragment() to "ExploreFragment"
+            2006 -> ProfileEditFragment() to "x0"
+            2007 -> BonusFragment() to "j"
+            2008 -> LeaderboardFragment3() to "y"
+            2010, 13002 -> SendEmailTicketFragment() to "SendEmailTicketFragment"
+            2011, 20002 -> CategoriesFragment() to "CategoriesFragmentV2"
+            2018, 9100 -> VoicemailGuideFragment() to "VoicemailGuideFragment"
+            2023 -> NetworkDiagnosisFragment() to "NetworkDiagnosisFragment"
+            2028 -> ZendeskTicketListFragment() to "ZendeskTicketListFragment"
+            2030 -> ZendeskTicketChatHistoryFragment() to "ZendeskTicketChatHistoryFragment"
+            2037 -> ActiveBonusesFragment() to "ActiveBonusesFragment"
+            2041 -> ContactBroadcastFragment() to "ContactBroadcastFragment"
+            2053 -> SupportSearchFragment() to "SupportSearchFragment"
+            2054 -> ArticleHtmlFragment() to "ArticleHtmlFragment"
+            2055 -> SectionsFragment() to "SectionsFragment"
+            2057 -> IntlBillHistory() to "IntlBillHistory"
+            2060 -> CampaignEventsFragment() to "CampaignEventsFragment"
+            3002 -> AboutFragment() to "AboutFrag"
+            3010 -> SecurityOptionsFragment() to "com.alsabex.selfcare.ui.fragment.i1"
+            3015, 3017 -> RoamingUpdateFragment() to "RoamingUpdateFragment"
+            3022 -> AboutSoftwareLicenseFragment() to "AboutSoftwareLicenseFragment"
+            3023 -> MarketingSettingsFragment() to "MarketingSettingsFragment"
+            4009 -> VerifyOtpFragment() to "VerifyOtpFragment"
+            5001 -> RoamingPartnerHelpFragment() to "RoamingPartnerHelpFragment"
+            5003 -> CountryFragment() to "CountryFragment2"
+            5004 -> RatesFragment() to "RatesFragment"
+            5005 -> SpeedTestFragment() to "SpeedTestFragment"
+            8500 -> _5gDashboardFragment() to "_5gDashboardFragment"
+            8888 -> BaseQuiltFragment.PageFragment() to "BaseQuiltFrag"
+            9000 -> RoamingFragment() to "RoamingFragment"
+            12001 -> SphereTransactionDetailFragment() to "SphereTransactionDetailFragment"
+            12018 -> SpherePassportFragment() to "SpherePassportFragment"
+            12019 -> SphereActivatePassportFragment() to "SphereActivatePassportFragment"
+            15003 -> ReferralsFragment() to "ReferralsFragment"
+            15004 -> MyReferralsFragment() to "MyReferralsFragment"
+            15005 -> LeaderboardFragment() to "LeaderboardFragment"
+            18001 -> WebViewFragment() to "WebViewFragment"
+            20001 -> ContactUsFragment() to "ContactUsFragment"
+            30002, 40000 -> BadgesFragment() to "BadgesFragment"
+            50010 -> InsuranceV2Fragment() to "InsuranceV2Fragment"
+            65003 -> PriveRiaOrderSummaryFragment() to "PriveRiaOrderSummaryFragment"
+            65010 -> PlanListFragment() to "PlanListFragment"
+            65011 -> PlanDetailsFragment() to "PlanDetailsFragment"
+            else -> return null
+        }
+        val (fragment, tag) = screen
+        fragment.arguments = args
+        pushFragment(fragment, tag, 2, addToBackStack)
+        return fragment
+    }
+
+    /**
+     * Adds fragment over the current screen under tag; transition 2 slides it in. With
+     * addToBackStack the back key returns to the screen below.
+     */
+    fun pushFragment(fragment: Fragment, tag: String, transition: Int, addToBackStack: Boolean) {
+        if (!isActivityAlive()) return
+        val transaction = supportFragmentManager.beginTransaction()
+        if (transition == 2) {
+            transaction.setCustomAnimations(android.R.anim.slide_in_left, 0, 0, android.R.anim.slide_out_right)
+        }
+        transaction.add(R.id.main_container, fragment, tag)
+        if (addToBackStack) {
+            transaction.addToBackStack(tag)
+        }
+        transaction.commitAllowingStateLoss()
+    }
+
+    /** Returns to the screen shown under tag, if it is on the back stack. */
+    open fun handleNavigation(tag: String?): Boolean {
+        val fm = supportFragmentManager
+        if (tag == null || fm.findFragmentByTag(tag) == null) return false
+        fm.popBackStack(tag, 0)
+        return true
+    }
+
+    /** Drops back stack entries from the top whose screen is no longer there. */
+    open fun clearInvalidBackStack() {
+        val fm = supportFragmentManager
+        var count = fm.backStackEntryCount
+        while (count > 0 && fm.findFragmentByTag(fm.getBackStackEntryAt(count - 1).name) == null) {
+            fm.popBackStackImmediate()
+            count--
+        }
+    }
+
+    override fun getFragmentManager2(): FragmentManager = supportFragmentManager
+
+    override fun getDashboardActivity(): LegacyDashboardActivity = this
+
+    override fun isFragmentShown(tag: String?): Boolean =
+        supportFragmentManager.findFragmentByTag(tag)?.isVisible == true
+
+    override fun clearFragmentStack() {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    override fun getHandler(): Handler = mainHandler
+
+    companion object {
+        @JvmField
+        val classInitFlag = 0
+    }
+}
