@@ -63,7 +63,7 @@ public final class DisplayUnitStore implements ConnectionListener {
             current.putAll(hint);
          }
 
-         ((PaymentViewModel)this.store).connectionResult = ConnectionResult.e;
+         ((PaymentViewModel)this.store).connectionResult = ConnectionResult.RESULT_SUCCESS;
          // The result is recorded before maybeFinishConnecting runs, so that call sees it.
          PaymentViewModel.maybeFinishConnecting((PaymentViewModel)this.store);
       } finally {
@@ -78,10 +78,10 @@ public final class DisplayUnitStore implements ConnectionListener {
       ((PaymentViewModel)store).lock.lock();
       try {
          PaymentViewModel client = (PaymentViewModel)store;
-         // If a suspension is already being resolved, or secondaryResult is null or its o() is
-         // false, the flag is cleared and notifySuspended is called. Otherwise the flag is set and
+         // If a suspension is already being resolved, or secondaryResult is null or not a success, the
+         // flag is cleared and notifySuspended is called. Otherwise the flag is set and
          // callbacks are told instead.
-         if (client.resolvingSuspension || (client.secondaryResult == null || !client.secondaryResult.o())) {
+         if (client.resolvingSuspension || (client.secondaryResult == null || !client.secondaryResult.isSuccess())) {
             ((PaymentViewModel)store).resolvingSuspension = false;
             PaymentViewModel.notifySuspended((PaymentViewModel)store, cause, closing);
             return;
@@ -131,14 +131,14 @@ public final class DisplayUnitStore implements ConnectionListener {
 
             try {
                for(int index = 0; index < units.length(); ++index) {
-                  CleverTapDisplayUnit unit = CleverTapDisplayUnit.a((JSONObject)units.get(index));
-                  // Only units with an empty d are kept, keyed by g. A later unit with the same g
+                  CleverTapDisplayUnit unit = CleverTapDisplayUnit.toDisplayUnit((JSONObject)units.get(index));
+                  // Only units with an empty error are kept, keyed by unit id. A later unit with the same id
                   // replaces the earlier one in the map, but both stay in the returned list.
-                  if (TextUtils.isEmpty(unit.d)) {
-                     ((HashMap)this.store).put(unit.g, unit);
+                  if (TextUtils.isEmpty(unit.getError())) {
+                     ((HashMap)this.store).put(unit.getUnitID(), unit);
                      parsed.add(unit);
                   } else {
-                     com.clevertap.android.sdk.Logger.v("Display unit not kept: " + unit.d);
+                     com.clevertap.android.sdk.Logger.v("Display unit not kept: " + unit.getError());
                   }
                }
             } catch (Exception e) {

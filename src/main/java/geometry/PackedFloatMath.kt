@@ -8,6 +8,9 @@ object PackedFloatMath {
     /** Both halves NaN: no value. */
     const val UNSPECIFIED: Long = 0x7fc000007fc00000L
 
+    /** The point (0, 0). */
+    const val origin: Long = 0L
+
     fun unpackX(packed: Long): Float = Float.fromBits((packed ushr 32).toInt())
 
     fun unpackY(packed: Long): Float = Float.fromBits(packed.toInt())

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.alsabex.selfcare.au.R;
+import com.alsabex.selfcare.v2.sphere.service.model.Transaction;
 
 /** The binding that the data-binding mapper makes for item_sphere_transaction. */
 public final class ItemSphereTransactionBinding extends TransactionDetailBaseBinding {
@@ -60,6 +61,11 @@ public final class ItemSphereTransactionBinding extends TransactionDetailBaseBin
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void setTransaction(Transaction transaction) {
+        this.mTransaction = transaction;
     }
 
     @Override

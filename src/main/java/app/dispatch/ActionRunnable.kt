@@ -34,7 +34,7 @@ class ActionRunnable(val receiver:Any, val kind:Int, val payload:Any):Runnable{
       (receiver as PlayerController).run{
         val state=payload as PlayerConstants.PlayerState
         // Every registered listener gets the same registry instance and state.
-        registry.listeners.iterator().forEach{listener->listener.onStateChange(registry.instance,state)}
+        registry.getListeners().iterator().forEach{listener->listener.onStateChange(registry.getInstance(),state)}
       }
     }
   }}

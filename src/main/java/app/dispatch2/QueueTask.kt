@@ -3,17 +3,14 @@ package app.dispatch2
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.database.SQLException
-import android.util.Log
 import app.tooltip.TooltipRequest
 import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.ForcedSender
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.w_2
 import java.util.concurrent.CountDownLatch
 import ri.h_2
-import ug.j_2
-import ug.v_2
-import ug.x_2
 
 /**
  * cmd picks the branch and fixes what target and obj1 must be. A mismatched pair fails on the
@@ -44,15 +41,7 @@ internal class QueueTask(private val target: Any, private val cmd : Int, private
                 try {
                     val transport = owner.h
                     val priority = Priority.HIGHEST
-                    if (transport is v_2) {
-                        val event: j_2 = transport.a.e(priority)
-                        x_2.a().d.a(event, 1)
-                    } else {
-                        val tag = yg.a_2.c("ForcedSender")
-                        if (Log.isLoggable(tag, 5)) {
-                            Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport))
-                        }
-                    }
+                    ForcedSender.sendBlocking(transport, priority)
                 } catch (e: SQLException) {
                 }
                 // This is reached on success or after an SQLException. Any other exception skips
@@ -61,16 +50,14 @@ internal class QueueTask(private val target: Any, private val cmd : Int, private
             }
             else -> {
                 val messaging = target as FirebaseMessaging
-                val taskSource = obj1 as h_2
+                val taskSource = obj1 as h_2<Void?>
                 try {
-                    val source: fl.a_2 = messaging.b
-                    w_2.c(messaging.a)
-                    source.b()
+                    Tasks.await(messaging.deleteToken())
                     // The task source is completed with null on success, or with the caught
                     // exception below.
-                    taskSource.b(null)
+                    taskSource.setResult(null)
                 } catch (e: Exception) {
-                    taskSource.a(e)
+                    taskSource.setException(e)
                 }
             }
         }

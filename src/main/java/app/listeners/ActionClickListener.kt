@@ -8,7 +8,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.faq.category.CategoryFragment
 import com.alsabex.selfcare.noncircles.ui.multiwidget.action.ActionType
-import com.alsabex.selfcare.ui.bills.PaymentCardViewHolder
+import com.alsabex.selfcare.ui.bills.BillsTimelineAdapter
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders.AbsPollViewHolder
 import com.alsabex.selfcare.v2.faq.view.CategoriesFragment
@@ -39,13 +39,13 @@ class ActionClickListener(
             0 -> (target as DiscoverDialogFragment).onDialogReady()
             1 -> {
                 target as CategoryFragment
-                (target as CategoryFragment).binding.container.animate().alpha(1f).setDuration(400).start()
-                (target as CategoryFragment).binding.progress.visibility = View.GONE
-                (target as CategoryFragment).reload()
+                (target as CategoryFragment).binding.ncRecyclerview.animate().alpha(1f).setDuration(400).start()
+                (target as CategoryFragment).binding.progressLoading.visibility = View.GONE
+                (target as CategoryFragment).requestData()
             }
             2 -> {
-                target as PaymentCardViewHolder
-                target.viewModel.payClicked.value = true
+                target as BillsTimelineAdapter
+                target.viewModel.isUpdating.value = true
             }
             3 -> (target as BaseFragment.ToolbarHelper).fragment.goBack()
             4 -> {

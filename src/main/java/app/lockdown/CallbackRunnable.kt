@@ -2,7 +2,6 @@ package app.lockdown
 
 import ah.OtpSubmitter
 import b2.OTPSubmitCallback
-import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.ui.dialog.UpdateRoamingSettingsDialog
 import logging.AppLogger
 
@@ -32,13 +31,10 @@ class CallbackRunnable(val action: Int, val target: Any) : Runnable {
                     }
                 }
             }
-            // Reloads the roaming settings into the dialog and marks it updated.
+            // Reloads the stored roaming settings into the dialog.
             1 -> {
                 val dialog = target as UpdateRoamingSettingsDialog
-                val roamingSettings = AmApplication.instance().appComponent().controllerProvider()
-                    .settingsController().roamingSettings()
-                dialog.roamingSettingsHolder.update(roamingSettings)
-                dialog.isSettingsUpdated = true
+                dialog.reloadRoamingSettings()
             }
             else -> {
                 // Any action other than 0 or 1 takes this branch.

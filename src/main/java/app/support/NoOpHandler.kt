@@ -27,11 +27,11 @@ import java.io.Serializable
 import java.util.LinkedHashSet
 import measurement.MeasurementFlags
 import measurement.ValueSupplier
-import transport.DecoderRegistry
-import transport.StreamCodec
-import transport.StreamTimeout
+import io.grpc.DecompressorRegistry as DecoderRegistry
+import io.grpc.Compressor as StreamCodec
+import io.grpc.Deadline as StreamTimeout
 
-class NoOpHandler : Callback, ObjectConstructor<Any>, io.grpc.internal.q_2,
+open class NoOpHandler : Callback, ObjectConstructor<Any>, io.grpc.internal.q_2,
     kotlin.reflect.jvm.internal.impl.load.kotlin.r_2,
     ValueSupplier, PurchaseAction, Component {
 
@@ -72,18 +72,18 @@ class NoOpHandler : Callback, ObjectConstructor<Any>, io.grpc.internal.q_2,
 
     override fun o(stream: InputStream) {}
 
-    override fun h(classDescriptor: kotlin.reflect.jvm.internal.impl.descriptors.d_2) {}
+    override fun h(classDescriptor: kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor) {}
 
     override fun l(builder: androidx.compose.ui.graphics.vector.d_2) {
         builder.a("noop")
     }
 
-    override fun m(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.d_2) {}
+    override fun m(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor) {}
 
     /**
      * Always throws. The message lists the set's elements, joined with ", ".
      */
-    fun failOnIntersection(types: LinkedHashSet<*>): kotlin.reflect.jvm.internal.impl.types.w_2 = throw AssertionError("There should be no intersection type in existing descriptors, but found: ${types.joinToString()}")
+    fun failOnIntersection(types: LinkedHashSet<*>): kotlin.reflect.jvm.internal.impl.types.KotlinType = throw AssertionError("There should be no intersection type in existing descriptors, but found: ${types.joinToString()}")
 
     override fun isReady(): Boolean {
         return false

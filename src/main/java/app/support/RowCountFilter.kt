@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.n0_2
 import androidx.lifecycle.s0_2
 import app.metadata.value.MetadataValue
-import app.viewmodel.ViewModelExtras
+import app.viewmodel.CreationExtras as ViewModelExtras
 import mapping.Transform
 import provider.Provider
 import resolution.ViewModelResolver

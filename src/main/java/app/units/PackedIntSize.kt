@@ -13,4 +13,10 @@ value class PackedIntSize constructor(val packedValue: Long) {
      * Width is the high 32 bits; toInt keeps its sign.
      */
     override fun toString(): String = "${(packedValue shr 32).toInt()} x ${height()}"
+
+    companion object {
+        /** The height of a size packed as [PackedIntSize] keeps it. */
+        @JvmStatic
+        fun getHeight(packed: Long): Int = PackedIntSize(packed).height()
+    }
 }

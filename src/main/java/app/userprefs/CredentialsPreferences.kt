@@ -401,6 +401,16 @@ class CredentialsPreferences(context: Context) :
     val isFirstRegister: Boolean
         get() = getBoolean("first_register")
 
+    /**
+     * A user whose stored country is not the app's own (au); an empty country is not international.
+     */
+    fun isInternational(): Boolean = countryISO.isNotEmpty() && !countryISO.equals("au", ignoreCase = true)
+
+    /**
+     * A customer that the help centre gave its own zendesk_label.
+     */
+    fun isLabelCustomer(): Boolean = getString("zendesk_label").isNotEmpty()
+
     val isNonCircles: Boolean
         get() {
             val userType = this.userType

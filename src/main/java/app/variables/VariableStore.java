@@ -92,7 +92,7 @@ public final class VariableStore {
             HashMap storedVariables = JsonConverter.stringToMap(jsonStored);
             this.updateVariables(storedVariables);
         } catch (Exception e) {
-            int logLevel = CleverTapAPI.c;
+            int logLevel = CleverTapAPI.getDebugLevel();
         }
     }
 

@@ -1,11 +1,11 @@
 package reflect.descriptors
 
-import finder.ClassFinder
-import source.JavaClassSource
+import kotlin.reflect.jvm.internal.impl.load.java.sources.JavaSourceElement as ClassFinder
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement as JavaClassSource
 
 interface ClassFinderFactory {
     /**
-     * Returns a ClassFinder.Finder for the given JavaClassSource.
+     * Returns the ClassFinder (source element) for the given JavaClassSource.
      */
-    fun createFinder(finderType: JavaClassSource): ClassFinder.Finder
+    fun createFinder(finderType: JavaClassSource): ClassFinder
 }

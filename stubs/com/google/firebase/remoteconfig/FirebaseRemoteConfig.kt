@@ -27,6 +27,9 @@ class FirebaseRemoteConfig private constructor() {
     fun fetchAndActivate(): Task<Boolean> =
         Tasks.forException(IllegalStateException("No Remote Config server can be reached"))
 
+    /** Nothing can have been fetched, so there is nothing newer to activate: false. */
+    fun activate(): Task<Boolean> = Tasks.forResult(false)
+
     companion object {
         private val defaultInstance by lazy { FirebaseRemoteConfig() }
 

@@ -1,8 +1,13 @@
 package app.analytics.clevertap;
 
 import com.clevertap.android.sdk.AnalyticsManager;
+import com.clevertap.android.sdk.CallbackManager;
+import com.clevertap.android.sdk.LocalDataStore;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
+import com.clevertap.android.sdk.events.BaseEventQueueManager;
 import com.clevertap.android.sdk.inapp.InAppController;
+import com.clevertap.android.sdk.pushnotification.PushProviders;
+import com.clevertap.android.sdk.validation.Validator;
 
 /**
  * Plain holder of shared analytics components. The fields are public and mutable, and they stay
@@ -16,15 +21,15 @@ public final class CleverTapComponents {
 
     public CallbackManager callbackManager;
 
-    public com.clevertap.android.sdk.pushnotification.f_2 pushNotificationManager;
+    public PushProviders pushNotificationManager;
 
     public executor.TaskManager taskManager;
 
     public LocaleHelper localeHelper;
 
-    public DbAdapter storeAdapter;
+    public BaseEventQueueManager storeAdapter;
 
-    public DataStore dataStore;
+    public LocalDataStore dataStore;
 
     public Validator validator;
 

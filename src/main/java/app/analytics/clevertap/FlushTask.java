@@ -1,15 +1,17 @@
 package app.analytics.clevertap;
 
+import com.clevertap.android.sdk.events.BaseEventQueueManager;
+
 import java.util.concurrent.Callable;
 
 /**
- * Calls flush on the store adapter.
+ * Calls flush on the event queue manager.
  */
 public final class FlushTask implements Callable<Object> {
 
-    public final DbAdapter flusher;
+    public final BaseEventQueueManager flusher;
 
-    public FlushTask(DbAdapter flusher) {
+    public FlushTask(BaseEventQueueManager flusher) {
         this.flusher = flusher;
     }
 

@@ -2,6 +2,7 @@ package app.analytics.clevertap;
 
 import android.os.RemoteException;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
 
 import java.util.concurrent.Callable;
@@ -11,12 +12,12 @@ import java.util.concurrent.Callable;
  */
 public final class ReferrerCallTask implements Callable<Object> {
 
-    public final referrer.ReferrerClient client;
+    public final InstallReferrerClient client;
 
     public final ReferrerHelper helper;
 
     public ReferrerCallTask(ReferrerHelper helper,
-            referrer.ReferrerClient client) {
+            InstallReferrerClient client) {
         this.helper = helper;
         this.client = client;
     }
@@ -26,25 +27,18 @@ public final class ReferrerCallTask implements Callable<Object> {
      */
     @Override
     public final Object call() {
-        final referrer.ReferrerClient client = this.client;
+        final InstallReferrerClient client = this.client;
         Object details = null;
 
         try {
-            details = client.getReferrerInfo();
+            details = client.getInstallReferrer();
         } catch (RemoteException e) {
             final CleverTapReferrerState app_components = this.helper.referrerState;
             final CleverTapInstanceConfig config = app_components.config;
-            config.b();
+            config.getLogger();
             com.clevertap.android.sdk.Logger.v("Remote exception caused by Google Play Install Referrer library - " + e.getMessage());
             // close the referrer client
-            final referrer.ReferrerClientImpl clientImpl = (referrer.ReferrerClientImpl) client;
-            clientImpl.state = 3;
-            final referrer.ReferrerClientImpl.ReferrerServiceConnection connection = clientImpl.connection;
-            if (connection != null) {
-                clientImpl.context.unbindService(connection);
-                clientImpl.connection = null;
-            }
-            clientImpl.service = null;
+            client.endConnection();
             // Cleared so the session records that no referrer data was obtained.
             app_components.session.installReferrerDataSet = false;
         }

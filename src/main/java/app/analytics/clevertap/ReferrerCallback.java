@@ -1,18 +1,21 @@
 package app.analytics.clevertap;
 
-import android.os.BaseBundle;
-
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.ReferrerDetails;
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
+import com.clevertap.android.sdk.task.OnSuccessListener;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Shared callback: removes a finished request from the messaging request map,
  * or stores the install referrer details and closes the client on failure.
  */
-public final class ReferrerCallback implements callback.ResultListener, tasks.TaskContinuation {
+public final class ReferrerCallback implements OnSuccessListener, Continuation {
 
     /**
-     * The meaning depends on the callback: for onComplete it is the request map and its key; for
-     * onResult it is the helper and the referrer client.
+     * The meaning depends on the callback: for then it is the request map and its key; for
+     * onSuccess it is the helper and the referrer client.
      */
     public final Object first;
 
@@ -24,7 +27,7 @@ public final class ReferrerCallback implements callback.ResultListener, tasks.Ta
     }
 
     @Override
-    public final Object onComplete(tasks.PendingTask task) {
+    public final Object then(Task task) {
         com.google.firebase.messaging.b0 requests = (com.google.firebase.messaging.b0) first;
         String key = (String) second;
         // Removal is done while holding the map's own lock. The same task is returned so the chain
@@ -36,39 +39,30 @@ public final class ReferrerCallback implements callback.ResultListener, tasks.Ta
     }
 
     @Override
-    public final void onResult(Object o) {
+    public final void onSuccess(Object o) {
         ReferrerHelper helper = (ReferrerHelper) first;
-        referrer.ReferrerClient client = (referrer.ReferrerClient) second;
-        referrer.ReferrerInfo details = (referrer.ReferrerInfo) o;
+        InstallReferrerClient client = (InstallReferrerClient) second;
+        ReferrerDetails details = (ReferrerDetails) o;
         CleverTapReferrerState referrerState = helper.referrerState;
         try {
-            String referrerUrl = details.bundle.getString("install_referrer");
-            BaseBundle bundle = details.bundle;
+            String referrerUrl = details.getInstallReferrer();
             SessionData session = referrerState.session;
             CleverTapInstanceConfig config = referrerState.config;
-            // Bundle.getLong returns 0 for a missing key, so absent timestamps become 0 seconds.
-            session.referrerClickTime = bundle.getLong("referrer_click_timestamp_seconds");
-            session.installBeginTime = bundle.getLong("install_begin_timestamp_seconds");
+            // A timestamp missing from the details reads as 0 seconds.
+            session.referrerClickTime = details.getReferrerClickTimestampSeconds();
+            session.installBeginTime = details.getInstallBeginTimestampSeconds();
             referrerState.analytics.pushInstallReferrer(referrerUrl);
             // Set only after pushInstallReferrer returns; a NullPointerException anywhere above
             // leaves it unset.
             session.installReferrerDataSet = true;
-            config.b();
+            config.getLogger();
             com.clevertap.android.sdk.Logger.v("Install Referrer data set [Referrer URL-" + referrerUrl + "]");
         } catch (NullPointerException e) {
-            referrerState.config.b();
+            referrerState.config.getLogger();
             com.clevertap.android.sdk.Logger.v("Install referrer client null pointer exception caused by Google Play Install Referrer library - "
                     + e.getMessage());
             // close the referrer client
-            referrer.ReferrerClientImpl clientImpl = (referrer.ReferrerClientImpl) client;
-            clientImpl.state = 3;
-            referrer.ReferrerClientImpl.ReferrerServiceConnection connection = clientImpl.connection;
-            if (connection != null) {
-                clientImpl.context.unbindService(connection);
-                // Cleared after unbinding so the connection is unbound at most once.
-                clientImpl.connection = null;
-            }
-            clientImpl.service = null;
+            client.endConnection();
             referrerState.session.installReferrerDataSet = false;
         }
     }

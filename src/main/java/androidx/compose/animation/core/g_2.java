@@ -12,22 +12,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.JsonTypeAdapters.JsonTypeAdapter;
 import com.alsabex.fbrc.FirebaseHelper;
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-import components.ComponentContainer;
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Qualified;
 import components.ExecutorProvider;
 import functions.MapFunction;
 import models.FileContentsModel;
 import schema.FileContentsSchema;
 import schema.FileContentsSchema.FileContentsCallback;
 import serialization.JsonSerializerConfig;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 import tasks.TaskResultMapper;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ScheduledExecutorService;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Sequence;
@@ -53,7 +55,8 @@ public final class g_2 implements JsonTypeAdapter, FileContentsCallback, TaskRes
      * Mutates the caller's builder, so the returned string includes everything appended before.
      */
     public static String g(RecyclerView view, StringBuilder builder) {
-        builder.append(view.exceptionLabel());
+        builder.append(" ").append(view).append(", adapter:").append(view.getAdapter())
+                .append(", layout:").append(view.getLayoutManager()).append(", context:").append(view.getContext());
         return builder.toString();
     }
 
@@ -152,12 +155,13 @@ public final class g_2 implements JsonTypeAdapter, FileContentsCallback, TaskRes
 
     @Override
     public Object provideScheduledExecutor(ComponentContainer container) {
-        return ExecutorsRegistrar.b.get();
+        // The background executor that ExecutorsRegistrar registers.
+        return container.get(Qualified.qualified(Background.class, ScheduledExecutorService.class));
     }
 
     @Override
     public Task mapToTaskResult(Object result) {
         // Always a completed task with a null result; the input is ignored.
-        return Tasks.withResult(null);
+        return Tasks.forResult(null);
     }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.help
 
 import android.view.View
@@ -34,11 +35,11 @@ class ChatHelpListObserver(private val ORDINAL: Int, private val target: Any): O
             }}
         1 -> {target as GooglePayButton
             value as Boolean?
-            PaymentSheetAddPaymentMethodFragment.M(target, value)
+            target.setEnabled(value as Boolean)
         }
-        else -> {target as BaseSheetActivity
+        else -> {target as BaseSheetActivity<*>
             value as Boolean?
-            BaseSheetActivity.Q(target, value)
+            if (value == true) target.finish()
         }
     }
     }

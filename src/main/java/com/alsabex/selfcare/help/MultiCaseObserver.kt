@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.help
 
 import android.view.View
@@ -87,7 +88,11 @@ class MultiCaseObserver(private val ORDINAL: Int, private val target: Any): Obse
        }
         else -> {target as PaymentOptionsActivity
             value as PaymentOptionResult?
-            PaymentOptionsActivity.Y(target, value)}
+            // The sheet's closeSheet: record the result, then hide the sheet (finishing once hidden).
+            target.setActivityResult(value as PaymentOptionResult)
+            if (target.bottomSheetBehavior.state == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN) target.finish()
+            else target.bottomSheetBehavior.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
+        }
     }
     }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.stripe
 
 import android.os.Bundle
@@ -47,7 +48,7 @@ class StripeChangeObserver(private val type: Int, private val target: Any): Obse
                         val addCardButton = fragment.view?.findViewById<Button>(R.id.update_card_button)
                         val cardInput = fragment.view?.findViewById<CardInputWidget>(R.id.stripe_card)
                         addCardButton?.visibility = View.VISIBLE
-                        cardInput?.setPostalCodeEnabled(false)
+                        cardInput?.postalCodeEnabled = false
                         cardInput?.visibility = View.VISIBLE
                         // The button is shown at once, but whether it is enabled follows card
                         // validity from here on.
@@ -129,7 +130,7 @@ class StripeChangeObserver(private val type: Int, private val target: Any): Obse
                     }
                 }
             }
-            else -> PaymentSheetActivity.g0(target as PaymentSheetActivity, it as Boolean)
+            else -> { (target as PaymentSheetActivity).viewBinding.buyButton.setEnabled(it as Boolean) }
         }
     }
 }

@@ -6,7 +6,7 @@ import com.alsabex.selfcare.au.R
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.SetupIntentResult
 import com.stripe.android.model.StripeIntent
-import dialog.SphereDialogFragment
+import app.dialog.SphereMessageDialog as SphereDialogFragment
 
 class StripeResultCallback(private val fragment: StripeCardSetUpFragment) :
     ApiResultCallback<SetupIntentResult> {
@@ -48,10 +48,10 @@ class StripeResultCallback(private val fragment: StripeCardSetUpFragment) :
             // Unlike onSuccess, progress stays visible if the fragment is already detached.
             if (isAdded && activity != null && fragmentManager != null) {
                 getViewModel().progressVisibility.set(View.GONE)
-                SphereDialogFragment.Builder.make {
+                SphereDialogFragment.Builder.create {
                     title = getString(R.string.error)
                     message = e.localizedMessage
-                    positiveButton = getString(R.string.ok)
+                    positiveLabel = getString(R.string.ok)
                 }.also { dialogFragment ->
                     dialogFragment.show(parentFragmentManager, "SphereDialogFragment")
                 }

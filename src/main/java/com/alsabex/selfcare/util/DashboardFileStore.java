@@ -22,16 +22,16 @@ public final class DashboardFileStore {
 
     /**
      * Returns null when the file is missing, unreadable or holds an unknown class. The file is
-     * written from a DashboardResponse.
+     * written from a DashboardResponse; any other class read from it throws ClassCastException.
      */
     @Nullable
-    public static Serializable readDashboard(AmApplication application) {
+    public static DashboardResponse readDashboard(AmApplication application) {
         fileLock.writeLock().lock();
 
         FileInputStream input = null;
         FileChannel channel = null;
         ObjectInputStream ois = null;
-        Serializable dashboard = null;
+        DashboardResponse dashboard = null;
         try {
             input = application.openFileInput("dashboard.txt");
             channel = input.getChannel();
@@ -40,7 +40,7 @@ public final class DashboardFileStore {
             channel.tryLock(0, Long.MAX_VALUE, true);
 
             ois = new ObjectInputStream(input);
-            dashboard = (Serializable) ois.readObject();
+            dashboard = (DashboardResponse) ois.readObject();
 
         } catch (IOException | ClassNotFoundException exception) {
             exception.printStackTrace();

@@ -52,7 +52,7 @@ class ClickListener(val kind: Int, val target: Any) : View.OnClickListener {
             }
 
             2 -> {
-                (target as MVVMBaseFragment).viewModel.showError(false)
+                (target as MVVMBaseFragment).getViewModel().hasError.value = false
             }
 
             // Increments position first, then passes the new value. For example, 2 becomes 3.

@@ -60,19 +60,19 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
             9 -> (target as ShopPhoneFragment).showLocalizedPopup()
             10 -> {
                 val fragment = target as SphereDashboardFragment
-                val type = fragment.selectedCardType
+                val type = fragment.currentCardType
                 // Tracking is skipped when no card type is selected; every type other than
                 // PHYSICAL is reported as VIRTUAL.
                 if (type != null) {
                     if (type == Card.Type.PHYSICAL) {
-                        fragment.tracker.trackCardTypeSelected(CardType.PHYSICAL)
+                        fragment.cardService.trackTopupClick(CardType.PHYSICAL)
                     } else {
-                        fragment.tracker.trackCardTypeSelected(CardType.VIRTUAL)
+                        fragment.cardService.trackTopupClick(CardType.VIRTUAL)
                     }
                 }
                 val next = fragment.navigator?.navigate(12002, false, Bundle().apply {
                     // Stores a null string when no card type is selected.
-                    putString("x-cardtype", fragment.selectedCardType?.apiValue)
+                    putString("x-cardtype", fragment.currentCardType?.value)
                 })
                 // If there is no navigator or navigate returns null, no target fragment is set;
                 // otherwise results go to the parent with request code 100.
@@ -80,18 +80,18 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
             }
             11 -> {
                 val adapter = target as SphereCountriesAdapter
-                adapter.showAll = true
-                val items = adapter.items
-                // The list is cleared and refilled in place from allItems, then fully redrawn.
+                adapter.isFiltered = false
+                val items = adapter.displayedCountries
+                // The list is cleared and refilled in place from countries, then fully redrawn.
                 items.clear()
-                items.addAll(adapter.allItems)
+                items.addAll(adapter.countries)
                 adapter.notifyDataSetChanged()
             }
             12 -> {
                 val fragment = target as SphereCardConfirmationFragment
-                fragment.viewModel.confirmCard()
+                fragment.tracker.trackOrderSuccessContinueClick()
                 // The parent gets the companion's hash as request code and -1 (Activity.RESULT_OK)
-                // right after confirmCard is called.
+                // right after the flow is reported finished.
                 fragment.parentFragment?.onActivityResult(SphereCardConfirmationFragment.Companion.hashCode(), -1, null)
             }
         }

@@ -92,7 +92,7 @@ class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickList
             }
             7 -> {
                 val fragment = target as SphereDashboardFragment
-                fragment.tracker.trackTopUpClicked()
+                fragment.cardService.trackActivatePhysicalClick()
                 val next = fragment.navigator?.navigate(12007, false, Bundle())
                 // If there is no navigator or navigate returns null, no target fragment is set;
                 // otherwise results go to the parent with request code 100.
@@ -104,7 +104,7 @@ class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickList
                 if (type != null) {
                     // Tracking needs a card type, but the back press below runs either way and
                     // does nothing once detached.
-                    fragment.navParent.getCardController().trackTopUpClosed(type)
+                    fragment.navParent.getCardController().trackDoItLaterClick(type)
                 }
                 fragment.activity?.onBackPressed()
             }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.quilt.adapter.cadapters
 
 import android.view.View
@@ -86,7 +87,10 @@ class ContactClickListener(val kind: Int, val owner: Any) : View.OnClickListener
                     viewModel.refresh.onNext(true)
                 }
             else ->
-                PaymentMethodsAdapter.c(owner as PaymentMethodsAdapter, v)
+                (owner as PaymentMethodsAdapter).let { adapter ->
+                    adapter.selectedPaymentMethodId = null
+                    adapter.listener?.onGooglePayClick()
+                }
         }
     }
 }

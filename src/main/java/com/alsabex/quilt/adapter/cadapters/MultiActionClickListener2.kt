@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.quilt.adapter.cadapters
 
 import android.view.View
@@ -67,7 +68,7 @@ class MultiActionClickListener2(private val target: Any?,private val type:Int, p
                 notifyDataSetChanged()
             }
 
-            else -> PaymentMethodsAdapter.g(target as PaymentMethodsAdapter, payload as RecyclerView.ViewHolder, v)
+            else -> (target as PaymentMethodsAdapter).onPositionClicked((payload as PaymentMethodsAdapter.ViewHolder.PaymentMethodViewHolder).bindingAdapterPosition)
 
         }
     }

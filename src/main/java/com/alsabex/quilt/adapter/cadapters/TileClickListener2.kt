@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.quilt.adapter.cadapters
 
 import android.view.View
@@ -57,11 +58,8 @@ class TileClickListener2(private val target: Any, private val kind: Int, private
             }
             else -> {
                 // Every kind other than 0 to 3 lands here.
-                AddPaymentMethodListAdapter.c(
-                    target as AddPaymentMethodListAdapter,
-                    argument as RecyclerView.d0_2,
-                    view
-                )
+                (target as AddPaymentMethodListAdapter).selectedPosition =
+                    (argument as RecyclerView.ViewHolder).bindingAdapterPosition
             }
         }
     }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.quilt.adapter.cadapters
 
 import android.app.Activity
@@ -117,11 +118,18 @@ class ViewClickListener(
             }
             10 -> {
                 val sheet = owner as BaseSheetActivity<*>
-                BaseSheetActivity.T(sheet, v)
+                if (sheet.toolbar.isEnabled) {
+                    if (sheet.supportFragmentManager.backStackEntryCount == 0) {
+                        sheet.viewModel.onUserCancel()
+                    } else {
+                        com.stripe.android.view.KeyboardController(sheet).hide()
+                        sheet.onBackPressed()
+                    }
+                }
             }
             else -> {
                 val adapter = owner as PaymentMethodsAdapter
-                PaymentMethodsAdapter.f(adapter, v)
+                (adapter.addPaymentMethodArgs as androidx.lifecycle.MutableLiveData).value = adapter.addFpxArgs
             }
         }
     }

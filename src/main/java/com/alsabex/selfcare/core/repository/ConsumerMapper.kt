@@ -26,7 +26,7 @@ class ConsumerMapper(
                 this.mapper(t) as pp.j_2?
             }
             3 -> {
-                this.mapper(t) as BonusFragmentKt.BonusState?
+                this.mapper(t) as BonusFragmentKt.ReferralInfo?
             }
             4 -> {
                 this.mapper(t) as bp.s_2<*>?

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
 import android.database.sqlite.SQLiteDatabase
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Predicate
 
@@ -8,7 +9,7 @@ import io.reactivex.functions.Predicate
 class FunctionAdapter(val target: Any) :
     Predicate<Any>,
     BiFunction<List<*>, Any, List<*>>,
-    ch.a_2.a_3<Any?>,
+    CriticalSection<Any?>,
     bh.t_2.a_2<SQLiteDatabase, Any?> {
 
     override fun test(item: Any): Boolean {
@@ -21,7 +22,7 @@ class FunctionAdapter(val target: Any) :
     }
 
     override fun execute(): Any? {
-        (target as ah.l_2).i.a()
+        (target as ah.l_2).i.resetClientMetrics()
         // Always returns null; only the call's side effect matters.
         return null
     }
@@ -32,7 +33,7 @@ class FunctionAdapter(val target: Any) :
         val str = "DELETE FROM log_event_dropped"
         db.compileStatement(str).execute()
         val str2 = "UPDATE global_log_event_state SET last_metrics_upload_ms="
-        val time = store.b.a()
+        val time = store.b.time
         db.compileStatement(str2 + time).execute()
         return null
     }

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.core.repository
 
 import android.text.TextUtils
 import android.util.Log
-import com.alsabex.selfcare.ui.bonus.BonusCodeDialog
-import com.alsabex.selfcare.ui.fragment.PromoCodeFragment
+import com.alsabex.selfcare.ui.bonus.PromoCodeCard
+import com.alsabex.selfcare.ui.fragment.BonusFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.stripe.android.stripe3ds2.views.ChallengeZoneWebView
 import com.stripe.android.stripe3ds2.views.ThreeDS2WebViewClient
 import okhttp3.Call
@@ -14,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * Routes several unrelated callbacks to the wrapped [target]; each callback casts it to the type it expects.
  */
 class ListenerAdapter(@JvmField val target: Any?): fp.k_2, ThreeDS2WebViewClient.OnHtmlSubmitListener, EventListener.Factory,
-        BonusCodeDialog.Listener, af.h_2<Void?>, vl.a_2.a_3<fk.a_2>, ri.f_2<Void?, Boolean> {
+        PromoCodeCard.PromoCodeListener, af.h_2<Void?>, vl.a_2.a_3<fk.a_2>, ri.f_2<Void?, Boolean> {
 
     /**
      * Registers under "clx" first and tries "crash" only when that returns null. If both return
@@ -56,12 +58,12 @@ class ListenerAdapter(@JvmField val target: Any?): fp.k_2, ThreeDS2WebViewClient
         }
     }
 
-    override fun b(promoCode: String) {
-        val fragment = target as PromoCodeFragment
+    override fun onPromoCodeSubmitted(promoCode: String) {
+        val fragment = target as BonusFragment
         // An empty promo code is ignored: no loading state is set and no request is made.
         if (!TextUtils.isEmpty(promoCode)) {
-            fragment.repositories().bonus().state().setLoading(true)
-            val disposable = fragment.repositories().bonus().actions().applyPromoCode(promoCode)
+            fragment.helper.orderApi.accounts.listenerProxy.setLoading(true)
+            val disposable = fragment.helper.planApi.setPromoCode(promoCode)
             fragment.disposables.add(disposable)
         }
     }
@@ -75,16 +77,10 @@ class ListenerAdapter(@JvmField val target: Any?): fp.k_2, ThreeDS2WebViewClient
         owner.g.b()
     }
 
-    override fun e(o: Void?): ri.g_2<Boolean> {
-        val config = target as em.f_2
-        val first: ri.g_2<fm.e> = config.c.b()
-        val second: ri.g_2<fm.e> = config.d.b()
-        val all = ri.j_2.g(first, second)
-        val continuation = em.e(config, first, second)
-        return all.h(config.b, continuation)
-    }
+    // Once fetched, the remote config activates what it fetched.
+    override fun then(o: Void?): ri.g_2<Boolean> = (target as FirebaseRemoteConfig).activate()
 
     override fun onHtmlSubmit(challengeHtmlCreq: String?) {
-        ChallengeZoneWebView.a(target as ChallengeZoneWebView, challengeHtmlCreq)
+        ChallengeZoneSubmit.submit(target as ChallengeZoneWebView, challengeHtmlCreq)
     }
 }

@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
+import android.app.Activity
+import android.content.Intent
 import app.polls.PollsContent as BonusItem
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
 import com.alsabex.selfcare.model.bills.BillItem
@@ -9,7 +11,6 @@ import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import com.stripe.android.payments.PaymentFlowResult
-import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity
 import fp.o_2
 
 /**
@@ -48,7 +49,11 @@ class MultiCallbackAdapter (
                 }
             }
             1 -> (target as GooglePayLauncher.ResultCallback).onResult(result as GooglePayLauncher.Result)
-            else -> Stripe3ds2TransactionActivity.Q(target as Stripe3ds2TransactionActivity, result as PaymentFlowResult.Unvalidated)
+            // Stripe's 3DS2 transaction activity finishes with the flow result as its extras.
+            else -> (target as Activity).run {
+                setResult(Activity.RESULT_OK, Intent().putExtras((result as PaymentFlowResult.Unvalidated).toBundle()))
+                finish()
+            }
         }
     }
 

@@ -20,7 +20,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereUnlockCardSucc
 import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransactionDetailFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportResultFragment
-import com.clevertap.android.sdk.inapp.x_2
+import com.clevertap.android.sdk.inapp.CTInAppNativeInterstitialFragment as x_2
 import androidx.datastore.preferences.protobuf.c1_2
 import java.util.ArrayList
 import java.util.Calendar
@@ -145,10 +145,9 @@ class ArticleClickListener(val action: Int, val target: Any) : View.OnClickListe
             12 -> (target as SphereActivatePassportResultFragment).requireActivity().onBackPressed()
             else ->{
                 // Any action outside 0 to 12 lands here and needs an x_2 target.
-                target as x_2
-                target.I(null)
-                target.m?.c()
-                target.activity?.finish()
+                // The interstitial's close button (id 199272 in its layout) dismisses the message,
+                // clears its GIF and finishes the activity.
+                (target as x_2).view?.findViewById<View>(199272)?.performClick()
             }
         }
     }

@@ -35,7 +35,7 @@ import org.koin.android.ext.android.inject
  */
 class CategoryFragment : BaseFragment() {
 
-    private lateinit var binding: ActivityFaqListBinding
+    internal lateinit var binding: ActivityFaqListBinding
 
     private lateinit var toolbarViewGroup: Toolbar
     private lateinit var toolbarTitle: TextView
@@ -195,7 +195,7 @@ class CategoryFragment : BaseFragment() {
         }
     }
 
-    private fun requestData() {
+    internal fun requestData() {
         // Only an empty cache triggers a fetch; otherwise the cached categories show at once with
         // no loading phase.
         if (FAQProvider.cachedArticles.isEmpty()) {

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.faq.section
 
 import actions.BroadcastContactsAction
@@ -175,12 +176,13 @@ class FaqClickListener(val caseIndex: Int, val target: Any) : android.view.View.
             }
             12 -> {
                 val activity = target as com.stripe.android.paymentsheet.PaymentSheetActivity
-                com.stripe.android.paymentsheet.PaymentSheetActivity.c0(activity, v)
+                activity.clearErrorMessages()
+                activity.viewModel.checkout(com.stripe.android.paymentsheet.PaymentSheetViewModel.CheckoutIdentifier.SheetTopGooglePay)
             }
             else -> {
                 // Every caseIndex outside 0 to 12 lands here.
                 val view = target as com.stripe.android.stripe3ds2.views.InformationZoneView
-                com.stripe.android.stripe3ds2.views.InformationZoneView.c(view, v)
+                view.expandContainer.performClick()
             }
         }
     }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.ui.activity
 
 import android.app.Dialog
@@ -96,7 +97,7 @@ class SplashButtonClickDispatcher(
       }
       else -> {
         // Payment sheet click
-        BaseSheetActivity.W(target as BaseSheetActivity, view)
+        (target as BaseSheetActivity<*>).viewModel.onUserCancel()
       }
     }
   }

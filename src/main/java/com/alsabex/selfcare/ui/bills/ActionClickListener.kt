@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.ui.bills
 
 import android.app.Activity
@@ -177,7 +178,7 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
                 Unit
             }
             else -> {
-                InformationZoneView.b(target as InformationZoneView, view)
+                (target as InformationZoneView).whyContainer.performClick()
                 Unit
             }
         }

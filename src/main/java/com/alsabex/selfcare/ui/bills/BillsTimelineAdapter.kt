@@ -67,7 +67,7 @@ import app.databinding.SingleTextBaseBinding
 import app.databinding.TextOnlyBinding
 import app.databinding.UpcomingBillBaseBinding
 import handlers.ActionHandler
-import listeners.AdapterClickListener
+import app.listeners.ActionClickListener as AdapterClickListener
 import com.alsabex.quilt.adapter.cadapters.ClickDispatchListener
 import bills.suspension.SuspensionBillItem
 import ui.binding.BindingHolder
@@ -80,7 +80,7 @@ import ui.map.MapFragmentFactory
 class BillsTimelineAdapter(
         var items: List<BillItem>,
         activity: FragmentActivity,
-        private val viewModel: BillsViewModel,
+        val viewModel: BillsViewModel,
         private val tracker: ActionHandler,
         private val analytics: MapFragmentFactory
 ) : RecyclerView.Adapter<BindingHolder<*, BillItem>>(){

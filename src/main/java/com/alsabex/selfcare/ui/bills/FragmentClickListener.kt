@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.ui.bills
 
 import android.app.Activity
@@ -117,7 +118,10 @@ class FragmentClickListener(@JvmField val actionId: Int, @JvmField val target: A
                 Unit
             }
             else -> {
-                PaymentSheetAddPaymentMethodFragment.L(target as PaymentSheetAddPaymentMethodFragment, view)
+                (target as PaymentSheetAddPaymentMethodFragment).sheetViewModel.let { viewModel ->
+                    viewModel.lastSelectedPaymentMethod = viewModel.selection.value
+                    viewModel.updateSelection(com.stripe.android.paymentsheet.model.PaymentSelection.GooglePay)
+                }
                 Unit
             }
         }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.ui.bills
 
 import android.app.Activity
@@ -118,7 +119,7 @@ class ViewClickListener(@JvmField val actionId: Int, @JvmField val target: Any) 
                 Unit
             }
             else -> {
-                PaymentOptionsActivity.b0(target as PaymentOptionsActivity, view)
+                (target as PaymentOptionsActivity).viewModel.onUserSelection()
                 Unit
             }
         }

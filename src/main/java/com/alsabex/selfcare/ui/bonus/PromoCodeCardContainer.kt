@@ -8,7 +8,7 @@ import com.alsabex.selfcare.core.repository.ListenerAdapter
 /**
  * Holds only the promo code card. Its CardIds table reuses the bonus screen's ordering values.
  */
-class PromoCodeCardContainer(private val context: Context?, promoCodeListener: ListenerAdapter, private var promoCodeInputValue: String?) :
+class PromoCodeCardContainer(private val context: Context?, promoCodeListener: ListenerAdapter, var promoCodeInputValue: String?) :
         BaseRateCard(context) {
 
 
@@ -55,7 +55,7 @@ class PromoCodeCardContainer(private val context: Context?, promoCodeListener: L
             addItem(CardIds.PROMO.getOrdering(), PromoCodeCard(context, promoCodeListener), true)
             promoCardItem?.let {
                 if (!TextUtils.isEmpty(this.promoCodeInputValue)) {
-                    it.viewHolder?.promoCodeInput?.setText(this.promoCodeInputValue)
+                    it.inputHolder?.promoCodeInput?.setText(this.promoCodeInputValue)
                 }
             }
         }

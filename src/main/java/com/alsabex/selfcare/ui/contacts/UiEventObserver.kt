@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.ui.contacts
 
 import android.content.Intent
@@ -99,9 +100,22 @@ class UiEventObserver(val kind: Int, val target: Any) : Observer<Any?> {
             }
             // Kinds 4 and 5 forward to the target's own handler. Every kind other than 0 to 5
             // falls to the else branch.
-            4 -> PaymentSheetActivity.b0(target as PaymentSheetActivity, value as PaymentSelection)
+            4 -> (target as PaymentSheetActivity).clearErrorMessages()
             5 -> ChallengeFragment.H(target as ChallengeFragment, value as ChallengeRequestResult)
-            else -> PaymentMethodsActivity.S(target as PaymentMethodsActivity, value as Result<*>)
+            else -> (target as PaymentMethodsActivity).let { activity ->
+                // The customer's payment methods, else the error shown in an alert.
+                val result = (value as Result<*>).getOrElse { error ->
+                    com.stripe.android.view.AlertDisplayer.DefaultAlertDisplayer(activity).show(
+                        if (error is com.stripe.android.core.exception.StripeException) {
+                            com.stripe.android.view.i18n.TranslatorManager.errorMessageTranslator
+                                ?.translate(error.statusCode, error.message, error.stripeError) ?: ""
+                        } else error.message ?: ""
+                    )
+                    return
+                }
+                (activity.viewBinding.recycler.adapter as com.stripe.android.view.PaymentMethodsAdapter)
+                    .setPaymentMethods(result as List<com.stripe.android.model.PaymentMethod>)
+            }
         }
     }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.ui.contacts
 
 import androidx.lifecycle.Observer
@@ -82,11 +83,12 @@ class UiStateObserver(val kind: Int, val target: Any) : Observer<Any?> {
                     fragment.viewModel.deviceInfo.postValue(deviceInfo)
                 }
             }
-            2 -> GooglePayPaymentMethodLauncherActivity.Q(
-                target as GooglePayPaymentMethodLauncherActivity,
-                value as GooglePayPaymentMethodLauncher.Result
-            )
-            else -> PaymentMethodsActivity.R(target as PaymentMethodsActivity, value as String)
+            2 -> (target as GooglePayPaymentMethodLauncherActivity).apply {
+                setResult(android.app.Activity.RESULT_OK, android.content.Intent().putExtras(androidx.core.os.bundleOf(
+                    com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherContract.EXTRA_RESULT to value as GooglePayPaymentMethodLauncher.Result)))
+                finish()
+            }
+            else -> (value as String?)?.let { com.google.android.material.snackbar.Snackbar.make((target as PaymentMethodsActivity).viewBinding.coordinator, it, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show() }
         }
     }
 }

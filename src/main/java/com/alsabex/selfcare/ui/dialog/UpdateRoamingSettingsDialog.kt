@@ -118,7 +118,7 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
         ))
         itemHolder.confirmButton.setOnClickListener(UpdateRoamingSettingsConfirmListener(this, isActive))
 
-        CallbackRunnable(1, this)
+        handler.post(CallbackRunnable(1, this))
     }
 
     override fun onDestroy() {
@@ -140,6 +140,13 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
         app.removeDashboardListener(roamingSettingsListener)
         // Clears subscriptions on stop. Final disposal happens in onDestroy.
         disposables.clear()
+    }
+
+    /**
+     * Shows the stored roaming label again (CallbackRunnable kind 1).
+     */
+    fun reloadRoamingSettings() {
+        addonItemHolder.activePlusTitle.text = loadRoamingSettings().second
     }
 
     /**

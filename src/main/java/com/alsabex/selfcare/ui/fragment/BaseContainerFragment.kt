@@ -19,4 +19,7 @@ abstract class BaseContainerFragment : BaseFragment() {
     open fun getScreenName(): String = javaClass.simpleName
 
     override fun getTitle22(): String = getScreenName()
+
+    /** Whether the widgets these screens host are edited in place; the containers only show them. */
+    open fun isEditable(): Boolean = false
 }

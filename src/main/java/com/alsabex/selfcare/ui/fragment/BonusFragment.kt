@@ -25,10 +25,10 @@ import adapter.BaseInfoAdapter
 import base.BaseLayout
 import widget.multi.MultiWidgetContract
 import app.services2.OperationResult
-import promo.PromoCodeResponse
-import promocontroller.PromoCodeController
+import app.referral.Balance as PromoCodeResponse
+import app.listeners.DashboardDataListener
 import disposables.DisposableBag
-import widgetcallback.WidgetCallback
+import app.action2.Action as WidgetCallback
 
 /**
  * Lets the user enter a promo code. Controller responses update the single promo card held by
@@ -40,13 +40,13 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
     var promoCode: String? = null
     val disposables: DisposableBag = DisposableBag()
     val repository = ListenerAdapter(this)
-    val promoCodeListener = object : PromoCodeController.ResponseListener {
-        override fun onResponse(result: OperationResult, response: PromoCodeResponse?) {
+    val promoCodeListener = object : DashboardDataListener.Subscriber() {
+        override fun onDataLoaded(result: OperationResult, response: PromoCodeResponse?) {
             // Progress is turned off on every response, whether it succeeded or failed.
-            getHelper().ui().progress().setProgress(false)
+            helper.orderApi.accounts.listenerProxy.setLoading(false)
             if (result.success) {
                 if (response != null) {
-                    val applied = response.applied
+                    val applied = response.isValid
                     if (applied) {
                         // An applied code is handled 400 ms later through ActiveRunnable. The card
                         // is told the result straight away either way.
@@ -54,7 +54,7 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
                     }
                     val container = promoCodeContainer
                     if (container != null) {
-                        val card = container.getPromoCardItem()
+                        val card = container.promoCardItem
                         if (card != null) {
                             card.onPromoCodeResult(applied)
                         }
@@ -67,7 +67,7 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
                 val shouldResetButton = (ex?.getErrorCode() ?: -1) == 71
                 val container = promoCodeContainer
                 if (container != null) {
-                    val card = container.getPromoCardItem()
+                    val card = container.promoCardItem
                     if (card != null) {
                         if (shouldResetButton) {
                             val input = card.inputHolder.promoCodeInput
@@ -91,7 +91,7 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
 
     inner class PromoCodeHolder(view: View?, requestManager: AppRequestManager?) : BaseLayout(view, requestManager)
 
-    override fun confirm() {
+    override fun onConfirm() {
     }
 
     override fun getTagName(): String {
@@ -109,7 +109,7 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
     override fun onBeforeBack() {
         val container = promoCodeContainer
         if (container != null) {
-            val cardItem = container.getPromoCardItem()
+            val cardItem = container.promoCardItem
             if (cardItem != null) {
                 ViewUtils.hideKeyboard(cardItem.inputHolder.promoCodeInput)
             }
@@ -132,7 +132,7 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
                 val container = promoCodeContainer
                 if (container != null) {
                     container.promoCodeInputValue = promoCode ?: ""
-                    val cardItem = container.getPromoCardItem()
+                    val cardItem = container.promoCardItem
                     if (cardItem != null) {
                         val promoCodeText = container.promoCodeInputValue
                         val inputHolder = cardItem.inputHolder
@@ -147,7 +147,7 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
 
     override fun getWidgetState(): LifecycleOwner = this
 
-    override fun setWidgetCallback(callback: WidgetCallback?) = Unit
+    override fun setWidgetCallback(callback: WidgetCallback) = Unit
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflate = layoutInflater.inflate(R.layout.fragment_base_layout, viewGroup, false)
@@ -160,7 +160,7 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
         holder!!.base.setEnabled(false)
         holder!!.inflate(layoutInflater)
         holder!!.listView.collapsed = true
-        getHelper().ui().refresh()
+        helper.orderApi.accounts.refresher.refresh()
         if (isAdded) {
             val preferences = ApplicationPreferences(applicationContext)
             // The launch count goes up by one each time the view is created while attached. putInt
@@ -180,14 +180,14 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
         super.onDestroy()
         val container = this.promoCodeContainer
         if (container != null) {
-            val card = container.getPromoCardItem()
+            val card = container.promoCardItem
             if (card != null) {
                 ViewUtils.hideKeyboard(card.inputHolder.promoCodeInput)
                 // The text watcher is detached so it no longer runs for this input after destroy.
                 card.inputHolder.promoCodeInput.removeTextChangedListener(card.inputHolder.textWatcher)
             }
         }
-        getHelper().ui().progress().setProgress(false)
+        helper.orderApi.accounts.listenerProxy.setLoading(false)
     }
 
     override fun onDestroyView() {
@@ -198,7 +198,7 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
     override fun onStart() {
         super.onStart()
         // Promo responses reach this fragment only between onStart and onStop.
-        getHelper().controllers().promoCodeController().addActivityListener(this.promoCodeListener, this.handler)
+        helper.orderApi.repository.addDashboardListenerWithHandler(this.promoCodeListener, this.handler)
     }
 
     override fun onStop() {
@@ -206,7 +206,7 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
         // clear() leaves the bag usable after the next start. dispose() in onDestroyView ends it
         // along with the view.
         this.disposables.clear()
-        getHelper().controllers().promoCodeController().removeActivityListener(this.promoCodeListener)
+        helper.orderApi.repository.removeDashboardListener(this.promoCodeListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

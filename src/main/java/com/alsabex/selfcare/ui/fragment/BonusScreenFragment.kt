@@ -68,11 +68,11 @@ import app.referral.Balance
 import app.services2.OperationResult
 import analytics2.Analytics2
 import app.listeners.DashboardDataListener
-import q7.UiListener
+import app.listeners.UiListener
 import widget.multi.MultiWidgetContract
-import r7.ShareSheetController
+import app.sharesheet.ShareSheetController
 import app.action2.Action as Action2
-import s8.Notification2
+import app.notifications.Notification2
 
 /**
  * Screen for showing bonus/promo codes and rewards
@@ -117,7 +117,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
         override fun onPromoCodeSubmitted(code: String?) {
             if (!TextUtils.isEmpty(code)) {
                 // Raised before the request. onPromoCodeApplied and onDestroy both lower it.
-                getHelper().services().promoCodeController().setApplying(true)
+                helper.orderApi.accounts.listenerProxy.setLoading(true)
                 //repo
                 val subscription = helper.accountApi.storage.setPromoCode(code!!)
                 disposables.add(subscription)
@@ -166,7 +166,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
     val shareListener = object : UiListener.Observer2() {
         // The tooltip is queued only when the activity is alive, the screen is visible, and the
         // anchor belongs to this screen's view tree.
-        override fun onShowTooltip(itemPosition: Int, anchorView: View?, arrowMessage: String?, upMessage: String?, tipCloseListener: TipCloseListener?) {
+        override fun showAnchoredTipAt(itemPosition: Int, anchorView: View, arrowMessage: String, upMessage: String, tipCloseListener: TipCloseListener) {
             val hostActivity = activity
             if (hostActivity != null && !hostActivity.isFinishing) {
                 val rootView = view
@@ -197,28 +197,28 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
             }
         }
 
-        override fun onNotification(notification: Notification2) {
+        override fun showBonus(notification: Notification2) {
             loadBonusData(forceRefresh)
         }
     }
     @JvmField
-    val pollGameListener = object : DashboardDataListener.Subscriber() {
+    val pollGameListener = object : DataListener() {
         override fun onDataLoaded(result: OperationResult, balance: Balance?) {
-            getHelper().services().promoCodeController().setApplying(false)
+            helper.orderApi.accounts.listenerProxy.setLoading(false)
             if (result.success) {
                 //promo code added successfully
                 if (balance?.isValid == true) {
                     // Balance updates are posted 400 ms after an applied code, not run at once.
                     mainHandler.postDelayed(PromoAppliedRunnable(this@BonusScreenFragment, balance), 400)
                 }
-                cardContainer?.getPromoCardItem()?.onPromoCodeResult(balance?.isValid == true)
+                cardContainer?.promoCardItem?.onPromoCodeResult(balance?.isValid == true)
             } else {
                 // show error
                 val exception = result.exception
                 // A missing exception maps to -1, so only an errorCode of 71 re-enables and
                 // refocuses the input. The input state is reset for every failure.
                 val shouldRefocusInput = (exception?.errorCode ?: -1) == 71
-                cardContainer?.getPromoCardItem()?.let { item ->
+                cardContainer?.promoCardItem?.let { item ->
                     if (shouldRefocusInput) {
                         item.inputHolder.promoCodeInput.apply {
                             isEnabled = true
@@ -263,7 +263,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
         }
     }
 
-    override fun onActionConfirmed() {
+    override fun onConfirm() {
         loadBonusData(forceRefresh)
     }
 
@@ -296,7 +296,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
     }
 
     override fun hideKeyboard() {
-        cardContainer?.getPromoCardItem()?.let {
+        cardContainer?.promoCardItem?.let {
             ViewUtils.hideKeyboard(it.inputHolder.promoCodeInput)
         }
     }
@@ -324,7 +324,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
                 cardContainer?.apply {
                     promoCodeInputValue = code!!
                     // show the code in the promo code card
-                    getPromoCardItem()?.inputHolder?.let {
+                    promoCardItem?.inputHolder?.let {
                         it.promoCodeInput.setText(promoCodeInputValue)
                     }
                     // Scrolls to the last card. With an empty list this asks for position -1.
@@ -450,7 +450,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
         }
         screenView!!.swipeRefreshLayout.setOnRefreshListener(this)
 
-        pollShareController = getHelper().services().tooltipController()
+        pollShareController = helper.accountApi.security
         // The launch count goes up once for every view creation while the fragment is added, not
         // once per app launch.
         if (this.isAdded) {
@@ -475,13 +475,13 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
 
     override fun onDestroy() {
         super.onDestroy()
-        cardContainer?.getPromoCardItem()?.apply {
+        cardContainer?.promoCardItem?.apply {
             ViewUtils.hideKeyboard(inputHolder.promoCodeInput)
             inputHolder.promoCodeInput.removeTextChangedListener(inputHolder.textWatcher)
         }
         // Cleared so that a request still in flight does not leave the controller marked as
         // applying after the fragment is destroyed.
-        getHelper().services().promoCodeController().setApplying(false)
+        helper.orderApi.accounts.listenerProxy.setLoading(false)
     }
 
     override fun onDestroyView() {
@@ -512,7 +512,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
         helper.orderApi.apply {
             // Listeners are added before onRefresh() starts a load, and onStop removes them again.
             repository.addDashboardListenerWithHandler(pollGameListener, mainHandler)
-            accounts.addDashboardListener(shareListener)
+            accounts.addListener(shareListener)
         }
         this.onRefresh()
     }
@@ -523,7 +523,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
         disposables.clear()
         helper.orderApi.apply {
             repository.removeDashboardListener(pollGameListener)
-            accounts.removeDashboardListener(shareListener)
+            accounts.removeListener(shareListener)
         }
     }
 
@@ -585,6 +585,12 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
     }
 
     inner class BonusCardAdapter(activity: FragmentActivity) : BaseInfoAdapter(activity)
+
+    /** The screen's listener for the bonus, promo code and referral code results. */
+    abstract inner class DataListener : DashboardDataListener.Subscriber() {
+        @JvmField
+        val fragment: BonusScreenFragment = this@BonusScreenFragment
+    }
 
     interface ReferralsFragmentListener {
         fun onReferralAction(referralsFragment: ReferralsFragment?, action: String?)

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.ui.fragment
 
 import android.os.Bundle
@@ -94,11 +95,15 @@ class ChangeObserver(val kind: Int, val target: Any) : Observer<Any?> {
             3 -> {
                 // Kinds 3 to 5 only cast and forward target and value to the named static
                 // handlers.
-                GooglePayLauncherActivity.Q(target as GooglePayLauncherActivity, obj as GooglePayLauncher.Result)
+                (target as GooglePayLauncherActivity).apply {
+                    setResult(android.app.Activity.RESULT_OK, android.content.Intent().putExtras(androidx.core.os.bundleOf(
+                        com.stripe.android.googlepaylauncher.GooglePayLauncherContract.EXTRA_RESULT to obj as GooglePayLauncher.Result)))
+                    finish()
+                }
                 return
             }
             4 -> {
-                PaymentSheetActivity.Z(target as Callback2, obj as PaymentSheetViewState)
+                (target as Callback2)(obj as PaymentSheetViewState)
                 return
             }
             5 -> {

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.fragment;
 import app.bonus.TaskRunnable;
 import tasks.AddonActionRunnable;
 import work.TaskQueue;
-import work.TaskScheduler;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 public final class DelayedTask implements Runnable {
 
@@ -46,7 +46,7 @@ public final class DelayedTask implements Runnable {
             default: {
                 final TaskQueue host = (TaskQueue) arg1;
                 final Runnable action = (Runnable) arg2;
-                final TaskScheduler.Completer completer = (TaskScheduler.Completer) arg3;
+                final CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) arg3;
 
                 final TaskRunnable taskRunnable = new TaskRunnable(action, 1, completer);
                 host.executor.execute(taskRunnable);

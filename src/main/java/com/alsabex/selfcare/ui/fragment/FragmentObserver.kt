@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.ui.fragment
 
 import android.content.Intent
@@ -159,10 +160,15 @@ class FragmentObserver(@JvmField val type: Int, @JvmField val target: Any?) : Ob
                 fragment.viewModel.value.expectedPin = data as String?
             }
             6 -> {
-                PaymentSheetActivity.e0(target as PaymentSheetActivity, data as Amount?)
+                (target as PaymentSheetActivity).let { activity ->
+                    val amount = requireNotNull(data as Amount?)
+                    activity.viewBinding.buyButton.setLabel(amount.buildPayButtonLabel(activity.resources))
+                }
             }
             else -> {
-                PaymentAuthWebViewActivity.Q(target as PaymentAuthWebViewActivity, data as Boolean?)
+                if (data as Boolean) {
+                    (target as PaymentAuthWebViewActivity).findViewById<android.view.View>(com.stripe.android.R.id.progress_bar).visibility = android.view.View.GONE
+                }
             }
         }
     }

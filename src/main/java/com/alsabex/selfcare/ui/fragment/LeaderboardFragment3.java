@@ -26,11 +26,11 @@ import base.BaseFragment;
 import adapter.BaseInfoAdapter;
 import base.BaseLayout;
 import disposables.DisposableBag;
-import disposables.DisposableTask;
+import io.reactivex.disposables.Disposable;
 import helpers.UiUtils;
 import host.ScreenHost;
 import logging.AppLogger;
-import responses.ResponseDispatcher;
+import app.listeners.DashboardDataListener;
 import app.services2.OperationResult;
 import widgets.StatusBannerView;
 
@@ -58,9 +58,9 @@ public class LeaderboardFragment3 extends BaseFragment implements SwipeRefreshLa
      * is stored even when it is null or empty. The load tracker is marked only when the list has
      * entries.
      */
-    public final ResponseDispatcher.ResponseListener profileCallback = new ResponseDispatcher.ResponseListener() {
+    public final DashboardDataListener.Subscriber profileCallback = new DashboardDataListener.Subscriber() {
         @Override
-        public final void onResponse(OperationResult operationResult, final LeaderBoardScreenData leaderBoardScreenData) {
+        public final void onLeaderBoardLoaded(OperationResult operationResult, final LeaderBoardScreenData leaderBoardScreenData) {
             final LeaderboardFragment3 fragment = LeaderboardFragment3.this;
             if (operationResult.success) {
                 fragment.screenData = leaderBoardScreenData;
@@ -197,14 +197,14 @@ public class LeaderboardFragment3 extends BaseFragment implements SwipeRefreshLa
         // Registration is paired with removal in onStop, so results are delivered only between
         // start and stop. Every start also triggers a fresh load.
         Handler handler = this.mainHandler;
-        getHelper().getDispatchers().getLeaderboardDispatcher().addListener(this.profileCallback, handler);
+        getHelper().getOrderApi().getRepository().addDashboardListenerWithHandler(this.profileCallback, handler);
         loadLeaderboard(false);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        getHelper().getDispatchers().getLeaderboardDispatcher().removeListener(this.profileCallback);
+        getHelper().getOrderApi().getRepository().removeDashboardListener(this.profileCallback);
         // Clears the fetch tasks added by loadLeaderboard.
         this.disposables.clear();
     }
@@ -238,7 +238,7 @@ public class LeaderboardFragment3 extends BaseFragment implements SwipeRefreshLa
         this.baseLayout.swipeRefreshLayout.setRefreshing(z);
         // remainingDelay in profileCallback is measured from this start time.
         this.loadTimer.startTime = System.currentTimeMillis();
-        DisposableTask task = getHelper().getApiControllers().getAccountController().fetchLeaderboard();
+        Disposable task = getHelper().getAccountApi().getStorage().getLeaderboardScreenData();
         this.disposables.add(task);
     }
 }

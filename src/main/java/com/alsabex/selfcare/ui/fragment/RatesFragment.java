@@ -28,7 +28,7 @@ import logging.AppLogger;
 import app.rates.RateCardListController;
 import disposables.DisposableBag;
 import app.services2.OperationResult;
-import widgets.CounterView;
+import emptystate.EmptyStateView;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class RatesFragment extends ListFragmentBase implements SwipeRefreshLayou
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
             /// message shown when there are no rates
-            CounterView counterView = new CounterView(getActivity(), 0, R.string.empty_rate_message);
+            EmptyStateView counterView = new EmptyStateView(getActivity(), 0, R.string.empty_rate_message);
             layoutHolder.container.addView(counterView);
         }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import actions.SubscribeAddonAction;
 import addons.AddonItem;
-import addons.CustomizeState;
+import customize.CustomizeState;
 import adapter.BaseInfoAdapter;
 import com.alsabex.api.model.account.GeneralAddonModel;
 import com.alsabex.api.model.account.SubscribeAction;

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.ui.notification
 
 import androidx.lifecycle.Observer
@@ -42,7 +43,12 @@ class ChangeObserver<ArgType>(
                     }
                 }
             }
-            else -> PaymentSheetActivity.h0(target as PaymentSheetActivity, value as PaymentSheetResult)
+            else -> (target as PaymentSheetActivity).let { activity ->
+                // The sheet's closeSheet: record the result, then hide the sheet (finishing once hidden).
+                activity.setActivityResult(value as PaymentSheetResult)
+                if (activity.bottomSheetBehavior.state == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN) activity.finish()
+                else activity.bottomSheetBehavior.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
+            }
         }
     }
 }

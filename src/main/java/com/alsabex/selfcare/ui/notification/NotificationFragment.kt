@@ -61,14 +61,14 @@ class NotificationFragment : AbsNotificationFragment() {
         super.onDestroyView()
         // The active state set in onStart is cleared here, when the view goes. All notifications
         // are marked read at the same point.
-        getHelper().getHost().getLoader().stop()
+        helper.accountApi.security.stop()
         viewModel.markAllNotificationsAsRead()
-        getHelper().getHost().getNotificationState().setActive(false)
+        helper.billingApi.setInForeground(false)
     }
 
     override fun onStart() {
         super.onStart()
-        getHelper().getHost().getNotificationState().setActive(true)
+        helper.billingApi.setInForeground(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

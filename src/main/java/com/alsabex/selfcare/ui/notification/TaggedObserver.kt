@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.ui.notification
 
 import android.Manifest
@@ -144,7 +145,10 @@ class TaggedObserver(val tag: Int, val `object` : Any) : Observer<Any?> {
             else -> {
                 // Any tag other than 0 to 4 lands here and needs a PaymentSheetActivity with a
                 // Boolean? item.
-                PaymentSheetActivity.a0(`object` as PaymentSheetActivity, item as Boolean?)
+                (`object` as PaymentSheetActivity).viewBinding.let { binding ->
+                    binding.buyButton.setEnabled(item as Boolean)
+                    binding.googlePayButton.setEnabled(item)
+                }
             }
         }
     }

@@ -51,7 +51,7 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
         return layoutId
     }
 
-    override fun getViewModel(): ActionViewModel<*>? {
+    override fun getViewModel(): ActionViewModel {
         return viewModel
     }
 
@@ -127,7 +127,7 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
 
     override fun <T> handleData(data: T) {
         // Only the loaded state is handled here; any other state is ignored.
-        if (data is InsuranceV2ViewModel.State2.Loaded) {
+        if (data is InsuranceV2ViewModel.State.Loaded) {
             // requireView() throws once the view is destroyed, so this must only run while the
             // view exists. Page widgets are bound before the list contents are replaced.
             data.response.pageWidgets.forEach { section ->

@@ -256,7 +256,7 @@ class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
             numberEditText.setText(cachedNumber)
             continueButton.isEnabled = true
         }
-        analytics.track()
+        analytics.trackAppRating()
     }
 
     // The trace is not kept; onCreate traces without it.

@@ -24,6 +24,10 @@ data class Poll(
     @SerializedName("show_winner_badge") val showWinnerBadge: Boolean,
     @SerializedName("choices") val choices: List<PollChoice>?
 ) {
+    /** The choice picked on a hype card and not yet sent (HypeViewHolder.select); not in the JSON. */
+    @Transient
+    var selectedOption: PollChoice? = null
+
     data class PollSettings(
         @JsonAdapter(PollType.Adapter::class)
         @SerializedName("type") val type: PollType?

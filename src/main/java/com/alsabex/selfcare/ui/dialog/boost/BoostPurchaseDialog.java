@@ -32,7 +32,7 @@ import app.listeners.DashboardDataListener;
 import app.services2.OperationResult;
 import ui.TaskRunnable;
 import shop.analytics.ShopTracker;
-import widgets.CounterView;
+import emptystate.EmptyStateView;
 
 import java.util.Collections;
 import java.util.List;
@@ -239,7 +239,7 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
             header.setVisibility(View.GONE);
         }
 
-        CounterView counterView = new CounterView(getApplicationContext(), 0, R.string.boost_not_available_message);
+        EmptyStateView counterView = new EmptyStateView(getApplicationContext(), 0, R.string.boost_not_available_message);
         presenter.contentContainer.addView(counterView);
 
         // Registered before the first loadBoosts so that its response has a receiver.

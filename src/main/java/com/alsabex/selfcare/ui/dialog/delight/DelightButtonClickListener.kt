@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.ui.dialog.delight
 
 import android.os.Bundle
@@ -90,7 +91,10 @@ class DelightButtonClickListener(
                     }
                 }
             }
-            else -> PaymentSheetActivity.f0(receiver as PaymentSheetActivity, view)
+            else -> (receiver as PaymentSheetActivity).let { activity ->
+                activity.clearErrorMessages()
+                activity.viewModel.checkout(com.stripe.android.paymentsheet.PaymentSheetViewModel.CheckoutIdentifier.SheetBottomBuy)
+            }
         }
     }
 }

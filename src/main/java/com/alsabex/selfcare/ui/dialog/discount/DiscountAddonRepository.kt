@@ -5,7 +5,7 @@ import app.account.parse.PopupWithStatusResponse
 import com.alsabex.quilt.repo.CallbackAdapter
 import io.reactivex.internal.operators.single.SingleMap
 import org.json.JSONObject
-import request.BuilderUtil
+import common.wrap
 
 class DiscountAddonRepository(
     val api: DiscountAddonApi,
@@ -17,7 +17,7 @@ class DiscountAddonRepository(
      */
     fun buyDiscountAddon(tag: String?, mAction: String, accountKey: String?): SingleMap<JSONObject, PopupWithStatusResponse>
     {
-        val call = BuilderUtil.create(requestFactory.updateGeneralSettings(tag!!, mAction, accountKey))
+        val call = requestFactory.updateGeneralSettings(tag!!, mAction, accountKey).wrap()
         // Each JSON response is mapped into a PopupWithStatusResponse.
         return SingleMap(call, CallbackAdapter({ json: JSONObject -> PopupWithStatusResponse(json) }, 2))
     }

@@ -147,13 +147,13 @@ class CountryFragment : BaseFragment() {
         super.onStart()
         // Registered in onStart and removed in onStop, so results are received only while the
         // fragment is started.
-        getHelper().dataManager().countryRepository().registerDashboardListener(countryListCallback , mainHandler )
+        helper.orderApi.repository.addDashboardListenerWithHandler(countryListCallback , mainHandler )
     }
 
     override fun onStop() {
         super.onStop()
 
-        getHelper().dataManager().countryRepository().unregisterDashboardListener(countryListCallback)
+        helper.orderApi.repository.removeDashboardListener(countryListCallback)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -182,7 +182,7 @@ class CountryFragment : BaseFragment() {
         rvData.adapter = adapter
         rvData.layoutManager = LinearLayoutManager(rvData.context)
         rvData.itemAnimator = AppearItemAnimator(rvData.context)
-        getHelper().authenticationManager().authenticationState.putNext()
+        helper.accountApi.storage.getCountryList()
 
     }
 

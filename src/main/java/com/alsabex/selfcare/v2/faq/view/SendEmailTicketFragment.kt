@@ -27,7 +27,7 @@ import com.alsabex.selfcare.v2.faq.viewmodel.SendEmailTicketViewModel
 import com.alsabex.selfcare.v2.faq.viewmodel.SendEmailTicketViewModel.Action as Action2
 import com.alsabex.selfcare.v2.faq.viewmodel.SendEmailTicketViewModel.Result as Result2
 import com.google.android.material.chip.Chip
-import dialogs.SphereDialogFragment
+import app.dialog.SphereMessageDialog as SphereDialogFragment
 import extensions.addDisposable
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.awaitClose
@@ -153,13 +153,13 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
                         val params = SphereDialogFragment.Builder.Params().apply {
                             title = getString(R.string.success)
                             message = getString(R.string.email_ticket_success_msg)
-                            positiveButton = getString(R.string.got_it)
+                            positiveLabel = getString(R.string.got_it)
                         }
                         val dialog = SphereDialogFragment()
                         dialog.arguments = Bundle().apply {
                             putString("x_title", params.title)
-                            putString("x_pos_btn", params.positiveButton)
-                            putString("x_neg_btn", params.negativeButton)
+                            putString("x_pos_btn", params.positiveLabel)
+                            putString("x_neg_btn", params.negativeLabel)
                             putString("x-msg", params.message)
                             putAll(params.extras)
                         }
@@ -178,13 +178,13 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
                         val params = SphereDialogFragment.Builder.Params().apply {
                             title = getString(R.string.uh_oh)
                             message = getString(R.string.email_error_msg)
-                            positiveButton = getString(R.string.got_it)
+                            positiveLabel = getString(R.string.got_it)
                         }
                         val dialog = SphereDialogFragment()
                         dialog.arguments = Bundle().apply {
                             putString("x_title", params.title)
-                            putString("x_pos_btn", params.positiveButton)
-                            putString("x_neg_btn", params.negativeButton)
+                            putString("x_pos_btn", params.positiveLabel)
+                            putString("x_neg_btn", params.negativeLabel)
                             putString("x-msg", params.message)
                             putAll(params.extras)
                         }

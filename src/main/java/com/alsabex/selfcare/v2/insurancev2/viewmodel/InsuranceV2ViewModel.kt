@@ -6,7 +6,7 @@ import maintenance.MaintenanceRepository
 import quilt.response.SanitizedQuiltResponse
 
 class InsuranceV2ViewModel(val delegate: MaintenanceRepository) :
-    ActionViewModel<InsuranceV2ViewModel.Event, InsuranceV2ViewModel.State>(), MaintenanceRepository by delegate {
+    ActionViewModel(), MaintenanceRepository by delegate {
 
     /**
      * Clearing is forwarded to the delegate, which also backs this class's MaintenanceRepository
@@ -25,7 +25,7 @@ class InsuranceV2ViewModel(val delegate: MaintenanceRepository) :
         class Loaded(val response: SanitizedQuiltResponse) : State()
     }
 
-    override fun onEvent(event: Event) {
+    override fun performAction(event: Any?) {
         when (event) {
             is Event.LoadInsurance -> getInsurancePage()
         }

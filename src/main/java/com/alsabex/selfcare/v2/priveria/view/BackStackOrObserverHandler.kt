@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.v2.priveria.view
 
 import android.graphics.Bitmap
@@ -27,9 +28,24 @@ class BackStackOrObserverHandler(private val requestCode: Int, private val value
             1/*NetworkDiagnosisFragment*/ ->
                 (value as NetworkDiagnosisFragment).speedTestViewBinding.speedValue.text = (data as Long?)?.toString() ?: "-"
             2/*PaymentSheetActivity*/ ->
-                PaymentSheetActivity.d0(value as PaymentSheetActivity, data as BaseSheetViewModel.Event)
+                (value as PaymentSheetActivity).let { activity ->
+                    val config = (data as BaseSheetViewModel.Event<*>).getContentIfNotHandled() as com.stripe.android.paymentsheet.model.FragmentConfig?
+                    if (config != null && activity.supportFragmentManager.fragments.firstOrNull() is com.stripe.android.paymentsheet.PaymentSheetLoadingFragment) {
+                        val viewModel = activity.viewModel
+                        viewModel.transitionTo(if (viewModel.paymentMethods.value.isNullOrEmpty()) {
+                            viewModel.updateSelection(null)
+                            com.stripe.android.paymentsheet.PaymentSheetViewModel.TransitionTarget.AddPaymentMethodSheet(config)
+                        } else com.stripe.android.paymentsheet.PaymentSheetViewModel.TransitionTarget.SelectSavedPaymentMethod(config))
+                    }
+                }
             else/*ChallengeFragment*/ ->
-                ChallengeFragment.L(value as ImageView, data as Bitmap?)
+                (value as ImageView).let { imageView ->
+                    val bitmap = data as Bitmap?
+                    if (bitmap != null) {
+                        imageView.visibility = android.view.View.VISIBLE
+                        imageView.setImageBitmap(bitmap)
+                    } else imageView.visibility = android.view.View.GONE
+                }
 
         }
 

@@ -36,6 +36,7 @@ class NewOrderSuccessDialogFragment : DiscoverDialogFragment() {
     override fun bindContent(view: View) {
         with(view) {
             tvMessage = view.findViewById(R.id.tvMessage)
+            ivBadge = view.findViewById(R.id.ivBadge)
         }
         val arg = arguments
         // Must be set before anything is tracked; confirm() and onDialogReady() also read this
@@ -48,7 +49,7 @@ class NewOrderSuccessDialogFragment : DiscoverDialogFragment() {
             if (resId != -1) {
                 GlideHelper
                     .withFragment(this)
-                    .loadResource(resId)
+                    .load(resId)
                     .into(ivBadge)
             }
         }
@@ -59,7 +60,7 @@ class NewOrderSuccessDialogFragment : DiscoverDialogFragment() {
             if (!imgUrl.isNullOrEmpty()) {
                 GlideHelper
                     .withFragment(this)
-                    .loadUrl(imgUrl)
+                    .loadString(imgUrl)
                     .into(ivBadge)
             }
         }

@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import extensions.injectAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import results.ResultHolder.Result2
+import maintenance.MaintenanceRepository.Result2
 import plan.details.PlanDetailsTracker
 
 class PlanUsageBottomSheetFragment : BaseBottomSheetFragment() {

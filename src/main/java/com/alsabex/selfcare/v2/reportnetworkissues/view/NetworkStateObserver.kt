@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.v2.reportnetworkissues.view
 
 import android.text.method.LinkMovementMethod
@@ -71,11 +72,16 @@ class NetworkStateObserver(val type: Int, val target: Any) : Observer<Any> {
                 }
             }
 
-            2 -> StripeGooglePayActivity.R(target as StripeGooglePayActivity, t as GooglePayLauncherResult?)
+            2 -> (t as GooglePayLauncherResult?)?.let { result ->
+                (target as StripeGooglePayActivity).apply {
+                    setResult(android.app.Activity.RESULT_OK, android.content.Intent().putExtras(result.toBundle()))
+                    finish()
+                }
+            }
 
             3 -> BaseAddPaymentMethodFragment.H(target as BaseAddPaymentMethodFragment, t as Boolean?)
 
-            else -> PaymentMethodsActivity.T(target as PaymentMethodsActivity, t as Boolean?)
+            else -> { (target as PaymentMethodsActivity).findViewById<android.view.View>(com.stripe.android.R.id.progress_bar).visibility = if (t as Boolean) android.view.View.VISIBLE else android.view.View.GONE }
 
         }
     }

@@ -257,7 +257,7 @@ class IntlSettingsFragment : BaseFragment() {
                         showUpdateConfirmDialog(uiState.item)
                     }
                 }
-                is SettingsViewModel.UiEvent.Empty -> dialogHelper.trackEmptyState()
+                is SettingsViewModel.UiEvent.Empty -> dialogHelper.trackAnalyticsToggled()
                 is SettingsViewModel.UiEvent.RoamingUpdated -> {
                     if (uiState.enabled) {
                         viewModel.onRefreshData()

@@ -7,9 +7,9 @@ import app.viewmodel2.ActionViewModel
  * All MaintenanceRepository calls go straight to delegate; this view model handles no actions of
  * its own.
  */
-class ShopApiDelegate(private val delegate: MaintenanceRepository) : ActionViewModel<ShopApiDelegate.ShopDelegateAction, ShopApiDelegate.ShopDelegateResult>(), MaintenanceRepository by delegate {
+class ShopApiDelegate(private val delegate: MaintenanceRepository) : ActionViewModel(), MaintenanceRepository by delegate {
 
-    override fun processAction(action: ShopDelegateAction) {
+    override fun performAction(action: Any?) {
         // No actions are handled here.
     }
 

@@ -7,9 +7,9 @@ import app.viewmodel2.ActionViewModel
  * All MaintenanceRepository calls go straight to delegate; this view model handles no actions of
  * its own.
  */
-class ShopServiceDelegate(private val delegate: MaintenanceRepository) : ActionViewModel<ShopServiceDelegate.ShopServiceAction, ShopServiceDelegate.ShopServiceResult>(), MaintenanceRepository by delegate {
+class ShopServiceDelegate(private val delegate: MaintenanceRepository) : ActionViewModel(), MaintenanceRepository by delegate {
 
-    override fun processAction(action: ShopServiceAction) {
+    override fun performAction(action: Any?) {
         // No actions are handled here.
     }
 

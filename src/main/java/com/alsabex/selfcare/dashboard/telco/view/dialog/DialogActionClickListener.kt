@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.dashboard.telco.view.dialog
 
 import android.app.Activity
@@ -96,7 +97,9 @@ class DialogActionClickListener(val caseId: Int, val target: Any) : View.OnClick
             10 -> (target as RebuyStatusFragment).apply {
                 requireParentFragment().onActivityResult(RebuyStatusFragment.Companion.hashCode(), 4, null)
             }
-            else -> PaymentMethodsAdapter.d(target as PaymentMethodsAdapter, view)
+            else -> (target as PaymentMethodsAdapter).let { adapter ->
+                (adapter.addPaymentMethodArgs as androidx.lifecycle.MutableLiveData).value = adapter.addCardArgs
+            }
         }
     }
 }

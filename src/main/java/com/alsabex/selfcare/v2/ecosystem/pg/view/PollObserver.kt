@@ -30,7 +30,7 @@ class PollObserver(
             0 -> {
 
                 val pollView = target as PGView
-                val arg = t as Pair<PollChoiceAdapter.VoteEvent, Poll>
+                val arg = t as Pair<PollChoiceAdapter.Vote, Poll>
                 val votedPoll = arg.second
 
                 val adapter = pollView.pollAdapter

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.polls.api.PollsApi
 import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.util.SingleIoRetryTransformer
-import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter.VoteEvent
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter.Vote as VoteEvent
 import disposables.DisposableBag
 import extensions.plusAssign
 import logging.logE

@@ -75,7 +75,7 @@ class SphereDashboardFragment : BaseFragment() {
         }
     }
 
-    private val currentCardType: Card.Type?
+    val currentCardType: Card.Type?
         get() = homeViewModel.getCard().value?.type
 
     private fun bindCardClickListener() {

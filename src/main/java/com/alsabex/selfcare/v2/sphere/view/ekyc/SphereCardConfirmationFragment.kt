@@ -45,7 +45,7 @@ internal class SphereCardConfirmationFragment : BaseFragment() {
         binding = FragmentSphereCardConfirmationBinding.inflate(inflater, container, false)
 
         binding.proceedButton.setOnClickListener {
-            tracker.onFlowFinished()
+            tracker.trackOrderSuccessContinueClick()
             // The result goes to the parent by a direct onActivityResult call. The parent then
             // finishes the whole flow and reports to its own target fragment.
             parentFragment?.onActivityResult(SphereCardConfirmationFragment.hashCode(), Activity.RESULT_OK, null)
@@ -67,7 +67,7 @@ internal class SphereCardConfirmationFragment : BaseFragment() {
                     }
         })
 
-        tracker.onScreenShown();
+        tracker.trackOrderSuccessView();
     }
 
     // Its hash code is the request code reported to the parent fragment

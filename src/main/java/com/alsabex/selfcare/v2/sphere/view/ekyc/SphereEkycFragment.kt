@@ -53,7 +53,7 @@ internal class SphereEkycFragment : MVVMBaseFragmentV2() {
         val fragment: Fragment? = childFragmentManager.findFragmentByTag("SphereCardConfirmationFragment")
         if (fragment != null) {
             val confirmationFragment = fragment as SphereCardConfirmationFragment
-            confirmationFragment.tracker.onFlowFinished()
+            confirmationFragment.tracker.trackOrderSuccessContinueClick()
             confirmationFragment.parentFragment
                     ?.onActivityResult(SphereCardConfirmationFragment.hashCode(), Activity.RESULT_OK, null)
         } else {

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.v2.sphere.view.passport
 
 import android.graphics.Typeface
@@ -159,15 +160,18 @@ class PassportObserver(
             }
             2 -> {
                 // PaymentLauncherConfirmationActivity
-                PaymentLauncherConfirmationActivity.Q(target as PaymentLauncherConfirmationActivity, t as PaymentResult)
+                (target as PaymentLauncherConfirmationActivity).apply {
+                    setResult(android.app.Activity.RESULT_OK, android.content.Intent().putExtras((t as PaymentResult).toBundle()))
+                    finish()
+                }
             }
             3 -> {
                 // PaymentSheetActivity
-                PaymentSheetActivity.Y(target as Callback2<*, *>, t as PaymentSheetViewState)
+                @Suppress("UNCHECKED_CAST") (target as Callback2<PaymentSheetViewState, *>)(t as PaymentSheetViewState)
             }
             else -> {
                 // ChallengeFragment
-                ChallengeFragment.J(target as ChallengeFragment, t as String)
+                (target as ChallengeFragment).challengeZoneTextView.setText(t as String)
             }
         }
     }

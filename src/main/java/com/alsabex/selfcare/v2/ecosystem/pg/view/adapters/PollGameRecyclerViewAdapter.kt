@@ -71,7 +71,7 @@ class PollGameRecyclerViewAdapter(
         // Throws ClassCastException if a holder is not an AbsPollViewHolder.
         holder as AbsPollViewHolder
         val poll = polls[ugPosition]
-        holder.bind(requestManagerProvider, poll, selectedPosition)
+        holder.preBind(requestManagerProvider, poll, selectedPosition)
     }
 
     //Create the view holder

@@ -20,7 +20,7 @@ import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.discover.polls.model.State
 import com.alsabex.selfcare.ui.bonus.pollgame.PollType
 import com.alsabex.selfcare.util.ViewUtils
-import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PGChoiceAdapter
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter
 import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollGameRecyclerViewAdapter
 import widget.multi.MultiWidgetContract
 
@@ -56,9 +56,9 @@ abstract class AbsPollViewHolder(
      */
     lateinit var poll: Poll
     val imageLoader: MultiWidgetContract = adapter.widgetHost
-    val settings: UserPreferences = adapter.requestManager
-    val onVote: (PGChoiceAdapter.VoteEvent) -> Unit = adapter.onPollChoiceClick
-    var isVotingEnabled: () -> Boolean = adapter.isOnboarding
+    val settings: UserPreferences = adapter.userPreferences
+    val onVote: (PollChoiceAdapter.Vote) -> Unit = adapter.onPollChoiceClick
+    var isVotingEnabled: () -> Boolean = adapter.isOnboaring
 
     init {
         val screenWidth = ViewUtils.getScreenWidth(context)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.au.R
-import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PGChoiceAdapter
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter
 import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollGameRecyclerViewAdapter
 
 class GridPollViewHolder(
@@ -28,7 +28,7 @@ class GridPollViewHolder(
         if (choiceList.adapter == null) {
             choiceList.recycledViewPool = recycledViewPool
             choiceList.layoutManager = GridLayoutManager(itemView.context, columnCount)
-            val choiceAdapter = PGChoiceAdapter(
+            val choiceAdapter = PollChoiceAdapter(
                 glide,
                 onVote,
                 {
@@ -44,7 +44,7 @@ class GridPollViewHolder(
                 notifyDataSetChanged()
             }
         } else {
-            (choiceList.adapter as PGChoiceAdapter).apply {
+            (choiceList.adapter as PollChoiceAdapter).apply {
                 val currentPoll = poll
                 val position = adapterPosition
                 parentPoll = currentPoll

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.ecosystem.pg.view.viewholders
 
 import android.view.View
 import com.alsabex.selfcare.discover.polls.model.Poll
-import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PGChoiceAdapter
+import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter
 
 class VoteRunnable(
     val isSecondChoice: Boolean,
@@ -11,7 +11,7 @@ class VoteRunnable(
 ) : Runnable {
     override fun run() {
         holder.onVote(
-            PGChoiceAdapter.VoteEvent(
+            PollChoiceAdapter.Vote(
                 poll,
                 holder.adapterPosition,
                 poll.choices!![if (isSecondChoice) 0 else 1],

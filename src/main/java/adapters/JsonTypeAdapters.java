@@ -1,0 +1,13 @@
+package adapters;
+
+import android.content.Context;
+
+/** Readers of a value off the app (androidx.compose.animation.core.g_2). */
+public final class JsonTypeAdapters {
+    private JsonTypeAdapters() {
+    }
+
+    public interface JsonTypeAdapter {
+        String getTargetSdkVersion(Context context);
+    }
+}

@@ -1,0 +1,13 @@
+package binders;
+
+import android.os.IBinder;
+
+/** Types that hand out a service's binder (androidx.compose.ui.graphics.e0_2.d). */
+public final class BinderProviders {
+    private BinderProviders() {
+    }
+
+    public interface ServiceBinderProvider {
+        IBinder getBinder();
+    }
+}

@@ -1,0 +1,58 @@
+package com.alsabex.selfcare.v2.priveria.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import analytics.clevertap.PriveRiaTracker
+import app.ui.widgets.ScreenClickListener
+import app.viewmodel2.ActionViewModel
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+/**
+ * The family plan's new-order summary, opened from the delivery details: the SIM count and the
+ * delivery picked in the add-SIMs flow, and the button that places the order (ScreenClickListener
+ * kind 3). A placed order is confirmed in NewOrderSuccessDialogFragment.
+ */
+class PriveRiaNewOrderSummaryFragment : Fragment() {
+
+    val trackerLazy: Lazy<PriveRiaTracker> = inject()
+
+    val addSimsViewModel: PriveRiaAddSimsViewModel by sharedViewModel()
+
+    lateinit var orderNow: Button
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_prive_ria_new_order_summary, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<TextView>(R.id.order_summary).text = getString(
+            R.string.prive_ria_new_order_summary,
+            addSimsViewModel.childCount,
+            addSimsViewModel.selectedAddress?.addressLine1().orEmpty(),
+            addSimsViewModel.selectedSlot?.deliverySlot.orEmpty()
+        )
+        orderNow = view.findViewById(R.id.order_now)
+        orderNow.setOnClickListener(ScreenClickListener(3, this))
+        addSimsViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
+            // The button stays off while the order is being placed.
+            orderNow.isEnabled = state !is ActionViewModel.State2.LoadingState || !state.loading
+            val result = (state as? ActionViewModel.State2.DataState<*>)?.data
+            if (result is PriveRiaAddSimsViewModel.AddSimsResult.OrderPlacedResult) {
+                NewOrderSuccessDialogFragment().apply {
+                    arguments = Bundle().apply {
+                        putCharSequence("x-msg", getString(R.string.prive_ria_new_order_placed, result.newOrderResponse.orderRef))
+                        putInt("x-img", -1)
+                    }
+                }.show(parentFragmentManager, "NewOrderSuccessDialogFragment")
+            }
+        }
+    }
+}

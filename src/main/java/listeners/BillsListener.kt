@@ -1,0 +1,4 @@
+package listeners
+
+/** The host screen's action handler, under the name the bill history gives it. */
+typealias BillsListener = actions.ActionHandler

@@ -1,0 +1,13 @@
+package textbuild;
+
+/**
+ * The app's own outline of a StringBuilder that starts with two given parts.
+ */
+public final class StringBuilders {
+    private StringBuilders() {
+    }
+
+    public static StringBuilder startWith(String first, String second) {
+        return new StringBuilder().append(first).append(second);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Jetpack Compose's composer under the obfuscated name androidx.compose.runtime.e, with
+// the members that the merged Compose helpers of app.support.NoOpHandler and RowCountFilter call:
+// c starts a replaceable group, z ends it, C reads a composition local. Compose is not in the build; nothing in the app calls those helpers.
+package androidx.compose.runtime
+
+interface e {
+    fun c(key: Int)
+
+    fun z()
+
+    fun C(local: Any): Any?
+}

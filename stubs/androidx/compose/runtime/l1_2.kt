@@ -1,0 +1,11 @@
+// Stand-in for Jetpack Compose's structural-equality state policy under the obfuscated name
+// androidx.compose.runtime.l1_2: a is the one instance, compared by reference in
+// app.support.NoOpHandler's merged saveability check. Compose is not in the build; nothing in the app calls those helpers.
+package androidx.compose.runtime
+
+class l1_2 private constructor() {
+    companion object {
+        @JvmField
+        val a = l1_2()
+    }
+}

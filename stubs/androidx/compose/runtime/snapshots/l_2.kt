@@ -1,0 +1,10 @@
+// Stand-in for Jetpack Compose's snapshot mutable state under the obfuscated name
+// androidx.compose.runtime.snapshots.l_2: b is its equality policy, getValue its value. Only what
+// app.support.NoOpHandler's merged saveability check reads. Compose is not in the build; nothing in the app calls those helpers.
+package androidx.compose.runtime.snapshots
+
+interface l_2 {
+    fun b(): Any
+
+    fun getValue(): Any?
+}

@@ -1,0 +1,7 @@
+// Stand-in for Jetpack Compose's shader brush under the obfuscated name
+// androidx.compose.ui.graphics.i0_2, built by app.support.NoOpHandler's merged toBrush. Compose is not in the build; nothing in the app calls those helpers.
+package androidx.compose.ui.graphics
+
+import android.graphics.Shader
+
+class i0_2(@JvmField val shader: Shader?) : h0_2()

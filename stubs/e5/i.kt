@@ -1,0 +1,5 @@
+// Stand-in for an outside library's internal class under the obfuscated name e5.i: only the cast
+// target of core.repository.MapFilterAdapter's kind 0, which no app code creates; no members are called.
+package e5
+
+class i

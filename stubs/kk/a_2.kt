@@ -1,0 +1,16 @@
+// Stand-in for Crashlytics' deferred analytics proxy under the obfuscated name kk.a_2, whose fields
+// the library keeps private: d the breadcrumb handlers waiting for the connector, c the breadcrumb
+// receiver, b the event logger. Only what the merged core.repository.ListenerAdapter sets; nothing in
+// the app creates one.
+package kk
+
+class a_2 {
+    @JvmField
+    val d: MutableList<nk.a_2> = ArrayList()
+
+    @JvmField
+    var c: mk.d_2? = null
+
+    @JvmField
+    var b: mk.c_2? = null
+}
