@@ -5,8 +5,8 @@ package ql
 import android.content.Context
 import android.content.SharedPreferences
 
-/** Campaign cache: d is the last fetched response held in memory. */
-class h_2 {
+/** Campaign cache: a its file storage, d the last fetched response held in memory. */
+class h_2(@JvmField val a: v0_2) {
     @JvmField
     var d: mm.e? = null
 }

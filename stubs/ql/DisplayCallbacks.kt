@@ -42,6 +42,11 @@ class s0_2(
     /** Logs event for message. The metrics service is not rebuilt: nothing is sent. */
     fun c(message: h_2, event: String, isConversion: Boolean) {}
 
+    /** Takes each engagement metric, serialized, on to the transport that sends it. */
+    fun interface b_2 {
+        fun b(bytes: ByteArray)
+    }
+
     companion object {
         /** Whether an action leads anywhere: it has a non-empty URL. */
         @JvmStatic

@@ -8,8 +8,20 @@ import cache.ClockedPolicy
 
 typealias g1_2 = ClockedPolicy
 
-/** Message stream manager: h its rate-limiter client, i the foreground rate limit. */
-class n0_2(@JvmField val h: g1_2, @JvmField val i: ul.m)
+/**
+ * Message stream manager: c the campaign cache, f its schedulers, g the impression store, h its rate-limiter
+ * client, i the foreground rate limit, k the test-device state, m the installations, o the blocking executor.
+ */
+class n0_2(
+    @JvmField val c: h_2,
+    @JvmField val f: InAppSchedulers,
+    @JvmField val g: ImpressionStorageClient,
+    @JvmField val h: g1_2,
+    @JvmField val i: ul.m,
+    @JvmField val k: l1_2,
+    @JvmField val m: InstallationsClient,
+    @JvmField val o: java.util.concurrent.Executor,
+)
 
 /** Stored rate limits: one record per limiter key. */
 class b1_2(private val limits: Map<String, CacheRecord>) : CacheKey {

@@ -32,6 +32,11 @@ interface Analytics2 {
             d0_2.R("helpFAQCategoryClicked", "Help", "Help FAQ Category Clicked", name, 0)
         }
 
+        fun trackFAQSectionClicked(name: String?) {
+            AppLogger.tag("AnalyticsManagerCommon").log("trackFAQSectionClicked: name=$name")
+            d0_2.R("helpFAQSectionClicked", "Help", "Help FAQ Section Clicked", name, 0)
+        }
+
         fun trackHelpFaqItemViewed(name: String?) {
             AppLogger.tag("AnalyticsManagerCommon").log("trackHelpFaqItemView: name=$name")
             d0_2.R("helpFAQItemViewed", "Help", "FAQ Item Viewed", name, 0)

@@ -87,10 +87,10 @@ interface AccountApi {
     @POST("account/topup/update/set")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun updateTopup(
-            @Field("id", encoded = true) addonId: String,
+            @Field("id", encoded = true) addonId: String?,
             @Field("action", encoded = true) action: String,
             @Field("payment", encoded = true) payment: String,
-            @Field("fromDate", encoded = true) startTime: String
+            @Field("fromDate", encoded = true) startTime: String?
     ): w_2<PurchaseBoostResponse>
 
     @FormUrlEncoded

@@ -52,5 +52,5 @@ interface ShopApi {
 
     @POST("promotions/events/{event_id}/optin")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun optIn(@Path("event_id") eventId: String): w_2<OptInResponse>
+    fun optIn(@Path("event_id") eventId: String?): w_2<OptInResponse>
 }

@@ -18,6 +18,11 @@ class DisposableBag : Disposable, DisposableContainer {
 
     override infix fun add(d: Disposable): Boolean = disposables.add(d)
 
+    /** `bag += d`, as RxKotlin's plusAssign does for a CompositeDisposable. */
+    operator fun plusAssign(d: Disposable) {
+        disposables.add(d)
+    }
+
     override fun remove(d: Disposable): Boolean = disposables.remove(d)
 
     override fun delete(d: Disposable): Boolean = disposables.delete(d)

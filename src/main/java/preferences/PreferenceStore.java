@@ -34,6 +34,11 @@ public class PreferenceStore {
         return preferences.getString(key, "");
     }
 
+    /** The stored text, or defaultValue; this store keeps every value in plain text, so secure changes nothing. */
+    public String getString(String key, String defaultValue, boolean secure) {
+        return preferences.getString(key, defaultValue);
+    }
+
     public void putString(String key, String value, boolean commit) {
         save(preferences.edit().putString(key, value), commit);
     }

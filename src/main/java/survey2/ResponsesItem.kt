@@ -11,5 +11,5 @@ data class ResponsesItem(
 	val values: List<ValuesItem>,
 
 	@SerializedName("id")
-	val id: String
+	val id: String?
 )

@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
 data class ValuesItem(
 
 	@SerializedName("id")
-	val id: String,
+	val id: String?,
 
 	@SerializedName("value")
-	val value: String
+	val value: String?
 )

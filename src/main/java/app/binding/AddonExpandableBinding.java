@@ -15,7 +15,7 @@ public final class AddonExpandableBinding implements ViewBinding {
 
   public final RecyclerView peekRecycler;
 
-  public final ConstraintLayout layout;
+  public final ConstraintLayout rootLayout;
 
   public final RecyclerView sectionExpander;
 
@@ -24,13 +24,13 @@ public final class AddonExpandableBinding implements ViewBinding {
   public AddonExpandableBinding(ConstraintLayout rootView,
       RecyclerView fullRecycler,
       RecyclerView peekRecycler,
-      ConstraintLayout layout,
+      ConstraintLayout rootLayout,
       RecyclerView sectionExpander,
       TextView title) {
     this.rootView = rootView;
     this.fullRecycler = fullRecycler;
     this.peekRecycler = peekRecycler;
-    this.layout = layout;
+    this.rootLayout = rootLayout;
     this.sectionExpander = sectionExpander;
     this.title = title;
   }

@@ -1,6 +1,9 @@
 package app.bonus
 
 /**
- * Marker with no members; ReferralCardView only stores it.
+ * The bonus screen as its referral card sees it: ReferralCardView stores it, and the screen asks
+ * for the referral details and shows the share sheet on onReferClick.
  */
-interface BonusCardCallback
+interface BonusCardCallback {
+    fun onReferClick()
+}

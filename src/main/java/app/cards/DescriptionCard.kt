@@ -11,6 +11,6 @@ class DescriptionCard(
      */
     data class Data(
         @b_2("description") val description: String,
-        @b_2("colour") val cardBackgroundColor: String
+        @b_2("colour") val colour: String
     )
 }

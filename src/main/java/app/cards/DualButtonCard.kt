@@ -4,16 +4,16 @@ import com.alsabex.api.model.common.Action
 import hm.b_2
 
 class DualButtonCard(
-    @b_2("data") val data: Data? = null
+    @b_2("data") val data: DualButtonData? = null
 ) : Card2() {
 
     /**
-     * Both buttons are required; the "colour" key fills cardBackgroundColor.
+     * Both buttons are required.
      */
-    data class Data(
+    data class DualButtonData(
         @b_2("title") val title: String,
         @b_2("description") val description: String,
-        @b_2("colour") val cardBackgroundColor: String,
+        @b_2("colour") val colour: String,
         @b_2("buttonPrimary") val primaryButton: Button,
         @b_2("buttonSecondary") val secondaryButton: Button
     ) {
@@ -22,9 +22,9 @@ class DualButtonCard(
          * Only the icon is optional; title and action must be present.
          */
         data class Button(
-            @b_2("title") val title: String,
+            @b_2("title") val text: String,
             @b_2("action") val action: Action,
-            @b_2("icon") val iconUrl: String? = null
+            @b_2("icon") val imageUrl: String? = null
         )
     }
 }

@@ -31,13 +31,13 @@ class GaugeComponent: Card2() {
          */
         data class DetailsButton(
             @SerializedName("title")
-            val detailsButtonTitle: String,
+            val title: String,
 
             @SerializedName("image")
-            val detailsButtonImage: String? = null,
+            val image: String? = null,
 
             @SerializedName("image-right")
-            val detailsButtonImageRight: String? = null,
+            val imageRight: String? = null,
 
             @SerializedName("action")
             val action: Action
@@ -48,13 +48,13 @@ class GaugeComponent: Card2() {
          */
         data class Gauge(
             @SerializedName("image")
-            val gaugeImage: String? = null,
+            val image: String? = null,
 
             @SerializedName("fillPercentage")
             val fillPercentage: Float,
 
             @SerializedName("title")
-            val gaugeTitle: String? = null,
+            val title: String? = null,
 
             @SerializedName("subtitle")
             val subtitle: String? = null,
@@ -67,7 +67,7 @@ class GaugeComponent: Card2() {
         ) {
             data class Tooltip(
                 @SerializedName("image")
-                val tooltipImage: String,
+                val image: String,
 
                 @SerializedName("action")
                 val action: Action

@@ -31,12 +31,12 @@ class HelpToggleCard : Card2() {
     )
 
     /**
-     * "isEnabled" fills enabled; both flags read false when absent, and this action is separate
+     * Both flags read false when absent, and this action is separate
      * from Help's.
      */
     data class Toggle(
         @SerializedName("isEnabled")
-        var enabled: Boolean = false,
+        var isEnabled: Boolean = false,
 
         @SerializedName("isInteractable")
         var isInteractable: Boolean = false,

@@ -12,13 +12,13 @@ class HyperlinkCard : Card2() {
     var action: Action? = null
 
     /**
-     * The "subtitle" key fills description, and any absent key leaves its field null.
+     * Any absent key leaves its field null.
      */
     data class Data(
         @SerializedName("title")
         val title: String? = null,
         @SerializedName("subtitle")
-        val description: String? = null,
+        val subtitle: String? = null,
         @SerializedName("hyperlink")
         val hyperlink: String? = null
     )

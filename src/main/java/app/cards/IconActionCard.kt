@@ -18,6 +18,6 @@ class IconActionCard : Card2() {
         @SerializedName("icon")
         var icon: String? = null,
         @SerializedName("icon_action")
-        var action: Action? = null
+        var iconAction: Action? = null
     )
 }

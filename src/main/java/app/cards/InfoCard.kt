@@ -13,8 +13,8 @@ class InfoCard(
      */
     data class Data(
         @b_2("title") val title: String,
-        @b_2("desc") val desc: String,
+        @b_2("desc") val description: String,
         @b_2("label") val label: String,
-        @b_2("icon") val iconUrl: String
+        @b_2("icon") val icon: String
     )
 }

@@ -18,13 +18,13 @@ class NotificationCard(
         @b_2("date") val date: String,
         @b_2("badge_url") val badgeUrl: String,
         @b_2("message") val message: String? = null,
-        @b_2("button") val button: Button? = null
+        @b_2("button") val button: NotificationButton? = null
     )
 
     /**
      * Unlike the card-level action, which may be null, a button's action is required.
      */
-    data class Button(
+    data class NotificationButton(
         @b_2("title") val title: String,
         @b_2("action") val action: Action
     )

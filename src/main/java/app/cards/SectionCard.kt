@@ -19,7 +19,7 @@ class SectionCard(
             @b_2("title") val title: String,
             @b_2("subtitle") val subtitle: String? = null,
             @b_2("disclaimer") val disclaimer: String? = null,
-            @b_2("legends") val legend: List<LegendCard>? = null
+            @b_2("legends") val legends: List<LegendCard>? = null
         )
 
         /**

@@ -2,9 +2,6 @@ package app.cards
 
 import com.google.gson.annotations.SerializedName
 
-/**
- * description is read from the JSON key "subtitle", not "description".
- */
 class TitleDescriptionCard : Card2() {
     @SerializedName("data")
     var data: Data? = null
@@ -12,6 +9,6 @@ class TitleDescriptionCard : Card2() {
 
     data class Data(
         @SerializedName("title") val title: String? = null,
-        @SerializedName("subtitle") val description: String? = null
+        @SerializedName("subtitle") val subtitle: String? = null
     )
 }

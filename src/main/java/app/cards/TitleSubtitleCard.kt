@@ -6,14 +6,10 @@ class TitleSubtitleCard : Card2() {
     @SerializedName("data")
     var data: Data? = null
 
-    /**
-     * The JSON key "subtitle" fills description, so renaming the property leaves the wire key
-     * unchanged.
-     */
     data class Data(
         @SerializedName("title")
         val title: String? = null,
         @SerializedName("subtitle")
-        val description: String? = null
+        val subtitle: String? = null
     )
 }

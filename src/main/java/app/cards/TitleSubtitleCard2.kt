@@ -8,7 +8,7 @@ class TitleSubtitleCard2 : Card2() {
         private set
 
     /**
-     * As in TitleDescriptionCard, description maps from the "subtitle" key.
+     * description maps from the "subtitle" key.
      */
     data class Data(
         @SerializedName("title")

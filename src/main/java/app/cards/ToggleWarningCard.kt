@@ -18,9 +18,9 @@ class ToggleWarningCard : Card2() {
         @SerializedName("title")
         var title: String,
         @SerializedName("desc")
-        var desc: String,
+        var description: String,
         @SerializedName("isEnabled")
-        var enabled: Boolean = false,
+        var isEnabled: Boolean = false,
         @SerializedName("warning")
         var warning: String,
         @SerializedName("loadFromLocal")

@@ -8,7 +8,7 @@ interface MediaControls {
     fun onHide()
     fun onReset()
     fun onClear()
-    fun onMessage(message: String)
+    fun onMessage(message: String?)
     fun onRetry()
     fun onLoading(isLoading: Boolean)
 }

@@ -21,7 +21,7 @@ public abstract class CompletionBaseBinding extends ViewDataBinding {
 
     public final Button secondaryButton;
 
-    public final TextView title;
+    public final TextView completionTitle;
 
     public final ConstraintLayout container;
 
@@ -31,7 +31,7 @@ public abstract class CompletionBaseBinding extends ViewDataBinding {
         this.tertiaryButton = tertiaryButton;
         this.icon = icon;
         this.secondaryButton = secondaryButton;
-        this.title = title;
+        this.completionTitle = title;
         this.container = container;
     }
 }

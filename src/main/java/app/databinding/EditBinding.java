@@ -12,16 +12,16 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class EditBinding extends ViewDataBinding {
     public static final int DEFAULT_ID;
-    public final AppCompatEditText input;
+    public final AppCompatEditText activePhysicalCardInput;
     public final Button submitButton;
 
     static {
         DEFAULT_ID = 0;
     }
 
-    public EditBinding(Object _bindingComponent, View _root, AppCompatEditText input, Button submitButton) {
+    public EditBinding(Object _bindingComponent, View _root, AppCompatEditText activePhysicalCardInput, Button submitButton) {
         super(_bindingComponent, _root, 0);
-        this.input = input;
+        this.activePhysicalCardInput = activePhysicalCardInput;
         this.submitButton = submitButton;
     }
 

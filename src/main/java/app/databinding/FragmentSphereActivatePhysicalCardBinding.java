@@ -14,7 +14,7 @@ import com.alsabex.selfcare.au.R;
 public final class FragmentSphereActivatePhysicalCardBinding extends EditBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.input, 1);
+        sViewsWithIds.put(R.id.activePhysicalCardInput, 1);
         sViewsWithIds.put(R.id.submitButton, 2);
     }
     public long mDirtyFlags = -1;

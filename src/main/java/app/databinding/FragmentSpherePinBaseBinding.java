@@ -28,15 +28,17 @@ public final class FragmentSpherePinBaseBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.enterPinInput, 2);
         sViewsWithIds.put(R.id.btnTryBiometric, 3);
         sViewsWithIds.put(R.id.btnResetPin, 4);
+        sViewsWithIds.put(R.id.biometricPrompt, 5);
     }
 
     public final TextView messageText;
     public final EditText enterPinInput;
     public final Button btnTryBiometric;
     public final Button btnResetPin;
+    public final TextView biometricPrompt;
 
     public FragmentSpherePinBaseBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private FragmentSpherePinBaseBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,6 +47,7 @@ public final class FragmentSpherePinBaseBinding extends ViewDataBinding {
         this.enterPinInput = (EditText) bindings[2];
         this.btnTryBiometric = (Button) bindings[3];
         this.btnResetPin = (Button) bindings[4];
+        this.biometricPrompt = (TextView) bindings[5];
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 
 public abstract class LottieCardBaseBinding extends ViewDataBinding {
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout planContainer;
 
   public final TextView messageText;
 
@@ -21,7 +21,7 @@ public abstract class LottieCardBaseBinding extends ViewDataBinding {
   public LottieCardBaseBinding(Object _bindingComponent, View _root,
       ConstraintLayout rootLayout, TextView messageText, LottieAnimationView animationView) {
     super(_bindingComponent, _root, 0);
-    this.rootLayout = rootLayout;
+    this.planContainer = rootLayout;
     this.messageText = messageText;
     this.animationView = animationView;
   }

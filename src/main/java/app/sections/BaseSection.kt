@@ -17,13 +17,13 @@ abstract class BaseSection {
     private var type: String? = null
 
     @b_2("components")
-    private var components: List<Card2>? = listOf()
+    var components: List<Card2>? = listOf()
 
     @b_2("header")
     var header: SectionHeader? = null
 
     @b_2("tag")
-    private var tag: ZendeskAction? = null
+    var tag: ZendeskAction? = null
 
     /**
      * The default draws nothing and only passes a not-supported message to AppLogger.
@@ -32,9 +32,8 @@ abstract class BaseSection {
         AppLogger.b("Not supported by ${javaClass.simpleName}")
     }
 
+    @JvmName("componentList")
     fun getComponents() = components
-
-    fun getTag() = tag
 
     /**
      * Unlike the section, the header's components default to null.
@@ -44,13 +43,9 @@ abstract class BaseSection {
         var title: String? = null
 
         @b_2("subtitle")
-        private var subtitle: String? = null
+        var subtitle: String? = null
 
         @b_2("components")
-        private var components: List<Card2>? = null
-
-        fun getSubtitle() = subtitle
-
-        fun getComponents() = components
+        var components: List<Card2>? = null
     }
 }

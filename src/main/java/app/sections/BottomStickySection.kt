@@ -9,7 +9,6 @@ import app.cards.HyperlinkCard
 import app.cards.TitleActionComponent
 import app.cards.TitleOnlyActionComponent
 import com.alsabex.quilt.adapter.cadapters.ScreenClickListener
-import com.alsabex.quilt.adapter.wadapters.ActionClickListener
 import com.alsabex.selfcare.au.R
 import i5.ActionHandler
 
@@ -39,7 +38,7 @@ class BottomStickySection : BaseSection() {
         buttonComponent?.data?.let { buttonData ->
             button.text = buttonData.title
             button.visibility = View.VISIBLE
-            button.setOnClickListener(ActionClickListener(1, actionHandler, buttonComponent, data))
+            button.setOnClickListener(ClickAction(0, actionHandler, buttonComponent, data))
         } ?: run {
             button.visibility = View.GONE
         }

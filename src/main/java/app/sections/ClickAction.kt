@@ -53,7 +53,7 @@ class ClickAction : View.OnClickListener {
                 val handler = first as ActionHandler?
                 val component = second as TitleActionComponent
                 val data = third as Bundle?
-                handler?.handleAction(component.getAction(), data)
+                handler?.handleAction(component.action, data)
             }
             1 -> {
                 val viewable = first as ContactViewable
@@ -62,14 +62,14 @@ class ClickAction : View.OnClickListener {
                 // Selection follows the checkbox state at click time, then the listener is
                 // notified.
                 viewable.isSelected = viewHolder.selectCheckBox.isChecked
-                adapter.getListener().onContactSelected(viewable)
+                adapter.listener.onContactSelected(viewable)
             }
             else -> {
                 val badgesBottomStickyView = second as BadgesBottomStickyView
                 val handler = first as ActionHandler?
                 val tileButtonTextComponent = third as TileButtonTextComponent
                 // Instrumentation runs before the action and is skipped when null.
-                badgesBottomStickyView.getInstrumentation()?.perform()
+                badgesBottomStickyView.instrumentation?.perform()
                 handler?.handleAction(tileButtonTextComponent.action, null)
             }
         }

@@ -67,7 +67,7 @@ class TreasureSection : BaseSection() {
                 c.data?.let { buttonData ->
                     button.text = buttonData.title
                     button.visibility = View.VISIBLE
-                    button.setOnClickListener(ButtonClickListener(actionHandler, c, data))
+                    button.setOnClickListener(ClickAction(0, actionHandler, c, data))
                 } ?: run {
                     button.visibility = View.GONE
                 }

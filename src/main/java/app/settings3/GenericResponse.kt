@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class GenericResponse(
     @SerializedName("success")
-    var isSuccessful: Boolean = false
+    var success: Boolean = false
 )

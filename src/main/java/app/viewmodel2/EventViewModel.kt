@@ -32,4 +32,6 @@ abstract class EventViewModel<Action> : ViewModel() {
 
     val eventStream : MutableLiveData<Event>
         get() = events
+
+    abstract fun handleAction(action: Action)
 }

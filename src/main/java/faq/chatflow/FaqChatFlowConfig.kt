@@ -17,7 +17,7 @@ object FaqChatFlowConfig {
     val enabled = KoinJavaComponent.inject<CredentialsPreferences>(CredentialsPreferences::class.java).let { credentials ->
         val revampEnabled = remoteConfig.isFaqChatFlowRevampEnabled()
         val isMember = with(credentials.value) {
-            return@with !isNonMember && !isGuest
+            return@with !isNonCircles && !isGuest
         }
         revampEnabled && isMember
     }

@@ -10,7 +10,7 @@ import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.selfcare.au.R
 import app.instrumentation.model.InstrumentationLogger
-import util.StringResolver
+import strings.StringResolver
 
 // note: all events use owner CX
 class HelpTracker(

@@ -11,7 +11,7 @@ interface ShopTracker {
 
 	fun trackPurchaseCloseClick()
 
-	fun trackPopupButtonClick(productName: String?, itemLocation: String?, btnName: String, buttonPosition: String?)
+	fun trackPopupButtonClick(shopCode: String?, category: String?, value: String, item: String?)
 
 	/**
 	 * Boost events are reached through the shop tracker, so one ShopTracker covers both.

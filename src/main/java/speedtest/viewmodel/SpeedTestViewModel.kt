@@ -44,6 +44,8 @@ class SpeedTestViewModel(
     val startTestSubject: PublishSubject<Boolean> = PublishSubject.create()
     val messageSubject: PublishSubject<Int> = PublishSubject.create()
     val resultSubject: PublishSubject<SpeedTestData> = PublishSubject.create()
+    /** Label resource ids of the taps the screen tracks. */
+    val clickTrackingSubject: PublishSubject<Int> = PublishSubject.create()
 
     var speedTestLocation: NetworkDiagnosisResults.SpeedTestLocation? = null
 

@@ -39,10 +39,10 @@ class SphereMessageDialog : DiscoverDialogFragment() {
     override fun onStart() {
         super.onStart()
         // The dialog can't be dismissed, so it closes only through confirm or cancel.
-        setDismissible(false)
+        isCancelable = false
     }
 
-    override fun onDialogReady(rootView: View) {
+    override fun bindContent(rootView: View) {
         val message: TextView = rootView.findViewById(R.id.tvMessage)
         // When "x-msg" is missing, the message text is left empty.
         val body: String? = arguments?.getString("x-msg")

@@ -6,7 +6,7 @@ import com.alsabex.selfcare.v2.sphere.widget.SphereAddressBlockLayout
 
 class AddressBlockCheckListener(private val addressBlock: SphereAddressBlockLayout) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        val target: View = addressBlock.addressBlock
+        val target: View = addressBlock._addressBlock
         // Checked hides the block and reports a null address. Unchecked shows the block and
         // reports the current address.
         if (isChecked) {

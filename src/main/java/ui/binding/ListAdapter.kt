@@ -10,7 +10,7 @@ import l3.a_2
  */
 abstract class ListAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    protected var items: List<T> = emptyList()
+    var items: List<T> = emptyList()
 
     final override fun getItemCount(): Int {
         return items.size

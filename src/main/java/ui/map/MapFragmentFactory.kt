@@ -10,4 +10,7 @@ interface MapFragmentFactory : BundleHandler {
      */
     fun createFragmentWithArgs(selection: Int, deviceType: Boolean, bundle: Bundle?): Fragment?
     fun createFragment(selection: Int, deviceType: Boolean): Fragment?
+
+    /** Closes the screen on top of the back stack. */
+    fun closeFragment()
 }

@@ -13,7 +13,7 @@ import java.io.FileNotFoundException
  */
 class DashboardCacheLoader(
     val checker: DashboardCacheChecker,
-    cacheCallback: DashboardRepository.CacheCallback
+    cacheCallback: DashboardCallback
 ) : Thread() {
 
     val callback: DashboardCallback = cacheCallback

@@ -19,6 +19,7 @@ object InstrumentationLogger {
      * Must be set before logEvent or sendEvent. While it is null, sendEvent fails inside its try
      * block and the event is dropped.
      */
+    @JvmField
     var manager: PageInstrumentationDispatcher? = null
 
     /** The dispatcher, under the name some screens read it by. */

@@ -6,5 +6,5 @@ import hm.b_2
 /**
  * Both lists default to null rather than empty, so callers must null-check.
  */
-data class ProductFeatures(@b_2("product_features")var features:List<ProductFeature>? = null,
+data class ProductFeatures(@b_2("product_features")var productFeatures:List<ProductFeature>? = null,
                            @b_2("tutorial_cards")var tutorialCards:List<TutorialCard>?=null)

@@ -9,8 +9,8 @@ import app.sphere.service.SphereService
  * members.
  */
 class SphereSessionRequest(
-    private val sphereService: SphereService,
-    private val userSession: AccountStore
+    val sphereService: SphereService,
+    val userSession: AccountStore
 ) : UseCase() {
 
 

@@ -2,7 +2,7 @@ package app.sphere.pagination
 
 import app.account.AccountStore
 import app.domain.UseCase
-import app.sphere.model.CountryInfo
+import app.sphere.model.Preference
 import app.sphere.model.DestinationSecurityRequest
 import app.sphere.service.SphereService
 import bp.n_2
@@ -13,13 +13,13 @@ class TransactionsUseCase(
 ) : UseCase(0) {
 
     /**
-     * Sends a destination security request for the session user. Only overlayType is taken from
-     * countryInfo.
+     * Sends a destination security request for the session user. Only the security code is taken
+     * from preference.
      */
-    fun fetchTransactions(countryInfo: CountryInfo): n_2<CountryInfo> {
+    fun fetchTransactions(preference: Preference): n_2<Preference> {
         return sphereService.sendSecurityRequest(
             userSession.getUserId(), DestinationSecurityRequest(
-                overlayType = countryInfo.overlayType
+                securityCode = preference.securityCode
             )
         )
     }

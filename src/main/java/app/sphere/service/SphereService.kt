@@ -3,6 +3,7 @@ package app.sphere.service
 import app.sphere.model.ActionRequest
 import app.sphere.model.CountryInfo
 import app.sphere.model.DestinationSecurityRequest
+import app.sphere.model.Preference
 import app.sphere.model.ProductFeatures
 import app.sphere.model.SphereCheckOut
 import app.sphere.model.SphereCheckOutRequest
@@ -12,6 +13,7 @@ import app.sphere.model.PassportActivateRequest
 import bp.n_2
 import com.alsabex.selfcare.v2.sphere.service.model.AccountDetails
 import com.alsabex.selfcare.v2.sphere.service.model.Card
+import com.alsabex.selfcare.v2.sphere.service.model.Passport
 import com.alsabex.selfcare.v2.sphere.service.model.ShopCountry
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import com.alsabex.selfcare.v2.sphere.service.model.Topup
@@ -54,7 +56,7 @@ interface SphereService {
     fun getTransactions(@Path("userId") userId: String, @QueryMap parameters: Map<String, String>): n_2<Page<Transaction>>
 
     @POST("sphere/users/{userId}/preferences/security")
-    fun sendSecurityRequest(@Path("userId") userId: String, @Body request: DestinationSecurityRequest): n_2<CountryInfo>
+    fun sendSecurityRequest(@Path("userId") userId: String, @Body request: DestinationSecurityRequest): n_2<Preference>
 
     @GET("sphere/users/{userId}/countries")
     fun getCountries(@Path("userId") userId: String): n_2<CountryInfo>
@@ -82,6 +84,9 @@ interface SphereService {
     /** Answers with the new "security_code" among its fields. */
     @POST("sphere/users/{userId}/actions")
     fun requestReset(@Path("userId") userId: String, @Body request: ActionRequest): n_2<Map<String, String>>
+
+    @GET("sphere/users/{userId}/passport")
+    fun getPassport(@Path("userId") userId: String): n_2<Passport>
 
     @POST("sphere/users/{userId}/passports/{passportId}/activate")
     fun activatePassport(

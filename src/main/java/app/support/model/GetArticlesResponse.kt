@@ -8,7 +8,7 @@ import hm.b_2
  */
 data class GetArticlesResponse(
         @b_2("articles")
-        var ZDArticles: List<ZDArticle>,
+        var articles: List<ZDArticle>,
         @b_2("page")
         var page: Long,
         @b_2("page_count")

@@ -26,7 +26,7 @@ data class TicketDetailsResponse(
         @b_2("description")
         var description: String,
         @b_2("incorrect_fields")
-        var fields: List<String>
+        var incorrectFields: List<String>
     )
 
     data class Result(

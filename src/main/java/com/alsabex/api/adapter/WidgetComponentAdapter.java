@@ -29,7 +29,7 @@ import app.cards.TextCard;
 import app.cards.TileElevatedCardImageComponent;
 import app.cards.TileElevatedCardListComponent;
 import app.cards.DescriptionCard;
-import cards.TileText;
+import app.cards.PlanSeparatorCard;
 import app.cards.TitleActionComponent;
 import app.cards.TitleCard;
 import app.cards.TitleCard2;
@@ -115,7 +115,7 @@ public final class WidgetComponentAdapter implements TypeAdapterFactory {
                     .registerSubtype(ManageTile.class, "manage-tile")
                     .registerSubtype(TelcoDetailCard.class, "plan-detail")
                     .registerSubtype(TextCard.class, "plan-header")
-                    .registerSubtype(TitleSubtitleCard.class, "plan-separator")
+                    .registerSubtype(PlanSeparatorCard.class, "plan-separator")
                     .registerSubtype(ExpandableImageCard.class, "section-expander")
                     .registerSubtype(TelcoDetail.class, "telco-detail")
                     .registerSubtype(ImageTextCard.class, "telco-detail-v2")
@@ -146,7 +146,7 @@ public final class WidgetComponentAdapter implements TypeAdapterFactory {
                     .registerSubtype(TileRewardTracker.class, "tile-reward-tracker")
                     .registerSubtype(TileStatusCard.class, "tile-status-card")
                     .registerSubtype(ProfileCard.class, "tile-telco-profile")
-                    .registerSubtype(TileText.class, "tile-text")
+                    .registerSubtype(TitleSubtitleCard.class, "tile-text")
                     .registerSubtype(HyperlinkCard.class, "tile-text-center")
                     .registerSubtype(IconActionCard.class, "tile-text-info")
                     .registerSubtype(ToggleWarningCard.class, "tile-toggle-right")

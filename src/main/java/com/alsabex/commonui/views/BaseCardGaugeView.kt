@@ -41,7 +41,7 @@ class BaseCardGaugeView @JvmOverloads constructor(
         subtitle: String?,
         image: String?,
         tooltipImage: String?,
-        tooltipListener: View.OnClickListener?
+        tooltipAction: (() -> Unit)?
     ) {
         progressBar.progress = fillPercentage.toInt()
         textView.text = title
@@ -54,7 +54,7 @@ class BaseCardGaugeView @JvmOverloads constructor(
         tooltipView.visibility = if (tooltipImage != null) View.VISIBLE else View.GONE
         if (tooltipImage != null) {
             requestManager.load(tooltipImage).into(tooltipView)
-            tooltipView.setOnClickListener(tooltipListener)
+            tooltipView.setOnClickListener { tooltipAction?.invoke() }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.alsabex.quilt.repo
 
 import android.content.Context
 import bp.n_2
+import fp.o_2
 import com.google.protobuf.MessageLite as a_2
 import java.util.concurrent.Callable
 import ql.v0_2
@@ -24,10 +25,10 @@ class CacheWidgetsCallable(
                 val path = source as String
                 val repository = payload as GsonProvider
                 n_2.just(path)
-                    .map(WidgetsReadFunction(`CacheQuiltRepo$getWidgets$1$1`.INSTANCE, 0))
-                    .map(WidgetsParseFunction(`CacheQuiltRepo$getWidgets$1$2`(repository), 0))
-                    .onErrorResumeNext(WidgetsFallbackFunction(`CacheQuiltRepo$getWidgets$1$3`.INSTANCE, 0))
-                    .doOnNext(WidgetsLoadedConsumer(0, `CacheQuiltRepo$getWidgets$1$4`.INSTANCE))
+                    .map(SwitchingLambdaAdapter(CacheFileLoader as (Any?) -> Any?, 0))
+                    .map(CallbackMapper(CacheResponseDecoder(repository) as (Any?) -> Any?, 0))
+                    .onErrorResumeNext(SwitchingLambdaAdapter(CacheReadErrorLogger as (Any?) -> Any?, 0) as o_2<Throwable, n_2<Any?>>)
+                    .doOnNext(SwitchingConsumer(0, CacheHitLogger))
             }
             else -> {
                 val cached = source as v0_2

@@ -62,9 +62,9 @@ class QuiltRefreshAdapter(
             val hasBasicEnvelopeCache = io.reactivex.internal.operators.maybe.e(basicEnvelopeCache)
             val basicEnvelopeSync = io.reactivex.internal.operators.maybe.k_2(
                 hasBasicEnvelopeCache,
-                Functions.d,
+                Functions.emptyConsumer(),
                 HolderConsumer(17, cacheSource),
-                Functions.d,
+                Functions.emptyConsumer(),
             )
 
             // The basic envelope cache is consulted only when the nullable cache completes empty.
@@ -77,24 +77,24 @@ class QuiltRefreshAdapter(
             )
             val beginRefreshIfNeeded = io.reactivex.internal.operators.maybe.k_2(
                 resolveRefreshDecision,
-                Functions.d,
-                Functions.d,
+                Functions.emptyConsumer(),
+                Functions.emptyConsumer(),
                 ql.f_2(0, cacheSource),
             )
 
             val fallbackToRefreshResult = io.reactivex.internal.operators.maybe.k_2(
                 beginRefreshIfNeeded,
-                Functions.d,
+                Functions.emptyConsumer(),
                 b.a_2(),
-                Functions.d,
+                Functions.emptyConsumer(),
             )
 
             val markEmptyAsEmpty = io.reactivex.internal.operators.maybe.k_2(
                 fallbackToRefreshResult,
-                Functions.d,
-                Functions.d,
+                Functions.emptyConsumer(),
+                Functions.emptyConsumer(),
                 j0_2(0),
-            ).f(io.reactivex.internal.operators.maybe.b_2.INSTANCE)
+            ).onErrorResumeNext(io.reactivex.Maybe.empty())
 
             val createCacheThenEmpty = k0_2(repo, 0)
             val loadCache = r_2(1, repo)
@@ -111,22 +111,22 @@ class QuiltRefreshAdapter(
             val fetchNowFirst = repo.g.a()
             val emptyStatsCallback = io.reactivex.internal.operators.maybe.k_2(
                 fetchNowFirst,
-                Functions.d,
-                Functions.d,
+                Functions.emptyConsumer(),
+                Functions.emptyConsumer(),
                 androidx.compose.animation.b_2(),
             )
-            val nowThenStatsCallback = emptyStatsCallback.c(mm.b_2.A()).f(bp.i.e(mm.b_2.A()))
+            val nowThenStatsCallback = emptyStatsCallback.defaultIfEmpty(mm.b_2.A()).onErrorResumeNext(bp.i.just(mm.b_2.A()))
 
             val installations = repo.m
             val executor = repo.o
             val installationIdMaybe = MaybeCreate(ah.i(installations.getId(), executor))
             val installationDataMaybe = MaybeCreate(ah.i(installations.a(), executor))
-            val zipper = Functions.c(androidx.navigation.l_2())
+            val zipper = Functions.toFunction(io.reactivex.functions.BiFunction<Any?, Any?, Any> { id, token -> id to token })
             // The zip emits only once both the id and the data arrive; if either completes empty
             // the whole zip completes empty, and an error from either ends it.
             val zippedInstallation = MaybeZipArray(
-                zipper,
                 arrayOf<bp.l_2<*>>(installationIdMaybe, installationDataMaybe),
+                zipper,
             )
             // A missing scheduler throws immediately while the pipeline is assembled, not later on
             // subscription.
@@ -158,19 +158,19 @@ class QuiltRefreshAdapter(
                 val nowThenStatsProcess = MaybeFlatten(nowThenStatsCallback, statsProcess)
                 val cacheOnSuccess = io.reactivex.internal.operators.maybe.k_2(
                     nowThenStatsProcess,
-                    Functions.d,
+                    Functions.emptyConsumer(),
                     createCacheThenEmpty,
-                    Functions.d,
+                    Functions.emptyConsumer(),
                 )
                 // cacheOnSuccess runs only when markEmptyAsEmpty completes without a value.
                 val cachedOrFetched = MaybeSwitchIfEmpty(markEmptyAsEmpty, cacheOnSuccess)
                 MaybeFlatten(cachedOrFetched, processMetadataPipeline)
             }
 
-            // A pipeline of type ip.b_2 returns its own d() instead of being wrapped in
+            // A pipeline of type ip.b_2 returns its own fuseToFlowable() instead of being wrapped in
             // MaybeToFlowable.
             if ((firstPipeline as Any) is ip.b_2<*>) {
-                ((firstPipeline as Any) as ip.b_2<*>).d()
+                ((firstPipeline as Any) as ip.b_2<*>).fuseToFlowable()
             } else {
                 // The flowable emits the single result, if there is one, and then completes.
                 MaybeToFlowable(firstPipeline)

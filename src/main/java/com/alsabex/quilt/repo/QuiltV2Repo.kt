@@ -3,6 +3,7 @@ package com.alsabex.quilt.repo
 import com.alsabex.quilt.repo.model.QuiltResponseV2
 import com.alsabex.quilt.utils.RetryTransformer
 import reactive.Observable
+import java.util.concurrent.Callable
 
 class QuiltV2Repo(private val networkRepo: QuiltApiHolder, private val cacheRepo: GsonProvider) {
 
@@ -16,9 +17,10 @@ class QuiltV2Repo(private val networkRepo: QuiltApiHolder, private val cacheRepo
         // Deferred so the cache is only read when subscribed.
         val nullCachedResponse = Observable.defer(
             CacheWidgetsCallable(
-                path = path,
-                gsonProvider = cacheRepo
-            )
+                source = path,
+                kind = 0,
+                payload = cacheRepo
+            ) as Callable<Observable<QuiltResponseV2>>
         )
 
         // Any cached response is emitted first; the network call starts only after the cache
@@ -35,9 +37,9 @@ class QuiltV2Repo(private val networkRepo: QuiltApiHolder, private val cacheRepo
                 .doOnNext(NetworkResponseLogger)
                 .switchMap {
                     Observable.defer(SaveWidgetsCallable(
-                        netResponse = it,
+                        data = it,
                         path = path,
-                        gsonProvider = cacheRepo))
+                        repository = cacheRepo) as Callable<Observable<QuiltResponseV2>>)
                 })
 
     }

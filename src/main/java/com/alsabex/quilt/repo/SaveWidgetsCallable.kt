@@ -18,9 +18,9 @@ class SaveWidgetsCallable(
         // subscribed. An error from either map step is replaced by onErrorReturn instead of ending
         // the stream.
         return n_2.just(data)
-            .map(CallbackAdapter(`CacheQuiltRepo$saveWidgets$1$1`(repository), 0))
-            .map(QuiltRefreshAdapter(0, `CacheQuiltRepo$saveWidgets$1$2`(path, data)))
-            .onErrorReturn(ResultAdapter(`CacheQuiltRepo$saveWidgets$1$3`(data), 0))
-            .doOnNext(SavedWidgetsConsumer(0, `CacheQuiltRepo$saveWidgets$1$4`.INSTANCE))
+            .map(CallbackAdapter(CacheResponseEncoder(repository) as (Any?) -> Any?, 0))
+            .map(QuiltRefreshAdapter(0, CacheWriteAction(path, data)))
+            .onErrorReturn(ResultAdapter(CacheWriteErrorLogger(data) as (Any?) -> Any?, 0))
+            .doOnNext(SwitchingConsumer(0, CacheSaveLogger))
     }
 }

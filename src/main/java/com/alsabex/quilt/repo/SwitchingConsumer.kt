@@ -37,7 +37,7 @@ class SwitchingConsumer(@JvmField val caseId: Int, @JvmField val target: Any?): 
             21 -> { (target as Callback2<Any?, Any?>).invoke(v) }
             22 -> { (target as Callback2<Any?, Any?>).invoke(v) }
             23 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            else -> { (target as ValueReceiver).receive(v) }
+            else -> { (target as ValueReceiver).setResult(v) }
         }
     }
 }

@@ -18,7 +18,7 @@ abstract class DebouncedClickListener : View.OnClickListener {
             val listener = this as TileProgressClickListener
             val tracker = listener.tracker
             if (tracker.action != null)
-                listener.adapter.callback.onActionClick(tracker.action)
+                listener.adapter.delegate.handleAction(tracker.action)
         }
         // This is updated on ignored clicks too, so taps at 0, 500 and 1200 ms fire only the
         // first.

@@ -101,7 +101,7 @@ object FAQProvider {
     // Loads one page of articles and appends the following pages until the last one
     private fun getArticlesAndNextPage(page: Long, perPage: Long): Flowable<GetArticlesResponse> =
             FAQApiProvider.zendeskApi.getArticles(mutableMapOf<String, String>().also { params ->
-                if (CredentialsPreferences.getInstance().isExternalUser || CredentialsPreferences.getInstance().isGuest) {
+                if (CredentialsPreferences.getInstance().isNonCircles || CredentialsPreferences.getInstance().isGuest) {
                     params["label_names"] = "noncircles"
                 } else {
                     params["label_names"] = "all_plans"

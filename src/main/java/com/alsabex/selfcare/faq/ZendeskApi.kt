@@ -1,10 +1,12 @@
 package com.alsabex.selfcare.faq
 
 import io.reactivex.Single
+import app.support.model.GetArticleResponse
 import app.support.model.GetArticlesResponse
 import app.support.model.GetCategoriesResponse
 import app.support.model.GetSectionsResponse
 import retrofit2.http.GET
+import retrofit2.http.Path
 import retrofit2.http.QueryMap
 
 interface ZendeskApi {
@@ -25,4 +27,7 @@ interface ZendeskApi {
     fun getCategories():
             Single<GetCategoriesResponse>
 
+    @GET("api/v2/help_center/en-us/articles/{id}.json")
+    fun getArticle(@Path("id") id: Long):
+            Single<GetArticleResponse>
 }

@@ -5,7 +5,7 @@ import com.alsabex.selfcare.au.R
 /**
  * Every failure shows the same generic message. The cause only goes to the stack trace.
  */
-private class ArticlesErrorHandler(private val model: ChatHelpViewModel): (Throwable) -> Unit {
+internal class ArticlesErrorHandler(private val model: ChatHelpViewModel): (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         p1.printStackTrace()
         model.errorMessage.value = model.application.getString(R.string.dialog_error_message_unknown)

@@ -6,7 +6,7 @@ import app.support.model.GetArticlesResponse
 /**
  * Pulls the article list out of the response. The list may be null.
  */
-private object ArticlesExtractor : (GetArticlesResponse) -> List<ZDArticle>? {
+internal object ArticlesExtractor : (GetArticlesResponse) -> List<ZDArticle>? {
     override fun invoke(articleResponse: GetArticlesResponse): List<ZDArticle>? {
         return articleResponse.articles
     }

@@ -34,7 +34,7 @@ class ChatHelpFragment: BaseFragment() {
 
     lateinit var binding: ChatHelpBaseBinding
 
-    private var mapFragmentFactory: MapFragmentFactory? = null
+    var mapFragmentFactory: MapFragmentFactory? = null
 
     private var actionHandler: ActionHandler? = null
 
@@ -52,7 +52,7 @@ class ChatHelpFragment: BaseFragment() {
 
     private val userPreferences: UserPreferences by inject()
 
-    private val securePreferences: SecurePreferences by inject()
+    val securePreferences: SecurePreferences by inject()
 
     override
     fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

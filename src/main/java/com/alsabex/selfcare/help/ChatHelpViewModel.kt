@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import com.alsabex.fbrc.ZendeskRC
+import com.alsabex.selfcare.faq.FAQApiProvider
 import com.alsabex.selfcare.util.CommonUtils
 import com.alsabex.selfcare.zendesk.model.ZDArticle
 import disposables.DisposableBag
@@ -61,6 +62,21 @@ class ChatHelpViewModel(val application: Application, val storage: UserPreferenc
                 navigationEvent.setValue(2056)
             }
         }
+    }
+
+    /**
+     * Loads the help-center articles labelled for the chosen department into articles; progress
+     * shows while the request runs.
+     */
+    fun getArticlesList(label: String) {
+        FAQApiProvider.zendeskApi.getArticles(mapOf("label_names" to label))
+            .map(ArticlesExtractor::invoke)
+            .subscribeOn(mp.a_2.io())
+            .observeOn(cp.a_2.mainThread())
+            .doOnSubscribe(ShowArticlesProgress(this)::invoke)
+            .doFinally(ValuePostRunnable(this, 0))
+            .subscribe(ArticlesAssigner(this)::invoke, ArticlesErrorHandler(this)::invoke)
+            .also { disposables.add(it) }
     }
 
     companion object {

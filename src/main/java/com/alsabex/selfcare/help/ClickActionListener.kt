@@ -23,7 +23,7 @@ class ClickActionListener(private val mode: Int,
             else -> {
                 (owner as QuestInfoDialogFragment).viewModel.handleAction(
                     BadgesViewModel.BadgesAction.TapQuestButton(
-                    (item as LoyaltyProgress.Data).challengeId, (holder as LoyaltyProgress.PopupButton).title21, item.title))
+                    (item as LoyaltyProgress.Data).challengeId, (holder as LoyaltyProgress.PopupButton).title, item.title))
             }
         }
     }

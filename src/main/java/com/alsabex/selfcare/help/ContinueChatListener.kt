@@ -6,7 +6,7 @@ class ContinueChatListener(private val fragment: ChatHelpFragment) : CustomDialo
     override fun shouldFinish(dialog: CustomDialog): Boolean {
         // Opens 2001 with the saved resume bundle, then finishes the dialog itself and returns
         // false.
-        fragment.mContainer.createFragmentWithArgs(2001, false, fragment.viewModel.resumeBundle)
+        fragment.mapFragmentFactory?.createFragmentWithArgs(2001, false, fragment.viewModel.resumeBundle)
         dialog.finish()
         return false
     }

@@ -16,7 +16,7 @@ class DepartmentSelectionListener(val fragment: ChatHelpFragment, val department
         // never loads articles or rebinds the chat button.
         if (position < departments.size) {
             (parent.getItemAtPosition(position) as Department).let {
-                fragment.getViewModel().getArticlesList(it.label)
+                fragment.viewModel.getArticlesList(it.label)
                 // Each selection replaces the button's click listener, so live chat always opens
                 // for the department chosen most recently.
                 fragment.binding.startLiveChatButton.setOnClickListener(HelpClickListener(it, 1, fragment))

@@ -31,7 +31,7 @@ import ui.binding.BindingHolder
  * Adapter for the help screen. Each row's view type is its item's id, and that id is matched
  * against HelpEnum ordinals. Clicks go to onItemClick with the item and its adapter position.
  */
-class HelpAdapter(val onItemClick: (Any, Int) -> Unit) : RxRecyclerAdapter() {
+class HelpAdapter(val onItemClick: (Any, Int) -> Unit) : RxRecyclerAdapter<HelpSectionItems, RecyclerView.ViewHolder>() {
 
     /**
      * The id is used directly as the view type, so it must equal one of the HelpEnum ordinals
@@ -114,7 +114,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) : RxRecyclerAdapter() {
             binding.apply {
                 titleView.text = contactItem.title
                 descriptionView.text = contactItem.subtitle
-                card.setOnClickListener(ClickActionListener(this@HelpAdapter, item, this@ContactUsViewHolder))
+                card.setOnClickListener(ClickActionListener(0, this@HelpAdapter, item, this@ContactUsViewHolder))
             }
         }
     }

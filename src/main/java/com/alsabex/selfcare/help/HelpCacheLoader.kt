@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.help
 
+import com.alsabex.selfcare.model.HelpSectionItems
 import logging.AppLogger
 import java.io.File
 import java.io.FileInputStream
@@ -12,12 +13,12 @@ import java.util.concurrent.Callable
  * Loads the help list cached in help.ser under the app files directory. A missing file or a failed
  * read gives an empty list.
  */
-class HelpCacheLoader(private val viewModel: HelpViewModel) : Callable<Any> {
+class HelpCacheLoader(private val viewModel: HelpViewModel) : Callable<bp.n_2<List<HelpSectionItems>>> {
     @Throws(Exception::class)
-    override fun call(): Any {
-        val png = viewModel.repository.cache
+    override fun call(): bp.n_2<List<HelpSectionItems>> {
+        val png = viewModel.repository.config
         val fileExists = synchronized(png) {
-            File(png.app.filesDir.absolutePath + "/" + "help.ser").exists()
+            File(png.application.filesDir.absolutePath + "/" + "help.ser").exists()
         }
         var cached: Any? = null
         if (fileExists) {
@@ -26,7 +27,7 @@ class HelpCacheLoader(private val viewModel: HelpViewModel) : Callable<Any> {
             var channel: FileChannel? = null
             var ois: ObjectInputStream? = null
             try {
-                fis = png.app.openFileInput("help.ser")
+                fis = png.application.openFileInput("help.ser")
                 channel = fis.channel
                 // Requests a shared lock over the whole file, from position 0 with length
                 // Long.MAX_VALUE.
@@ -50,7 +51,8 @@ class HelpCacheLoader(private val viewModel: HelpViewModel) : Callable<Any> {
         // A null result from a missing file, a failed read or a non-Serializable object becomes an
         // empty list.
         val list = cached as ArrayList<*>?
-        return bp.n_2.just(list?.toList() ?: emptyList<Any>())
+        @Suppress("UNCHECKED_CAST")
+        return bp.n_2.just((list?.toList() ?: emptyList<Any>()) as List<HelpSectionItems>)
     }
 
 

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.help.data.HelpResponse
 import ui.binding.BindingHolder
 import app.databinding.ItemDynamicFaqBinding
 
-class HelpItemsAdapter(val itemClickCallback: (Any?, Int) -> Unit,
+class HelpItemsAdapter(val itemClickCallback: (Any, Int) -> Unit,
                        val items: List<HelpResponse.Item>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

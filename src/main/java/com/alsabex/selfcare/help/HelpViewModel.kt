@@ -37,8 +37,8 @@ class HelpViewModel(val preferences: UserPreferences,
     val loadingVisibility = MutableLiveData(View.GONE)
     val messageSubject = PublishSubject.create<String>()
     val ticketsSubject = PublishSubject.create<List<ZendeskTicketModel>>()
-    val actionSubject = PublishSubject.create<Action>()
-    val loadingSubject = PublishSubject.create<Int>()
+    val showFaqScreen = PublishSubject.create<Action>()
+    val showScreen = PublishSubject.create<Int>()
     val disposables = dp.a_2()
 
     // Emits the cached sections first, then the fresh ones from the network, which are written to the cache.
@@ -51,7 +51,7 @@ class HelpViewModel(val preferences: UserPreferences,
         // The loading indicator shows on subscribe and hides on both success and error, so it
         // never stays visible after the request ends. postValue is used because these callbacks
         // may run off the main thread.
-        val subscribed = SingleDoOnSubscribe(repository.getHelpData2()) {
+        val subscribed = SingleDoOnSubscribe(repository.getHelpData()) {
             loadingVisibility.postValue(View.VISIBLE)
         }
         val succeeded = SingleDoOnSuccess(subscribed) {
@@ -72,7 +72,7 @@ class HelpViewModel(val preferences: UserPreferences,
                     try {
                         // MODE_PRIVATE replaces any previous help.ser, so the file always holds
                         // the latest network result.
-                        context.openFileOutput("help.ser", Context.MODE_PRIVATE)
+                        application.openFileOutput("help.ser", Context.MODE_PRIVATE)
                             .let { fout ->
                                 ObjectOutputStream(fout)
                                     .also { iout ->
@@ -106,6 +106,19 @@ class HelpViewModel(val preferences: UserPreferences,
                 // Any error from either source ends the stream and shows only the generic message.
                 messageSubject.onNext(application.getString(R.string.dialog_error_message_unknown))
             })
+            .apply {
+                app.support.u0_2.h1(disposables, this)
+            }
+    }
+
+    /**
+     * Loads the user's support tickets: the list goes to ticketsSubject, an empty list or a failure
+     * to messageSubject.
+     */
+    fun getSupportTickets() {
+        repository.getSupportTickets()
+            .doOnSubscribe(HelpViewModelGetSupportTickets1(this)::invoke)
+            .subscribe(HelpViewModelGetSupportTickets2(this)::invoke, HelpViewModelGetSupportTickets3(this)::invoke)
             .apply {
                 app.support.u0_2.h1(disposables, this)
             }

@@ -106,7 +106,7 @@ class IntlHelpFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        disposables += viewModel.errorMessage.hide()
+        disposables += viewModel.messageSubject.hide()
                 .subscribe { errorMessage ->
                     if (isResumed) {
                         // A no-tickets message is shown with an empty title instead of the error
@@ -119,7 +119,7 @@ class IntlHelpFragment : BaseFragment() {
                         DialogUtils.createDialog(activity, title, errorMessage).show()
                     }
                 }
-        disposables += viewModel.zenDeskTickeList.hide()
+        disposables += viewModel.ticketsSubject.hide()
                 .subscribe { tickets ->
                     if (isResumed) {
                         val bundle = Bundle()
@@ -214,7 +214,7 @@ class IntlHelpFragment : BaseFragment() {
                     )
                 }
                 is HelpSearchItem -> {
-                    diagnosticsTracker.trackSearchClicked()
+                    diagnosticsTracker.trackSearchClick()
                     navigator?.createFragment(
                             2053,
                             false
@@ -241,7 +241,7 @@ class IntlHelpFragment : BaseFragment() {
                             model.showFaqScreen.onNext(action)
                         }
                     }
-                    model.zendeskTracker.trackContactUsClicked()
+                    model.analytics.trackContactUsClick()
                 }
                 is HelpResponse.Item -> {
                     val model = viewModel
@@ -258,7 +258,7 @@ class IntlHelpFragment : BaseFragment() {
                             }
                             // The click is tracked before navigation, with the enum name as the
                             // type label.
-                            model.zendeskTracker.trackZendeskItemClicked(zendesk.numericId, type.name)
+                            model.analytics.trackDynamicFaqClick(zendesk.numericId, type.name)
                             val bundle = Bundle()
                             bundle.putLong("item_id", zendesk.numericId)
                             model.savedState = bundle

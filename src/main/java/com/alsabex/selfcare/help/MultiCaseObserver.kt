@@ -29,22 +29,22 @@ class MultiCaseObserver(private val ORDINAL: Int, private val target: Any): Obse
                 // createFragmentWithArgs with the resume bundle.
                 2056 -> {
                     val dialogData = CustomDialog.CustomDialogData().apply {
-                        headerText = target.getString(R.string.resume_chat_title)
-                        bodyText = target.getString(
+                        title = target.getString(R.string.resume_chat_title)
+                        message = target.getString(
                             R.string.chat_dialog_message,
                             target.securePreferences.firstName
                         )
-                        positiveButtonText = target.getString(R.string.continue_)
-                        negativeButtonText = target.getString(R.string.start_new_chat)
+                        primaryButtonText = target.getString(R.string.continue_)
+                        secondaryButtonText = target.getString(R.string.start_new_chat)
                         // One interceptor clears the resume bundle; the other reopens chat with
                         // it.
-                        dismissInterceptor2 = StartNewChatListener(target)
-                        dismissInterceptor1 = ContinueChatListener(target)
-                        isCancelable = true
+                        secondaryCallback = StartNewChatListener(target)
+                        primaryCallback = ContinueChatListener(target)
+                        cancelable = true
                     }
                     dialogData.show(target.context)
                 }
-                else -> target.mContainer.createFragmentWithArgs(value, false, target.viewModel.resumeBundle)
+                else -> target.mapFragmentFactory?.createFragmentWithArgs(value, false, target.viewModel.resumeBundle)
             }
         }
         1 -> {target as DiscountAddonDialogFragment

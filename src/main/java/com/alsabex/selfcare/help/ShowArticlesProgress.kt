@@ -6,7 +6,7 @@ import disposables.DisposableHandle
 /**
  * The subscription handle is ignored. postValue lets this run off the main thread.
  */
-private class ShowArticlesProgress(private val model: ChatHelpViewModel): (DisposableHandle?) -> Unit {
+internal class ShowArticlesProgress(private val model: ChatHelpViewModel): (DisposableHandle?) -> Unit {
     override fun invoke(p1: DisposableHandle?) {
         model.progressVisibility.postValue(View.VISIBLE)
     }

@@ -6,7 +6,7 @@ class StartNewChatListener(private val fragment: ChatHelpFragment) : CustomDialo
     override fun shouldFinish(dialog: CustomDialog): Boolean {
         // Zeroes last_chat_time and clears resumeBundle, then finishes the dialog itself and
         // returns false.
-        fragment.storage.value.putLong(0L, "last_chat_time")
+        fragment.viewModel.storage.putLong(0L, "last_chat_time")
         fragment.viewModel.resumeBundle = null
         dialog.finish()
         return false

@@ -11,7 +11,7 @@ class ValuePostRunnable(private val owner: n0_2,
         // PromoCodeViewModel. A mismatch throws ClassCastException.
         when (type) {
             0 -> (owner as ChatHelpViewModel).progressVisibility.postValue(View.GONE)
-            else -> (owner as PromoCodeViewModel).progressVisibility.setValue(View.GONE)
+            else -> (owner as PromoCodeViewModel).progressVisibility.set(View.GONE)
         }
     }
 }

@@ -64,7 +64,7 @@ class StripeCardSetUpFragment : MVVMBaseFragment() {
         }
     }
 
-    private val viewModel: StripeViewModel by viewModel()
+    val viewModel: StripeViewModel by viewModel()
 
     override fun getViewModel(): StripeViewModel {
         return viewModel
@@ -89,7 +89,7 @@ class StripeCardSetUpFragment : MVVMBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, even if
         // the fragment lives on.
-        viewModel.paymentResponse.observe(viewLifecycleOwner, StripeChangeObserver(this))
+        viewModel.paymentResponse.observe(viewLifecycleOwner, StripeChangeObserver(0, this))
         viewModel.fetchPaymentResponse()
         analytics.trackLoaded("StripeCardSetUpFragment")
     }

@@ -45,9 +45,8 @@ class StripeClickHandler(private val type: Int, private val owner: Any?, private
                             // The fragment is passed as host, so the setup result comes back to
                             // that fragment.
                             fragment.stripe?.confirmSetupIntent(fragment, confirmParams)
-                            // Progress is shown only after the request has started. postValue
-                            // queues the change to the main thread.
-                            fragment.viewModel.progressVisibility.postValue(View.VISIBLE)
+                            // Progress is shown only after the request has started.
+                            fragment.viewModel.progressVisibility.set(View.VISIBLE)
                         }
                     }
                 }

@@ -26,13 +26,13 @@ object FileTypeUtils {
     }
 
     /**
-     * States of opening a picked document; only FileWasOpened carries data.
+     * States of opening a picked document; only FileOpened carries data.
      */
     sealed class DocumentOpenResult {
 
-        data class FileWasOpened(val fileName: String, val content: InputStream) : DocumentOpenResult()
+        data class FileOpened(val content: InputStream, val fileName: String) : DocumentOpenResult()
 
-        object Loading : DocumentOpenResult()
+        object Ignored : DocumentOpenResult()
 
         object Cancelled : DocumentOpenResult()
 

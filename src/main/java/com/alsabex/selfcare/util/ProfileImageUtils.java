@@ -187,6 +187,13 @@ public final class ProfileImageUtils {
     }
 
     /**
+     * Decodes a bundled image resource when subscribed, so the caller's scheduler does the work.
+     */
+    public static io.reactivex.Observable<Bitmap> getProfileImageAsBitmap(Context context, int drawableResId) {
+        return io.reactivex.Observable.fromCallable(() -> BitmapFactoryInstrumentation.decodeResource(context.getResources(), drawableResId));
+    }
+
+    /**
      * Height comes before width in the parameters.
      */
     public static Bitmap decodeSampledBitmap(int reqHeight, int reqWidth, String imagePath) {

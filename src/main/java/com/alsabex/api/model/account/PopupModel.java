@@ -7,7 +7,7 @@ public class PopupModel implements Serializable {
   public final String message;
   public final String buttonTitle;
   public final String link;
-  public final String itemId;
+  public String productId;
 
   public PopupModel(String title, String message, String buttonTitle, String link) {
     this(title, message, buttonTitle, link, null);
@@ -18,6 +18,6 @@ public class PopupModel implements Serializable {
     this.message = message;
     this.buttonTitle = buttonTitle;
     this.link = link;
-    this.itemId = itemId;
+    this.productId = itemId;
   }
 }

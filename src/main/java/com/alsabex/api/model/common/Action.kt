@@ -130,7 +130,8 @@ data class Action(
         @SerializedName("url") var url: String? = null,
         @SerializedName("link") var link: String? = null,
         @SerializedName("exit_url") var exitUrl: String? = null,
-        @SerializedName("needs_xauth") var needsXauth: Boolean? = null
+        @SerializedName("needs_xauth") var needsXauth: Boolean? = null,
+        @SerializedName("ott_url") var ottUrl: String? = null
     ) : Serializable
 
     data class ToggleCarrierBilling(

@@ -6,7 +6,7 @@ import hm.b_2
  * status starts at 0 and result at null when not passed in.
  */
 data class PaymentResponse(
-        @field:b_2("result") var result: Result? = null,
+        @field:b_2("result") val result: Result? = null,
         @field:b_2("status") var status: Int = 0
 ) {
 
@@ -19,7 +19,7 @@ data class PaymentResponse(
             @field:b_2("gateway") var gateway: String,
             @field:b_2("message") var message: String?,
             @field:b_2("action") var action: String?,
-            @field:b_2("action_object") var actionObject: ActionObject?,
+            @field:b_2("action_object") val actionObject: ActionObject?,
             @field:b_2("ref_num") var refNum: String?,
             @field:b_2("url") var url: String?
     )

@@ -57,7 +57,7 @@ class DispatchClickListener(val kind: Int, val target: Any) : View.OnClickListen
             }
             7 -> LoginSignupMVVMFragment.submitNumberWithRecaptcha(target as LoginSignupMVVMFragment)
             8 -> (target as ManualDiagnosisFragment).viewModel.finishSubject.onNext(true)
-            9 -> (target as ShopPhoneFragment).showLocalizedPopup()
+            9 -> (target as ShopPhoneFragment).showErrorState()
             10 -> {
                 val fragment = target as SphereDashboardFragment
                 val type = fragment.currentCardType

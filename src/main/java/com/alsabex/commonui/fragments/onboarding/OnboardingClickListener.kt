@@ -100,11 +100,11 @@ class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickList
             }
             8 -> {
                 val fragment = target as SphereTopupStartFragment
-                val type = fragment.navParent.getCardType()
+                val type = fragment.navParent.cardType
                 if (type != null) {
                     // Tracking needs a card type, but the back press below runs either way and
                     // does nothing once detached.
-                    fragment.navParent.getCardController().trackDoItLaterClick(type)
+                    fragment.navParent.cardController.trackDoItLaterClick(type)
                 }
                 fragment.activity?.onBackPressed()
             }

@@ -31,7 +31,7 @@ class ActionClickListener constructor(
                 val viewHolder = target as BillsTimelineAdapter
                 val item = payload as BillsTimelineResponse.AUServicesStatus.LearnMore
                 // When actionHandler is null, the click does nothing.
-                viewHolder.actionHandler?.handleAction(
+                viewHolder.tracker?.handleAction(
                     item.action, null
                 )
             }

@@ -57,7 +57,7 @@ class ActionClickListener3(
                 // A null account number or popup id is sent as an empty string.
                 val request = PlanSwitchRequest(accountNumber = userPreferences.serviceInstanceNumber.orEmpty(), destinationPlan = popup.id.orEmpty())
                 viewModel.requestPlanSwitch(request, popup.purchaseStatus)
-                isCancelable = false
+                setCancelable(false)
                 (value as LoadingTextView).setLoading(value.context, true)
             }
             else -> (owner as ReferralsAdapter).apply {

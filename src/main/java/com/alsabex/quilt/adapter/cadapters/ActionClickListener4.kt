@@ -33,12 +33,12 @@ class ActionClickListener4(
                 val adapter = owner as TileButtonSecondaryComponentAdapter
                 // The cast allows null, so a missing action is passed straight to handleAction.
                 val data = data as Action?
-                adapter.actionHandler.handleAction(data)
+                adapter.delegate.handleAction(data)
             }
             1 -> {
-                val adapter = owner as UserBaseCardUsageAdapterDelegate
+                val adapter = owner as UserBaseCardUsageComponentAdapter
                 val data = data as GaugeComponent.Data.DetailsButton
-                adapter.delegate.handleAction(data.title)
+                adapter.delegate.handleAction(data.action)
             }
             2 -> {
                 val adapter = owner as BillsTimelineAdapter
@@ -86,7 +86,7 @@ class ActionClickListener4(
                     // navigating.
                     SupportSharedState.lastRef = text
                     SupportSharedState.lastTimestamp = id
-                    viewModel.navigator.openSection(id, text, true)
+                    viewModel.navigator.trackSectionClick(id, text, true)
                 }
             }
         }

@@ -19,7 +19,7 @@ internal class AddonDisclaimerComponentAdapter : BindingDelegate() {
         val binding = (holder as DelegateViewHolder.BindingHolder).binding as TwoTextBinding
         val component = item as TitleCard
         // A null data or title sets null, which shows empty text.
-        binding.secondText.text = component.data?.title
+        binding.label.text = component.data?.title
     }
 
     override fun createBinding(view: View): ViewBinding {

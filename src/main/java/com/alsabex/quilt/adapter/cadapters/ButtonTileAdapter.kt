@@ -42,7 +42,7 @@ class ButtonTileAdapter(val delegate: MaintenanceRepository) :
         val binding = (holder as DelegateViewHolder.BindingHolder).binding as FrameButtonBinding
         run {
             with(item as TitleActionComponent) {
-                val buttonView = binding.actionButton
+                val buttonView = binding.confirmButton
                 // With null data, the button gets a null title and shows no text.
                 buttonView.text = data?.title
                 // The listener is replaced on every bind, so a recycled holder acts on its current

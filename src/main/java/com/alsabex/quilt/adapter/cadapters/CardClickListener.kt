@@ -30,8 +30,8 @@ class CardClickListener(
             1 -> (owner as ActionHandler?).apply {
                 this?.handleAction((value as BadgeCard).action, null)
             }
-            2 -> CreditCapDialogFragment.handleCreditCapClick(
-                    owner as CreditCapDialogFragment, value as LoadingTextView)
+            2 -> (owner as CreditCapDialogFragment).handleCta(
+                    value as LoadingTextView)
             3 -> (owner as ActionHandler?).apply {
                 this?.handleAction((value as TileButtonComponent).action, null)
             }

@@ -33,7 +33,7 @@ class ClickDispatchListener(val target: Any, val type: Int, val data: Any?) : Vi
             2 -> {
                 val adapter = target as BillsTimelineAdapter
                 val item = data as BillsUpComingBillItem
-                adapter.tracker?.onLinkClick(item.upComingBill.disclaimer?.action, null)
+                adapter.tracker?.handleAction(item.upComingBill.disclaimer?.action, null)
             }
             3 -> {
                 val binding = target as CreditCardUpdateFragment.ErrorLayoutViews
@@ -49,15 +49,15 @@ class ClickDispatchListener(val target: Any, val type: Int, val data: Any?) : Vi
                 val adapter = target as CountryItemAdapter
                 val holder = data as CountryItemAdapter.CountryViewHolder
                 // The position is read when the click happens, not when the listener was created.
-                adapter.onCountrySelected?.invoke(
-                    holder.countryModel,
+                adapter.selectItem.invoke(
+                    holder.boundCountry!!,
                     holder.adapterPosition
                 )
             }
             else -> {
                 val dialog = target as NpsEndDialog
                 val section = data as PopUpSection
-                val viewModel = dialog.viewModel.value
+                val viewModel = dialog.viewModel
                 viewModel.showPopUp(section.type)
             }
         }

@@ -39,7 +39,7 @@ class ClickHandler(
                 val viewModel: SettingsViewModel = owner.viewModel
                 val bundle = Bundle()
                 bundle.putBoolean("IS_FROM_SETTINGS", true)
-                viewModel.uiEvents.onNext(SettingsViewModel.UiEvent.OpenScreen(item.settingsId, bundle))
+                viewModel.uiEvents.onNext(SettingsViewModel.UiEvent.Navigate(item.settingsId, bundle))
             }
             else -> {
                 val owner = owner as TransactionAdapter

@@ -37,7 +37,7 @@ class DisclaimerTextDelegate(val delegate: MaintenanceRepository) : BindingDeleg
             holder.binding
                 .let {
                     it as LinearTextBinding
-                    it.labelText.run {
+                    it.usageText.run {
                         visibility = View.VISIBLE
                         setText(text)
                     }

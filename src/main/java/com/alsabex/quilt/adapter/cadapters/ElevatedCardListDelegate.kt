@@ -43,7 +43,7 @@ class ElevatedCardListDelegate(val delegate: MaintenanceRepository) : BindingDel
                 // A new adapter is created on each bind, so no tiles carry over from a previously
                 // bound item.
                 val tileListAdapter = TileListAdapter(requestManager)
-                (binding as FrameDualRecyclerBinding).widgetList.apply {
+                (binding as FrameDualRecyclerBinding).rvWidgetList.apply {
                     layoutManager =
                         LinearLayoutManager(binding.root.context, LinearLayoutManager.VERTICAL, false)
                     adapter = tileListAdapter
@@ -62,7 +62,7 @@ class ElevatedCardListDelegate(val delegate: MaintenanceRepository) : BindingDel
         val childDelegateAdapter = AdapterFactory.createAdapter(requestManager, null)
 
         if (data != null) {
-            (binding as FrameDualRecyclerBinding).componentList.apply {
+            (binding as FrameDualRecyclerBinding).rvComponentList.apply {
                 layoutManager =
                     LinearLayoutManager(holder.itemView.context, LinearLayoutManager.VERTICAL, false)
                 adapter = childDelegateAdapter

@@ -37,8 +37,8 @@ class ElevatedCardListDelegate2(private val delegate: MaintenanceRepository) : B
         val detailsAdapter = ElevatedCardListAdapter(delegate)
         val binding = viewHolder.binding as FrameDualRecyclerBinding
         binding.apply {
-            widgetList.layoutManager = LinearLayoutManager(root.context, RecyclerView.VERTICAL, false)
-            widgetList.adapter = detailsAdapter
+            rvWidgetList.layoutManager = LinearLayoutManager(root.context, RecyclerView.VERTICAL, false)
+            rvWidgetList.adapter = detailsAdapter
         }
         // Items are assigned after the adapter is attached. notifyDataSetChanged then redraws the
         // whole inner list.

@@ -8,13 +8,13 @@ import adapter.BindingDelegate
 import adapter.DelegateViewHolder
 import androidx.viewbinding.ViewBinding
 import app.binding.ElevatedCardImageBinding
-import app.cards.TileElevatedCardImageComponent2
+import app.cards.TileElevatedCardImageComponent
 import app.support.ViewFinder
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 
 /**
- * Binds TileElevatedCardImageComponent2 items: a title over an image loaded from a URL.
+ * Binds TileElevatedCardImageComponent items: a title over an image loaded from a URL.
  */
 class ElevatedImageCardDelegate (
      val delegate: MaintenanceRepository
@@ -24,22 +24,22 @@ class ElevatedImageCardDelegate (
     val layoutId: Int get() = R.layout.quilt_comp_elevated_card_image
 
     override
-    fun isForItem(item: Any): Boolean = item is TileElevatedCardImageComponent2
+    fun isForItem(item: Any): Boolean = item is TileElevatedCardImageComponent
 
     override
     fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
         val holder: DelegateViewHolder.BindingHolder = (holder as DelegateViewHolder.BindingHolder)
-        val component = (item as TileElevatedCardImageComponent2)
+        val component = (item as TileElevatedCardImageComponent)
 
-        val data: TileElevatedCardImageComponent2.ElevatedCardImage? = component.getData()
-        val title: String? = data?.getTitle()
+        val data: TileElevatedCardImageComponent.Data? = component.data
+        val title: String? = data?.title
         (holder.binding as ElevatedCardImageBinding).apply {
             // The title is made visible on every bind, including when the text is null.
             this.title.setVisibility(View.VISIBLE)
             this.title.setText(title)
         }
 
-        val title2 = data?.getImageUrl()
+        val title2 = data?.imageUrl
         // The image URL comes from the same data as the title and may be null when data is absent.
         delegate.requestManager.load(title2).into((holder.binding as ElevatedCardImageBinding).image)
 

@@ -38,7 +38,7 @@ class HeaderCenterDelegate(private val delegate: MaintenanceRepository) : Bindin
         // which clears it.
         val title = item.data?.title
         val binding = viewHolder.binding as LinearLabelBinding
-        binding.labelText.apply {
+        binding.cardLeftLabel.apply {
             visibility = View.VISIBLE
             text = title
         }

@@ -27,7 +27,7 @@ class HelpClickListener(
             0 -> {
                 val adapter = owner as TileNotificationComponentAdapter
                 val data = data as DualButtonCard.DualButtonData
-                adapter.actionHandler.handleAction(data.primaryButton.action)
+                adapter.delegate.handleAction(data.primaryButton.action)
             }
             1 -> {
                 val adapter = owner as Department
@@ -40,7 +40,7 @@ class HelpClickListener(
                 val bundle = Bundle()
                 // Only the department's name is passed on, under the "department" key.
                 bundle.putString("department", adapter.name)
-                data.mContainer.createFragmentWithArgs(2001, false, bundle)
+                data.mapFragmentFactory?.createFragmentWithArgs(2001, false, bundle)
             }
             else -> {
                 val adapter = owner as ZendeskTicketModel

@@ -51,10 +51,10 @@ class HtmlTextTileAdapter constructor(private val delegate: MaintenanceRepositor
 
 
 
-        binding.labelText.text = description
+        binding.usageText.text = description
         // Null data or a null title leaves description null, which both clears and hides the
         // label.
-        binding.labelText.isVisible = description != null
+        binding.usageText.isVisible = description != null
     }
 
     override fun createBinding(view: View): l3.a_2 {

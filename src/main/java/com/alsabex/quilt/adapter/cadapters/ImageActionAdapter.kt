@@ -28,7 +28,7 @@ class ImageActionAdapter(val delegate: MaintenanceRepository)
         item as IconCard
         val binding = holder.binding as ConstraintImageBinding
         item.action?.let { action ->
-            binding.iconImage.setOnClickListener {
+            binding.imgIcon.setOnClickListener {
                 delegate.handleAction(action)
             }
         }
@@ -39,7 +39,7 @@ class ImageActionAdapter(val delegate: MaintenanceRepository)
             DrawableIcons.iconDrawables[it]
         } ?: 0
 
-        binding.iconImage.setImageResource(drawable)
+        binding.imgIcon.setImageResource(drawable)
     }
 
     override fun createBinding(view: View): ViewBinding {

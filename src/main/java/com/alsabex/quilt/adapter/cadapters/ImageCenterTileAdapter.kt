@@ -36,7 +36,7 @@ class ImageCenterTileAdapter constructor(private val delegate: MaintenanceReposi
 
         // url is null when data or imageUrl is missing, and load is still called with it.
         val url = it.data?.imageUrl
-        delegate.requestManager.load(url).placeholder(R.drawable.ic_profile_placeholder).fitCenter().into(binding.avatarImage)
+        delegate.requestManager.load(url).placeholder(R.drawable.ic_profile_placeholder).fitCenter().into(binding.imgAvatar)
     }
 
     override fun createBinding(view: View): l3.a_2 {

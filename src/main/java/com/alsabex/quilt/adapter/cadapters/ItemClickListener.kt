@@ -59,14 +59,14 @@ class ItemClickListener(
                 val icon = holder as TileIconGrid.Icon
                 val viewHolder = extra as IconGridAdapter.IconItemViewHolder
                 // A missing title is logged as an empty string.
-                adapter.instrumentation.logClick(icon.title ?: "")
+                adapter.instrumentation.trackChallengeIconClick(icon.title ?: "")
                 adapter.viewDetailListener.invoke(icon, viewHolder.getLayoutPosition())
             }
             3 -> {
                 val adapter = target as SphereCountriesAdapter
-                val item = holder as SphereCountriesAdapter.CountryItemData
+                val item = holder as SphereCountriesAdapter.CountryViewHolderData
                 val viewHolder = extra as SphereCountriesAdapter.CountryViewHolder
-                adapter.onCountryClick?.invoke(Pair(item.code, item.name), viewHolder.getAdapterPosition())
+                adapter.onCountryClick.invoke(Pair(item.country, item.forex), viewHolder.getAdapterPosition())
             }
             else -> {
                 // Function types are erased, so this cast only checks for a three-argument
@@ -76,7 +76,7 @@ class ItemClickListener(
                 val viewHolder = extra as BasicOption.BasicViewHolder
                 val basicOption = accountOption as BasicOption
                 // The second argument is always null here.
-                clickAction.invoke(basicOption.option, null, viewHolder.getAdapterPosition())
+                clickAction.invoke(basicOption.action, null, viewHolder.getAdapterPosition())
             }
         }
     }

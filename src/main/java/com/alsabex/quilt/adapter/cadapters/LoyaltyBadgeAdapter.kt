@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
-import app.animation.ProgressInterpolator
+import interpolation.ProgressInterpolator
 import app.binding.LoyaltyBadgeBinding
 import app.support.ViewFinder
 import com.alsabex.commonui.views.HeartBeatImageView
@@ -35,7 +35,7 @@ class LoyaltyBadgeAdapter(
         holder as DelegateViewHolder.BindingHolder
         item as TileProgressTracker
 
-        item.data.apply {
+        item.data?.apply {
 
             val showImage = (tileImage != null)
 

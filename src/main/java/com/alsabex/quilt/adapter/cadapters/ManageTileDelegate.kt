@@ -34,34 +34,34 @@ class ManageTileDelegate (
         val holder: DelegateViewHolder.BindingHolder = (holder as DelegateViewHolder.BindingHolder)
         val component: ManageTile = (item as ManageTile)
         val binding: CardGridBinding = holder.binding as CardGridBinding
-        val action: Action? = component.getAction()
+        val action: Action? = component.action
         // A listener is attached only when the tile has an action. Kind 0 sends the action to
         // delegate.handleAction.
         action?.let{
-            binding.innerCard.setOnClickListener(ClickHandler (
+            binding.cardItem.setOnClickListener(ClickHandler (
                 this,
                 kind = 0,
                 it
             ))
         }
-        delegate.requestManager.load(component.getData()?.getImage()).into(binding.iconImage)
-        binding.unitText.setText(component.getData()?.getTitle())
-        binding.titleText.setText(component.getData()?.getDescription())
-        // valueText is changed only when both data and the secondary description are non-null;
+        delegate.requestManager.load(component.data?.image).into(binding.imgCategory)
+        binding.tvType.setText(component.data?.title)
+        binding.tvTitle.setText(component.data?.description)
+        // tvValue is changed only when both data and the secondary description are non-null;
         // otherwise it keeps its current text, color and visibility.
-        val component2 = component.getData()
+        val component2 = component.data
         component2?.let {
-            val secondaryDescription: String? = it.getSecondaryDescription()
+            val secondaryDescription: String? = it.secondaryDescription
             secondaryDescription?.let {
-                binding.valueText.setText(it)
-                binding.valueText.setVisibility(View.VISIBLE)
+                binding.tvValue.setText(it)
+                binding.tvValue.setVisibility(View.VISIBLE)
                 // ACTIVE maps to uiSuccess; any other type, including null, maps to
                 // circlesPrimary.
-                val color = when(component?.getData()?.getSecondaryDescriptionType()) {
+                val color = when(component?.data?.secondaryDescriptionType) {
                     ManageTile.Data.DescriptionType.ACTIVE -> R.color.uiSuccess
                     else -> R.color.circlesPrimary
                 }
-                binding.valueText.setTextColor(ContextCompat.getColor(binding.valueText.getContext(), color))
+                binding.tvValue.setTextColor(ContextCompat.getColor(binding.tvValue.getContext(), color))
 
             }
         }

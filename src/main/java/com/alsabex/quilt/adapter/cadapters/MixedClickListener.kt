@@ -11,18 +11,18 @@ import com.alsabex.selfcare.v2.socials.ReferralSocialsAdapter
  * Unlike ClickDispatchListener, data can't be null here. Any type other than 0 or 1 is treated as
  * a referral social item, and a mismatched target or data throws ClassCastException.
  */
-class MixedClickListener(val target: Any, val type: Int, val data: Any) : View.OnClickListener {
+class MixedClickListener(val target: Any, val type: Int, val data: Any?) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
             0 -> {
                 val adapter = target as SecondaryDestructiveButtonAdapter
-                val action = data as Action
+                val action = data as Action?
                 adapter.delegate.handleAction(action)
             }
             1 -> {
                 val dialog = target as NpsStartDialog
                 val section = data as PopUpSection
-                val viewModel = dialog.viewModel.value
+                val viewModel = dialog.viewModel
                 viewModel.showPopUp(section.type)
             }
             else -> {

@@ -21,7 +21,7 @@ import java.util.regex.Pattern
  * ClassCastException.
  */
 class MultiActionClickListener constructor(
-    private val target: Any,
+    private val target: Any?,
     private val kind: Int,
     private val payload: Any
 ) : View.OnClickListener {
@@ -65,12 +65,12 @@ class MultiActionClickListener constructor(
 
                 // Missing addon fields are sent as empty strings, not null.
                 vm.viewModel.subscribeSettingsAddon(
-                    planAddon.getId() ?: "",
-                    planAddon.getRecipientSin() ?: "",
-                    planAddon.getSettingValue() ?: "",
-                    planAddon.getSettingName() ?: "",
-                    planAddon.getUpdateStatus(),
-                    vm.extras
+                    planAddon.id ?: "",
+                    planAddon.recipientSin ?: "",
+                    planAddon.settingValue ?: "",
+                    planAddon.settingName ?: "",
+                    planAddon.updateStatus,
+                    vm.arguments
                 )
                 // After the subscribe request is made, the dialog can no longer be dismissed and
                 // the button shows loading.
@@ -101,8 +101,11 @@ class MultiActionClickListener constructor(
                 }
 
                 @Suppress("UNCHECKED_CAST")
-                (vh.playerView.b.b as MutableSet<Any>).add(d0_2())
+                (vh.playerView.privateField("fullScreenHelper")!!.privateField("fullScreenListeners") as MutableSet<Any>).add(d0_2())
             }
         }
     }
 }
+
+/** Reads a private field of the YouTube player's views (its full-screen helper and that helper's listener set). */
+private fun Any.privateField(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)

@@ -31,9 +31,9 @@ class SecondaryDestructiveButtonAdapter(val delegate: MaintenanceRepository) : B
         val binding = holder.binding as FrameActionBinding
         // setOnClickListener replaces the earlier listener, so a recycled button fires the current
         // item's action.
-        binding.actionButton.setOnClickListener(MixedClickListener(this, 0, action))
+        binding.btnAction.setOnClickListener(MixedClickListener(this, 0, action))
         // The button text is left unchanged when data is null.
-        item.data?.also { binding.actionButton.text = it.title }
+        item.data?.also { binding.btnAction.text = it.title }
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.compose.animation.core.d0_2
 import app.cards.IconActionCard
 import app.instrumentation.model.InstrumentationLogger
-import app.resources.StringResolver
+import strings.StringResolver
 import toast.ToastHelper
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -39,12 +39,12 @@ class ShareClickListener(
             else -> {
                 val manager = host as PollGameResultShareSheetManager
                 val platform = data as PollGameResultShareSheetManager.ShareSocialItem
-                val payload = manager.payload
+                val payload = manager.payload!!
                 val context = manager.requireContext()
                 val poll = payload.poll
                 d0_2.R(
                     "pollingGameShareClicked",
-                    poll.info.title,
+                    poll.title,
                     context.getString(platform.nameResId),
                     poll.id,
                     0
@@ -69,7 +69,7 @@ class ShareClickListener(
                     val ctx = manager.requireContext()
                     d0_2.R(
                         "pollingGameShareFailure",
-                        poll.info.title,
+                        poll.title,
                         ctx.getString(platform.nameResId),
                         ctx.getString(R.string.referal_code_platform_not_installed),
                         0
@@ -83,7 +83,7 @@ class ShareClickListener(
                     val ctx2 = manager.requireContext()
                     d0_2.R(
                         "pollingGameShareSuccessful",
-                        poll.info.title,
+                        poll.title,
                         ctx2.getString(platform.nameResId),
                         poll.id,
                         0

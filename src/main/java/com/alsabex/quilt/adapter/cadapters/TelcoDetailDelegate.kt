@@ -14,7 +14,7 @@ import app.support.ViewFinder
 
 /**
  * Binds a TelcoDetail into CardDetailBinding. The card click, the texts and images, and an alert
- * tint on innerCard are all driven by item.action and item.data.
+ * tint on cardSubtitle are all driven by item.action and item.data.
  */
 class TelcoDetailDelegate(val delegate: MaintenanceRepository) : BindingDelegate() {
     override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
@@ -22,49 +22,49 @@ class TelcoDetailDelegate(val delegate: MaintenanceRepository) : BindingDelegate
         item as TelcoDetail
         // The footer click listener is attached only when the item carries an action.
         item.action?.let { action ->
-            (holder.binding as CardDetailBinding).footerCard.setOnClickListener(ActionClickListener(this, 0, action))
+            (holder.binding as CardDetailBinding).cardVoulcher.setOnClickListener(ActionClickListener(this, 0, action))
         }
         // When data is null, none of the views below are touched.
         item.data?.apply {
             with(holder.binding as CardDetailBinding) {
-                // footerText and imageTitle turn INVISIBLE, so they keep their space. subtitleText
-                // and titleText turn GONE and collapse.
-                footerText.run {
+                // tvVoucherCode and imgIconItem turn INVISIBLE, so they keep their space. tvLabel
+                // and tvSubtitle turn GONE and collapse.
+                tvVoucherCode.run {
                     title?.let {
-                        footerText.text = it
+                        tvVoucherCode.text = it
                         visibility = View.VISIBLE
                     } ?: kotlin.run {
                         visibility = View.INVISIBLE
                     }
                 }
-                subtitleText.run {
+                tvLabel.run {
                     subtitle?.let {
-                        subtitleText.text = it
+                        tvLabel.text = it
                         visibility = View.VISIBLE
                     } ?: kotlin.run {
                         visibility = View.GONE
                     }
                 }
-                titleText.run {
+                tvSubtitle.run {
                     description?.let {
-                        titleText.text = it
+                        tvSubtitle.text = it
                         visibility = View.VISIBLE
                     } ?: kotlin.run {
                         visibility = View.GONE
                     }
                 }
-                imageTitle.run {
+                imgIconItem.run {
                     titleImage?.let {
-                        delegate.requestManager.load(it).into(imageTitle)
+                        delegate.requestManager.load(it).into(imgIconItem)
                         visibility = View.VISIBLE
                     } ?: kotlin.run {
                         visibility = View.INVISIBLE
                     }
                 }
-                delegate.requestManager.load(image).into(iconImage)
+                delegate.requestManager.load(image).into(imgIconSubtitle)
 
-                innerCard.run {
-                    with(iconImage.context) {
+                cardSubtitle.run {
+                    with(imgIconSubtitle.context) {
                         // The inner when below compiles without an else, so AlertType has only
                         // HIGH and MEDIUM. This else branch is therefore reached only for a null
                         // alertType.
@@ -72,11 +72,11 @@ class TelcoDetailDelegate(val delegate: MaintenanceRepository) : BindingDelegate
                             TelcoDetail.Data.AlertType.HIGH -> {
                                 visibility = View.VISIBLE
                                 setCardBackgroundColor(m1.a_2.getColor(this, R.color.uiErr))
-                                // Only HIGH recolours footerText. Inside this branch the inner
+                                // Only HIGH recolours tvVoucherCode. Inside this branch the inner
                                 // when always yields uiErr.
-                                footerText.setTextColor(
+                                tvVoucherCode.setTextColor(
                                     m1.a_2.getColor(
-                                        footerText.context,
+                                        tvVoucherCode.context,
                                         when (alertType) {
                                             TelcoDetail.Data.AlertType.HIGH -> R.color.uiErr
                                             TelcoDetail.Data.AlertType.MEDIUM -> R.color.uiWarn

@@ -32,27 +32,27 @@ class TelcoProfileDelegate (
         val holder: DelegateViewHolder.BindingHolder = (holder as DelegateViewHolder.BindingHolder)
         val component: ProfileCard = (item as ProfileCard)
         val binding: TelcoProfileBinding = holder.binding as TelcoProfileBinding
-        val data: ProfileCard.Data? = component.getData()
-        binding.name.setText(data?.getName())
-        binding.subtitle.setText(data?.getSubtitle())
+        val data: ProfileCard.Data? = component.data
+        binding.name.setText(data?.name)
+        binding.subtitle.setText(data?.subtitle)
         // The subtitle is shown only when it is non-null; an empty string still shows.
-        ViewFinder.setVisible(binding.subtitle, data?.getSubtitle() != null)
+        ViewFinder.setVisible(binding.subtitle, data?.subtitle != null)
         // The arrow is hidden when there is no help icon, but its click listener is still attached
         // below.
-        ViewFinder.setVisible(binding.navArrow, data?.getHelpIcon() != null)
-        binding.navArrow.setOnClickListener(DelegateClickListener(
+        ViewFinder.setVisible(binding.navArrow, data?.helpIcon != null)
+        binding.navArrow.setOnClickListener(TileClickListener(
             this,
             1,
             component,
         ))
         // Shared request options, created on first use
         // The shared options apply only to the profile picture, not to the camera or help icons.
-        delegate.requestManager.load(data?.getImageUrl()).apply(
+        delegate.requestManager.load(data?.imageUrl).apply(
             RequestOptions.centerInsideTransform()).into(
             binding.profilePic
         )
-        delegate.requestManager.load(data?.getCamIcon()).into(binding.camIcon)
-        delegate.requestManager.load(data?.getHelpIcon()?.getIconUrl()).into(binding.navArrow)
+        delegate.requestManager.load(data?.camIcon).into(binding.camIcon)
+        delegate.requestManager.load(data?.helpIcon?.iconUrl).into(binding.navArrow)
         // Both the arrow and the profile picture pass code 1 with the whole component, each
         // through a different listener type.
         binding.profilePic.setOnClickListener(ComponentClickListener(

@@ -25,9 +25,9 @@ internal class TileButtonSecondaryComponentAdapter(
         val component = item as ActionTitleComponent
         // The component's own action wins and data's action is the fallback. Both may be null.
         val action = component.action ?: component.data?.action
-        binding.actionButton.setOnClickListener(ActionClickListener(this, 0, action))
+        binding.confirmButton.setOnClickListener(ActionClickListener4(this, 0, action))
         // With no data, the button keeps whatever text it already had.
-        component.data?.let { data -> binding.actionButton.text = data.title }
+        component.data?.let { data -> binding.confirmButton.text = data.title }
     }
 
     override fun createBinding(view: View): ViewBinding {

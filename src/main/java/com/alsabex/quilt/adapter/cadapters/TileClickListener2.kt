@@ -37,7 +37,7 @@ class TileClickListener2(private val target: Any, private val kind: Int, private
                     ).id
                     AppLogger.tag("SupportFragment").log("adapter onHelpItemClick")
                     (it.callback
-                    ).onArticleSelected(articleId)
+                    ).onArticleClick(articleId)
                 }
             }
             // The category id is published to sectionIds and its name is stored as lastToken
@@ -50,11 +50,11 @@ class TileClickListener2(private val target: Any, private val kind: Int, private
                 val token = category.name
                 adapter.viewModel.sectionIds.onNext(id)
                 SupportSharedState.lastToken = token
-                adapter.viewModel.navigator.openCategory(id, token, true)
+                adapter.viewModel.navigator.trackCategoryClick(id, token, true)
             }
             3 -> {
                 (target as NpsEndDialog
-                ).viewModel.value.onPopUpDismissed((argument as PopUpSection).type)
+                ).viewModel.onPopUpDismissed((argument as PopUpSection).type)
             }
             else -> {
                 // Every kind other than 0 to 3 lands here.

@@ -37,7 +37,7 @@ class TileHorizontalButtonsAdapter(
         // A new adapter and layout manager are made on every bind, so a recycled row never shows
         // buttons from an earlier item.
         val createFrameRecyclerAdapter = AdapterFactory.createAdapter(this.delegate, null)
-        val recyclerView = (bindingHolder.binding as FrameRecyclerBinding).recyclerView
+        val recyclerView = (bindingHolder.binding as FrameRecyclerBinding).recycler
         recyclerView.setLayoutManager(
             GridLayoutManager(bindingHolder.itemView.context, columns)
         )

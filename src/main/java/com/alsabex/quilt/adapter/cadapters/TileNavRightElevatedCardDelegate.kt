@@ -28,7 +28,7 @@ class TileNavRightElevatedCardDelegate(val repository: MaintenanceRepository) : 
             // The root and the nav arrow share one handler. It calls handleAction even when
             // card.action is null, and the root stays clickable while the arrow is hidden.
             val detailClick: (View) -> Unit = { repository.handleAction(card.action) }
-            root.setOnClickListener(IndexedClickListener(0, detailClick))
+            root.setOnClickListener(ContactClickListener(0, detailClick))
             navArrow.setOnClickListener(ContactClickListener(0, detailClick))
 
             // The arrow is visible only when the card has an action.

@@ -5,11 +5,11 @@ import app.cards.NotificationCard
 
 internal class TileNavRightElevatedDetailClick(
     private val item: NotificationCard,
-    private val actionRegister: TileNavRightElevatedCardComponentAdapter,
+    private val actionRegister: TileNavRightElevatedCardDelegate,
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
         // A card without an action makes the click do nothing.
-        item.action?.let { actionRegister.delegate.handleAction(it) }
+        item.action?.let { actionRegister.repository.handleAction(it) }
     }
 }

@@ -49,13 +49,13 @@ class TileStatusCardDelegate(
 
         // Data may be null; the texts then fall back to null or empty values and the status color
         // to the default.
-        val data = component.getData()
-        binding.orderStatusText.setText(data?.getOrderStatusText())
+        val data = component.data
+        binding.orderStatusText.setText(data?.orderStatusText)
         // Success maps to uiSuccess and Pending to uiWarn; any other status, or no data, uses
         // colorPrimary.
         binding.orderStatusText.setTextColor(
             context.getResources().getColor(
-                when (data?.getOrderStatus()) {
+                when (data?.orderStatus) {
                     TileStatusCard.Status.Success -> R.color.uiSuccess
                     TileStatusCard.Status.Pending -> R.color.uiWarn
                     else -> R.color.colorPrimary
@@ -68,13 +68,13 @@ class TileStatusCardDelegate(
             context.getString(
                 R.string.lbl_fmt_order_id,
 
-                data?.getOrderId() ?: "",
+                data?.orderId ?: "",
             )
         )
         binding.purchaseDateText.setText(
             context.getString(
                 R.string.lbl_fmt_purchase_date,
-                data?.getPurchaseDate() ?: "",
+                data?.purchaseDate ?: "",
             )
         )
 
@@ -84,7 +84,7 @@ class TileStatusCardDelegate(
         // itself.
         productRecycler.setNestedScrollingEnabled(false)
 
-        val products: List<TileStatusCard.OrderProduct> = data?.getProducts() ?: emptyList()
+        val products: List<TileStatusCard.OrderProduct> = data?.products ?: emptyList()
         val adapter = productRecycler.getAdapter()
         // A null adapter means this view has never been bound. The layout manager and spacing are
         // set only here, because adding the decoration on every rebind would stack the spacing.
@@ -155,8 +155,8 @@ class TileStatusCardDelegate(
             val item: TileStatusCard.OrderProduct = products.get(position)
             val binding: ConstraintTwoTextBinding = holder.binding
 
-            binding.subtitleText.setText(item.getProductName())
-            binding.titleText.setText(item.getPrice())
+            binding.tvTitle.setText(item.productName)
+            binding.tvSubtitle.setText(item.price)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -16,7 +16,7 @@ import app.support.ViewFinder
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 
-class TileTextCenterDelegate(private val delegate: MaintenanceRepository) : BindingDelegate() {
+class TileTextCenterDelegate(val delegate: MaintenanceRepository) : BindingDelegate() {
 
     override val layoutId: Int = R.layout.quilt_component_tile_text_center
 

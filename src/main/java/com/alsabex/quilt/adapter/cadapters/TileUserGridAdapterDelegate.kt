@@ -45,7 +45,7 @@ class TileUserGridAdapterDelegate(val delegate: MaintenanceRepository) :
 
         data.data?.let { grid ->
             dataHolder.run {
-                title.text = grid.title3
+                title.text = grid.title
                 subTitle.text = grid.infoText
                 // A null and an empty image URL both reach the loader as null.
                 delegate.requestManager.load(if (TextUtils.isEmpty(grid.imageUrl)) null else grid.imageUrl)

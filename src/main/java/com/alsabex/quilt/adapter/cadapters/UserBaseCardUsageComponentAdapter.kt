@@ -44,7 +44,7 @@ class UserBaseCardUsageComponentAdapter(val delegate: MaintenanceRepository) :
                 it.subtitle,
                 it.image,
                 it.tooltip?.image,
-                UserBaseCardUsageOnBindListener(this, it)
+                UserBaseCardUsageTooltipAction(this, it)
             )
         }
 

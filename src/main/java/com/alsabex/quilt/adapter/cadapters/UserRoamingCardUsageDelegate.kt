@@ -33,7 +33,7 @@ class UserRoamingCardUsageDelegate(val repository: MaintenanceRepository) : Bind
                         it.subtitle,
                         it.image,
                         it.tooltip?.image,
-                        UsageGaugeClickListener(this@UserRoamingCardUsageDelegate, it))
+                        UserRoamingCardUsageTooltipAction(this@UserRoamingCardUsageDelegate, it))
             }
 
             // The text fields are left unchanged when data is null.

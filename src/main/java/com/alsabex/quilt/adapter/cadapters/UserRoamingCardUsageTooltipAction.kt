@@ -3,12 +3,12 @@ package com.alsabex.quilt.adapter.cadapters
 import app.cards.GaugeComponent
 
 internal class UserRoamingCardUsageTooltipAction(
-    private val delegate: UserRoamingCardUsageComponentAdapter,
+    private val delegate: UserRoamingCardUsageDelegate,
     private val item: GaugeComponent.Data.Gauge,
 ) : () -> Unit {
     override fun invoke() {
         // A missing tooltip or tooltip action is passed on as null rather than skipped.
-        delegate.delegate.handleAction(
+        delegate.repository.handleAction(
             item.tooltip?.action
         )
     }

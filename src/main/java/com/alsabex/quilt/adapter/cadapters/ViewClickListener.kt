@@ -9,7 +9,7 @@ import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInDialog
 import com.alsabex.selfcare.util.webview.WebViewFragment
 import com.alsabex.selfcare.v2.dashboard.etc.rt.ReinstateTerminateFragment
 import com.alsabex.selfcare.v2.shop.quiltshop.view.telcoshop.TelcoShopDateSetListener
-import com.alsabex.selfcare.v2.shop.quiltshop.view.telcoshop.TelcoShopDialog
+import com.alsabex.selfcare.v2.shop.quiltshop.view.telcoshop.QPurchaseDialog
 import com.alsabex.selfcare.v2.shop.view.EntertainerConfirmDialogFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereLostCardDialogFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
@@ -52,10 +52,10 @@ class ViewClickListener(
                 ReinstateTerminateFragment.showReinstateConfirmation(fragment)
             }
             4 -> {
-                val dialog = owner as TelcoShopDialog
+                val dialog = owner as QPurchaseDialog
                 // These fields only seed the dialog. updateDate below replaces them with the
                 // dialog's selectedDate.
-                val now = TelcoShopDialog.createSingaporeCalendar()
+                val now = QPurchaseDialog.createSingaporeCalendar()
                 val year = now.get(Calendar.YEAR)
                 val month = now.get(Calendar.MONTH)
                 val day = now.get(Calendar.DAY_OF_MONTH)
@@ -69,7 +69,7 @@ class ViewClickListener(
                 )
                 // Dates before the current instant cannot be picked.
                 picker.datePicker.minDate = Date().time
-                val max = TelcoShopDialog.createSingaporeCalendar()
+                val max = QPurchaseDialog.createSingaporeCalendar()
                 // The latest pickable day is today plus advanceDays. When advanceDays is null it
                 // falls back to -1, so with today the 10th the max is the 9th.
                 max.add(Calendar.DAY_OF_MONTH, dialog.selectedVariant.advanceDays ?: -1)

@@ -75,12 +75,12 @@ class AddonExpandableWidgetAdapter(
                     val screenResourceId = R.string.view_dashboard
                     instrumentation.apply {
                         InstrumentationLogger.logResourceEvent(
-                            resourceId = resourceId,
-                            impressions = g0_2.d("ab_test", "dashboardRevamp"),
-                            uiComponent = 8,
-                            action = UserAction.click,
-                            type = ViewIdentifierType.uuid,
-                            screen = listOf(screenResourceId)
+                            resourceString = resourceId,
+                            actionData = g0_2.d("ab_test", "dashboardRevamp"),
+                            defaults = 8,
+                            actionType = UserAction.click,
+                            identifierType = ViewIdentifierType.uuid,
+                            identifierHierarchy = listOf(screenResourceId)
                         )
                         ClevertapUtils.trackEvent(Item.VasRevampAddonSeeMore, Owner.CX)
                     }
@@ -110,7 +110,7 @@ class AddonExpandableWidgetAdapter(
         // The expander row is only shown when there is more to reveal than the peek list
         val showHeading: Boolean = components.isNotEmpty() && (
                 components.size > 1 ||
-                        (components[0] as SectionCard).data?.items?.size ?: 0 > 2)
+                        (components[0] as SectionCard).data?._items?.size ?: 0 > 2)
         // Null headings or a hidden expander both give an empty row, so setData never gets null.
         val headingItems = (if (showHeading) headings else null) ?: emptyList()
         // Only this adapter gets the listener; the peek and full adapters get null and cannot

@@ -35,7 +35,7 @@ class DividerCarouselDelegate(
     item as DividerSection
     val adapter = AdapterFactory.createAdapter(delegate, null)
 
-    (holder.binding as RecyclerLayoutBinding).recyclerView.apply {
+    (holder.binding as RecyclerLayoutBinding).recycler.apply {
       layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
       this.adapter = adapter
       // Nested scrolling is off, so the vertical list moves with its parent instead of scrolling

@@ -32,7 +32,7 @@ class FooterCarouselDelegate (
     item as FooterSection
     val adapter = AdapterFactory.createAdapter(delegate, null)
 
-    (holder.binding as RecyclerLayoutBinding).recyclerView.apply {
+    (holder.binding as RecyclerLayoutBinding).recycler.apply {
       layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
       this.adapter = adapter
       isNestedScrollingEnabled = false

@@ -12,7 +12,7 @@ import app.binding.NotificationBannerBinding
 import com.alsabex.quilt.adapter.cadapters.ScreenClickListener
 import com.alsabex.selfcare.au.R
 import com.google.android.material.card.MaterialCardView
-import decoration.SeparatorDecoration
+import indicator.DotIndicatorDecoration as SeparatorDecoration
 import maintenance.MaintenanceRepository
 import app.sections.ListSection
 import com.alsabex.quilt.adapter.AdapterFactory

@@ -66,7 +66,7 @@ class WidgetClickListener(
         val handler = first as ActionHandler?
         val component = second as TitleActionComponent
         val arguments = third as Bundle?
-        handler?.handleAction(component.getAction(), arguments)
+        handler?.handleAction(component.action, arguments)
       }
       TWO_INDEX -> {
         val priceText = first as TextView
@@ -75,15 +75,15 @@ class WidgetClickListener(
         // The price view's tag must hold a BoostAddonModel. Tracking happens before the runnable
         // runs.
         val addonId = (priceText.tag as BoostAddonModel).addonId
-        shopTracker.getBoostAnalytics().track(addonId, ViewIdentifierType.boost.name)
+        shopTracker.getBoostAnalytics().trackBoostClick(addonId, ViewIdentifierType.boost.name)
         runnable.run()
       }
       THREE_INDEX -> {
         val adapter = first as BadgesAdapter
         val component = second as LoyaltyProgress
         val holder = third as BadgesAdapter.LoyaltyViewHolder
-        adapter.getDetailListener().invoke(component.data, holder.adapterPosition)
-        adapter.getInstrumentation().track(component.data.title)
+        adapter.detailListener.invoke(component.data, holder.adapterPosition)
+        adapter.instrumentation.trackChallengeIconClick(component.data.title)
       }
       else -> {
         val loadingTv = first as LoadingTextView
@@ -92,48 +92,48 @@ class WidgetClickListener(
         // Loading is turned on here. This method turns it off again only for categories 5–7 whose
         // action is neither "subscribe" nor "unsubscribe".
         loadingTv.setLoading(loadingTv.context, true)
-        product.getButton()?.let { ClevertapUtils.trackButtonClick(it) }
+        product.button?.let { ClevertapUtils.trackButtonClick(it) }
         val quantity = product.getQuantity()
         // The quantity maps to a category through its ordinal. A null quantity gives -1, which
         // reaches the empty branch.
         val categoryIndex = if (quantity == null) -1
           else ProductPopupBottomSheetDialog.ProductCategorySwitchMap.productCategory[quantity.ordinal]
         val string = ""
-        var accountStore = dialog.getLoginPreference()
-        var userPreference = dialog.getUserPreferences()
-        var entertainerViewModel = dialog.getEntertainerViewModel()
+        var accountStore = dialog.loginPreference
+        var userPreference = dialog.userPreferences
+        var entertainerViewModel = dialog.entertainerViewModel
         when(categoryIndex) {
           ONE_INDEX -> {
-            val addonId = product.getId()
-            val productAction = product.getProductAction()
-            entertainerViewModel.subscribeAddon(addonId ?: string, productAction ?: SubscribeAction.subscribe.toString(), product.getProductPurchaseStatus())
+            val addonId = product.id
+            val productAction = product.productAction
+            entertainerViewModel.subscribeAddon(addonId ?: string, productAction ?: SubscribeAction.subscribe.toString(), product.productPurchaseStatus)
           }
           TWO_INDEX -> {
             val telNo = userPreference.getServiceInstanceNumber()
             val accessToken = accountStore.accessToken
-            val addonId = product.getId()
-            val relatedAddon = product.getRelatedAddon()
-            entertainerViewModel.subscribeAddonV2(PlanSwitchDetails(telNo, addonId ?: string, accessToken, relatedAddon ?: string), product.getProductPurchaseStatus())
+            val addonId = product.id
+            val relatedAddon = product.relatedAddon
+            entertainerViewModel.subscribeAddonV2(PlanSwitchDetails(telNo, addonId ?: string, accessToken, relatedAddon ?: string), product.productPurchaseStatus)
           }
           THREE_INDEX -> {
-            val addonId = product.getId()
-            entertainerViewModel.purchaseBoost(addonId ?: string, product.getProductPurchaseStatus())
+            val addonId = product.id
+            entertainerViewModel.purchaseBoost(addonId ?: string, product.productPurchaseStatus)
           }
           FOUR_INDEX -> {
-            val productAction = product.getProductAction()
+            val productAction = product.productAction
             entertainerViewModel.subscribeInsurance(productAction ?: string)
           }
           5, 6, 7 -> {
             // Actions are matched as exact lowercase strings.
-            if (product.getProductAction() == "subscribe") {
-              val addonId = product.getId()
+            if (product.productAction == "subscribe") {
+              val addonId = product.id
               dialog.getSubscriptionHandler().subscribe(addonId ?: string)
-            } else if (product.getProductAction() == "unsubscribe") {
+            } else if (product.productAction == "unsubscribe") {
               val context: Context = loadingTv.context
               val userId = accountStore.getUserId()
               val telNo = userPreference.getServiceInstanceNumber()
-              val addonId = product.getId()
-              val productAction = product.getProductAction()
+              val addonId = product.id
+              val productAction = product.productAction
               entertainerViewModel.handleJuiceSubscriptionAction(context, userId, telNo, addonId, productAction)
             } else {
               val context: Context = loadingTv.context

@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import app.sections.BaseSection
 import base.BaseModel
 import hm.b_2
+import com.alsabex.instrumentation.clevertap.model.Analytics
 import survey.SurveyResponse
 
 class QuiltResponseV2 @Keep constructor() : BaseModel() {
@@ -25,4 +26,7 @@ class QuiltResponseV2 @Keep constructor() : BaseModel() {
 
     @b_2("error")
     var error: QuiltErrorData? = null
+
+    @b_2("analytics")
+    var analytics: Analytics? = null
 }

@@ -91,8 +91,8 @@ class ArticleClickListener(val action: Int, val target: Any) : View.OnClickListe
                 ).apply {
                     // An empty dob field leaves the picker on today. Otherwise it opens on the
                     // entered date, which must match dateFormat to parse.
-                    if (target.dob.text.toString().isNotEmpty()) {
-                        val date: Date = target.dateFormat.parse(target.dob.text.toString())
+                    if (target.dobInput.text.toString().isNotEmpty()) {
+                        val date: Date = target.dateFormat.parse(target.dobInput.text.toString())
                         val cal: Calendar = Calendar.getInstance()
                         cal.setTime(date)
                         val year: Int = cal.get(Calendar.YEAR)

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import analytics2.Analytics2
-import helpdesk.HelpDeskSupport
 import app.zendesk.ZendeskHelpCenter
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -82,16 +81,16 @@ class ArticleFragment : BaseFragment() {
             activityHelpList.visibility = View.VISIBLE
 
             section?.let {
-                toolbarTitle.text = it.title
-                Analytics2.instance.trackHelpFaqItemViewed(it.title)
-                Analytics2.instance.trackFaqArticleClicked(it.title)
+                toolbarTitle.text = it.name
+                Analytics2.instance.trackHelpFaqItemViewed(it.name)
+                Analytics2.instance.trackFaqArticleClicked(it.name)
             }
         } else {
             // The subscription is kept so onStop can dispose it, which stops these callbacks from
             // touching views once the fragment has stopped. On error the list is hidden and the
             // network error layout is shown instead.
             requestDisposable = FAQProvider.fetchData(
-                success = {
+                onSuccessCallback = {
                     val section = it.firstOrNull { faqCategories ->
                         faqCategories.sections?.any {
                             it.id == sectionId
@@ -107,11 +106,11 @@ class ArticleFragment : BaseFragment() {
                     activityHelpList.visibility = View.VISIBLE
 
                     section?.let {
-                        toolbarTitle.text = it.title
-                        Analytics2.instance.trackHelpFaqItemViewed(it.title)
+                        toolbarTitle.text = it.name
+                        Analytics2.instance.trackHelpFaqItemViewed(it.name)
                     }
                 },
-                error = {
+                onErrorCallback = {
                     it.printStackTrace()
                     loadingProgressBar.animate().alpha(0f).setDuration(400).start()
                     networkErrorLayout.visibility = View.VISIBLE
@@ -174,7 +173,7 @@ class ArticleFragment : BaseFragment() {
         activityHelpList.adapter = ArticleAdapter(
             onArticleClick = {
                 viewModel.trackArticleClick(it.id, it.title, false)
-                HelpDeskSupport.zendeskArticleWebView(app.zendesk.ZendeskNotifications.zendeskSupport, requireContext(), it.id)
+                app.zendesk.ZendeskNotifications.zendeskSupport.openArticle(requireContext(), it.id)
                 Analytics2.instance.trackFaqArticleClicked(it.title)
             }
         )

@@ -10,9 +10,9 @@ import com.alsabex.selfcare.au.R
 import kotlin.properties.Delegates
 
 /**
- * Binds each Category2 name to a row and reports the tapped category to onItemClick.
+ * Binds each Category2 name to a row and reports the tapped category to onCategoryClick.
  */
-class CategoryAdapter(private val onItemClick: (category: Category2) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CategoryAdapter(val onCategoryClick: (category: Category2) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Only assigning a new list refreshes the rows; every assignment redraws all rows.
@@ -29,7 +29,7 @@ class CategoryAdapter(private val onItemClick: (category: Category2) -> Unit) : 
 
         // Set on every bind so a recycled row reports the category now bound to it.
         viewHolder.itemView.setOnClickListener {
-            onItemClick(category)
+            onCategoryClick(category)
         }
     }
 

@@ -199,11 +199,11 @@ class CategoryFragment : BaseFragment() {
         // Only an empty cache triggers a fetch; otherwise the cached categories show at once with
         // no loading phase.
         if (FAQProvider.cachedArticles.isEmpty()) {
-            requestObserver = FAQProvider.fetchData(success = { categories ->
+            requestObserver = FAQProvider.fetchData(onSuccessCallback = { categories ->
                 binding.progressLoading.animate().alpha(0f).setDuration(400).start()
                 binding.ncRecyclerview.visibility = View.VISIBLE
                 (binding.ncRecyclerview.adapter as CategoryAdapter).list = categories
-            }, error = { error ->
+            }, onErrorCallback = { error ->
                 error.printStackTrace()
                 binding.progressLoading.animate().alpha(0f).setDuration(400).start()
                 binding.networkErrorLayout.visibility = View.VISIBLE

@@ -25,10 +25,8 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import org.koin.android.ext.android.inject
 
 class SectionFragment : BaseFragment() {
-    override val fragmentName: String
-        get() = SectionFragment::class.java.canonicalName!!
-    override val tagName: String
-        get() = "SectionFragment"
+    override fun getFragmentName(): String = SectionFragment::class.java.canonicalName!!
+    override fun getTagName(): String = "SectionFragment"
     private lateinit var binding: ActivityFaqListBinding
 
     private lateinit var errorRefreshLayout: RelativeLayout
@@ -144,9 +142,9 @@ class SectionFragment : BaseFragment() {
         binding.ncRecyclerview.addItemDecoration(dividerItemDecoration)
         val adapter = SectionAdapter { item ->
 
-            val analyticsCategoryName = if (!CredentialsPreferences.getInstance().isExternalUser) "all_plans"
+            val analyticsCategoryName = if (!CredentialsPreferences.getInstance().isNonCircles) "all_plans"
             else ""
-            viewModel.trackSectionClicked(item.id, item.name, false)
+            viewModel.trackSectionClick(item.id, item.name, false)
             val bundle = Bundle()
             bundle.putString("labelName", analyticsCategoryName)
             bundle.putLong("sectionId", item.id)

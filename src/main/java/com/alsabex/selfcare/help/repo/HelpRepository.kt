@@ -6,7 +6,7 @@ import app.account.parse.ZendeskTicketComparator
 import app.concurrency.ApplicationLockHolder
 import app.helpcontact.HelpContactUsReq
 import app.userprefs.CredentialsPreferences
-import builder.BuilderUtil
+import common.wrap
 import com.alsabex.api.model.account.ZendeskTicketModel
 import com.alsabex.selfcare.model.HelpContactUsItem
 import com.alsabex.selfcare.model.HelpDynamicFaqsItem
@@ -37,7 +37,7 @@ class HelpRepository(
      */
     fun getHelpData(): Single<List<HelpSectionItems>> {
         val isChatFlowEnabled =
-            FaqChatFlowConfig.isEnabled
+            FaqChatFlowConfig.enabled
         // With the chat flow on, the list is requested with a "contact_us" request; otherwise the
         // default list is used.
         val helpObservable =
@@ -152,10 +152,10 @@ class HelpRepository(
     )
 
     fun getSupportTickets(): Observable<List<ZendeskTicketModel>> {
-        val ticketsApi = userHelpApi.zendeskTickets()
+        val ticketsApi = userHelpApi.getZendeskTickets()
         return d_2.c(
             3L,
-            BuilderUtil.build(ticketsApi)
+            ticketsApi.wrap()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         )

@@ -34,7 +34,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
      * The last accepted scan. It starts empty, so the first non-null text is always accepted.
      */
     private var barcodeResult: String = ""
-    private val permissionRequestCode = 10201
+    val permissionRequestCode = 10201
 
     private val resultListener = object : com.journeyapps.barcodescanner.BarcodeCallback {
         override fun barcodeResult(result: com.journeyapps.barcodescanner.BarcodeResult) {

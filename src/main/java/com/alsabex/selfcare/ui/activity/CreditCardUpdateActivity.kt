@@ -18,7 +18,7 @@ import app.support.ViewFinder
 class CreditCardUpdateActivity
     : BaseFragmentActivity(),
     MapFragmentFactory,
-    CreditCardUpdateFragment.UpdateCreditCardListener {
+    CreditCardUpdateFragment.CreditCardUpdateListener {
     val transitionMode = 2
 
     var state: ActivityState? = null
@@ -29,6 +29,10 @@ class CreditCardUpdateActivity
 
     override fun createFragment(type: Int, clearBackStack: Boolean): Fragment? {
         return createFragmentWithArgs(type, clearBackStack, null)
+    }
+
+    override fun closeFragment() {
+        supportFragmentManager.popBackStack()
     }
 
     override fun createFragmentWithArgs(type: Int, clearBackStack: Boolean, extras: Bundle?): BaseFragment? {

@@ -14,8 +14,7 @@ class RoamingSettingsListActivity :
         BaseFragmentActivity(),
         SubPlusAddonListFragment.HostActivity {
 
-    override val dataController: SubPlusAddonListFragment.DataController?
-            get() = null
+    override fun getDataController(): SubPlusAddonListFragment.DataController? = null
 
     val forwardMode = 1
     val animationMode = 2

@@ -12,7 +12,7 @@ class SimActivationRefreshListener(
     val url = activity.origUrl
     // A missing or malformed URL skips the reload.
     if (URLUtil.isValidUrl(url)) {
-      activity.webView.loadUrl(url)
+      activity.wvContent.loadUrl(url)
     }
   }
 }

@@ -150,7 +150,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
                 this,
                 R.string.dialog_error_message_user_invalid_header,
                 R.string.dialog_error_message_user_invalid,
-                { _, _ -> },
+                { },
                 null,
                 R.string.ok,
                 0
@@ -261,8 +261,8 @@ class SplashAnimationActivity : BaseFragmentActivity() {
         swipeMoreText?.visibility = if (totalPagerCount > 1) View.VISIBLE else View.GONE
         // viewPager must be non-null here, because casting null to ViewPager throws.
         dotsIndicator?.setViewPager(viewPager as ViewPager)
-        buyPlanButton?.setOnClickListener(BuyMobilePlanClickListener(0, this))
-        loginButton?.setOnClickListener(LoginClickListener(0, this))
+        buyPlanButton?.setOnClickListener(SplashDialogClickDispatcher(0, this))
+        loginButton?.setOnClickListener(SplashButtonClickDispatcher(0, this))
 
         termsText?.movementMethod = LinkMovementMethod.getInstance()
 

@@ -77,7 +77,7 @@ class SplashButtonClickDispatcher(
         // The target's onActivityResult receives request code 1000 when the success dialog is
         // dismissed.
         dialog.setTargetFragment(fragment, 1000)
-        dialog.isCloseable = false
+        dialog.isCancelable = false
         c1_2.t(fragment, dialog, "SphereDelAcctSuccessDF")
       }
       KIND_SPHERE_CARDORDER_V2_BACK -> {
@@ -92,7 +92,7 @@ class SplashButtonClickDispatcher(
         // A loading view model that is null, or of another type, fails the cast below after back
         // has already been pressed.
         fragment.requireActivity().onBackPressed()
-        (fragment.loadingViewModel.value as SphereCardOrderViewModelV2).actionStatus =
+        (fragment.loadingViewModel as SphereCardOrderViewModelV2).actionStatus =
             SphereCardOrderViewModelV2.ActionStatus.prehook
       }
       else -> {

@@ -50,15 +50,15 @@ class ViewClickDispatcher(
           if (item is ContactViewable) {
             if (item.isSelected != selectAll) {
               item.isSelected = selectAll
-              adapter.listener.onSelectionChanged(item)
+              adapter.listener.onContactClick(item)
             }
           }
         }
         // The list is refreshed once, after every item is updated, not once per item.
         adapter.notifyDataSetChanged()
         // The fragment flag and refreshSelection see the final state of all items.
-        fragment.isAllSelected = selectAllBox.isChecked
-        fragment.refreshSelection()
+        fragment.isSelectionEnabled = selectAllBox.isChecked
+        fragment.updateEmptyState()
       }
       KIND_ROAMING_TURN_ON_CLICK -> {
         val dialog = target as UpdateRoamingSettingsDialog
@@ -74,7 +74,7 @@ class ViewClickDispatcher(
             ViewIdentifierType.uuid,
             UserAction.click,
             StringResolver.resolve("2b65e128-8d37-42c3-9f62-d505e3e4ac73"))
-        fragment.callback.onDone()
+        fragment.mCallback.onDone()
       }
       KIND_NETREG_BACK_TO_DASHBOARD -> {
         val fragment = target as ReportDiagnosisFragment
@@ -84,23 +84,23 @@ class ViewClickDispatcher(
         // Select the card type shown on the dashboard, then open the next
         // screen with that type and target it at the parent fragment.
         val fragment = target as SphereDashboardFragment
-        val cardType = fragment.cardType
+        val cardType = fragment.currentCardType
         // A null card type leaves the controller unchanged. Any type other than PHYSICAL selects
         // VIRTUAL.
         if (cardType != null) {
           if (cardType == Card.Type.PHYSICAL) {
-            fragment.cardController.select(CardType.PHYSICAL)
+            fragment.cardService.trackTopupClick(CardType.PHYSICAL)
           } else {
-            fragment.cardController.select(CardType.VIRTUAL)
+            fragment.cardService.trackTopupClick(CardType.VIRTUAL)
           }
         }
         // This runs even when cardType is null, and "x-cardtype" then holds null. A missing
         // factory or created fragment skips it silently. The request code 300 goes to the parent
         // fragment.
-        fragment.fragmentFactory?.createFragmentWithArgs(
+        fragment.navigator?.createFragmentWithArgs(
             12014,
             false,
-            Bundle().apply { putString("x-cardtype", fragment.cardType?.toApiValue()) }
+            Bundle().apply { putString("x-cardtype", fragment.currentCardType?.value) }
         )?.let { it.setTargetFragment(fragment.parentFragment, 300) }
       }
       KIND_SPHERE_TOPUP_START_DONE -> {
@@ -108,9 +108,9 @@ class ViewClickDispatcher(
         val cardType = fragment.navParent.cardType
         // setCard needs the parent's card type. refresh runs either way.
         if (cardType != null) {
-          fragment.navParent.cardController.setCard(cardType, fragment.cardType.toApiName())
+          fragment.navParent.cardController.trackConfirmTopupClick(cardType, fragment.getViewModel().amountBigValue)
         }
-        fragment.cardType.refresh()
+        fragment.getViewModel().doTopup()
       }
       KIND_SPHERE_PASSPORT_DETAILS_CLICK -> {
         val fragment = target as SpherePassportFragment

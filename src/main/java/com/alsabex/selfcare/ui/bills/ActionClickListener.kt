@@ -77,9 +77,9 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
                 val fireBaseResponse = delightRatingDialog.response
                 // Star choice falls back from the default star to the five-star, then to an empty
                 // Star.
-                var starItem = fireBaseResponse?.getDefaultStar()
+                var starItem = fireBaseResponse?.defaultStar
                 if (starItem == null) {
-                    starItem = delightRatingDialog.response?.getFiveStar()
+                    starItem = delightRatingDialog.response?.fiveStar
                     if (starItem == null) {
                         starItem = Star()
                     }
@@ -129,10 +129,10 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
                 holder.listener.onItemSelected(holder.getAdapterPosition() + 1, str)
                 val context = holder.context
                 // The navigator is null when the holder's context does not implement
-                // DeeplinkNavigator.
+                // NavigationHost.
                 DeeplinkParser.handleDeeplink(
                     context,
-                    context as? DeeplinkManager.DeeplinkNavigator,
+                    context as? DeeplinkManager.NavigationHost,
                     holder.getItem().url,
                     null
                 )

@@ -27,7 +27,7 @@ class BillCheckedChangeListener(
         val isChecked = (billData.paymentType.autoDebit?.enabled ?: false).not()
         val result = AutoDebitRequest(isChecked)
 
-        val request = viewModel.billsRepository.api.updateAutoDebit(result)
+        val request = viewModel.billsRepository.api.setAutoDebit(result)
         val subscribed = request.subscribeOn(mp.a_2.io())
         val delayed = androidx.activity.result.d_2.c(2L, SingleObserveOn(subscribed, cp.a_2.mainThread()))
         val withSubscribe = io.reactivex.internal.operators.single.e(

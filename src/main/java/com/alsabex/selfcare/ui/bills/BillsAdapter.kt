@@ -16,7 +16,7 @@ import ui.binding.BindingViewHolder
 class BillsAdapter(
     val billHistoryList: List<BillsTimelineResponse.Bills>,
     private val context: Context,
-    private val billsViewModel: BillsViewModel,
+    val billsViewModel: BillsViewModel,
     val callback: MapFragmentFactory?,
     private val collapsed: Boolean
 ) : RecyclerView.Adapter<BindingViewHolder>() {

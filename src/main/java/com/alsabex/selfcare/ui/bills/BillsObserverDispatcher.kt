@@ -20,7 +20,7 @@ class BillsObserverDispatcher(
     override fun onChanged(value: Any?) {
         when (kind) {
             // The value must be a View visibility Int. A null or non-Int value throws.
-            0 -> (target as BillHistoryBaseBinding).progressView.setVisibility(value as Int)
+            0 -> (target as BillHistoryBaseBinding).progressBar.setVisibility(value as Int)
             else -> (target as PaymentSession).listener?.onCommunicatingStateChanged(value as PaymentSessionViewModel.NetworkState == PaymentSessionViewModel.NetworkState.Active)
         }
     }

@@ -81,11 +81,11 @@ class BillsTimelineAdapter(
         var items: List<BillItem>,
         activity: FragmentActivity,
         val viewModel: BillsViewModel,
-        private val tracker: ActionHandler,
-        private val analytics: MapFragmentFactory
+        val tracker: ActionHandler?,
+        private val analytics: MapFragmentFactory?
 ) : RecyclerView.Adapter<BindingHolder<*, BillItem>>(){
 
-    private val context: Context = activity
+    val context: Context = activity
 
     override fun getItemCount(): Int {
         return items.size
@@ -153,7 +153,7 @@ class BillsTimelineAdapter(
             // mismatched id and model fails here with ClassCastException, and the same holds for
             // every holder below.
             item as BillsHeaderItem
-            binding.title.text = item.headerText
+            binding.titleText.text = item.headerText
         }
 
     }
@@ -233,7 +233,7 @@ class BillsTimelineAdapter(
 
             // The dispatcher is given the bound position, so the click refers to the row as it was
             // at bind time.
-            binding.autoDebitContainer.setOnClickListener(BillsClickDispatcherListener(this@BillsTimelineAdapter, item, position))
+            binding.autoDebitLayout.setOnClickListener(BillCheckedChangeListener(this@BillsTimelineAdapter, item, position))
 
             // The switch is unchecked whenever autoDebit or its enabled flag is null. It is set on
             // every bind because holders are reused.
@@ -286,7 +286,7 @@ class BillsTimelineAdapter(
         override fun bind(position: Int, item: BillItem) {
             item as BillsBannerItem
             // A null banner text becomes an empty string before the HTML formatting.
-            binding.bannerText.text = SpanUtils.toHtmlSpanned(item.bannerItem.title ?: "")
+            binding.label.text = SpanUtils.toHtmlSpanned(item.bannerItem.title ?: "")
             binding.actionButton.text = item.bannerItem.button?.title
             binding.actionButton.setOnClickListener(ReferralClickListener(this@BillsTimelineAdapter, 2, item))
         }
@@ -331,7 +331,7 @@ class BillsTimelineAdapter(
             // The container's layout params are replaced on every bind so the row spans the full
             // width and wraps its height.
             binding.container.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            binding.toolbarBinding.toolbarTitle.visibility = View.GONE
+            binding.toolbarBinding.title.visibility = View.GONE
 
             // The root view's context must be a LifecycleOwner, such as the hosting
             // FragmentActivity. Any other context makes this cast throw.
@@ -342,9 +342,8 @@ class BillsTimelineAdapter(
                 // from item.history.
                 setLayoutManager(LinearLayoutManager(this@BillsTimelineAdapter.context.applicationContext, LinearLayoutManager.VERTICAL, false))
                 addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
-                // currentBill = false tells BillsAdapter that these rows are past bills, not the
-                // current one.
-                adapter = BillsAdapter(items = item.history, context =  this.context, viewModel = viewModel, analytics = analytics, currentBill = false)
+                // collapsed = false: the past bills show in expanded mode.
+                adapter = BillsAdapter(billHistoryList = item.history, context =  this.context, billsViewModel = viewModel, callback = analytics, collapsed = false)
             }
         }
 
@@ -387,19 +386,19 @@ class BillsTimelineAdapter(
         override fun bind(position: Int, item: BillItem) {
             val context = binding.root.context
             item as BillsUpComingBillItem
-            binding.upcomingTitle.text = item.upComingBill.title
-            binding.upcomingSubtitle.text = item.upComingBill.header
+            binding.billTitleText.text = item.upComingBill.title
+            binding.headerText.text = item.upComingBill.header
             item.upComingBill.total?.let {
                 // fmt_currency_highlighted is the emphasised variant of the currency format used
                 // for the instant charge amount.
-                binding.upcomingAmount.text = context.getString(R.string.fmt_currency_highlighted, it.symbol, it.value)
+                binding.totalText.text = context.getString(R.string.fmt_currency_highlighted, it.symbol, it.value)
             }
 
             // The disclaimer is prefixed with an asterisk, so "Charged monthly" is shown as "*Charged
             // monthly".
-            binding.upcomingNote.text = String.format("*%s", item.upComingBill.disclaimer?.title)
+            binding.disclaimerText.text = String.format("*%s", item.upComingBill.disclaimer?.title)
 
-            binding.upcomingButton.setOnClickListener(ComponentClickListener(this@BillsTimelineAdapter, 2, item))
+            binding.helpIconView.setOnClickListener(ComponentClickListener(this@BillsTimelineAdapter, 2, item))
 
             // Details drive both the expandable row click and the nested list. Without details,
             // neither is set up.
@@ -418,37 +417,37 @@ class BillsTimelineAdapter(
         override fun bind(position: Int, item: BillItem) {
             item as PendingBillItem
 
-            binding.pendingTitle.text = item.title
-            binding.pendingAmount.text = item.amount
-            binding.pendingMessage.text = item.message
+            binding.titleText.text = item.title
+            binding.subtitleText.text = item.amount
+            binding.detailText.text = item.message
 
             // The whole pending card is clickable, separately from its three optional buttons.
-            binding.pendingCard.setOnClickListener(BillDataClickListener(this@BillsTimelineAdapter, item))
+            binding.root.setOnClickListener(BillDataClickListener(this@BillsTimelineAdapter, item))
 
             // Each of the three buttons is shown only when its text is non-null and is hidden
             // otherwise. A recycled holder therefore never keeps a button from an earlier pending
             // item.
             item.primaryButtonText?.let {
-                binding.primaryButton.text = it
-                binding.primaryButton.visibility = View.VISIBLE
-                binding.primaryButton.setOnClickListener(MultiActionClickListener(3, this@BillsTimelineAdapter))
+                binding.firstButton.text = it
+                binding.firstButton.visibility = View.VISIBLE
+                binding.firstButton.setOnClickListener(MultiActionClickListener(3, this@BillsTimelineAdapter))
             }?:run {
-                binding.primaryButton.visibility = View.GONE
+                binding.firstButton.visibility = View.GONE
             }
 
             item.secondaryButtonText?.let {
-                binding.secondaryButton.text = it
-                binding.secondaryButton.visibility = View.VISIBLE
-                binding.secondaryButton.setOnClickListener(FragmentActionClickListener(1, this@BillsTimelineAdapter))
+                binding.secondButton.text = it
+                binding.secondButton.visibility = View.VISIBLE
+                binding.secondButton.setOnClickListener(FragmentActionClickListener(1, this@BillsTimelineAdapter))
             }?:run {
-                binding.secondaryButton.visibility = View.GONE
+                binding.secondButton.visibility = View.GONE
             }
             item.tertiaryButtonText?.let {
-                binding.tertiaryButton.text = it
-                binding.tertiaryButton.visibility = View.VISIBLE
-                binding.tertiaryButton.setOnClickListener(PendingBillClickListener(0, this@BillsTimelineAdapter))
+                binding.actionButton.text = it
+                binding.actionButton.visibility = View.VISIBLE
+                binding.actionButton.setOnClickListener(PendingBillClickListener(0, this@BillsTimelineAdapter))
             }?:run {
-                binding.tertiaryButton.visibility = View.GONE
+                binding.actionButton.visibility = View.GONE
             }
         }
 

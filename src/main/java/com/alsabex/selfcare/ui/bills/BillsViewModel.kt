@@ -11,6 +11,7 @@ import com.alsabex.api.model.account.BillHistoryModel
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.model.bills.BillItem
 import com.alsabex.selfcare.model.bills.BillsCurrentFooterItem
+import com.alsabex.selfcare.model.bills.BillsPaymentItem
 import com.alsabex.selfcare.model.bills.BillsRepository
 import com.alsabex.selfcare.model.bills.toBillItems
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.CreditCapViewModel
@@ -46,7 +47,7 @@ class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), s_2 {
     val primaryAction = MutableLiveData<Action>()
     val secondaryAction = MutableLiveData<Action>()
     val billId = MutableLiveData<String>()
-    val billEmailParams = MutableLiveData<Pair<String, String>>()
+    val billEmailParams = MutableLiveData<Pair<String?, String?>>()
     val billCount = MutableLiveData<Int>()
 
     val billHistory = MutableLiveData<List<BillHistoryModel>>()
@@ -61,6 +62,24 @@ class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), s_2 {
     enum class BillStatus(val status: String) {
         PAID("PAID"),
         OUTSTANDING("OUTSTANDING")
+    }
+
+    fun showLoading() {
+        progressVisibility.value = View.VISIBLE
+    }
+
+    fun hideLoading() {
+        progressVisibility.value = View.GONE
+    }
+
+    /** The switch was accepted: the row's auto-debit flag flips and the row is redrawn. */
+    fun onAutoDebitUpdated(item: BillsPaymentItem, position: Int) {
+        item.paymentType.autoDebit?.let { it.enabled = !(it.enabled ?: false) }
+        autoDebitUpdate.value = Pair(item, position)
+    }
+
+    fun onAutoDebitFailed(throwable: Any?) {
+        (throwable as? Throwable)?.let { error.value = Pair(true, it) }
     }
 
     fun getBillsHistory() {
@@ -145,7 +164,7 @@ class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), s_2 {
                                 ""
                             }
                         } ?: "",
-                        id = it.first
+                        id = it.first.orEmpty()
                     )
                 ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             ).doOnSubscribe {

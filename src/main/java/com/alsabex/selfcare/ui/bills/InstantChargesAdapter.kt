@@ -43,11 +43,11 @@ class InstantChargesAdapter(
         val dateStr = bills[position].date
         // The date string is parsed as yyyy-MM-dd. With no date, the date text is left untouched.
         if (dateStr != null) {
-            item.dateView.text = CommonUtils.formatDate(r_2.j(dateStr, "yyyy-MM-dd"))
+            item.dateView.text = CommonUtils.formatDayMonth(r_2.j(dateStr, "yyyy-MM-dd"))
         }
         // Without a paid amount, the amount text is left untouched.
         bills[position].paid?.let {
-            val amountText = context.getString(R.string.fmt_currency, it.symbol(), it.formattedAmount())
+            val amountText = context.getString(R.string.fmt_currency, it.symbol, it.formattedAmount())
             item.amountView.text = amountText
         }
     }

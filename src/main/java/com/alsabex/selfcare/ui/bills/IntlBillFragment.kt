@@ -226,7 +226,7 @@ class IntlBillFragment : BaseFragment() {
         billsViewModel.primaryAction.observe(viewLifecycleOwner) { action ->
             val exitUrl = action?.data?.webView?.exitUrl
             if (exitUrl != null) {
-                val intent = WebViewActivity.createIntent(requireContext(), action)
+                val intent = WebViewActivity.Launcher.createIntent(requireContext(), action)
                 intent?.let {
                     startActivityForResult(it, 2000)
                 }
@@ -267,10 +267,10 @@ class IntlBillFragment : BaseFragment() {
                     secondaryButtonText = context?.getString(R.string.no)
                     cancelable = false
 
-                    onConfirm = { billsViewModel.billEmailRequest() }
+                    dismissAction = Runnable { billsViewModel.billEmailRequest() }
                     // Closing does nothing, and the dialog can't be dismissed by tapping outside,
                     // so only the buttons end it.
-                    onCloseAction = { _, _ -> }
+                    onCloseAction = Runnable { }
                 }.show(context)
             }
         }
@@ -315,7 +315,7 @@ class IntlBillFragment : BaseFragment() {
         billsViewModel.billHistory.observe(viewLifecycleOwner) {
             it?.let {
                 val intent = Intent(activity, PayOutstandingBillsDialog::class.java).apply {
-                    mapOf(
+                    mapOf<String, Any>(
                         "register_listener" to true,
                     ).forEach { (key, value) ->
                         when (value) {
@@ -353,7 +353,7 @@ class IntlBillFragment : BaseFragment() {
                 intent.putExtra("cardId", it.cardId)
                 intent.putExtra(
                     "popup_subtitle",
-                    billsViewModel.formatCurrencyAmount(updatedAmount)
+                    BillsViewModel.formatCurrency(updatedAmount)
                 )
                 startActivityForResult(intent, 1905)
             }

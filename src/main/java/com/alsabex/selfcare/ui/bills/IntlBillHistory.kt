@@ -84,12 +84,12 @@ class IntlBillHistory : BaseFragment() {
                     primaryButtonText = context?.getString(R.string.yes)
                     secondaryButtonText = context?.getString(R.string.no)
                     cancelable = false
-                    callback = {
-                        viewModel.reSendEmailBill()
+                    dismissAction = Runnable {
+                        viewModel.billEmailRequest()
                     }
                 }
                 // Closing runs no action, so no resend is sent.
-                data.onCloseAction = {
+                data.onCloseAction = Runnable {
                 }
                 data.show(context)
             }

@@ -65,7 +65,7 @@ class UpcomingBillsAdapter(
             item.valueText.setTextColor(Color.parseColor(it.color))
         }
         bills[position].amount?.let {
-            item.titleText.text = context.getString(R.string.fmt_currency, it.symbol(), it.formattedAmount())
+            item.titleText.text = context.getString(R.string.fmt_currency, it.symbol, it.formattedAmount())
         }
         bills[position].meta?.let {
             item.titleText.setTextColor(Color.parseColor(it.color))

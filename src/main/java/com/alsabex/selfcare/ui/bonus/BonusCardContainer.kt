@@ -31,8 +31,8 @@ import app.userprefs.CredentialsPreferences
  */
 class BonusCardContainer(
     context: FragmentActivity,
-    promoCodeListener: BonusScreenFragment.PromoCodeHandler,
-    referralListener: BonusScreenFragment.ReferralHandler,
+    promoCodeListener: PromoCodeCard.PromoCodeListener,
+    referralListener: BonusCardCallback,
     private val updateController: CommonActionDialog.ActionConfirmListener,
     private val menuController: MapFragmentFactory,
     var promoCodeInputValue: String, private val fragment: BonusScreenFragment, analyticsManager: Analytics2.AnalyticsImpl
@@ -160,7 +160,7 @@ class BonusCardContainer(
                 // nothing is set.
                 promoCardItem?.let {
                     if (!TextUtils.isEmpty(promoCodeInputValue)) {
-                        it.viewHolder?.promoCodeInput?.setText(promoCodeInputValue)
+                        it.inputHolder?.promoCodeInput?.setText(promoCodeInputValue)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.contacts
 
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.au.R
-import com.alsabex.selfcare.v2.quiltV2.view.DashboardDialogFragment.Companion.Config2
+import com.alsabex.selfcare.v2.quiltV2.view.DashboardDialogFragment.Builder.Config2
 
 /**
  * Fills the dialog config when invoked. It reads the fragment's resources at that point, so the

@@ -37,15 +37,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 internal class ContactBroadcastFragment : BaseFragment() {
 
-    override val tagName: String
-        get() = "ContactBroadcastFragment"
+    override fun getTagName(): String = "ContactBroadcastFragment"
 
-    override val menuResId: Int
-        get() = R.menu.action_refer_menu
-    override val title22: String
-        get() = "Refer contact broadcast"
-    override val toolbarTitle: String
-        get() = getString(R.string.screen_refer_contacts_broadcast)
+    override fun getMenuResId(): Int = R.menu.action_refer_menu
+    override fun getTitle22(): String = "Refer contact broadcast"
+    override fun getToolbarTitle(): String = getString(R.string.screen_refer_contacts_broadcast)
 
     override fun onMenuCreated(menu: Menu?) {
         // The refer action view's click shows the waiting indicator; the contactsResult observer
@@ -63,7 +59,7 @@ internal class ContactBroadcastFragment : BaseFragment() {
     }
 
     private lateinit var binding: ContactBroadcastBinding
-    private lateinit var adapter: ContactsBroadcastAdapter
+    lateinit var adapter: ContactsBroadcastAdapter
     private val referralsViewmodel: ReferralsViewModel by viewModel()
 
     private val items: ArrayList<ContactItem> = arrayListOf()
@@ -77,11 +73,11 @@ internal class ContactBroadcastFragment : BaseFragment() {
     private var errorDialog: AlertDialog? = null
     private var alertDialog: AlertDialog? = null
     private var snackBarDetails: String? = null
-    private var isSelectionEnabled: Boolean = false
+    var isSelectionEnabled: Boolean = false
     private var isLoading: Boolean = false
     private var isBroadcastAllEnabled = true
 
-    private fun updateEmptyState() {
+    fun updateEmptyState() {
         // The empty view and the selected section are always opposite, and both depend only on
         // selectedContacts.
         binding.emptyView.visibility = if (selectedContacts.isEmpty()) View.VISIBLE else View.GONE
@@ -190,7 +186,7 @@ internal class ContactBroadcastFragment : BaseFragment() {
         // The search listener above uses this lateinit adapter. It works because the adapter is
         // assigned here, before any query text can change.
         adapter = ContactsBroadcastAdapter(
-            applicationContext,
+            appContext,
             items,
             object : ContactsBroadcastAdapter.ContactClickListener {
                 override fun onContactClick(item: ContactViewable) {
@@ -243,7 +239,7 @@ internal class ContactBroadcastFragment : BaseFragment() {
         // Any emission shows the success popup; the emitted value is not checked.
         referralsViewmodel.isBroadcasting.observe(viewLifecycleOwner) {
             hideWaitingIndicator()
-            val popup = DashboardDialogFragment.make(BroadcastSuccessPopup(this@ContactBroadcastFragment))
+            val popup = DashboardDialogFragment.Builder.create(BroadcastSuccessPopup(this@ContactBroadcastFragment))
             popup.show(parentFragmentManager, "")
         }
         referralsViewmodel.contactsResult.observe(viewLifecycleOwner) {

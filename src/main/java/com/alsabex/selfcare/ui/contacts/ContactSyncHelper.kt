@@ -28,7 +28,7 @@ class ContactSyncHelper(
     activity: FragmentActivity?,
     val context: Context?,
     val fragment: Fragment,
-    callback: ReferralsFragment.ReferralsCallback?
+    callback: ContactsCallback?
 ) {
 
     val activity: Activity? = activity
@@ -125,7 +125,7 @@ class ContactSyncHelper(
                     }
                 }
                 scope.launch(
-                    block = `ContactSyncUtil$syncContact$1`(this, null) as suspend CoroutineScope.() -> Unit
+                    block = { importContacts() }
                 )
             }
         }

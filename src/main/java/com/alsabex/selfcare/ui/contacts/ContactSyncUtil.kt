@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Runs the import on the caller's context and switches to the main thread only for the UI work and
  * the callback.
  */
-suspend fun ContactSyncUtil.importContacts() {
+suspend fun ContactSyncHelper.importContacts() {
     val contacts = ContactImporter.importFromPhone(activity?.contentResolver)
     withContext(Dispatchers.Main) {
         for (contact in contacts) {
@@ -17,6 +17,6 @@ suspend fun ContactSyncUtil.importContacts() {
         progressDialog?.dismiss()
         // Cleared before the callback so a later sync never sees an already dismissed dialog.
         progressDialog = null
-        callback.onSynced(contacts)
+        callback?.onContactsReady(contacts)
     }
 }

@@ -11,6 +11,7 @@ import com.alsabex.selfcare.ui.dialog.WhitePagesListingDialog
 import com.alsabex.selfcare.ui.profile.IntlProfileFragment
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsStartDialog
 import com.alsabex.selfcare.v2.quiltV2.view.QuiltV2Fragment
+import com.stripe.android.callPrivate
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.model.PaymentSelection
 import com.stripe.android.stripe3ds2.transaction.ChallengeRequestResult
@@ -101,7 +102,7 @@ class UiEventObserver(val kind: Int, val target: Any) : Observer<Any?> {
             // Kinds 4 and 5 forward to the target's own handler. Every kind other than 0 to 5
             // falls to the else branch.
             4 -> (target as PaymentSheetActivity).clearErrorMessages()
-            5 -> ChallengeFragment.H(target as ChallengeFragment, value as ChallengeRequestResult)
+            5 -> (value as ChallengeRequestResult?)?.let { callPrivate(ChallengeFragment::class.java, target as ChallengeFragment, "onChallengeRequestResult", it) }
             else -> (target as PaymentMethodsActivity).let { activity ->
                 // The customer's payment methods, else the error shown in an alert.
                 val result = (value as Result<*>).getOrElse { error ->

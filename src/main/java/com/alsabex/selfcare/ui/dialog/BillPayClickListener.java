@@ -32,7 +32,7 @@ public final class BillPayClickListener implements View.OnClickListener {
         // "25.5", 30 gives "30.0".
         double amount = bill.getPayNowPrice().getValue();
 
-        adapterDialog.payNowRepository.getValue().payBill(String.valueOf(amount), accountId).c(new PayNowObserver(adapterDialog));
+        adapterDialog.payNowRepository.getValue().startPayment(String.valueOf(amount), accountId).subscribe(new PayNowObserver(adapterDialog));
 
         viewHolder.progressView.setVisibility(View.VISIBLE);
         // Disabled and faded to 0.4 so a second tap cannot start another payment for this row.

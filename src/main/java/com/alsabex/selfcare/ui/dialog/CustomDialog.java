@@ -67,7 +67,7 @@ public class CustomDialog extends BaseDialog {
 
     @Override // com.alsabex.selfcare.ui.dialog.common.BaseDialog
     public final int getBackgroundColorResId() {
-        return this.data.backgroundColorRes <= 0 ? R.color.white : this.data.backgroundColorRes;
+        return this.data.backgroundColor <= 0 ? R.color.white : this.data.backgroundColor;
     }
 
     @Override // com.alsabex.selfcare.ui.dialog.common.BaseDialog
@@ -133,6 +133,7 @@ public class CustomDialog extends BaseDialog {
     public static final class CustomDialogData extends CommonDialogBase {
         public static CustomDialogData instance;
         public Runnable onCloseAction;
+        public Runnable dismissAction;
         public String primaryButtonText;
         public String secondaryButtonText;
 

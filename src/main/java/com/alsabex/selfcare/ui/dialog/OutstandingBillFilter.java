@@ -2,7 +2,6 @@ package com.alsabex.selfcare.ui.dialog;
 
 import com.alsabex.api.model.account.BillHistoryModel;
 import com.alsabex.api.model.account.PriceModel;
-import com.google.android.datatransport.Priority;
 
 import ql.s0_2;
 
@@ -19,15 +18,21 @@ public final class OutstandingBillFilter implements io.reactivex.functions.Predi
 
     @Override
     public void a(vl.b_2 provider) {
-        lk.c_2 proxy = (lk.c_2) target;
-        lk.a_2 component = (lk.a_2) provider.get();
-        proxy.b.set(component);
+        com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy proxy = (com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy) target;
+        com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent component = (com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent) provider.get();
+        // The proxy keeps the available component in a private field: set through reflection.
+        try {
+            java.lang.reflect.Field available = proxy.getClass().getDeclaredField("availableNativeComponent");
+            available.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicReference<Object>) available.get(proxy)).set(component);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void b(byte[] bytes) {
-        rg.e transport = (rg.e) target;
-        rg.a_2 event = new rg.a_2<>(bytes, Priority.DEFAULT);
-        ((ug.v_2) transport).a(event, new ug.u_2());
+        com.google.android.datatransport.Transport<byte[]> transport = (com.google.android.datatransport.Transport<byte[]>) target;
+        transport.send(com.google.android.datatransport.Event.ofData(bytes));
     }
 
     @Override

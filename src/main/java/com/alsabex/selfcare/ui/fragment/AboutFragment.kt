@@ -20,7 +20,7 @@ class AboutFragment : BaseFragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    private var listener: MapFragmentFactory? = null
+    var listener: MapFragmentFactory? = null
 
     private val settings: CredentialsPreferences by inject()
 

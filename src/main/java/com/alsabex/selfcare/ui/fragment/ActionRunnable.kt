@@ -30,7 +30,7 @@ class ActionRunnable(
                         input
                     }
                     androidx.compose.animation.core.d0_2.R("cardOnFileUpdateFailure", "Update Credit Card", "Card on File Update Failure", "", 0)
-                    target.listener.onUpdateFailure(effect as String, mutation)
+                    target.listener.onCardUpdateError(effect as String, mutation)
                     // The flag is set before navigateBack, so it is already true while the
                     // fragment leaves.
                     target.redirectedToReturn = true

@@ -10,6 +10,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.GlideHelper
 import com.alsabex.selfcare.data.model.BonusScreenDataModel
 import adapter.BaseInfoAdapter
+import app.bonus.BonusCardView
 import base.BaseLayout
 import base.BaseRateCard
 
@@ -28,7 +29,7 @@ class ActiveBonusesFragment : BaseFragment() {
          */
         override fun loadBonuses() {
             if (!this.items.containsKey(LOADER_PROMO_CODE)) {
-                addItem(LOADER_PROMO_CODE, PromoCodeCard(this.context, this.model), true)
+                addItem(LOADER_PROMO_CODE, BonusCardView(this.context, this.model), true)
             } else {
                 showItem(LOADER_PROMO_CODE)
             }

@@ -16,7 +16,7 @@ abstract class BaseContainerFragment : BaseFragment() {
     val applicationContext: Context
         get() = appContext
 
-    open fun getScreenName(): String = javaClass.simpleName
+    override fun getScreenName(): String = javaClass.simpleName
 
     override fun getTitle22(): String = getScreenName()
 

@@ -346,9 +346,29 @@ public abstract class BaseFragment extends BaseFragmentKt {
     }
 
     /**
-     * @return Message shown once the view is created; null or "" shows none
+     * @return Message shown once the view is created; null or "" shows none. Subclasses name their
+     * screen here or under one of the names it falls back to: getScreenName, getFragmentName,
+     * getTitle, getTitle2.
      */
-    public abstract String getTitle22();
+    public String getTitle22() {
+        return getScreenName();
+    }
+
+    public String getScreenName() {
+        return getFragmentName();
+    }
+
+    public String getFragmentName() {
+        return getTitle();
+    }
+
+    public String getTitle() {
+        return getTitle2();
+    }
+
+    public String getTitle2() {
+        return null;
+    }
 
     public String getToolbarTitle() {
         return null;
@@ -501,7 +521,14 @@ public abstract class BaseFragment extends BaseFragmentKt {
         }
     }
 
-    public abstract String getTagName();
+    /** The back stack name; subclasses give it here or as getFragmentTag. */
+    public String getTagName() {
+        return getFragmentTag();
+    }
+
+    public String getFragmentTag() {
+        return getClass().getSimpleName();
+    }
 
     // ----------------------------------
     // Activity callbacks

@@ -176,6 +176,18 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
         return holder!!.root
     }
 
+    /**
+     * Takes holder as the screen's base layout, as BaseFragment.createBaseView does with the one it
+     * inflates: the offline banner and progress start hidden and onLayoutReady runs.
+     */
+    private fun createBaseView() {
+        val baseLayout = holder!!
+        layoutHolder = baseLayout
+        baseLayout.offlineBanner.visibility = View.GONE
+        baseLayout.progressView.visibility = View.GONE
+        onLayoutReady(baseLayout)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         val container = this.promoCodeContainer

@@ -58,6 +58,7 @@ import cs.Timber
 import app.tooltip.TipCloseListener
 import app.tooltip.TooltipRequest
 import dp.CompositeDisposable
+import org.koin.android.ext.android.inject
 import dp.Disposable
 import app.bonus.BonusCardCallback
 import app.instrumentation.model.InstrumentationLogger
@@ -102,6 +103,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
     var pollShareController: ShareSheetController? = null
     @JvmField
     var screenView: BonusScreenView? = null
+    private val referralsViewModel = inject<ReferralsViewModel>()
     @JvmField
     var forceRefresh = false
     /**
@@ -285,9 +287,9 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
      */
     override fun consumeBackPress(): Boolean {
         pollGameShareSheetManager?.let { manager ->
-            val behavior = manager.bottomSheetBehavior
+            val behavior = manager.behavior
             if (behavior != null && behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
-                manager.sheetView?.post(ActionRunnable(0, manager))
+                manager.bottomSheet?.post(ActionRunnable(0, manager))
                 d0_2.R("pollingGameShareFailure", null, "", "usercancelled", 0)
                 return true
             }
@@ -317,7 +319,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
             // and only when forceRefresh is set.
             autoScrollPosition = arguments.getInt("auto_scroll", -1)
             if (autoScrollPosition > -1 && forceRefresh) {
-                mainHandler.postDelayed(AutoScrollRunnable(this), 1000)
+                mainHandler.postDelayed(ScrollToChildRunnable(this), 1000)
             }
             if (!TextUtils.isEmpty(code)) {
                 promoCodeInput = code
@@ -375,7 +377,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
         cardContainer?.apply {
             if (screenData != null) {
                 val card = getCard(BonusCardContainer.CardIds.ACTIVE_BONUS)
-                card?.update(screenData)
+                card?.bindData(screenData)
             }
         }
     }
@@ -402,10 +404,10 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
         when {
             //share poll
             action.type === type -> {
-                val convoParams = action.params
+                val convoParams = action.params!!
                 // The bitmap is saved to a file when this line runs, on the calling thread, before
                 // anything subscribes.
-                val poll = convoParams["poll"] as Poll?
+                val poll = convoParams["poll"] as Poll
                 val bitmap = convoParams["bitmap"] as Bitmap?
                 val subscription: Disposable = Observable
                         .just(ProfileImageUtils.saveBitmapToUri(requireContext(), bitmap, "pollgame_share.png"))
@@ -459,8 +461,8 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
             launchCount++
             prefs.putInt(launchCount, "bonus_launch_count")
 
-            cardContainer = BonusCardContainer(activity, promoCodeListener, referralActionListener, this,
-                    hostCallbacks, promoCodeInput, this, Analytics2.instance)
+            cardContainer = BonusCardContainer(requireActivity(), promoCodeListener, referralActionListener, this,
+                    hostCallbacks!!, promoCodeInput ?: "", this, Analytics2.instance)
 
             cardContainer!!.attachTo(screenView!!.listView)
             screenView!!.listView.adapter = BonusCardAdapter(activity!!)
@@ -550,31 +552,31 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
      * referralInfo must be set before the share provider methods are called. Each of them throws
      * while it is null.
      */
-    inner class BonusScreenView(fragment: Fragment, view: View, requestManager: AppRequestManager) : BaseLayout(view, requestManager) {
+    inner class BonusScreenView(@JvmField val fragment: BonusScreenFragment, view: View, requestManager: AppRequestManager) : BaseLayout(view, requestManager) {
 
         @JvmField
         val bottomSheetListener = IntlBottomSheetListener(fragment, object : ReferralShareProvider {
-            override fun hostActivity(): FragmentActivity {
+            override val hostActivity: FragmentActivity get() {
                 return requireActivity()
             }
 
-            override fun referralCode(): String {
+            override val referralCode: String get() {
                 return referralInfo!!.referralCode
             }
 
-            override fun rewardAmount(): Double {
+            override val shareAmount: Double get() {
                 return referralInfo!!.rewardAmount
             }
 
-            override fun referralLink(): String {
+            override val shareUrl: String get() {
                 return referralInfo!!.referralLink
             }
 
-            override fun shareMessage(): String {
+            override val shareMessage: String get() {
                 return referralInfo!!.shareMessage
             }
 
-            override fun currency(): String {
+            override val shareText: String get() {
                 return referralInfo!!.currency
             }
         })

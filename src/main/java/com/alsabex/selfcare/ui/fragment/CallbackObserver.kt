@@ -18,8 +18,7 @@ class CallbackObserver(val callback: Callback2) : Observer<Any?>, FunctionAdapte
         return result
     }
 
-    override val functionDelegate: Callback2
-        get() = callback
+    override fun getFunctionDelegate(): Callback2 = callback
 
     override fun hashCode(): Int {
         return callback.hashCode()

@@ -5,11 +5,11 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import callback.Callback2
-import challenge.ChallengeEvent
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.profile.IntlProfileFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
+import com.stripe.android.callPrivate
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import com.stripe.android.googlepaylauncher.GooglePayLauncherActivity
 import com.stripe.android.paymentsheet.PaymentSheetActivity
@@ -82,12 +82,12 @@ class ChangeObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 val fragment = target as NetworkDiagnosisFragment
                 val connectivityState = obj as ReportNetworkIssuesViewModel.ConnectivityState?
                 fragment.internetConnViewBinding.rootLayout.setVisibility(if (connectivityState is ReportNetworkIssuesViewModel.ConnectivityState.Unknown) 8 else 0)
-                fragment.internetConnViewBinding.titleText.setVisibility(if (connectivityState is ReportNetworkIssuesViewModel.ConnectivityState.Checking) 8 else 0)
+                fragment.internetConnViewBinding.descriptionText.setVisibility(if (connectivityState is ReportNetworkIssuesViewModel.ConnectivityState.Checking) 8 else 0)
                 if (connectivityState is ReportNetworkIssuesViewModel.ConnectivityState.Disconnected) {
-                    fragment.internetConnViewBinding.titleText.setText(fragment.getString(R.string.network_diagnosis_internet_connectivity_description_error))
+                    fragment.internetConnViewBinding.descriptionText.setText(fragment.getString(R.string.network_diagnosis_internet_connectivity_description_error))
                     fragment.internetConnViewBinding.settingsButton.setVisibility(0)
                 } else {
-                    fragment.internetConnViewBinding.titleText.setText(fragment.getString(R.string.network_diagnosis_internet_connectivity_description_success))
+                    fragment.internetConnViewBinding.descriptionText.setText(fragment.getString(R.string.network_diagnosis_internet_connectivity_description_success))
                     fragment.internetConnViewBinding.settingsButton.setVisibility(8)
                 }
                 return
@@ -107,12 +107,14 @@ class ChangeObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 return
             }
             5 -> {
-                ChallengeFragment.K(target as ChallengeFragment, obj as ChallengeEvent)
+                (target as ChallengeFragment).refreshUi()
                 return
             }
             else -> {
                 // Every kind not listed above, including negative ones, lands here.
-                PaymentFlowActivity.R(target as PaymentFlowActivity, obj as Result<*>)
+                val activity = target as PaymentFlowActivity
+                (obj as Result<*>).fold({ callPrivate(PaymentFlowActivity::class.java, activity, "onShippingInfoValidated", it) },
+                    { callPrivate(PaymentFlowActivity::class.java, activity, "onShippingInfoError", it) })
                 return
             }
         }

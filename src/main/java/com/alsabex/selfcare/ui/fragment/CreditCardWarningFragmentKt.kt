@@ -5,9 +5,9 @@ package com.alsabex.selfcare.ui.fragment
  * analytics screen name.
  */
 abstract class CreditCardWarningFragmentKt : BaseFragment() {
-    abstract fun getFragmentTag(): String
+    abstract override fun getFragmentTag(): String
 
-    abstract fun getScreenName(): String
+    abstract override fun getScreenName(): String
 
     override fun getTagName(): String = getFragmentTag()
 

@@ -48,6 +48,7 @@ public class CustomizePlanFragment extends ListFragmentBase
     public static final int ZERO_CODE = 0;
 
     public CustomizeCardContainer cardContainer;
+    public BaseLayout baseLayout;
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final NoOpHandler analyticsHelper = new NoOpHandler();
 

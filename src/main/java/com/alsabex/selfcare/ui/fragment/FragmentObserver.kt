@@ -30,22 +30,22 @@ class FragmentObserver(@JvmField val type: Int, @JvmField val target: Any?) : Ob
                 val fragment = target as MVVMBaseFragmentV2
                 // Each state clears the other channel. Loading clears the error, and error or data
                 // clears loading, so at most one of them is shown.
-                when (val uiState = data as ActionViewModel.UiState) {
-                    ActionViewModel.UiState.IdleState -> {
+                when (val uiState = data as ActionViewModel.State2) {
+                    ActionViewModel.State2.IdleState -> {
                         fragment.setLoading(false, false)
                         fragment.showError(null)
                     }
-                    is ActionViewModel.UiState.LoadingState -> {
+                    is ActionViewModel.State2.LoadingState -> {
                         // The keyboard is hidden before the loading indicator appears.
                         ViewUtils.hideKeyboard(fragment.view)
                         fragment.showError(null)
                         fragment.setLoading(true, uiState.loading)
                     }
-                    is ActionViewModel.UiState.ErrorState -> {
+                    is ActionViewModel.State2.ErrorState -> {
                         fragment.showError(uiState.error)
                         fragment.setLoading(false, false)
                     }
-                    is ActionViewModel.UiState.DataState<*> -> {
+                    is ActionViewModel.State2.DataState<*> -> {
                         fragment.showError(null)
                         fragment.setLoading(false, false)
                         // Data is handed over only after loading and error have been cleared.
@@ -157,7 +157,7 @@ class FragmentObserver(@JvmField val type: Int, @JvmField val target: Any?) : Ob
             5 -> {
                 val fragment = target as SpherePinResetFragment
                 // A null value clears the expected PIN.
-                fragment.viewModel.value.expectedPin = data as String?
+                fragment.unlockViewModel.expectedPin = data as String?
             }
             6 -> {
                 (target as PaymentSheetActivity).let { activity ->

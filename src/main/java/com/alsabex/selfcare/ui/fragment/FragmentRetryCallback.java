@@ -17,11 +17,11 @@ public final class FragmentRetryCallback implements BaseLayout.RetryCallback {
 
     @Override
     public final void onRetry() {
-        // Nothing happens when the fragment has no baseLayout. The refresh is requested before the
+        // Nothing happens when the fragment has no layoutHolder. The refresh is requested before the
         // placeholder is hidden.
-        if (fragment.baseLayout != null) {
+        if (fragment.layoutHolder != null) {
             fragment.listener.refresh();
-            fragment.baseLayout.setPlaceholderVisible(false);
+            fragment.layoutHolder.setPlaceholderVisible(false);
         }
     }
 }

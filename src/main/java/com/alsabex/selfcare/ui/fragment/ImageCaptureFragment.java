@@ -5,14 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alsabex.selfcare.AmApplication;
 import com.alsabex.selfcare.au.R;
 
-import dialogs.AlertDialogBuilder;
-import fileshare.FileUriProvider;
+import androidx.core.content.FileProvider;
 import logging.Logger;
 import permissions.PermissionUtils;
 
@@ -39,7 +38,7 @@ public abstract class ImageCaptureFragment extends BaseActivityResultFragment {
      * app files dir.
      */
     public final void prepareTempImageUri(Activity activity) throws IOException {
-        File filesDir = AmApplication.Companion.getApp().getFilesDir();
+        File filesDir = AmApplication.getInstance().getFilesDir();
         File file = new File(filesDir, "/Circles/Images/.temp");
         if (!file.exists()) {
             file.mkdirs();
@@ -50,7 +49,7 @@ public abstract class ImageCaptureFragment extends BaseActivityResultFragment {
         File file2 = new File(file, fileName);
         // The authority is the package name plus ".ui.profile.GenericFileProvider" and must match
         // a declared provider authority.
-        this.imageTempUri = FileUriProvider.forAuthority(activity, getAppContext().getPackageName() + ".ui.profile.GenericFileProvider").getUriForFile(file2);
+        this.imageTempUri = FileProvider.getUriForFile(activity, getAppContext().getPackageName() + ".ui.profile.GenericFileProvider", file2);
         file2.getAbsolutePath();
     }
 
@@ -113,7 +112,7 @@ public abstract class ImageCaptureFragment extends BaseActivityResultFragment {
                 showImageSourceDialog(false);
             } else {
                 Logger.warn("User did not grant the following permissions: %s", (String) Arrays.stream(strArr).collect(Collectors.joining(",")));
-                AlertDialogBuilder builder = new AlertDialogBuilder(requireContext(), 0);
+                AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), 0);
                 builder.setMessage(R.string.read_camera_permission_disabled);
                 builder.setPositiveButton(android.R.string.ok, new GoToAppSettingsListener(this));
                 builder.show();
@@ -133,18 +132,16 @@ public abstract class ImageCaptureFragment extends BaseActivityResultFragment {
                 requestPermissions(strArr, 123);
                 return;
             }
-            AlertDialogBuilder builder = new AlertDialogBuilder(activity, 0);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, 0);
             ArrayList arrayList = new ArrayList();
             arrayList.add(getString(R.string.gallery));
             arrayList.add(getString(R.string.camera));
             if (z) {
                 arrayList.add(getString(R.string.remove));
             }
-            AlertController.AlertParams params = builder.params;
             // Item order gallery, camera, remove must match indices 0, 1 and 2 in
             // ImagePickerDialogListener.
-            params.mItems = (CharSequence[]) arrayList.toArray(new String[0]);
-            params.mOnClickListener = new ImagePickerDialogListener(this, activity);
+            builder.setItems((CharSequence[]) arrayList.toArray(new String[0]), new ImagePickerDialogListener(this, activity));
             builder.create().show();
         }
     }

@@ -41,6 +41,7 @@ import widgets.StatusBannerView;
 public class LeaderboardFragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LeaderboardCard.LeaderboardCardListener {
     public static final int DEFAULT_INDEX = 0;
     public LeaderboardCardContainer cardContainer;
+    public BaseLayout baseLayout;
     public LeaderboardListener listener;
     public LeaderBoardScreenData screenData;
     public final DisposableBag disposables = new DisposableBag();

@@ -34,7 +34,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
 
     abstract fun getViewModel(): BaseViewModel<*>
 
-    fun databind(
+    fun bindView(
         fragmentLayoutInflater: LayoutInflater,
         view: View?,
         group: ViewGroup?,
@@ -99,11 +99,11 @@ abstract class MVVMBaseFragment : BaseFragment() {
         }
 
         mainBindingRoot.findViewById<View>(R.id.fragment_base_layout_refresh_container)
-                .setOnClickListener { getViewModel().load() }
+                .setOnClickListener { getViewModel().requestRefresh(false) }
 
-        // A swipe calls loadSwipe, while tapping the refresh container calls load.
+        // A swipe refreshes as a pull refresh, while tapping the refresh container reloads.
         mainBindingRoot.findViewById<SwipeToRefresh>(R.id.refresh_layout)
-                .setOnRefreshListener { getViewModel().loadSwipe() }
+                .setOnRefreshListener { getViewModel().requestRefresh(true) }
 
         return mainBindingRoot
     }
@@ -182,7 +182,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
             dialogFragment?.dismiss()
             dialogFragment = null
 
-            // Clearing hasError hides rlOffline through the observer in databind.
+            // Clearing hasError hides rlOffline through the observer in bindView.
             getViewModel().hasError.value = false
         } else {
             super.onActivityResult(requestCode, resultCode, data)

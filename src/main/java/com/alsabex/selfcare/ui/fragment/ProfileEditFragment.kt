@@ -43,7 +43,7 @@ import app.instrumentation.model.InstrumentationLogger
 import app.listeners.DashboardDataListener
 import app.services2.ResultManager
 import com.alsabex.selfcare.data.model.ProfileDataModel
-import listeners.UiListener
+import app.listeners.UiListener
 import logging.AppLogger
 import mainthread.AndroidSchedulers
 import ui.map.MapFragmentFactory
@@ -420,11 +420,11 @@ class ProfileEditFragment : ImageCaptureFragment() {
                                     // A fileId equal to "1" (case ignored) clears the stored
                                     // avatar path and id. Any other value becomes the stored id.
                                     if(fileId.equals("1", ignoreCase = true)) {
-                                        UserPreferences(context).setAvatarLocalPath(null)
-                                        UserPreferences(context).setAvatarExternalId(null)
+                                        UserPreferences(requireContext()).setAvatarLocalPath(null)
+                                        UserPreferences(requireContext()).setAvatarExternalId(null)
                                     }
                                     else{
-                                        UserPreferences(context).setAvatarExternalId(fileId)
+                                        UserPreferences(requireContext()).setAvatarExternalId(fileId)
                                     }
                                     AmApplication.instance.appSettings.orderApi.accounts.refresher.refresh()
 
@@ -657,12 +657,12 @@ class ProfileEditFragment : ImageCaptureFragment() {
     override fun onStart() {
         super.onStart()
         // Session updates are received only between onStart and onStop.
-        helper.registries.listenerRegistry.addListenerWithHandler(sessionListener, mainHandler)
+        helper.orderApi.accounts.addListenerWithHandler(sessionListener, mainHandler)
     }
 
     override fun onStop() {
         super.onStop()
-        helper.registries.listenerRegistry.removeListener(sessionListener)
+        helper.orderApi.accounts.removeListener(sessionListener)
         // Pending fetch and nickname requests are dropped when the screen stops.
         networkDisposables.clear()
     }

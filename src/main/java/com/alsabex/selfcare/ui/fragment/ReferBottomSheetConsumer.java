@@ -22,13 +22,13 @@ final public class ReferBottomSheetConsumer implements Consumer {
 
 	@Override
 	public final void accept(Object obj) {
-		BonusFragmentKt.ReferralPayload payload = (BonusFragmentKt.ReferralPayload) obj;
+		BonusFragmentKt.ReferralInfo payload = (BonusFragmentKt.ReferralInfo) obj;
 		BonusScreenFragment.BonusScreenView holder = this.holder;
 		BonusScreenFragment fragment = holder.fragment;
 		if (payload != null) {
 			int i = BonusScreenFragment.NO_VALUE;
 			fragment.setRefreshing(false);
-			holder.referralData = payload;
+			holder.referralInfo = payload;
 			ViewGroup viewGroup = (ViewGroup) holder.rootView.findViewById(R.id.coordinator_container);
 			View inflate = fragment.getLayoutInflater().inflate(R.layout.refer_bottom_sheet, viewGroup, false);
 			View findViewById = inflate.findViewById(R.id.refer_bottom_sheet_root);
@@ -36,9 +36,9 @@ final public class ReferBottomSheetConsumer implements Consumer {
 			// view still has no parent when it is added next.
 			viewGroup.removeView(inflate);
 			viewGroup.addView(inflate);
-			holder.referSheet = new ShareSheet(holder.context);
-			holder.referSheet.attachSheet(findViewById, fragment.getLayoutInflater());
-			holder.referSheet.setContact(new ContactViewable("", "", "", false));
+			holder.shareSheet = new ShareSheet(holder.bottomSheetListener);
+			holder.shareSheet.attachSheet(findViewById, fragment.getLayoutInflater());
+			holder.shareSheet.setContact(new ContactViewable("", "", "", false));
 		}
 		// Refreshing stops whether or not a payload arrived. A null payload leaves any existing
 		// sheet as it is.

@@ -50,7 +50,7 @@ public class SecurityOptionsFragment extends BaseFragment implements OptionView.
                     boolean isChecked = settings.passcodeOption.isChecked();
                     settings.passcodeOption.setChecked(!isChecked);
                     if (touchIdItem != null) {
-                        FingerprintManagerCompat manager = FingerprintManagerCompat.from(AmApplication.Companion.getApp());
+                        FingerprintManagerCompat manager = FingerprintManagerCompat.from(AmApplication.getInstance());
                         // Reads passcode after its flip above: the touch ID row is enabled only
                         // with supported hardware, an available fingerprint and passcode now on.
                         boolean enabled = manager != null && manager.isHardwareDetected()
@@ -63,7 +63,7 @@ public class SecurityOptionsFragment extends BaseFragment implements OptionView.
                 }
                 case 4002: {
                     if (touchIdItem != null) {
-                        FingerprintManagerCompat manager = FingerprintManagerCompat.from(AmApplication.Companion.getApp());
+                        FingerprintManagerCompat manager = FingerprintManagerCompat.from(AmApplication.getInstance());
                         // Passcode is flipped only further down, so its negation here is its state
                         // after the flip.
                         boolean enabled = manager != null && manager.isHardwareDetected()
@@ -145,7 +145,7 @@ public class SecurityOptionsFragment extends BaseFragment implements OptionView.
             // touchIdItem is not set here and actionRunnable skips it.
             if (settings.getBoolean("identity_info", false)) {
                 addOption(new OptionItem(4002, R.string.setting_security_passcode_title, R.string.setting_security_passcode_subtitle, R.string.setting_security_passcode_subtitle, false, settings.passcodeOption), false);
-                FingerprintManagerCompat manager = FingerprintManagerCompat.from(AmApplication.Companion.getApp());
+                FingerprintManagerCompat manager = FingerprintManagerCompat.from(AmApplication.getInstance());
                 if (manager == null ? false : manager.isHardwareDetected()) {
                     boolean isFingerprintAvailable = CommonUtils.isFingerprintAvailable();
                     // A stored touch ID choice is cleared when no fingerprint is available, so the

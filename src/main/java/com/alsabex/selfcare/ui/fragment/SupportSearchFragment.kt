@@ -30,17 +30,18 @@ import java.util.concurrent.TimeUnit
  */
 class SupportSearchFragment : BaseFragment() {
     private val credentialsPreferences: CredentialsPreferences by inject()
-    private val helpEventTracker: HelpEventTracker by inject()
+    val supportStore = inject<HelpEventTracker>()
+    val eventTracker by supportStore
     private lateinit var supportSearchCancel: TextView
     private lateinit var supportSearchBar: EditText
-    private lateinit var searchProgress: ProgressBar
+    lateinit var searchProgress: ProgressBar
     private lateinit var searchListContainer: FrameLayout
 
     override fun getTitle22(): String = SupportSearchFragment::class.java.simpleName
 
     override fun getTagName(): String = SupportSearchFragment::class.java.simpleName
 
-    private var searchAdapter: SupportHelpListAdapter? = null
+    var searchAdapter: SupportHelpListAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.layout_support_search, container, false)
@@ -52,7 +53,7 @@ class SupportSearchFragment : BaseFragment() {
         supportSearchBar = view.findViewById(R.id.support_search_bar)
         searchProgress = view.findViewById(R.id.search_progress)
         searchListContainer = view.findViewById(R.id.search_list_container)
-        searchAdapter = SupportHelpListAdapter(requireActivity(), SearchResultClickListener(this))
+        searchAdapter = SupportHelpListAdapter(requireActivity(), ArticleOpenListener(this))
         // The layout holds only an empty container, so the result list view has to be added here
         // before any search can update it.
         searchListContainer.addView(searchAdapter!!.createView(null, layoutInflater, null))

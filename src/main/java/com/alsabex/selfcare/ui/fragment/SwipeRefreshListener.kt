@@ -5,9 +5,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 class SwipeRefreshListener(@JvmField val fragment: MVVMBaseFragmentV2) : SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Each pull-to-refresh asks the view model to refresh, passing true.
+     * Each pull-to-refresh repeats the view model's last action, with the swipe spinner as its
+     * loading indicator.
      */
     override fun onRefresh() {
-        this.fragment.viewModel.requestRefresh(true)
+        this.fragment.getViewModel().executeAction(null, true)
     }
 }

@@ -19,11 +19,11 @@ import ui.map.MapFragmentFactory
  */
 class TroubleshootingGuideFragment : BaseFragment() {
 
-    override fun getScreenId(): String {
+    override fun getTagName(): String {
         return "k0"
     }
 
-    override fun getScreenTitle(): String {
+    override fun getTitle22(): String {
         return TroubleshootingGuideFragment::class.java.simpleName
     }
 
@@ -67,7 +67,7 @@ class TroubleshootingGuideFragment : BaseFragment() {
         recyclerView.addItemDecoration(DividerItemDecoration(context, 1))
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // Only the visibility depends on the flag. The click listener is set either way.
-        if (!FeatureFlags.getInstance().isNetworkDiagnosisEnabled) {
+        if (!FeatureFlags.getInstance().isNetworkDiagnosisEnabled()) {
             sendReportView.visibility = View.GONE
         }
         sendReportView.setOnClickListener(ContactClickListener(5,this))

@@ -38,15 +38,15 @@ class UrlLoadRunnable(
                             modifiedUrl = url.replace("www.telco.example", "api.telco.example")
                         }
                     }
-                    val repository: AccountSubscriptionRepository = creditCardFragment.repository
-                    val request: Single<Response<ResponseBody>> = repository.api.getResult(modifiedUrl)
+                    val repository: AccountSubscriptionRepository = creditCardFragment.repository.value
+                    val request: Single<Response<ResponseBody>> = repository.api.fetchUrl(modifiedUrl)
                     // The request runs on the io scheduler and its result is observed on the main
                     // thread, so the observer can update views.
                     val delayed = androidx.activity.result.d_2.c(
                         3L,
                         SingleObserveOn(request.subscribeOn(Schedulers.io()), AndroidSchedulers.mainThread())
                     ).subscribeOn(Schedulers.io())
-                    val observer = CreditCardUpdateFragment.CreditCardUpdateObserver(creditCardFragment)
+                    val observer = CreditCardUpdateObserver(creditCardFragment)
                     delayed.subscribe(observer)
                     // Registering the observer with the fragment's disposables lets it be disposed
                     // together with the fragment's other subscriptions.

@@ -62,6 +62,6 @@ class ZendeskTicketChatHistoryFragment : BaseFragment() {
         tvTicketID.text = getString(R.string.zendesk_ticket_id) + ": " + serializable.id
         // The ticket ID text is filled in but kept hidden.
         tvTicketID.visibility = View.GONE
-        viewModel.value.fetchChatHistory(serializable.id)
+        viewModel.value.fetchTicketsChatHistory(serializable.id)
     }
 }

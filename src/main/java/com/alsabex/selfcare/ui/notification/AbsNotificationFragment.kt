@@ -32,7 +32,7 @@ abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullIma
      */
     val viewedNotificationIds = mutableSetOf<String>()
 
-    final override fun linkClicked(link: String?, title: String?) {
+    final override fun onLinkClick(link: String?, title: String?) {
         // Links arriving after the fragment is detached are ignored, and so are null or empty
         // links.
         if (isAdded && !TextUtils.isEmpty(link)) {
@@ -94,13 +94,13 @@ abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullIma
     }
 
     private val credentialsPreferences: CredentialsPreferences by inject()
-    var deeplinkManager: DeeplinkManager.DeeplinkNavigator? = null
+    var deeplinkManager: DeeplinkManager.NavigationHost? = null
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The navigator is kept only if the host implements DeeplinkNavigator. Otherwise null is
+        // The navigator is kept only if the host implements NavigationHost. Otherwise null is
         // passed to handleDeeplink.
-        deeplinkManager = if (context is DeeplinkManager.DeeplinkNavigator) context else null
+        deeplinkManager = if (context is DeeplinkManager.NavigationHost) context else null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

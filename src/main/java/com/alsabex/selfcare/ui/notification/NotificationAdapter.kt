@@ -52,6 +52,8 @@ class NotificationAdapter(
 
     override fun getItemCount(): Int = asyncListDiffer.currentList.size
 
+    fun submitList(list: List<NotificationModel2>?) = asyncListDiffer.submitList(list)
+
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val viewHolder = holder as NotificationViewHolder
         val item = asyncListDiffer.currentList[position]

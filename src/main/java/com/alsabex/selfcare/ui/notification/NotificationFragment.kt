@@ -103,9 +103,9 @@ class NotificationFragment : AbsNotificationFragment() {
         AppLogger.logDebug(notif.title)
         if (isAdded) {
             // The dialog reads its configuration from this static slot when it starts.
-            val config = BoostPurchaseDialog.Config()
+            val config = BoostPurchaseDialog.BoostDialogState()
             val ctx = context!!
-            BoostPurchaseDialog.Config.current = config
+            BoostPurchaseDialog.BoostDialogState.defaultState = config
             val intent = Intent(ctx, BoostPurchaseDialog::class.java)
             // This flag is required by Android to start an activity from a context that may not be
             // an Activity.

@@ -12,7 +12,7 @@ class RefreshListener(private val fragment: BaseFragment, private val kind: Int)
 
     override fun onRefresh() {
         when(kind) {
-            0 -> (fragment as NotificationFragment).viewModel.refresh()
+            0 -> (fragment as NotificationFragment).viewModel.syncNotifications()
             else -> (fragment as DashboardPagerFragment).onRefresh()
         }
     }

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.ui.profile
 
 import actions.ActionHandler
+import com.alsabex.api.model.common.Action
 import app.support.u0_2
 import android.app.Activity
 import android.content.Context
@@ -159,7 +160,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
                             )
                         }
                     } else {
-                        val intent: Intent? = WebViewActivity.createIntent(requireContext(), action)
+                        val intent: Intent? = WebViewActivity.Launcher.createIntent(requireContext(), action)
                         if (intent != null) {
                             startActivityForResult(
                                 intent,
@@ -254,9 +255,9 @@ class IntlProfileFragment : ImageCaptureFragment() {
         renderer = RenderDelegate()
         renderer.rvData = binding.profileList
         renderer.srlRefresh = binding.swipeLayout
-        renderer.titleView = binding.toolbar.title
+        renderer.toolbarTitle = binding.toolbar.title
         with(binding) {
-            toolbar.toolbarTitle.text = root.context.getString(R.string.screen_user_profile)
+            toolbar.title.text = root.context.getString(R.string.screen_user_profile)
             renderer.rvData.layoutManager = LinearLayoutManager(root.context)
             // Pull-to-refresh is delegated to the renderer instead of calling fetchData directly.
             renderer.srlRefresh.setOnRefreshListener { renderer.refresh() }

@@ -9,7 +9,7 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.network.referrals.ReferralsRepository
 import com.alsabex.selfcare.ui.dialog.DialogHelper
-import com.alsabex.selfcare.v2.referrals.ReferralItem
+import com.alsabex.selfcare.v2.referrals.ReferralsMenuItem
 import dd.ContactLoader
 import app.referral.model.MyReferralsResponse
 import referral.ReferralSummary
@@ -25,6 +25,8 @@ class ReferralsViewModel(
         private val application: Application,
         private val navigator: ContactLoader
 ) : ViewModel(), LifecycleObserver {
+
+    val referralRepository get() = repository
 
     private val disposables = CompositeDisposable()
 
@@ -42,7 +44,7 @@ class ReferralsViewModel(
     val isBroadcasting = MutableLiveData<Boolean?>()
     val broadcastFailed = MutableLiveData<Boolean>(false)
     val myReferrals = MutableLiveData<MyReferralsResponse>()
-    val referralList = MutableLiveData<List<ReferralItem>>()
+    val referralList = MutableLiveData<List<ReferralsMenuItem>>()
     val actionEvent = MutableLiveData<Action>()
     val summary = MutableLiveData<ReferralSummary.ReferralReward>()
     val errorCode = MutableLiveData<Int>()
@@ -50,7 +52,7 @@ class ReferralsViewModel(
     val status = MutableLiveData<ReferralSummary.ReferralCodeSummary>()
 
     // Contacts
-    fun broadcastContacts(contactList: ContactList?) {
+    fun broadcastContacts(contactList: ContactList) {
         // No schedulers are applied here, and LiveData.setValue must run on the main thread.
         disposables.add(
                 repository.broadcastContacts(contactList)

@@ -113,7 +113,7 @@ class BadgesAdapter(
                 // rebound.
                 ObjectAnimator.ofInt(progressBar, "progress", progress).apply {
                     duration = 500L
-                    isAutoCancel = true
+                    setAutoCancel(true)
                     interpolator = n2.b_2()
                 }.run { start() }
 
@@ -127,13 +127,13 @@ class BadgesAdapter(
                     rewardVoucherView.isEnabled = false
                 }
 
-                if (isPulse) {
+                if (pulse) {
                     badgeImage.startHeartBeat()
                 }
 
                 // The info icon is clickable only while progress is below 100. For example, 99
                 // enables it and 100 disables it.
-                infoIconImageURL?.let {
+                infoIcon?.let {
                     GlideHelper.withView(checkImage)
                         .loadString(it)
                         .into(checkImage)
@@ -149,7 +149,7 @@ class BadgesAdapter(
                 // Reset on every bind so a recycled holder does not keep the icon from another
                 // item.
                 checkImage.visibility =
-                    if (infoIconImageURL != null) View.VISIBLE else View.GONE
+                    if (infoIcon != null) View.VISIBLE else View.GONE
 
                 // Debounced to drop rapid repeat taps. Status is checked again at tap time, so a
                 // claim fires only for Unclaimed data.
@@ -178,7 +178,7 @@ class BadgesAdapter(
     inner class DisclaimerViewHolder(view: View) : ComponentViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.text1)
         override fun bind(component: AbsComponent) {
-            (component as LoyaltyDisclaimer).data.run {
+            (component as LoyaltyDisclaimer).data?.run {
                 titleView.text = text
             }
         }
@@ -228,7 +228,7 @@ class BadgesAdapter(
         }
 
         override fun bind(component: AbsComponent) {
-            (component as TileIconGrid).data.run {
+            (component as TileIconGrid).data?.run {
                 // A null icon list skips the update, so the grid keeps its current icons. An empty
                 // list clears it.
                 icons?.let {

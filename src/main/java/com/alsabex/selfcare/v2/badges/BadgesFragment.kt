@@ -65,11 +65,11 @@ class BadgesFragment : MVVMBaseFragment() {
     private lateinit var stickyView: BadgesBottomStickyView
 
     private var navigator: MapFragmentFactory? = null
-    private var errorHandler: DashboardErrorDialog.IDashboardErrorListener? = null
+    private var errorHandler: DashboardErrorDialog.ActionListener? = null
     private lateinit var adapter: BadgesAdapter
 
     private val badgesViewModel: BadgesViewModel by viewModel()
-    private val analytics: QuestAnalytics by inject()
+    val analytics: QuestAnalytics by inject()
 
     override fun getFragmentName(): String {
         return "BadgesFragment"
@@ -118,7 +118,7 @@ class BadgesFragment : MVVMBaseFragment() {
         // The host activity must implement both MapFragmentFactory and IDashboardErrorListener.
         // Otherwise these casts throw and attaching fails.
         navigator = context as MapFragmentFactory
-        errorHandler = context as DashboardErrorDialog.IDashboardErrorListener
+        errorHandler = context as DashboardErrorDialog.ActionListener
     }
 
     override fun onCreateView(
@@ -173,7 +173,7 @@ class BadgesFragment : MVVMBaseFragment() {
                     for (widget: AbsWidget in value.widgets) {
                         when (widget) {
                             is PageNavWidget -> {
-                                toolbarHelper.setTitle(widget.header.title)
+                                toolbarHelper.bindTitle(widget.header?.title)
                             }
 
                             is ListWidget -> {
@@ -214,7 +214,7 @@ class BadgesFragment : MVVMBaseFragment() {
                             }
 
                             is BorderedListWidget -> {
-                                rvTitle.setText(widget.header.title)
+                                rvTitle.setText(widget.header?.title)
                                 val dataList: List<AbsComponent> =
                                     widget.components ?: emptyList()
                                 // The adapter's contents are replaced wholesale. A widget with
@@ -319,7 +319,7 @@ class BadgesFragment : MVVMBaseFragment() {
                                         }
                                     }
 
-                                    stickyView.setInstrumentation(
+                                    stickyView.instrumentation = (
                                         BadgesStickyListener(this@BadgesFragment)
                                     )
                                 }
@@ -396,7 +396,7 @@ class BadgesFragment : MVVMBaseFragment() {
                 }
 
                 is BadgesViewModel.BadgesState.Failed -> {
-                    showErrorDialog(value.error)
+                    showExceptionDialog(value.error)
                 }
             }
         }
@@ -406,7 +406,7 @@ class BadgesFragment : MVVMBaseFragment() {
      * A null title gives a null Spanned, and the caller then hides the disclaimer.
      */
     private fun getDisclaimerText(disclaimer: TileHtmlText): Spanned? {
-        return disclaimer.data.title?.let { SpanUtils.toHtmlSpanned(it) }
+        return disclaimer.data?.title?.let { SpanUtils.toHtmlSpanned(it) }
     }
 
     /**
@@ -468,7 +468,7 @@ class BadgesFragment : MVVMBaseFragment() {
 
             val dialog: QuestInfoDialogFragment = QuestInfoDialogFragment()
             val bundle: Bundle = Bundle()
-            bundle.putString("x_title", popupData.data.title)
+            bundle.putString("x_title", popupData.data?.title)
             bundle.putString("x_pos_btn", popupData.positiveLabel)
             bundle.putString("x_neg_btn", popupData.negativeLabel)
             bundle.putParcelable("x-rwd-data", popupData.data)

@@ -7,7 +7,7 @@ class BadgesStickyListener(val fragment: BadgesFragment) :
     BadgesBottomStickyView.Instrumentation() {
 
     override fun perform() {
-        fragment.analyticsLazy.value.trackBadgeFeedbackClick()
+        fragment.analytics.trackBadgeFeedbackClick()
     }
 
 }

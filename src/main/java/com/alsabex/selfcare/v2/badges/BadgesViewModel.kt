@@ -65,7 +65,8 @@ class BadgesViewModel(
         object NoEffect : BadgesEffect()
     }
 
-    override val data = MutableLiveData<BadgesState>()
+    val state = MutableLiveData<BadgesState>()
+    override fun getData() = state
     /**
      * Effects are kept separate from data, so a tap outcome does not replace the loaded page
      * state.
@@ -81,7 +82,7 @@ class BadgesViewModel(
 
     fun handleAction(action: BadgesAction) {
         // This is set for every action, including the tap analytics call.
-        isRefreshing = true
+        setRefreshing(true)
         when (action) {
             is BadgesAction.RefreshAction -> {
                 // Load failures go to onError, unlike redeem failures, which become a Failed
@@ -127,7 +128,7 @@ class BadgesViewModel(
 
                 // The event is sent as a single Tap event carrying the properties above.
                 val clickstream = ClickstreamV2Info(
-                        mapOf("name" to "Tap", "properties" to properties)
+                        event = mapOf("name" to "Tap", "properties" to properties)
                 )
 
                 val request = loyaltyRepository

@@ -9,4 +9,6 @@ class LoyaltyBadgeData {
     var data: LoyaltyProgress.Data? = null
     var name: String? = null
     var footer: String? = null
+    var positiveLabel: String? = null
+    var negativeLabel: String? = null
 }

@@ -30,7 +30,7 @@ class QuestInfoDialogFragment: DiscoverDialogFragment() {
     private lateinit var ctaBtn: LoadingTextView
     private lateinit var challengeTitle: String
     private var listener: ActionHandler? = null
-    private val viewModel: QuestAnalytics by inject()
+    val viewModel: QuestAnalytics by inject()
     private val badgesViewModel: BadgesViewModel by viewModel()
 
     override fun getContentLayoutId(): Int = R.layout.dialog_quest_info
@@ -86,7 +86,7 @@ class QuestInfoDialogFragment: DiscoverDialogFragment() {
             ctaBtn.setOnClickListener {
                 // The outcome arrives through badgesViewModel.effects, observed below, not from
                 // this call.
-                badgesViewModel.perform(this@QuestInfoDialogFragment, button.action)
+                badgesViewModel.handleAction(BadgesViewModel.BadgesAction.TapQuestButton(def.challengeId, button.title, def.title))
             }
         }
 

@@ -91,7 +91,7 @@ class RouletteFragment : MVVMBaseFragment() {
         // EmptyState instead of a second claim.
         primaryButton.setOnClickListener {
             viewModel.dispatch(
-                RouletteViewModel.ViewAction.SpinAction(benefit?.let { ClaimRequest(challengeId, challengeTitle, it) })
+                RouletteViewModel.ViewAction.SpinAction(benefit?.let { ClaimRequest(it.id, challengeId) })
             )
         }
 
@@ -104,7 +104,7 @@ class RouletteFragment : MVVMBaseFragment() {
         }
 
         bragButton.setOnClickListener {
-            listener?.onAction(action!!, "")
+            listener?.handleAction(action!!, null)
         }
 
         // Every argument is required. A missing one throws here, before any view state is set.
@@ -136,7 +136,7 @@ class RouletteFragment : MVVMBaseFragment() {
                     state.error?.also {
                         context?.run {
                             val error = ErrorMapper.fromThrowable(this, it)
-                            showErrorDialog(error)
+                            showExceptionDialog(error)
                             // Remembered so that a later OK result for request 57005 closes this
                             // screen.
                             if (error.message == "REWARD_NOT_AVAILABLE") rewardNotAvailable = true
@@ -188,7 +188,7 @@ class RouletteFragment : MVVMBaseFragment() {
         }
     }
 
-    override fun getBaseViewModel(): BaseViewModel<*> = viewModel
+    override fun getViewModel(): BaseViewModel<*> = viewModel
     override fun getTagName(): String = RouletteFragment::class.java.simpleName
     override fun getTitle(): String = getTagName()
     override fun getToolbarTitle(): String = getString(R.string.title_spin_n_win)

@@ -47,9 +47,9 @@ class CampaignAdapter(campaignPageComponentsList: List<CampaignResponse.Componen
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
         return when (item?.type) {
-            QuiltComponents.IMAGE.components -> 1
-            QuiltComponents.HTML_TEXT.components -> 3
-            QuiltComponents.DESCRIPTION.components -> 2
+            QuiltComponents.IMAGE.getComponents() -> 1
+            QuiltComponents.HTML_TEXT.getComponents() -> 3
+            QuiltComponents.DESCRIPTION.getComponents() -> 2
             else -> 0
         }
     }
@@ -60,7 +60,7 @@ class CampaignAdapter(campaignPageComponentsList: List<CampaignResponse.Componen
         override fun bind(item: CampaignResponse.ComponentsItem) {
             imageView.let { imageView ->
                 GlideHelper.withView(imageView)
-                    .loadString(item.data?.imageUrl)
+                    .loadString(item.data?.image)
                     .into(imageView)
             }
         }

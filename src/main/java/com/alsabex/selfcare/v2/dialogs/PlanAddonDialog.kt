@@ -19,9 +19,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 class PlanAddonDialog(
     context: MainActivity,
-    private val planAddon: PlanSettingAddon,
-    private val viewModel: DashBoardApiViewModel,
-    private val arguments: Bundle?
+    val planAddon: PlanSettingAddon,
+    val viewModel: DashBoardApiViewModel,
+    val arguments: Bundle?
 ) : BottomSheetDialog(context, R.style.BottomSheetDialog) {
 
     private val titleTextView: TextView?
@@ -93,7 +93,7 @@ class PlanAddonDialog(
         // whenever the button exists.
         ctaButton?.let { btn ->
             planAddon.popupButton?.let {
-                btn.text = it.title
+                btn.setText(it.title)
             }
             btn.setOnClickListener(MultiActionClickListener(this, 4, btn))
         }

@@ -19,9 +19,9 @@ import app.userprefs.UserPreferences
  */
 class PlanUpdateDialog(
     context: MainActivity,
-    private val popup: PlanUpdatePopup,
-    private val viewModel: DashBoardApiViewModel,
-    private val userPreferences: UserPreferences
+    val popup: PlanUpdatePopup,
+    val viewModel: DashBoardApiViewModel,
+    val userPreferences: UserPreferences
 ) : BottomSheetDialog(context, R.style.BottomSheetDialog) {
 
     /**
@@ -92,7 +92,7 @@ class PlanUpdateDialog(
         // way.
         ctaButton?.let { btn ->
             popup.popupButton?.let {
-                btn.text = it.title
+                btn.setText(it.title)
             }
             btn.setOnClickListener(ActionClickListener3(this, 4, btn))
         }

@@ -22,7 +22,7 @@ import com.alsabex.api.model.shop.DiscountAddon
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.quilt.adapter.cadapters.ActionClickListener4
 import com.alsabex.quilt.adapter.cadapters.DispatchingClickListener
-import com.alsabex.quilt.adapter.wadapters.WrappedClickListener
+import com.alsabex.quilt.adapter.wadapters.WidgetClickListener
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.ui.dialog.delight.DelightDialogClickListener
@@ -43,22 +43,22 @@ import app.support.ViewFinder
 class ProductPopupBottomSheetDialog(
     context: MainActivity,
     forwarder: DashboardActionForwarder,
-    private val discountAddon: DiscountAddon,
+    val discountAddon: DiscountAddon,
     private val dashboardViewModel: DashBoardApiViewModel,
-    private val entertainerViewModel: EntertainerViewModel,
-    private val loginPreference: AccountStore,
-    private val userPreferences: UserPreferences,
+    val entertainerViewModel: EntertainerViewModel,
+    val loginPreference: AccountStore,
+    val userPreferences: UserPreferences,
 ) :
     BaseBottomSheetDialog(context) {
 
-    private val actionHandler: ActionHandler = forwarder
+    val actionHandler: ActionHandler = forwarder
     private lateinit var binding: PopupBinding
     private var consentBinding: ConsentBinding? = null
     /**
      * Submit is enabled only when this is zero. bindAddon sets it to the number of terms, or to
      * zero when there are none.
      */
-    private var consentCount = 0
+    var consentCount = 0
 
     companion object {
         const val ZERO_INDEX = 0
@@ -214,7 +214,7 @@ class ProductPopupBottomSheetDialog(
         }
     }
 
-    private fun updateSubmitButton() {
+    fun updateSubmitButton() {
         val isEnabled = consentCount == 0
         binding.btnSubmit.isEnabled = isEnabled
     }
@@ -280,7 +280,7 @@ class ProductPopupBottomSheetDialog(
                                 span.setSpan(
                                     UnderlineSpan(),
                                     0,
-                                    consent.title.length,
+                                    span.length,
                                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                                 )
                                 setOnClickListener(
@@ -314,7 +314,7 @@ class ProductPopupBottomSheetDialog(
                     if (details.isNotEmpty()) {
                         tvDisclaimerTitle.apply {
                             visibility = View.VISIBLE
-                            text = disclaimer.title2
+                            text = disclaimer.getTitle()
                         }
                         val disclaimerView = stubDisclaimer.inflate()
                         val recycler = ViewFinder.findChild(R.id.disclaimer_list, disclaimerView) as RecyclerView?
@@ -330,12 +330,12 @@ class ProductPopupBottomSheetDialog(
                 }
             }
             addon.button?.let { button ->
-                btnSubmit.text = button.title
+                btnSubmit.setText(button.title)
             }
             // Rebound on every bind so that submitting acts on the addon currently shown, such as
             // a selected bundle product.
             btnSubmit.setOnClickListener(
-                WrappedClickListener(
+                WidgetClickListener(
                     4,
                     btnSubmit,
                     addon,

@@ -33,7 +33,7 @@ class ExploreFragment : BaseFragment() {
 
     override fun getTagName(): String = "ExploreFragment"
 
-    override fun getScreenTitle(): String = ""
+    override fun getScreenName(): String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -35,7 +35,7 @@ class ExploreWebViewClient(
             (uri.host == schemeRelease)
         ) {
             view?.stopLoading()
-            (view?.context as? MapFragmentFactory)?.handleDeepLink(url, Bundle(0))
+            (view?.context as? MapFragmentFactory)?.handle(url, Bundle(0))
         } else {
             uri.scheme?.also { scheme ->
                 if (!scheme.startsWith("http")) {

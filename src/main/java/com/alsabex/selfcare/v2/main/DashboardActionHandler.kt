@@ -109,7 +109,7 @@ class DashboardActionHandler(
     }
 
     private fun showCapDialog(type: CreditCapViewModel.CapType) {
-        CreditCapDialogFragment.Factory.newInstance(bundleOf("type" to type.getValue()))
+        CreditCapDialogFragment.Factory.newInstance(bundleOf("type" to type.value))
             .show(activity.supportFragmentManager, "CreditCapDialogFragment")
     }
 

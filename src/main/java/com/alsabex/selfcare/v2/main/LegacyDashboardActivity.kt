@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.userprefs.UserPreferences
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
 import com.alsabex.selfcare.help.ChatHelpFragment
@@ -28,11 +29,16 @@ import com.alsabex.selfcare.ui.fragment.BonusFragment
 import com.alsabex.selfcare.ui.fragment.CreditCardUpdateFragment
 import com.alsabex.selfcare.ui.fragment.CustomizePlanFragment
 import com.alsabex.selfcare.ui.fragment.LeaderboardFragment3
+import com.alsabex.selfcare.ui.fragment.OfflineNetworkHelpFragment
+import com.alsabex.selfcare.ui.fragment.OfflineNetworkHelpFragment2
+import com.alsabex.selfcare.ui.fragment.OfflineRoamingMenuFragment
+import com.alsabex.selfcare.ui.fragment.OfflineRoamingRatesFragment
 import com.alsabex.selfcare.ui.fragment.ProfileEditFragment
 import com.alsabex.selfcare.ui.fragment.RatesFragment
 import com.alsabex.selfcare.ui.fragment.RoamingPartnerHelpFragment
 import com.alsabex.selfcare.ui.fragment.SecurityOptionsFragment
 import com.alsabex.selfcare.ui.fragment.SupportSearchFragment
+import com.alsabex.selfcare.ui.fragment.TroubleshootingGuideFragment
 import com.alsabex.selfcare.ui.fragment.UpdateCreditCardWarningFragment
 import com.alsabex.selfcare.ui.fragment.ZendeskTicketChatHistoryFragment
 import com.alsabex.selfcare.ui.fragment.ZendeskTicketListFragment
@@ -53,6 +59,7 @@ import com.alsabex.selfcare.v2.faq.view.ContactUsFragment
 import com.alsabex.selfcare.v2.faq.view.SectionsFragment
 import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
 import com.alsabex.selfcare.v2.insurancev2.InsuranceV2Fragment
+import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
 import com.alsabex.selfcare.v2.main.roaming.view.RoamingFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaOrderSummaryFragment
 import com.alsabex.selfcare.v2.quiltV2.view.BaseQuiltFragment
@@ -60,6 +67,7 @@ import com.alsabex.selfcare.v2.quiltV2.view.DashboardPagerFragment
 import com.alsabex.selfcare.v2.referral.view.MyReferralsFragment
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
+import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
 import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
@@ -113,7 +121,8 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
         DeeplinkParser.handleDeeplink(this, this, link ?: return, extras)
     }
 
-    override fun handle(key: String, bundle: Bundle?): Boolean = false
+    /** Follows key as a deep link (the dashboard error overlay's); true when a screen took it. */
+    override fun handle(key: String, bundle: Bundle?): Boolean = DeeplinkParser.handleDeeplink(this, this, key, bundle)
 
     override fun createFragment(selection: Int, deviceType: Boolean): Fragment? =
         createFragmentWithArgs(selection, deviceType, null)
@@ -131,6 +140,19 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
     open fun createFragmentForId(id: Int, addToBackStack: Boolean, args: Bundle?): Fragment? {
         if (id == 2004) {
             return UpdateCreditCardWarningFragment.newInstance(args, false).also { pushFragment(it, "t", 2, addToBackStack) }
+        }
+        when (id) {
+            // Logout from the profile, or the end of a termination: "kick" ends the session and
+            // restarts the app at the splash screen.
+            3001 -> {
+                if (args?.getBoolean("kick") == true) UserPreferences.getInstance().logoutAndOpenSplash(this)
+                return null
+            }
+            // The guest's login button: the login screen opens over this one.
+            18000 -> {
+                startActivity(Intent(this, LoginRegistrationActivity::class.java).putExtras(args ?: Bundle()))
+                return null
+            }
         }
         val screen: Pair<Fragment, String> = when (id) {
             1001 -> DashboardPagerFragment() to "fragment_dashboard_tag"
@@ -160,6 +182,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             2054 -> ArticleHtmlFragment() to "ArticleHtmlFragment"
             2055 -> SectionsFragment() to "SectionsFragment"
             2057 -> IntlBillHistory() to "IntlBillHistory"
+            2058 -> ManualDiagnosisFragment() to "ManualDiagnosisFragment"
             2060 -> CampaignEventsFragment() to "CampaignEventsFragment"
             3002 -> AboutFragment() to "AboutFrag"
             3010 -> SecurityOptionsFragment() to "com.alsabex.selfcare.ui.fragment.i1"
@@ -167,7 +190,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             3022 -> AboutSoftwareLicenseFragment() to "AboutSoftwareLicenseFragment"
             3023 -> MarketingSettingsFragment() to "MarketingSettingsFragment"
             4009 -> VerifyOtpFragment() to "VerifyOtpFragment"
-            5001 -> RoamingPartnerHelpFragment() to "RoamingPartnerHelpFragment"
+            5001, 14006 -> RoamingPartnerHelpFragment() to "RoamingPartnerHelpFragment"
             5003 -> CountryFragment() to "CountryFragment2"
             5004 -> RatesFragment() to "RatesFragment"
             5005 -> SpeedTestFragment() to "SpeedTestFragment"
@@ -177,6 +200,11 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             12001 -> SphereTransactionDetailFragment() to "SphereTransactionDetailFragment"
             12018 -> SpherePassportFragment() to "SpherePassportFragment"
             12019 -> SphereActivatePassportFragment() to "SphereActivatePassportFragment"
+            14001 -> TroubleshootingGuideFragment() to "k0"
+            14002 -> OfflineRoamingMenuFragment() to "OfflineRoamingMenuFragment"
+            14003 -> OfflineNetworkHelpFragment() to "OfflineNetworkHelpFragment"
+            14004 -> OfflineRoamingRatesFragment() to "OfflineRoamingRatesFragment"
+            14005 -> OfflineNetworkHelpFragment2() to "s0"
             15003 -> ReferralsFragment() to "ReferralsFragment"
             15004 -> MyReferralsFragment() to "MyReferralsFragment"
             15005 -> LeaderboardFragment() to "LeaderboardFragment"
@@ -239,6 +267,10 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
 
     override fun clearFragmentStack() {
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    override fun closeFragment() {
+        supportFragmentManager.popBackStack()
     }
 
     override fun getHandler(): Handler = mainHandler

@@ -60,7 +60,7 @@ class MainNavListener(
         }
         val titleView = toolbarController.titleView
         titleView.text = title
-        toolbarController.applyStyle(context)
+        toolbarController.loadAvatar(context)
         toolbarController.updateVisibility()
         val actionsContainer = toolbarController.actionsContainer
         // Actions are inflated only when the layout changes. Otherwise the existing views are

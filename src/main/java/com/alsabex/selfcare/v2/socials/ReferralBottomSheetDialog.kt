@@ -19,7 +19,7 @@ import com.alsabex.selfcare.ui.contacts.data.ContactViewable
 import com.alsabex.selfcare.ui.referrals.SocialItem
 import com.alsabex.selfcare.util.ReferralShareUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import to.ListFactory
+import app.util.HexDigits
 
 class ReferralBottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -59,7 +59,7 @@ class ReferralBottomSheetDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val rvSocials = binding.rvSocials as RecyclerView
-        val list = ListFactory.newList()
+        val list = ArrayList(HexDigits.socialItems())
         rvSocials.adapter = ReferralSocialsAdapter(this::onSocialItemClicked, list)
     }
 

@@ -10,7 +10,11 @@ import reactive.EventStream
 import reactive.StreamTransformer
 import scheduling.RxFunctions
 
-class DiffListTransformer(val adapter: RxRecyclerAdapter<Any, RecyclerView.ViewHolder>) : StreamTransformer<List<Any>, List<Any>> {
+@Suppress("UNCHECKED_CAST")
+class DiffListTransformer(adapter: RxRecyclerAdapter<*, *>) : StreamTransformer<List<Any>, List<Any>> {
+    // Each adapter types its own items; the diffed lists are handed on as they come.
+    val adapter = adapter as RxRecyclerAdapter<Any, RecyclerView.ViewHolder>
+
     override fun apply(upstream: EventStream<List<Any>>): EventStream<List<Any>> {
         return upstream
                 .toFlowable(BackpressureStrategy.BUFFER)

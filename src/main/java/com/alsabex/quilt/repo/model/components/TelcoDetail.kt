@@ -12,7 +12,7 @@ class TelcoDetail : Card2() {
     var action: Action? = null
 
     /**
-     * Only image is required. imageTitle is tagged "titleImage". subtitle and description may be
+     * Only image is required. subtitle and description may be
      * null but have no default.
      */
     data class Data(
@@ -21,7 +21,7 @@ class TelcoDetail : Card2() {
         @b_2("title")
         var title: String? = null,
         @b_2("titleImage")
-        var imageTitle: String? = null,
+        var titleImage: String? = null,
         @b_2("subtitle")
         var subtitle: String?,
         @b_2("description")

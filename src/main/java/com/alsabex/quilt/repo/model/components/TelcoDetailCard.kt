@@ -19,7 +19,7 @@ class TelcoDetailCard : Card2() {
         @SerializedName("detail")
         var detail: String,
         @SerializedName("subDetail")
-        var subdetail: String?,
+        var subDetail: String?,
         @SerializedName("description")
         var description: String,
         @SerializedName("labelTitle")

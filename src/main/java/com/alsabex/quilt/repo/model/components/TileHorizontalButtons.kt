@@ -8,14 +8,14 @@ class TileHorizontalButtons : Card2() {
     var data: Data? = null
 
     /**
-     * buttons is tagged "subcomponents" and can hold any Card2. Null is distinct from an empty
+     * subcomponents is tagged "subcomponents" and can hold any Card2. Null is distinct from an empty
      * list. alignment is required.
      */
     data class Data(
         @b_2("alignment")
         var alignment: AlignmentType,
         @b_2("subcomponents")
-        var buttons: List<Card2>?
+        var subcomponents: List<Card2>?
     ) {
         enum class AlignmentType() {
             @b_2("center")

@@ -11,16 +11,16 @@ class TileStatusCard: Card2() {
         @SerializedName("order_id")
         var orderId: String,
         @SerializedName("order_status")
-        var orderStatusState: Status,
+        var orderStatus: Status,
         @SerializedName("status")
         var orderStatusText: String,
         @SerializedName("purchase_date")
         var purchaseDate: String,
         @SerializedName("products")
-        var products: List<Product>
+        var products: List<OrderProduct>
     )
 
-    data class Product(
+    data class OrderProduct(
         @SerializedName("product_name")
         var productName: String,
         @SerializedName("price")

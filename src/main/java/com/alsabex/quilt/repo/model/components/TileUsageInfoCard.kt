@@ -27,7 +27,7 @@ class TileUsageInfoCard : Card2() {
         @SerializedName("state")
         val state: CardState = CardState.INACTIVE,
         @SerializedName("value")
-        val endValue: String? = null,
+        val value: String? = null,
         @SerializedName("title")
         val endTitle: String? = null,
         @SerializedName("description")

@@ -16,20 +16,20 @@ class TileUserGrid : Card2() {
         @SerializedName("title")
         val title: String? = null,
         @SerializedName("image_url")
-        val imgUrl: String? = null,
+        val imageUrl: String? = null,
         @SerializedName(value = "phone_number", alternate = ["sub_title"])
         val infoText: String? = null,
         @SerializedName("progress_bar")
-        val dataList : List<DisplayData>? = null,
+        val dataList : List<GridDisplayData>? = null,
         @SerializedName("button")
         val button: BaseButton? = null
     )
 
-    data class DisplayData(
+    data class GridDisplayData(
         @SerializedName("icon_name")
         val iconName: String? = null,
         @SerializedName("image_url")
-        val imgUrl: String? = null,
+        val imageUrl: String? = null,
         @SerializedName("progress_bar_percentage")
         val percentage: Int? = null,
         @SerializedName("description_text")

@@ -51,8 +51,8 @@ class DashboardRepository {
                     cs.a_2.tag("DashboardRepository").d("Cache file not found")
                 } else {
                     // Fall back to the cached dashboard when one is available.
-                    if (cacheChecker.hasCache() && e !is ClassCastException) {
-                        cs.a_2.d("DataFlow: onError - " + cacheChecker.hasCache())
+                    if (cacheChecker.cacheExists() && e !is ClassCastException) {
+                        cs.a_2.d("DataFlow: onError - " + cacheChecker.cacheExists())
                         synchronized(cacheChecker) {
                             DashboardCacheLoader(cacheChecker, this@DashboardRepository.dashboardDoneCallback).start()
                         }

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
 import app.account.AccountStore
+import app.account.parse.PopupWithStatusResponse
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
@@ -76,6 +77,9 @@ class DashBoardApiViewModel(val coreRepo: AccountSubscriptionRepository,
 
     val refreshSubject = PublishSubject.create<String>()
 
+    /** Tells screens shown beside the dashboard (the 5G page) that the dashboard was refreshed. */
+    val dashboardRefresh = MutableLiveData<Boolean>()
+
     val actionSubject = PublishSubject.create<Action>()
 
     /**
@@ -129,8 +133,8 @@ class DashBoardApiViewModel(val coreRepo: AccountSubscriptionRepository,
                                       action: String?) {
         disposables += JuiceSubscriptionActionRequest(
                 userId = userId,
-                accountNumber = accountId,
-                subscriptionList = listOf(JuiceSubscription(subscriptionId.orEmpty()))
+                sin = accountId,
+                subscriptions = listOf(JuiceSubscription(subscriptionId.orEmpty()))
         ).let {
             // Only the exact string "subscribe" activates. Any other value, including null,
             // cancels.
@@ -185,14 +189,14 @@ class DashBoardApiViewModel(val coreRepo: AccountSubscriptionRepository,
 
     fun purchaseBoost(itemId: String?, productPurchaseStatus: DiscountAddon.ProductPurchaseStatus?) {
         val request = PurchaseBoostRequest(itemId)
-        disposables.add(coreRepo.api.purchaseBoost(request.productId,
-                request.quantity.toString(),
-                request.period.toString(),
-                request.type
+        disposables.add(coreRepo.api.updateTopup(request.addonId,
+                request.action.toString(),
+                request.payment.toString(),
+                request.startTimeForRoamBoost
         ).subscribe({
             productPurchaseStatus?.purchaseSuccess?.popupV2?.let {
                 popupSubject.onNext(it)
-            } ?: run { boostPopup.postValue(PopupModel(it.title, it.message, it.buttonTitle, it.deepLinkUrl, itemId)) }
+            } ?: run { boostPopup.postValue(PopupModel(it.getTitle(), it.getMessage(), it.getButtonTitle(), it.getDeepLinkUrl(), itemId)) }
         }, {
             productPurchaseStatus?.purchaseFailure?.popupV2?.let {
                 popupSubject.onNext(it)
@@ -206,7 +210,7 @@ class DashBoardApiViewModel(val coreRepo: AccountSubscriptionRepository,
 
         disposables.add(coreRepo
                 .setGeneralAddon(itemId, action)
-                .subscribe({ result ->
+                .map { it as PopupWithStatusResponse }.subscribe({ result ->
                     result.popup.apply {
                         // Tags the returned popup with the requested item before it is posted, so
                         // observers can tell which product it came from.
@@ -247,7 +251,7 @@ class DashBoardApiViewModel(val coreRepo: AccountSubscriptionRepository,
                                 addonRequestStatus: DiscountAddon.ProductPurchaseStatus?) {
 
         disposables.add(settingsRepo.settingsStore
-                .subscribeAddon(params)
+                .switchAddon(params)
                 .subscribe({
                     if (it.success) {
                         val popup = addonRequestStatus?.purchaseSuccess?.popupV2
@@ -297,7 +301,7 @@ class DashBoardApiViewModel(val coreRepo: AccountSubscriptionRepository,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Events are delivered on the main thread because of the observeOn above.
-                    insurancePopupSubject.onNext(it.popup)
+                    insurancePopupSubject.onNext(it.toActionPopup())
                 }, {
                     errorSubject.onNext(DashboardApiError(it.parseHttpError(-1)))
                 }))
@@ -340,7 +344,7 @@ class DashBoardApiViewModel(val coreRepo: AccountSubscriptionRepository,
      * @param bonusId
      */
     public fun activateBirthdayBonus(shareUrl: String?, bonusId: String?) {
-        disposables += bonusRepo.getAvailableBonusSet(bonusId)
+        disposables += bonusRepo.getAvailableBonusSet(bonusId.orEmpty())
                 .map { it == 0 }
                 .subscribe({
                     // The share url is posted on any successful result, whatever bonus value came

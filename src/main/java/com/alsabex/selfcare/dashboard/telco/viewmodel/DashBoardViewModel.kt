@@ -24,7 +24,7 @@ class DashBoardViewModel (val repository: DashboardRepository ) : ViewModel() {
 
 
     fun loadPromotionBanner() {
-        val observable = repository.promotionBanner
+        val observable = repository.getPromotionBanner()
 
         // postValue is used so the result can be delivered from a background thread; observers get
         // it later on the main thread.
@@ -33,7 +33,8 @@ class DashBoardViewModel (val repository: DashboardRepository ) : ViewModel() {
         }
 
         // The repository result goes through ResultAdapter with onSuccess and tag 2.
-        val single = k_2(observable, ResultAdapter(onSuccess, 2))
+        @Suppress("UNCHECKED_CAST")
+        val single = k_2(observable, ResultAdapter(onSuccess as (Any?) -> Any?, 2))
         single.subscribe(ConsumerSingleObserver(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING))
 
 
@@ -44,7 +45,7 @@ class DashBoardViewModel (val repository: DashboardRepository ) : ViewModel() {
     }
     class ViewModelFactory(val dashboardRepository: DashboardRepository):
             ViewModelProvider.NewInstanceFactory(){
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored; this always builds a DashBoardViewModel, so asking for any
             // other type fails at the cast site.
             return DashBoardViewModel(dashboardRepository) as T

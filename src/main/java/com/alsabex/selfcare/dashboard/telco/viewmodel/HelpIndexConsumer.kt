@@ -4,7 +4,7 @@ package com.alsabex.selfcare.dashboard.telco.viewmodel
  * Wraps one action with an index tag; the tag does not alter what accept does.
  */
 class HelpIndexConsumer(
-    val action: (Any?) -> Any?,
+    val action: (Any?) -> Unit,
     val index: Int
 ) : fp.g_2<Any?> {
 

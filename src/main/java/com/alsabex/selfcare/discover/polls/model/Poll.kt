@@ -30,7 +30,9 @@ data class Poll(
 
     data class PollSettings(
         @JsonAdapter(PollType.Adapter::class)
-        @SerializedName("type") val type: PollType?
+        @SerializedName("type") val type: PollType?,
+        /** Columns of a grid poll's choices; GridPollViewHolder uses 2 when it is absent. */
+        @SerializedName("column_count") val columnCount: Int? = null
     )
 
     data class PollChoice(

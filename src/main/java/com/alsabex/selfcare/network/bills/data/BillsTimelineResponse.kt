@@ -253,6 +253,9 @@ class BillsTimelineResponse {
         @SerializedName("title")
         val title: String? = null,
 
+        @SerializedName("value")
+        val value: String? = null,
+
         @SerializedName("auto_debit")
         val autoDebit: AutoDebit? = null,
 

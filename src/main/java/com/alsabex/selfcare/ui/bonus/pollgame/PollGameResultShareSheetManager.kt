@@ -21,7 +21,7 @@ class PollGameResultShareSheetManager {
     /**
      * Throws NullPointerException if bottomSheet has not been assigned yet.
      */
-    val requireContext: Context get() = bottomSheet!!.context
+    fun requireContext(): Context = bottomSheet!!.context
 
     data class Payload(val poll: Poll, val imgUri: Uri, val shareText: String)
 

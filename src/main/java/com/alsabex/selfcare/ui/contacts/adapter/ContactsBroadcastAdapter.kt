@@ -25,7 +25,7 @@ import com.alsabex.selfcare.ui.contacts.data.ContactViewable
  */
 class ContactsBroadcastAdapter(private val context: Context,
                                originalItems: ArrayList<ContactItem>,
-                               listener: ContactBroadcastFragment.ContactSelectionListener):RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
+                               listener: ContactClickListener):RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
     interface ContactClickListener {
         fun onContactClick(contact:ContactViewable)
@@ -40,7 +40,7 @@ class ContactsBroadcastAdapter(private val context: Context,
         }
     }
 
-    private val listener: ContactClickListener = listener
+    val listener: ContactClickListener = listener
 
     private val filter:ContactFilter
 

@@ -179,9 +179,16 @@ public class CommonActionDialog extends BaseDialog {
         }
     };
 
-    public final CreditCardUpdateActivity.DialogCallback creditCardListener = new CreditCardUpdateActivity.DialogCallback() {
+    public final CreditCardUpdateActivity.DialogCallback creditCardListener = new DialogActionListener(this);
 
-    };
+    /** The card update screen's way back to this dialog: it posts the card result on its handler. */
+    public static final class DialogActionListener implements CreditCardUpdateActivity.DialogCallback {
+        public final CommonActionDialog dialog;
+
+        public DialogActionListener(CommonActionDialog dialog) {
+            this.dialog = dialog;
+        }
+    }
 
     public final DashboardDataListener.Subscriber responseListener = new DashboardDataListener.Subscriber() {
 

@@ -88,6 +88,9 @@ class CancelTerminationDialog : FragmentActivity(), StatusCallback, TraceFieldIn
         ApplicationStateMonitor.getInstance().activityStopped()
     }
 
+    /** The done button closes the dialog the way back does. */
+    override fun onDone() = onBackPressed()
+
     override fun onBackPressed() {
         // The caller gets 1031 only after onError has run. Otherwise no result is set here.
         if (hasResult) setResult(1031, null)

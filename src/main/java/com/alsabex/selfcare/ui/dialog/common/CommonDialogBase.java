@@ -12,6 +12,6 @@ public class CommonDialogBase {
     public String body;
     public String extraInfo;
     public int toolbarColor;
-    public int backgroundColorRes;
+    public int backgroundColor;
     public Runnable closeListener;
 }

@@ -13,6 +13,7 @@ import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereEmailConfirmationFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLockFragment
 import app.notification2.ForegroundNotificationDialog
+import kotlin.math.roundToInt
 
 // Click handler shared by several screens: actionType picks the screen, receiver is its instance.
 class DelightDialogClickListener(
@@ -32,7 +33,7 @@ class DelightDialogClickListener(
                     // The tracked button label is whatever DelightRatingChangeListener last set
                     // from the chosen star's submit text.
                     analyticsTrackerLazy.value.trackRatingButton(
-                        n0.c_2.d(ratingBar.rating).toString(),
+                        ratingBar.rating.roundToInt().toString(),
                         feedbackBtn.text.toString(),
                         Item.AppRatingPopup.getLocalizedText(requireContext()))
                 }

@@ -42,7 +42,7 @@ class DelightDialogHelper(val userPrefs: UserPreferences) {
         if (actions.isNullOrEmpty()) {
             return false
         }
-        val enableAfterDaysSinceLogin = response.enableAfterDaysSinceLogin
+        val enableAfterDaysSinceLogin = response.enableAfterDays
         if (enableAfterDaysSinceLogin != null && enableAfterDaysSinceLogin.toLong() <= CommonUtils.daysBetween(
                 userPrefs.getLong("registration_otp_received_on", 0L),
                 Instant.now().toEpochMilli()
@@ -58,7 +58,7 @@ class DelightDialogHelper(val userPrefs: UserPreferences) {
                 // list it. A blank stored action maps to "submit_rating".
                 action = if (!CommonUtils.isBlank(lastAction) || lastShownDate <= 0L) {
                     // Only reuse the last action when the remote config still knows it
-                    if (actions.firstOrNull { it.type == lastAction } == null) "none" else lastAction
+                    if (actions.firstOrNull { it?.type == lastAction } == null) "none" else lastAction
                 } else {
                     "submit_rating"
                 }
@@ -66,7 +66,7 @@ class DelightDialogHelper(val userPrefs: UserPreferences) {
             // If no action type matches, days is -1, which blocks the dialog. For example, with
             // days = 30, a dialog last shown 10 days ago returns false and one shown 30 days ago
             // returns true.
-            val days = actions.firstOrNull { it.type == action }?.days ?: -1L
+            val days = actions.firstOrNull { it?.type == action }?.days ?: -1L
             val daysSinceShown = CommonUtils.daysBetween(lastShownDate, Instant.now().toEpochMilli())
             if (days < 0L || daysSinceShown < days) {
                 return false

@@ -37,8 +37,8 @@ class DelightRatingChangeListener(val dialog: DelightRatingDialog, val root: Con
             constraints.applyTo(root)
         }
         // Fallbacks used when the remote response has no text for the chosen rating
-        val lowStar = Star(dialog.feedbackTextForBtn, dialog.txtUpToTwoStar)
-        val midStar = Star(dialog.feedbackTextForBtn, dialog.txtUpToFourStar)
+        val lowStar = Star(dialog.feedbackButtonText, dialog.lowStarText)
+        val midStar = Star(dialog.feedbackButtonText, dialog.badText)
         val emptyStar = Star()
         // toInt truncates, so 3.5 picks the three-star text; 0 and any other value fall back to
         // the one-star text.
@@ -54,8 +54,8 @@ class DelightRatingChangeListener(val dialog: DelightRatingDialog, val root: Con
         }
         // Both texts and both buttons get the same values; the visibilities above decide which
         // ones are seen.
-        dialog.bodyBadRatingText.text = star.ratingText
-        dialog.bodyAwesomeText.text = star.ratingText
+        dialog.afterRateBadText.text = star.ratingText
+        dialog.afterRateAwesomeText.text = star.ratingText
         dialog.feedbackBtn.text = star.submitButtonText
         dialog.rateOnMarketBtn.text = star.submitButtonText
         AppLogger.withTag("DelightRatingDialog").log("Rating: $rating")

@@ -113,7 +113,7 @@ class DelightRatingDialog : BaseDialogFragment() {
      * If reading any field fails, the payload becomes JsonNull but is still tracked. The submitted
      * event fires only when the rating rounds to one or more stars.
      */
-    fun submitFeedback(uuid: String?) {
+    fun submitFeedback(uuid: String) {
         val gson = Gson()
         var map: HashMap<String, Any>?
         try {

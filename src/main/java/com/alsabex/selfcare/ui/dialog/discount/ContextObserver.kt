@@ -20,7 +20,9 @@ import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.RebuyOrderDetailsFragm
 import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.RebuyStatusFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyViewModel
+import com.stripe.android.callPrivate
 import com.stripe.android.view.AddPaymentMethodActivity
+import com.stripe.android.view.StripeActivity
 
 /**
  * Dispatches by caseId like DialogObserver, but takes caseId first and target second.
@@ -111,7 +113,11 @@ class ContextObserver(private val caseId: Int, val target: Any) : Observer<Any?>
             else ->
             {
                 // Case ids above 5 are passed to AddPaymentMethodActivity; t must be a Result.
-                AddPaymentMethodActivity.R(target as AddPaymentMethodActivity, t as Result<*>)
+                val activity = target as AddPaymentMethodActivity
+                (t as Result<*>).fold({ callPrivate(AddPaymentMethodActivity::class.java, activity, "finishWithPaymentMethod", it) }, {
+                    callPrivate(StripeActivity::class.java, activity, "setProgressBarVisible", false)
+                    callPrivate(StripeActivity::class.java, activity, "showError", it.message.orEmpty())
+                })
             }
         }
     }

@@ -13,12 +13,12 @@ class DiscountAddonRepository(
 )
 {
     /**
-     * tag must be non-null: a null tag throws NullPointerException before any request is built.
+     * addonId must be non-null: a null addonId throws NullPointerException before any request is built.
      */
-    fun buyDiscountAddon(tag: String?, mAction: String, accountKey: String?): SingleMap<JSONObject, PopupWithStatusResponse>
+    fun buyDiscountAddon(addonId: String?, requestedAction: String, requestMeta: String?): SingleMap<JSONObject, PopupWithStatusResponse>
     {
-        val call = requestFactory.updateGeneralSettings(tag!!, mAction, accountKey).wrap()
+        val call = requestFactory.updateGeneralSettings(addonId!!, requestedAction, requestMeta).wrap()
         // Each JSON response is mapped into a PopupWithStatusResponse.
-        return SingleMap(call, CallbackAdapter({ json: JSONObject -> PopupWithStatusResponse(json) }, 2))
+        return SingleMap(call, CallbackAdapter({ json -> PopupWithStatusResponse(json as JSONObject) }, 2)) as SingleMap<JSONObject, PopupWithStatusResponse>
     }
 }

@@ -8,12 +8,12 @@ import com.alsabex.selfcare.util.UsageFormatter
 
 class BillItemClickListener(
     val fragment: OutstandingBillDialogFragment,
-    val list: MutableList<BillHistoryModel>
+    val list: List<BillHistoryModel>
 ) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // position indexes this list, so it must match the adapter's order.
         val bill = list[position]
-        fragment.viewModel.value.let { viewModel ->
+        fragment.viewModel.let { viewModel ->
             viewModel.selectedBill.value = bill
             val totalPriceModel = bill.paid
             val totalPrice = bill.price
@@ -30,7 +30,7 @@ class BillItemClickListener(
             // For example, price 50.0 and paid 50.0 gives 0, so unpaidPriceText keeps its old
             // value.
             if (rawUnpaid > 0)
-                viewModel.unpaidPriceText.postValue(UsageFormatter.getPrice(unpaidPrice, true))
+                viewModel.unpaidPriceText.postValue(UsageFormatter.formatPrice(unpaidPrice))
         }
     }
 }

@@ -168,7 +168,7 @@ class CreditCapDialogFragment : Initializer() {
     }
 
     // Pays the cap that matches the dialog's type, then shows loading and locks the dialog.
-    private fun handleCta(
+    fun handleCta(
         cta: LoadingTextView
     ) {
         val type = viewModel.capType
@@ -185,7 +185,7 @@ class CreditCapDialogFragment : Initializer() {
                     { viewModel.paySubject.onNext(true) },
                     { viewModel.errorSubject.onNext(it) }
                 )
-                .addTo(disposables)
+                .let { disposables.add(it) }
         } else if (type == CreditCapViewModel.CapType.ROAMING.value) {
             viewModel.billService
                 .roamingCapBillPayNowSet(URLEncoder.encode("true", "utf-8"))
@@ -193,7 +193,7 @@ class CreditCapDialogFragment : Initializer() {
                     { viewModel.paySubject.onNext(true) },
                     { viewModel.errorSubject.onNext(it) }
                 )
-                .addTo(disposables)
+                .let { disposables.add(it) }
         }
         cta.setLoading(cta.context, true)
         // Blocks back and outside-touch dismissal while the request runs. The pay or error

@@ -19,7 +19,7 @@ class CreditCapViewModel(val billService: BillsRepository) : BaseViewModel<Credi
         ROAMING("roaming_cap"),
         CREDIT("credit_cap");
 
-        fun getValue() = type
+        val value get() = type
     }
 
     private val disposables2 = DisposableBag()
@@ -48,13 +48,13 @@ class CreditCapViewModel(val billService: BillsRepository) : BaseViewModel<Credi
     override fun onRefreshData() {
         // Loads only the cap selected by capType; any other value loads nothing
         when (capType) {
-            CapType.CREDIT.getValue() -> {
+            CapType.CREDIT.value -> {
                 billService.bills.map { it.creditCap }.subscribe(
                         { onDataLoaded(it) },
                         { errorSubject.onNext(it) }
                 ).let { disposables2.add(it) }
             }
-            CapType.ROAMING.getValue() -> {
+            CapType.ROAMING.value -> {
                 billService.bills.map { it.roamingCap }.subscribe(
                         { onDataLoaded(it) },
                         { errorSubject.onNext(it) }

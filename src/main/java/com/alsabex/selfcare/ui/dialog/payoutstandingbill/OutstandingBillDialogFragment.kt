@@ -30,7 +30,7 @@ import toast.ToastHelper
 
 class OutstandingBillDialogFragment : Initializer() {
 
-    private val viewModel: PayOutstandingBillViewModel by viewModel()
+    val viewModel: PayOutstandingBillViewModel by viewModel()
 
     private var listener: ActionHandler? = null
 
@@ -58,7 +58,7 @@ class OutstandingBillDialogFragment : Initializer() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.loadBillHistory()
+        viewModel.getBillHistory()
 
         view.findViewById<ImageView>(R.id.dismiss_btn)?.setOnClickListener {
             dismiss()
@@ -67,7 +67,7 @@ class OutstandingBillDialogFragment : Initializer() {
             payOutstandingBill(it)
         }
 
-        viewModel.billHistory.observe(viewLifecycleOwner) {
+        viewModel.getData().observe(viewLifecycleOwner) {
             val dropDownListAdapter = ArrayAdapter(
                 requireContext(),
                 android.R.layout.simple_expandable_list_item_1,
@@ -131,7 +131,7 @@ class OutstandingBillDialogFragment : Initializer() {
 
         // With no bill selected, the tap does nothing: no request, no spinner.
         viewModel.selectedBill.value?.let { bill ->
-            viewModel.payOutstandingBill(bill.payNowPrice.amount.toString(), bill.id)
+            viewModel.payOutstandingBill(bill.payNowPrice.value.toString(), bill.id)
             (view as LoadingTextView).setLoading(view.context, true)
             // Blocks back-press and outside-tap dismissal while the payment request is in flight;
             // it is not reset here, so the dialog only closes via dismiss().

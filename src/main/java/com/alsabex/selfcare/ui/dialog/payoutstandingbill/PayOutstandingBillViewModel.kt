@@ -19,7 +19,6 @@ import retrofit2.HttpException
 class PayOutstandingBillViewModel(private val repository: BillsRepository) :
     BaseViewModel<List<BillHistoryModel>>() {
 
-    val disposables = CompositeDisposable()
 
     val paymentSubject = PublishSubject.create<BillPaymentResponse>()
 
@@ -57,6 +56,14 @@ class PayOutstandingBillViewModel(private val repository: BillsRepository) :
                 .filter { (it.price?.value ?: 0.0) - (it.paid?.value ?: 0.0) > 0.0 }
                 .toList()
                 .subscribe(::onDataLoaded, { errorSubject.onNext(it) })
+        )
+    }
+
+    /** Pays the given amount of one bill; the reply goes to paymentSubject, a failure to errorSubject. */
+    fun payOutstandingBill(amount: String, invoiceId: String) {
+        disposables.add(
+            repository.startPayment(amount, invoiceId)
+                .subscribe(PaymentSuccessCallback(this), { errorSubject.onNext(it) })
         )
     }
 

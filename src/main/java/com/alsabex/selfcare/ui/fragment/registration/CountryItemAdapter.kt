@@ -17,7 +17,7 @@ import logging.AppLogger
  * position 0 and a footer at displayedItems.size + 1.
  */
 class CountryItemAdapter( private val selectedIso: String?,
-                          private val selectItem: (CountryModel, Int) -> Unit):
+                          val selectItem: (CountryModel, Int) -> Unit):
         RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
     enum class ViewTypes {

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2._5g.view
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.alsabex.selfcare.ui.fragment.BonusCardFragment
+import com.alsabex.selfcare.ui.fragment.BonusScreenFragment as BonusCardFragment
 import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
 import com.alsabex.selfcare.v2._5g.viewmodel.FiveGViewModel
 

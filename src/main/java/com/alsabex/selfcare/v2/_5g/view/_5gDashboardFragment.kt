@@ -28,10 +28,10 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
     private val sharedViewModel: DashBoardApiViewModel by sharedViewModel()
     private var actionHandler: ActionHandler? = null
 
-    override val tagName: String get() = TAG
-    override val title: String get() = TITLE
+    override fun getTagName(): String = TAG
+    override fun getTitle(): String = TITLE
 
-    override val contentLayoutId: Int = R.layout.fragment_quiltv2
+    override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
 
     private val disposables = CompositeDisposable()
 
@@ -39,12 +39,12 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
      * The base fragment drives loading and errors through this property, so it must return the
      * same instance as fiveGViewModel.
      */
-    override val viewModel: ActionViewModel get() = fiveGViewModel
+    override fun getViewModel(): ActionViewModel = fiveGViewModel
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         setSwipeEnabled(true)
         setToolbarVisible(true)
-        setInlineErrorEnabled(true)
+        inlineErrorEnabled = true
         setupNavigationClick()
         setNavigationBackIcon()
 
@@ -91,7 +91,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
     }
 
     private fun initLocators(model: FiveGViewModel.Event.PageLoaded) {
-        val quiltPageResponse = model.response
+        val quiltPageResponse = model.quiltResponse
         quiltPageResponse.pageWidgets.forEach { section ->
             if (section is GridSection) {
                 // A grid section only supplies the toolbar title, which is empty when there is no

@@ -30,7 +30,7 @@ import ui.map.MapFragmentFactory
 class VerifyOtpFragment : Fragment() {
     val viewModel: VerifyOtpViewModel by viewModel()
     private lateinit var tvTitle: TextView
-    private lateinit var tvTimer: TextView
+    lateinit var tvTimer: TextView
     private lateinit var otpView: OTPView
     private lateinit var tvHelp: TextView
     private lateinit var bResend: Button
@@ -100,13 +100,13 @@ class VerifyOtpFragment : Fragment() {
                             resources.getString(R.string.dialog_error_title)
                         } else {
                             title
-                        } to if (message.isBlank()) {
+                        } to if (message.isNullOrBlank()) {
                             resources.getString(R.string.sphere_success_activation_error_label)
                         } else {
                             message
                         }
                     }
-                val dialog = DashboardDialogFragment.make {
+                val dialog = DashboardDialogFragment.Builder.create {
                     this.title = error.first
                     this.message = error.second
                     this.positiveAction = null

@@ -11,7 +11,7 @@ import com.alsabex.modules.login.api.service.LoginApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
-internal class VerifyOtpViewModel(
+class VerifyOtpViewModel(
         private val authService: LoginApi,
         private val deviceIdProvider: DeviceIdProvider
 ) : ViewModel() {
@@ -33,15 +33,14 @@ internal class VerifyOtpViewModel(
     fun sendOtp(email: String) {
         authService.submitOtp(
                 OtpRequest(
-                        deviceIdProvider.deviceId,
+                        deviceIdProvider.getDeviceId(),
                         email,
                         null,
                         null,
                         null,
                         null,
                         AuthMode.ENHANCED_EMAIL_OTP,
-                        RequestType.GENERIC_VERIFY_EMAIL,
-                        null
+                        RequestType.GENERIC_VERIFY_EMAIL
                 )
         )
                 .observeOn(AndroidSchedulers.mainThread())

@@ -13,7 +13,6 @@ import app.polls.PollsContent
 
 class BonusViewModel(private val repository: BonusRepository) : BaseViewModel<BonusViewModel.BonusViewState>(),
     LifecycleObserver {
-    private val disposables = DisposableBag()
     private val state = MutableLiveData<BonusViewState>()
 
     override fun getData(): MutableLiveData<BonusViewState> {

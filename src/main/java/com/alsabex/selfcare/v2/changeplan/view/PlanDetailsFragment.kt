@@ -13,8 +13,8 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel
-import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.Request.PlanSelectedEvent
-import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.Result.PlanDetailsLoadedEvent
+import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.ChangePlanAction.PlanSelectedEvent
+import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.ChangePlanState.PlanDetailsLoadedEvent
 import actions.ActionHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sections.GridSection
@@ -48,10 +48,10 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
         return changePlanViewModel
     }
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         setSwipeEnabled(false)
         setToolbarVisible(true)
-        errorEnabled = true
+        inlineErrorEnabled = true
         setupNavigationClick()
         setNavigationBackIcon()
         // Missing plan_id or promotion_id becomes an empty string. requireArguments throws if
@@ -84,10 +84,10 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
         }
     }
 
-    override fun <T> handleEvent(event: T) {
+    override fun <T> handleData(event: T) {
         when (event) {
             is PlanDetailsLoadedEvent -> {
-                val response = event.response
+                val response = event.quiltResponse
 
                 response.pageWidgets.forEach {
                     // A GridSection only sets the toolbar title, which is blank when it has no
@@ -99,7 +99,7 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
                 }
                 // The list rows come from widgetList, which is separate from the pageWidgets
                 // handled above.
-                quiltAdapter.data = response.widgetList
+                quiltAdapter.setData(response.widgetList)
 
                 ClevertapUtils.trackPageView(response)
             }

@@ -13,8 +13,8 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel
-import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.Request.PlanListRequestedEvent
-import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.Result.PlanListLoadedEvent
+import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.ChangePlanAction.PlanListRequestedEvent
+import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.ChangePlanState.PlanListLoadedEvent
 import actions.ActionHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sections.GridSection
@@ -45,10 +45,10 @@ class PlanListFragment : MVVMBaseFragmentV2() {
         return changePlanViewModel
     }
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         setSwipeEnabled(false)
         setToolbarVisible(true)
-        errorEnabled = true
+        inlineErrorEnabled = true
         setupNavigationClick()
         setNavigationBackIcon()
 
@@ -76,10 +76,10 @@ class PlanListFragment : MVVMBaseFragmentV2() {
         }
     }
 
-    override fun <T> handleEvent(event: T) {
+    override fun <T> handleData(event: T) {
         when (event) {
             is PlanListLoadedEvent -> {
-                val response = event.response
+                val response = event.quiltResponse
 
                 response.pageWidgets.forEach {
                     // A GridSection only sets the toolbar title, which is blank when it has no
@@ -91,7 +91,7 @@ class PlanListFragment : MVVMBaseFragmentV2() {
                 }
                 // The list rows come from widgetList, which is separate from the pageWidgets
                 // handled above.
-                quiltAdapter.data = response.widgetList
+                quiltAdapter.setData(response.widgetList)
                 ClevertapUtils.trackPageView(response)
             }
         }

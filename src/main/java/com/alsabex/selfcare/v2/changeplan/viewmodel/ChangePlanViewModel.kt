@@ -13,7 +13,7 @@ import app.viewmodel2.ActionViewModel
 class ChangePlanViewModel(
         private val repository: MaintenanceRepository
 ) : ActionViewModel(), MaintenanceRepository by repository {
-    override fun performAction(action: Any) {
+    override fun performAction(action: Any?) {
         // Any action that is not a ChangePlanAction throws ClassCastException here, before any
         // request starts.
         when (val changePlanAction = action as ChangePlanAction) {

@@ -6,14 +6,14 @@ import io.reactivex.Single
 import upload2.FileApi
 
 class ContactRepo(
-	private val quiltApi: QuiltApi,
-	private val helpApi: HelpApi,
-	private val fileApi: FileApi
+	val quiltApi: QuiltApi,
+	val ticketApi: HelpApi,
+	val uploadApi: FileApi
 ) {
 
 	// Succeeds only when the server answers 204 No Content
 	fun deleteFile(baseUrl: String, fileId: String, token: String) =
-		fileApi
+		uploadApi
 			.deleteFile("${baseUrl}/api/v2/uploads/$fileId", "Basic $token")
 			.flatMap {
 				if (it.code() == 204) {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function3
 import app.support.model2.SupportContentBundle
 
 /**
- * This is the zip function for getApiData. It unwraps the category and section lists and bundles
+ * This is the zip function for getCategories. It unwraps the category and section lists and bundles
  * them with the flattened articles, with no filtering.
  */
 class FaqDataCombiner : Function3<GetCategoriesResponse, GetSectionsResponse, List<ZDArticle>, SupportContentBundle> {

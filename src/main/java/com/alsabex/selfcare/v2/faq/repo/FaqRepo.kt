@@ -5,6 +5,7 @@ import com.alsabex.selfcare.faq.FAQApiProvider
 import com.alsabex.selfcare.faq.ZendeskApi
 import app.support.model.Category2
 import app.support.model.GetArticlesResponse
+import com.alsabex.selfcare.zendesk.model.ZDArticle
 import help.api.HelpApi
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -14,15 +15,15 @@ import io.reactivex.schedulers.Schedulers
 import org.koin.java.KoinJavaComponent.inject
 
 class FaqRepo(prefs: HelpApi) {
-	private val prefs = prefs
-	private val faqApi: ZendeskApi = FAQApiProvider.zendeskApi.value
+	val contentRepository = prefs
+	private val faqApi: ZendeskApi = FAQApiProvider.zendeskApi
 	/**
 	 * This is resolved from Koin the first time an articles request is built.
 	 */
 	private val credPrefs: Lazy<CredentialsPreferences> = inject(
 		CredentialsPreferences::class.java)
 
-	fun getApiData(): Single<List<Category2>> {
+	fun getCategories(): Single<List<Category2>> {
 		// retry(2) resubscribes up to twice on failure, which repeats the request.
 		val categories = faqApi
 			.getCategories()
@@ -133,5 +134,8 @@ class FaqRepo(prefs: HelpApi) {
 			}
 		}
 	}
-	
+
+	/** The article with the given id, in the help center's locale. */
+	fun getLocaleArticle(articleId: Long): Single<ZDArticle> =
+		faqApi.getArticle(articleId).map { it.article }
 }

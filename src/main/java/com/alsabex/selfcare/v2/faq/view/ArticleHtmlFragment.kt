@@ -133,7 +133,7 @@ class ArticleHtmlFragment : BaseFragment() {
                 ) {
                     super.onReceivedError(view, request, error)
                     mainHandler.removeCallbacks(timeoutRunnable)
-                    mainHandler.postDelayed(timeoutRunnable, ERROR_TIMEOUT)
+                    mainHandler.postDelayed(timeoutRunnable, ArticleHtmlFragment.ERROR_TIMEOUT)
                 }
             }
         }

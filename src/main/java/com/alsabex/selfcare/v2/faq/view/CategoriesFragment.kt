@@ -185,7 +185,7 @@ class CategoriesFragment : BaseFragment(),
         this.disposables.addDisposable(
             viewModel.sectionIds.subscribe(CallbackMapper({ id2 ->
                 if (id2 != null) {
-                    val v = id2.toLong()
+                    val v = id2 as Long
                     val sectionsFragment = SectionsFragment()
                     val requestParams = Bundle()
                     // The category id is passed as a long under "category_id"; the incoming value
@@ -209,7 +209,7 @@ class CategoriesFragment : BaseFragment(),
         )
 
         this.disposables.addDisposable(
-            viewModel.faqError.subscribe(TaggedConsumer(5) {
+            viewModel.faqError.subscribe(TaggedConsumer(5) { it: Any? ->
                 if (it != null) {
                     val title = localErrorTitle
                     val desc = localErrorDesc

@@ -22,8 +22,8 @@ import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
 import com.alsabex.selfcare.v2.widgets.DiffListTransformer
 import app.support.model2.SupportSharedState
 import app.dialog.SphereMessageDialog
-import experiments.AbTestConfig
-import extensions.isFragmentVisible
+import faq.chatflow.FaqChatFlowConfig as AbTestConfig
+import app.support.ViewFinder.isFragmentAlive as isFragmentVisible
 import extensions.launchFaqChatFlow
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -204,14 +204,14 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                         navigationListener?.launchFaqChatFlow(
                             faqToken,
                             arrayListOf(getString(R.string.contactus_page_id)),
-                            hashMapOf("ab_test" to AbTestConfig.currentVariant())
+                            hashMapOf("ab_test" to AbTestConfig.getAbTestOrDefault())
                         )?.let { return }
                     }
 
                     // Without a token (or a navigator for it), open the chat flow with its default token
                     navigationListener?.launchFaqChatFlow(
                         pageIds = arrayListOf(getString(R.string.contactus_page_id)),
-                        extras = hashMapOf("ab_test" to AbTestConfig.currentVariant())
+                        extras = hashMapOf("ab_test" to AbTestConfig.getAbTestOrDefault())
                     )
                 }
             }
@@ -234,14 +234,14 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         val params = SphereMessageDialog.Builder.Params().apply {
             title = header
             message = desc
-            positiveButton = getString(R.string.close)
+            positiveLabel = getString(R.string.close)
         }
         val errorDialog = SphereMessageDialog()
         // extras are added last, so a key there with the same name replaces the value set above.
         errorDialog.arguments = Bundle().apply {
             putString("x_title", params.title)
-            putString("x_pos_btn", params.positiveButton)
-            putString("x_neg_btn", params.negativeButton)
+            putString("x_pos_btn", params.positiveLabel)
+            putString("x_neg_btn", params.negativeLabel)
             putString("x-msg", params.message)
             putAll(params.extras)
         }

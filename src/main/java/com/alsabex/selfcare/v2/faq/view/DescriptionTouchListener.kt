@@ -6,7 +6,7 @@ import android.view.View
 class DescriptionTouchListener(val fragment:SendEmailTicketFragment):View.OnTouchListener {
   override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
     // Keep the parent from intercepting touches while the description has focus
-    if (fragment.description.hasFocus()) {
+    if (fragment.descriptionInput.hasFocus()) {
       view.parent.requestDisallowInterceptTouchEvent(
           true
       )

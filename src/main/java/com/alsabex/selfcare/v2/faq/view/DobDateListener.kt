@@ -11,6 +11,6 @@ class DobDateListener(val fragment: SendEmailTicketFragment) : DatePickerDialog.
     // This is set(year, month, dayOfMonth). The month is zero-based, as DatePicker gives it, and
     // the time of day stays at now.
     calendar[year, month] = dayOfMonth
-    fragment.dob.setText(fragment.dateFormat.format(calendar.time))
+    fragment.dobInput.setText(fragment.dateFormat.format(calendar.time))
   }
 }

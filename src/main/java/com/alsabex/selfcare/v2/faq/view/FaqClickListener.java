@@ -2,22 +2,23 @@ package com.alsabex.selfcare.v2.faq.view;
 
 import android.view.View;
 
-import kotlinx.coroutines.channels.l_2;
-
-import pp.j_2;
+import kotlin.Unit;
+import kotlinx.coroutines.channels.ChannelResult;
+import kotlinx.coroutines.channels.ChannelsKt;
+import kotlinx.coroutines.channels.SendChannel;
 
 /**
- * Each click passes j_2.a to the channel held in invoke, which is set once at construction.
+ * Each click passes Unit to the channel held in invoke, which is set once at construction.
  */
 public final class FaqClickListener implements View.OnClickListener {
-    public final l_2 invoke;
+    public final SendChannel<Unit> invoke;
 
-    public FaqClickListener(l_2 channel) {
+    public FaqClickListener(SendChannel<Unit> channel) {
         this.invoke = channel;
     }
 
     @Override
     public final void onClick(View view) {
-        boolean failed = this.invoke.w(j_2.a) instanceof kotlinx.coroutines.channels.g_2.b_2;
+        boolean failed = ChannelsKt.trySendBlocking(this.invoke, Unit.INSTANCE) instanceof ChannelResult.Failed;
     }
 }

@@ -17,7 +17,7 @@ import app.support.model2.OtherItemsItem
  * ContactUsHolder.
  */
 class FaqContactUsAdapter(
-        private val viewModel: FaqViewModel) : RxRecyclerAdapter() {
+        private val viewModel: FaqViewModel) : RxRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     /**
      * A null view fails here with a NullPointerException, before RecyclerView sees it.

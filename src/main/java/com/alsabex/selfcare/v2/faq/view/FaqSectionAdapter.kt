@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.alsabex.quilt.adapter.cadapters.DispatchingActionClickListener
+import com.alsabex.quilt.adapter.cadapters.ActionClickListener4 as DispatchingActionClickListener
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
 import app.databinding.RowNestedArticlesLayoutBinding as RowNestedArticlesBinding
@@ -16,7 +16,7 @@ import app.support.model2.SectionListData
  * Sections and nested articles share one list. Each item's resId picks its row type.
  */
 class FaqSectionAdapter constructor(
-  private val items: ArrayList<SectionListData>,
+  val items: ArrayList<SectionListData>,
   val viewModel: FaqViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

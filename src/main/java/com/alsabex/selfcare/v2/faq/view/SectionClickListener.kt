@@ -19,7 +19,7 @@ class SectionClickListener constructor(
             // The position and its articles are emitted before openSection, so the list is already
             // published when the section opens.
             viewModel.sectionsList.onNext(list)
-            viewModel.navigator.openSection(item.id, sectionName, true)
+            viewModel.navigator.trackSectionClick(item.id, sectionName, true)
         }
     }
 }

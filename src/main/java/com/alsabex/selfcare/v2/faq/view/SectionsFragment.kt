@@ -29,7 +29,7 @@ class SectionsFragment : BaseFragment() {
 
     private val disposables = dp.a_2()
 
-    private val viewModel: FaqViewModel by sharedViewModel()
+    val viewModel: FaqViewModel by sharedViewModel()
     private val config: CredentialsPreferences by inject()
     private val loading: HelpEventTracker by inject()
 
@@ -97,7 +97,7 @@ class SectionsFragment : BaseFragment() {
         // Both contact buttons fetch the same config; the result arrives through contactLoading,
         // which opens ContactUsFragment.
         btnCantFind.setOnClickListener {
-            viewModel.getContactUsConfig()
+            viewModel.openContactUs()
         }
 
         searchBar = view.findViewById(R.id.search)
@@ -129,7 +129,7 @@ class SectionsFragment : BaseFragment() {
         }
 
         btnContactUs.setOnClickListener {
-            viewModel.getContactUsConfig()
+            viewModel.openContactUs()
         }
 
         searchBar.setOnClickListener {
@@ -211,13 +211,13 @@ class SectionsFragment : BaseFragment() {
                     val params = SphereMessageDialog.Builder.Params().apply {
                         title = header
                         message = desc
-                        positiveButton = getString(R.string.close)
+                        positiveLabel = getString(R.string.close)
                     }
                     val sphereDialog = SphereMessageDialog()
                     val bundle = Bundle()
                     bundle.putString("x_title", params.title)
-                    bundle.putString("x_pos_btn", params.positiveButton)
-                    bundle.putString("x_neg_btn", params.negativeButton)
+                    bundle.putString("x_pos_btn", params.positiveLabel)
+                    bundle.putString("x_neg_btn", params.negativeLabel)
                     bundle.putString("x-msg", params.message)
                     // Extras go in last, so any extra with the same key overrides the values
                     // above.

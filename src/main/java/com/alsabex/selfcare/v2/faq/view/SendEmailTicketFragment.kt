@@ -78,15 +78,16 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
 
     private val userSession: SecurePreferences by inject()
 
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
     val disposables = dp.a_2()
 
+    @get:JvmName("getTicketViewModel")
     val viewModel: SendEmailTicketViewModel by viewModel()
 
 
 
-    override val layoutId = R.layout.fragment_send_email_ticket
+    override fun getContentLayoutId() = R.layout.fragment_send_email_ticket
 
     override fun getTagName() = "SendEmailTicketFragment"
 
@@ -94,7 +95,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
         return "SendEmailTicketFragment"
     }
 
-    override fun provideViewModel() = viewModel
+    override fun getViewModel() = viewModel
 
     companion object {
         const val defaultIndex = 0
@@ -107,7 +108,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
                 val inquiryOptions = data.zendeskEmail.result?.zendesk?.inquiryOptions
                 inquiryOptions?.let {
                     val adapter = activity?.let { act ->
-                        InquiryTypeAdapter(act, it)
+                        InquiryTypeAdapter(act, it.toMutableList())
                     }
                     inquiryTypeSpinner.adapter = adapter
                 }
@@ -354,14 +355,14 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
                     val customer = TicketRequest.Customer(
                         name = name,
                         email = email,
-                        alternateEmail = alternativeEmail,
-                        mobileNumber = mobileNo,
+                        altEmail = alternativeEmail,
+                        number = mobileNo,
                         dateOfBirth = dob,
-                        identity = nricPassport
+                        identification = nricPassport
                     )
                     val subject = subjectInput.text.toString().trim()
                     val description = descriptionInput.text.toString().trim()
-                    // categoryTag is null when no inquiry option is selected, including before the
+                    // inquiryType is null when no inquiry option is selected, including before the
                     // options have loaded.
                     val inquiryType = if (inquiryTypeSpinner.selectedItem != null) {
                         (inquiryTypeSpinner.selectedItem as InquiryOptions).value
@@ -372,8 +373,8 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
                     val meta = TicketRequest.Meta(
                         subject = subject,
                         description = description,
-                        categoryTag = inquiryType,
-                        uploads = attachmentNames,
+                        inquiryType = inquiryType,
+                        attachments = attachmentNames,
                         tags = attachmentIds
                     )
                     // Combine into TicketRequest
@@ -390,7 +391,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
         // DeleteFileSuccess arrives.
         attachmentChip.setOnCloseIconClickListener {
             bearerToken.let {
-                viewModel.executeAction(Action2.DeleteFile(it), false)
+                viewModel.executeAction(Action2.DeleteFile(zendeskUrl, attachmentNames.first(), it), false)
             }
         }
     }

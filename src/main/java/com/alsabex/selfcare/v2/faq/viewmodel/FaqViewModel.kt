@@ -7,8 +7,8 @@ import bp.w_2
 import com.alsabex.selfcare.faq.models.Section
 import com.alsabex.selfcare.v2.faq.repo.FaqRepo
 import com.alsabex.selfcare.zendesk.model.ZDArticle
-import contactus.ContactUsNavigator
-import faq.FaqCategory
+import help.analytics2.HelpEventTracker
+import app.support.model.Category2 as FaqCategory
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableCreate
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
@@ -24,7 +24,7 @@ import model.ContactItem
 import model.ContactUsData
 import model.FaqListItem
 import app.support.model2.SupportSharedState
-import request.ContentRequest
+import app.helpcontact.HelpContactUsReq as ContentRequest
 import extensions.addDisposable
 import kotlin.Pair
 
@@ -34,7 +34,7 @@ import kotlin.Pair
  */
 class FaqViewModel(
         private val repo: FaqRepo,
-        private val navigator: ContactUsNavigator
+        val navigator: HelpEventTracker
 ):ViewModel() {
 
     sealed class FaqState{
@@ -218,7 +218,7 @@ class FaqViewModel(
     fun getContactUsData(){
         repo
                 .contentRepository
-                .getContent(ContentRequest("contact_items"))
+                .fetchHelpPage(ContentRequest("contact_items"))
                 .subscribeOn(mp.a_2.io())
                 .let { t -> SingleObserveOn(t, cp.a_2.mainThread()) }
                 .let { t -> androidx.activity.result.d_2.c(2L, t) }
@@ -250,6 +250,6 @@ class FaqViewModel(
         // navigator.
         val lastTimestamp = SupportSharedState.lastTimestamp ?: 0L
         val lastRef = SupportSharedState.lastRef ?: ""
-        navigator.openContactUs(lastTimestamp, lastRef)
+        navigator.trackNeedMoreClick(lastTimestamp, lastRef)
     }
 }

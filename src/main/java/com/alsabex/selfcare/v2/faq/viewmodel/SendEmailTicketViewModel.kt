@@ -26,7 +26,7 @@ class SendEmailTicketViewModel(val contactRepo: ContactRepo): ActionViewModel() 
         when (actionData) {
             is Action.FetchFormDetails -> {
                 ComposeStates.addDisposable(disposables,
-                    contactRepo.quiltApi.getZendeskAggregate()
+                    contactRepo.quiltApi.getZendeskEmailAggregation()
                         .compose(ObservableIoRetryTransformer(1L))
                         .observeOn(cp.a_2.mainThread())
                         .subscribe({
@@ -38,7 +38,7 @@ class SendEmailTicketViewModel(val contactRepo: ContactRepo): ActionViewModel() 
 
             is Action.RequestEmailTicket -> {
                 ComposeStates.addDisposable(disposables,
-                    contactRepo.ticketApi.requestTicket(actionData.request)
+                    contactRepo.ticketApi.createZendeskTicket(actionData.request)
                         .observeOn(cp.a_2.mainThread())
                         .subscribe({
                             postData(Result.TicketDetailsSuccess(it))
@@ -116,7 +116,7 @@ class SendEmailTicketViewModel(val contactRepo: ContactRepo): ActionViewModel() 
     sealed class Result {
         class FormDetailsSuccess(val zendeskEmail: ZendeskEmailResponse): Result()
         class UploadSuccess(val uploadFileResponse: UploadFileResponse): Result()
-        class TicketDetailsSuccess(val ticketDetailsResponse: TicketDetailsResponse): Result()
+        class TicketDetailsSuccess(val ticketDetails: TicketDetailsResponse): Result()
         class DeleteFileSuccess(deleteFileResponse: Response<Any>): Result()
     }
 }

@@ -11,7 +11,7 @@ import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import app.nps.card.AlignedTextCard
 import app.nps.card.NpsButtonsCard
 import app.nps.card.NpsCard
-import app.nps.cards.CardFactory
+import app.nps.cards.createCard
 import app.nps.model.MediaUrlsItem
 import app.nps.model.Popup
 import app.nps.model.SurveyData
@@ -42,12 +42,10 @@ class NpsRepo(val api: SurveyApi) {
                     val npsCards = mutableListOf<NpsCard>()
                     try {
                         it.items?.forEach { item ->
-                            npsCards.add(
-                                CardFactory.createCard(
-                                    item?.type,
-                                    item
-                                )
-                            )
+                            createCard(
+                                item?.type,
+                                item
+                            )?.let { npsCards.add(it) }
                         }
                     } catch (ex: Exception) {
                         AppLogger.logException(ex)
@@ -62,7 +60,7 @@ class NpsRepo(val api: SurveyApi) {
                             NpsButtonsCard(
                                 CardType.FOOTER,
                                 NpsButtonsCard.DismissButton(dismissBtn),
-                                NpsButtonsCard.ActionButton2(actionBtn)
+                                NpsButtonsCard.ActionButton(actionBtn)
                             )
                         )
                     }
@@ -97,15 +95,15 @@ class NpsRepo(val api: SurveyApi) {
         val largeImage: String =
             mediaUrls?.firstOrNull { it?.type.equals(MediaUrlTypes.HIGH.quality, false) }?.url
                 ?: ""
-        val imageHolder: PopUpSection.ImageDataHolder? =
+        val imageHolder: PopUpSection.ImageDataHolder =
             PopUpSection.ImageDataHolder(largeImage, smallImage)
         val dismissText: String = i?.footer?.dismissButton?.title ?: ""
-        val dismissBtn: PopUpSection.PopupFooter.DismissButton? =
+        val dismissBtn: PopUpSection.PopupFooter.DismissButton =
             PopUpSection.PopupFooter.DismissButton(dismissText)
         val actionText: String = i?.footer?.actionButton?.title ?: ""
-        val actionBtn: PopUpSection.PopupFooter.ActionButton? =
+        val actionBtn: PopUpSection.PopupFooter.ActionButton =
             PopUpSection.PopupFooter.ActionButton(actionText)
-        val footer: PopUpSection.PopupFooter? = PopUpSection.PopupFooter(dismissBtn, actionBtn)
+        val footer: PopUpSection.PopupFooter = PopUpSection.PopupFooter(dismissBtn, actionBtn)
         return PopUpSection(type, id, title, text, imageHolder, footer)
     }
 }

@@ -160,7 +160,7 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
 
                 // A card counts as unanswered when no group is stored under its key or any stored
                 // value is blank; only then does it get an error card.
-                if (answer == null || answer.values.any { it.value.isBlank() }) {
+                if (answer == null || answer.values.any { it.value.isNullOrBlank() }) {
 
                     val defaultCardAfterIndex = ErrorMessageCard(error.errorMessage)
 

@@ -35,7 +35,7 @@ class PortInStatusFragment : MVVMBaseFragmentV2() {
 
     override fun getContentLayoutId() = R.layout.fragment_quiltv2
 
-    override fun getBaseViewModel(): ActionViewModel = viewModel
+    override fun getViewModel(): ActionViewModel = viewModel
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         // Actions from the view model go to the host's ActionHandler; they are dropped while no

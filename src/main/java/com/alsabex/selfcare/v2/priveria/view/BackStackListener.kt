@@ -35,7 +35,7 @@ class BackStackListener(private val requestCode: Int, private val value: Any):
                 val fragment = value as VoicemailGuideFragment
                 fragment.run {
                     if (isCurrentTopFragment()) {
-                        fragment.viewModel.executeAction(VoicemailGuideViewModel.PageEvent.LoadPage, false)
+                        fragment.getViewModel().executeAction(VoicemailGuideViewModel.PageEvent.LoadPage, false)
                     }
                 }
             }

@@ -66,7 +66,7 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
     override fun <T> handleData(data: T) {
         when (data) {
             is PriveRiaOrderSummaryViewModel.OrderSummaryResult.OrderStatusPageLoaded -> {
-                val response = data.response
+                val response = data.quiltResponse
                 // GridSection only supplies the toolbar title. Other page widgets bind straight
                 // onto the root view, and the list widgets go to the adapter below.
                 response.pageWidgets.forEach { section ->

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.alsabex.quilt.adapter.QuiltAdapter
+import adapter.DelegateAdapter as QuiltAdapter
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import app.databinding.RecyclerListBaseBinding
@@ -18,15 +18,15 @@ class OrderHistoryFragment : MVVMBaseFragmentV2() {
     override fun getTagName(): String {
       return "OrderHistoryFrag"
     }
-    override val layoutId: Int = R.layout.fragment_order_history
+    override fun getContentLayoutId(): Int = R.layout.fragment_order_history
     override fun getScreenName(): String {
       return "OrderHistoryFrag";
     }
     override fun getViewModel(): OrderHistoryViewModel = viewModel
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        isSwipeEnabled = true
-        isToolbarVisible = true
+        setSwipeEnabled(true)
+        setToolbarVisible(true)
         showAsDialog = true
         setupNavigationClick()
         setNavigationBackIcon()

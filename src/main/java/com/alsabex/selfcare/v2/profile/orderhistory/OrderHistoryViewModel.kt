@@ -20,13 +20,13 @@ class OrderHistoryViewModel(private val delegate: MaintenanceRepository) :
         object Loading : ViewState()
     }
 
-    override fun performAction(event: Any) {
+    override fun performAction(event: Any?) {
         // Any event that is not an Event throws ClassCastException here.
         when (event as Event) {
             Event.LoadOrders -> {
                 // Loading is emitted before the fetch result. The subscription is kept in
-                // compositeDisposable.
-                compositeDisposable.addDisposable(
+                // disposables.
+                disposables.addDisposable(
                     delegate.fetchData("order-history", true)
                         .flatMap {
                             when (it) {

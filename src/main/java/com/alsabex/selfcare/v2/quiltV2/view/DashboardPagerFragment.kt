@@ -33,12 +33,12 @@ class DashboardPagerFragment : BaseFragment(),
     SwipeRefreshLayout.OnChildScrollUpCallback {
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private lateinit var offlineView: View
-    private lateinit var viewPager: ViewPager
-    private lateinit var dashboardPagerAdapter: DashboardPagerAdapter
+    lateinit var viewPager: ViewPager
+    lateinit var dashboardPagerAdapter: DashboardPagerAdapter
     private val quiltViewModel: QuiltStatusViewModel by sharedViewModel()
     private val dashBoardApiViewModel: DashBoardApiViewModel by sharedViewModel()
     protected val credentialsPreferences: CredentialsPreferences by KoinJavaComponent.inject(CredentialsPreferences::class.java)
-    private val abTestManager: MediaControls by inject()
+    val abTestManager: MediaControls by inject()
     private val iamDialogManager: DashboardRevampRC by lazy {
         FirebaseHelper.create(DashboardRevampRC::class.java)
     }
@@ -137,7 +137,7 @@ class DashboardPagerFragment : BaseFragment(),
                     if (!it) {
                         // The spinner is cleared 500 ms after loading turns false; true values
                         // leave it unchanged.
-                        handler.postDelayed({
+                        mainHandler.postDelayed({
                             swipeRefreshLayout.isRefreshing = false
                         }, 500)
                     }

@@ -16,7 +16,7 @@ class DashboardTabListener(val pagerFragment: DashboardPagerFragment): TabLayout
     override fun onTabSelected(tab: TabLayout.Tab) {
         if ( tab.position == 1)
             // Only the tab at position 1 triggers onShow.
-            pagerFragment.abTestManager.value.onShow()
+            pagerFragment.abTestManager.onShow()
         tab.text = "<b>${tab.text}</b>".toHtmlSpanned()
     }
 }

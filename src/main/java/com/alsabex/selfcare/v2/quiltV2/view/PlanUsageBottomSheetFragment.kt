@@ -74,7 +74,8 @@ class PlanUsageBottomSheetFragment : BaseBottomSheetFragment() {
             stateLiveData.observe(viewLifecycleOwner,
                     Observer<Result2> { result ->
                         when (result) {
-                            is Result2.Ok -> adapter.setData(result.response.rows)
+                            is Result2.Ok -> adapter.setData(result.response.widgetList)
+                            else -> Unit
                         }
                         // Once data arrives, drop the peek height and show the sheet fully expanded
                         bottomSheetDialog?.behavior?.run {

@@ -40,7 +40,7 @@ internal class QuiltStateObserver(
                 }
 
                 //<editor-fold defaultstate="collapsed" desc="View Managers">
-                fragment.btmSticky.visibility = when (response.pageWidgets.isEmpty()) {
+                fragment.bottomStickyView.visibility = when (response.pageWidgets.isEmpty()) {
                     true -> View.GONE
                     false -> View.VISIBLE
                 }
@@ -54,7 +54,7 @@ internal class QuiltStateObserver(
                 response.pageWidgets.forEach {
                     it.bind(
                         fragment.requireView(),
-                        fragment.listener,
+                        fragment.actionHandler,
                         null
                     )
                 }
@@ -87,7 +87,7 @@ internal class QuiltStateObserver(
                 // getInt yields 0 when "arg_pos" is missing, so a count is posted whenever
                 // arguments exist.
                 fragment.arguments?.getInt("arg_pos")?.let {
-                    (fragment.sharedViewModel.value as QuiltStatusViewModel).count.postValue(it)
+                    (fragment.sharedViewModel as QuiltStatusViewModel).count.postValue(it)
                 }
 
                 ClevertapUtils.trackPageLoaded(response)
@@ -118,7 +118,7 @@ internal class QuiltStateObserver(
                         val overlay =
                             if (type != CardAction.Type.OVERLAY || cardAction.action?.actionData?.overlayScreen == null) null else {
                                 CardAction.OverlayData(
-                                    url = cardAction.action?.actionData?.overlayScreen?.imageUrl
+                                    imageUrl = cardAction.action?.actionData?.overlayScreen?.imageUrl
                                         ?: "",
                                     deepLink = cardAction.action?.actionData?.overlayScreen?.action?.data?.deeplink?.url
                                         ?: "",
@@ -128,7 +128,7 @@ internal class QuiltStateObserver(
 
                         DashboardErrorData(
                             title = cardAction.title ?: "",
-                            details = cardAction.subtitle ?: "",
+                            subtitle = cardAction.subtitle ?: "",
                             cardAction = if (overlay == null) CardAction(type = type) else CardAction(
                                 type = type,
                                 overlayData = overlay

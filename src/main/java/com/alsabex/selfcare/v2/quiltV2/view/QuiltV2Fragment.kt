@@ -13,9 +13,9 @@ import app.cards.ExpandableImageCard
 import com.alsabex.quilt.adapter.AdapterFactory
 import app.support.diagnostics.ZendeskAction
 import com.alsabex.api.model.common.Action
-import com.alsabex.quilt.adapter.QuiltAdapter
+import adapter.DelegateAdapter as QuiltAdapter
 import com.alsabex.quilt.adapter.wadapters.OnToggleListener
-import com.alsabex.quilt.repo.model.widgets.AbsQuiltWidget
+import app.sections.BaseSection as AbsQuiltWidget
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
 import com.alsabex.selfcare.dashboard.telco.viewmodel.FragmentConstantConsumer
@@ -34,13 +34,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallback {
 
-    private var dialog2: DashboardErrorDialog? = null
-    private var scrollTarget: String? = null
+    var dialog2: DashboardErrorDialog? = null
+    var scrollTarget: String? = null
     private var pendingScroll: Runnable? = null
-    private val quiltViewModel: QuiltViewModel by viewModel()
-    private val sharedViewModel: QuiltStatusViewModel by sharedViewModel()
+    val quiltViewModel: QuiltViewModel by viewModel()
+    val sharedViewModel: QuiltStatusViewModel by sharedViewModel()
     lateinit var apiPath: String
-    private var actionHandler: ActionHandler? = null
+    var actionHandler: ActionHandler? = null
 
     override fun getTitle22(): String? {
         return "QuiltV2Fragment"
@@ -89,7 +89,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
             }
             // The section is expanded with its toggle icon hidden, and only then is the delayed
             // scroll posted.
-            delegateAdapter.onToggle(expand = true, hideicon = true)
+            delegateAdapter.onToggle(expanded = true, animate = true)
             updateScrollState(section.tag, dataIndex)
         } else
             updateScrollState(section.tag, dataIndex)
@@ -115,7 +115,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
         return rootView
     }
 
-    private val scrollListener = object : RecyclerView.OnScrollListener() {
+    val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE)
                 scrollTarget = null
@@ -152,8 +152,8 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
         }
 
         quiltViewModel.observeAction().subscribe(handleAction)
-        val scrollTo = FragmentConstantConsumer({ pos: Int? ->
-            recyclerView.post(SmoothScrollRunnable(this, pos))
+        val scrollTo = FragmentConstantConsumer({ pos: Any? ->
+            recyclerView.post(SmoothScrollRunnable(this, pos as Int?))
         }, 11)
         quiltViewModel.observeCode().subscribe(scrollTo)
         // Initial load, flagged as not a pull-to-refresh.

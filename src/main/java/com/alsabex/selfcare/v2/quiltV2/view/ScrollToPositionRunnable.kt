@@ -12,8 +12,8 @@ class ScrollToPositionRunnable(
 
         val listener = fragment.scrollListener
         // Removing first keeps the listener registered only once, even when this runs repeatedly.
-        fragment.rv.removeOnScrollListener(listener)
-        fragment.rv.addOnScrollListener(listener)
-        fragment.rv.layoutManager?.startSmoothScroll(layoutManager)
+        fragment.recyclerView.removeOnScrollListener(listener)
+        fragment.recyclerView.addOnScrollListener(listener)
+        fragment.recyclerView.layoutManager?.startSmoothScroll(layoutManager)
     }
 }

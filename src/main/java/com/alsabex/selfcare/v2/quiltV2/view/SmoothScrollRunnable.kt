@@ -10,7 +10,7 @@ class SmoothScrollRunnable(private val fragment: QuiltV2Fragment, private val of
      * this runs.
      */
     override fun run() {
-        fragment.rv.smoothScrollBy(
+        fragment.recyclerView.smoothScrollBy(
             0,
             offset!!,
             AccelerateDecelerateInterpolator(),

@@ -36,22 +36,9 @@ abstract class BaseQuiltViewModel(private val delegate: MaintenanceRepository?) 
                 // map.
                 disposables += fetchResult(
                     action.apiPath, true, mapOf(), action.headers ?: emptyMap()
-                ).flatMap { result ->
-                    assert(result is Success)
-                    // The cast expects a Success result; any other result throws
-                    // ClassCastException inside flatMap, which ends the stream through the error
-                    // consumer.
-                    val response : QuiltResponse = (result as Success).response()
-                    return@flatMap Observable.just(response)
-                }.doOnSubscribe{
-                    // Loading....
-                }.subscribe(
-                    {
-
-                    }, {
-
-                    }
-                )
+                ).flatMap(HandleActionMapper)
+                    .doOnSubscribe(HandleActionIdle(this))
+                    .subscribe(HandleActionSuccess(this), HandleActionError(this))
             }
         }
 

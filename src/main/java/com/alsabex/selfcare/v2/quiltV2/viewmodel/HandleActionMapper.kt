@@ -3,14 +3,14 @@ package com.alsabex.selfcare.v2.quiltV2.viewmodel
 import io.reactivex.Observable
 import maintenance.MaintenanceRepository
 
-internal object HandleActionMapper : Function1<MaintenanceRepository.Result2, Observable<out BaseQuiltVM.PageState>> {
-    override fun invoke(result: MaintenanceRepository.Result2): Observable<out BaseQuiltVM.PageState> {
+internal object HandleActionMapper : Function1<MaintenanceRepository.Result2, Observable<out BaseQuiltViewModel.PageState>> {
+    override fun invoke(result: MaintenanceRepository.Result2): Observable<out BaseQuiltViewModel.PageState> {
         // Only Ok becomes PageLoaded. Maintenance and any other result end the stream through
         // onError with "unexpected state", so no page state is emitted for them.
         return when (result) {
             is MaintenanceRepository.Result2.Ok -> Observable.just(
-                BaseQuiltVM.PageState.PageLoaded(
-                    data = result.response
+                BaseQuiltViewModel.PageState.PageLoaded(
+                    page = result.response
                 )
             )
             else -> Observable.error(Throwable("unexpected state"))

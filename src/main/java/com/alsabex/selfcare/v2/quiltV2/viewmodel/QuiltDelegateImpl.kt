@@ -23,7 +23,7 @@ class QuiltDelegateImpl(
     private val networkRepo: QuiltV2Repo,
     private val preferences: AnalyticsPreferenceStore,
     override val requestManager: AppRequestManager,
-    private val gson: Gson
+    val gson: Gson
 ) : MaintenanceRepository {
 
     /**
@@ -84,10 +84,10 @@ class QuiltDelegateImpl(
             }
 
             else -> networkRepo.getWidgets2(
-                byPage = apiPath,
-                byCacheEnabled = byCacheEnabled,
-                byHeaderMap = headersMap,
-                byBodyMap = paramsMap
+                path = apiPath,
+                forceClearCache = byCacheEnabled,
+                headerMap = headersMap,
+                paramsMap = paramsMap
             )
         }.map {
             // Conversion to sections also runs on the io scheduler.

@@ -44,7 +44,7 @@ class QuiltLoaderCallable(private val target: Any, private val kind: Int, privat
                 val pushProviders = target as PushProviders
                 @Suppress("UNCHECKED_CAST")
                 val providers = arg as List<CTPushProvider>
-                val config: CleverTapInstanceConfig = pushProviders.config
+                val config = pushProviders.privateField("config") as CleverTapInstanceConfig
                 // An empty list is only logged, and nothing is added.
                 if (providers.isEmpty()) {
                     config.log("PushProvider", "No push providers found!. Make sure to install at least one push provider")
@@ -104,7 +104,8 @@ class QuiltLoaderCallable(private val target: Any, private val kind: Int, privat
                             config.log("PushProvider", "Available Provider: " + provider.javaClass.toString())
                             // Appends to the existing list; nothing here clears it first or skips
                             // duplicates.
-                            pushProviders.availableCTPushProviders.add(provider)
+                            @Suppress("UNCHECKED_CAST")
+                            (pushProviders.privateField("availableCTPushProviders") as ArrayList<CTPushProvider>).add(provider)
                             continue
                         }
                         config.log("PushProvider", "Unavailable Provider: " + provider.javaClass.toString())
@@ -117,3 +118,7 @@ class QuiltLoaderCallable(private val target: Any, private val kind: Int, privat
         }
     }
 }
+
+/** Reads a private field of CleverTap's PushProviders (the SDK keeps config and the provider list private). */
+private fun PushProviders.privateField(name: String): Any? =
+    PushProviders::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this)

@@ -17,20 +17,20 @@ import extensions.plusAssign
 abstract class QuiltViewModel(private val m: MaintenanceRepository?) : BaseViewModel<Result>(),
     MaintenanceRepository {
 
-    private val stateLiveData = MutableLiveData<Result>()
+    val stateLiveData = MutableLiveData<Result>()
     class NullQuiltViewModel protected constructor() : QuiltViewModel(null)
     override final fun getData() = stateLiveData
 
     override final fun onRefreshData() {
         // A quilt load needs an api path and a cache flag, which this no-argument refresh cannot
-        // supply, so callers use getData instead.
-        throw UnsupportedOperationException("check getData() instead - quilt is a special case")
+        // supply, so callers use loadData instead.
+        throw UnsupportedOperationException("check loadData() instead - quilt is a special case")
     }
 
-    fun getData(apiPath: String, useCache: Boolean) {
+    fun loadData(apiPath: String, isPullToRefresh: Boolean) {
         // The subscription is added to disposables so it ends with the view model; results go to
         // onDataLoaded and failures to onError.
-        disposables += fetchData(apiPath, useCache)
+        disposables += fetchData(apiPath, isPullToRefresh)
             .subscribe(::onDataLoaded, ::onError)
     }
 

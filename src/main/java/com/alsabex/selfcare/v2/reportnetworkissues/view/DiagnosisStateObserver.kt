@@ -38,7 +38,7 @@ class DiagnosisStateObserver(private val fragment: NetworkDiagnosisFragment, pri
             }
             else -> {
                 val state = p as ReportNetworkIssuesViewModel.PlanState
-                val w = fragment.planSubViewBinding
+                val w = fragment.planSubscriptionBinding
                 // Initial hides the whole plan section, and every other state shows it.
                 w.planContainer.visibility = if (state is ReportNetworkIssuesViewModel.PlanState.Initial) View.GONE else View.VISIBLE
                 w.messageText.visibility = if (state == ReportNetworkIssuesViewModel.PlanState.BasePlan || state == ReportNetworkIssuesViewModel.PlanState.UnlimitedAddon || state == ReportNetworkIssuesViewModel.PlanState.UnlimitedBoost) View.VISIBLE else View.GONE

@@ -14,7 +14,6 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhys
 import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinUnlockCardFragment
 import com.stripe.android.PaymentSession
 import com.stripe.android.PaymentSessionData
-import com.stripe.android.model.Address
 import com.stripe.android.paymentsheet.paymentdatacollection.CardDataCollectionFragment
 
 // Observer shared by several screens; kind selects which one it serves
@@ -88,8 +87,8 @@ class FragmentResultObserver(kind: Int, target: Any) : Observer<Any?> {
                 return
             }
         }
-        // Reached for every kind other than 0 to 3. Unlike kind 3, a null value passes the cast.
-        CardDataCollectionFragment.J(target as CardDataCollectionFragment, value as Address?)
+        // Reached for every kind other than 0 to 3.
+        (target as CardDataCollectionFragment).updateSelection()
     }
 
     init {

@@ -6,9 +6,11 @@ import androidx.lifecycle.Observer
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.util.SpanUtils
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
+import com.stripe.android.callPrivate
 import com.stripe.android.googlepaylauncher.GooglePayLauncherResult
 import com.stripe.android.googlepaylauncher.StripeGooglePayActivity
 import com.stripe.android.paymentsheet.BaseAddPaymentMethodFragment
+import com.stripe.android.paymentsheet.paymentdatacollection.ComposeFormDataCollectionFragment
 import com.stripe.android.view.PaymentMethodsActivity
 
 // Observer shared by several screens; [type] selects which screen the change is for.
@@ -79,7 +81,8 @@ class NetworkStateObserver(val type: Int, val target: Any) : Observer<Any> {
                 }
             }
 
-            3 -> BaseAddPaymentMethodFragment.H(target as BaseAddPaymentMethodFragment, t as Boolean?)
+            3 -> (callPrivate(BaseAddPaymentMethodFragment::class.java, target as BaseAddPaymentMethodFragment, "getFragment") as? ComposeFormDataCollectionFragment)
+                ?.setProcessing(t as Boolean)
 
             else -> { (target as PaymentMethodsActivity).findViewById<android.view.View>(com.stripe.android.R.id.progress_bar).visibility = if (t as Boolean) android.view.View.VISIBLE else android.view.View.GONE }
 

@@ -46,7 +46,7 @@ class ReportDiagnosisFragment : BaseFragment() {
     private val diagnosticsRepository: SecurePreferences by inject()
 
     private var host: MapFragmentFactory? = null
-    private lateinit var binding: FormBinding
+    lateinit var binding: FormBinding
     lateinit var speedTestViewBinding: ButtonBarBinding
 
     override fun getTagName() = ReportDiagnosisFragment::class.java.simpleName

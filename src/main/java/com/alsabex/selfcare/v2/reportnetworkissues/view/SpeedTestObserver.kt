@@ -1,14 +1,19 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.v2.reportnetworkissues.view
 
+import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.lifecycle.Observer
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
+import com.stripe.android.callPrivate
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.PaymentSheetContract
+import com.stripe.android.paymentsheet.PaymentSheetViewModel
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
+import com.stripe.android.stripe3ds2.transaction.ChallengeResult
 import com.stripe.android.stripe3ds2.views.ChallengeActivity
+import com.stripe.android.stripe3ds2.views.ChallengeViewArgs
 import kotlin.jvm.internal.Ref
 
 // Observer shared by several screens; [type] selects which screen the change is for.
@@ -81,7 +86,13 @@ class SpeedTestObserver(val target: Any, val type: Int, val argument: Any) : Obs
 
                     (argument as PaymentSheetContract.Args).let {
 
-                        PaymentSheetActivity.i0(activity, it, t as BaseSheetViewModel.Event?)
+                        (t as BaseSheetViewModel.Event<*>?)?.let { event ->
+                            activity.clearErrorMessages()
+                            (event.getContentIfNotHandled() as PaymentSheetViewModel.TransitionTarget?)?.let { transition ->
+                                callPrivate(PaymentSheetActivity::class.java, activity, "onTransitionTarget", transition, bundleOf(
+                                    PaymentSheetActivity.EXTRA_STARTER_ARGS to it, PaymentSheetActivity.EXTRA_FRAGMENT_CONFIG to transition.fragmentConfig))
+                            }
+                        }
 
                     }
                 }
@@ -93,7 +104,10 @@ class SpeedTestObserver(val target: Any, val type: Int, val argument: Any) : Obs
 
                     (argument as Ref.ObjectRef<*>).let {
 
-                        ChallengeActivity.R(activity, it, t as Boolean?)
+                        if (t as Boolean? == true) {
+                            val args = callPrivate(ChallengeActivity::class.java, activity, "getViewArgs") as ChallengeViewArgs
+                            activity.viewModel.onFinish(ChallengeResult.Timeout(it.element as String, args.cresData.uiType, args.intentData))
+                        }
 
                     }
                 }

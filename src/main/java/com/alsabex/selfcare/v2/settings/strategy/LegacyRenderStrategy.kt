@@ -41,7 +41,7 @@ class LegacyRenderStrategy(private val viewModel: SettingsViewModel,
                             swipeRefreshLayout: SwipeRefreshLayout) {
         // Any other UiEvent fails here with a ClassCastException.
         val itemsLoaded = data as SettingsViewModel.UiEvent.ItemsLoaded
-        val sectionsList = n_2.just(itemsLoaded.items)
+        val sectionsList = n_2.just<List<Any>>(itemsLoaded.items)
         sectionsList
                 .compose(DiffListTransformer(adapter))
                 .subscribe {

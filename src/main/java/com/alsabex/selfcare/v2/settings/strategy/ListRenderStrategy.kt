@@ -29,7 +29,7 @@ class ListRenderStrategy(private val viewModel: SettingsViewModel) : SettingsStr
                             swipeRefreshLayout: SwipeRefreshLayout) {
         // Only QuiltLoaded is accepted, and other events throw ClassCastException.
         val quiltLoaded = data as SettingsViewModel.UiEvent.QuiltLoaded
-        adapter.setData(quiltLoaded.content.sections)
+        adapter.setData(quiltLoaded.quiltResponse.widgetList)
         swipeRefreshLayout.isRefreshing = false
     }
 }

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 
 class SettingsRenderer {
-    private lateinit var strategy: SettingsStrategy<SettingsViewModel.UiEvent>
+    internal lateinit var strategy: SettingsStrategy<SettingsViewModel.UiEvent>
     lateinit var rvData: RecyclerView
     lateinit var srlRefresh: SwipeRefreshLayout
 

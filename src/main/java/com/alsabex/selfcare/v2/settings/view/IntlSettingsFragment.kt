@@ -99,7 +99,7 @@ class IntlSettingsFragment : BaseFragment() {
                             // other text, such as "1" or "yes", turns roaming off.
                             val parseBoolean = value.toBoolean()
                             dialogHelper.trackRoamingToggled(parseBoolean)
-                            viewModel.updateSetting(RoamingSetRequest(parseBoolean, "roaming_status"))
+                            viewModel.updateRoamingStatus(RoamingSetRequest(parseBoolean, "roaming_status"))
                         }
                     }
                 }
@@ -113,7 +113,7 @@ class IntlSettingsFragment : BaseFragment() {
                     val notificationDatabase = KoinJavaComponent.get<NotificationDatabase>(NotificationDatabase::class.java)
                     // Instant.toString() gives ISO-8601 UTC text, which is stored under "last_id".
                     val id = Instant.now().toString()
-                    model.userPrefs.putString("last_id", id, false)
+                    model.userPreferences.putString("last_id", id, false)
                     // Success is ignored and errors go to SettingsErrorConsumer; the observer is
                     // added to the view model's disposables, so it outlives this fragment's
                     // onStop.
@@ -124,7 +124,7 @@ class IntlSettingsFragment : BaseFragment() {
                         .subscribe(observer)
                     RxUtils.addDisposable(model.disposables, observer)
                     ApplicationPreferences.getInstance().clear()
-                    model.localStore.clear()
+                    model.applicationLocalStore.clear()
                     // Settings are reloaded here only when the settingStatus toggle is unchecked;
                     // that subscription is also owned by the view model.
                     if (!toggles.settingStatus.isChecked) {
@@ -210,7 +210,7 @@ class IntlSettingsFragment : BaseFragment() {
         RxUtils.addDisposable(compositeDisposable, actionSubscription)
         // States are handled on the main thread because the handlers update views and show
         // dialogs.
-        val uiSubscription = viewModel.uiState.observeOn(AndroidSchedulers.mainThread()).subscribe { uiState ->
+        val uiSubscription = viewModel.uiEvents.observeOn(AndroidSchedulers.mainThread()).subscribe { uiState ->
             AppLogger.d("onNext: " + uiState.javaClass.simpleName)
             when (uiState) {
                 is SettingsViewModel.UiEvent.Loading -> pbLoading.visibility = View.VISIBLE
@@ -243,7 +243,7 @@ class IntlSettingsFragment : BaseFragment() {
                 }
                 is SettingsViewModel.UiEvent.Idle -> actionListener?.handleAction(null, null)
                 is SettingsViewModel.UiEvent.AutoBoostFailed -> ToastHelper.showToast(uiState.messageRes, requireContext())
-                is SettingsViewModel.UiEvent.Refreshing -> throw NullPointerException()
+                is SettingsViewModel.UiEvent.Close -> throw NullPointerException()
                 is SettingsViewModel.UiEvent.RoamingInfoLoaded -> {
                     // Request code 1002 makes a result from that screen trigger a data refresh.
                     navigator?.createFragmentWithArgs(uiState.code, false, uiState.args)?.setTargetFragment(this, 1002)
@@ -257,21 +257,21 @@ class IntlSettingsFragment : BaseFragment() {
                         showUpdateConfirmDialog(uiState.item)
                     }
                 }
-                is SettingsViewModel.UiEvent.Empty -> dialogHelper.trackAnalyticsToggled()
+                is SettingsViewModel.UiEvent.Saved -> dialogHelper.trackAnalyticsToggled()
                 is SettingsViewModel.UiEvent.RoamingUpdated -> {
-                    if (uiState.enabled) {
+                    if (uiState.success) {
                         viewModel.onRefreshData()
                         val model = viewModel
                         // Cleared is emitted only when a message is present, and its handler
                         // tracks "IntlRoaming-Off".
                         if (!uiState.message.isNullOrEmpty()) {
-                            model.uiStateSubject.onNext(SettingsViewModel.UiEvent.Cleared)
+                            model.uiEvents.onNext(SettingsViewModel.UiEvent.Reset)
                         }
                     } else {
                         DialogUtils.createDialog(activity, getString(R.string.dialog_error_title), getString(R.string.dialog_error_message_unknown)).show()
                     }
                 }
-                is SettingsViewModel.UiEvent.Cleared -> trackEvent("IntlRoaming-Off", true)
+                is SettingsViewModel.UiEvent.Reset -> trackEvent("IntlRoaming-Off", true)
                 is SettingsViewModel.UiEvent.PendingAction -> {
                     if (uiState.enabling) {
                         // onConfirm runs on continue; cancel runs a runnable that does nothing.
@@ -280,7 +280,7 @@ class IntlSettingsFragment : BaseFragment() {
                         DialogUtils.createDialogWithResIds(context, R.string.setting_turning_off_autoboost_title, R.string.setting_turning_off_autoboost_message, uiState.onConfirm, EmptyRunnable(), R.string.continue_, R.string.cancel).show()
                     }
                 }
-                is SettingsViewModel.UiEvent.ErrorOccurred -> {
+                is SettingsViewModel.UiEvent.UpdateFailed -> {
                     val exception = ErrorMapper.toServiceException(uiState.throwable, 1)
                     // Parental-control requests get their own title; a missing "setting" key falls
                     // back to the generic one.
@@ -305,6 +305,8 @@ class IntlSettingsFragment : BaseFragment() {
                         positiveLabel = getString(StripeR.string.close)
                     }, "SphereDialogFragment")
                 }
+                // Cap and spending results are handled by the roaming screen that asked for them.
+                else -> {}
             }
         }
         RxUtils.addDisposable(compositeDisposable, uiSubscription)
@@ -358,7 +360,7 @@ class IntlSettingsFragment : BaseFragment() {
         dialog.arguments = bundle
         // Request code 1004 routes the positive answer to the reset branch of onActivityResult.
         dialog.setTargetFragment(this, 1004)
-        dialog.showSafe(manager, "SphereDialogFragment")
+        dialog.showDialog(manager, "SphereDialogFragment")
     }
 
     private fun showUpdateConfirmDialog(item: RoamingPopupItem) {
@@ -383,13 +385,13 @@ class IntlSettingsFragment : BaseFragment() {
         dialog.arguments = bundle
         // Request code 1001 routes the positive answer to the roaming update in onActivityResult.
         dialog.setTargetFragment(this, 1001)
-        dialog.showSafe(manager, "SphereDialogFragment")
+        dialog.showDialog(manager, "SphereDialogFragment")
     }
 
     /**
      * Sends the same request as the 1001 branch but without tracking the toggle.
      */
     fun setRoamingStatus(enabled: Boolean) {
-        viewModel.updateSetting(RoamingSetRequest(enabled, "roaming_status"))
+        viewModel.updateRoamingStatus(RoamingSetRequest(enabled, "roaming_status"))
     }
 }

@@ -30,8 +30,8 @@ import dp.a_2
 import extensions.addDisposable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.settings.items.RoamingFooterItem
-import app.settings.items.RoamingPopupRow
+import app.settings.items.RoamingFooter as RoamingFooterItem
+import app.settings.items.RoamingPopUp as RoamingPopupRow
 import logging.AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,7 +56,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
 
     private val _viewModel : SettingsViewModel by viewModel()
 
-    override fun getViewModel(): BaseViewModel = _viewModel
+    override fun getViewModel(): BaseViewModel<*> = _viewModel
     private val settingsViewModel : SettingsViewModel by viewModel()
 
     var applicationStore : ApplicationStore? = null
@@ -110,7 +110,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
             "roaming_status" -> {
                 item.value?.let { status ->
                     if (DialogHelper.isAccountActive()) {
-                        DialogHelper.showContactDialog(getHostActivity())
+                        DialogHelper.showContactDialog(activity)
                     }
                     val runUpdate = Runnable {
                         settingsViewModel.updateRoamingStatus(RoamingSetRequest(status, info.apiKey))
@@ -185,7 +185,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        disposables.addDisposable(settingsViewModel.events
+        disposables.addDisposable(settingsViewModel.uiEvents
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (it is SettingsViewModel.UiEvent.ShowRoamingPopup) {
@@ -253,7 +253,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                         // A reload is requested only when the update returned a non-empty message.
                         // It is posted after the screen has been asked to close.
                         if (!it.message.isNullOrEmpty()) {
-                            settingsViewModel.eventSubject.onNext(SettingsViewModel.UiEvent.ReloadSettings)
+                            settingsViewModel.uiEvents.onNext(SettingsViewModel.UiEvent.Reset)
                         }
                     } else {
                         showErrorDialog()
@@ -272,7 +272,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                 } else if (it is SettingsViewModel.UiEvent.RoamingInfoLoaded) {
                     // The extras must be non-null here. The loaded info replaces the one read from
                     // the arguments, including the apiKey that later steps switch on.
-                    roamingInfo = it.extras!!.getParcelable<RoamingInfo>("roaming_data")
+                    roamingInfo = it.args!!.getParcelable<RoamingInfo>("roaming_data")
                     binding.roamingList.layoutManager =
                         LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                     val dividerItemDecoration = DividerItemDecoration(
@@ -335,19 +335,19 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
         roamingInfo = requireArguments().getParcelable<RoamingInfo>("roaming_data")
         val menuItemPath = requireArguments().getString("x-path")
         // Loading is started last, so the subscription above is live before any result can arrive.
-        settingsViewModel.loadRoamingInfo(menuItemPath, roamingInfo)
+        settingsViewModel.getRoamingInfo(menuItemPath, roamingInfo)
     }
 
     private fun notifyTargetAndDismiss() {
         // Success is reported to the target under 1002 before the screen closes.
         targetFragment?.onActivityResult(1002, Activity.RESULT_OK, null)
-        closeScreen()
+        goBack()
     }
 
     private fun showErrorDialog() {
         // The error dialog is shown only while the screen is active, so it never attaches to a
         // screen that has gone away.
-        if (isScreenActive()) {
+        if (isActivityAlive()) {
             val dialog  = DialogUtils.createDialog(activity ,getString(R.string.dialog_error_title),
                 getString(R.string.dialog_error_message_unknown))
             dialog.show()

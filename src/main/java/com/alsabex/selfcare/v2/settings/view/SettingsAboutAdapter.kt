@@ -11,7 +11,7 @@ import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.widgets.RxRecyclerAdapter
 import ui.binding.BindingHolder
 
-class SettingsAboutAdapter(val viewModel: SettingsViewModel) : RxRecyclerAdapter() {
+class SettingsAboutAdapter(val viewModel: SettingsViewModel) : RxRecyclerAdapter<SettingItem, RecyclerView.ViewHolder>() {
 
     /**
      * The view type is the item's id, but onCreateViewHolder ignores it and every type inflates

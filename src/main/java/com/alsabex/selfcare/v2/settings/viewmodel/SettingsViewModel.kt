@@ -41,9 +41,9 @@ class SettingsViewModel(
     private val accountStore: AccountStore,
     private val settingsRepository: SettingsRepository,
     private val maintenanceRepository: MaintenanceRepository,
-    private val userPreferences: UserPreferences,
+    val userPreferences: UserPreferences,
     private val appPreferences2: AppPreferences2,
-    private val applicationLocalStore: ApplicationLocalStore,
+    val applicationLocalStore: ApplicationLocalStore,
     private val appPreferences: AppPreferences
 ) : BaseViewModel<SettingsViewModel.UiEvent>(), LifecycleObserver, MaintenanceRepository by maintenanceRepository {
 
@@ -51,7 +51,7 @@ class SettingsViewModel(
      * A PublishSubject does not replay, so a subscriber that attaches late misses earlier events
      * such as Loading.
      */
-    private val uiEvents: PublishSubject<UiEvent> =
+    val uiEvents: PublishSubject<UiEvent> =
         PublishSubject.create()
 
     /**
@@ -63,7 +63,7 @@ class SettingsViewModel(
     val secondaryLive = MutableLiveData<Boolean>()
 
     // Events of this view model are delivered through uiEvents only.
-    override fun uiStateLiveData(): MutableLiveData<*> {
+    override fun getData(): MutableLiveData<UiEvent> {
         throw RuntimeException("Observe from uiState")
     }
 
@@ -102,7 +102,7 @@ class SettingsViewModel(
                 // The fallback screen holds only the about item, whatever the failure was.
                 val settingAboutItem = SettingAboutItem()
                 val list: List<SettingItem> = listOf(settingAboutItem)
-                UiEvent.SettingsLoaded(list)
+                UiEvent.ItemsLoaded(list)
             }
             .subscribe { uiEvent ->
                 uiEvents.onNext(uiEvent)
@@ -140,7 +140,7 @@ class SettingsViewModel(
         return apiCall.subscribe(onSuccess, onError)
     }
 
-    fun doCapUpdate(amount: Float) {
+    fun updateRoamingCap(amount: Float) {
         val apiCall = settingsRepository.setRoamingCapAmount(amount)
 
         val onSuccess: (Int) -> Unit = {
@@ -161,7 +161,7 @@ class SettingsViewModel(
         h1(disposables, observer)
     }
 
-    fun doRoamingUpdate(apiParams: RoamingSetRequest) {
+    fun updateRoamingStatus(apiParams: RoamingSetRequest) {
 
         val roamingSingle = d_2.c(
             2L,
@@ -189,7 +189,7 @@ class SettingsViewModel(
         h1(disposables, observer)
     }
 
-    fun doSpendingUpdate(value: Any) {
+    fun updateSpendingAlert(value: Any) {
         val apiCall = settingsRepository.postEcosystemValue(value, "roaming_cap_notification_amount")
 
         val onSuccess: (JSONObject) -> Unit = {
@@ -226,7 +226,7 @@ class SettingsViewModel(
                 }
                 .map {
                     // A null list becomes empty and a non-String selection becomes "".
-                    RoamingInfo(statusApi, it.title, it.list?.toList() ?: emptyList(), it.selected as? String ?: "")
+                    RoamingInfo(statusApi, it.title, it.selected as? String ?: "", it.list?.toList() ?: emptyList())
                 }
                 .map<UiEvent> {
                     UiEvent.RoamingInfoLoaded(Bundle().apply { putParcelable("roaming_data", it) })
@@ -250,6 +250,8 @@ class SettingsViewModel(
         json["msisdn"] = accountStore.accessToken
 
         settingsRepository.api.updateTelcoSettingsMap(json)
+            // A saved setting reloads the page, as a dismissed dialog does.
+            .map<UiEvent> { UiEvent.Dismissed }
             .startWith(UiEvent.Loading)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -264,23 +266,23 @@ class SettingsViewModel(
         class QuiltLoaded(val quiltResponse: quilt.response.SanitizedQuiltResponse) : UiEvent()
 
         // Opens the roaming details screen (id 3017) with the given arguments.
-        class RoamingInfoLoaded(val bundle: Bundle?) : UiEvent() {
-            val navigationId: Int = 3017
+        class RoamingInfoLoaded(val args: Bundle?) : UiEvent() {
+            val code: Int = 3017
         }
 
         object Close : UiEvent()
 
-        class CapUpdated(val amount: Float, val success: Boolean) : UiEvent()
+        class CapUpdated(val value: Float, val success: Boolean) : UiEvent()
 
-        class RoamingUpdated(val success: Boolean, val value: String?) : UiEvent()
-        class SpendingUpdated(val amount: Any, val success: Boolean) : UiEvent()
+        class RoamingUpdated(val success: Boolean, val message: String?) : UiEvent()
+        class SpendingUpdated(val value: Any, val success: Boolean) : UiEvent()
 
-        class NavigateWithBundle(val navigationId: Int, val bundle: Bundle?) : UiEvent()
-        class RunnableAction(val value: Boolean, action: SettingsActionRunnable?) : UiEvent() {
+        class Navigate(val code: Int, val args: Bundle?) : UiEvent()
+        class PendingAction(val enabling: Boolean, action: SettingsActionRunnable?) : UiEvent() {
             /**
              * The action is exposed only through its Runnable type.
              */
-            val action: Runnable? = action
+            val onConfirm: Runnable? = action
         }
 
         class UpdateFailed(val throwable: Throwable, val requestParams: Map<String, String>) : UiEvent()
@@ -293,11 +295,11 @@ class SettingsViewModel(
             val messageRes: Int = R.string.setting_auto_boost_update_failed_message
         }
 
-        class SettingsLoaded(val items: List<SettingItem>?) : UiEvent()
+        class ItemsLoaded(val items: List<SettingItem>) : UiEvent()
 
         object Dismissed : UiEvent()
 
-        class RoamingPopupSelected(val item: RoamingPopupItem?) : UiEvent()
+        class ShowRoamingPopup(val item: RoamingPopupItem) : UiEvent()
 
     }
 }

@@ -47,25 +47,25 @@ abstract class BaseEntertainerFragment : BaseFragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    private val viewModel: EntertainerViewModel by viewModel()
+    val viewModel: EntertainerViewModel by viewModel()
 
-    private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<ShopTracker>()
     }
 
     // UI Fields
-    private lateinit var code: String
-    private var isSkuMode: Boolean = false
+    lateinit var code: String
+    var isSkuMode: Boolean = false
     private lateinit var topBanner: RecyclerView
     private lateinit var additionalOptions: LinearLayout
     private lateinit var btnSecondary: Button
     private lateinit var btnTertiary: Button
-    private lateinit var btnGeneric: Button
+    lateinit var btnGeneric: Button
 
     //Other Fields
-    private var listener: ActionHandler? = null
+    var listener: ActionHandler? = null
 
-    abstract fun onActionClicked(action: Action, result: EntertainerResponse.Result)
+    abstract fun onActionClicked(action: Action?, result: EntertainerResponse.Result?)
 
     /**
      * Empty params leave the current code unchanged.
@@ -153,7 +153,7 @@ abstract class BaseEntertainerFragment : BaseFragment() {
                 toolbarHelper.toolbar.setTitleTextColor(resources.getColor(R.color.colorTextDark))
                 toolbarHelper.toolbar?.title = result?.name
                 result?.media?.carousel?.let {
-                    topBanner.adapter = BannerAdapter(it)
+                    topBanner.adapter = EntertainerAttachmentAdapter(it)
                 }
                 btnGeneric.setOnClickListener(ResponseClickListener(this@BaseEntertainerFragment, this))
                 // The options row appears when at least one extra button exists. Each button is

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.shop.view
 
+import androidx.fragment.app.FragmentManager
 import android.os.Bundle
 import android.view.View
 import com.alsabex.api.model.common.Action
@@ -16,11 +17,9 @@ class EntertainerFragment : BaseEntertainerFragment(),
         viewModel.getProducts(code, isSkuMode)
     }
 
-    override val tagName: String?
-        get() = "EntertainerFragment"
+    override fun getTagName(): String? = "EntertainerFragment"
 
-    override val screenName: String?
-        get() = "EntertainerFragment"
+    override fun getScreenName(): String? = "EntertainerFragment"
 
     /**
      * An action with a listener is handed to the listener; in every other case the confirm dialog
@@ -29,7 +28,7 @@ class EntertainerFragment : BaseEntertainerFragment(),
     override fun onActionClicked(action: Action?, result: EntertainerResponse.Result?) {
         val l = listener
         if (action != null && l != null) {
-            l.performAction(action, null)
+            l.handleAction(action, null)
         } else {
             // The child manager makes this fragment the dialog's parent, so both share one view
             // model.
@@ -50,7 +49,7 @@ class EntertainerFragment : BaseEntertainerFragment(),
             newFragment.setArguments(args)
             newFragment.getDialog()?.getWindow()?.setLayout(-1, -1)
             newFragment.show(ft, "dialog")
-            tracker.value.trackPurchasePopupOpen(code)
+            tracker.trackPurchasePopupOpen(code)
         }
     }
 
@@ -60,20 +59,20 @@ class EntertainerFragment : BaseEntertainerFragment(),
             if (paymentResponse != null) {
                 val customDialogData =
                     CustomDialog.CustomDialogData()
-                customDialogData.setCentered(true)
-                customDialogData.setTitle(paymentResponse.title)
-                customDialogData.setMessage(paymentResponse.message)
+                customDialogData.centered = true
+                customDialogData.title = paymentResponse.title
+                customDialogData.message = paymentResponse.message
                 val button = paymentResponse.button
                 // Falls back to the local label when the response carries no button title.
                 val title = button?.title ?: getString(R.string.okay)
-                customDialogData.setPrimaryButtonText(title)
+                customDialogData.primaryButtonText = title
                 val status = paymentResponse.status
                 // Only a success status makes closing the dialog pop this screen.
-                if (status?.toUpperCase() == "SUCCESS") {
-                    customDialogData.setPrimaryCallback(this@EntertainerFragment)
+                if (status?.uppercase() == "SUCCESS") {
+                    customDialogData.primaryCallback = this@EntertainerFragment
                     customDialogData.show(context)
                 } else {
-                    customDialogData.setPrimaryCallback(null)
+                    customDialogData.primaryCallback = null
                     customDialogData.show(context)
                 }
             }
@@ -82,10 +81,10 @@ class EntertainerFragment : BaseEntertainerFragment(),
             if (popup != null) {
                 val customDialogData =
                     CustomDialog.CustomDialogData()
-                customDialogData.setCentered(true)
-                customDialogData.setTitle(popup.title)
-                customDialogData.setMessage(popup.message)
-                customDialogData.setPrimaryButtonText(getString(R.string.okay))
+                customDialogData.centered = true
+                customDialogData.title = popup.title
+                customDialogData.message = popup.message
+                customDialogData.primaryButtonText = getString(R.string.okay)
                 customDialogData.show(context)
             }
         }
@@ -95,7 +94,7 @@ class EntertainerFragment : BaseEntertainerFragment(),
      * Pops this screen's back stack entry inclusively; returning true lets the dialog finish.
      */
     override fun shouldFinish(customDialog: CustomDialog?): Boolean {
-        popBackStack(tagName, true)
+        parentFragmentManager.popBackStack(tagName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         return true
     }
 }

@@ -25,7 +25,7 @@ import org.koin.android.ext.android.inject
 class PromotionDialogFragment : BaseDialogFragment() {
     private var viewModel: DashBoardViewModel? = null
     private val viewModelFactory = DashBoardViewModel.ViewModelFactory(inject<DashboardRepository>().value)
-    private val shareHelper by inject<MediaControls>()
+    val shareHelper = inject<MediaControls>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.promotion_banner_dialog, container, false)

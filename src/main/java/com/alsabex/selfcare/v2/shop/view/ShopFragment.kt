@@ -28,11 +28,11 @@ class ShopFragment : BaseFragment() {
     private lateinit var viewPager: LockableViewPager
     private lateinit var tabLayout: TabLayout
 
-    private var pagerAdapter: ShopPagerAdapter? = null
+    internal var pagerAdapter: ShopPageManager? = null
 
     private val preferences by inject<UserPreferences>()
     private val shopRepository by inject<CredentialsPreferences>()
-    private val deviceHelper by inject<ShopTracker>()
+    internal val deviceHelper = inject<ShopTracker>()
 
     private var listener: MapFragmentFactory? = null
 
@@ -101,11 +101,11 @@ class ShopFragment : BaseFragment() {
     override fun onViewCreated(view: View, args: Bundle?) {
         super.onViewCreated(view, args)
 
-        pagerAdapter = ShopPagerAdapter(
-            fm = childFragmentManager,
-            ctx = viewPager.context,
-            args = arguments,
-            repository = shopRepository
+        pagerAdapter = ShopPageManager(
+            manager = childFragmentManager,
+            context = viewPager.context,
+            arguments = arguments,
+            credentialsPreferences = shopRepository
         )
 
         viewPager.apply {
@@ -170,7 +170,7 @@ class ShopFragment : BaseFragment() {
         }
 
         val deferredAction = DeferredActions.ROAM_BOOST
-        if (isFragmentActive()) {
+        if (isActivityAlive()) {
             val deferredActionHelper = DelightDialogHelper(navigator)
             val fragmentManager = childFragmentManager
             try {
@@ -178,15 +178,15 @@ class ShopFragment : BaseFragment() {
                     DeferredActions.ROAM_BOOST -> {
                         // Show the delight dialog once enough time has passed since the last roam boost purchase
                         val interval = deferredAction.interval
-                        val shouldShow = if (!deferredActionHelper.ratingConfig.alwaysShowRatingDialog()) {
-                            val lastPurchaseDate = deferredActionHelper.preferences.getLong("roam_boost_last_purchase_date", 0L)
+                        val shouldShow = if (!deferredActionHelper.featureFlags.alwaysShowRatingDialog()) {
+                            val lastPurchaseDate = deferredActionHelper.userPrefs.getLong("roam_boost_last_purchase_date", 0L)
                             !(lastPurchaseDate == 0L ||
-                                CommonUtils.getTimeDifference(lastPurchaseDate, Instant.now().toEpochMilli()) < interval)
+                                CommonUtils.daysBetween(lastPurchaseDate, Instant.now().toEpochMilli()) < interval)
                         } else {
                             true
                         }
                         if (shouldShow) {
-                            deferredActionHelper.showDialog(fragmentManager, "ShopFragment", true, false)
+                            deferredActionHelper.showRatingDialog(fragmentManager, "ShopFragment", true, false)
                         }
                     }
                     else -> throw NoWhenBranchMatchedException()

@@ -221,7 +221,7 @@ class ShopPhoneFragment : BaseFragment() {
         tracker.trackPhoneClick()
     }
 
-    private fun showErrorState() {
+    fun showErrorState() {
         // Halts any partial page so it does not keep loading behind the error layout.
         wvContent.stopLoading()
         wvContent.visibility = View.INVISIBLE

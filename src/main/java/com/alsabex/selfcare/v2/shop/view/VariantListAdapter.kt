@@ -10,10 +10,10 @@ import com.alsabex.selfcare.help.ActionClickListener
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import kotlinx.android.synthetic.main.shop_variants_row.view.*
 
-class VariantListAdapter(variants : List<EntertainerResponse.VariantsItem> ?, val listener: VariantListener) : RecyclerView.Adapter<VariantListAdapter.VariantViewHolder>()  {
+class VariantListAdapter(variants : List<EntertainerResponse.VariantsItem?> ?, val listener: VariantListener) : RecyclerView.Adapter<VariantListAdapter.VariantViewHolder>()  {
 
     // Stays null when the constructor gets null, and the list then shows no rows.
-    private var variants : List<EntertainerResponse.VariantsItem>? =null
+    var variants : List<EntertainerResponse.VariantsItem?>? =null
     // The first row starts selected; only the selected row is drawn in blue, all others in grey.
     var selectedPosition = 0
     private val sourceId = "00000000-0000-0000-0000-000000000000"

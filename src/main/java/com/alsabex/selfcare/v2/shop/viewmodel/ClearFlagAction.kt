@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.shop.viewmodel
 
-import com.alsabex.api.model.common.Action
+import io.reactivex.functions.Action
 
 /**
  * Each run resets optedIn to false.

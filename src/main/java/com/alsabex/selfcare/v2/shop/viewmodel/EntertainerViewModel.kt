@@ -87,8 +87,8 @@ class EntertainerViewModel(val repository: EntertainerRepository,
                         // when description is null. Errors that cannot be parsed show the generic
                         // error.
                         popup.postValue(
-                            BuyEntertainerResponse(it.title, it.description ?: it.message,
-                                3))
+                            BuyEntertainerResponse(title = it.title,
+                                message = it.description ?: it.message))
                     } ?: run {
                         showError.postValue(true)
                     }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.shop.viewmodel
 
-import com.alsabex.api.model.common.Action
+import io.reactivex.functions.Action
 
 class HideLoadingAction(val viewModel: EntertainerViewModel) : Action {
     override fun run() {

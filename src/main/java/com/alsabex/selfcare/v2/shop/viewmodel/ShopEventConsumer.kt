@@ -51,17 +51,17 @@ class ShopEventConsumer(val kind: Int, val payload: Any?) :
                         val disposable = viewModel.repository.shopApi.getPaymentStatus(orderRef)
                             .compose(ObservableIoRetryTransformer(0L))
                             .concatMap(
-                                ResultAdapter(`EntertainerViewModel$paymentStatus$conMap$1`(viewModel, orderRef), 6)
+                                PaymentProcessingMapper(viewModel, orderRef)::invoke
                             )
                             .delaySubscription(3L, TimeUnit.SECONDS)
-                            .doOnSubscribe(SwitchingConsumer(17, `EntertainerViewModel$paymentStatus$1`(viewModel)))
+                            .doOnSubscribe(SwitchingConsumer(17, PaymentStatusOnSubscribe(viewModel)))
                             .doOnComplete(ViewModelResetTask(viewModel, 1))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .compose(ObservableNoRetry403Transformer(2L))
                             .subscribe(
-                                ConsumerMapper(`EntertainerViewModel$paymentStatus$3`(viewModel), 7),
-                                FaqConstantConsumer(`EntertainerViewModel$paymentStatus$4`(viewModel), 7)
+                                ConsumerMapper(PaymentStatusOnNext(viewModel), 7),
+                                PaymentStatusOnError(viewModel)::invoke
                             )
                         viewModel.disposables.addDisposable(disposable)
                     }

@@ -56,7 +56,7 @@ class ShopViewModel(val repository: ShopRepository,
                 })
     }
 
-    fun optIn(eventId: String) {
+    fun optIn(eventId: String?) {
         // A repeat call during an active request is dropped, not queued.
         if (optedIn) {
             return

@@ -50,6 +50,7 @@ import app.network3.DeviceUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.instrumentation.model.InstrumentationLogger
+import app.diagnostics.SpeedTestData
 import app.userprefs.CredentialsPreferences
 import speedtest.viewmodel.SpeedTestViewModel
 
@@ -70,13 +71,11 @@ class SpeedTestFragment : BaseFragment() {
 
     fun trackClick(labelResId: Int) {
         InstrumentationLogger
-            .manager
             .logResourceEvent(
-                screenId = R.string.speed_test_page_id,
-                elementId = labelResId,
-                action = UserAction.click,
-                viewSource = ViewIdentifierType.uuid,
-                originId = null,
+                resourceString = labelResId,
+                actionType = UserAction.click,
+                identifierType = ViewIdentifierType.uuid,
+                identifierHierarchy = listOf(R.string.speed_test_page_id),
             )
     }
 
@@ -128,7 +127,7 @@ class SpeedTestFragment : BaseFragment() {
             val fileName = "file_" + Calendar.getInstance().timeInMillis + ".jpeg"
             // If saving fails and returns no uri, nothing is shared and no dialog is shown.
             ProfileImageUtils.saveBitmapToUri(context, bitmap, fileName)?.let { uri ->
-                ToastHelper.shareToInstagram(context, uri)
+                ToastHelper.shareToInstagram(requireContext(), uri)
                 showDelightDialog(getToolbarTitle(), false)
             }
         }
@@ -227,6 +226,7 @@ class SpeedTestFragment : BaseFragment() {
                     ),
                 )
                 errorSubject.subscribe(ConsumerMapper({ resId ->
+                    resId as Int
                     trackClick(R.string.speed_test_run_diagnosis)
                     navigator?.createFragment(resId, true)
                 }, 18))
@@ -246,8 +246,9 @@ class SpeedTestFragment : BaseFragment() {
                         )
                     }
                 }, 19))
-                clickTrackingSubject.subscribe(CallbackAdapter({ uuid -> trackClick(uuid) }, 23))
+                clickTrackingSubject.subscribe(CallbackAdapter({ uuid -> trackClick(uuid as Int) }, 23))
                 resultSubject.subscribe(com.alsabex.quilt.repo.CallbackAdapter({ result ->
+                    result as SpeedTestData
                     val number = accountRepository.phoneNumber
                     val networkType = DeviceUtils.getNetworkType(context)
                     val properties = HashMap<String, String>()
@@ -269,12 +270,11 @@ class SpeedTestFragment : BaseFragment() {
                         }
                     }
                     InstrumentationLogger
-                        .manager
-                        .logPageEvent(
-                            screenId = R.string.speed_test_results,
-                            action = UserAction.speedTest,
-                            viewSource = ViewIdentifierType.uuid,
-                            data = properties,
+                        .logResourceEvent(
+                            resourceString = R.string.speed_test_results,
+                            actionType = UserAction.speedTest,
+                            identifierType = ViewIdentifierType.uuid,
+                            actionData = properties,
                         )
                 }, 17))
 
@@ -339,7 +339,7 @@ class SpeedTestFragment : BaseFragment() {
                             speedTestState is SpeedTestViewModel.SpeedTestState.Progress -> {
                                 // Lifting the cap of frame 35 set for Running lets the remainder
                                 // play once to the end.
-                                animation.maxProgress = 1f
+                                animation.setMaxProgress(1f)
                                 animation.repeatCount = 0
                                 animation.addAnimatorListener(
                                     SpeedTestAnimationListener(
@@ -361,8 +361,8 @@ class SpeedTestFragment : BaseFragment() {
                         }
                     }
                     val completed = speedTestState as? SpeedTestViewModel.SpeedTestState.Completed
-                    completed?.result?.let { data ->
-                        val arrayId = data.getArrayResId()
+                    completed?.speedTier?.let { data ->
+                        val arrayId = data.arrayResId
                         val ta = resources.obtainTypedArray(arrayId)
                         // The typed array must hold at least one entry, since Random.nextInt
                         // rejects a bound of zero. The default of -1 marks a non-resource entry,
@@ -421,7 +421,7 @@ class SpeedTestFragment : BaseFragment() {
                     binding.messageText?.apply {
                         // Falls back to the muted colour when the test is not completed or has no
                         // result.
-                        val colorResId = completed?.result?.getColorResId() ?: R.color.circlesBlackLight_t60
+                        val colorResId = completed?.speedTier?.colorResId ?: R.color.circlesBlackLight_t60
                         this.setTextColor(ContextCompat.getColor(this.context, colorResId))
                     }
                 }
@@ -442,11 +442,10 @@ class SpeedTestFragment : BaseFragment() {
             }
 
         InstrumentationLogger
-            .manager
-            .logPageEvent(
-                screenId = R.string.speed_test_page_id,
-                action = UserAction.viewLoaded,
-                viewSource = ViewIdentifierType.uuid,
+            .logResourceEvent(
+                resourceString = R.string.speed_test_page_id,
+                actionType = UserAction.viewLoaded,
+                identifierType = ViewIdentifierType.uuid,
             )
     }
 

@@ -17,8 +17,8 @@ class DashboardDataSource(private val sphereService: SphereService
     fun first(): n_2<Dashboard> = sphereService.getDashboard(userProvider.getUserId()).map {
         // Stamps the fetch time and copies the top-level fields onto data, so callers get one
         // self-contained object.
-        it.data.lastUpdated = ZonedDateTime.now()
-        it.data.accountStatus = it.accountStatus
+        it.data.dateUpdated = ZonedDateTime.now()
+        it.data.status = it.accountStatus
         it.data.productId = it.productId
         it.data.products = it.products
         it.data.metadata = it.metadata

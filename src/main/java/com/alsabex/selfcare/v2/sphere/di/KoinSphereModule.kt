@@ -26,7 +26,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect.SphereSelectC
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.ToggleViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupViewModel
-import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.TransactionsViewModel
+import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransactionsViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.ValueSubscriber
 import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereEkycViewModel
 import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereEmailRefreshViewModel
@@ -65,7 +65,7 @@ val sphereModule = module {
     // createLoginFlags() runs inside the lambda, so every view model gets its own proxy rather
     // than one resolved from Koin.
     viewModel { SphereHomeViewModel(get(), get(), get(), get(), get(), createLoginFlags()) }
-    viewModel { TransactionsViewModel(get(), get()) }
+    viewModel { SphereTransactionsViewModel(get(), get()) }
     viewModel { ValueSubscriber(get()) }
     viewModel { SphereSelectCountryViewModel(get(), get()) }
     viewModel { SpherePinCreatePinViewModel() }

@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.v2.sphere.instrumentation
 
-enum class CardType(val key: String) {
+enum class CardType(val value: String) {
 
     /**
-     * The key holds the lowercase string form of each card type.
+     * The value holds the lowercase string form of each card type.
      */
     PHYSICAL("physical"),
     VIRTUAL("virtual")

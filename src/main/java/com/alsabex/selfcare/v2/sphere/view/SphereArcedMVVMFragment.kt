@@ -89,7 +89,7 @@ abstract class SphereArcedMVVMFragment: MVVMBaseFragment() {
             contentStub.inflate()
         }
         // Initial loading ends once content exists, before the subclass hook runs.
-        getViewModel()._initialLoading.value = false
+        getViewModel().initialLoading.value = false
         return onContentViewCreated(contentView, savedInstanceState)
     }
 }

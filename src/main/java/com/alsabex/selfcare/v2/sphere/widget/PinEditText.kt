@@ -115,7 +115,7 @@ class PinEditText : AppCompatEditText {
     private val itemSpacing: Int
     private val rect = RectF()
     private val center = PointF()
-    private val textPaint: TextPaint
+    val textPaint: TextPaint
     private var animator: ValueAnimator? = null
 
     override fun setTypeface(tf: Typeface?) {

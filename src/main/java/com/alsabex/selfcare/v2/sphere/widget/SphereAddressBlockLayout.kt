@@ -25,8 +25,8 @@ class SphereAddressBlockLayout(context: Context, attributeSet: AttributeSet?) : 
     val _blkEditText: TextInputEditText
     val _unitEditText: TextInputEditText
 
-    private var address: Address? = null
-    private var onAddressUpdate: ((Address) -> Unit)? = null
+    internal var address: Address? = null
+    var onAddressUpdate: ((Address?) -> Unit)? = null
 
 
 
@@ -56,7 +56,7 @@ class SphereAddressBlockLayout(context: Context, attributeSet: AttributeSet?) : 
     /**
      * Replaces any callback set earlier.
      */
-    fun setOnAddressUpdateCallback(callback: (Address) -> Unit) {
+    fun setOnAddressUpdateCallback(callback: (Address?) -> Unit) {
         this.onAddressUpdate = callback
     }
 

@@ -7,7 +7,7 @@ import app.listeners.DiscoverDialogFragment
 
 class UsageLogsDialogFragment : DiscoverDialogFragment() {
 
-    override val layoutId: Int = R.layout.dialog_usage_logs
+    override fun getContentLayoutId(): Int = R.layout.dialog_usage_logs
     lateinit var usageType: TextView
     lateinit var usageStart: TextView
     lateinit var usageEnd: TextView

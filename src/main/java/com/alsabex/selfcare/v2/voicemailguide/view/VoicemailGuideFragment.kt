@@ -43,11 +43,11 @@ class VoicemailGuideFragment : MVVMBaseFragmentV2() {
         return viewModel
     }
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
 
-        swipeEnabled = false
-        toolbarVisible = true
-        isInlineErrorEnabled = true
+        setSwipeEnabled(false)
+        setToolbarVisible(true)
+        inlineErrorEnabled = true
 
         setupNavigationClick()
         setNavigationBackIcon()

@@ -33,9 +33,9 @@ class CvsWebViewFragment : BaseFragment() {
      */
     private val webView by lazy { view?.findViewById<WebView>(R.id.cvs_web_view) }
     private val errorLayout by lazy { view?.findViewById<View>(R.id.error_layout) }
-    private val errorTitleView by lazy { view?.findViewById<TextView>(R.id.error_title) }
-    private val errorMessageView by lazy { view?.findViewById<TextView>(R.id.error_message) }
-    private val progressView by lazy { view?.findViewById<View>(R.id.loading_progress) }
+    val errorTitleView by lazy { view?.findViewById<TextView>(R.id.error_title) }
+    val errorMessageView by lazy { view?.findViewById<TextView>(R.id.error_message) }
+    val progressView by lazy { view?.findViewById<View>(R.id.loading_progress) }
     private val viewModel: PayOutstandingBillViewModel by viewModel()
 
     override fun onCreateView(
@@ -50,7 +50,7 @@ class CvsWebViewFragment : BaseFragment() {
 
         // Observers registered below still get the result, because LiveData hands its latest value
         // to an observer once it becomes active.
-        viewModel.fetchCvs()
+        viewModel.getCvs()
         /* Initializing WebView */
         webView?.settings?.also { settings ->
             settings.javaScriptEnabled = true
@@ -70,7 +70,7 @@ class CvsWebViewFragment : BaseFragment() {
         webView?.setOnKeyListener(BackKeyListener(this))
 
         // Load the received HTML into the web view
-        viewModel.cvs.observe(viewLifecycleOwner) { response ->
+        viewModel.cvsData.observe(viewLifecycleOwner) { response ->
             webView?.loadData(response.html, "text/html; charset=utf-8", "UTF-8")
 
         }

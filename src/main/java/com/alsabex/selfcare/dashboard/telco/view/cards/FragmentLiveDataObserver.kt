@@ -17,9 +17,9 @@ class FragmentLiveDataObserver<T : BaseFragment>(val fragment: T, val kind: Int)
         // throws ClassCastException.
         when(kind) {
             0 -> {
-                (fragment as CvsWebViewFragment).errorTitleView.value?.text = (any as CvsResponse.CvsError).title
-                (fragment as CvsWebViewFragment).errorMessageView.value?.text = (any as CvsResponse.CvsError).message
-                (fragment as CvsWebViewFragment).progressView.value?.visibility = View.GONE
+                (fragment as CvsWebViewFragment).errorTitleView?.text = (any as CvsResponse.CvsError).title
+                (fragment as CvsWebViewFragment).errorMessageView?.text = (any as CvsResponse.CvsError).message
+                (fragment as CvsWebViewFragment).progressView?.visibility = View.GONE
             }
             1 -> {
                 // Only a non-null string shows the error and hides the chat layout; null changes
@@ -31,7 +31,7 @@ class FragmentLiveDataObserver<T : BaseFragment>(val fragment: T, val kind: Int)
             }
             else -> {
                 (fragment as RebuyOrderDetailsFragment).pmvItem.setIcon((any as SpherePassportRebuyViewModel.CardDetails).holderName)
-                (fragment as RebuyOrderDetailsFragment).pmvItem.setNumber((any as SpherePassportRebuyViewModel.CardDetails).maskedCardNo)
+                (fragment as RebuyOrderDetailsFragment).pmvItem.setNumber((any as SpherePassportRebuyViewModel.CardDetails).cardNo)
             }
         }
     }

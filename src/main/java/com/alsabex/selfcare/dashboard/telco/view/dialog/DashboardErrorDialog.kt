@@ -71,7 +71,7 @@ class DashboardErrorDialog : BaseDialogFragment() {
 
         imageView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                val isHandled = dashboardCallback?.handle(errorData?.cardAction?.overlayData?.deepLink, null)
+                val isHandled = dashboardCallback?.handle(errorData?.cardAction?.overlayData?.deepLink.orEmpty(), null)
 
                 // For -44001 the deep link is still passed on, but the dialog stays open and the
                 // listener decides what happens. Other codes close the dialog only when the link

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.ui.contacts.adapter.ContactsBroadcastAdapter
 import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
-import com.alsabex.selfcare.v2.shop.quiltshop.view.telcoshop.TelcoShopDialog
+import com.alsabex.selfcare.v2.shop.quiltshop.view.telcoshop.QPurchaseDialog
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderViewModelV2
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
@@ -30,27 +30,27 @@ class DialogActionClickListener(val caseId: Int, val target: Any) : View.OnClick
     override fun onClick(view: View?) {
         when (caseId) {
             0 -> (target as OptInDialog).apply {
-                OptInDialog.trackClick(R.string.opt_in_confirm_click)
+                logClick(R.string.opt_in_confirm_click)
                 // The promo id is read from remote config, which must be an OptInRC here or the
                 // cast fails.
-                shopViewModel.value.optIn((remoteConfig.value as OptInRC).optInDialog.promoId)
+                shopViewModel.optIn((remoteConfig.value as OptInRC).optInDialog.promoId)
             }
             1 -> (target as BillsTimelineAdapter).viewModel.payNowState.value = true
             2 -> {
                 (target as ContactsBroadcastAdapter.ContactViewHolder).selectCheckBox.performClick()
             }
-            3 -> (target as DiscountAddonDialogFragment).viewModel.refresh()
+            3 -> (target as DiscountAddonDialogFragment).viewModel.onPurchase()
             4 -> (target as NetworkDiagnosisFragment).viewModel.apply {
                 messageResId.onNext(R.string.network_diagnosis_to_manual_diagnosis)
-                navigationRequests.onNext(2058)
+                titleResId.onNext(2058)
             }
             5 -> (target as MarketingSettingsFragment).viewModel.saveSettings()
             6 -> {
-                (target as TelcoShopDialog).apply {
+                (target as QPurchaseDialog).apply {
                     dismiss()
                     // A null boost id is tracked as an empty string, so the click is still
                     // recorded.
-                    analytics.tracker().trackClick(boost.id() ?: "", ViewIdentifierType.boost.name)
+                    shopInstrumentation.getBoostAnalytics().trackProductClose(selectedVariant.id ?: "", ViewIdentifierType.boost.name)
                 }
             }
             // The clicked view is forwarded as is, including null, to a lambda target.

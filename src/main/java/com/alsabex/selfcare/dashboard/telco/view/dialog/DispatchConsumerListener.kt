@@ -80,32 +80,32 @@ class DispatchConsumerListener(val caseId: Int, val target: Any) :
                 (target as (Any?) -> Unit).invoke(it)
             }
             else -> (target as LoginFlowViewModel).apply {
-                navigator.navigateNext()
+                navigator.onOtpRequested()
                 // putLong takes the value first and the key second here; the value is epoch
                 // milliseconds.
                 telcoStore.putLong(Instant.now().toEpochMilli(), "registration_otp_received_on")
                 // Registered users get the loader effect, while others return to the idle state.
-                if (loginPrefs.isRegistered) {
-                    postEffect(LoginFlowViewModel.NavigationEffect.ShowLoader)
+                if (loginPrefs.isLoggedIn()) {
+                    emitEffect(LoginFlowViewModel.NavigationEffect.ShowLoader)
                 } else {
-                    uiState.value = ActionViewModel.State.IdleState
+                    stateLiveData.value = ActionViewModel.State2.IdleState
                 }
             }
         }
     }
 
     /**
-     * caseId 0 expects an MVVMBaseFragment; any other caseId expects a SettingsRenderer, and a
-     * null callback makes the refresh a no-op.
+     * caseId 0 expects an MVVMBaseFragment; any other caseId expects a SettingsRenderer, whose
+     * current strategy reloads the settings.
      */
     override fun onRefresh() {
         when (caseId) {
             0 -> {
-                (target as MVVMBaseFragment<*>).apply {
-                    viewModel.requestRefresh(true)
+                (target as MVVMBaseFragment).apply {
+                    getViewModel().requestRefresh(true)
                 }
             }
-            else -> (target as SettingsRenderer).callback?.refresh()
+            else -> (target as SettingsRenderer).strategy.refreshData()
         }
     }
 }

@@ -35,7 +35,7 @@ class FragmentActionClickListener(val caseId: Int, val target: Any) : View.OnCli
                 adapter.viewModel.refresh()
             }
             2 -> (target as AboutFragment).apply {
-                navigationHost?.createFragment(3022, false)
+                listener?.createFragment(3022, false)
             }
             3 -> (target as OfflineRoamingMenuFragment).apply {
                 navigationHost?.createFragment(14003, false)
@@ -72,7 +72,7 @@ class FragmentActionClickListener(val caseId: Int, val target: Any) : View.OnCli
                 dialog?.dismiss()
             }
             9 -> (target as SpeedTestFragment).apply {
-                viewModel.restart()
+                viewModel.startTest()
                 // Spins the clicked view once.
                 view?.animate()?.rotationBy(360f)?.setDuration(500L)?.start()
             }

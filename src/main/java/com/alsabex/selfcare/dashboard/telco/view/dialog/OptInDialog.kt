@@ -41,6 +41,11 @@ class OptInDialog : BaseDialogFragment() {
 
     private val shopViewModel: ShopViewModel by sharedViewModel()
 
+    companion object {
+        /** The opt-in button's confirmation popup, for click listeners outside the dialog. */
+        fun showOptConfirmationDialog(dialog: OptInDialog) = dialog.showOptConfirmationDialog()
+    }
+
     private var listener: Listener? = null
 
     private lateinit var txtUnlimitedDataTitle: TextView
@@ -56,14 +61,14 @@ class OptInDialog : BaseDialogFragment() {
             val params = SphereMessageDialog.Builder.Params().apply {
                 title = _myRc.title
                 message = _myRc.message
-                positiveButton = _myRc.button?.cancel
-                negativeButton = _myRc.button?.confirm
+                positiveLabel = _myRc.button?.cancel
+                negativeLabel = _myRc.button?.confirm
             }
             val dialog = SphereMessageDialog()
             val bundle = Bundle().apply {
                 putString("x_title", params.title)
-                putString("x_pos_btn", params.positiveButton)
-                putString("x_neg_btn", params.negativeButton)
+                putString("x_pos_btn", params.positiveLabel)
+                putString("x_neg_btn", params.negativeLabel)
                 putString("x-msg", params.message)
                 putAll(params.extras)
             }

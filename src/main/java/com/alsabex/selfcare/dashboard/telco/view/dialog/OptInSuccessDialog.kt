@@ -41,6 +41,13 @@ class OptInSuccessDialog : BaseDialogFragment() {
     private lateinit var btnShare: Button
     private lateinit var btnCancel: TextView
 
+    companion object {
+        /** Runs the share button's Instagram share, for click listeners outside the dialog. */
+        fun doInstagramShare(dialog: OptInSuccessDialog) {
+            dialog.btnShare.performClick()
+        }
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,8 +69,8 @@ class OptInSuccessDialog : BaseDialogFragment() {
         // The description is refreshed on every emission. A banner with no message clears the
         // text.
         viewModel.optInResult.observe(this) {
-            optInInfo = it.getShareBanner()
-            tvDescription.text = optInInfo?.getBannerMessage()?.let { message -> SpanUtils.toHtmlSpanned(message) }
+            optInInfo = it.shareBanner
+            tvDescription.text = optInInfo?.message?.let { message -> SpanUtils.toHtmlSpanned(message) }
         }
 
         btnShare.setOnClickListener {
@@ -78,10 +85,10 @@ class OptInSuccessDialog : BaseDialogFragment() {
                     ProfileImageUtils.getProfileImageAsBitmap(requireContext(), R.drawable.opt_in_ig_share_bg)
                 }.map { bgBmp: Bitmap ->
                     // Title in white, subtitle in cyan, then saved for sharing
-                    val withMessage = ImageOverlay.overlay(bgBmp, result.getShareBanner().getIgMessage(), requireContext(), 0.75f, 30, Color.WHITE, true)
+                    val withMessage = ImageOverlay.overlay(bgBmp, result.shareBanner.igMessage, requireContext(), 0.75f, 30, Color.WHITE, true)
                     // The sub-message is drawn on the bitmap that already carries the title, so
                     // both overlays end up in one image.
-                    val withSubMessage = ImageOverlay.overlay(withMessage, result.getShareBanner().getIgSubMessage(), requireContext(), 0.8f, 30, ContextCompat.getColor(requireContext(), R.color.cyan), true)
+                    val withSubMessage = ImageOverlay.overlay(withMessage, result.shareBanner.igSubMessage, requireContext(), 0.8f, 30, ContextCompat.getColor(requireContext(), R.color.cyan), true)
                     // A null Uri throws here and reaches the error handler, which shows the
                     // generic error dialog.
                     ProfileImageUtils.saveBitmapToUri(requireContext(), withSubMessage, "ig_share_opt_in.png")!!
@@ -98,7 +105,7 @@ class OptInSuccessDialog : BaseDialogFragment() {
                                 // stays open, so the user can retry or cancel.
                                 ToastHelper.showToast(R.string.instagram_not_installed_general, requireContext())
                             } else {
-                                DialogUtils.createDialog(R.string.dialog_error_title_network, requireContext(), R.string.dialog_error_message_unknown).show()
+                                DialogUtils.createAlertDialog(R.string.dialog_error_title_network, requireContext(), R.string.dialog_error_message_unknown).show()
                             }
                         }))
 

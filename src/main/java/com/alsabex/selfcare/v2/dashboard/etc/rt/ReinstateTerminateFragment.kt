@@ -27,8 +27,16 @@ import ui.map.MapFragmentFactory
  */
 class ReinstateTerminateFragment : MVVMBaseFragment() {
 
-    companion object {
+    companion object TerminateConfirmation {
         private const val ZERO_CODE = 0
+
+        /** The reinstate button's confirmation, for click listeners outside the fragment. */
+        fun showReinstateConfirmation(fragment: ReinstateTerminateFragment) = fragment.showReinstateConfirmation()
+
+        /** Shows a view state on fragment, for observers outside it; a null state shows nothing. */
+        fun observeViewState(fragment: ReinstateTerminateFragment, state: ReinstateTerminateViewModel.ViewState?) {
+            if (state != null) fragment.observeViewState(state)
+        }
 
         // Reuses a confirmation dialog already added under the tag, otherwise builds a new one.
         fun showTerminateConfirmation(context: Context, manager: FragmentManager, targetFragment: Fragment): SphereMessageDialog {
@@ -62,11 +70,11 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
     private var reinstateDialog: SphereMessageDialog? = null
     private var terminateDialog: SphereMessageDialog? = null
 
-    override val tagName: String
-        get() = "RTFragment"
+    override fun getTagName(): String
+        = "RTFragment"
 
-    override val screenName: String
-        get() = "RTFragment"
+    override fun getScreenName(): String
+        = "RTFragment"
 
     override fun getToolbarTitle(): String {
         return getString(R.string.title_reinstate)
@@ -165,7 +173,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
 
             is ReinstateTerminateViewModel.ViewState.FailureState -> {
                 val error = state.error
-                showErrorDialog(error)
+                showExceptionDialog(error)
             }
         }
     }
@@ -242,9 +250,9 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
         reinstateButton.setOnClickListener { showReinstateConfirmation() }
         terminateButton.setOnClickListener { showTerminateConfirmation(requireContext(), requireFragmentManager(), this) }
 
-        viewModel.loaded.value = true
+        viewModel.isLoaded.value = true
         viewModel.initialLoading.value = true
-        viewModel.firstLoad.value = false
+        viewModel.isFirstLoad.value = false
 
         viewModel.handleAction(ReinstateTerminateViewModel.Action.RefreshAction)
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a

@@ -12,7 +12,7 @@ import extensions.addDisposable
 
 class ReinstateTerminateViewModel(private val repository: AccountApi) :
     BaseViewModel<ReinstateTerminateViewModel.ViewState>() {
-    private val state = MutableLiveData<ViewState>()
+    val state = MutableLiveData<ViewState>()
 
     sealed class Action {
         object LoadAction : Action()

@@ -14,6 +14,7 @@ import com.alsabex.quilt.adapter.cadapters.ContactClickListener
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.dashboard.telco.view.dialog.FragmentActionClickListener
 import com.alsabex.selfcare.data.model.BaseDataModel
+import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.noncircles.ui.multiwidget.view.PollProgressHeaderLayout
 import com.alsabex.selfcare.ui.bonus.pollgame.PollGameRecyclerViewVideoHelper
 import com.alsabex.selfcare.ui.fragment.BonusScreenFragment
@@ -57,7 +58,7 @@ class PGView(
 
     private val configStore: CredentialsPreferences by lazy(PGViewCredentialsPreferencesInjector(component))
 
-    private val pollViewModel: PGViewModel by lazy(PGViewPGViewModelInjector(component))
+    val pollViewModel: PGViewModel by lazy(PGViewPGViewModelInjector(component))
 
     val pollCardStore: Lazy<PollGameTracker> = lazy(PGViewTrackerInjector(component))
 
@@ -121,9 +122,9 @@ class PGView(
                 recycledViewPool,
                 host,
                 countStore,
-                { position: Int -> pollViewModel.fetchPolls() },
+                PGViewVotePollAction(this@PGView),
                 pollCardStore.value,
-                { position: Int -> scrollToPositionDelayed(position, 0L) }
+                PGViewRequestManagerProvider(this@PGView)
             )
             rvPolls.adapter = pollAdapter
 
@@ -131,7 +132,7 @@ class PGView(
             // and ppvHeader; LiveData stops delivering once host.getWidgetState() is destroyed.
             pollViewModel.pollsLiveData.observe(
                 host.getWidgetState(),
-                PollListObserver(0, this@PGView)
+                SwitchingObserver<List<Poll>>(SwitchingObserver.POLLING_GAME, this@PGView)
             )
 
             pollViewModel.voteResultLiveData.observe(

@@ -11,7 +11,7 @@ import com.alsabex.selfcare.ui.bonus.pollgame.PollGameRecyclerViewVideoHelper
 internal class PGViewVideoHelperAction(private val view: PGView)
     : (PollGameRecyclerViewVideoHelper) -> Unit {
     override fun invoke(helper: PollGameRecyclerViewVideoHelper) {
-        if (!view.host.isEditable) {
+        if (!view.host.isEditable()) {
             helper.initFirstVisibleVideo()
         } else {
             (view.host as? FragmentActivity)?.supportFragmentManager?.findFragmentById(R.id.help_root_container)?.let {

@@ -8,13 +8,12 @@ import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter
 internal class PGViewVotePollAction(private val receiver: PGView)
     : (PollChoiceAdapter.Vote) -> Unit {
     override fun invoke(vote: PollChoiceAdapter.Vote) {
-        // Tracked before voting. A missing poll id is tracked as an empty string and a missing
-        // choice id as "0".
-        receiver.pollCardStore.trackVote(
-            vote.poll.pollId ?: "",
-            vote.poll.question,
-            vote.poll.position,
-            vote.choice.choiceId ?: "0",
+        // Tracked before voting: the poll's title, id and participant count, then the choice id.
+        receiver.pollCardStore.value.trackVote(
+            vote.poll.title,
+            vote.poll.id,
+            vote.poll.voteCount,
+            vote.choice.id,
             vote.pollPosition,
             vote.choicePosition
         )

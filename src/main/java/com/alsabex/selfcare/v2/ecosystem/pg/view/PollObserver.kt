@@ -10,6 +10,7 @@ import com.alsabex.selfcare.ui.bonus.pollgame.PollType
 import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter
 import com.stripe.android.PaymentSession
 import com.stripe.android.PaymentSessionViewModel
+import com.stripe.android.callPrivate
 import com.stripe.android.model.BankStatuses
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
 import com.stripe.android.paymentsheet.ui.PrimaryButton
@@ -96,7 +97,7 @@ class PollObserver(
                 setResult(android.app.Activity.RESULT_OK, android.content.Intent().putExtras((t as ChallengeResult).toBundle()))
                 if (!isFinishing) finish()
             }
-            else -> AddPaymentMethodFpxView.a(target as AddPaymentMethodFpxView, t as BankStatuses)
+            else -> callPrivate(AddPaymentMethodFpxView::class.java, target as AddPaymentMethodFpxView, "onFpxBankStatusesUpdated", t as BankStatuses?)
         }
     }
 }

@@ -11,9 +11,13 @@ import com.alsabex.selfcare.v2.reportnetworkissues.view.DataUsageAnimationListen
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.RetryAnimationListener
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel.DataBalanceState
+import com.stripe.android.callPrivate
 import com.stripe.android.stripe3ds2.transaction.ChallengeAction
 import com.stripe.android.stripe3ds2.views.ChallengeActivity
+import com.stripe.android.stripe3ds2.views.ChallengeSubmitDialogFactory
 import com.stripe.android.view.AddPaymentMethodActivity
+import com.stripe.android.view.StripeActivity
+import com.stripe.android.writePrivate
 import logging.AppLogger
 import app.ui.widgets.SegmentFillRunnable
 
@@ -39,9 +43,9 @@ class SwitchingObserver<T>(
                     .size.toLong()
                 AppLogger.debug("Voted count: %d", votedCount)
                 // Stored before the scroll check, which reads this key back.
-                view.userPreferences.putLong(votedCount, "polling_game_vote_count")
+                view.countStore.putLong(votedCount, "polling_game_vote_count")
                 val adapter = view.pollAdapter
-                val items = adapter.items
+                val items = adapter.polls
                 items.clear()
                 items.addAll(polls.filter { it.settings?.type != PollType.UNSUPPORTED })
                 adapter.notifyDataSetChanged()
@@ -51,30 +55,30 @@ class SwitchingObserver<T>(
                 val gridPolls = polls.filter {
                     PollType.GRID == it.settings?.type || PollType.HYPE == it.settings?.type
                 }
-                header.votedCount = gridPolls.filter { it.choices != null }
+                header.completedCount = gridPolls.filter { it.choices != null }
                     .flatMap { poll -> poll.choices?.filter { it.userVote?.selected == true } ?: emptyList() }
                     .size
                 // Segments are refilled only when the poll count changes. The post call runs the
                 // fill later on the view's thread.
-                if (header.pollCount != gridPolls.size) {
-                    header.pollCount = gridPolls.size
+                if (header.totalCount != gridPolls.size) {
+                    header.totalCount = gridPolls.size
                     val size = gridPolls.size
                     val progressView = header.progressView
                     progressView.post(SegmentFillRunnable(progressView, size))
                 }
                 header.updateProgress()
                 // First poll whose first choice has not been answered yet, or -1
-                val firstUnvoted = view.pollAdapter.items.indexOfFirst {
+                val firstUnvoted = view.pollAdapter.polls.indexOfFirst {
                     val choices = it.choices
                     choices != null && choices[0].userVote == null
                 }
                 // Scrolls when an unanswered poll exists, onboarding is hidden, or any vote was
                 // counted. In the last two cases firstUnvoted is -1 if every poll is answered.
                 if (firstUnvoted != -1 ||
-                    !view.userPreferences.getBoolean("is_onboarding_polling_game_visible", true) ||
-                    view.userPreferences.getLong("polling_game_vote_count") != 0L
+                    !view.countStore.getBoolean("is_onboarding_polling_game_visible", true) ||
+                    view.countStore.getLong("polling_game_vote_count") != 0L
                 ) {
-                    view.scrollToPoll(firstUnvoted, 0L)
+                    view.scrollToPositionDelayed(firstUnvoted, 0L)
                 }
             }
             SwitchingObserver.DATA_BALANCE_ERROR -> {
@@ -119,8 +123,24 @@ class SwitchingObserver<T>(
                 }
                 animation.g()
             }
-            SwitchingObserver.STRIPE_CHALLENGE -> ChallengeActivity.Q(target as ChallengeActivity, value as ChallengeAction)
-            else -> AddPaymentMethodActivity.Q(target as AddPaymentMethodActivity, value as Result<*>)
+            SwitchingObserver.STRIPE_CHALLENGE -> (target as ChallengeActivity).let { activity ->
+                if (!activity.isFinishing) {
+                    callPrivate(ChallengeActivity::class.java, activity, "dismissKeyboard")
+                    val dialog = (callPrivate(ChallengeActivity::class.java, activity, "getProgressDialogFactory") as ChallengeSubmitDialogFactory).create()
+                    dialog.show()
+                    writePrivate(ChallengeActivity::class.java, activity, "progressDialog", dialog)
+                    activity.viewModel.submit(value as ChallengeAction)
+                }
+            }
+            else -> (target as AddPaymentMethodActivity).let { activity ->
+                (value as Result<*>).fold({
+                    val attach = callPrivate(AddPaymentMethodActivity::class.java, activity, "getShouldAttachToCustomer") as Boolean
+                    callPrivate(AddPaymentMethodActivity::class.java, activity, if (attach) "attachPaymentMethodToCustomer" else "finishWithPaymentMethod", it)
+                }, {
+                    callPrivate(StripeActivity::class.java, activity, "setProgressBarVisible", false)
+                    callPrivate(StripeActivity::class.java, activity, "showError", it.message.orEmpty())
+                })
+            }
         }
     }
 

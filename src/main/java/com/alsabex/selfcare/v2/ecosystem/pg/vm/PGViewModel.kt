@@ -16,8 +16,8 @@ class PGViewModel(private val repository: PollsApi) : ViewModel() {
     val pollsLiveData = MutableLiveData<List<Poll>>()
     val voteResultLiveData = MutableLiveData<Pair<VoteEvent, Poll>>()
 
-    fun getPolls() {
-        disposables += repository.polls
+    fun fetchPolls() {
+        disposables += repository.getPolls()
             .compose(SingleIoRetryTransformer(0L))
             .subscribe(
                 {

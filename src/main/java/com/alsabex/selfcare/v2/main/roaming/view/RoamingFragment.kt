@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.main.roaming.view
 
 import action.ActionHandler
 import adapter.DelegateAdapter
-import app.support.q_2
+import com.alsabex.quilt.adapter.AdapterFactory
 import app.support.u0_2
 import android.content.Context
 import android.os.Bundle
@@ -44,13 +44,13 @@ class RoamingFragment : MVVMBaseFragmentV2() {
 
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        swipeEnabled = true
+        setSwipeEnabled(true)
         setToolbarVisible(true)
-        inlineError = true
+        inlineErrorEnabled = true
         setupNavigationClick()
         setNavigationBackIcon()
         rv = view.findViewById(R.id.rv)
-        quiltAdapter = q_2.G(viewModel)
+        quiltAdapter = AdapterFactory.createQuiltAdapter(viewModel)
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = quiltAdapter
 
@@ -89,7 +89,7 @@ class RoamingFragment : MVVMBaseFragmentV2() {
                     }
                     widget.bind(view = requireView(),
                         actionHandler = context as? ActionHandler,
-                        params = bundle)
+                        data = bundle)
                 }
             }
             // The list shows widgetList, which is a separate collection from the pageWidgets

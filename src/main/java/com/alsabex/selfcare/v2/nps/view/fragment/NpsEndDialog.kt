@@ -31,7 +31,7 @@ class NpsEndDialog : BaseDialogFragment() {
      * Scoped to the hosting activity rather than to this dialog, so the view model outlives the
      * dialog.
      */
-    private val viewModel: NpsViewModel by sharedViewModel()
+    val viewModel: NpsViewModel by sharedViewModel()
     private val disposables = DisposableBag()
 
     override fun onCreateView(

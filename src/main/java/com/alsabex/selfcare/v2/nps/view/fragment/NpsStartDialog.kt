@@ -31,7 +31,7 @@ class NpsStartDialog : BaseDialogFragment() {
     private lateinit var binding: SupportCardBaseBinding
     private var surveyTag: String? = null
 
-    private val viewModel: NpsViewModel by sharedViewModel()
+    val viewModel: NpsViewModel by sharedViewModel()
     private val disposables = CompositeDisposable()
 
     companion object {

@@ -35,7 +35,7 @@ class LeaderboardFragment  : MVVMBaseFragment() {
         return getString(R.string.user_leaderboard_scorecard_title)
     }
 
-    override fun getSubtitle(): String {
+    fun getSubtitle(): String {
         return ""
     }
 

@@ -9,7 +9,7 @@ class LeaderboardViewModel(private val repository: ReferralApi) : BaseViewModel<
 
     val leaderboardData: a0_2<Leaderboard> = a0_2()
 
-    override fun getLiveData(): a0_2<Leaderboard> {
+    override fun getData(): a0_2<Leaderboard> {
         return leaderboardData
     }
 
@@ -18,7 +18,7 @@ class LeaderboardViewModel(private val repository: ReferralApi) : BaseViewModel<
      * to onError. The subscription is held in disposables.
      */
     override fun onRefreshData() {
-        disposables.add(repository.leaderboard.subscribeOn(
+        disposables.add(repository.getLeaderboard()!!.subscribeOn(
             mp.a_2.io()
         ).observeOn(cp.a_2.mainThread())
             .subscribe({ onDataLoaded(it) },

@@ -36,7 +36,7 @@ class OffersViewModel(val repository: QuiltShopRepo) : ViewModel(), LifecycleObs
                 offers.postValue(offerGroups)
             }, 20
             ),
-                    DispatchConsumerListener(16, { error ->
+                    DispatchConsumerListener(16, { error: Any? ->
                         (error as Throwable)?.let { AppLogger.logError(it) }
                         // loadErrorSignal is a PublishSubject, so only subscribers present at the
                         // time see the error.

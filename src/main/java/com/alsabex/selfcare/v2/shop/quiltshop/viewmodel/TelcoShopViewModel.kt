@@ -56,7 +56,7 @@ class TelcoShopViewModel(
         val request = repository.getOffers(cacheKey)
         // Groups are rebuilt rather than dropped when filtering, so a group holding only sphere
         // items stays as an empty group.
-        val observer = ConsumerSingleObserver<List<OfferGroup>>(CallbackConsumer(15, { result ->
+        val observer = ConsumerSingleObserver<List<OfferGroup>>(CallbackConsumer(15, { result: Any? ->
             val offerGroups = result as List<OfferGroup>
             // Sphere offers are left out unless the sphere tab is enabled
             offers.postValue(if (sphereTabEnabled) offerGroups else offerGroups.map { group ->
@@ -65,7 +65,7 @@ class TelcoShopViewModel(
             })
         }
         ),
-                TaggedConsumer({ error ->
+                HelpIndexConsumer({ error ->
                     (error as Throwable)?.let { AppLogger.logError(it) }
                     loadErrorSignal.onNext(true)
                 }, 12
@@ -79,7 +79,7 @@ class TelcoShopViewModel(
         // update views directly.
         val request = shopRepository.setGeneralAddon(addonId, type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        val observer = ConsumerSingleObserver<PopupWithStatusResponse>(SwitchingConsumer(18, { result ->
+        val observer = ConsumerSingleObserver<Any?>(SwitchingConsumer(18, { result: Any? ->
                     val instantPopup = result as PopupWithStatusResponse
                     // Any successful response shows its popup, with no status check, unlike
                     // buyProducts.
@@ -97,7 +97,7 @@ class TelcoShopViewModel(
     fun buyProducts(productId: String?, date: String, paymentType: String) {
         val request = shopRepository.buyProduct(productId, date, paymentType).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        val observer = ConsumerSingleObserver<PopupResponse>(CallbackMapper({ result ->
+        val observer = ConsumerSingleObserver<Any?>(CallbackMapper({ result ->
                     val popupResponse = result as PopupResponse
                     // Only status 0 shows the popup. Any other status is reported as a rejection,
                     // not an error.
@@ -114,7 +114,7 @@ class TelcoShopViewModel(
                     }
                 }, 14
                 ),
-                        HelpIndexConsumer(12, { error ->
+                        TaggedConsumer(12, { error: Any? ->
                             (error as Throwable)?.let { purchaseErrorSignal.onNext(it) }
                         }
                         ))

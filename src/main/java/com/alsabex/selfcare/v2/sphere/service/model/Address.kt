@@ -11,7 +11,7 @@ class Address(
     @SerializedName("city") private var city: String?,
     @SerializedName("postcode") private var postcode: String?,
     @SerializedName("line_1") private var line1: String?,
-    @SerializedName("line_2") private var line2: String?,
+    @SerializedName("line_2") @set:JvmName("assignLine2") var line2: String?,
     @SerializedName("unit") private var unit: String?,
     @SerializedName("block") private var block: String? = null,
     @SerializedName("floor") private var floor: String? = null
@@ -34,10 +34,31 @@ class Address(
     fun block(): String? = block
     fun floor(): String? = floor
 
+    /** The address block's field names for the same parts. */
+    val zipcode: String? get() = postcode
+    val streetName: String? get() = line1
+    val blockNumber: String? get() = block
+    val unitNumber: String? get() = unit
+
     fun setCity(value: String) { city = value }
     fun setPostcode(value: String) { postcode = value }
     fun setLine1(value: String) { line1 = value }
     fun setLine2(value: String) { line2 = value }
+
+    /** Drops the spaces around every editable part, before the address is sent. */
+    fun trim() {
+        city = city?.trim()
+        postcode = postcode?.trim()
+        line1 = line1?.trim()
+        line2 = line2?.trim()
+        unit = unit?.trim()
+        block = block?.trim()
+        floor = floor?.trim()
+    }
+
+    /** The address on one line, its known parts joined by commas. */
+    override fun toString(): String =
+        listOf(unit, block, line1, line2, city, state, postcode, country).filter { !it.isNullOrBlank() }.joinToString(", ")
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(country)

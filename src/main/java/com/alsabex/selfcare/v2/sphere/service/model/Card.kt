@@ -37,6 +37,14 @@ class Card(
         encryptedPin = parcel.readString()
     }
 
+    /** This card with the state the service returned for it, e.g. after a lock or unlock. */
+    fun updateNrcInfo(card: Card): Card =
+        Card(id, card.type ?: type, card.status ?: status, card.number ?: number, card.expiry ?: expiry,
+            card.userName ?: userName, card.image ?: image).also {
+            it.encryptedPin = encryptedPin
+            it.cvv = cvv
+        }
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
         parcel.writeString(type?.name)

@@ -3,6 +3,7 @@ package com.alsabex.selfcare.v2.sphere.service.model
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.alsabex.selfcare.v2.sphere.service.mapper.CurrencyMappers
 import com.google.gson.annotations.SerializedName
 
 import java.math.BigDecimal
@@ -13,6 +14,16 @@ data class Currency(
     @SerializedName("value") val value: BigDecimal?,
     @SerializedName("symbol") val symbol: String?,
 ) : Parcelable {
+
+    /** The symbol and amount, followed by the code when [withCode] is set. */
+    fun format(withCode: Boolean): String {
+        val text = CurrencyMappers.CurrencyFormatter().apply(this)
+        return if (withCode && code != null) "$text $code" else text
+    }
+
+    /** The amount alone, grouped and with two decimals. */
+    fun formattedAmount(): String = CurrencyMappers.AmountMapper().apply(this)
+
     override fun describeContents(): Int {
         return 0
     }

@@ -9,14 +9,34 @@ import java.time.ZonedDateTime
  * fields onto it.
  */
 class Dashboard {
-    var accountStatus: Status? = null
+    /** The account's fulfilment state (AccountDetails' account_status). */
+    var status: Status? = null
     var productId: String? = null
     var products: Map<String, ShopProduct>? = null
     var metadata: Metadata? = null
 
     /** When the dashboard was fetched; set on arrival, not sent by the service. */
     @Transient
-    var lastUpdated: ZonedDateTime? = null
+    var dateUpdated: ZonedDateTime? = null
+
+    /** Whether the wallet can be used yet; the dashboard shows its balance and actions only then. */
+    @SerializedName("available")
+    var isAvailable: Boolean = true
+
+    /** Whether the dashboard's third action (command 5003) may be used. */
+    @SerializedName("third_action_enabled")
+    var isThirdActionEnabled: Boolean = true
+
+    @SerializedName("title")
+    val title: String? = null
+
+    /** The wallet's balance. */
+    @SerializedName("balance")
+    val balance: Currency? = null
+
+    /** The rate of the home country's currency chosen for the wallet. */
+    @SerializedName("forex")
+    val forex: Forex? = null
 
     @SerializedName("product_features_loaded")
     var isProductFeaturesLoaded: Boolean = false

@@ -65,7 +65,7 @@ class Passport(
      * Empty unless PENDING and a start date exists. Formats day, short month name and four-digit
      * year in the device's time zone.
      */
-    fun getActivationStartDateText(): String {
+    val activationStartDateText: String get() {
         return if (status == Status.PENDING && activationStartDate != null) {
             activationStartDate?.toSystemZonedDateTime()?.formatWithPattern("d MMM yyyy") ?: ""
         } else {
@@ -77,7 +77,7 @@ class Passport(
      * Empty unless ACTIVE and an active expiry exists. Uses the same pattern and zone as the
      * activation start text.
      */
-    fun getActiveExpiryDateText(): String {
+    val activeExpiryDateText: String get() {
         return if (status == Status.ACTIVE && activeExpiryDate != null) {
             activeExpiryDate?.toSystemZonedDateTime()?.formatWithPattern("d MMM yyyy") ?: ""
         } else {
@@ -90,7 +90,7 @@ class Passport(
      * toward zero: an expiry 36 hours after midnight gives 1. An expiry already past gives zero or
      * a negative count.
      */
-    fun getActiveDaysLeft(): Int {
+    val activeDaysLeft: Int get() {
         if (status != Status.ACTIVE || activeExpiryDate == null) return -1
         val today = LocalDate.now().atStartOfDay(ZoneId.systemDefault())
         return Duration.between(today, activeExpiryDate!!).toDays().toInt()
@@ -100,7 +100,7 @@ class Passport(
      * Same day counting as getActiveDaysLeft, but against the activation deadline, and only for
      * INACTIVE or ACTIVATING.
      */
-    fun getInactiveDaysLeft(): Int {
+    val inactiveDaysLeft: Int get() {
         if ((status != Status.INACTIVE && status != Status.ACTIVATING) || inactiveExpiryDate == null) return -1
         val today = LocalDate.now().atStartOfDay(ZoneId.systemDefault())
         return Duration.between(today, inactiveExpiryDate!!).toDays().toInt()
@@ -110,7 +110,7 @@ class Passport(
      * Order is fixed as roaming, ATM, insurance, and absent components are skipped. Each type is
      * overwritten to match the field it came from, which mutates the stored component objects.
      */
-    fun getComponents(): ArrayList<PassportComponent> {
+    val components: ArrayList<PassportComponent> get() {
         val components = arrayListOf<PassportComponent>()
 
         roaming?.let {

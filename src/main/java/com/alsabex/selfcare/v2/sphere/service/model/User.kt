@@ -38,7 +38,7 @@ class User(
          * True only when type is present and is neither "NRIC" nor "11B", ignoring case. The
          * number is never checked.
          */
-        fun isValid() = type != null && (!type.equals("NRIC", true)) && (!type.equals("11B", true))
+        val isValid get() = type != null && (!type.equals("NRIC", true)) && (!type.equals("11B", true))
 
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -52,7 +52,7 @@ abstract class BaseLoadingFragment : SphereArcedMVVMFragment() {
         super.onViewCreated(view, savedInstanceState)
         setArcTitleFromResource(getTitleRes())
         applyArcColor(ArcColor.BLUE)
-        confettiController.onLoadingStarted()
+        confettiController.trackPendingView()
         viewModel.isLoaded.value = true
         viewModel.isFirstLoad.value = false
         GlideHelper.withFragment(this).asGif().load(R.raw.gif_acct_creating).into(binding.loadingImage)

@@ -8,9 +8,9 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 
 abstract class BaseSphereViewModel: BaseViewModel<Byte>() {
 
-    abstract fun getTitle(): ObservableField<String>
-    abstract fun getSubtitle(): ObservableField<String>
-    abstract fun getCounter(): ObservableInt
+    abstract val title: ObservableField<String>
+    abstract val subtitle: ObservableField<String>
+    abstract val counter: ObservableInt
 
     val liveData = a0_2<Byte>()
 

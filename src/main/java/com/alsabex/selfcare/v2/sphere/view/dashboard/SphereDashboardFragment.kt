@@ -76,7 +76,7 @@ class SphereDashboardFragment : BaseFragment() {
     }
 
     val currentCardType: Card.Type?
-        get() = homeViewModel.getCard().value?.type
+        get() = homeViewModel.card.value?.type
 
     private fun bindCardClickListener() {
         binding.secondActionCard.setOnClickListener {
@@ -110,7 +110,7 @@ class SphereDashboardFragment : BaseFragment() {
         binding = SphereDashboardBaseBinding.inflate(inflater, container, false)
         // Observers are tied to the view lifecycle, so they drop when the view is destroyed and
         // are added again with the next binding.
-        homeViewModel.getDashboard().observe(viewLifecycleOwner, { dashboard: Dashboard? ->
+        homeViewModel.dashboard.observe(viewLifecycleOwner, { dashboard: Dashboard? ->
             if (dashboard != null && dashboard.isAvailable) {
                 // The actions layout is shown only when fulfillment failed.
                 binding.actionsLayout.setVisibility(if (dashboard.status == Dashboard.Status.FULFILLMENT_FAILED) View.VISIBLE else View.GONE)
@@ -118,7 +118,7 @@ class SphereDashboardFragment : BaseFragment() {
                 binding.thirdActionCard.isEnabled = dashboard.isThirdActionEnabled
                 showTutorialDialog()
                 var amount: String? = null
-                if (dashboard.currency != null) amount = dashboard.currency.format(false)
+                if (dashboard.balance != null) amount = dashboard.balance.format(false)
                 binding.subtitleText.setText(amount)
                 var code: String? = null
                 if (dashboard.forex != null && dashboard.forex.currency != null) code = dashboard.forex.currency.code
@@ -126,7 +126,7 @@ class SphereDashboardFragment : BaseFragment() {
                 binding.titleText.setText(dashboard.title)
             }
         })
-        homeViewModel.getCard().observe(viewLifecycleOwner, { card: Card? ->
+        homeViewModel.card.observe(viewLifecycleOwner, { card: Card? ->
             binding.sphereCard.setCard(card)
             // From here the observed card must not be null; a null emission throws.
             binding.firstActionCard.setVisibility(if (card!!.type == Card.Type.VIRTUAL || card.status == Card.Status.DELETED) View.VISIBLE else View.GONE)

@@ -31,9 +31,10 @@ class SphereHomeViewModel(
         return dashboard
     }
 
-    private val dashboard = MutableLiveData<Dashboard>()
+    val dashboard = MutableLiveData<Dashboard>()
     val card = MutableLiveData<Card>()
-    private val productFeatures = MutableLiveData<ProductFeatures>()
+    val productFeatures = MutableLiveData<ProductFeatures>()
+    val bottomSheetVisible = MutableLiveData<Boolean>()
     private val dashboardDataSource = DashboardDataSource(dashboardRepository, userSession)
     private val cvvRepository = CardPagingFactory(dashboardRepository, userSession)
 

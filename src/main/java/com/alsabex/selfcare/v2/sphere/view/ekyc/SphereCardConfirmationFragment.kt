@@ -19,11 +19,11 @@ import sphere.analytics.OnboardingTracker
  */
 internal class SphereCardConfirmationFragment : BaseFragment() {
 
-    override fun getTrackingName(): String {
+    override fun getTagName(): String {
         return "SphereCardConfirmationFragment"
     }
 
-    override fun getSubtitle(): String {
+    override fun getTitle22(): String {
         return ""
     }
 

@@ -34,7 +34,7 @@ internal class SphereEkycFragment : MVVMBaseFragmentV2() {
         return R.layout.fragment_sphere_ekyc_container
     }
 
-    override fun getTrackingName(): String {
+    override fun getTagName(): String {
         return "SphereEkycFragment"
     }
 
@@ -42,12 +42,12 @@ internal class SphereEkycFragment : MVVMBaseFragmentV2() {
         return getString(R.string.sphere_generic_title)
     }
 
-    override fun getSubtitle(): String {
+    override fun getTitle22(): String {
         return ""
     }
 
     // Finishes the flow on the card confirmation step, otherwise leaves it
-    override fun onBackNavigation() {
+    override fun onBeforeBack() {
         // Same tag as the replace that shows this step, so back here finishes the flow exactly
         // like the proceed button.
         val fragment: Fragment? = childFragmentManager.findFragmentByTag("SphereCardConfirmationFragment")
@@ -63,7 +63,7 @@ internal class SphereEkycFragment : MVVMBaseFragmentV2() {
         }
     }
 
-    override fun getViewModel(): ActionViewModel? {
+    override fun getViewModel(): ActionViewModel {
         return viewModel
     }
 

@@ -29,7 +29,7 @@ class SphereEkycViewModel(
         object Verified: LoginOutcome()
     }
 
-    override fun handleAction(action: Any) {
+    override fun performAction(action: Any?) {
         // Throws ClassCastException for any action that is not a LoginOutcome.
         action as LoginOutcome
         if (accountRepository.getSphereLastOrderId().isNotEmpty() && isInitial) {

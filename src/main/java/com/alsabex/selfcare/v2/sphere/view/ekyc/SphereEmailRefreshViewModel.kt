@@ -6,8 +6,7 @@ import app.sphere.SpherePrefs
 
 class SphereEmailRefreshViewModel constructor(private val repository: SpherePrefs) :
     BaseViewModel<Boolean>() {
-    override val data: MutableLiveData<Boolean>
-        get() = loadingState
+    override fun getData(): MutableLiveData<Boolean> = loadingState
     private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
 
     /**

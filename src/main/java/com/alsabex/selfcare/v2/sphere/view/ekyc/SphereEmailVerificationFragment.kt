@@ -49,7 +49,7 @@ class SphereEmailVerificationFragment : BaseFragment() {
         //Observe state and set result if status verified
         viewModel.state.observe(viewLifecycleOwner) {
             when (it) {
-                is EmailVerificationViewModel.UiState.Verified -> {
+                is EmailVerificationViewModel.UiState.VerifiedState -> {
                     // Passes the product and insurance arguments back unchanged so the parent can
                     // continue the flow; any missing key is stored as null.
                     val result = Bundle().also {
@@ -113,9 +113,9 @@ class SphereEmailVerificationFragment : BaseFragment() {
         // Insurance flows log their own screen event; otherwise the event carries the passed
         // address, or an empty string when none was passed.
         if (hasInsuranceProduct)
-            emailVerifier.trackInsuranceEmailScreen()
+            emailVerifier.trackInsuranceEmailVerificationLoaded()
         else
-            emailVerifier.trackEmailScreen(arguments?.getString(KEY_VERIFIED_MAIL) ?: "")
+            emailVerifier.trackEmailVerifyView(arguments?.getString(KEY_VERIFIED_MAIL) ?: "")
     }
 
     companion object {

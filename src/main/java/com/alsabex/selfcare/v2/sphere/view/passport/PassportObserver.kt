@@ -36,9 +36,9 @@ class PassportObserver(
             0 -> {
                 val v = target as SpherePassportFragment
                 // Only LoadedState changes the screen; any other state is ignored.
-                val state = t as SpherePassportViewModel.State2
+                val state = t as SpherePassportViewModel.StateWithData
 
-                (state as? SpherePassportViewModel.State2.LoadedState)?.let {
+                (state as? SpherePassportViewModel.StateWithData.LoadedState)?.let {
 
                     //Skip while the passport state is unknown
                     if (it.passport.status == Passport.Status.UNKNOWN) return@let
@@ -156,7 +156,7 @@ class PassportObserver(
                 val v = target as SpherePinResetLinkSentFragment
                 // A null t throws here, because the cast is to a non-null Boolean.
                 val it = t as Boolean
-                v.binding.actionButton.isEnabled = it
+                v.binding.btnBack.isEnabled = it
             }
             2 -> {
                 // PaymentLauncherConfirmationActivity

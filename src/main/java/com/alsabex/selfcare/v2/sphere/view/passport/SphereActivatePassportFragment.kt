@@ -46,7 +46,7 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
         // latest selectable date.
         activationExpiry = bundle.getSerializable("x-exp-date") as Instant
         view.findViewById<Button>(R.id.bActivate).setOnClickListener {
-            getViewModel().activatePassport()
+            getViewModel().requestRefresh(false)
         }
         view.findViewById<TextView>(R.id.tvLater).setOnClickListener { requireActivity().finish() }
         view.findViewById<TextView>(R.id.tvDate).let { dateTextView ->
@@ -61,7 +61,7 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
         view.findViewById<ImageView>(R.id.ivCalendar).setOnClickListener { selectActivationDate() }
         view.findViewById<TextView>(R.id.tvCalendar).setOnClickListener { selectActivationDate() }
 
-        tracker.trackScreenView()
+        tracker.trackActivationPageView()
     }
 
     override fun onAttach(context: Context) {

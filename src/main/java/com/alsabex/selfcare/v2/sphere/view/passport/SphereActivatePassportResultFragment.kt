@@ -63,7 +63,7 @@ class SphereActivatePassportResultFragment : SphereArcedMVVMFragment() {
                 activity?.onBackPressed()
             }
 
-            tracker.trackActivationError()
+            tracker.trackActivationFailureView()
         } else {
             // Success stuff
             setConfettiVisible(true)
@@ -95,7 +95,7 @@ class SphereActivatePassportResultFragment : SphereArcedMVVMFragment() {
                 listener?.switchToCirclesTab(MapFragmentFactory.CirclesTab.TELCO)
             }
 
-            tracker.trackActivationSuccess()
+            tracker.trackActivationSuccessView()
         }
     }
 

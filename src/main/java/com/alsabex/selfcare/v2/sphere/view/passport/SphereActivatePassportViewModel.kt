@@ -17,7 +17,7 @@ class SphereActivatePassportViewModel(
     private val userSession: AccountStore
 ) : BaseViewModel<SphereActivatePassportViewModel.StateWithData>() {
 
-    private val state = MutableLiveData<StateWithData>()
+    val state = MutableLiveData<StateWithData>()
     var passportId: String? = null
     var date: ZonedDateTime
 

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.util.CommonUtils
 import com.alsabex.selfcare.util.SpacingDecoration
@@ -26,8 +27,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  */
 class SpherePassportFragment : MVVMBaseFragment() {
     private lateinit var rvData: RecyclerView
-    private lateinit var adapter: PassportComponentAdapter
-    private val activityViewModel: SpherePassportViewModel by sharedViewModel()
+    lateinit var adapter: PassportComponentAdapter
+    private val viewModel: SpherePassportViewModel by sharedViewModel()
     private val tracker: AnalyticsTracker by inject()
 
     /**
@@ -35,18 +36,18 @@ class SpherePassportFragment : MVVMBaseFragment() {
      * on the next load.
      */
     private var pendingRefresh = false
-    private var passport: Passport? = null
+    var passport: Passport? = null
 
     // Header views
-    private lateinit var tvHead: TextView
-    private lateinit var btnPrimary: Button
-    private lateinit var tvSub: TextView
-    private lateinit var tvMeta: TextView
+    lateinit var tvPassportHead: TextView
+    lateinit var btnPassportPrimary: Button
+    lateinit var tvPassportSub: TextView
+    lateinit var tvMetaString: TextView
 
     var listener: MapFragmentFactory? = null
 
-    override fun getViewModel(): SpherePassportViewModel {
-        return activityViewModel
+    override fun getViewModel(): BaseViewModel<*> {
+        return viewModel
     }
 
     override fun getTagName() = "SphPassportDashboard"
@@ -76,10 +77,10 @@ class SpherePassportFragment : MVVMBaseFragment() {
                     )
                 )
             }
-            tvHead = findViewById(R.id.tvPassportHead)
-            btnPrimary = findViewById(R.id.btnPassportPrimary)
-            tvSub = findViewById(R.id.tvPassportSub)
-            tvMeta = findViewById(R.id.tvMetaString)
+            tvPassportHead = findViewById(R.id.tvPassportHead)
+            btnPassportPrimary = findViewById(R.id.btnPassportPrimary)
+            tvPassportSub = findViewById(R.id.tvPassportSub)
+            tvMetaString = findViewById(R.id.tvMetaString)
             return bindView(inflater, this, container, viewModel)
         }
     }
@@ -97,11 +98,11 @@ class SpherePassportFragment : MVVMBaseFragment() {
                 with(adapter) {
                     components = it.components
                 }
-                tvHead.text = it.statusTitle
-                tvSub.text = it.statusBody
-                tvMeta.text = it.statusMeta
+                tvPassportHead.text = it.statusTitle
+                tvPassportSub.text = it.statusBody
+                tvMetaString.text = it.statusMeta
 
-                btnPrimary.apply {
+                btnPassportPrimary.apply {
                     text = it.primaryCtaLabel
                     // An ACTIVE passport switches to the passport tab. Other statuses open
                     // primaryCtaLink, or do nothing when it is null.
@@ -126,12 +127,12 @@ class SpherePassportFragment : MVVMBaseFragment() {
             }
         }
 
-        tracker.trackPassportScreen()
+        tracker.trackDashboardView()
 
         super.onViewCreated(view, savedInstanceState)
     }
 
-    private fun openPassportDetails() {
+    fun openPassportDetails() {
         // Does nothing until a passport has loaded, and nothing without a listener.
         val passport = passport ?: return
 

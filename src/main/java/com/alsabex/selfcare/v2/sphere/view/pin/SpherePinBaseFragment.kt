@@ -28,7 +28,10 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
     private var biometricPrompt: BiometricPrompt? = null
     private lateinit var binding: FragmentSpherePinBaseBinding
 
-    abstract val viewModel3: SpherePinBaseViewModel<*>
+    abstract fun getPinViewModel(): SpherePinBaseViewModel<*>
+
+    val viewModel3: SpherePinBaseViewModel<*>
+        get() = getPinViewModel()
 
     protected abstract fun onPinInvalid()
 
@@ -64,7 +67,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
             }
         })
 
-        val expectedPin = pinKey
+        val expectedPin = getPinKey()
         viewModel3.expectedPin = expectedPin
 
         val act = activity
@@ -124,11 +127,11 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
             a_2.u(getBinding().btnResetPin, it)
         })
 
-        viewModel3.titleResId.observe(this, {
+        viewModel3.getTitleResId().observe(this, {
             getBinding().messageText.setText(it)
         })
 
-        viewModel3.statusCode.observe(this, {
+        viewModel3.getStatusCode().observe(this, {
             setArcTitleFromResource(it)
         })
 
@@ -163,7 +166,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
         ) {
             viewModel3.biometricVisible.value = false
             context?.apply {
-                ToastHelper.show(
+                ToastHelper.showMessage(
                     this,
                     message.toString()
                 )
@@ -171,7 +174,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
         }
     }
 
-    protected abstract val pinKey: String
+    protected abstract fun getPinKey(): String?
 
     fun getBinding(): FragmentSpherePinBaseBinding {
         return binding

@@ -7,15 +7,18 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
-abstract class SpherePinBaseViewModel<in T> : BaseViewModel<T>() {
+abstract class SpherePinBaseViewModel<T> : BaseViewModel<T>() {
     var expectedPin: String? = null
     val pinText: MutableLiveData<String> = MutableLiveData()
     val pinValid: MutableLiveData<Boolean> = MutableLiveData()
     open val biometricVisible: MutableLiveData<Boolean> = MutableLiveData(false)
     open val resetPinVisible: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    abstract val titleResId: MutableLiveData<Int>
-    abstract val statusCode: MutableLiveData<Int>
+    /** The message shown over the PIN input. */
+    abstract fun getTitleResId(): MutableLiveData<Int>
+
+    /** The arc title. */
+    abstract fun getStatusCode(): MutableLiveData<Int>
 
     open fun isPinAcceptable(acceptablePin: String?, pin: String): Boolean {
         return acceptablePin.isNullOrEmpty() || pin == acceptablePin

@@ -35,6 +35,9 @@ class TileText : AbsComponent("tile-text") {
         @SerializedName(value = "subtitle")
         var subtitle: String? = null
 
+        @SerializedName(value = "text")
+        var text: String? = null
+
         override fun describeContents(): Int {
             return 0
         }

@@ -53,7 +53,7 @@ class CancelTerminationSuccessFragment : Fragment(), TraceFieldInterface {
     private lateinit var terminationErrorMessage: String
     private lateinit var terminationSuccessMessage: String
 
-    private lateinit var mCallback: StatusCallback
+    lateinit var mCallback: StatusCallback
 
     override fun _nr_setTrace(trace: Trace?) {
     }
@@ -110,7 +110,7 @@ class CancelTerminationSuccessFragment : Fragment(), TraceFieldInterface {
         progress.visibility = View.VISIBLE
         disposables add cancelTerminationService.cancelTerminate(
             claim = WinbackClaim(perk, perkTitle, autoDowngrade = true),
-            success = { success, churn ->
+            callback = { success, churn ->
 
                 progress.visibility = View.GONE
 
@@ -137,7 +137,7 @@ class CancelTerminationSuccessFragment : Fragment(), TraceFieldInterface {
                         churn?.description ?: "", success)
                 }
             },
-            failure = {
+            errorHandler = {
                 progress.visibility = View.GONE
                 AppLogger.tag("CancelTermination").log(it.stackTraceToString())
                 showResult(getString(R.string.bill_pdf_open_file_error_header),

@@ -19,14 +19,14 @@ class GridPollViewHolder(
         choiceList.isNestedScrollingEnabled = false
     }
     override fun onBind() {
-        val settings = poll.pollSettings
+        val settings = poll.settings
         // With no poll settings, the grid uses 2 columns.
         val columnCount = settings?.columnCount ?: 2
         // Setup runs only on the first bind: it shares the pool, sets the grid and creates the
         // choice adapter. Later binds reuse them and only change the poll, position and span
         // count.
         if (choiceList.adapter == null) {
-            choiceList.recycledViewPool = recycledViewPool
+            choiceList.setRecycledViewPool(recycledViewPool)
             choiceList.layoutManager = GridLayoutManager(itemView.context, columnCount)
             val choiceAdapter = PollChoiceAdapter(
                 glide,

@@ -72,7 +72,7 @@ class QPurchaseDialog(context: MainActivity, val viewModel: TelcoShopViewModel,
                 unitCounter.setList(productList)
                 // Held in disposables so dismiss() stops the counter from rebinding a closed
                 // dialog.
-                disposables.addDisposable(ProductUnitCounterView.UnitSubjectHolder.publishState.ofType(
+                disposables.addDisposable(ProductUnitCounterView.UnitSubjectHolder.unitSubject.ofType(
                     ProductVariantsItem::class.java).subscribe(
                     ResultAdapter({ next ->
                         (next as ProductVariantsItem?)?.let {

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.addTextChangeCallback
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import app.databinding.EditBinding
@@ -17,28 +18,25 @@ import ui.map.MapFragmentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment<
-        SphereActivatePhysicalCardViewModel.ViewState, ViewModelFactory<SphereActivatePhysicalCardViewModel>,
-        SphereActivatePhysicalCardViewModel>() {
+class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
 
     private lateinit var binding: EditBinding
     private var host: MapFragmentFactory? = null
 
     private val tracker: CardActivationTracker by inject()
 
-    override val title22: String
-        get() = ""
+    override fun getTitle22(): String = ""
 
     override fun getTagName(): String = "SphereActivatePhysicalCardFragment"
 
-    override val viewModel: SphereActivatePhysicalCardViewModel by viewModel()
+    val viewModel: SphereActivatePhysicalCardViewModel by viewModel()
+    override fun getViewModel(): BaseViewModel<*> = viewModel
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_sphere_activate_physical_card
+    override fun getContentLayoutId(): Int = R.layout.fragment_sphere_activate_physical_card
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         applyArcColor(ArcColor.BLUE)
-        tracker.trackScreen()
+        tracker.trackActivatePhysicalView()
         setArcTitleFromResource(R.string.sphere_activate_physical_card_title)
 
         binding = EditBinding.bind(view)
@@ -73,7 +71,7 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment<
     }
 
     fun submitActivation() {
-        tracker.trackSubmit()
+        tracker.trackActivatePhysicalClick()
         // Fourteen characters means twelve digits plus the two spaces added by CardNumberFilter,
         // e.g. "1234 5678 9012".
         if (binding.activePhysicalCardInput.text?.length == 14) {

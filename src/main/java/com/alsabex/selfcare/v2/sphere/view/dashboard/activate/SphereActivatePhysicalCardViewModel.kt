@@ -24,8 +24,7 @@ class SphereActivatePhysicalCardViewModel(
 
     var cardNumber: String? = null
 
-    override val data: MutableLiveData<SphereActivatePhysicalCardViewModel.ViewState>
-        get() = state
+    override fun getData(): MutableLiveData<SphereActivatePhysicalCardViewModel.ViewState> = state
 
     override fun onRefreshData() {
         // With no card number entered, nothing is sent and the state does not change.
@@ -52,7 +51,7 @@ class SphereActivatePhysicalCardViewModel(
                         onError(it)
 
                     })
-            app.support.u0_2.h1(compositeDisposable, disposable)
+            app.support.u0_2.h1(disposables, disposable)
         }
 
     }

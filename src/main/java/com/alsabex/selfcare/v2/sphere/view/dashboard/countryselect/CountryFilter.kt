@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect
 import android.widget.Filter
 import com.alsabex.selfcare.v2.sphere.service.model.Country
 
-class CountryFilter(val adapter: SphereCountriesAdapter) : Filter() {
+internal class CountryFilter(val adapter: SphereCountriesAdapter) : Filter() {
 
     /**
      * If this returns null, publishResults changes nothing, so the displayed list stays as it is.

@@ -24,15 +24,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import preferences.PreferencesUpdateRequest
 import preferences.SpherePreferences
 import sphere.analytics.CardTopupTracker
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 
 class SphereSelectCountryFragment : MVVMBaseFragment() {
 
-    override val tagName: String = "SphereSelectCountryFragment"
-    override val viewModel: SphereSelectCountryViewModel by viewModel()
-    override val title: String = ""
-    override val toolbarTitle: String
-        get() = getString(R.string.sphere_select_country_title)
-    override val menuResId: Int = R.menu.action_search_menu
+    override fun getTagName(): String = "SphereSelectCountryFragment"
+    val viewModel: SphereSelectCountryViewModel by viewModel()
+    override fun getViewModel(): BaseViewModel<*> = viewModel
+    override fun getTitle(): String = ""
+    override fun getToolbarTitle(): String = getString(R.string.sphere_select_country_title)
+    override fun getMenuResId(): Int = R.menu.action_search_menu
 
     private val cardTypeManager: CardTopupTracker by inject()
     private var cardType: CardType? = null

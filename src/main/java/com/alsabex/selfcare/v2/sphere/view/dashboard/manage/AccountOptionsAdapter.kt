@@ -20,7 +20,7 @@ import app.sphere.SpherePrefs
  */
 class AccountOptionsAdapter(
     val spherePreferences: SpherePrefs,
-    val onOptionAction: (option: AccountOption.Option, bundle: Bundle, extra: Int) -> Unit
+    val onOptionAction: (option: AccountOption.Option, bundle: Bundle, extra: Int?) -> Unit
 ) : RecyclerView.Adapter<ViewHolder>() {
     
     /**

@@ -6,10 +6,14 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
+import com.stripe.android.callPrivate
+import com.stripe.android.googlepaylauncher.GooglePayLauncherResult
 import com.stripe.android.googlepaylauncher.StripeGooglePayActivity
+import com.stripe.android.googlepaylauncher.StripeGooglePayViewModel
 import com.stripe.android.model.ShippingInformation
 import com.stripe.android.paymentsheet.BasePaymentMethodsListFragment
-import com.stripe.android.paymentsheet.`BasePaymentMethodsListFragment$setupRecyclerView$layoutManager$1`
+import com.stripe.android.paymentsheet.PaymentOptionsAdapter
+import com.stripe.android.readPrivate
 import app.datetime.formatWithPattern
 
 /**
@@ -46,12 +50,17 @@ class ChangeObserver : Observer<Any?> {
             val googlePayActivity = owner as StripeGooglePayActivity
             val shippingInformation = observer as ShippingInformation
             val result = data as Result<*>
-            StripeGooglePayActivity.S(googlePayActivity, shippingInformation, result)
+            result.fold({ callPrivate(StripeGooglePayActivity::class.java, googlePayActivity, "onPaymentMethodCreated", it, shippingInformation) }, {
+                val viewModel = callPrivate(StripeGooglePayActivity::class.java, googlePayActivity, "getViewModel") as StripeGooglePayViewModel
+                viewModel.paymentMethod = null
+                viewModel.updateGooglePayResult(GooglePayLauncherResult.Error(it))
+            })
         } else {
             val paymentActivity = owner as BasePaymentMethodsListFragment
-            val selector = observer as `BasePaymentMethodsListFragment$setupRecyclerView$layoutManager$1`
+            val selector = observer
             val boolean = data as Boolean?
-            BasePaymentMethodsListFragment.H(paymentActivity, selector, boolean)
+            (readPrivate(BasePaymentMethodsListFragment::class.java, paymentActivity, "adapter") as PaymentOptionsAdapter).isEnabled = !boolean!!
+            selector.javaClass.getMethod("setCanScroll", Boolean::class.java).invoke(selector, !boolean)
         }
     }
     

@@ -26,7 +26,7 @@ class SphereDeleteAcctFragment : SphereArcedMVVMFragment() {
 
     override fun getContentLayoutId(): Int = R.layout.fragment_sphere_delete_account_confirm
 
-    override fun onContentViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         // The fragment becomes the lifecycle owner so that LiveData bound in the layout updates
         // the views.
         binding = SphereDeleteAcctBinding.bind(view!!).apply {

@@ -26,6 +26,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sphere.SpherePrefs
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 
 /**
  * Request codes 1000 to 1005 passed to setTargetFragment in the option handler must match the
@@ -52,20 +53,18 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
 
     private var host: MapFragmentFactory? = null
 
-    override val tagName: String
-        get() = "SphereManageAccountFrag"
+    override fun getTagName(): String = "SphereManageAccountFrag"
 
-    override val viewModel: SphereManageAccountViewModel
+    val viewModel: SphereManageAccountViewModel
         get() = viewModelDelegate
+    override fun getViewModel(): BaseViewModel<*> = viewModel
 
     val homeViewModel: SphereHomeViewModel
         get() = homeViewModelDelegate
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
-    override val toolbarTitle: String
-        get() = getString(R.string.sphere_mngacct_title)
+    override fun getToolbarTitle(): String = getString(R.string.sphere_mngacct_title)
 
     private lateinit var _adapter: AccountOptionsAdapter
     private lateinit var binding: FragmentSphereManageAccountBinding
@@ -111,10 +110,10 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
                         // A confirmed biometric setup resets the retry count to 1 and keeps the
                         // switch on; any other result turns the switch back off.
                         settingsManagerDelegate.setSphereRetryCount(1)
-                        _adapter.isBiometricEnabled = true
+                        _adapter.setBiometricEnabled(true)
                     }
                     else -> {
-                        _adapter.isBiometricEnabled = false
+                        _adapter.setBiometricEnabled(false)
                     }
                 }
 
@@ -142,7 +141,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        _adapter = AccountOptionsAdapter(settingsManagerDelegate as SpherePrefs) { type: AccountOption.Option, args: Bundle?, result: Int ->
+        _adapter = AccountOptionsAdapter(settingsManagerDelegate as SpherePrefs) { type: AccountOption.Option, args: Bundle?, result: Int? ->
             if (result != -1) {
                 when (type) {
                     AccountOption.Option.LOCK_CARD -> {

@@ -14,7 +14,7 @@ class SphereManageAccountViewModel(
     private val repository: CardLockDataSource
 
     lateinit var mCard: Card
-    override val state: MutableLiveData<State> = MutableLiveData<State>().apply {
+    val state: MutableLiveData<State> = MutableLiveData<State>().apply {
         // Starts as Idle so observers receive a value as soon as they subscribe.
         setValue(State.Idle)
     }
@@ -22,6 +22,8 @@ class SphereManageAccountViewModel(
     init {
         repository = CardLockDataSource(sphereService, accountStore)
     }
+
+    override fun getData() = state
 
     override fun onRefreshData() {
         // mCard must be set before a refresh, or this throws. A LOCKED card is unlocked; any other

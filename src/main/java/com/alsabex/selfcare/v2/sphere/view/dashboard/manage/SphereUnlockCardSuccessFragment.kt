@@ -21,8 +21,7 @@ class SphereUnlockCardSuccessFragment : SphereArcedMVVMFragment() {
 
     lateinit var binding: FragmentSphereUnlockCardSuccessBinding
 
-    override val title22: String
-        get() = ""
+    override fun getTitle22(): String = ""
 
     private val pinViewModel by sharedViewModel<SpherePinUnlockViewModel>()
 
@@ -54,9 +53,9 @@ class SphereUnlockCardSuccessFragment : SphereArcedMVVMFragment() {
         binding = FragmentSphereUnlockCardSuccessBinding.bind(view)
         binding.vm = cardViewModel
         binding.setLifecycleOwner(this)
-        // Flags the unlock as succeeded on the card view model; the binding has its lifecycle
+        // Marks the card view model loaded; the binding has its lifecycle
         // owner set, so bound views pick up this value.
-        cardViewModel.unlockSuccess.value = true
+        cardViewModel.isLoaded.value = true
         applyArcColor(SphereArcedMVVMFragment.ArcColor.BLUE)
         setArcTitleFromResource(R.string.sphere_unlock_card_success_title)
 

@@ -9,9 +9,9 @@ interface NavParent {
     /**
      * Records top-up screen views.
      */
-    fun getCardController(): CardTopupTracker
+    val cardController: CardTopupTracker
     /**
      * Null skips tracking.
      */
-    fun getCardType(): CardType?
+    val cardType: CardType?
 }

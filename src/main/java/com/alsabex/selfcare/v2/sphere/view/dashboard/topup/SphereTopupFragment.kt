@@ -11,15 +11,17 @@ import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sphere.analytics.CardTopupTracker
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 
 class SphereTopupFragment : SphereArcedMVVMFragment(), NavParent {
 
-    override val viewModel: SphereTopupViewModel by viewModel()
+    val viewModel: SphereTopupViewModel by viewModel()
+    override fun getViewModel(): BaseViewModel<*> = viewModel
     /**
      * The title stays empty because each state sets its own arc title from a resource.
      */
-    override val tagName = "SphereTopupFragment"
-    override val title = ""
+    override fun getTagName() = "SphereTopupFragment"
+    override fun getTitle() = ""
 
     override val cardController: CardTopupTracker by inject()
     override var cardType: CardType? = null
@@ -56,7 +58,7 @@ class SphereTopupFragment : SphereArcedMVVMFragment(), NavParent {
         // fragment and tag, and differ only in arc title and confetti.
         viewModel.state.observe(this) { state ->
             when (state) {
-                is SphereTopupViewModel.TopupState.InputState -> {
+                is SphereTopupViewModel.State.InputState -> {
                     setArcTitleFromResource(R.string.sphere_topup_enter_title)
                     setConfettiVisible(false)
                     childFragmentManager.beginTransaction()
@@ -67,7 +69,7 @@ class SphereTopupFragment : SphereArcedMVVMFragment(), NavParent {
                         )
                         .commit()
                 }
-                is SphereTopupViewModel.TopupState.LoadingState -> {
+                is SphereTopupViewModel.State.LoadingState -> {
                     setArcTitleFromResource(R.string.sphere_topup_loading_title)
                     setConfettiVisible(false)
                     childFragmentManager.beginTransaction()
@@ -78,7 +80,7 @@ class SphereTopupFragment : SphereArcedMVVMFragment(), NavParent {
                         )
                         .commit()
                 }
-                is SphereTopupViewModel.TopupState.FailedState -> {
+                is SphereTopupViewModel.State.FailedState -> {
                     setArcTitleFromResource(R.string.sphere_topup_fail_title)
                     setConfettiVisible(false)
                     childFragmentManager.beginTransaction()
@@ -89,7 +91,7 @@ class SphereTopupFragment : SphereArcedMVVMFragment(), NavParent {
                         )
                         .commit()
                 }
-                is SphereTopupViewModel.TopupState.SuccessState -> {
+                is SphereTopupViewModel.State.SuccessState -> {
                     // On every SuccessState, the target fragment gets RESULT_OK with null data
                     // before the status screen is shown. Nothing happens if no target is set.
                     targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)

@@ -28,7 +28,7 @@ class SphereTopupStartFragment : MVVMBaseFragment() {
     private val mViewModel: SphereTopupViewModel by viewModel(ownerProducer = { requireParentFragment() })
 
     override fun getScreenName() = "SphTopupStartFrag"
-    override fun getTrackingName() = "SphTopupStartFrag"
+    override fun getTagName() = "SphTopupStartFrag"
 
     override fun getViewModel() = mViewModel
 

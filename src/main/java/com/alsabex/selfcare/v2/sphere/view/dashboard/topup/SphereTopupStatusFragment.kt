@@ -26,7 +26,7 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
         return "SphTopupStatus"
     }
 
-    override fun getLogTag(): String {
+    override fun getTagName(): String {
         return "SphTopupStatus"
     }
 
@@ -57,11 +57,11 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
         getViewModel().state.observe(viewLifecycleOwner) {
             // Any state other than failed or success leaves the view unchanged.
             when {
-                it is SphereTopupViewModel.TopupState.FailedState -> {
+                it is SphereTopupViewModel.State.FailedState -> {
                     navParent.apply {
                         // Nothing is logged when cardType is null. The amount is read from the
                         // view model when the state arrives.
-                        cardType?.let { cardController.logTopupFailure(it, getViewModel().amount) }
+                        cardType?.let { cardController.trackTopupFailedView(it, getViewModel().amountBigValue) }
                     }
 
                     // Falls back to the generic failure label when the view model has no error
@@ -83,9 +83,9 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
                         }
                     }
                 }
-                it is SphereTopupViewModel.TopupState.SuccessState -> {
+                it is SphereTopupViewModel.State.SuccessState -> {
                     navParent.apply {
-                        cardType?.let { cardController.logTopupSuccess(it, getViewModel().amount) }
+                        cardType?.let { cardController.trackTopupSuccessView(it, getViewModel().amountBigValue) }
                     }
                     binding.statusLabel.text = getString(R.string.sphere_topup_success_label)
                     binding.actionButton.setOnClickListener {

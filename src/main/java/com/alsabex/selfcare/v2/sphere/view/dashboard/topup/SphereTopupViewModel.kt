@@ -44,7 +44,7 @@ class SphereTopupViewModel(private val userSession: AccountStore,
      * Set by onError and read when FailedState is rendered. Null means a failure with no server
      * message.
      */
-    private var lastError: GeneralServiceException? = null
+    var lastError: GeneralServiceException? = null
 
     val amount = MutableLiveData<String>("")
     val iconRes = MutableLiveData<Int>(R.drawable.ic_tick)
@@ -75,7 +75,7 @@ class SphereTopupViewModel(private val userSession: AccountStore,
      */
     val amountBigValue: BigDecimal get() = BigDecimal(amount.value!!)
 
-    private val state = MutableLiveData<State>()
+    val state = MutableLiveData<State>()
 
     /**
      * Only COMPLETED and FAILED clear the stored id. Any other status leaves it, so the next
@@ -156,9 +156,9 @@ class SphereTopupViewModel(private val userSession: AccountStore,
                 errorMessage.value = null
                 buttonTextRes.value = R.string.sphere_topup_fail_button
                 lastError?.let {
-                    errorMessage.value = it.getDescription()
+                    errorMessage.value = it.description
                     // Any error code other than 500201 swaps in the success button text.
-                    if (it.getCode() != 500201){
+                    if (it.code != 500201){
                         buttonTextRes.value = R.string.sphere_topup_success_button
                     }
                 }
@@ -201,17 +201,17 @@ class SphereTopupViewModel(private val userSession: AccountStore,
 
         if (maskedCardNumber.value.isNullOrEmpty()) {
             // Errors are ignored. The card fields stay empty and the button stays disabled.
-            addDisposable(disposables, paymentRepository.getProfile()
+            addDisposable(disposables, paymentRepository.getProfileInfo()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { profile ->
-                                profile.getPaymentDetails()?.let { paymentDetails ->
-                                    paymentDetails.getPaymentData()?.getIconUrl()?.let {
+                                profile.paymentDetails?.let { paymentDetails ->
+                                    paymentDetails.paymentData?.iconUrl?.let {
                                         cardRepository.setCountryCode(it)
                                         cardToken.value = it
                                     }
 
-                                    paymentDetails.getPaymentData()?.getLastFourDigits()?.let {
+                                    paymentDetails.paymentData?.lastFourDigits?.let {
                                         // For example, digits "1234" give "xxxx xxxx xxxx 1234".
                                         val info = "xxxx xxxx xxxx $it"
                                         cardRepository.setSessionKey(info)
@@ -282,6 +282,6 @@ class SphereTopupViewModel(private val userSession: AccountStore,
                         Observable.error<Topup>(RetryException())
                     }
                 }
-                .compose { ObservableUtils.retryOnRetryException(it) }
+                .retryWhen { ObservableUtils.retryOnRetryException(it) }
     }
 }

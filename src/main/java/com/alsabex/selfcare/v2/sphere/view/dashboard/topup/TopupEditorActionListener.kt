@@ -14,8 +14,8 @@ class TopupEditorActionListener(private val fragment: SphereTopupStartFragment) 
         if (actionId == EditorInfo.IME_ACTION_DONE) {
 
             // Submits only when canSubmit is true. Null counts as false.
-            if(this.fragment.viewModel.canSubmit.value == true) {
-                this.fragment.viewModel.doTopup()
+            if(this.fragment.getViewModel().canSubmit.value == true) {
+                this.fragment.getViewModel().doTopup()
             }
         }
         // Returning false leaves the action unconsumed, so the platform still applies its default

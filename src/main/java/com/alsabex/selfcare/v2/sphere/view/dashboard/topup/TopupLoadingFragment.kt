@@ -42,8 +42,8 @@ class TopupLoadingFragment : BaseFragment() {
                 .into(loadingImage)
 
         // Tracking happens only when the parent reports a card type.
-        navParent.getCardType()?.let {
-            navParent.getCardController().trackTopupPendingView(it)
+        navParent.cardType?.let {
+            navParent.cardController.trackTopupPendingView(it)
         }
     }
 

@@ -53,7 +53,7 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
      * lateinit throws.
      */
     override fun <T> handleData(model: T) {
-        ViewBindingUtils.loadImage(ivToolbarBg, transaction.merchant.logo.url, R.drawable.ic_no_transactions)
+        ViewBindingUtils.loadImage(ivToolbarBg, transaction.merchant.image.url, R.drawable.ic_no_transactions)
         tvMerchant.text = transaction.merchant.name
         tvCardPrice.text = transaction.amount.billingAmount.format(false)
 
@@ -65,11 +65,11 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
         tvTxnExchangeRate.visibility = if (transaction.amount.isForeignCurrency) View.VISIBLE else View.GONE
         tvTxnExchangeRate.text = transaction.exchangeRate
 
-        sdLocation.setDetailText(transaction.merchant.location.toString())
+        sdLocation.setDetailText(transaction.merchant.address.toString())
         sdDate.setDetailText(transaction.date.formatWithPattern( "d MMMM"))
         // Lowercasing turns the marker into "pm", so the time reads like "3.05pm" rather than
         // "3.05PM".
-        sdTime.setDetailText(transaction.date.formatWithPattern( "h.mma").toLowerCase())
+        sdTime.setDetailText(transaction.date.formatWithPattern( "h.mma").lowercase())
         // The quoted GMT stays literal and ZZ appends the numeric offset, giving text like
         // "(GMT+1000)".
         sdTime.setSubDetailText(transaction.date.formatWithPattern("('GMT'ZZ)"))
@@ -130,13 +130,13 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
         fun showInfoDialog(fragment: SphereTransactionDetailFragment) {
             val params = SphereMessageDialog.Builder.Params()
             params.message = fragment.getString(R.string.sphere_transaction_info_dialog_msg)
-            params.posButton = fragment.getString(R.string.ok)
+            params.positiveLabel = fragment.getString(R.string.ok)
             val dialog = SphereMessageDialog()
             val bundle = Bundle()
             bundle.apply {
                 putString("x_title", params.title)
-                putString("x_pos_btn", params.posButton)
-                putString("x_neg_btn", params.negButton)
+                putString("x_pos_btn", params.positiveLabel)
+                putString("x_neg_btn", params.negativeLabel)
                 // These keys mix hyphens and underscores and must match exactly what
                 // SphereMessageDialog reads, so keep them as they are.
                 putString("x-msg", params.message)

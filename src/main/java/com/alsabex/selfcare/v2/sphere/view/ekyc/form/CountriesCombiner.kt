@@ -6,9 +6,9 @@ import io.reactivex.functions.BiFunction
 
 class CountriesCombiner(
     val viewModel: SphereCardOrderViewModelV2
-) : BiFunction<Any, Any, Any> {
+) : BiFunction<Any, Any, SpherePreHook> {
 
-  override fun apply(zipHook: Any, zipCountries: Any): Any {
+  override fun apply(zipHook: Any, zipCountries: Any): SpherePreHook {
     // The zip supplies the hook first and the country list second; other types make these casts
     // throw.
     val spherePreHook = zipHook as SpherePreHook

@@ -6,23 +6,23 @@ import java.util.concurrent.ExecutorService;
 
 import com.google.android.gms.tasks.Task;
 
-import tasks.CompletionSource;
-import tasks.TaskContinuation;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Copies a finished task's outcome into the completion source held as callback, then always
  * returns null.
  */
-public final class EkycFormCallback implements TaskContinuation {
+public final class EkycFormCallback implements Continuation {
     public final Object callback;
 
-    public EkycFormCallback(CompletionSource completionSource) {
+    public EkycFormCallback(TaskCompletionSource completionSource) {
         this.callback = completionSource;
     }
 
     @Override
     public final Object then(Task task) {
-        CompletionSource completionSource = (CompletionSource) this.callback;
+        TaskCompletionSource completionSource = (TaskCompletionSource) this.callback;
         ExecutorService executorService = SharedExecutor.executor;
         // Forwards the finished task's result or failure to the completion source.
         if (task.isSuccessful()) {

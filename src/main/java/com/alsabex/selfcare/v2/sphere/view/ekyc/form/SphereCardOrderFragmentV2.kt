@@ -33,17 +33,19 @@ import app.databinding.FragmentSphereCardOrderV2Binding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toast.ToastHelper
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 
 class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
-  override val title = ""
-  override val screenName = "SphereCardOrderFragmentV2"
+  override fun getTitle() = ""
+  override fun getScreenName() = "SphereCardOrderFragmentV2"
   private lateinit var binding: FragmentSphereCardOrderV2Binding
 
   /**
    * The view model is scoped to the parent fragment, so this fragment must be hosted as a child
    * fragment (otherwise requireParentFragment throws), and the parent shares the same form state.
    */
-  override val viewModel: SphereCardOrderViewModelV2 by viewModel(ownerProducer = { requireParentFragment() })
+  val viewModel: SphereCardOrderViewModelV2 by viewModel(ownerProducer = { requireParentFragment() })
+  override fun getViewModel(): BaseViewModel<*> = viewModel
   private val dialogController: OnboardingTracker by inject()
 
   enum class OrderType {
@@ -77,7 +79,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
       OrderType.ORDER -> {
         // Only a new order clears loading and sends the flow event.
         viewModel.showLoading.postValue(false)
-        dialogController.sendOnFlow()
+        dialogController.trackOrderDetailView()
         R.string.email_kyc_order_title
       }
       OrderType.REDELIVERY -> R.string.email_kyc_reorder_title
@@ -162,7 +164,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
 
       binding.actionButton.setOnClickListener(DialogActionClickListener(8, this))
 
-      val callback: ((address: Address) -> Unit) = { address ->
+      val callback: ((address: Address?) -> Unit) = { address ->
         it.deliveryAddress = address
         it.updateCanSubmit()
       }

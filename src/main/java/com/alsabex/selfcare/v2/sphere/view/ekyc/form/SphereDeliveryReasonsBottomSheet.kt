@@ -16,8 +16,7 @@ import ui.binding.ListAdapter
  */
 class SphereDeliveryReasonsBottomSheet : BaseKycTimingsListFragment<DeliveryReason>() {
 
-    override val titleRes: Int
-        get() = R.string.email_kyc_time_slot
+    override fun getTitleResId(): Int = R.string.email_kyc_time_slot
 
     /**
      * Built on first use from the main thread, so it needs no locking. Every adapter from
@@ -27,7 +26,7 @@ class SphereDeliveryReasonsBottomSheet : BaseKycTimingsListFragment<DeliveryReas
         DeliveryReasonResultHandler(this)
     }
 
-    override fun getAdapter(list: ArrayList<DeliveryReason>): RecyclerView.Adapter<*> {
+    override fun createAdapter(list: ArrayList<DeliveryReason>): RecyclerView.Adapter<*> {
         return DeliveryReasonAdapter(
             callBack
         ).apply {
@@ -38,7 +37,7 @@ class SphereDeliveryReasonsBottomSheet : BaseKycTimingsListFragment<DeliveryReas
         }
     }
 
-    class DeliveryReasonAdapter(val onItemClick: (DeliveryReason, Int) -> Unit) : ListAdapter() {
+    class DeliveryReasonAdapter(val onItemClick: (DeliveryReason, Int) -> Unit) : ListAdapter<DeliveryReason>() {
 
         inner class DeliveryReasonViewHolder(binding: LayoutDeliveryReasonBinding) : BindingHolder<LayoutDeliveryReasonBinding, DeliveryReason>(binding) {
             override fun bind(position: Int, item: DeliveryReason) {

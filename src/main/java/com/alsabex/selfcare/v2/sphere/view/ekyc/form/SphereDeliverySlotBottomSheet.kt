@@ -15,14 +15,13 @@ import ui.binding.ListAdapter
  */
 class SphereDeliverySlotBottomSheet: BaseKycTimingsListFragment<DeliverySlot>(){
 
-    override val titleRes: Int
-        get() = R.string.email_kyc_time_slot
+    override fun getTitleResId(): Int = R.string.email_kyc_time_slot
 
     private val callBack by lazy(LazyThreadSafetyMode.NONE) {
         DeliverySlotResultHandler(this)
     }
 
-    override fun getAdapter(list: ArrayList<DeliverySlot>): RecyclerView.Adapter<*> {
+    override fun createAdapter(list: ArrayList<DeliverySlot>): RecyclerView.Adapter<*> {
         return DeliverySlotAdapter(
             callBack
         ).apply {
@@ -31,7 +30,7 @@ class SphereDeliverySlotBottomSheet: BaseKycTimingsListFragment<DeliverySlot>(){
         }
     }
 
-    class DeliverySlotAdapter(val onItemClick: (DeliverySlot, Int) -> Unit) : ListAdapter() {
+    class DeliverySlotAdapter(val onItemClick: (DeliverySlot, Int) -> Unit) : ListAdapter<DeliverySlot>() {
 
         inner class DeliverySlotViewHolder(binding: LayoutDeliveryTimeSlotBinding) : BindingHolder<LayoutDeliveryTimeSlotBinding, DeliverySlot>(binding) {
             override fun bind(position: Int, item: DeliverySlot) {

@@ -14,9 +14,9 @@ import com.alsabex.selfcare.ui.fragment.UnsavedChangesGuard
 
 class SphereEkycFragment2 : BaseFragment(), UnsavedChangesGuard {
 
-    override val tagName = "SphereEkycFragment"
+    override fun getTagName() = "SphereEkycFragment"
 
-    override val screenName = ""
+    override fun getScreenName() = ""
 
     override fun getToolbarTitle() : String = getString(R.string.sphere_generic_title)
 

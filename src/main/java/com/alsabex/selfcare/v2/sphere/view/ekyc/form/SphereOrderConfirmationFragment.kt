@@ -83,9 +83,9 @@ class SphereOrderConfirmationFragment : BaseFragment() {
                 this
             )
         )
-        binding.methodView.setIcon(userProfile.countryCode)
+        binding.methodView.setIcon(userProfile.getCountryCode())
         binding.methodView.setNumber(userProfile.sessionKey)
-        analyticsTracker.trackView()
+        analyticsTracker.trackOrderDetailView()
 
         // The base class runs only after the list, listeners and observer are set up.
         super.onViewCreated(view, savedInstanceState)

@@ -3,6 +3,7 @@ package com.alsabex.selfcare.v2.sphere.view.ekyc.form
 import android.os.Bundle
 import android.view.View
 import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.view.base.BaseSuccessFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -10,16 +11,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SphereRedeliverySuccessFragment : BaseSuccessFragment() {
 
-    override val tagName = "SphereRedeliverySuccessFragment"
+    override fun getTagName() = "SphereRedeliverySuccessFragment"
 
-    override val viewModel: SphereRedeliverySuccessViewModel by viewModel<SphereRedeliverySuccessViewModel>()
+    val viewModel: SphereRedeliverySuccessViewModel by viewModel<SphereRedeliverySuccessViewModel>()
+    override fun getViewModel(): BaseViewModel<*> = viewModel
 
-    override val screenName = ""
+    override fun getScreenName() = ""
 
     val pinViewModel: SpherePinUnlockViewModel by sharedViewModel()
 
-    override val successViewModel: SphereRedeliverySuccessViewModel
-        get() = viewModel
+    override fun getViewModel2(): SphereRedeliverySuccessViewModel = viewModel
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)

@@ -15,8 +15,12 @@ class SphereRedeliverySuccessViewModel : BaseSphereViewModel() {
 
     val titleRes = R.string.sphere_redelivery_success_title
 
-    override val message = ObservableField<String>()
+    val message = ObservableField<String>()
 
-    override val buttonLabel = ObservableInt(R.string.sphere_redelivery_success_button)
+    override val title get() = message
+
+    val buttonLabel = ObservableInt(R.string.sphere_redelivery_success_button)
+
+    override val counter get() = buttonLabel
 
 }

@@ -13,13 +13,13 @@ class CheckCardDetailsAction(private val model: SpherePassportRebuyViewModel) : 
 
         (t as ProfileResponse2).paymentDetails?.let {
             val network = it.paymentData?.iconUrl?.apply {
-                model.cardStore.countryCode = this
+                model.cardStore.setCountryCode(this)
             }.orEmpty()
             // Lastfourdigits "1234" becomes "xxxx xxxx xxxx 1234"; only non-null values overwrite
             // the cache.
             val maskNo = it.paymentData?.lastFourDigits?.let {
                 "xxxx xxxx xxxx $it"}?.apply {
-                model.cardStore.sessionKey = this
+                model.cardStore.setSessionKey(this)
             }.orEmpty()
 
             (model.cardDetails as MutableLiveData<SpherePassportRebuyViewModel.CardDetails>).value =

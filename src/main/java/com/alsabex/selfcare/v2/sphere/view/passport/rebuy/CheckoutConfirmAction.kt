@@ -13,7 +13,7 @@ class CheckoutConfirmAction(private val model: SpherePassportRebuyViewModel) : (
         }
 
         // Returns the status poll, which repeats until the order is SUCCESS or FAILED.
-        val observable = model.orderRepository.getOrderStatus((t as SphereOrderConfirmation).orderReference)
+        val observable = model.orderRepository.pollOrder((t as SphereOrderConfirmation).orderReference)
             .compose(SpherePassportRetryTransformer())
 
 

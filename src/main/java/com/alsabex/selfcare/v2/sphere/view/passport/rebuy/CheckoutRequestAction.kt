@@ -13,6 +13,6 @@ class CheckoutRequestAction(private val model: SpherePassportRebuyViewModel, pri
             model.onDataLoaded(SpherePassportRebuyViewModel.ViewState.Processing)
         }
 
-        return model.orderRepository.checkout(order)
+        return model.orderRepository.createOrder(order)
     }
 }

@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class RebuyOrderDetailsFragment : MVVMBaseFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Scoped to the parent fragment so every rebuy step shares one state. requireParentFragment
@@ -28,14 +28,14 @@ class RebuyOrderDetailsFragment : MVVMBaseFragment() {
      */
     private val mViewModel: SpherePassportRebuyViewModel by viewModel(ownerProducer = { requireParentFragment() })
     private val featuresAdapter = FeaturesAdapter()
-    override fun getViewModel(): BaseViewModel = mViewModel
+    override fun getViewModel(): BaseViewModel<*> = mViewModel
     override fun getTitle(): String = getTagName()
     override fun getTagName() = "RebuyOrderDetailsFrag"
 
     private lateinit var rvFeatures: RecyclerView
     private lateinit var tvLearnMore: TextView
     private lateinit var btnConfirm: Button
-    private lateinit var pmvItem: PaymentMethodView
+    lateinit var pmvItem: PaymentMethodView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager adds the returned view to the

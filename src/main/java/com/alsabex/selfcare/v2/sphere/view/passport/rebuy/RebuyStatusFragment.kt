@@ -25,7 +25,7 @@ import sphere.analytics.OnboardingTracker
  */
 class RebuyStatusFragment : SphereArcedMVVMFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Shared with the sibling rebuy fragments through the parent. The lazy lookup throws if there
@@ -33,7 +33,7 @@ class RebuyStatusFragment : SphereArcedMVVMFragment() {
      */
     private val mViewModel: SpherePassportRebuyViewModel by viewModel(ownerProducer = { requireParentFragment() })
     private val sphereService: OnboardingTracker by inject()
-    override fun getViewModel(): BaseViewModel = mViewModel
+    override fun getViewModel(): BaseViewModel<*> = mViewModel
     override fun getTitle(): String = getTagName()
     override fun getTagName() = "RebuyStatusFrag"
 
@@ -49,7 +49,7 @@ class RebuyStatusFragment : SphereArcedMVVMFragment() {
         sphereService.track()
         // This is set before the checks below, so the shared view model is marked loaded even if
         // they throw.
-        mViewModel.loaded.value = true
+        mViewModel.isLoaded.value = true
         if (parentFragment == null)
             throw IllegalStateException("Expecting a parent, found none")
         // Fails fast, because getBoolean would return false for a missing key and silently show

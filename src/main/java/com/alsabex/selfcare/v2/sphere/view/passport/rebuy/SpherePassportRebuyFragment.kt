@@ -12,6 +12,7 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sphere.SpherePrefs
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 
 class SpherePassportRebuyFragment:MVVMBaseFragment() {
 
@@ -23,7 +24,8 @@ class SpherePassportRebuyFragment:MVVMBaseFragment() {
         return "SphPassportRebuyHost"
     }
 
-    override val viewModel: SpherePassportRebuyViewModel by viewModel()
+    val viewModel: SpherePassportRebuyViewModel by viewModel()
+    override fun getViewModel(): BaseViewModel<*> = viewModel
     private val rebuyStore: SpherePrefs by inject()
 
     override fun getTitle22(): String = ""
@@ -36,7 +38,7 @@ class SpherePassportRebuyFragment:MVVMBaseFragment() {
         viewModel.run {
             initialLoading.value = false
             isPullRefreshing.value = false
-            data.observe(viewLifecycleOwner, ContextObserver(5, this@SpherePassportRebuyFragment))
+            getData().observe(viewLifecycleOwner, ContextObserver(5, this@SpherePassportRebuyFragment))
         }
 
         // With no access token, or an empty one, order details load first; with a stored token the
@@ -70,9 +72,9 @@ class SpherePassportRebuyFragment:MVVMBaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when(requestCode){
-            // Request codes are the hashCode of each child's TAG, so a child must report back with
+            // Request codes are the hashCode of each child's companion object, so a child must report back with
             // that same value to be matched here.
-            RebuyOrderDetailsFragment.TAG.hashCode() -> {
+            RebuyOrderDetailsFragment.Companion.hashCode() -> {
                 when(resultCode){
                     Activity.RESULT_OK -> {
                         showRebuyProcessing()
@@ -84,7 +86,7 @@ class SpherePassportRebuyFragment:MVVMBaseFragment() {
             }
             // Any status result other than 16 goes to the target with the target's own request
             // code.
-            RebuyStatusFragment.TAG.hashCode() -> {
+            RebuyStatusFragment.Companion.hashCode() -> {
                 when(resultCode){
                     // 16 reloads the order details instead of passing the result on to the target
                     16 -> {

@@ -19,15 +19,17 @@ class SpherePassportRebuyViewModel(
     val rebuyStore: SpherePrefs,
     val orderRepository: SphereService) : BaseViewModel<SpherePassportRebuyViewModel.ViewState>() {
 
-    override val data = MutableLiveData<ViewState>()
+    private val data = MutableLiveData<ViewState>()
+
+    override fun getData() = data
 
     /**
      * Starts from the values cached in cardStore, so the last known card shows before the profile
-     * loads; a null countryCode becomes "". CheckCardDetailsAction casts this to MutableLiveData
+     * loads. CheckCardDetailsAction casts this to MutableLiveData
      * to update it.
      */
     val cardDetails: LiveData<CardDetails> = MutableLiveData(CardDetails(
-        cardStore.countryCode?:"",
+        cardStore.getCountryCode(),
         cardStore.sessionKey
     ))
 

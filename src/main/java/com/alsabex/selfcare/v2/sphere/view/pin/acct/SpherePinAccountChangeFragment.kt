@@ -32,7 +32,7 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
     }
 
     override fun getTagName(): String = SpherePinAccountChangeFragment::class.java.simpleName
-    override fun getScreenTitle(): String = ""
+    override fun getScreenName(): String = ""
 
     /**
      * The same injected instance backs getViewModel and getPinViewModel, so state, labels and PIN
@@ -65,10 +65,10 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
                     // Verify(true) is posted when the new PIN hashes to the current one; the
                     // biometric prompt view is then shown instead of reopening the keyboard.
                     if (it.visible) {
-                        binding.biometricPrompt.visibility =
+                        getBinding().biometricPrompt.visibility =
                             View.VISIBLE
                     } else {
-                        binding.biometricPrompt.visibility =
+                        getBinding().biometricPrompt.visibility =
                             View.GONE
                         showKeyboard()
                     }
@@ -76,7 +76,7 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
 
                 is SpherePinAccountChangeViewModel.ViewState.Reenter -> {
                     // move to the reentering state, where state will be handled as expectation for valid PIN
-                    binding.biometricPrompt.visibility =
+                    getBinding().biometricPrompt.visibility =
                         View.GONE
                     viewModel.labelRes.value = R.string.sphere_change_reenter_pin_label
                     // The plain new PIN becomes the expected value, so the Reenter step checks the
@@ -88,10 +88,10 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
 
                 is SpherePinAccountChangeViewModel.ViewState.Success -> {
                     // move to success UI
-                    SphereImageDialog.make {
+                    SphereImageDialog.Builder.create {
                         getString(R.string.sphere_change_pin_success).also { title = it }
                         getString(R.string.sphere_change_pin_success_label).also { message = it }
-                        getString(R.string.okay).also { positiveButtonLabel = it }
+                        getString(R.string.okay).also { positiveLabel = it }
                         R.drawable.ic_tick.also { imageRes = it }
                     }.apply {
                         // Request code 123 must match the check in onActivityResult, which
@@ -125,7 +125,7 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
     override fun doValidPinNavigation() {
         // Moves one step forward: Initial to Verify, Verify to Reenter, and Reenter submits the
         // new PIN.
-        viewModel.refreshData(true)
+        viewModel.requestRefresh(true)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
-import model.SpherePreference
+import app.sphere.model.Preference as SpherePreference
 import app.sphere.SpherePrefs
 import app.sphere.service.SphereService
 import app.sphere.pagination.TransactionsUseCase
@@ -69,7 +69,7 @@ class SpherePinAccountChangeViewModel(
                 // submit the hashed new PIN and store the returned one
                 pinRepository.fetchTransactions(
                     SpherePreference(
-                        SphereCrypt.hashUserIdPin(session.getUserId(), pinText.value!!)
+                        securityCode = SphereCrypt.hashUserIdPin(session.getUserId(), pinText.value!!)
                     )
                 )
                     .subscribeOn(Schedulers.io())
@@ -83,7 +83,7 @@ class SpherePinAccountChangeViewModel(
                             )
                             // Saved after Success is posted; a null security code leaves the
                             // stored PIN unchanged.
-                            it.getSecurityCode()?.let { pin -> accountService.setSpherePin(pin) }
+                            it.securityCode?.let { pin -> accountService.setSpherePin(pin) }
 
                         },
                         {
@@ -94,6 +94,7 @@ class SpherePinAccountChangeViewModel(
                     )
                     .apply { disposables += this }
             }
+            else -> {}
         }
     }
 

@@ -17,7 +17,7 @@ class SpherePinCreateFragment : SpherePinBaseFragment() {
 
     override fun getTagName(): String = SpherePinCreateFragment::class.java.simpleName
 
-    override fun getScreenTitle(): String = ""
+    override fun getScreenName(): String = ""
 
     private val pinViewModel: SpherePinCreatePinViewModel by inject()
     /**
@@ -27,12 +27,12 @@ class SpherePinCreateFragment : SpherePinBaseFragment() {
     private val unlockViewModel: SpherePinUnlockViewModel by sharedViewModel(owner = { requireActivity() })
     private val pinController: OnboardingTracker by inject()
 
-    override fun getViewModel(): BaseViewModel = pinViewModel
+    override fun getViewModel(): BaseViewModel<*> = pinViewModel
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
         applyArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
-        pinController.onPinCreateScreenShown()
+        pinController.trackAccountPinSetView()
     }
 
     /**

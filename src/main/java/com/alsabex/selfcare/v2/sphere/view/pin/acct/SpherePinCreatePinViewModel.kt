@@ -6,9 +6,13 @@ import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 
 class SpherePinCreatePinViewModel : SpherePinBaseViewModel<String>() {
 
-    override val titleRes = MutableLiveData<Int>(R.string.sphere_create_pin_title)
+    val titleRes = MutableLiveData<Int>(R.string.sphere_create_pin_title)
 
-    override val labelRes = MutableLiveData<Int>(R.string.sphere_create_pin_label)
+    val labelRes = MutableLiveData<Int>(R.string.sphere_create_pin_label)
+
+    override fun getTitleResId(): MutableLiveData<Int> = labelRes
+
+    override fun getStatusCode(): MutableLiveData<Int> = titleRes
 
     /**
      * Exposed through getData. It has no value until one is set.

@@ -23,8 +23,12 @@ class SpherePinCreateReenterViewModel(
         class Loaded(preference: Preference2): ViewState()
     }
 
-    override val titleRes = MutableLiveData<Int>(R.string.sphere_create_pin_reenter_title)
-    override val labelRes = MutableLiveData<Int>(R.string.sphere_create_pin_reenter_label)
+    val titleRes = MutableLiveData<Int>(R.string.sphere_create_pin_reenter_title)
+    val labelRes = MutableLiveData<Int>(R.string.sphere_create_pin_reenter_label)
+
+    override fun getTitleResId(): MutableLiveData<Int> = labelRes
+
+    override fun getStatusCode(): MutableLiveData<Int> = titleRes
 
     /**
      * Starts as Initial so observers get a state before the first fetch finishes.
@@ -42,7 +46,7 @@ class SpherePinCreateReenterViewModel(
     override fun onRefreshData() {
         // The hashed pin is sent as the security code; the subscription is tied to the view model's disposables
         app.support.u0_2.h1(
-            compositeDisposable,
+            disposables,
             pinRepository.fetchTransactions(
                 Preference2(securityCode = SphereCrypt.hashUserIdPin(session.getUserId(), pinText.value!!))
             ).subscribeOn(mp.a_2.io()).observeOn(cp.a_2.mainThread())

@@ -18,9 +18,9 @@ class SpherePinReenableFragment: SpherePinBaseFragment() {
 
     override fun getTitle() = ""
 
-    override fun getViewModel(): BaseViewModel  = viewModel
+    override fun getViewModel(): BaseViewModel<*>  = viewModel
 
-    override fun getViewModel2(): SpherePinBaseViewModel<*> = viewModel
+    override fun getPinViewModel(): SpherePinBaseViewModel<*> = viewModel
 
     override fun getPinKey(): String? = null
 

@@ -12,9 +12,13 @@ class SpherePinReenableViewModel(
     private val session: CredentialsPreferences
 ) : SpherePinBaseViewModel<Any>() {
 
-    override val titleRes = MutableLiveData(R.string.sphere_unlock_pin_title)
+    val titleRes = MutableLiveData(R.string.sphere_unlock_pin_title)
 
-    override val labelRes = MutableLiveData(R.string.sphere_reenable_biometric_label)
+    val labelRes = MutableLiveData(R.string.sphere_reenable_biometric_label)
+
+    override fun getTitleResId(): MutableLiveData<Int> = labelRes
+
+    override fun getStatusCode(): MutableLiveData<Int> = titleRes
 
     val verifyResult = MutableLiveData<Any>()
     override fun getData(): MutableLiveData<Any> = verifyResult

@@ -12,16 +12,20 @@ class SpherePinUnlockViewModel(
     private val session: AccountStore
 ) : SpherePinBaseViewModel<SpherePinUnlockViewModel.AuthenticationNavigationEnum>() {
 
-    override val titleRes = MutableLiveData(R.string.sphere_unlock_pin_title)
+    val titleRes = MutableLiveData(R.string.sphere_unlock_pin_title)
 
-    override val labelRes = MutableLiveData(R.string.sphere_unlock_pin_label)
+    val labelRes = MutableLiveData(R.string.sphere_unlock_pin_label)
 
-    override val enabled = MutableLiveData(true)
+    override fun getTitleResId(): MutableLiveData<Int> = labelRes
+
+    override fun getStatusCode(): MutableLiveData<Int> = titleRes
+
+    val enabled = MutableLiveData(true)
 
     /**
      * The biometric option is offered only when the stored sphere version is exactly 1.
      */
-    override val biometricEnabled = MutableLiveData(
+    override val biometricVisible = MutableLiveData(
         accountRepository.getSphereVersion() == 1
     )
 

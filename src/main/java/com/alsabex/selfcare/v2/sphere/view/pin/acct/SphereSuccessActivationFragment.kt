@@ -40,7 +40,7 @@ class SphereSuccessActivationFragment : SphereArcedMVVMFragment() {
         return true
     }
 
-    override fun getViewModel(): BaseViewModel = successViewModel
+    override fun getViewModel(): BaseViewModel<*> = successViewModel
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         // onViewCreated reads binding, so this must run before it, or the lateinit access throws.
@@ -51,10 +51,10 @@ class SphereSuccessActivationFragment : SphereArcedMVVMFragment() {
         super.onViewCreated(view, savedInstanceState)
         setArcTitleText(getString(R.string.sphere_success_activation_title))
         applyArcColor(ArcColor.BLUE)
-        // Tracking and the activated flag run on every view creation, so a recreated view tracks
+        // Tracking and the loaded flag run on every view creation, so a recreated view tracks
         // again.
-        activationService.track()
-        successViewModel.activated.value = true
+        activationService.trackActivateSuccessView()
+        successViewModel.isLoaded.value = true
         binding.button.setOnClickListener {
             shouldHandleBack()
         }

@@ -36,7 +36,7 @@ class SpherePinCardActivateFragment : SpherePinBaseFragment() {
     private val cardService: CardActivationTracker by inject()
 
     override fun getViewModel(): SpherePinCardActivateViewModel = viewModel
-    override fun getViewModel3(): SpherePinBaseViewModel<*> = viewModel
+    override fun getPinViewModel(): SpherePinBaseViewModel<*> = viewModel
     override fun getPinKey(): String? = null
     override fun getTagName(): String = "SpherePinCardActivateFragment"
 
@@ -45,7 +45,7 @@ class SpherePinCardActivateFragment : SpherePinBaseFragment() {
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
         applyArcColor(SphereArcedMVVMFragment.ArcColor.BLUE)
-        cardService.trackScreenView()
+        cardService.trackSetCardPinView()
         val data = getViewModel().state
         // Each state sets the label and expected PIN for that step; Idle clears the first entry
         // and hands the card over before any PIN can be submitted.

@@ -46,7 +46,7 @@ class SpherePinCardActivateViewModel(appConfig: AppConfig, sphereService: Sphere
             is ViewModelState.Reenter -> {
                 val d = bp.n_2.just(pinText.value!!).flatMap {
                     // Requires mCard, which the fragment assigns while the state is Idle.
-                    mCard.encryptedPin = SphereCrypt.encrypt(it, salt, sphereRC.getZpk().getZpk() ?: "")
+                    mCard.encryptedPin = SphereCrypt.encrypt(it, salt, sphereRC.zpk.zpk ?: "")
                     activationRepo.requestPinCard(mCard)
                 }.subscribeOn(mp.a_2.io()).observeOn(
                     cp.a_2.mainThread())

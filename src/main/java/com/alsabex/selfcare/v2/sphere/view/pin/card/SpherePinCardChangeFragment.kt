@@ -12,12 +12,14 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseFragment
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 import org.koin.android.ext.android.inject
 
 class SpherePinCardChangeFragment : SpherePinBaseFragment() {
 
-  override val viewModel: SpherePinCardChangeViewModel by inject()
+  val viewModel: SpherePinCardChangeViewModel by inject()
+  override fun getViewModel(): BaseViewModel<*> = viewModel
 
   override fun getTitle(): String = ""
 
@@ -31,7 +33,7 @@ class SpherePinCardChangeFragment : SpherePinBaseFragment() {
 
   override fun getTagName(): String = "SpherePinCardChangeFragment"
 
-  override fun onContentViewCreated(contentView: View?, savedInstanceState: Bundle?) {
+  override fun onContentViewCreated(contentView: View, savedInstanceState: Bundle?) {
     super.onContentViewCreated(contentView, savedInstanceState)
     applyArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
     dialogsEnabled = true
@@ -51,10 +53,10 @@ class SpherePinCardChangeFragment : SpherePinBaseFragment() {
         viewModel.expectedPin = it.pin
         showKeyboard()
       } else if (it is SpherePinCardChangeViewModel.PinState.Success) {
-        val dialog = SphereImageDialog.create {
+        val dialog = SphereImageDialog.Builder.create {
           title = getString(R.string.sphere_change_pin_success)
           message = getString(R.string.sphere_change_card_pin_success_label)
-          actionText = getString(R.string.okay)
+          positiveLabel = getString(R.string.okay)
           imageRes = R.drawable.ic_tick
         }
         // Targeting this fragment with ORDER_ID_BASE sends the dialog's result back to

@@ -59,7 +59,7 @@ class SpherePinCardChangeViewModel(
       // card is lateinit and is assigned by the fragment's state observer; reaching this before
       // then throws.
       card.encryptedPin = SphereCrypt.encrypt(pinText.value!!, cryptoKey, sphereRC.zpk.zpk ?: "")
-      compositeDisposable.add(
+      disposables.add(
         cardService.requestPinCard(card)
           .subscribeOn(mp.a_2.io())
           .observeOn(cp.a_2.mainThread())

@@ -12,6 +12,7 @@ import com.alsabex.selfcare.v2.reportnetworkissues.view.FragmentResultObserver
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseFragment
+import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -19,7 +20,8 @@ import app.sphere.SpherePrefs
 
 class SpherePinUnlockCardFragment : SpherePinBaseFragment() {
 
-  override val viewModel: SpherePinUnlockCardViewModel by viewModel()
+  val viewModel: SpherePinUnlockCardViewModel by viewModel()
+  override fun getViewModel(): BaseViewModel<*> = viewModel
 
   /**
    * The entry is checked against the stored sphere PIN, while the change flow returns null here.
@@ -33,12 +35,12 @@ class SpherePinUnlockCardFragment : SpherePinBaseFragment() {
   private val service: SpherePrefs by inject()
   private var listener: MapFragmentFactory? = null
 
-  override fun onContentViewCreated(contentView: View?, savedInstanceState: Bundle?) {
+  override fun onContentViewCreated(contentView: View, savedInstanceState: Bundle?) {
     super.onContentViewCreated(contentView, savedInstanceState)
     applyArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
     // A missing "x-card" argument throws as soon as the view is created.
-    viewModel.card = arguments?.getParcelable<Card>("x-card") ?: throw IllegalStateException("Card must not be null!")
-    viewModel.resultCard.observe(this, FragmentResultObserver(2, this))
+    viewModel.mCard = arguments?.getParcelable<Card>("x-card") ?: throw IllegalStateException("Card must not be null!")
+    viewModel.getData().observe(this, FragmentResultObserver(2, this))
   }
 
   override fun getTagName(): String = "SpherePinUnlockCardFragment"
@@ -60,7 +62,7 @@ class SpherePinUnlockCardFragment : SpherePinBaseFragment() {
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
       val result = Intent()
-      result.putExtra("x-card", viewModel.resultCard.value)
+      result.putExtra("x-card", viewModel.getData().value)
       targetFragment?.onActivityResult(1004, Activity.RESULT_OK, result)
       activity?.onBackPressed()
     } else {

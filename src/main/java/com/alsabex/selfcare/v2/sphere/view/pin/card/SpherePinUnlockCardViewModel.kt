@@ -49,9 +49,8 @@ class SpherePinUnlockCardViewModel(
         return labelRes
     }
 
-    override fun getBiometricVisible(): MutableLiveData<Boolean> {
-        return unlockEnabled
-    }
+    override val biometricVisible: MutableLiveData<Boolean>
+        get() = unlockEnabled
 
     override fun getStatusCode(): MutableLiveData<Int> {
         return titleRes
@@ -64,7 +63,7 @@ class SpherePinUnlockCardViewModel(
         return pinHash?.let { SphereCrypt.verifyUserIdPinHash(userId, pin, it) } ?: false
     }
 
-    override fun getCardLiveData(): MutableLiveData<Card> {
+    override fun getData(): MutableLiveData<Card> {
         return cardLiveData
     }
 }

@@ -11,12 +11,12 @@ class LockCountDownTimer(millisInFuture: Long, private val fragment: SpherePinRe
      * Clears the lock end time to 0 before telling the parent the lock is over.
      */
     override fun onFinish() {
-        fragment.spherePrefs.value.setSphereLastSyncTime(0L)
+        fragment.pinLockStore.setSphereLastSyncTime(0L)
         fragment.navParent.onLockExpired()
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        fragment.showRemainingTime(millisUntilFinished)
+        fragment.updateTimerText(millisUntilFinished)
     }
 
 }

@@ -18,7 +18,7 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
      * requireParentFragment().
      */
     private val resetViewModel: SpherePinResetViewModel by viewModel(ownerProducer = { this })
-    private val unlockViewModel: SpherePinUnlockViewModel by viewModel()
+    val unlockViewModel: SpherePinUnlockViewModel by viewModel()
 
     override fun getTagName(): String {
         return "PinResetFragment"
@@ -28,10 +28,11 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
         return ""
     }
 
-    override val viewModel: BaseViewModel
-        get() = resetViewModel
+    override fun getViewModel(): BaseViewModel<*> = resetViewModel
 
     override fun getContentLayoutId(): Int = 0
+
+    override fun setTitle(title: Int) = setArcTitleFromResource(title)
 
     override fun onLockExpired() {
         resetViewModel.requestRefresh(false)
@@ -46,10 +47,10 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
 
         activity?.let { d0_2.D(it, v) }
 
-        // Only an explicit true swaps in the lock screen. False or null leaves the current child
+        // Only the locked state swaps in the lock screen. Any other state leaves the current child
         // in place.
         resetViewModel.state.observe(this) { locked ->
-            if (locked == true) {
+            if (locked == SpherePinResetViewModel.ResetState.LockedState) {
                 childFragmentManager.beginTransaction()
                     .replace(v.id, SpherePinResetLockFragment())
                     .commit()

@@ -22,8 +22,8 @@ class SpherePinResetLinkSentFragment : BaseFragment() {
     override fun getTitle(): String = "Sphere Pin Reset Sent"
     private val sessionStore: CredentialsPreferences by inject()
 
-    private lateinit var navParent: NavParent
-    private lateinit var binding: PinResetBinding
+    lateinit var navParent: NavParent
+    lateinit var binding: PinResetBinding
 
     /**
      * Shares the parent's reset view model. This fragment must be hosted as a child, or

@@ -22,8 +22,8 @@ class SpherePinResetLockFragment : BaseFragment() {
     override fun getTagName(): String = "PinResetLockFrag"
     override fun getTitle(): String = "Sphere Pin Reset Lock"
 
-    private lateinit var navParent: NavParent
-    private val pinLockStore: SpherePrefs by inject()
+    lateinit var navParent: NavParent
+    val pinLockStore: SpherePrefs by inject()
 
     private lateinit var tvTimer: TextView
     private lateinit var btnBack: Button

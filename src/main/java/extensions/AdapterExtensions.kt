@@ -1,0 +1,8 @@
+package extensions
+
+import adapter.DelegateAdapter
+import com.alsabex.quilt.adapter.AdapterFactory
+import maintenance.MaintenanceRepository
+
+/** The quilt widget adapter, loading images and passing actions through this repository. */
+fun MaintenanceRepository.injectAdapter(): DelegateAdapter = AdapterFactory.createQuiltAdapter(this)

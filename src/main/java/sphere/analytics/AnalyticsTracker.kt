@@ -1,0 +1,19 @@
+package sphere.analytics
+
+/** Travel pass ("passport") and card order events; PassportTrackerImpl sends them. */
+interface AnalyticsTracker {
+
+    fun trackDashboardView()
+
+    fun trackActivationPageView()
+
+    fun trackConfirmActivationClick()
+
+    fun trackActivationSuccessView()
+
+    fun trackActivationFailureView()
+
+    fun trackOrderDetailView()
+
+    fun trackConfirmOrderClick()
+}
