@@ -7,9 +7,9 @@ import hm.b_2
  * getter.
  */
 class Churn {
-    @b_2("title") val title: String? = null
-    @b_2("header") val header: String? = null
-    @b_2("description") val description: String? = null
+    @b_2("title") private val title: String? = null
+    @b_2("header") private val header: String? = null
+    @b_2("description") private val description: String? = null
     @b_2("details") private val details: String? = null
     @b_2("code") private val code: Int = -1
     fun getCode(): Int {

@@ -104,8 +104,8 @@ class ProactiveChurnDialog : FragmentActivity(), TraceFieldInterface {
             if (success) {
                 showResult(
                     this,
-                    header = churnText?.header.orEmpty(),
-                    subHeader = churnText?.description.orEmpty(),
+                    header = churnText?.getHeader().orEmpty(),
+                    subHeader = churnText?.getDescription().orEmpty(),
                     isSuccess = success
                 )
                 InstrumentationLogger.logEvent(
@@ -115,8 +115,8 @@ class ProactiveChurnDialog : FragmentActivity(), TraceFieldInterface {
             } else {
                 showResult(
                     this,
-                    header = churnText?.title.orEmpty(),
-                    subHeader = churnText?.description.orEmpty(),
+                    header = churnText?.getTitle().orEmpty(),
+                    subHeader = churnText?.getDescription().orEmpty(),
                     isSuccess = success
                 )
                 InstrumentationLogger.logEvent(
