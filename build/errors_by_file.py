@@ -5,6 +5,8 @@ import collections, os, re, sys
 
 KOTLIN = re.compile(r"^\[ERROR\] (?:e: )?(?:file://)?(/\S+?\.(?:kt|java)):(\d+):(\d+) (.*)$")
 JAVAC = re.compile(r"^\[ERROR\] (/\S+?\.java):\[(\d+),(\d+)\] (.*)$")
+# a Kotlin backend failure names only the file it was compiling
+BACKEND = re.compile(r"^\[ERROR\] File being compiled: (/\S+?\.kt)$")
 
 def source(path):
     rel = os.path.relpath(path, os.getcwd())
@@ -17,6 +19,9 @@ def parse(log):
     errors = collections.defaultdict(list)
     for line in open(log, errors="replace"):
         m = KOTLIN.match(line.rstrip()) or JAVAC.match(line.rstrip())
+        b = BACKEND.match(line.rstrip())
+        if b and "0:0 backend failure" not in errors[source(b.group(1))]:
+            errors[source(b.group(1))].append("0:0 backend failure")
         if m:
             msg = f"{m.group(2)}:{m.group(3)} {m.group(4)}"
             if msg not in errors[source(m.group(1))]:

@@ -9,6 +9,6 @@ typealias c_2<T> = com.google.android.gms.tasks.OnCompleteListener<T>
 typealias d_2 = com.google.android.gms.tasks.OnFailureListener
 typealias e<T> = com.google.android.gms.tasks.OnSuccessListener<T>
 typealias f_2<T, R> = com.google.android.gms.tasks.SuccessContinuation<T, R>
-// The value receiver of an R8 Consumer lambda group (quilt SwitchingConsumer's last case): FIAM's
+// The value receiver of an Rx Consumer (quilt SwitchingConsumer's last case): FIAM's
 // maybeToTask passes taskCompletionSource::setResult as the Rx Consumer.
 typealias ValueReceiver = com.google.android.gms.tasks.TaskCompletionSource<Any?>

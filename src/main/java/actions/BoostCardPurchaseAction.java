@@ -32,7 +32,7 @@ public final class BoostCardPurchaseAction implements PurchaseAction {
    @Override
    public final boolean perform(DisposableBag disposables) {
       // Tracking happens before the purchase request is issued, with no extra detail argument.
-      this.tracker.track(this.boostId, ViewIdentifierType.boost.name(), null);
+      this.tracker.trackBoostBuyClick(this.boostId, ViewIdentifierType.boost.name(), null);
       // The returned work is added to the caller's bag, which owns it from here on.
       disposables.add(AmApplication.Companion.getInstance().getAppSettings().getAccountApi().getStorage().
               boostAddon(this.boostId, this.accountId, this.paymentType, this.saveCard));

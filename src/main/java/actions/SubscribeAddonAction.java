@@ -25,7 +25,7 @@ public final class SubscribeAddonAction implements PurchaseAction {
       // The third tracker argument is "true" only when subscribeAction's string form is exactly
       // "subscribe", otherwise "false". A null subscribeAction throws here, before any request is
       // made.
-      this.tracker.track(this.addonId, ViewIdentifierType.addon.name(), String.valueOf("subscribe".equals(this.subscribeAction.toString())));
+      this.tracker.trackBoostBuyClick(this.addonId, ViewIdentifierType.addon.name(), String.valueOf("subscribe".equals(this.subscribeAction.toString())));
       disposables.add(AmApplication.Companion.getInstance().getAppSettings().getAccountApi().getStorage().subscribeAddon(this.subscribeAction, this.addonId));
       return true;
    }

@@ -24,11 +24,11 @@ object InstrumentationTracker {
 fun logClickAction(pageId: Int, elementId: Int, actionType: UserAction, identifierType: ViewIdentifierType) =
     AnalyticsLogger.logClickEvent(pageId, elementId, actionType, identifierType)
 
-/** An event on [resourceString], whose text [uuid] is; [actionData] goes with it. */
+/** An event on [resourceString], sent under its text [uuid]; [actionData] goes with it. */
 fun logViewEvent(
     resourceString: Int,
     identifierType: ViewIdentifierType,
     actionType: UserAction,
     uuid: String,
     actionData: Map<*, *>?
-) = InstrumentationLogger.logResourceEvent(resourceString, actionType, identifierType, null, actionData)
+) = InstrumentationLogger.sendEvent(uuid, identifierType, null, actionType, null, actionData)

@@ -6,5 +6,5 @@ package animation2;
 public interface AnimationUpdater {
    void update(Object value);
 
-   float computeValue(com.facebook.litho.b_2 source);
+   float computeValue(com.facebook.litho.animation.Resolver source);
 }

@@ -9,6 +9,14 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment;
  */
 public abstract class ListFragmentBase extends BaseFragment {
 
+    /** Set once the list's data has loaded; later failures then show the offline banner. */
+    public boolean hasLoaded;
+    public boolean loaded;
+    /** Holds back the first load's content until the loading state has shown long enough. */
+    public final LoadTimer refreshTimer = new LoadTimer();
+    /** A confirmation dialog open over the list, dropped when the data reloads. */
+    public android.app.Dialog confirmDialog;
+
     public String getFragmentTag() {
         return getClass().getSimpleName();
     }

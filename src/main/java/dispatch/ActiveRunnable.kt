@@ -6,7 +6,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.util.DialogUtils
 
 /**
- * The app's own merged Runnable: kind selects what runs for owner. Kind 1 tells of a promo code
+ * A Runnable whose kind selects what runs for owner. Kind 1 tells of a promo code
  * that BonusFragment saw applied: a success dialog with the result's title and message, shown only
  * while the fragment's activity is alive.
  */

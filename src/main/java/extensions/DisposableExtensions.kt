@@ -6,6 +6,10 @@ import io.reactivex.internal.disposables.DisposableContainer
 /** Keeps [disposable] in this bag, to be disposed with it. */
 infix fun DisposableContainer.addDisposable(disposable: Disposable): Boolean = add(disposable)
 
+/** Keeps [disposable] in this bag when there is one; false when it is null. */
+@JvmName("addNullableDisposable")
+infix fun DisposableContainer.addDisposable(disposable: Disposable?): Boolean = disposable != null && add(disposable)
+
 @JvmName("addDisposableTo")
 fun addDisposable(bag: DisposableContainer, disposable: Disposable): Boolean = bag.add(disposable)
 

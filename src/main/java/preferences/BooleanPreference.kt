@@ -10,6 +10,9 @@ class BooleanPreference(val mPreferences: PreferenceStore, val key: String?) {
     val value: Boolean
         get() = mPreferences.preferences.getBoolean(key, defaultValue)
 
+    /** The stored value, as the debug settings read it. */
+    fun isEnabled(): Boolean = value
+
     fun setValue(value: Boolean) =
         mPreferences.preferences.edit().putBoolean(key, value).apply()
 

@@ -14,7 +14,7 @@ import app.support.ViewFinder
  * onItemClick only reports the tapped addon. The caller must set selectedAddon and rebind the rows
  * for the highlight to change.
  */
-class BoostBundleAdapter(private val onItemClick: (DiscountAddon) -> Unit,
+class BoostBundleAdapter(val onItemClick: (DiscountAddon?) -> Unit,
                          private val addons: List<DiscountAddon>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedAddon: DiscountAddon? = null
     override fun getItemCount() = addons.size

@@ -1,7 +1,7 @@
 package textbuild;
 
 /**
- * The app's own outline of a StringBuilder that starts with two given parts.
+ * A StringBuilder that starts with two given parts.
  */
 public final class StringBuilders {
     private StringBuilders() {

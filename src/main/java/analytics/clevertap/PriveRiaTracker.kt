@@ -21,4 +21,14 @@ interface PriveRiaTracker {
     fun trackDeliveryInfoView()
     fun trackButtonClickWithSimCount(simCount: Int, btnTitle: String, itemLocation: String?)
     fun trackPrimaryButtonClick(simCount: Int, btnTitle: String, itemLocation: String?)
+    fun trackDeliveryDetails(
+        btnTitle: String,
+        itemLocation: String,
+        addressLine1: String,
+        addressLine2: String,
+        city: String,
+        postalCode: String,
+        deliverySlot: String,
+        planDetails: List<String>
+    )
 }

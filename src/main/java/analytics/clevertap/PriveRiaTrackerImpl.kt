@@ -83,4 +83,27 @@ class PriveRiaTrackerImpl : PriveRiaTracker {
             "sim_count" to simCount,
         ))
     }
+
+    /** The delivery step's continue tap, with the address, slot and plan lines the order carries. */
+    override fun trackDeliveryDetails(
+        btnTitle: String,
+        itemLocation: String,
+        addressLine1: String,
+        addressLine2: String,
+        city: String,
+        postalCode: String,
+        deliverySlot: String,
+        planDetails: List<String>,
+    ) {
+        ClevertapUtils.clickEvent(Item.Button, Owner.Growth, mapOf(
+            "Item Name" to btnTitle,
+            "Item Location" to itemLocation,
+            "Address Line 1 Entered" to addressLine1,
+            "Address Line 2 Entered" to addressLine2,
+            "City Entered" to city,
+            "Postal Code entered" to postalCode,
+            "Delivery Slot Selected" to deliverySlot,
+            "Plan Details" to planDetails.joinToString(", "),
+        ))
+    }
 }

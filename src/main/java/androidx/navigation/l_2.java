@@ -8,9 +8,9 @@ import com.alsabex.selfcare.data.model.CustomizeDataModel;
 import io.reactivex.functions.Function3;
 
 /**
- * The app's own merged helper under this name: the zip function of the customize-plan screen,
+ * Two helpers under this name: the zip function of the customize-plan screen,
  * which joins the user's plan and the plan summary into one CustomizeDataModel (the general
- * add-ons reply has no place in that model), and a string-building outline.
+ * add-ons reply has no place in that model), and a string builder.
  */
 public final class l_2 implements Function3<Object, Object, PlanSummary, CustomizeDataModel> {
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui.card.BaseCardView
+import com.alsabex.quilt.adapter.cadapters.TileClickListener3
 import com.alsabex.api.model.account.UnitType
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.data.model.BaseDataModel
@@ -13,7 +14,7 @@ import com.alsabex.selfcare.util.UsageFormatter
 
 class BonusCardView(val context: Context, val screenModel: BonusScreenDataModel) :
     BaseCardView(context) {
-    lateinit var rootView: View
+    private lateinit var rootView: View
     lateinit var bonusListener: BonusListener
 
     val primaryCardId = "2bcb3f33-16fd-43ff-a0dd-97fa4cf3e2a2"
@@ -67,10 +68,7 @@ class BonusCardView(val context: Context, val screenModel: BonusScreenDataModel)
             R.id.bonus_cardview_layout_root
         )
 
-        bonusRootLayout?.setOnClickListener {
-            bonusListener?.onBonusCardClicked(
-                model
-            )
-        }
+        // A tap is logged and opens the active bonuses screen (2037) with this model.
+        bonusRootLayout?.setOnClickListener(TileClickListener3(this, 4, model))
     }
 }

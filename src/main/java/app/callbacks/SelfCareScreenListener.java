@@ -33,6 +33,12 @@ public interface SelfCareScreenListener {
 
     void setRefreshing(Screen2 screen2, boolean isRefreshing);
 
+    /** The outcome of a date-of-birth check: whether the date given was the subscriber's. */
+    void showIdVerificationDateResult(Screen2 screen2, boolean verified);
+
+    /** The outcome of a passcode (ID digits) check. */
+    void showIdVerificationValueResult(Screen2 screen2, boolean verified);
+
     void showMessage(Screen2 screen2, String message);
 
     void showLeaderBoard(Screen2 screen2, LeaderBoardScreenData dat);

@@ -12,8 +12,15 @@ class ListenerHub : RepositoryProvider {
         ObserverRegistry()
     val eventRegistry =
         HandlerRegistry()
+    @JvmField
     val loaderRegistry =
         ListenerRegistry()
+
+    /** The "new" badges on the app's navigation items. */
+    @JvmField
+    val navigation = NavigationIndicators()
+
+    fun getLoaderRegistry(): ListenerRegistry = loaderRegistry
 
     override val features: DefaultHandlerRegistry
         get() = settingsRegistry

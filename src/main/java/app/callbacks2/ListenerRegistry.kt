@@ -43,6 +43,16 @@ class ListenerRegistry : CallbackRegistry() {
      */
     val listenerProxy = ListenerAdapter(this)
 
+    /** Reports a screen's reload to the listeners as loading started (reset) and ended (onRefreshed). */
+    @JvmField
+    val loader = Loader(this)
+
+    class Loader(private val registry: ListenerRegistry) {
+        fun reset() = registry.listenerProxy.setLoading(true)
+
+        fun onRefreshed() = registry.listenerProxy.setLoading(false)
+    }
+
     /**
      * Forwards every [UiListener] call to all registered listeners.
      */

@@ -262,6 +262,10 @@ class ObserverRegistry : CallbackRegistry() {
         override fun onScreenStarted(screen2: Screen2?) = notifyAccount { onScreenStarted(screen2) }
         override fun setLoading(screen2: Screen2?, loading: Boolean) = notifyAccount { setLoading(screen2, loading) }
         override fun setRefreshing(screen2: Screen2?, isRefreshing: Boolean) = notifyAccount { setRefreshing(screen2, isRefreshing) }
+        override fun showIdVerificationDateResult(screen2: Screen2?, verified: Boolean) =
+            notifyAccount { showIdVerificationDateResult(screen2, verified) }
+        override fun showIdVerificationValueResult(screen2: Screen2?, verified: Boolean) =
+            notifyAccount { showIdVerificationValueResult(screen2, verified) }
         override fun showMessage(screen2: Screen2?, message: String?) = notifyAccount { showMessage(screen2, message) }
         override fun showLeaderBoard(screen2: Screen2?, dat: LeaderBoardScreenData?) = notifyAccount { showLeaderBoard(screen2, dat) }
         override fun showAddonInfo(screen2: Screen2?, addReferralCodeModel: AddReferralCodeModel?) =

@@ -8,6 +8,7 @@ import java.util.HashMap
 
 import app.network3.StringDecoder
 import logging.AppLogger
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 @Instrumented
 class AppConfig {
@@ -72,7 +73,7 @@ class AppConfig {
     @JvmField
     val defaultVersionName: String = "7.11.0-AU"
 
-    // No clickstream host is configured in this build: "invalid" is the value the app treats as unusable.
+    // No clickstream host is given: "invalid" is the value the app treats as unusable.
     @JvmField
     val clickstreamUrl: String = "invalid"
 
@@ -128,7 +129,8 @@ class AppConfig {
         this.baseUrl = if (subdomain?.isNotEmpty() == true) {
             "https://" + subdomain + ".selfcare.example/"
         } else if (baseUrl?.isNotEmpty() == true) {
-            baseUrl
+            // A setting such as https://127.0.0.1:8443/ carries the API port beside the host
+            baseUrl.toHttpUrlOrNull()?.let { port = it.port; "${it.scheme}://${it.host}/" } ?: baseUrl
         } else {
             prodUri
         }
@@ -185,7 +187,7 @@ class AppConfig {
         @JvmField
         var recaptchaSiteKey: String = ""
 
-        /** Port of the API host; a setting may point it at another server. */
+        /** Port of the API host; the server setting's URL may carry another (setBaseUrl). */
         @JvmField
         var port: Int = 443
 

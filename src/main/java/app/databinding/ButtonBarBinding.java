@@ -16,6 +16,8 @@ import com.airbnb.lottie.LottieAnimationView;
  */
 public abstract class ButtonBarBinding extends ViewDataBinding {
     public final LottieAnimationView animationView;
+    /** The report screen's name for the same animation. */
+    public final LottieAnimationView speedTestAnimation;
     public final LinearLayout pretestView;
     public final LinearLayout pendingView;
     public final LinearLayout completedView;
@@ -89,6 +91,7 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
             Button articleButton) {
         super(_bindingComponent, _root, 0);
         this.animationView = animationView;
+        this.speedTestAnimation = animationView;
         this.pretestView = pretestView;
         this.pendingView = pendingView;
         this.completedView = completedView;

@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -25,7 +26,16 @@ public abstract class CompletionBaseBinding extends ViewDataBinding {
 
     public final ConstraintLayout container;
 
-    protected CompletionBaseBinding(Object bindingComponent, View root, Button primaryButton, TextView tertiaryButton, ImageView icon, Button secondaryButton, TextView title, ConstraintLayout container) {
+    public final LinearLayout networkCompletionIcons;
+
+    public final ImageView awesomeIcon;
+
+    public final TextView awesomeText;
+
+    /** The exit button, whose label follows the diagnosis step. */
+    public final Button networkCompletionNext;
+
+    protected CompletionBaseBinding(Object bindingComponent, View root, Button primaryButton, TextView tertiaryButton, ImageView icon, Button secondaryButton, TextView title, ConstraintLayout container, LinearLayout networkCompletionIcons, ImageView awesomeIcon, TextView awesomeText) {
         super(bindingComponent, root, 0);
         this.primaryButton = primaryButton;
         this.tertiaryButton = tertiaryButton;
@@ -33,5 +43,9 @@ public abstract class CompletionBaseBinding extends ViewDataBinding {
         this.secondaryButton = secondaryButton;
         this.completionTitle = title;
         this.container = container;
+        this.networkCompletionIcons = networkCompletionIcons;
+        this.awesomeIcon = awesomeIcon;
+        this.awesomeText = awesomeText;
+        this.networkCompletionNext = primaryButton;
     }
 }

@@ -20,10 +20,11 @@ public abstract class ContactBroadcastBinding extends ViewDataBinding {
     public final LinearLayout selectedContainer;
     public final TextView emptyView;
     public final Button broadcastButton;
+    public final View progressView;
 
     protected ContactBroadcastBinding(Object bindingComponent, View root, TextView snackBarText,
             LinearLayout broadcastAllView, SearchView searchView, LinearLayout selectedSection,
-            LinearLayout selectedContainer, TextView emptyView, Button broadcastButton) {
+            LinearLayout selectedContainer, TextView emptyView, Button broadcastButton, View progressView) {
         super(bindingComponent, root, 0);
         this.snackBarText = snackBarText;
         this.broadcastAllView = broadcastAllView;
@@ -32,6 +33,7 @@ public abstract class ContactBroadcastBinding extends ViewDataBinding {
         this.selectedContainer = selectedContainer;
         this.emptyView = emptyView;
         this.broadcastButton = broadcastButton;
+        this.progressView = progressView;
     }
 
     public static ContactBroadcastBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {

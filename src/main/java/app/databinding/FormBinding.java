@@ -31,6 +31,16 @@ public abstract class FormBinding extends ViewDataBinding {
     public final TextView titleText;
     public final RadioGroup typeGroup;
 
+    /** The network issue report's own views, set by the layout's binding. */
+    public ButtonBarBinding layoutSpeedTest;
+    public RadioGroup question2Group;
+    public RadioGroup question3Group;
+    public Button actionButton;
+    public TextView questionText;
+    public View resultLayout;
+    public View actionView;
+    public View actionDivider;
+
     static {
         DEFAULT_ID = 0;
     }

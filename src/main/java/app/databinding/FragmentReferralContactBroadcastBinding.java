@@ -23,11 +23,12 @@ public final class FragmentReferralContactBroadcastBinding extends ContactBroadc
         sViewsWithIds.put(R.id.selectedContainer, 5);
         sViewsWithIds.put(R.id.emptyView, 6);
         sViewsWithIds.put(R.id.broadcastButton, 7);
+        sViewsWithIds.put(R.id.progressView, 8);
     }
     public long mDirtyFlags = -1;
 
     public FragmentReferralContactBroadcastBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     private FragmentReferralContactBroadcastBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,7 +39,8 @@ public final class FragmentReferralContactBroadcastBinding extends ContactBroadc
                 (LinearLayout) bindings[4],
                 (LinearLayout) bindings[5],
                 (TextView) bindings[6],
-                (Button) bindings[7]);
+                (Button) bindings[7],
+                (View) bindings[8]);
         ((View) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -22,11 +22,12 @@ public final class LayoutNetworkDiagnosisDataBalanceStepBinding extends LottieSt
         sViewsWithIds.put(R.id.lottieAnimationView, 4);
         sViewsWithIds.put(R.id.textView2, 5);
         sViewsWithIds.put(R.id.constraintLayout, 6);
+        sViewsWithIds.put(R.id.dataBalanceText, 7);
     }
     public long mDirtyFlags = -1;
 
     public LayoutNetworkDiagnosisDataBalanceStepBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     private LayoutNetworkDiagnosisDataBalanceStepBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,7 +37,8 @@ public final class LayoutNetworkDiagnosisDataBalanceStepBinding extends LottieSt
                 (TextView) bindings[3],
                 (LottieAnimationView) bindings[4],
                 (TextView) bindings[5],
-                (ConstraintLayout) bindings[6]);
+                (ConstraintLayout) bindings[6],
+                (TextView) bindings[7]);
         ((View) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -20,7 +20,7 @@ import com.alsabex.selfcare.au.R;
  */
 public final class LayoutReportDiagnosisBinding extends FormBinding {
     public long mDirtyFlags = -1;
-    public static final IncludedLayouts sIncludes = new IncludedLayouts(13);
+    public static final IncludedLayouts sIncludes = new IncludedLayouts(20);
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sIncludes.setIncludes(0, new String[]{"layout_network_diagnosis_speed_test_step"}, new int[]{2}, new int[]{R.layout.layout_network_diagnosis_speed_test_step});
@@ -35,15 +35,30 @@ public final class LayoutReportDiagnosisBinding extends FormBinding {
         sViewsWithIds.put(R.id.commentInput, 10);
         sViewsWithIds.put(R.id.submitButton, 11);
         sViewsWithIds.put(R.id.formContainer, 12);
+        sViewsWithIds.put(R.id.question2Group, 13);
+        sViewsWithIds.put(R.id.question3Group, 14);
+        sViewsWithIds.put(R.id.actionButton, 15);
+        sViewsWithIds.put(R.id.questionText, 16);
+        sViewsWithIds.put(R.id.resultLayout, 17);
+        sViewsWithIds.put(R.id.actionView, 18);
+        sViewsWithIds.put(R.id.actionDivider, 19);
     }
 
     public LayoutReportDiagnosisBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
     private LayoutReportDiagnosisBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (View) bindings[1], (ButtonBarBinding) bindings[2], (EditText) bindings[3], (RadioGroup) bindings[4], (RadioGroup) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (RadioButton) bindings[8], (RadioGroup) bindings[9], (EditText) bindings[10], (Button) bindings[11], (FrameLayout) bindings[12]);
         setContainedBinding(buttonBarBinding);
+        layoutSpeedTest = buttonBarBinding;
+        question2Group = (RadioGroup) bindings[13];
+        question3Group = (RadioGroup) bindings[14];
+        actionButton = (Button) bindings[15];
+        questionText = (TextView) bindings[16];
+        resultLayout = (View) bindings[17];
+        actionView = (View) bindings[18];
+        actionDivider = (View) bindings[19];
         ((View) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

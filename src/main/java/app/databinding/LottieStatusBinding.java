@@ -16,12 +16,13 @@ public abstract class LottieStatusBinding extends ViewDataBinding {
     public final Button secondaryButton;
     public final TextView subtitleText;
     public final TextView titleText;
+    public final TextView dataBalanceText;
 
     /**
      * Positional: the first Button becomes primaryButton, the first TextView titleText and the
      * second subtitleText. Swapped arguments of the same type swap views silently.
      */
-    public LottieStatusBinding(Object obj, View view, Button button, Button button2, TextView textView, LottieAnimationView lottieAnimationView, TextView textView2, ConstraintLayout constraintLayout) {
+    public LottieStatusBinding(Object obj, View view, Button button, Button button2, TextView textView, LottieAnimationView lottieAnimationView, TextView textView2, ConstraintLayout constraintLayout, TextView dataBalanceText) {
         super(obj, view, 0);
         this.primaryButton = button;
         this.secondaryButton = button2;
@@ -29,5 +30,6 @@ public abstract class LottieStatusBinding extends ViewDataBinding {
         this.animationView = lottieAnimationView;
         this.subtitleText = textView2;
         this.container = constraintLayout;
+        this.dataBalanceText = dataBalanceText;
     }
 }

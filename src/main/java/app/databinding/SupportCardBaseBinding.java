@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.DialogFragment;
 
 public abstract class SupportCardBaseBinding extends ViewDataBinding {
   public static final int ZERO;
@@ -22,6 +23,21 @@ public abstract class SupportCardBaseBinding extends ViewDataBinding {
 
   static {
     ZERO = 0;
+  }
+
+  /** The dialog that shows this card, the layout's handler variable. */
+  protected DialogFragment mHandler;
+
+  public void setHandler(DialogFragment handler) {
+    mHandler = handler;
+  }
+
+  public DialogFragment getHandler() {
+    return mHandler;
+  }
+
+  public void setDialog(DialogFragment dialog) {
+    setHandler(dialog);
   }
 
   /**

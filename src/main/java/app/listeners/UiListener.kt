@@ -19,13 +19,28 @@ interface UiListener {
     fun showBonus(bonusModel: Notification2)
     fun hideAll()
 
-    /** A registered listener: it overrides the requests it handles and ignores the others. */
-    open class Observer2 : UiListener {
-        override fun setLoading(loading: Boolean) {}
+    /**
+     * A registered listener: it overrides the requests it handles and ignores the others.
+     * onUpdate runs when a load ends.
+     */
+    open class Observer2 @JvmOverloads constructor(private val onUpdate: (() -> Unit)? = null) : UiListener {
+        override fun setLoading(loading: Boolean) {
+            if (loading) {
+                onPlanLoadingStarted()
+            } else {
+                onPlanLoadingFinished()
+                onUpdate?.invoke()
+            }
+        }
+
+        open fun onPlanLoadingStarted() {}
+        open fun onPlanLoadingFinished() {}
+        open fun onShowTooltip(view: View, title: String, body: String, listener: TipCloseListener) {}
         override fun showPopup(popupModel: PopupModel) {}
         override fun clearPopup() {}
         override fun dismissPopup() {}
-        override fun showTip(anchorView: View, message: String, title: String, tipCloseListener: TipCloseListener) {}
+        override fun showTip(anchorView: View, message: String, title: String, tipCloseListener: TipCloseListener) =
+            onShowTooltip(anchorView, title, message, tipCloseListener)
         override fun showAnchoredTipAt(adapterPosition: Int, anchorView: View, message: String, title: String, tipCloseListener: TipCloseListener) {}
         override fun showNotification(notificationModel: Notification2) {}
         override fun showBoostAddon(boostAddonModel: BoostAddonModel, initiated: Boolean) {}

@@ -199,4 +199,10 @@ class LockdownManager(internalEventController: RepositoryProvider) : LockdownSta
 
     override fun setRefreshing(success: Screen2, isRefreshing: Boolean) {
     }
+
+    override fun showIdVerificationDateResult(result: Screen2, verified: Boolean) {
+    }
+
+    override fun showIdVerificationValueResult(result: Screen2, verified: Boolean) {
+    }
 }

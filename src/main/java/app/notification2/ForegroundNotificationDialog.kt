@@ -21,7 +21,7 @@ class ForegroundNotificationDialog : BaseDialogFragment() {
     private lateinit var message: TextView
     private lateinit var positiveBtn: Button
     private lateinit var negativeBtn: Button
-    private var listener: MapFragmentFactory? = null
+    var listener: MapFragmentFactory? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -107,6 +107,11 @@ class CommonTransportPresenter(context: Application?,
         accountListener.onLoadingChanged(OperationResult.fromTransport(result), value)
     }
 
+    /** The date-of-birth dialog reads the check's outcome from onLoadingChanged's flag. */
+    override fun showIdVerificationDateResult(result: Screen, verified: Boolean) {
+        accountListener.onLoadingChanged(OperationResult.fromTransport(result), verified)
+    }
+
     fun getPurchaseRedirectUrl(addonId: String): Disposable {
         return transportManager.getPromoPurchaseRedirectUrl(addonId)
     }
@@ -134,6 +139,11 @@ class CommonTransportPresenter(context: Application?,
 
     override fun setRefreshing(result: Screen, value: Boolean) {
         accountListener.onEnabledChanged(OperationResult.fromTransport(result), value)
+    }
+
+    /** The passcode dialog reads the check's outcome from onEnabledChanged's flag. */
+    override fun showIdVerificationValueResult(result: Screen, verified: Boolean) {
+        accountListener.onEnabledChanged(OperationResult.fromTransport(result), verified)
     }
 
     override fun showAddonInfo(result: Screen, addonInfo: AddReferralCodeModel?) {

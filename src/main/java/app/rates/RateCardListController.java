@@ -43,6 +43,12 @@ public final class RateCardListController extends BaseRateCard {
 		}
 	}
 	
+	/** A newer load of the rates: the category's cards are built again and shown. */
+	public final void update(com.alsabex.selfcare.data.model.RatesModel model) {
+		buildCards();
+		refresh();
+	}
+
 	@Override
 	public final void onDataChanged(BaseDataModel model) {
 		buildCards();

@@ -62,7 +62,7 @@ class ClickAction : View.OnClickListener {
                 // Selection follows the checkbox state at click time, then the listener is
                 // notified.
                 viewable.isSelected = viewHolder.selectCheckBox.isChecked
-                adapter.listener.onContactSelected(viewable)
+                adapter.listener.onContactClick(viewable)
             }
             else -> {
                 val badgesBottomStickyView = second as BadgesBottomStickyView

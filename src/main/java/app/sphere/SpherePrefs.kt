@@ -34,6 +34,9 @@ interface SpherePrefs {
 
     fun getSphereVersion(): Int
 
+    /** The wallet's biometric status, kept as its version (1 when biometrics open the wallet). */
+    fun getBiometricStatus(): Int = getSphereVersion()
+
     fun getSphereLastOrderId(): String
 
     fun getSphereLastTopupId(): String

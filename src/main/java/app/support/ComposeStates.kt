@@ -3,14 +3,20 @@ package app.support
 import android.graphics.RectF
 import androidx.compose.runtime.MutableState
 import geometry.PackedFloatMath
+import androidx.recyclerview.widget.RecyclerView
+import common.applyListDefaults
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.DisposableContainer
 
-/** The app's merged static helpers under this name (only the members the screens call). */
+/** Static helpers under this name (only the members the screens call). */
 object ComposeStates {
     /** Keeps [disposable] in [bag], to be disposed with it. */
     @JvmStatic
     fun addDisposable(bag: DisposableContainer, disposable: Disposable): Boolean = bag.add(disposable)
+
+    /** Gives [list] the FAQ lists' common setup. */
+    @JvmStatic
+    fun configureList(list: RecyclerView) = list.applyListDefaults()
 
     /** Compose's snapshot state holding [value]. */
     @JvmStatic

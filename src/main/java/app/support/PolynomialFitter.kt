@@ -5,7 +5,7 @@ import math.fit.PolynomialFit
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.sqrt
 
-/** Merged helpers: a quadratic least-squares fit, and a coroutine scope from a context. */
+/** Two helpers: a quadratic least-squares fit, and a coroutine scope from a context. */
 object PolynomialFitter {
     private const val DEGREE = 2
 

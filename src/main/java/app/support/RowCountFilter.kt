@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.support
 
 import android.database.Cursor
@@ -6,10 +8,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.n0_2
 import androidx.lifecycle.s0_2
 import app.metadata.value.MetadataValue
-import app.viewmodel.CreationExtras as ViewModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
 import mapping.Transform
 import provider.Provider
-import resolution.ViewModelResolver
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class RowCountFilter : Transform.Function {
     override fun apply(cursor: Any?): Boolean {
@@ -37,7 +39,8 @@ class RowCountFilter : Transform.Function {
             scope: org.koin.core.scope.a_2,
             parametersFactory: Provider
         ): n0_2 {
-            return ViewModelResolver.resolve(clazz.kotlin, factory, extras, parameters, scope, parametersFactory)
+            @Suppress("UNCHECKED_CAST")
+            return resolveViewModel((clazz as Class<n0_2>).kotlin, factory!!, null, extras, parameters, scope, parametersFactory)
         }
 
         @JvmStatic

@@ -3,7 +3,7 @@ package app.support
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.DisposableContainer
 
-/** The app's merged static helpers under this name (only the members the screens call). */
+/** Static helpers under this name (only the members the screens call). */
 object u0_2 {
     /** Keeps [disposable] in [bag], to be disposed with it. */
     @JvmStatic

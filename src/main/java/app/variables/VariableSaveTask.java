@@ -65,11 +65,9 @@ public final class VariableSaveTask implements Callable {
             }
             // Every kind other than 0 takes this path, so target must be of the type cast to here.
             default: {
-                com.google.firebase.heartbeatinfo.a_2 controller = (com.google.firebase.heartbeatinfo.a_2) this.target;
-                synchronized (controller) {
-                    controller.a.get().k(System.currentTimeMillis(), controller.c.get().a());
-                    return null;
-                }
+                // Firebase's heart-beat controller stores one heart beat: now, with its user agent.
+                ((com.google.firebase.heartbeatinfo.DefaultHeartBeatController) this.target).registerHeartBeat();
+                return null;
             }
         }
     }

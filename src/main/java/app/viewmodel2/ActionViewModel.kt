@@ -33,7 +33,7 @@ abstract class ActionViewModel : ViewModel() {
     /**
      * setValue must run on the main thread, and so must postError and executeAction.
      */
-    protected fun <T> postData(data : T) {
+    fun <T> postData(data : T) {
         state.setValue(State2.DataState(data))
     }
     protected fun postError(error : Throwable) {

@@ -22,7 +22,7 @@ object FaqChatFlowConfig {
         revampEnabled && isMember
     }
 
-    val payload = remoteConfig.getFaqChatFlowRevampPayload()
+    val payload = remoteConfig.faqChatFlowRevampPayload
 
     /**
      * Falls back to "chat_revamp" when the payload has no abTest.

@@ -1,12 +1,27 @@
 package help.analytics
 
-/** Tracks the help screens. */
+/**
+ * Indirection interface for [HelpTrackerImpl]
+ */
 interface HelpTracker {
+
+    /**
+     * When "Help" button is clicked
+     */
     fun trackHelpClick()
 
+    /**
+     * When "Help" page is viewed
+     */
     fun trackHelpView()
 
+    /**
+     * When help voicemail button is clicked
+     */
     fun trackHelpVoicemail()
 
+    /**
+     * When help email button is clicked
+     */
     fun trackHelpEmail()
 }

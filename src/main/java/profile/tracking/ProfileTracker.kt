@@ -16,4 +16,5 @@ interface ProfileTracker {
     fun logCardDetailsClick()
     fun logLogoutClick()
     fun logProfileViewed()
+    fun trackError()
 }

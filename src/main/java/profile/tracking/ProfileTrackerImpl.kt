@@ -135,4 +135,13 @@ class ProfileTrackerImpl : ProfileTracker {
             null,
         )
     }
+
+    /** A profile page that failed to load is logged as a failed event of the profile view. */
+    override fun trackError() {
+        InstrumentationLogger.logResourceEvent(
+            resourceString = R.string.view_profile,
+            actionType = UserAction.eventFailed,
+            identifierType = ViewIdentifierType.uuid,
+        )
+    }
 }

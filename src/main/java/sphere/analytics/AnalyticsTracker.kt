@@ -16,4 +16,7 @@ interface AnalyticsTracker {
     fun trackOrderDetailView()
 
     fun trackConfirmOrderClick()
+
+    /** The order confirmation's continue click, logged as the order's confirm click. */
+    fun logEvent() = trackConfirmOrderClick()
 }

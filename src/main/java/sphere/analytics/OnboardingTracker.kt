@@ -28,4 +28,10 @@ interface OnboardingTracker {
     fun trackInsuranceEmailOtpView()
 
     fun trackInsuranceSubscriptionFailView()
+
+    /** The order form shows its loading state because there is nothing to load: a broken form. */
+    fun sendOnSubmit() = trackBrokenFormView()
+
+    /** An order's final status screen is shown (the passport rebuy's status). */
+    fun track() = trackOrderSuccessView()
 }

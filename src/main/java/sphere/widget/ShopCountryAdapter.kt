@@ -1,8 +1,9 @@
 package sphere.widget
 
+import android.content.Context
 import com.alsabex.selfcare.v2.sphere.service.model.ShopCountry
 
-class ShopCountryAdapter protected constructor() : BaseSpinnerAdapter<ShopCountry?>(null, null) {
+class ShopCountryAdapter (context: Context?, items: List<ShopCountry?>?) : BaseSpinnerAdapter<ShopCountry?>(context, items) {
     /**
      * Labels each row with the country name; a null item shows blank.
      */

@@ -2,7 +2,7 @@ package ui.layout
 
 class FixedLayoutSpec(val columns: Int, val rows: Int) : LayoutSpec{
     /**
-     * Returns nothing; columns and rows are held only.
+     * Every fixed row shares one view type; columns and rows are held only.
      */
-    override fun getLayoutId() {}
+    override val layoutId: Int get() = 0
 }

@@ -2,7 +2,7 @@ package ui.layout
 
 interface LayoutSpec {
     /**
-     * Declared with no return value.
+     * The view type a list shows this row with.
      */
-    fun getLayoutId()
+    val layoutId: Int
 }

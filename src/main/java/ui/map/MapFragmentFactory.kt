@@ -13,4 +13,15 @@ interface MapFragmentFactory : BundleHandler {
 
     /** Closes the screen on top of the back stack. */
     fun closeFragment()
+
+    /** The main screen's tabs that a screen can send the user to. */
+    enum class CirclesTab { PASSPORT, TELCO }
+
+    /** Sends the user to [tab]: the travel pass dashboard (12018), or the phone plan's home tab (1001). */
+    fun switchToCirclesTab(tab: CirclesTab) {
+        when (tab) {
+            CirclesTab.PASSPORT -> createFragment(12018, false)
+            CirclesTab.TELCO -> createFragment(1001, false)
+        }
+    }
 }

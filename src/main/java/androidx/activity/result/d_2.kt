@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.alsabex.selfcare.util.SingleNoRetry403Transformer
 import io.reactivex.Single
 
-/** The app's merged helpers under this name: network retries and fragment transactions. */
+/** Helpers under this name: network retries and fragment transactions. */
 object d_2 {
     /** The call, retried up to [retries] times on any error but a 403. */
     @JvmStatic

@@ -1,7 +1,7 @@
 package androidx.appcompat.widget;
 
 /**
- * The app's own R8 outline of a three-part string concatenation: {@code e(a, sep, b)} gives
+ * The app's three-part string concatenation: {@code e(a, sep, b)} gives
  * {@code a + sep + b}.
  */
 public final class c_2 {

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
 
 /**
- * The app's own merged task: kind selects what runs and what owner is. Kind 3 lets a card's large
+ * A task whose kind selects what runs and what owner is. Kind 3 lets a card's large
  * view wrap its content again once a toggle animation has left it at a fixed height; kind 4 opens
  * the credit card update for a CommonActionDialog, reporting back to the dialog's card listener.
  */

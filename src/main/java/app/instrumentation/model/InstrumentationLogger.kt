@@ -162,7 +162,7 @@ object InstrumentationLogger {
         identifierType: ViewIdentifierType,
         identifierHierarchy: List<Int>?,
         actionData: Map<*, *>?
-    ) = logResourceEvent(resourceString, actionType, identifierType, identifierHierarchy, actionData)
+    ) = logResourceEvent(resourceString, defaults, actionType, identifierType, identifierHierarchy, actionData)
 
     /**
      * Unlike logResourceEvent, identifierType comes before actionType here.

@@ -9,7 +9,7 @@ import java.util.BitSet;
 
 /**
  * Component generated from {@link CirclesRadioSpec} (written here in the form Litho's annotation
- * processor gives it, as no processor runs in this build).
+ * processor gives it).
  */
 public final class CirclesRadio extends SpecGeneratedComponent {
   @Prop(resType = ResType.NONE, optional = false)

@@ -18,7 +18,7 @@ import java.util.BitSet;
 
 /**
  * Component generated from {@link CirclesRadioGroupSpec} (written here in the form Litho's
- * annotation processor gives it, as no processor runs in this build): its state, state updates
+ * annotation processor gives it): its state, state updates
  * and event handlers.
  */
 public final class CirclesRadioGroup extends SpecGeneratedComponent {

@@ -11,6 +11,9 @@ class RenderDelegate {
     lateinit var toolbarTitle: TextView
     var strategy: RenderStrategy<ProfileViewModel.ProfileState>? = null
 
+    /** Pull-to-refresh goes to the strategy shown. */
+    fun refresh() { strategy?.refresh() }
+
     fun render(data: ProfileViewModel.ProfileState) {
         // The strategy must be assigned first; rvData, srlRefresh and toolbarTitle also throw if
         // never set.

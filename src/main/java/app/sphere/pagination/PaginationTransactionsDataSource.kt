@@ -20,6 +20,9 @@ class PaginationTransactionsDataSource(
      */
     val networkStateLiveData: MutableLiveData<NetworkState> = MutableLiveData()
 
+    /** The latest page load's state; RUNNING until the first load reports. */
+    val networkState: NetworkState get() = networkStateLiveData.value ?: NetworkState.RUNNING
+
     override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, Transaction>) {
         load(mapOf("limit" to params.requestedLoadSize.toString()))?.let {
             callback.onResult(it.items.orEmpty(), it.prev, it.next)

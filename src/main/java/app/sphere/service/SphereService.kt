@@ -12,6 +12,7 @@ import app.sphere.model.SpherePreHook
 import app.sphere.model.PassportActivateRequest
 import bp.n_2
 import com.alsabex.selfcare.v2.sphere.service.model.AccountDetails
+import com.alsabex.selfcare.v2.sphere.service.model.CancelResponse
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import com.alsabex.selfcare.v2.sphere.service.model.Passport
 import com.alsabex.selfcare.v2.sphere.service.model.ShopCountry
@@ -19,8 +20,10 @@ import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import com.alsabex.selfcare.v2.sphere.service.model.Topup
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import com.alsabex.selfcare.v2.sphere.view.passport.PassportActivateResponse
+import preferences.PreferencesUpdateRequest
 import remote.Page
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -58,6 +61,9 @@ interface SphereService {
     @POST("sphere/users/{userId}/preferences/security")
     fun sendSecurityRequest(@Path("userId") userId: String, @Body request: DestinationSecurityRequest): n_2<Preference>
 
+    @PUT("sphere/users/{userId}/preferences")
+    fun updatePreferences(@Path("userId") userId: String, @Body request: PreferencesUpdateRequest): n_2<Preference>
+
     @GET("sphere/users/{userId}/countries")
     fun getCountries(@Path("userId") userId: String): n_2<CountryInfo>
 
@@ -84,6 +90,10 @@ interface SphereService {
     /** Answers with the new "security_code" among its fields. */
     @POST("sphere/users/{userId}/actions")
     fun requestReset(@Path("userId") userId: String, @Body request: ActionRequest): n_2<Map<String, String>>
+
+    /** Closes the user's wallet account. */
+    @DELETE("sphere/users/{userId}")
+    fun cancelAccount(@Path("userId") userId: String): n_2<CancelResponse>
 
     @GET("sphere/users/{userId}/passport")
     fun getPassport(@Path("userId") userId: String): n_2<Passport>

@@ -18,7 +18,7 @@ import java.util.BitSet;
 
 /**
  * Component generated from {@link CirclesImageViewSpec} (written here in the form Litho's annotation
- * processor gives it, as no processor runs in this build), under the name its callers use.
+ * processor gives it), under the name its callers use.
  */
 public final class CirclesImageComponent extends SpecGeneratedComponent {
   @Prop(resType = ResType.NONE, optional = false)

@@ -14,7 +14,7 @@ import java.util.BitSet;
 
 /**
  * Component generated from {@link CirclesTextAreaSpec} (written here in the form Litho's annotation
- * processor gives it, as no processor runs in this build), under the name its callers use; the
+ * processor gives it), under the name its callers use; the
  * builder's setters carry the names TextInputCard calls.
  */
 public final class CirclesTextAreaComponent extends SpecGeneratedComponent {

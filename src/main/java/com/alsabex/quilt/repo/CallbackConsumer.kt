@@ -12,6 +12,7 @@ class CallbackConsumer(
     val caseIndex: Int,
     val target: Any
 ) : g_2<Any?> {
+    constructor(caseIndex: Int, handler: (Any?) -> Unit) : this(caseIndex, handler as Any)
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(item: Any?) {

@@ -33,7 +33,7 @@ class ResultAdapter(
         4 -> function(input) as SectionListData?
         5 -> function(input) as Int?
         6 -> function(input) as s_2<*>?
-        else -> function(input) as ActivatePhysicalCardDataSource.Request2?
+        else -> function(input) as ActivatePhysicalCardDataSource.Request?
     }
 
     /**

@@ -15,8 +15,8 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
             0 -> (target as Function0<*>).invoke()
             1 -> {
                 val manager = target as NotificationManagerImpl
-                // The listener is notified first, and a null lastNotification logs an empty title.
-                manager.eventController.provider.notificationListener.onNotificationTapped(manager.lastNotification)
+                // The listener is notified first of a shown notification; a null lastNotification logs an empty title.
+                manager.lastNotification?.let { manager.receiver.onNotification(it) }
                 val notification = manager.lastNotification
                 d0_2.R(
                     "notificationDialogTapped",

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.alsabex.selfcare.help
 
 import android.view.View
@@ -21,7 +22,7 @@ class ClickActionListener(private val mode: Int,
                     .onItemClick.invoke((item as HelpSectionItems), (holder as HelpAdapter.ContactUsViewHolder)
                 .bindingAdapterPosition)
             else -> {
-                (owner as QuestInfoDialogFragment).viewModel.handleAction(
+                (owner as QuestInfoDialogFragment).badgesViewModel.handleAction(
                     BadgesViewModel.BadgesAction.TapQuestButton(
                     (item as LoyaltyProgress.Data).challengeId, (holder as LoyaltyProgress.PopupButton).title, item.title))
             }

@@ -64,7 +64,7 @@ class StripeCardSetUpFragment : MVVMBaseFragment() {
         }
     }
 
-    val viewModel: StripeViewModel by viewModel()
+    internal val viewModel: StripeViewModel by viewModel()
 
     override fun getViewModel(): StripeViewModel {
         return viewModel

@@ -58,7 +58,7 @@ class StripeClickHandler(private val type: Int, private val owner: Any?, private
                 // The position is read at click time, so it reflects the current layout. It can be
                 // RecyclerView.NO_POSITION (-1) while the holder is being removed.
                 badgesAdapter.detailListener.invoke(comp.data, viewHolder.adapterPosition)
-                badgesAdapter.instrumentation.trackBadgeClick(comp.data.title)
+                badgesAdapter.instrumentation.trackChallengeTitleClick(comp.data.title)
             }
         }
     }

@@ -141,7 +141,7 @@ public final class CommonUtils {
 
     @NonNull
     public static String buildSupportEmailBody() {
-        SecurePreferences securePrefs = (SecurePreferences) KoinJavaComponent.c(SecurePreferences.class).getValue();
+        SecurePreferences securePrefs = (SecurePreferences) KoinJavaComponent.inject(SecurePreferences.class).getValue();
 
         Context context = AmApplication.Companion.getContext();
         String name = securePrefs.getFullName();

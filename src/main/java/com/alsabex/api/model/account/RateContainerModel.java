@@ -5,12 +5,12 @@ import java.util.List;
 
 public class RateContainerModel implements Serializable {
   public final String title;
-  public final String subtitle;
+  public final String description;
   public final List<RateItemModel> rateItemModelList;
 
-  public RateContainerModel(String title, String subtitle, List<RateItemModel> rateItemModelList) {
+  public RateContainerModel(String title, String description, List<RateItemModel> rateItemModelList) {
     this.title = title;
-    this.subtitle = subtitle;
+    this.description = description;
     this.rateItemModelList = rateItemModelList;
   }
 }

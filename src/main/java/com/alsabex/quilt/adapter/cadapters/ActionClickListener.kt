@@ -38,12 +38,12 @@ class ActionClickListener constructor(
             2 -> {
                 val ref = target as ReferralsAdapter
                 val item = payload as ReferralSummary.TermsAndCondition
-                ref.mainViewModel.performAction(item.action, 15006)
+                ref.callback.onActionClicked(item.action, 15006)
             }
             else -> {
                 val passport = target as PassportComponentAdapter
                 val item = payload as Passport.InsuranceComponent
-                passport.onItemClick(item.links.url)
+                passport.onItemClick(item.links.claimsUrl)
             }
         }
     }

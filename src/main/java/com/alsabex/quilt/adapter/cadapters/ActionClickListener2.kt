@@ -34,13 +34,13 @@ class ActionClickListener2(private val target: Any,private val type:Int, private
 
             }
 
-            2 -> OutstandingBillDialogFragment.handlePayment(target as OutstandingBillDialogFragment, payload as LoadingTextView)
+            2 -> (target as OutstandingBillDialogFragment).payOutstandingBill(payload as LoadingTextView)
             3 -> (target as ReferralsAdapter).viewModel.run {
                 // Navigation runs before status receives the summary.
-                navigator.navigate()
+                navigator.onInvite()
                 status.value = (payload as ReferralSummary.ReferralCodeSummary)
             }
-            else -> (target as PassportComponentAdapter).onItemClick((payload as Passport.InsuranceComponent).links.url)
+            else -> (target as PassportComponentAdapter).onItemClick((payload as Passport.InsuranceComponent).links.policyDocUrl)
         }
     }
 }

@@ -40,7 +40,7 @@ class ActionClickListener3(
             // and the hide is posted so it runs after this click returns.
             3 -> (owner as ShareSheet).apply {
                 contact?.let {
-                    listener.onSocialItemSelected(value as SocialItem, it)
+                    listener.onItemClick(value as SocialItem, it)
                 }
 
                 contact = null
@@ -56,7 +56,7 @@ class ActionClickListener3(
                 }
                 // A null account number or popup id is sent as an empty string.
                 val request = PlanSwitchRequest(accountNumber = userPreferences.serviceInstanceNumber.orEmpty(), destinationPlan = popup.id.orEmpty())
-                viewModel.requestPlanSwitch(request, popup.purchaseStatus)
+                viewModel.planUpgradeApi(request, popup.purchaseStatus)
                 setCancelable(false)
                 (value as LoadingTextView).setLoading(value.context, true)
             }
@@ -64,7 +64,7 @@ class ActionClickListener3(
                 val referralCode = (value as ReferralSummary.ReferralCodeSummary).referralCode
                 viewModel.apply {
                     errorMessage.value = referralCode
-                    navigator.copyReferralCode()
+                    navigator.onShare()
                 }
             }
         }

@@ -67,7 +67,7 @@ class ActionClickListener4(
             4 -> {
                 val adapter = owner as ProductPopupBottomSheetDialog
                 val data = data as DiscountAddon.PurchaseConsent
-                adapter.activityNavigator.navigate(data.action, null)
+                adapter.actionHandler.handleAction(data.action, null)
             }
             else -> {
                 val adapter = owner as SectionListData

@@ -6,7 +6,7 @@ import app.settings.items.SettingAboutItem
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.v2.settings.view.SettingsAboutAdapter
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
-import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.TransactionAdapter
+import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.TransactionsRecyclerAdapter as TransactionAdapter
 
 /**
  * kind decides both the type owner is cast to and the type payload is cast to. A mismatched pair
@@ -43,11 +43,11 @@ class ClickHandler(
             }
             else -> {
                 val owner = owner as TransactionAdapter
-                val holder: TransactionAdapter.TransactionViewHolder = payload as TransactionAdapter.TransactionViewHolder
-                // If no callback is set, the click does nothing. The position is read at click
-                // time and can be NO_POSITION (-1) if the row is being removed.
-                owner.onItemClick?.invoke(
-                    holder.item.transaction,
+                val holder: TransactionAdapter.TransactionHolder = payload as TransactionAdapter.TransactionHolder
+                // The position is read at click time and can be NO_POSITION (-1) if the row is
+                // being removed; the transaction is then null.
+                owner.onClick.invoke(
+                    owner.currentList?.getOrNull(holder.getAdapterPosition()),
                     holder.getAdapterPosition(),
                 )
             }

@@ -40,7 +40,7 @@ class ContactClickListener(val kind: Int, val owner: Any) : View.OnClickListener
             5 ->
                 (owner as TroubleshootingGuideFragment).apply {
                     // When callbacks is null the click does nothing.
-                    callbacks?.onExecute(2058, false)
+                    callbacks?.createFragment(2058, false)
                 }
             6 ->
                 (owner as ReinstateTerminateFragment).apply {
@@ -57,11 +57,11 @@ class ContactClickListener(val kind: Int, val owner: Any) : View.OnClickListener
                 (owner as PollGameView).apply {
                     pollCardStore.value.trackSuggestion()
                     // The suggestion is tracked before the action is dispatched.
-                    host.dispatch(Action2(ActionType.SUGGEST_QUESTION, null))
+                    host.setWidgetCallback(Action2(ActionType.SUGGEST_QUESTION, null))
                 }
             8 ->
                 (owner as ArticleHtmlFragment).apply {
-                    viewModel.value.openContactUs()
+                    viewModel.openContactUs()
                 }
             9 ->
                 (owner as NetworkDiagnosisFragment).apply {
@@ -73,7 +73,7 @@ class ContactClickListener(val kind: Int, val owner: Any) : View.OnClickListener
                 }
             10 ->
                 (owner as SpeedTestFragment).apply {
-                    viewModel.startTest.onNext(true)
+                    viewModel.completeSubject.onNext(true)
                 }
             11 ->
                 (owner as RebuyStatusFragment).apply {
@@ -84,7 +84,7 @@ class ContactClickListener(val kind: Int, val owner: Any) : View.OnClickListener
                 }
             12 ->
                 (owner as UsageLogsFragment).apply {
-                    viewModel.refresh.onNext(true)
+                    viewModel.dismissSignal.onNext(true)
                 }
             else ->
                 (owner as PaymentMethodsAdapter).let { adapter ->

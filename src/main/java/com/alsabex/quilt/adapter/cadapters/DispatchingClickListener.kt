@@ -43,7 +43,7 @@ class DispatchingClickListener(
             2 -> {
                 val dialog = owner as ProductPopupBottomSheetDialog
                 val learnMore = payload as Action.Button
-                dialog.actionHandler.performAction(learnMore.action, null)
+                dialog.actionHandler.handleAction(learnMore.action, null)
             }
             3 -> {
                 val item = owner as OtherItemsItem
@@ -52,8 +52,8 @@ class DispatchingClickListener(
                 // SupportSharedState is a single shared object. Its fields are overwritten before
                 // it is emitted, so every subscriber holds the same, latest values.
                 val sharedState = SupportSharedState
-                sharedState.contactCode = item.itemId
-                sharedState.contactAction = item.action
+                sharedState.lastQuery = item.itemId
+                sharedState.lastAction = item.action
                 eventObservable.onNext(sharedState)
             }
             else -> {

@@ -43,7 +43,7 @@ class MultiActionClickListener2(private val target: Any?,private val type:Int, p
                     }
                     else if (creditCapType == BillsPayNowItem.CreditCapType.LimitedCap) {
                         viewModel.run {
-                            loadOutstandingBills()
+                            doOutstandingPayment()
                         }
                     }
                 }

@@ -3,7 +3,6 @@ package com.alsabex.quilt.adapter.cadapters
 import android.view.View
 import app.cards.NotificationCard
 import com.alsabex.api.model.common.Action
-import tiles.TileActionHandler
 
 class NavCardClickListener(val owner: Any, val kind: Int, val extra: Any?) : View.OnClickListener {
 
@@ -16,7 +15,7 @@ class NavCardClickListener(val owner: Any, val kind: Int, val extra: Any?) : Vie
                     repository.handleAction((extra as NotificationCard.NotificationButton?)?.action)
                 }
             else ->
-                (owner as TileActionHandler ).run {
+                (owner as TileNavRightElevatedCardDelegate ).run {
                     // Any other kind expects extra to be a non-null Action, and a null extra fails
                     // the cast.
                     repository.handleAction(extra as Action)

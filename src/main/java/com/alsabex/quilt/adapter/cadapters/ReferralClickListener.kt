@@ -24,14 +24,14 @@ class ReferralClickListener(
             0 -> (owner as TileUserGridAdapterDelegate).delegate.handleAction(value as Action)
             1 -> (owner as BillsTimelineAdapter).apply {
                 val item = value as CurrentBillDetailItem
-                viewModel.pairLiveData.value = Pair(item.first, item.second)
+                viewModel.pairLiveData.value = Pair(item.billId, null)
             }
             else -> (owner as ReferralsAdapter).apply {
                 val item = value as ReferralSummary.ReferralReward
                 viewModel.apply {
                     // The reward is stored in summary before showReward runs.
                     summary.value = item
-                    navigator.showReward()
+                    navigator.onRedeem()
                 }
             }
         }

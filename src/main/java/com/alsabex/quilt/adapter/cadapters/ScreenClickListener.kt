@@ -58,7 +58,7 @@ class ScreenClickListener(
                 // Unselect the matching contact and notify the listener for each match
                 for (entry in adapter.items) {
                     if (entry is ContactViewable && entry.id == contact.id) {
-                        entry.selected = false
+                        entry.isSelected = false
                         adapter.listener.onContactDeselected(contact)
                     }
                 }

@@ -137,7 +137,7 @@ class ShareClickListener(
                 }
                 // This runs on both branches, after the alert or the share has started. It is
                 // posted to the bottom sheet, so it runs after this click handler returns.
-                manager.bottomSheet?.post(ActionRunnable(0, manager))
+                manager.bottomSheet?.post(ActionRunnable(2, manager))
             }
         }
     }

@@ -45,7 +45,6 @@ class TileClickListener2(private val target: Any, private val kind: Int, private
             2 -> {
                 val adapter = target as CategoriesAdapter
                 val category = argument as Category2
-                val type = CategoriesAdapter.CategoryViewHolder.ITEM_TYPE
                 val id = category.id
                 val token = category.name
                 adapter.viewModel.sectionIds.onNext(id)

@@ -18,6 +18,7 @@ import com.alsabex.selfcare.v2.referrals.ReferralsAdapter
 import strings.StringResolver
 import referral.ReferralSummary
 import ui.layout.FixedLayoutSpec
+import ui.map.MapFragmentFactory
 
 /**
  * One listener class serves several adapters. The clickType picks the branch, and owner and data
@@ -45,7 +46,7 @@ class TileClickListener3(
             2 -> {
                 val adapter = owner as SectionAdapter
                 val data = data as Section
-                adapter.onSectionClick.invoke(data)
+                adapter.onItemClick.invoke(data)
             }
             3 -> {
                 val adapter = owner as BillsTimelineAdapter
@@ -67,17 +68,17 @@ class TileClickListener3(
                     adapter.primaryCardId,
                     ViewIdentifierType.uuid,
                     UserAction.click,
-                    StringResolver.resolve(adapter.pageViewId)
+                    StringResolver.resolve(adapter.secondaryCardId)
                 )
                 val bundle = Bundle()
                 // The whole model travels to the new fragment as a Serializable under this key.
                 bundle.putSerializable("BONUS_SCREEN_DATA_MODEL", data)
-                adapter.controller.createFragmentWithArgs(2037, false, bundle)
+                (adapter.context as MapFragmentFactory).createFragmentWithArgs(2037, false, bundle)
             }
             5 -> {
                 val adapter = owner as ProfileSettingsAdapter
                 val data = data as FixedLayoutSpec
-                adapter.profileViewModel.selectedRows.value = data.rows
+                adapter.profileViewModel.countLiveData.value = data.rows
             }
             else -> {
                 val adapter = owner as ReferralsAdapter

@@ -4,6 +4,7 @@ import actions.ActionHandler
 import adapter.DelegateViewHolder.BindingHolder
 import shop.analytics.ShopTracker
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -19,6 +20,7 @@ import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.noncircles.ui.multiwidget.model.component.LoyaltyProgress
 import com.alsabex.selfcare.v2.badges.BadgesAdapter
 import com.alsabex.selfcare.v2.dialogs.ProductPopupBottomSheetDialog
+import com.alsabex.selfcare.v2.main.MainActivity
 import app.settings3.PlanSwitchDetails
 
 // Click listener shared by several screens; [count] selects the action that runs
@@ -93,15 +95,15 @@ class WidgetClickListener(
         // action is neither "subscribe" nor "unsubscribe".
         loadingTv.setLoading(loadingTv.context, true)
         product.button?.let { ClevertapUtils.trackButtonClick(it) }
-        val quantity = product.getQuantity()
+        val quantity = product.productCategory
         // The quantity maps to a category through its ordinal. A null quantity gives -1, which
         // reaches the empty branch.
         val categoryIndex = if (quantity == null) -1
-          else ProductPopupBottomSheetDialog.ProductCategorySwitchMap.productCategory[quantity.ordinal]
+          else quantity.ordinal + 1
         val string = ""
         var accountStore = dialog.loginPreference
         var userPreference = dialog.userPreferences
-        var entertainerViewModel = dialog.entertainerViewModel
+        var entertainerViewModel = dialog.dashboardViewModel
         when(categoryIndex) {
           ONE_INDEX -> {
             val addonId = product.id
@@ -109,7 +111,7 @@ class WidgetClickListener(
             entertainerViewModel.subscribeAddon(addonId ?: string, productAction ?: SubscribeAction.subscribe.toString(), product.productPurchaseStatus)
           }
           TWO_INDEX -> {
-            val telNo = userPreference.getServiceInstanceNumber()
+            val telNo = userPreference.serviceInstanceNumber
             val accessToken = accountStore.accessToken
             val addonId = product.id
             val relatedAddon = product.relatedAddon
@@ -127,11 +129,14 @@ class WidgetClickListener(
             // Actions are matched as exact lowercase strings.
             if (product.productAction == "subscribe") {
               val addonId = product.id
-              dialog.getSubscriptionHandler().subscribe(addonId ?: string)
+              // The dialog's views wrap the MainActivity that opened it.
+              val activity = generateSequence(loadingTv.context) { (it as? ContextWrapper)?.baseContext }
+                .filterIsInstance<MainActivity>().first()
+              entertainerViewModel.handleJuiceActivateSubscription(activity, accountStore.getUserId(), userPreference.serviceInstanceNumber, addonId ?: string)
             } else if (product.productAction == "unsubscribe") {
               val context: Context = loadingTv.context
               val userId = accountStore.getUserId()
-              val telNo = userPreference.getServiceInstanceNumber()
+              val telNo = userPreference.serviceInstanceNumber
               val addonId = product.id
               val productAction = product.productAction
               entertainerViewModel.handleJuiceSubscriptionAction(context, userId, telNo, addonId, productAction)

@@ -128,11 +128,11 @@ public class TelcoRepositoryV4(
                 verificationRepository.birthdayVerificationGetApi(day, month, year)
             },
             { v ->
-                transportListener.setLoading(TransportResult.SUCCESS, v)
+                transportListener.showIdVerificationDateResult(TransportResult.SUCCESS, v)
             }, {
                 // On failure false goes in place of the result, so the screen treats it as not
                 // verified.
-                transportListener.setLoading(
+                transportListener.showIdVerificationDateResult(
                     TransportResult.fromException(it as? BaseApiException),
                     false
                 )
@@ -439,9 +439,9 @@ public class TelcoRepositoryV4(
                 verificationRepository.passcodeVerificationGetApi(passcodeValue)
             },
             { v ->
-                transportListener.setRefreshing(TransportResult.SUCCESS, v)
+                transportListener.showIdVerificationValueResult(TransportResult.SUCCESS, v)
             }, {
-                transportListener.setRefreshing(
+                transportListener.showIdVerificationValueResult(
                     TransportResult.fromException(it as? BaseApiException),
                     false
                 )

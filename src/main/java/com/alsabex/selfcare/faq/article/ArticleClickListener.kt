@@ -56,8 +56,8 @@ class ArticleClickListener(val action: Int, val target: Any) : View.OnClickListe
                 target.showAll = true
                 // Clearing before addAll makes the displayed list exactly countries, with no
                 // duplicates. The whole list changes, hence notifyDataSetChanged.
-                target.displayedCountries.clear()
-                target.displayedCountries.addAll(target.countries)
+                target.displayedItems.clear()
+                target.displayedItems.addAll(target.allCountries)
                 target.notifyDataSetChanged()
             }
 
@@ -123,10 +123,10 @@ class ArticleClickListener(val action: Int, val target: Any) : View.OnClickListe
                 viewModel.messageResId.onNext(R.string.report_diagnosis_send_report_instrument)
                 // The message is emitted either way; the report is posted only when connectivity
                 // is available.
-                if (viewModel.connectivity.isAvailable()) {
-                    viewModel.reportLiveData.postValue(viewModel.buildReport())
+                if (viewModel.networkInfo.isConnected()) {
+                    viewModel.diagnosisResults.postValue(viewModel.createDiagnosisResults())
                 } else {
-                    viewModel.noConnectionSubject.onNext(true)
+                    viewModel.stepComplete.onNext(true)
                 }
             }
 

@@ -36,9 +36,9 @@ class FaqClickListener(val caseIndex: Int, val target: Any) : android.view.View.
                 run {
                     // Fades the content back in over 400 ms and hides the retry view before
                     // reloading.
-                    fragment.binding.contentLayout.animate().alpha(1.0f).setDuration(400).start()
-                    fragment.binding.retryLayout.visibility = android.view.View.GONE
-                    fragment.refresh()
+                    fragment.binding.progressLoading.animate().alpha(1.0f).setDuration(400).start()
+                    fragment.binding.networkErrorLayout.visibility = android.view.View.GONE
+                    fragment.loadSections()
                 }
             }
             1 -> {
@@ -62,9 +62,9 @@ class FaqClickListener(val caseIndex: Int, val target: Any) : android.view.View.
                             shareDetails = view.cardModel!!.referralDataModel.shareDetails
 
                         if (shareDetails != null) {
-                            // The listener must be a ShareCallback here or the cast throws.
-                            val callBack2 = callBack as com.alsabex.selfcare.ui.fragment.ReferralCardHostFragment.ShareCallback
-                            callBack2.onShare()
+                            // The card's listener opens the referral share flow.
+                            val callBack2 = callBack
+                            callBack2.onReferClick()
                         }
                     }
                 }
@@ -73,30 +73,30 @@ class FaqClickListener(val caseIndex: Int, val target: Any) : android.view.View.
             2 -> {
                 val fragment = target as com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
                 // Guards against sending the broadcast twice
-                if (!fragment.isSubmitting) {
+                if (!fragment.isLoading) {
                     // Set before any work and cleared only on the empty-selection path, so after a
                     // dispatch further clicks are ignored.
-                    fragment.isSubmitting = true
+                    fragment.isLoading = true
                     val selectedContacts = fragment.selectedContacts
                     if (selectedContacts.isEmpty()) {
                         // Closes a dialog still showing so two error dialogs never stack.
                         if (fragment.errorDialog?.isShowing == true) {
                             fragment.errorDialog?.cancel()
                         }
-                        val dialog = DialogUtils.createErrorDialog(R.string.dialog_error_title_network, fragment.activity, R.string.dialog_error_message_select_atleast_1_contact)
+                        val dialog = DialogUtils.createAlertDialog(R.string.dialog_error_title_network, fragment.activity, R.string.dialog_error_message_select_atleast_1_contact)
                         fragment.errorDialog = dialog
                         dialog.show()
-                        fragment.isSubmitting = false
+                        fragment.isLoading = false
                     } else {
                         val contacts = ArrayList<String>()
                         for ((_, contact) in selectedContacts) {
                             contacts.add(contact.phoneNumber)
                         }
-                        fragment.referralsViewModel.dispatch(BroadcastContactsAction(contacts))
+                        fragment.referralsViewmodel.broadcastContacts(BroadcastContactsAction(contacts))
                     }
                     // The event is sent on both paths; an empty selection logs a count of zero.
                     val properties = JsonObject()
-                    properties.addProperty("allContactsSelected", fragment.allContactsSelected)
+                    properties.addProperty("allContactsSelected", fragment.isSelectionEnabled)
                     properties.addProperty("contactsCount", selectedContacts.size)
                     InstrumentationLogger.sendEvent("f14a079d-2563-4b59-8f40-0afdd7412559", ViewIdentifierType.referral, null, UserAction.click, listOf("59e68def-6586-4116-8174-afe3726d82de"), properties)
                 }
@@ -104,7 +104,7 @@ class FaqClickListener(val caseIndex: Int, val target: Any) : android.view.View.
             3 -> {
                 val dialog = target as DelightRatingDialog
                 run {
-                    dialog.close()
+                    dialog.onCloseClicked()
                 }
             }
             4 -> {
@@ -128,8 +128,8 @@ class FaqClickListener(val caseIndex: Int, val target: Any) : android.view.View.
                 val fragment = target as NetworkDiagnosisFragment
                 val viewModel = fragment.viewModel
                 val autoBoostEnabled = FeatureFlags.getInstance().isAutoBoostEnabled()
-                val actionSubject = viewModel.navigationAction
-                val labelSubject = viewModel.selectedOptionLabel
+                val actionSubject = viewModel.dialogResId
+                val labelSubject = viewModel.messageResId
                 if (autoBoostEnabled) {
                     // In both branches the label is emitted before the navigation code.
                     labelSubject.onNext(R.string.network_diagnosis_auto_boost_instrument)
@@ -141,14 +141,14 @@ class FaqClickListener(val caseIndex: Int, val target: Any) : android.view.View.
             }
             7 -> {
                 val fragment = target as SphereDashboardFragment
-                fragment.viewModel.retry()
+                fragment.homeViewModel.onRefreshData()
             }
             8 -> {
                 val fragment = target as com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereDelAcctDialogFragment
                 // Reports result code 0 (RESULT_CANCELED) to the target fragment under its request
                 // code, then closes the dialog.
                 fragment.targetFragment?.onActivityResult(fragment.targetRequestCode, 0, null)
-                fragment.deleteAccountDialog?.dismiss()
+                fragment.dismiss()
             }
             9 -> {
                 val fragment = target as SphereTopupStatusFragment

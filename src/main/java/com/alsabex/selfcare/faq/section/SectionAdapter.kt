@@ -9,7 +9,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.faq.models.Section
 import kotlin.properties.Delegates
 
-class SectionAdapter(private val onItemClick: (Section) -> Unit) :
+class SectionAdapter(val onItemClick: (Section) -> Unit) :
     RecyclerView.Adapter<SectionAdapter.SectionViewHolder>() {
 
     /**

@@ -27,7 +27,7 @@ import org.koin.android.ext.android.inject
 class SectionFragment : BaseFragment() {
     override fun getFragmentName(): String = SectionFragment::class.java.canonicalName!!
     override fun getTagName(): String = "SectionFragment"
-    private lateinit var binding: ActivityFaqListBinding
+    lateinit var binding: ActivityFaqListBinding
 
     private lateinit var errorRefreshLayout: RelativeLayout
     private lateinit var toolbarViewGroup: Toolbar
@@ -42,7 +42,7 @@ class SectionFragment : BaseFragment() {
      * Uses the cached categories when present and otherwise fetches them. Both paths show the
      * sections of the category whose id matches the "category_id" argument.
      */
-    private fun loadSections() {
+    fun loadSections() {
         // This is null when the fragment has no arguments and 0 when the key is missing. A null id
         // matches no category, so the list stays empty.
         val categoryId = arguments?.getLong("category_id", 0L)

@@ -93,7 +93,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
     }
 
     companion object {
-        private const val defaultValue = 0
+        const val defaultValue = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -39,7 +39,7 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
             1 -> {
                 val referralCardView = target as ReferralCardView
                 
-                referralCardView.cardHelper.refresh()
+                referralCardView.cardHelper?.refresh()
                 AppLogger.tag("ReferralCodeView").debug("updateCardviewDisplayMode")
                 
                 val text = referralCardView.holder.codeView.text.toString()
@@ -67,7 +67,7 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
                 
                 val listener = referralCardView.listener
                 if (listener != null && !TextUtils.isEmpty(str)) {
-                    (listener as BonusScreenFragment.ReferralCallback).host.referralsListener?.onReferralAction(null, str)
+                    (referralCardView.context as? BonusScreenFragment.ReferralsFragmentListener)?.onReferralAction(null, str)
                 }
                 Unit
             }
@@ -87,7 +87,7 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
                 delightRatingDialog.dismissWithAction(DelightRatingDialog.Action.SUBMIT_APP_RATING)
                 delightRatingDialog.userDismissAction = "submit_rating"
                 
-                delightRatingDialog.analyticsTrackerLazy.value.logAppRating(
+                delightRatingDialog.analyticsTrackerLazy.value.trackRatingButton(
                     Rounding.roundToInt(delightRatingDialog.ratingBar.rating).toString(),
                     delightRatingDialog.rateOnMarketBtn.text.toString(),
                     Item.AppRatingPopup.getLocalizedText(delightRatingDialog.requireContext())
@@ -113,7 +113,7 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
                 val optionsPickerDialog = target as OptionsPickerDialog
                 // The picker value indexes options directly, so it must stay within options'
                 // bounds.
-                val value = optionsPickerDialog.mViewHolder.picker.getValue()
+                val value = optionsPickerDialog.viewHolder.picker.getValue()
                 val str = optionsPickerDialog.options[value]
                 optionsPickerDialog.finish()
                 Unit
@@ -124,22 +124,22 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
             }
             5 -> {
                 val holder = target as MarketingViewHolder
-                val str = holder.getItem().title
-                // The listener gets a one-based position.
-                holder.listener.onItemSelected(holder.getAdapterPosition() + 1, str)
+                val str = holder.poll.id
+                // The tracker gets a one-based position.
+                holder.analytics.trackMarketingClick(holder.getAdapterPosition() + 1, str)
                 val context = holder.context
                 // The navigator is null when the holder's context does not implement
                 // NavigationHost.
                 DeeplinkParser.handleDeeplink(
                     context,
                     context as? DeeplinkManager.NavigationHost,
-                    holder.getItem().url,
+                    holder.poll.url,
                     null
                 )
                 Unit
             }
             6 -> {
-                (target as SphereDashboardFragment).viewModel.refresh()
+                (target as SphereDashboardFragment).viewModel.onRefreshData()
                 Unit
             }
             7 -> {
@@ -158,9 +158,9 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
                 val fragment = target as SphereEmailVerificationFragment
                 // The extra event is logged only for insurance products, and always before submit.
                 if (fragment.hasInsuranceProduct) {
-                    fragment.emailVerifier.value.logEvent()
+                    fragment.emailVerifier.trackInsuranceEmailVerificationFlow()
                 }
-                fragment.viewModel.submit()
+                fragment.viewModel.saveEmail()
                 Unit
             }
             9 -> {

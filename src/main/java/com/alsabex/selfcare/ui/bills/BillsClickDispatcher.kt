@@ -38,11 +38,11 @@ class BillsClickDispatcher(
                 // history is passed, not only the rows shown.
                 bundle.putParcelableArrayList("bill_history", ArrayList(adapter.billHistoryList))
                 // With no callback set, the click does nothing.
-                adapter.callback?.navigateWithArgs(2027, false, bundle)
+                adapter.callback?.navigate(2027, false, bundle)
             }
             1 -> (target as CommonActionDialog).onCloseClicked()
             2 -> (target as MapFragmentFactory).navigate(14001, true)
-            3 -> (target as OfflineRoamingRatesFragment).callback?.navigate(14006, false)
+            3 -> (target as OfflineRoamingRatesFragment).listener?.navigate(14006, false)
             4 -> (target as SignatureActivity).onBackPressed()
             5 -> {
                 val fragment = target as PriveRiaDeliveryDetailsFragment
@@ -51,7 +51,7 @@ class BillsClickDispatcher(
                 // gets non-null text.
                 tracker.trackDeliveryDetails(
                     fragment.goToSummary.text.toString(),
-                    Item.PriveRiaDeliveryInfo.eventName(fragment.requireContext()),
+                    Item.PriveRiaDeliveryInfo.getLocalizedText(fragment.requireContext()),
                     fragment.viewModel.address?.addressLine1 ?: "",
                     fragment.viewModel.address?.addressLine2 ?: "",
                     fragment.viewModel.address?.city ?: "",
@@ -86,8 +86,8 @@ class BillsClickDispatcher(
                     state.postValue(ReportNetworkIssuesViewModel.DiagnosisState.Running)
                 }
             }
-            9 -> (target as SpeedTestFragment).viewModel.screenEvents.onNext(2023)
-            else -> (target as SphereActivatePhysicalCardFragment).onActivateCardClicked()
+            9 -> (target as SpeedTestFragment).viewModel.errorSubject.onNext(2023)
+            else -> (target as SphereActivatePhysicalCardFragment).submitActivation()
         }
     }
 }

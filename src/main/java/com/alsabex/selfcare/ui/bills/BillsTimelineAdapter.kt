@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.quilt.adapter.cadapters.ActionClickListener
 import com.alsabex.quilt.adapter.cadapters.ActionClickListener2
 import com.alsabex.quilt.adapter.cadapters.ActionClickListener3
-import com.alsabex.quilt.adapter.cadapters.BindingClickListener
+import com.alsabex.quilt.adapter.cadapters.ActionClickListener4
 import com.alsabex.quilt.adapter.cadapters.ComponentClickListener
 import com.alsabex.quilt.adapter.cadapters.ContactClickListener
 import com.alsabex.quilt.adapter.cadapters.DispatchingClickListener
@@ -26,7 +26,7 @@ import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener
 import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener2
 import com.alsabex.quilt.adapter.cadapters.ReferralClickListener
 import com.alsabex.quilt.adapter.cadapters.TileClickListener3
-import com.alsabex.quilt.adapter.cadapters.VoidAction
+import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener as VoidAction
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.GlideHelper
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogActionClickListener
@@ -69,6 +69,9 @@ import app.databinding.UpcomingBillBaseBinding
 import handlers.ActionHandler
 import app.listeners.ActionClickListener as AdapterClickListener
 import com.alsabex.quilt.adapter.cadapters.ClickDispatchListener
+import com.alsabex.selfcare.ui.bills.ActionClickListener as BillsActionClickListener
+import com.alsabex.selfcare.ui.bills.ViewClickListener as PendingBillClickListener
+import com.alsabex.selfcare.util.ViewAnimations
 import bills.suspension.SuspensionBillItem
 import ui.binding.BindingHolder
 import ui.map.MapFragmentFactory
@@ -183,7 +186,7 @@ class BillsTimelineAdapter(
             footer.creditCardButtonText?.let {
                 binding.creditCardButton.visibility = View.VISIBLE
                 binding.creditCardButton.text = it
-                binding.creditCardButton.setOnClickListener(ActionClickListener3(this@BillsTimelineAdapter, 2, item))
+                binding.creditCardButton.setOnClickListener(ActionClickListener4(this@BillsTimelineAdapter, 2, item))
             }?:run {
                 binding.creditCardButton.visibility = View.GONE
                 binding.creditCardButton.text = ""
@@ -288,7 +291,7 @@ class BillsTimelineAdapter(
             // A null banner text becomes an empty string before the HTML formatting.
             binding.label.text = SpanUtils.toHtmlSpanned(item.bannerItem.title ?: "")
             binding.actionButton.text = item.bannerItem.button?.title
-            binding.actionButton.setOnClickListener(ReferralClickListener(this@BillsTimelineAdapter, 2, item))
+            binding.actionButton.setOnClickListener(ActionClickListener3(this@BillsTimelineAdapter, 2, item))
         }
 
     }
@@ -313,7 +316,7 @@ class BillsTimelineAdapter(
             binding.dateText.text = item.title
             binding.subtitleText.text = item.amount
             binding.pdfButtonView.setOnClickListener(DispatchingClickListener(this@BillsTimelineAdapter, 1, item))
-            binding.emailBillsButton.setOnClickListener(ContactClickListener(this@BillsTimelineAdapter, 1, item))
+            binding.emailBillsButton.setOnClickListener(ReferralClickListener(this@BillsTimelineAdapter, 1, item))
         }
 
     }
@@ -362,7 +365,7 @@ class BillsTimelineAdapter(
             // Without a details list, neither the title click listener nor the nested adapter is
             // set up.
             item.instantCharge.details?.let { list->
-                binding.root.findViewById<RelativeLayout>(R.id.instant_title_item).setOnClickListener(ClickDispatchListener(1, binding))
+                binding.root.findViewById<RelativeLayout>(R.id.instant_title_item).setOnClickListener { ViewAnimations.animateToggle(binding.root.findViewById<RecyclerView>(R.id.instant_charges_list)) }
                 // The safe call skips the setup if the layout has no instant_charges_list view.
                 binding.root.findViewById<RecyclerView>(R.id.instant_charges_list)?.apply {
                     adapter = InstantChargesAdapter(this@BillsTimelineAdapter.context, viewModel, list)
@@ -398,12 +401,12 @@ class BillsTimelineAdapter(
             // monthly".
             binding.disclaimerText.text = String.format("*%s", item.upComingBill.disclaimer?.title)
 
-            binding.helpIconView.setOnClickListener(ComponentClickListener(this@BillsTimelineAdapter, 2, item))
+            binding.helpIconView.setOnClickListener(ClickDispatchListener(this@BillsTimelineAdapter, 2, item))
 
             // Details drive both the expandable row click and the nested list. Without details,
             // neither is set up.
             item.upComingBill.details?.let { charges ->
-                binding.root.findViewById<RelativeLayout>(R.id.upcoming_item).setOnClickListener(BindingClickListener(binding, 2, this@BillsTimelineAdapter))
+                binding.root.findViewById<RelativeLayout>(R.id.upcoming_item).setOnClickListener(ComponentClickListener(binding, 2, this@BillsTimelineAdapter))
                 binding.root.findViewById<RecyclerView>(R.id.upcoming_charges_list)?.apply {
                     adapter = UpcomingBillsAdapter(this@BillsTimelineAdapter.context, viewModel, charges, tracker)
 
@@ -430,7 +433,7 @@ class BillsTimelineAdapter(
             item.primaryButtonText?.let {
                 binding.firstButton.text = it
                 binding.firstButton.visibility = View.VISIBLE
-                binding.firstButton.setOnClickListener(MultiActionClickListener(3, this@BillsTimelineAdapter))
+                binding.firstButton.setOnClickListener(ContactClickListener(3, this@BillsTimelineAdapter))
             }?:run {
                 binding.firstButton.visibility = View.GONE
             }

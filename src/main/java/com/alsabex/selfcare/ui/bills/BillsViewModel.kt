@@ -44,6 +44,7 @@ class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), s_2 {
     val isUpdating: MutableLiveData<Boolean> = MutableLiveData()
     val isLoading = MutableLiveData<Boolean>()
     val isRefreshing = MutableLiveData<Boolean>()
+    val showDatePicker = MutableLiveData<Boolean>()
     val primaryAction = MutableLiveData<Action>()
     val secondaryAction = MutableLiveData<Action>()
     val billId = MutableLiveData<String>()
@@ -58,6 +59,16 @@ class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), s_2 {
     val capType: MutableLiveData<CreditCapViewModel.CapType> = MutableLiveData()
 
     val lastUpdated = MutableLiveData<Long?>()
+
+    // The names the timeline's shared click listeners set these under.
+    /** The bill whose PDF is asked for. */
+    val selectedBillId get() = billId
+    /** The bill and period whose copy is sent by email. */
+    val pairLiveData get() = billEmailParams
+    /** The pay-now and banner buttons' actions go where the primary action goes. */
+    val selectedAction get() = primaryAction
+    val actionLiveData get() = primaryAction
+    val selectedItem get() = secondaryAction
 
     enum class BillStatus(val status: String) {
         PAID("PAID"),

@@ -14,10 +14,10 @@ class DeferredAction(
      */
     override fun run() {
         when (type) {
-            0 -> (fragment as IntlBillHistory).viewModel().refresh()
+            0 -> (fragment as IntlBillHistory).viewModel.getBillsHistory()
             else -> {
                 val bonusFragment: BaseFragment = fragment as BonusFragment
-                bonusFragment.handleEvent("b1", true)
+                bonusFragment.showDelightDialog("b1", true)
             }
         }
     }

@@ -99,7 +99,7 @@ class FragmentClickListener(@JvmField val actionId: Int, @JvmField val target: A
                 }
 
                 // Logged even when there is no parent to notify.
-                sphereOrderConfirmationFragment.analyticsTracker.value.logEvent()
+                sphereOrderConfirmationFragment.analyticsTracker.value.trackConfirmOrderClick()
                 Unit
             }
             6 -> {

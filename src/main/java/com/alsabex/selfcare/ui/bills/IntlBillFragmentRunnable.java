@@ -6,6 +6,6 @@ package com.alsabex.selfcare.ui.bills;
 public final class IntlBillFragmentRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
-        int value = IntlBillFragment.DEFAULT_VALUE;
+        int value = IntlBillFragment.ZERO_VALUE;
     }
 }

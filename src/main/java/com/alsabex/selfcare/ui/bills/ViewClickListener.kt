@@ -39,7 +39,7 @@ class ViewClickListener(@JvmField val actionId: Int, @JvmField val target: Any) 
                 // Only expandable cards animate. Content starts at 30% alpha and 60% scale, then
                 // grows to full over 500 ms after an 80 ms delay, overshooting slightly.
                 if (baseCardView.isExpandable()) {
-                    val contentView = baseCardView.viewHolder.contentView
+                    val contentView = baseCardView.viewHolder.dataContainer
                     contentView.setAlpha(0.3f)
                     contentView.setScaleX(0.6f)
                     contentView.setScaleY(0.6f)
@@ -69,7 +69,7 @@ class ViewClickListener(@JvmField val actionId: Int, @JvmField val target: Any) 
                 if (PathMeasure(signatureCanvas.path, false).getLength() < 10.0f) {
                     signatureActivity.setResult(0)
                 } else {
-                    val bitmap = signatureActivity.signatureCanvas.getBitmap()
+                    val bitmap = signatureActivity.signatureCanvas.bitmap
                     val intent = Intent()
                     intent.putExtra("signature_image", bitmap)
                     signatureActivity.setResult(-1, intent)
@@ -106,16 +106,16 @@ class ViewClickListener(@JvmField val actionId: Int, @JvmField val target: Any) 
             }
             8 -> {
                 val speedTestFragment = target as SpeedTestFragment
-                val viewModel = speedTestFragment.speedTestViewModel()
+                val viewModel = speedTestFragment.viewModel
                 // State is set to Cancelled before the runner starts again.
-                viewModel.state.value = SpeedTestViewModel.SpeedTestState.Cancelled
-                viewModel.testRunner.start(viewModel)
+                viewModel.state.value = SpeedTestViewModel.SpeedTestState.Cancelled.INSTANCE
+                viewModel.repository.startSpeedTest(viewModel)
                 // One full turn over 500 ms. A null view skips it.
                 view?.animate()?.rotationBy(360f)?.setDuration(500)?.start()
                 Unit
             }
             9 -> {
-                SphereActivatePassportFragment.showActivationDatePicker(target as SphereActivatePassportFragment)
+                SphereActivatePassportFragment.openDeliveryDetails(target as SphereActivatePassportFragment)
                 Unit
             }
             else -> {

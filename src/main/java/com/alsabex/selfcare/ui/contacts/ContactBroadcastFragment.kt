@@ -1,7 +1,9 @@
 package com.alsabex.selfcare.ui.contacts
 
 import actions.ActionHandler
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -58,24 +60,44 @@ internal class ContactBroadcastFragment : BaseFragment() {
         const val DEFAULT_ID = 0
     }
 
-    private lateinit var binding: ContactBroadcastBinding
+    lateinit var binding: ContactBroadcastBinding
     lateinit var adapter: ContactsBroadcastAdapter
-    private val referralsViewmodel: ReferralsViewModel by viewModel()
+    val referralsViewmodel: ReferralsViewModel by viewModel()
 
     private val items: ArrayList<ContactItem> = arrayListOf()
     /**
      * Keyed by contact id, so selecting the same contact twice replaces the entry instead of
      * adding a second one.
      */
-    private val selectedContacts = hashMapOf<String, ContactViewable>()
+    val selectedContacts = hashMapOf<String, ContactViewable>()
 
     private var actionListener: ActionHandler? = null
-    private var errorDialog: AlertDialog? = null
+    var errorDialog: AlertDialog? = null
     private var alertDialog: AlertDialog? = null
     private var snackBarDetails: String? = null
     var isSelectionEnabled: Boolean = false
-    private var isLoading: Boolean = false
+    /** Set while a broadcast or share request runs; cleared when its result arrives. */
+    var isSending: Boolean = false
+    var isLoading: Boolean = false
     private var isBroadcastAllEnabled = true
+
+    /** Shows the progress view while a request runs. */
+    fun showWaitingIndicator() {
+        isSending = true
+        binding.progressView.visibility = View.VISIBLE
+    }
+
+    fun hideWaitingIndicator() {
+        isSending = false
+        binding.progressView.visibility = View.GONE
+    }
+
+    /** Opens the share sheet with the referral text, followed by the link when there is one. */
+    private fun shareReferral(activity: Activity, title: String, text: String, link: String) {
+        val message = if (link.isEmpty()) text else "$text\n$link"
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, message)
+        activity.startActivity(Intent.createChooser(intent, title))
+    }
 
     fun updateEmptyState() {
         // The empty view and the selected section are always opposite, and both depend only on
@@ -244,7 +266,7 @@ internal class ContactBroadcastFragment : BaseFragment() {
         }
         referralsViewmodel.contactsResult.observe(viewLifecycleOwner) {
             hideWaitingIndicator()
-            DialogUtils.createShareReferralDialog(
+            shareReferral(
                 requireActivity(),
                 resources.getString(R.string.referral_screen_title),
                 getString(R.string.refer_menu_share_content),

@@ -51,32 +51,32 @@ class UiEventObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 val dialog = target as NpsStartDialog
                 val holder = value as SurveyHolder?
                 if (holder != null) {
-                    val count = holder.count
+                    val count = holder.maxSupportedVersion
                     if (count != null) {
-                        // The dialog is told only when count is above 1. A null count, or one of 1
-                        // or less, leaves it untouched.
+                        // A survey above version 1 is not supported here, so the dialog closes; a
+                        // version of 1 or less leaves it open.
                         if (count > 1) {
-                            dialog.onCountExceeded()
+                            dialog.dismiss()
                         }
                     }
                 }
                 if (holder != null) {
-                    val popUpSection = holder.popUpSection
+                    val popUpSection = holder.startPopup
                     if (popUpSection != null) {
                         val binding = dialog.binding
-                        val button = binding.positiveButton
+                        val button = binding.primaryButton
                         // The two buttons use different listener types and codes: 1 for positive,
                         // 4 for negative.
                         button.setOnClickListener(MixedClickListener(dialog, 1, popUpSection))
                         val footer = popUpSection.footer
-                        button.text = footer.positiveButton.label
-                        val button1 = binding.negativeButton
+                        button.text = footer.actionButton.title
+                        val button1 = binding.secondaryButton
                         button1.setOnClickListener(ScreenClickListener(dialog, 4, popUpSection))
-                        button1.text = footer.negativeButton.label
+                        button1.text = footer.dismissButton.title
                         binding.titleText.text = popUpSection.title
-                        binding.descriptionText.text = popUpSection.description
-                        val imageView = binding.imageView
-                        GlideHelper.withView(imageView).load(popUpSection.image.url).into(imageView)
+                        binding.subtitleText.text = popUpSection.description
+                        val imageView = binding.iconImage
+                        GlideHelper.withView(imageView).load(popUpSection.media.high).into(imageView)
                     }
                 }
             }
@@ -85,17 +85,17 @@ class UiEventObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 val enabled = value as Boolean?
                 if (enabled != null) {
                     val booleanValue: Boolean = enabled
-                    val viewModelLazy = fragment.viewModelLazy
+                    val statusViewModel = fragment.sharedViewModel
                     // postValue queues the update for the main thread, so observers see it later,
                     // not inside this call.
-                    viewModelLazy.value.enabledState.postValue(booleanValue)
+                    statusViewModel.loading.postValue(booleanValue)
                     val arguments = fragment.arguments
                     // Position is posted only when arguments exist. Without them, position keeps
                     // whatever it held before.
                     if (arguments != null) {
                         // getInt returns 0 when "arg_pos" is absent.
                         val position = arguments.getInt("arg_pos")
-                        viewModelLazy.value.position.postValue(position)
+                        statusViewModel.count.postValue(position)
                     }
                 }
             }
@@ -108,7 +108,7 @@ class UiEventObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 val result = (value as Result<*>).getOrElse { error ->
                     com.stripe.android.view.AlertDisplayer.DefaultAlertDisplayer(activity).show(
                         if (error is com.stripe.android.core.exception.StripeException) {
-                            com.stripe.android.view.i18n.TranslatorManager.errorMessageTranslator
+                            (com.stripe.android.readPrivate(com.stripe.android.view.i18n.TranslatorManager::class.java, com.stripe.android.view.i18n.TranslatorManager, "errorMessageTranslator") as com.stripe.android.view.i18n.ErrorMessageTranslator?)
                                 ?.translate(error.statusCode, error.message, error.stripeError) ?: ""
                         } else error.message ?: ""
                     )

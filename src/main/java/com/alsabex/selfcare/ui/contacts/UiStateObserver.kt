@@ -8,7 +8,7 @@ import com.alsabex.selfcare.core.controller.network.AsyncLocationManager
 import com.alsabex.selfcare.util.DialogUtils
 import com.alsabex.selfcare.v2.quiltV2.view.DashboardDialogFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
-import com.alsabex.selfcare.v2.reportnetworkissues.view.SpeedTestLocationListener
+import com.alsabex.selfcare.v2.reportnetworkissues.view.LocationResultListener as SpeedTestLocationListener
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherActivity
@@ -31,22 +31,22 @@ class UiStateObserver(val kind: Int, val target: Any) : Observer<Any?> {
                     // isSending is cleared for any non-null response, success or failure. A null
                     // response leaves it unchanged.
                     fragment.isSending = false
-                    if (response.isSuccessful) {
+                    if (response.isSuccess()) {
                         // Any open error dialog is cancelled first, so it does not stay on screen
                         // under the success popup.
-                        if (fragment.errorDialog.isShowing) {
-                            fragment.errorDialog.cancel()
+                        if (fragment.errorDialog?.isShowing == true) {
+                            fragment.errorDialog?.cancel()
                         }
-                        val popup = DashboardDialogFragment.newInstance(
-                            `ContactBroadcastFragment$onViewCreated$7$1$popup$1`(fragment)
+                        val popup = DashboardDialogFragment.Builder.create(
+                            BroadcastSuccessPopup(fragment)
                         )
                         val parentFragmentManager = fragment.parentFragmentManager
-                        popup.showDialog(parentFragmentManager, "DashboardDialogFragment")
+                        popup.show(parentFragmentManager, "DashboardDialogFragment")
                     } else {
-                        DialogUtils.createMessageDialog(
+                        DialogUtils.createDialog(
                             fragment.activity,
-                            response.error.title,
-                            response.error.message
+                            response.getError().getTitle(),
+                            response.getError().getMessage()
                         ).show()
                     }
                 }
@@ -55,9 +55,9 @@ class UiStateObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 val fragment = target as NetworkDiagnosisFragment
                 val state = value as ReportNetworkIssuesViewModel.SpeedTestChoice
                 val binding = fragment.speedTestViewBinding
-                val isRunning = state is ReportNetworkIssuesViewModel.SpeedTestChoice.Running
+                val isRunning = state is ReportNetworkIssuesViewModel.SpeedTestChoice.Accepted
                 val view = binding.animationView
-                // Running plays the animation, and every other state pauses it.
+                // An accepted test plays the animation, and every other choice pauses it.
                 if (isRunning) {
                     view.playAnimation()
                 } else {
@@ -70,15 +70,15 @@ class UiStateObserver(val kind: Int, val target: Any) : Observer<Any?> {
                     if (ToastHelper.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
                         val model = fragment.viewModel
                         val context1 = fragment.requireContext()
-                        AsyncLocationManager(context1).getLocation(SpeedTestLocationListener(fragment, model))
+                        AsyncLocationManager(context1).requestLocation(SpeedTestLocationListener(fragment, model))
                     } else {
                         val binding2 = fragment.speedTestViewBinding
                         val string = fragment.requireContext().getString(R.string.not_available)
                         binding2.locationText.text = string
                     }
                 }
-                // Device info is posted only for Ready. Running and other states skip it.
-                if (state is ReportNetworkIssuesViewModel.SpeedTestChoice.Ready) {
+                // Device info is posted only once the test completes; other choices skip it.
+                if (state is ReportNetworkIssuesViewModel.SpeedTestChoice.Completed) {
                     val deviceInfo = DeviceUtils.getDeviceInfo(fragment.context)
                     fragment.viewModel.deviceInfo.postValue(deviceInfo)
                 }

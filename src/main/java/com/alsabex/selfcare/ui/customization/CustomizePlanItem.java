@@ -257,9 +257,9 @@ public final class CustomizePlanItem extends BaseListAdapter {
         this.viewHolder.seekBar.bind(this.addons.size(), this.seekBarListener, subscribedIndex, this.selectedIndex);
         // Read-only users see the seek bar disabled and dimmed to 30% opacity.
         this.viewHolder.seekBar.setEnabled(
-                !AmApplication.Companion.getInstance().getAppSettings().getAccount().getUser().isReadOnly());
+                !AmApplication.Companion.getInstance().getAppSettings().getAccountApi().getSettings().isLockdownEnabled());
         this.viewHolder.seekBar.setAlpha(
-                !AmApplication.Companion.getInstance().getAppSettings().getAccount().getUser().isReadOnly()
+                !AmApplication.Companion.getInstance().getAppSettings().getAccountApi().getSettings().isLockdownEnabled()
                         ? 1.0f : 0.3f);
         this.viewHolder.title.setText(this.addonType == AddonType.data ? this.context.getString(R.string.customize_data_plan_title) : this.addonType == AddonType.calls ? this.context.getString(R.string.customize_calls_plan_title) : this.addonType == AddonType.sms ? this.context.getString(R.string.customize_sms_plan_title) : "");
         this.viewHolder.seekbarOverlay.setVisibility(customizable ? View.GONE : View.VISIBLE);

@@ -717,7 +717,7 @@ public final class DeeplinkManager {
             }
         }
 
-        if (deeplinkData.isWebOnly) {
+        if (deeplinkData.getWebOnly()) {
             DeeplinkParser.handleDeeplink(fragment.getDashboardActivity(), fragment, deeplinkData.canonicalUrl, null);
         }
     }

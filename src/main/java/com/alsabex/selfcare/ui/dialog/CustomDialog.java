@@ -169,8 +169,10 @@ public class CustomDialog extends BaseDialog {
         public final TextView secondaryButton;
         public final RelativeLayout primaryContainer;
         public final RelativeLayout secondaryContainer;
+        public final View contentView;
 
         public CustomDialogViews(View view) {
+            this.contentView = view;
             this.primaryButton = (TextView) view.findViewById(com.stripe.android.R.id.dialog_button);
             this.secondaryButton = (TextView) view.findViewById(R.id.dialog_button_secondary);
             ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_button_primary);

@@ -56,7 +56,7 @@ public final class DialogHelper {
         data.title = title;
         data.message = message;
         data.primaryButtonText = buttonLabel;
-        data.primaryAction = confirmAction;
+        data.dismissAction = confirmAction;
         data.show(context);
     }
 

@@ -83,6 +83,7 @@ public class UserDOBValidateDialog extends BaseDialog {
     }
 
     public final class DobDialogViews {
+        public final UserDOBValidateDialog owner = UserDOBValidateDialog.this;
         public final TextView doneButton;
         public final DatePicker datePicker;
         public final TextView statusText;

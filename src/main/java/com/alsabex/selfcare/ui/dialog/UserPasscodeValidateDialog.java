@@ -139,9 +139,12 @@ public class UserPasscodeValidateDialog extends BaseDialog {
 
     public static final class UserPasscodeDialogData extends CommonDialogBase {
         public static UserPasscodeDialogData instance;
+        /** Runs once the passcode is verified, after the dialog closes. */
+        public Runnable dismissAction;
     }
 
     public final class PasscodeViews {
+        public final UserPasscodeValidateDialog owner = UserPasscodeValidateDialog.this;
         public final PasscodeInputView passcodeInput;
         public final TextView statusText;
         public final ProgressBar progressBar;

@@ -65,7 +65,7 @@ final public class AddonSelectRunnable implements java.lang.Runnable {
 					AddonItem.OnAddonSelectedListener listener = addonItem.listener;
 					// With no listener the selection is dropped.
 					if (listener != null) {
-						((SubPlusAddonListFragment$AddonSelectHandler) listener).onAddonSelected(model);
+						listener.onAddonSelected(model);
 					}
 				}
 			}

@@ -367,6 +367,10 @@ public abstract class BaseFragment extends BaseFragmentKt {
     }
 
     public String getTitle2() {
+        return getAnalyticsTitle();
+    }
+
+    public String getAnalyticsTitle() {
         return null;
     }
 

@@ -45,7 +45,11 @@ abstract class BonusFragmentKt : BaseContainerFragment() {
         compositeDisposable.dispose()
     }
 
-    /** The user's referral details that the share sheet reads. */
+    /**
+     * The user's referral details that the share sheet reads (ReferralInfoMapper fills them):
+     * rewardAmount, referralLink and currency carry the Instagram story's code position, text colour
+     * and image link, which the share sheet reads as shareAmount, shareUrl and shareText.
+     */
     class ReferralInfo(
         val referralCode: String,
         val rewardAmount: Double,

@@ -307,7 +307,7 @@ public class CreditCardUpdateFragment extends BaseFragment implements Callback<R
             HashMap<String, String> hashMap = new HashMap<>();
             // These headers go only with this first load. Navigations made later inside the
             // WebView do not carry them.
-            hashMap.put("X-AUTH", CredentialsPreferences.getInstance().getAuthToken());
+            hashMap.put("X-AUTH", CredentialsPreferences.getInstance().getSessionKey());
             hashMap.put("X-Deviceid", DeviceIdentity.getDeviceUuid(fragment.getContext()));
             // Stored before loading so that the auth challenge handler can compare hosts.
             fragment.authHost = Uri.parse(httpUrl).getHost();

@@ -325,7 +325,7 @@ public class CustomizePlanFragment extends ListFragmentBase
 
     @Override
     public void onRefresh() {
-        Analytics2.instance.logEvent("customizationManualRefresh", "Customization", "Manual Refresh");
+        Analytics2.Companion.getInstance().trackUserUiEvent("customizationManualRefresh", "Customization", "Manual Refresh");
         loadCustomizations(true);
     }
 

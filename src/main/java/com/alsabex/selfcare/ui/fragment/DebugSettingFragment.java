@@ -114,10 +114,10 @@ public class DebugSettingFragment extends BaseFragment implements DebugActions.L
             super(activity);
 
             // The PaaS category is added before the general one, which sets its display order.
-            addCategory(new CategoryItem(activity, R.string.setting_category_debug_paas,
+            addItem(new CategoryItem(activity, R.string.setting_category_debug_paas,
                     new PaasDebugCategory(activity , listener)));
 
-            addCategory(new CategoryItem(activity, R.string.setting_category_debug_general,
+            addItem(new CategoryItem(activity, R.string.setting_category_debug_general,
                     new GeneralDebugCategory(activity, listener)));
         }
     }

@@ -98,11 +98,11 @@ class FragmentObserver(@JvmField val type: Int, @JvmField val target: Any?) : Ob
                 when (val event = data as SphereSelectCountryViewModel.CountryEvent?) {
                     is SphereSelectCountryViewModel.CountryEvent.CountriesLoaded -> {
                         val sorted = ArrayList<Country>()
-                        val countryMap = event.countries.countries()
-                        val countries = event.countries
+                        val countryMap = event.countriesResponse.allCountries.orEmpty()
+                        val countries = event.countriesResponse
                         // Order follows countryCodes(). Codes with no entry in the map are
                         // skipped, so sorted can be shorter than allCountries.
-                        for (code in countries.countryCodes()) {
+                        for (code in countries.topCountries.orEmpty()) {
                             val country = countryMap.get(code)
                             if (country != null) {
                                 sorted.add(country)
@@ -110,32 +110,32 @@ class FragmentObserver(@JvmField val type: Int, @JvmField val target: Any?) : Ob
                         }
                         val adapter = fragment._adapter
                         val allCountries = ArrayList(countryMap.values)
-                        val baseCurrency = countries.baseCurrencyInfo().baseCurrency()
-                        val currencyMap = countries.baseCurrencyInfo().currencies()
+                        val baseCurrency = countries.currencies!!.base!!
+                        val currencyMap = countries.currencies!!.all
                         adapter.countries = sorted
-                        adapter.displayedCountries = allCountries
+                        adapter.filteredCountries = allCountries
                         adapter.baseCurrency = baseCurrency
                         adapter.currencyMap = currencyMap
                         // Re-applies the current filter flag and rebuilds the shown list
                         val filtered = adapter.isFiltered
                         adapter.isFiltered = filtered
-                        val items = adapter.items
+                        val items = adapter.displayedCountries
                         items.clear()
                         // Filtered mode lists every map value, while unfiltered mode lists the
                         // ordered countries.
-                        items.addAll(if (filtered) adapter.displayedCountries else adapter.countries)
+                        items.addAll(if (filtered) adapter.filteredCountries else adapter.countries)
                         adapter.notifyDataSetChanged()
                     }
                     is SphereSelectCountryViewModel.CountryEvent.ForexLoaded -> {
                         val selectedCountry = fragment.viewModel.selectedCountry
                         if (selectedCountry != null) {
-                            val countryCode = selectedCountry.code()
+                            val countryCode = selectedCountry.code
                             if (countryCode != null) {
                                 val cardType = fragment.cardType
                                 // Tracking needs a selected country, its code and a card type. The
                                 // result below is sent even when tracking is skipped.
                                 if (cardType != null) {
-                                    fragment.cardTypeManagerLazy.value.trackCountrySelectionClick(cardType, countryCode)
+                                    fragment.cardTypeManager.trackCountrySelectionClick(cardType, countryCode)
                                 }
                             }
                         }

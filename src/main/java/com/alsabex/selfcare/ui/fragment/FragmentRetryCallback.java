@@ -20,7 +20,7 @@ public final class FragmentRetryCallback implements BaseLayout.RetryCallback {
         // Nothing happens when the fragment has no layoutHolder. The refresh is requested before the
         // placeholder is hidden.
         if (fragment.layoutHolder != null) {
-            fragment.listener.refresh();
+            fragment.listener.onRefresh();
             fragment.layoutHolder.setPlaceholderVisible(false);
         }
     }

@@ -27,8 +27,7 @@ import adapter.BaseInfoAdapter;
 import base.BaseLayout;
 import disposables.DisposableBag;
 import io.reactivex.disposables.Disposable;
-import helpers.UiUtils;
-import host.ScreenHost;
+import app.support.ViewFinder;
 import logging.AppLogger;
 import app.listeners.DashboardDataListener;
 import app.services2.OperationResult;
@@ -140,7 +139,7 @@ public class LeaderboardFragment3 extends BaseFragment implements SwipeRefreshLa
         // The host activity must implement LeaderboardListener. It receives the selections made on
         // the leaderboard rows.
         if (!(activity instanceof LeaderboardListener)) {
-            throw new ClassCastException(activity.toString() + " must implement " + ScreenHost.class.getSimpleName());
+            throw new ClassCastException(activity.toString() + " must implement " + LeaderboardListener.class.getSimpleName());
         }
         this.listener = (LeaderboardListener) activity;
     }
@@ -180,7 +179,7 @@ public class LeaderboardFragment3 extends BaseFragment implements SwipeRefreshLa
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         // Only the info icon is handled here, and only while the fragment is active and attached.
         // Everything else goes to the superclass.
-        if (menuItem.getItemId() != R.id.menu_leaderboard_info_icon || !UiUtils.isFragmentActive(getActivity(), this) || getActivity() == null) {
+        if (menuItem.getItemId() != R.id.menu_leaderboard_info_icon || !ViewFinder.isFragmentAlive(getActivity(), this) || getActivity() == null) {
             return super.onOptionsItemSelected(menuItem);
         }
         androidx.compose.animation.core.d0_2.O(getActivity(), "", String.valueOf(206510968L));

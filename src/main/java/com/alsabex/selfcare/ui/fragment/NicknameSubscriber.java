@@ -25,7 +25,7 @@ public final class NicknameSubscriber extends ResultSubscriber {
     @Override
     public final void onNext(Object obj) {
         UserProfile userProfile = (UserProfile) obj;
-        this.fragment.profileModel.setNickName(userProfile.getNickName());
+        this.fragment.profileModel.setNickname(userProfile.getNickName());
         this.fragment.updateNicknameView();
     }
 }

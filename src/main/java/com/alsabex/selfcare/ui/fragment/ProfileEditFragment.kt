@@ -64,6 +64,7 @@ import java.util.Arrays
 import java.util.Collections
 
 class ProfileEditFragment : ImageCaptureFragment() {
+    @JvmField
     var paused = false
     var imageChanged = false
     var emailChanged = false
@@ -73,11 +74,13 @@ class ProfileEditFragment : ImageCaptureFragment() {
     val disposables = DisposableBag()
     val networkDisposables = DisposableBag()
     var callbacks: MapFragmentFactory? = null
+    @JvmField
     var progressDialog: ProgressDialog? = null
     var saveMenuItem: MenuItem? = null
     var viewHolder: ViewHolder? = null
     val profileRepository : ProfileRepository by lazy { inject<ProfileRepository>(ProfileRepository::class.java).value }
     val loginApiService : LoginApi by lazy { inject<LoginApi>(LoginApi::class.java).value }
+    @JvmField
     var profileModel: UserProfileModel? = null
     var selectedImageUri: Uri? = null
     val profileTracker: ProfileTracker by lazy { inject<ProfileTracker>(ProfileTracker::class.java).value }

@@ -27,7 +27,7 @@ public final class PromoAppliedRunnable implements Runnable {
         if (promoResult != null && activity != null && !activity.isFinishing()) {
             String string = activity.getString(R.string.promo_applied_success);
             androidx.activity.l_2 onDismiss = new androidx.activity.l_2(3, fragment);
-            DialogHelper.showSuccessDialog(activity, promoResult.title, promoResult.message, string, onDismiss);
+            DialogHelper.showConfirmDialog(activity, promoResult.title, promoResult.message, string, onDismiss);
         }
     }
 }

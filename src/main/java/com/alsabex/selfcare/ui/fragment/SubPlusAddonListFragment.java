@@ -107,11 +107,11 @@ public class SubPlusAddonListFragment extends BaseFragment {
                 }
                 CommonActionDialog.ActionDialogConfig config = new CommonActionDialog.ActionDialogConfig();
                 config.title = addon.getTitle();
-                config.primaryText = confirmText;
+                config.primaryButtonText = confirmText;
                 config.message = description;
-                config.wideLayout = true;
+                config.useWideLayout = true;
                 // The handler and the pending subscribe action both carry the same addon id.
-                config.actionHandler = new DelayedTask(0, SubPlusAddonListFragment.this, addon.getId(), addon.getTitle());
+                config.onComplete = new DelayedTask(0, SubPlusAddonListFragment.this, addon.getId(), addon.getTitle());
                 config.pendingAction = new SubscribeAddonAction(SubscribeAction.subscribe, addon.getId());
                 config.preText = "";
                 config.secondaryText = "";

@@ -164,7 +164,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
                             pref.putBoolean("promo_purchase_allowed", model.userProfileModel.getPromoPurchase().purchaseAllowed);
                             pref.putString("promo_purchase_image_url", model.userProfileModel.getPromoPurchase().buttonIconUrl, false);
                         }
-                        PreferenceStore preferenceStore = new UserPreferences(context);
+                        UserPreferences preferenceStore = new UserPreferences(context);
                         binding.cardNumberLabel.setText(preferenceStore.getSessionKey());
                     }
                 }
@@ -287,9 +287,9 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
     public void onStop() {
         super.onStop();
         // Leaving this screen asks the dashboard to refresh, if a navigation controller exists.
-        NavigationController navigationController = ((MainActivity) callbacks).navigationController;
+        NavigationController navigationController = ((MainActivity) callbacks).getNavigationController();
         if (navigationController != null) {
-            navigationController.dashboard.onRefresh();
+            navigationController.getDashboardFragment().onRefresh();
         }
         getHelper().getOrderApi().getRepository().removeDashboardListener(profileListener);
         getTracker().trackCancel();

@@ -20,10 +20,10 @@ import ui.map.MapFragmentFactory
  * Shows the chat history for the ticket passed in the arguments under "zendeskTicket".
  */
 class ZendeskTicketChatHistoryFragment : BaseFragment() {
-    private var listener: MapFragmentFactory? = null
-    private lateinit var tvTicketID: TextView
-    private lateinit var progressBar: ProgressBar
-    private lateinit var chatHistoryList: RecyclerView
+    var listener: MapFragmentFactory? = null
+    lateinit var tvTicketID: TextView
+    lateinit var progressBar: ProgressBar
+    lateinit var chatHistoryList: RecyclerView
     private val viewModel = inject<ZendeskTicketChatHistoryViewModel>()
 
     override fun getTitle22(): String = ZendeskTicketChatHistoryFragment::class.java.simpleName

@@ -40,7 +40,7 @@ abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullIma
         }
     }
 
-    final override fun caseTitle(): String {
+    final override fun getScreenName(): String {
         return "Notifications"
     }
 

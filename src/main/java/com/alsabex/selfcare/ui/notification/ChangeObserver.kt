@@ -25,10 +25,10 @@ class ChangeObserver<ArgType>(
                 val state = value as NotificationViewModel.UiState
                 if (state is NotificationViewModel.UiState.Loading) {
                     fragment.srlRefresh.isRefreshing = true
-                } else if (state is NotificationViewModel.UiState.Finished) {
+                } else if (state is NotificationViewModel.UiState.Error) {
                     // The spinner stops before any error is handled, so it clears on failure too.
                     fragment.srlRefresh.isRefreshing = false
-                    val error = state.error
+                    val error = state.throwable
                     if (error != null) {
                         // HTTP failures pass their status code on. Errors other than HTTP and
                         // lookup failures are only logged.

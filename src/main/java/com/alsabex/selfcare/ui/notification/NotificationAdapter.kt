@@ -42,7 +42,7 @@ class NotificationAdapter(
      * Diffing runs off the main thread, and AdapterListUpdateCallback sends the results straight
      * to this adapter. Positions change only when the differ publishes a new list.
      */
-    private val asyncListDiffer = AsyncListDiffer(AdapterListUpdateCallback(this), AsyncDifferConfig.Builder(DIFF_CALLBACK).build())
+    val asyncListDiffer = AsyncListDiffer(AdapterListUpdateCallback(this), AsyncDifferConfig.Builder(DIFF_CALLBACK).build())
 
     /**
      * Epoch milliseconds used by the "now" check. While this is left at 0, any timestamp later

@@ -21,6 +21,9 @@ import base.BaseLayout
 import logging.AppLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
+/** Shows the layout's empty view while there is nothing to list. */
+fun BaseLayout.setEmptyState(empty: Boolean) = showEmptyState(empty)
+
 class NotificationFragment : AbsNotificationFragment() {
 
     /**
@@ -32,6 +35,15 @@ class NotificationFragment : AbsNotificationFragment() {
     lateinit var refreshLayout: SwipeRefreshLayout
 
     var binding: BaseLayout? = null
+
+    /** The pull-to-refresh layout, under the name the shared observers use. */
+    val srlRefresh: SwipeRefreshLayout get() = refreshLayout
+
+    /** A failed sync shows the offline banner for its code. */
+    fun handleError(errorCode: Int, swipeRefreshLayout: SwipeRefreshLayout) = showNoConnectionBanner(errorCode, swipeRefreshLayout)
+
+    /** Hides the offline banner once notifications arrive. */
+    fun updateRefreshLayout(swipeRefreshLayout: SwipeRefreshLayout, hideLayout: Boolean) = hideNoConnectionBanner(swipeRefreshLayout, hideLayout)
 
     override fun getTagName(): String {
         return "NotificationFragment2"

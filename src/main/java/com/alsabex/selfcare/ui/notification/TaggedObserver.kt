@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import toast.ToastHelper
 import app.network3.DeviceUtils
 import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.data.model.notification.NotificationModel2 as Notification
 import com.alsabex.selfcare.core.controller.network.AsyncLocationManager
 import com.alsabex.selfcare.v2.quiltV2.view.DashboardPagerFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
@@ -99,11 +100,11 @@ class TaggedObserver(val tag: Int, val `object` : Any) : Observer<Any?> {
                 (`object` as SpherePinResetFragment).apply {
                     // Null and any other state leave the current child fragment in place.
                     when (item as SpherePinResetViewModel.ResetState?) {
-                        is SpherePinResetViewModel.ResetState.Lock2 -> {
+                        is SpherePinResetViewModel.ResetState.ReadyState -> {
                             val fm = childFragmentManager
                             // Opens a transaction on the child fragment manager.
                             val transaction = androidx.activity.result.d_2.b(fm, fm)
-                            // Lock2 and Lock share the tag "PinResetLockFrag", so a lookup by that
+                            // The ready and locked screens share the tag "PinResetLockFrag", so a lookup by that
                             // tag finds either one.
                             transaction.replace(
                                 R.id.flContainer,
@@ -114,7 +115,7 @@ class TaggedObserver(val tag: Int, val `object` : Any) : Observer<Any?> {
                             )
                             transaction.commit()
                         }
-                        is SpherePinResetViewModel.ResetState.LinkSent -> {
+                        is SpherePinResetViewModel.ResetState.SendingState -> {
                             val fm = childFragmentManager
                             val transaction = androidx.activity.result.d_2.b(fm, fm)
                             transaction.replace(
@@ -126,7 +127,7 @@ class TaggedObserver(val tag: Int, val `object` : Any) : Observer<Any?> {
                             )
                             transaction.commit()
                         }
-                        is SpherePinResetViewModel.ResetState.Lock -> {
+                        is SpherePinResetViewModel.ResetState.LockedState -> {
                             val fm = childFragmentManager
                             val transaction = androidx.activity.result.d_2.b(fm, fm)
                             transaction.replace(

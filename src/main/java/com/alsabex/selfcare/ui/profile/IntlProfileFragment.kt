@@ -32,6 +32,7 @@ import app.userprefs.UserPreferences
 import app.profile.render.ProfileListStrategy
 import app.profile.render.ProfileSectionStrategy
 import app.profile.render.RenderDelegate
+import profile.tracking.ProfileNavigationTracker
 import profile.tracking.ProfileTracker
 
 class IntlProfileFragment : ImageCaptureFragment() {
@@ -39,7 +40,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
     private lateinit var binding: ProfileLayoutBinding
     private var mapFragmentFactory: MapFragmentFactory? = null
     private var actionListener: ActionHandler? = null
-    private val viewModel: ProfileViewModel by viewModel()
+    val viewModel: ProfileViewModel by viewModel()
     private val tracker: ProfileTracker by inject()
     private val userPrefs: UserPreferences by inject()
     private val avatarHelper = d0_2()
@@ -49,9 +50,17 @@ class IntlProfileFragment : ImageCaptureFragment() {
     private lateinit var renderer: RenderDelegate
     private val disposables = dp.a_2()
 
+    /** The profile menu's screen opening, tracked by screen id. */
+    fun navigationTracker() = ProfileNavigationTracker(tracker)
+
+    fun profileViewModel() = viewModel
+
+    val fragmentFactory: MapFragmentFactory?
+        get() = mapFragmentFactory
+
     override fun getScreenName(): String = "IntlProfileFragment"
 
-    override fun getAnalyticsName(): String = "IntlProfileFragment"
+    override fun getFragmentName(): String = "IntlProfileFragment"
 
     /**
      * A null uri means the user chose removal, so the stored profile image is deleted rather than

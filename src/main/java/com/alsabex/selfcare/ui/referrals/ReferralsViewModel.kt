@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.ui.referrals
 
+import actions.BroadcastContactsAction
 import android.app.Application
 import androidx.activity.result.d_2
 import androidx.lifecycle.LifecycleObserver
@@ -8,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.network.referrals.ReferralsRepository
+import com.alsabex.selfcare.ui.contacts.data.ContactViewable
 import com.alsabex.selfcare.ui.dialog.DialogHelper
 import com.alsabex.selfcare.v2.referrals.ReferralsMenuItem
 import dd.ContactLoader
@@ -23,7 +25,7 @@ import app.broadcast.ContactList
 class ReferralsViewModel(
         private val repository: ReferralsRepository,
         private val application: Application,
-        private val navigator: ContactLoader
+        val navigator: ContactLoader
 ) : ViewModel(), LifecycleObserver {
 
     val referralRepository get() = repository
@@ -69,6 +71,20 @@ class ReferralsViewModel(
         )
     }
 
+
+    /** Sends the referral SMS to the picked contacts' phone numbers. */
+    fun broadcast(contacts: List<ContactViewable>) = broadcastContacts(ContactList(contacts.map { it.phoneNumber }))
+
+    fun broadcastContacts(action: BroadcastContactsAction) = broadcastContacts(ContactList(action.contacts))
+
+    /**
+     * The share menu: the share is tracked and the last broadcast result handed on again, so the
+     * screen opens its share sheet.
+     */
+    fun getRefer() {
+        navigator.onShare()
+        contactsResult.value = contactsResult.value
+    }
 
     /**
      * isLoading is reset on both success and error.

@@ -8,9 +8,9 @@ import logging.AppLogger
 
 class ShareSheet(listener: IntlBottomSheetListener) {
 
-    private var contact: ContactViewable? = null
+    @JvmField var contact: ContactViewable? = null
     var behavior: BottomSheetBehavior<View>? = null
-    private var sheetView: View? = null
+    var sheetView: View? = null
     val listener: ItemClickListener = listener
 
     fun setContact(contact: ContactViewable?) {

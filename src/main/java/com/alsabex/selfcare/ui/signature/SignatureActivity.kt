@@ -26,7 +26,7 @@ import com.newrelic.agent.android.tracing.TraceMachine
 @Instrumented
 class SignatureActivity : AppCompatActivity(), SignatureView.DrawListener, TraceFieldInterface {
 
-    private val signatureCanvas: SignatureView by lazy { findViewById<SignatureView>(R.id.signature_canvas) }
+    val signatureCanvas: SignatureView by lazy { findViewById<SignatureView>(R.id.signature_canvas) }
     private val btnClear: TextView by lazy { findViewById<TextView>(R.id.btn_clear) }
     private val btnDone: TextView by lazy { findViewById<TextView>(R.id.btn_done) }
     private val txtDisplay: TextView by lazy { findViewById<TextView>(R.id.txt_signature_display) }

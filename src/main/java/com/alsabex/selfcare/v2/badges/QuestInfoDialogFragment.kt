@@ -31,7 +31,7 @@ class QuestInfoDialogFragment: DiscoverDialogFragment() {
     private lateinit var challengeTitle: String
     private var listener: ActionHandler? = null
     val viewModel: QuestAnalytics by inject()
-    private val badgesViewModel: BadgesViewModel by viewModel()
+    val badgesViewModel: BadgesViewModel by viewModel()
 
     override fun getContentLayoutId(): Int = R.layout.dialog_quest_info
 

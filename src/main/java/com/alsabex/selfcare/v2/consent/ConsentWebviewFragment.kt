@@ -31,6 +31,8 @@ class ConsentWebviewFragment : BaseFragment() {
 
     override fun getTitle(): String = "ConsentWebviewFrag"
 
+    fun onCloseClicked() = loadNextUrl()
+
     private fun loadNextUrl() {
         // An empty URL list reports completion straight away from onViewCreated.
         if (currentUrlIndex >= consentUrls.size) {

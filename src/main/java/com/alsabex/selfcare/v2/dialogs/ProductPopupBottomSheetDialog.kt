@@ -44,7 +44,7 @@ class ProductPopupBottomSheetDialog(
     context: MainActivity,
     forwarder: DashboardActionForwarder,
     val discountAddon: DiscountAddon,
-    private val dashboardViewModel: DashBoardApiViewModel,
+    val dashboardViewModel: DashBoardApiViewModel,
     val entertainerViewModel: EntertainerViewModel,
     val loginPreference: AccountStore,
     val userPreferences: UserPreferences,

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.alsabex.selfcare.v2.login
 
 import android.content.Context
@@ -13,7 +15,8 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.util.EmailValidationWatcher
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import di.ViewModelResolver
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
 import qualifiers.ViewModelQualifier
 import app.resource.ResourceProvider
 import support.StringResolver
@@ -35,9 +38,9 @@ class EmailSNSRegisterFragment : Fragment() {
         // instance, so email and otpTag set here stay visible after this fragment is replaced.
         val viewModelStore = (owner() as ViewModelStoreOwner).viewModelStore
         val extras = extrasProducer?.invoke() ?: defaultViewModelCreationExtras
-        ViewModelResolver.resolve(
-            LoginFlowViewModel::class.java, viewModelStore, "viewModelStore", viewModelStore, extras,
-            qualifier, StringResolver.scopeOf(this), parameters
+        resolveViewModel(
+            LoginFlowViewModel::class, viewModelStore, null, extras,
+            qualifier, StringResolver.scopeOf(this), parameters as ParametersDefinition?
         ) as LoginFlowViewModel
     }
 

@@ -1,9 +1,12 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.alsabex.selfcare.v2.login
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import di.ViewModelResolver
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
 import qualifiers.ViewModelQualifier
 import support.StringResolver
 
@@ -24,9 +27,9 @@ class OTPFragmentV2ViewModelProvider(
         val viewModelStore = (owner() as ViewModelStoreOwner).viewModelStore
         // With no extras producer, the fragment's default creation extras are used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        return ViewModelResolver.resolve(
-            LoginFlowViewModel::class.java, viewModelStore, "viewModelStore", viewModelStore, extras,
-            qualifier, StringResolver.scopeOf(fragment), parameters
+        return resolveViewModel(
+            LoginFlowViewModel::class, viewModelStore, null, extras,
+            qualifier, StringResolver.scopeOf(fragment), parameters as ParametersDefinition?
         )
     }
 

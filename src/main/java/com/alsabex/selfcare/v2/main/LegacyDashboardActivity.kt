@@ -9,6 +9,8 @@ import android.os.Bundle
 import android.os.Handler
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.listeners.NotificationListener
+import app.notifications.NotificationAction
 import app.userprefs.UserPreferences
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
@@ -26,6 +28,8 @@ import com.alsabex.selfcare.ui.fragment.AboutFragment
 import com.alsabex.selfcare.ui.fragment.AboutSoftwareLicenseFragment
 import com.alsabex.selfcare.ui.fragment.ActiveBonusesFragment
 import com.alsabex.selfcare.ui.fragment.BonusFragment
+import com.alsabex.selfcare.ui.fragment.BonusScreenFragment
+import com.alsabex.selfcare.ui.fragment.CancelTerminationFragment
 import com.alsabex.selfcare.ui.fragment.CreditCardUpdateFragment
 import com.alsabex.selfcare.ui.fragment.CustomizePlanFragment
 import com.alsabex.selfcare.ui.fragment.LeaderboardFragment3
@@ -61,9 +65,13 @@ import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
 import com.alsabex.selfcare.v2.insurancev2.InsuranceV2Fragment
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
 import com.alsabex.selfcare.v2.main.roaming.view.RoamingFragment
+import com.alsabex.selfcare.v2.priveria.view.PriveRiaAddSimsFragment
+import com.alsabex.selfcare.v2.priveria.view.PriveRiaDetailsFragment
+import com.alsabex.selfcare.v2.priveria.view.PriveRiaHomeFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaOrderSummaryFragment
 import com.alsabex.selfcare.v2.quiltV2.view.BaseQuiltFragment
 import com.alsabex.selfcare.v2.quiltV2.view.DashboardPagerFragment
+import com.alsabex.selfcare.v2.quiltV2.view.PlanUsageBottomSheetFragment
 import com.alsabex.selfcare.v2.referral.view.MyReferralsFragment
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.referrals.ReferralsFragment
@@ -73,11 +81,27 @@ import com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment
 import com.alsabex.selfcare.v2.settings.view.MarketingSettingsFragment
 import com.alsabex.selfcare.v2.settings.view.RoamingUpdateFragment
 import com.alsabex.selfcare.v2.shop.view.EntertainerFragment
+import com.alsabex.selfcare.v2.shop.view.PromotionDialogFragment
 import com.alsabex.selfcare.v2.shop.view.ShopFragment
 import com.alsabex.selfcare.v2.speedtest.view.SpeedTestFragment
+import com.alsabex.selfcare.v2.sphere.view.SphereFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhysicalCardFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereDeleteAcctFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereUnlockCardSuccessFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransactionDetailFragment
+import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereEkycFragment2
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportFragment
+import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinAccountChangeFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinReenableFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SphereSuccessActivationFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinCardActivateFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinCardChangeFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.card.SpherePinUnlockCardFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetFragment
+import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsFragment
 import com.alsabex.selfcare.v2.voicemailguide.view.VoicemailGuideFragment
 
 /**
@@ -102,6 +126,13 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
         handleAppUpdate()
     }
 
+    /** A tapped in-app notification dialog opens what the notification shows (DispatchRunnable). */
+    private val notificationListener = object : NotificationListener {
+        override fun onNotification(action: NotificationAction) {
+            mainHandler.post(DispatchRunnable(this@LegacyDashboardActivity, 0, action))
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         val filter = IntentFilter("com.alsabex.selfcare.au.action.DEEP_LINK_ACTION")
@@ -110,9 +141,11 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
         } else {
             registerReceiver(deepLinkReceiver, filter)
         }
+        service.orderApi.repository.addNotificationListener(notificationListener)
     }
 
     override fun onStop() {
+        service.orderApi.repository.removeNotificationListener(notificationListener)
         unregisterReceiver(deepLinkReceiver)
         super.onStop()
     }
@@ -148,6 +181,13 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
                 if (args?.getBoolean("kick") == true) UserPreferences.getInstance().logoutAndOpenSplash(this)
                 return null
             }
+            // The plan usage details slide up as a bottom sheet over the current screen.
+            3201 -> return PlanUsageBottomSheetFragment().also {
+                it.arguments = args
+                it.show(supportFragmentManager, "PlanUsageBottomSheetFragment")
+            }
+            // The promotion banner of the "promotion-banner" deep link opens as a dialog over this screen.
+            8000 -> return PromotionDialogFragment().also { it.arguments = args; it.show(supportFragmentManager, "PromotionalBannerDialogFrag") }
             // The guest's login button: the login screen opens over this one.
             18000 -> {
                 startActivity(Intent(this, LoginRegistrationActivity::class.java).putExtras(args ?: Bundle()))
@@ -163,26 +203,29 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             1007 -> IntlSettingsFragment() to "IntlSettingsFragment"
             1014 -> ShopFragment() to "ShopFragment"
             1015 -> EntertainerFragment() to "EntertainerFragment"
+            1017 -> BonusFragment() to "b1"
             2001, 13001 -> ChatHelpFragment() to "ChatHelpFragment"
             2002 -> NotificationFragment() to "NotificationFragment2"
             2003 -> CreditCardUpdateFragment() to "s"
             2005 -> ExploreFragment() to "ExploreFragment"
             2006 -> ProfileEditFragment() to "x0"
-            2007 -> BonusFragment() to "j"
+            2007 -> BonusScreenFragment() to "j"
             2008 -> LeaderboardFragment3() to "y"
             2010, 13002 -> SendEmailTicketFragment() to "SendEmailTicketFragment"
             2011, 20002 -> CategoriesFragment() to "CategoriesFragmentV2"
             2018, 9100 -> VoicemailGuideFragment() to "VoicemailGuideFragment"
             2023 -> NetworkDiagnosisFragment() to "NetworkDiagnosisFragment"
-            2028 -> ZendeskTicketListFragment() to "ZendeskTicketListFragment"
+            2028 -> ZendeskTicketListFragment() to "ZendeskTicketFrag"
             2030 -> ZendeskTicketChatHistoryFragment() to "ZendeskTicketChatHistoryFragment"
-            2037 -> ActiveBonusesFragment() to "ActiveBonusesFragment"
+            2037 -> ActiveBonusesFragment() to "ActiveBonusesFrag"
+            2050, 2052 -> CancelTerminationFragment().apply { isCancelTermination = id == 2050 } to "CancelTerminationFragment"
             2041 -> ContactBroadcastFragment() to "ContactBroadcastFragment"
             2053 -> SupportSearchFragment() to "SupportSearchFragment"
             2054 -> ArticleHtmlFragment() to "ArticleHtmlFragment"
             2055 -> SectionsFragment() to "SectionsFragment"
             2057 -> IntlBillHistory() to "IntlBillHistory"
             2058 -> ManualDiagnosisFragment() to "ManualDiagnosisFragment"
+            2059 -> com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment() to "ReportDiagnosisFragment"
             2060 -> CampaignEventsFragment() to "CampaignEventsFragment"
             3002 -> AboutFragment() to "AboutFrag"
             3010 -> SecurityOptionsFragment() to "com.alsabex.selfcare.ui.fragment.i1"
@@ -192,14 +235,29 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             4009 -> VerifyOtpFragment() to "VerifyOtpFragment"
             5001, 14006 -> RoamingPartnerHelpFragment() to "RoamingPartnerHelpFragment"
             5003 -> CountryFragment() to "CountryFragment2"
-            5004 -> RatesFragment() to "RatesFragment"
+            5004 -> RatesFragment() to "d1"
             5005 -> SpeedTestFragment() to "SpeedTestFragment"
             8500 -> _5gDashboardFragment() to "_5gDashboardFragment"
             8888 -> BaseQuiltFragment.PageFragment() to "BaseQuiltFrag"
             9000 -> RoamingFragment() to "RoamingFragment"
-            12001 -> SphereTransactionDetailFragment() to "SphereTransactionDetailFragment"
-            12018 -> SpherePassportFragment() to "SpherePassportFragment"
-            12019 -> SphereActivatePassportFragment() to "SphereActivatePassportFragment"
+            12000 -> SphereFragment() to "SphereFragment"
+            12001 -> SphereTransactionDetailFragment() to "SphereTxnDetailFrag"
+            12005 -> SpherePinAccountChangeFragment() to "SpherePinAccountChangeFragment"
+            12006 -> SpherePinCardChangeFragment() to "SpherePinCardChangeFragment"
+            12007 -> SphereActivatePhysicalCardFragment() to "SphereActivatePhysicalCardFragment"
+            12008 -> SpherePinCardActivateFragment() to "SpherePinCardActivateFragment"
+            12009 -> SphereSuccessActivationFragment() to "SphereSuccessActivationFragment"
+            12010 -> SphereDeleteAcctFragment() to "SphereDeleteAcctFragment"
+            12011 -> SpherePinUnlockCardFragment() to "SpherePinUnlockCardFragment"
+            12012 -> SphereUnlockCardSuccessFragment() to "SphereUnlockCardSuccessFragment"
+            12014 -> SphereTopupFragment() to "SphereTopupFragment"
+            12015 -> SpherePinReenableFragment() to "SphPinReenableFragment"
+            12016 -> SpherePinResetFragment() to "PinResetFragment"
+            12017 -> SphereEkycFragment2() to "SphereEkycFragment"
+            12018 -> SpherePassportFragment() to "SphPassportDashboard"
+            12019 -> SphereActivatePassportFragment() to "SphActivatePassport"
+            12020 -> com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportResultFragment() to "SphereActivatePassportResultFragment"
+            12021 -> SpherePassportRebuyFragment() to "SphPassportRebuyHost"
             14001 -> TroubleshootingGuideFragment() to "k0"
             14002 -> OfflineRoamingMenuFragment() to "OfflineRoamingMenuFragment"
             14003 -> OfflineNetworkHelpFragment() to "OfflineNetworkHelpFragment"
@@ -211,7 +269,11 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             18001 -> WebViewFragment() to "WebViewFragment"
             20001 -> ContactUsFragment() to "ContactUsFragment"
             30002, 40000 -> BadgesFragment() to "BadgesFragment"
+            30003 -> UsageLogsFragment() to "UsageLogsFragment"
             50010 -> InsuranceV2Fragment() to "InsuranceV2Fragment"
+            65000 -> PriveRiaHomeFragment() to "PriveRiaHomeFragment"
+            65001 -> PriveRiaDetailsFragment() to "PriveRiaDetailsFragment"
+            65002 -> PriveRiaAddSimsFragment() to "PriveRiaAddSimsFragment"
             65003 -> PriveRiaOrderSummaryFragment() to "PriveRiaOrderSummaryFragment"
             65010 -> PlanListFragment() to "PlanListFragment"
             65011 -> PlanDetailsFragment() to "PlanDetailsFragment"

@@ -662,7 +662,7 @@ open class MainActivity : LegacyDashboardActivity(),
         super.onNewIntent(intent)
         // With guest login enabled, a new intent restarts the activity with that intent instead of
         // being handled in place.
-        if (guestLoginRc.value.isGuestLoginEnabled()){
+        if (guestLoginRc.value.isGuestLoginEnabled){
             finish()
             startActivity(intent)
         }

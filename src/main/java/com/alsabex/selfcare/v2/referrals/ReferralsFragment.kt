@@ -134,7 +134,7 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
 
     override fun onRefresh() {
-        viewModel.getReferralListData2()
+        viewModel.getReferralListData()
     }
 
     override fun onRequestPermissionsResult(
@@ -182,15 +182,15 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         referralsList.layoutManager = mLayoutManager
         // LiveData replays its latest value to observers registered later, so starting the fetch
         // before the observers below loses no result.
-        viewModel.getReferralListData2()
+        viewModel.getReferralListData()
         val referralsAdapter = ReferralsAdapter(this@ReferralsFragment.requireActivity(), viewModel)
         referralsList.adapter = referralsAdapter
 
         viewModel.referralList.observe(viewLifecycleOwner,
-            Observer<List<ReferralCard>> { parents ->
+            Observer<List<ReferralsMenuItem>> { parents ->
                 swipeRefreshLayout.isRefreshing = false
                 Observable.just(parents).compose(
-                    DiffListTransformer<ReferralCard>(
+                    DiffListTransformer(
                         referralsAdapter
                     )
                 ).doOnSubscribe {
@@ -237,7 +237,7 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             })
 
         viewModel.errorMessage.observe(viewLifecycleOwner,
-            Observer<String> { errorMessage ->
+            Observer<String?> { errorMessage ->
                 shareHandler?.onReferralAction(this, viewModel.errorMessage.getValue())
             })
 
@@ -246,26 +246,26 @@ class ReferralsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         // 0.0 and a null URL.
         viewModel.status.observe(viewLifecycleOwner,
             Observer<ReferralSummary.ReferralCodeSummary> { status ->
-                this.firstName = status.referralText
-                this.referralCode = status.referralCode
-                this.lastName = status.referralLink
+                this.firstName = status.referralText.orEmpty()
+                this.referralCode = status.referralCode.orEmpty()
+                this.lastName = status.referralLink.orEmpty()
                 val data: ReferralCard.ShareButton? = status.shareButton
                 this.shareText = data?.action?.data?.shareOnIG?.link ?: ""
-                this.shareAmount = data?.action?.data?.shareOnIG?.textTopAlignmentPercent ?: 0.0
-                this.shareUrl = data?.action?.data?.shareOnIG?.messageTextColor
+                this.shareAmount = data?.action?.data?.shareOnIG?.text_top_alignment_percent ?: 0.0
+                this.shareUrl = data?.action?.data?.shareOnIG?.message_text_color
                 // Each status update resets the sheet to an empty contact.
                 referralBottomSheet?.setContact(ContactViewable("", "", "", false))
 
             })
 
-        contactSyncHelper = ContactSyncHelper(activity, context, this, object : ContactSyncHelper.ContactsCallback() {
-            override fun onContactsReady(contacts: MutableList<Contact>) {
+        contactSyncHelper = ContactSyncHelper(activity, context, this, object : ContactSyncHelper.ContactsCallback {
+            override fun onContactsReady(contacts: List<Contact?>) {
                 val contactList = ArrayList<ContactViewable>()
                 // Insertion order is kept and the first contact with a given number wins; for
                 // example, "0412 345-678" and "0412345678" both become "0412345678", and only the
                 // first is listed.
                 val seenNumbers = LinkedHashSet<String>()
-                for (contact in contacts) {
+                for (contact in contacts.filterNotNull()) {
                     // strip spaces and dashes so each number is listed once
                     val phone = Regex("[ -]").replace(contact.phone, "")
                     if (!seenNumbers.contains(phone)) {

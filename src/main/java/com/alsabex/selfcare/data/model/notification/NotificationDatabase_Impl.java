@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * The implementation Room looks up for NotificationDatabase, written by hand in the form Room's
- * annotation processor gives it (no processor runs in this build).
+ * annotation processor gives it.
  */
 public final class NotificationDatabase_Impl extends NotificationDatabase {
     private volatile NotificationDao _notificationDao;

@@ -22,7 +22,9 @@ data class Poll(
     @SerializedName("share_reference") val shareReference: String?,
     @SerializedName("show_percentages") val showPercentages: Boolean,
     @SerializedName("show_winner_badge") val showWinnerBadge: Boolean,
-    @SerializedName("choices") val choices: List<PollChoice>?
+    @SerializedName("choices") val choices: List<PollChoice>?,
+    /** Where a marketing card leads when tapped. */
+    @SerializedName("url") val url: String? = null
 ) {
     /** The choice picked on a hype card and not yet sent (HypeViewHolder.select); not in the JSON. */
     @Transient

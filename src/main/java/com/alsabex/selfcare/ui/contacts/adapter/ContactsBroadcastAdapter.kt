@@ -29,6 +29,9 @@ class ContactsBroadcastAdapter(private val context: Context,
 
     interface ContactClickListener {
         fun onContactClick(contact:ContactViewable)
+
+        /** A contact unticked from outside the list goes the same way as an unticking tap. */
+        fun onContactDeselected(contact: ContactViewable) = onContactClick(contact)
     }
 
     enum class RowType(private val id:Int){
@@ -45,6 +48,9 @@ class ContactsBroadcastAdapter(private val context: Context,
     private val filter:ContactFilter
 
     val visibleItems = ArrayList<ContactItem>()
+
+    /** Every row, whatever the search filter shows. */
+    val items: ArrayList<ContactItem> = originalItems
 
     init {
         filter = ContactFilter(originalItems, FilterResultListener(this))

@@ -25,7 +25,7 @@ public final class CardInfoUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final CommonActionDialog.Views views = dialog.views;
+        final CommonActionDialog.ActionDialogViews views = dialog.views;
         if (useAlternateView) {
             views.cardViewDefault.setVisibility(View.GONE);
             views.cardViewAlternate.setVisibility(View.VISIBLE);

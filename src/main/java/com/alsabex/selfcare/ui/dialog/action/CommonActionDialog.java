@@ -95,7 +95,7 @@ public class CommonActionDialog extends BaseDialog {
                         popup.buttonTitle, dialog.popupRunnable);
             } else {
                 dialog.views.enableButtons();
-                Dialog exceptionDialog = DialogUtils.createExceptionDialog(dialog, responseCode.error);
+                Dialog exceptionDialog = DialogUtils.createExceptionDialog(dialog, responseCode.exception);
                 if (!dialog.isDestroyed() && !dialog.isFinishing()) exceptionDialog.show();
             }
         }
@@ -160,7 +160,7 @@ public class CommonActionDialog extends BaseDialog {
     public final Runnable popupRunnable = new Runnable() {
         @Override
         public void run() {
-            ListenerHub.instance.dispatcher.popupListener.onPopupReceived(popup);
+            ListenerHub.instance.loaderRegistry.getListenerProxy().showPopup(popup);
         }
     };
 
@@ -337,6 +337,11 @@ public class CommonActionDialog extends BaseDialog {
             handler.postDelayed(config.onClose, 300L);
         }
         finish();
+    }
+
+    /** The primary button closes the dialog as its close button does. */
+    public final void onCloseClicked() {
+        onDialogClosed(null);
     }
 
     @Override
@@ -623,7 +628,7 @@ public class CommonActionDialog extends BaseDialog {
             }
         } else {
             views.enableButtons();
-            Dialog exceptionDialog = DialogUtils.createExceptionDialog(this, responseCode.error);
+            Dialog exceptionDialog = DialogUtils.createExceptionDialog(this, responseCode.exception);
             if (!isDestroyed() && !isFinishing()) exceptionDialog.show();
         }
     }
@@ -662,6 +667,8 @@ public class CommonActionDialog extends BaseDialog {
         public final TextView boostPrice;
         public final ImageView promoImage, promoLogo, cardTypeImage, boostImage, boostCardTypeImage;
         public final ProgressBar payWithCardProgress, payWithPromoProgress, boostProgress;
+        /** The boost buttons that CardInfoUpdateRunnable swaps: without a saved card, and with one. */
+        public final View cardViewDefault, cardViewAlternate;
 
         public ActionDialogViews(View rootView) {
             this.addonPrice = rootView.findViewById(R.id.addon_price);
@@ -701,6 +708,8 @@ public class CommonActionDialog extends BaseDialog {
             this.boostCardNumber = (TextView) findViewById(R.id.cc_dialog_boost_special_cardnumber_text);
             TextView boostButtonText = (TextView) findViewById(R.id.cc_dialog_boost_special_button_text);
             this.boostSuccessContainer = (ViewGroup) findViewById(R.id.cc_dialog_boost_special_purchase_success_container);
+            this.cardViewDefault = boostNoCardView;
+            this.cardViewAlternate = boostButtonView;
         }
 
         /**
@@ -757,6 +766,15 @@ public class CommonActionDialog extends BaseDialog {
                 }
             } else {
                 payWithPromoProgress.setVisibility(View.VISIBLE);
+            }
+        }
+
+        /** Disabled, the controls dim as in showLoading(false); enabled, enableButtons restores them. */
+        void setButtonsEnabled(boolean enabled) {
+            if (enabled) {
+                enableButtons();
+            } else {
+                showLoading(false);
             }
         }
 

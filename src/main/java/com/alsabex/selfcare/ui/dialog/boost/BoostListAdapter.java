@@ -13,7 +13,7 @@ import androidx.compose.runtime.i0_2;
 import com.alsabex.api.model.account.AddonType;
 import com.alsabex.api.model.account.BoostAddonComboModel;
 import com.alsabex.api.model.account.BoostAddonModel;
-import com.alsabex.quilt.adapter.wadapters.TrackedClickListener;
+import com.alsabex.quilt.adapter.wadapters.WidgetClickListener;
 import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.data.model.BaseDataModel;
 import com.alsabex.selfcare.util.CommonUtils;
@@ -27,7 +27,7 @@ import shop.analytics.ShopTracker;
 import java.util.List;
 
 /**
- * One row per boost add-on. A click runs PurchaseCompleteRunnable through TrackedClickListener.
+ * One row per boost add-on. A click runs PurchaseCompleteRunnable through WidgetClickListener.
  */
 public final class BoostListAdapter extends BaseListAdapter {
     public final Context context;
@@ -146,7 +146,7 @@ public final class BoostListAdapter extends BaseListAdapter {
         holder.price.setText(price);
         holder.price.setTextColor(ContextCompat.getColor(context, priceColorRes));
 
-        container.setOnClickListener(new TrackedClickListener(2, button, clickHandler, trackingRunnable));
+        container.setOnClickListener(new WidgetClickListener(2, button, clickHandler, trackingRunnable));
         // A disabled row keeps its click listener, but the container is disabled and covered by
         // the overlay.
         container.setEnabled(enabled);

@@ -76,7 +76,7 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
                 final PriceModel priceModel = boost.getPrice();
                 final double value = boost.getValue();
                 final String addonId = boost.getAddonId();
-                final double price = priceModel.getAmount();
+                final double price = priceModel.getValue();
                 final float dataValue = (float) value;
                 AppLogger.tag("AnalyticsManagerCommon")
                         .log(l_2.d(new StringBuilder("trackBoost: price=").append(price).append(", dataValue=").append(dataValue),
@@ -87,10 +87,10 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
                 d0_2.R("boostDataAdded", "Boost",
                         price == 0.0 ? "Free Boost Data Added" : "Boost Data Added", dataValueText, (int) (price * centsFactor));
                 d0_2.R("notificationItemTapAction", "Notification", "Boost Purchase", d0_2.w((float) boost.getValue()),
-                        (int) (priceModel.getAmount() * centsFactor));
+                        (int) (priceModel.getValue() * centsFactor));
             }
 
-            ListenerHub.instance.loaderRegistry.subscriptionRegistry.markBoostSelected(selectedBoost, true);
+            ListenerHub.instance.loaderRegistry.getListenerProxy().showBoostAddon(selectedBoost, true);
         }
     };
 
@@ -126,7 +126,7 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
      */
     public final DashboardDataListener.Subscriber addonListener = new DashboardDataListener.Subscriber() {
         @Override
-        public final void onBoostAddonsLoaded(final OperationResult operationResult, final List<BoostAddonModel> result) {
+        public final void onBoostAddonsLoaded(final OperationResult operationResult, final List<? extends BoostAddonModel> result) {
             presenter.swipeRefresh.setRefreshing(false);
 
             if (operationResult.success) {
@@ -303,7 +303,7 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
                 Collections.sort(addons, new BoostAddonComparator());
                 for (BoostAddonModel addon : addons) {
                     BoostListAdapter adapter = new BoostListAdapter(context, (ShopTracker) BoostPurchaseDialog.this.shopTracker.getValue(), addon, listener);
-                    add(adapter);
+                    addItem(adapter);
                 }
             }
         }

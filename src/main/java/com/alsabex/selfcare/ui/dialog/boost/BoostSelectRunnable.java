@@ -36,8 +36,8 @@ public final class BoostSelectRunnable implements Runnable {
     public final void run() {
         final BoostPurchaseDialog dialog = owner.getDialog();
 
-        final Context context = AmApplication.AppComponentHolder.getContext();
-        AmApplication.AppComponentHolder.getInstance().getAppSettings().getRepositoryProvider().getAccounts().stop();
+        final Context context = AmApplication.Companion.getInstance();
+        AmApplication.Companion.getInstance().getAppSettings().getAccountApi().getSecurity().stop();
 
         // Stored on the dialog so that its trackingRunnable reports this add-on after a successful
         // purchase.
@@ -56,7 +56,7 @@ public final class BoostSelectRunnable implements Runnable {
                 if (paymentType == null) {
                     infoText = infoBuilder.toString();
                 } else {
-                    final Context appContext = AmApplication.AppComponentHolder.getContext();
+                    final Context appContext = AmApplication.Companion.getInstance();
                     String cardNumber = UserPreferences.getInstance().getSessionKey();
                     // With four or more characters only the last four go into the short card
                     // prefix string; shorter values are used unchanged.
@@ -64,7 +64,7 @@ public final class BoostSelectRunnable implements Runnable {
                         final int length = cardNumber.length();
                         // show only the last four digits of the card
                         if (length >= 4) {
-                            cardNumber = AmApplication.AppComponentHolder.getContext()
+                            cardNumber = AmApplication.Companion.getInstance()
                                     .getString(R.string.profile_credit_card_prefix_short, cardNumber.substring(length - 4, length));
                         }
                     }
@@ -74,16 +74,16 @@ public final class BoostSelectRunnable implements Runnable {
                     // other type adds nothing.
                     if (paymentType != PaymentType.immediate) {
                         if (paymentType == PaymentType.immediate_prorated) {
-                            final String defaultInfo = UsageFormatter.getString(R.string.payment_immediate_pro_info);
+                            final String defaultInfo = UsageFormatter.getStringResource(R.string.payment_immediate_pro_info);
                             infoBuilder.append(!TextUtils.isEmpty(cardNumber)
                                     ? appContext.getResources().getString(R.string.payment_cc_immediate_pro_info, cardNumber) : defaultInfo);
                         } else if (paymentType == PaymentType.postponed) {
-                            infoBuilder.append(UsageFormatter.getString(R.string.payment_postpond_info));
+                            infoBuilder.append(UsageFormatter.getStringResource(R.string.payment_postpond_info));
                         } else if (paymentType == PaymentType.postponed_prorated) {
-                            infoBuilder.append(UsageFormatter.getString(R.string.payment_postpond_pro_info));
+                            infoBuilder.append(UsageFormatter.getStringResource(R.string.payment_postpond_pro_info));
                         }
                     } else {
-                        final String defaultInfo = UsageFormatter.getString(R.string.payment_immediate_info);
+                        final String defaultInfo = UsageFormatter.getStringResource(R.string.payment_immediate_info);
                         infoBuilder.append(!TextUtils.isEmpty(cardNumber)
                                 ? appContext.getResources().getString(R.string.payment_cc_immediate_info, cardNumber) : defaultInfo);
                     }
@@ -132,9 +132,9 @@ public final class BoostSelectRunnable implements Runnable {
                 config.buttonBackgroundRes = R.drawable.selector_button_blue;
                 config.buttonTextColorRes = R.color.circlesPrimary;
                 config.secondaryText = priceTag;
-                config.infoText = infoText;
+                config.disclaimer = infoText;
                 config.preText = price;
-                config.secondaryAction = null;
+                config.closeAction = null;
                 config.logoUrl = UserPreferences.getInstance().getString("promo_purchase_image_url");
                 config.imageUrl = addon.getBoostImageUrl();
                 config.cardTypeName = UserPreferences.getInstance().getString("credit_card_type");
@@ -142,7 +142,7 @@ public final class BoostSelectRunnable implements Runnable {
                 config.payWithRewards = false;
                 // An empty stored card type disables the promo.
                 config.promoEnabled = !UserPreferences.getInstance().getString("credit_card_type").isEmpty();
-                config.shortDescription = addon.getShortDescription();
+                config.message = addon.getShortDescription();
 
                 final Runnable trackingRunnable = dialog.trackingRunnable;
                 // Limited boosts become promo purchases with a card launcher as close action;
@@ -165,19 +165,19 @@ public final class BoostSelectRunnable implements Runnable {
 
                     config.title = title;
 
-                    config.onSuccess = trackingRunnable;
+                    config.onComplete = trackingRunnable;
                     config.closeAction = new CreditCardLauncher();
 
-                    config.shortDescription = addon.getShortDescription();
+                    config.message = addon.getShortDescription();
                 } else {
                     config.title = context.getString(R.string.boost_dialog_title);
                     // Shows the value text when the value is positive, otherwise the add-on title.
-                    config.subtitle = addon.getValue() > 0 ? add_on_value_result_boost_value : addon.getTitle();
-                    config.onSuccess = trackingRunnable;
+                    config.subTitle = addon.getValue() > 0 ? add_on_value_result_boost_value : addon.getTitle();
+                    config.onComplete = trackingRunnable;
                 }
 
                 if (isUnlimited) {
-                    config.shortDescription = addon.getShortDescription();
+                    config.message = addon.getShortDescription();
                 }
 
                 config.launch(context);

@@ -23,6 +23,8 @@ abstract class BaseDialog : BaseDialogActivityKt() {
     val shopTracker: Lazy<ShopTracker> = lazy { dialogDependency }
 
     lateinit var dialogContainer: DialogContainer
+    /** The same container, as the identity checks name it when they lock the input. */
+    lateinit var inputLayout: DialogContainer
     lateinit var baseViews: BaseViews
     lateinit var headerHolder: HeaderHolder
 
@@ -120,6 +122,7 @@ abstract class BaseDialog : BaseDialogActivityKt() {
         setContentView(R.layout.base_dialog_layout)
         val root = findViewById<View>(R.id.base_dialog_layout_root)
         dialogContainer = DialogContainer(root)
+        inputLayout = dialogContainer
         baseViews = BaseViews(root)
         headerHolder = HeaderHolder(root)
         if (layoutResId != 0) {
@@ -198,6 +201,7 @@ abstract class BaseDialog : BaseDialogActivityKt() {
     class DialogContainer(root: View) {
         @JvmField val dismissArea: View = root
         @JvmField val contentView: LinearLayout = root.findViewById(R.id.base_dialog_layout_content)
+        @JvmField val container: LinearLayout = contentView
     }
 
     class BaseViews(root: View) {

@@ -55,12 +55,12 @@ class DelightDialogClickListener(
                 (receiver as ContactUsFragment).apply {
                     // Nothing runs if the contact data, its footer label or the label's action is
                     // null.
-                    viewModel.contactUsData.value?.footerLabel?.let { footerLabel ->
+                    faqViewModel.contactUsData.value?.footerLabel?.let { footerLabel ->
                         footerLabel.action?.let {
                             actionListener?.handleAction(it, null)
                             // The help click is tracked whenever the footer has an action, even if
                             // actionListener is null and no action is handled.
-                            trackerLazy.value.trackHelpClick()
+                            tracker.trackHelpClick()
                         }
                     }
                 }
@@ -83,7 +83,7 @@ class DelightDialogClickListener(
             }
             7-> {
                 (receiver as SphereTopupStatusFragment).apply {
-                    viewModel.loadStatus(false)
+                    mViewModel.onRefreshData()
                 }
             }
             8-> {
@@ -93,7 +93,7 @@ class DelightDialogClickListener(
             }
             9 -> {
                 (receiver as SpherePassportFragment).apply {
-                    val fragment = fragmentListener?.createFragmentWithArgs(12021, false, null)
+                    val fragment = listener?.createFragmentWithArgs(12021, false, null)
                     // No target is set when fragmentListener is null or returns no fragment.
                     fragment?.setTargetFragment(this, 1000)
                 }

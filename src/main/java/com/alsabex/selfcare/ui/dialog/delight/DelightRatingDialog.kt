@@ -55,7 +55,8 @@ class DelightRatingDialog : BaseDialogFragment() {
     lateinit var rateOnMarketBtn: TextView
     private val userPrefs: UserPreferences by inject()
     private val credPrefs: CredentialsPreferences by inject()
-    private val analyticsTracker: AnalyticsTracker by inject()
+    val analyticsTrackerLazy: Lazy<AnalyticsTracker> = inject()
+    private val analyticsTracker by analyticsTrackerLazy
 
     enum class Action(val uuid: String) {
         CLOSE("83c0a712-b0be-489c-9d3b-f5634288a90d"),
@@ -74,6 +75,15 @@ class DelightRatingDialog : BaseDialogFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /**
+     * Opens the store page; when no app handles the market link nothing is launched, but the
+     * dialog is still dismissed as SUBMIT_APP_RATING.
+     */
+    fun rateOnMarket() {
+        buildViewIntent("market://details?id=" + requireContext().packageName)?.let { startActivity(it) }
+        dismissWithAction(Action.SUBMIT_APP_RATING)
     }
 
     fun onCloseClicked() {
@@ -216,10 +226,7 @@ class DelightRatingDialog : BaseDialogFragment() {
             onCloseClicked()
         }
         rateOnMarketBtn.setOnClickListener {
-            // If no app handles the market link, nothing is launched, but the dialog is still
-            // dismissed as SUBMIT_APP_RATING.
-            buildViewIntent("market://details?id=" + requireContext().packageName)?.let { startActivity(it) }
-            dismissWithAction(Action.SUBMIT_APP_RATING)
+            rateOnMarket()
         }
         ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
             TransitionManager.beginDelayedTransition(constraintLayout)

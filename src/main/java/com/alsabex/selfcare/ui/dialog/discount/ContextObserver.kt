@@ -49,7 +49,7 @@ class ContextObserver(private val caseId: Int, val target: Any) : Observer<Any?>
                 if (finished != null) {
                     fragment.progressBar.visibility = View.GONE
                     if (finished) {
-                        fragment.deliverResult(400, null)
+                        fragment.showError(400, null)
                     }
                 }
             }
@@ -76,11 +76,9 @@ class ContextObserver(private val caseId: Int, val target: Any) : Observer<Any?>
             {
                 val fragment = target as SphereManageAccountFragment
                 val state = t as SphereManageAccountViewModel.State?
-                val updated = state as? SphereManageAccountViewModel.State.Updated
+                val updated = state as? SphereManageAccountViewModel.State.CardLoaded
                 if (updated != null) {
-                    val value = fragment.sharedViewModel.card.value
-                    val card = value?.applyChange(updated.change)
-                    fragment.sharedViewModel.card.value = card
+                    fragment.homeViewModel.card.value = updated.card
                 }
             }
             5 ->

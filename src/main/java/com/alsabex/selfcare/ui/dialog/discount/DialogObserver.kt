@@ -43,8 +43,8 @@ class DialogObserver(val target: Fragment, private val caseId: Int) : Observer<A
                     val clickListener = o1_2(3, fragment)
                     // With no context, as when the fragment is detached, no dialog is shown.
                     if (context != null) {
-                        val builder = CustomDialog.Builder()
-                        builder.clickListener = clickListener
+                        val builder = CustomDialog.CustomDialogData()
+                        builder.dismissAction = clickListener
                         builder.title = context.getString(R.string.dialog_transport_error_title)
                         builder.message = message
                         builder.show(context)
@@ -59,12 +59,12 @@ class DialogObserver(val target: Fragment, private val caseId: Int) : Observer<A
                     fragment.progressBar.visibility = View.GONE
                     fragment.tvTicketID.visibility = View.VISIBLE
                     val comments = history.comments
-                    val container = fragment.mContainer
+                    val container = fragment.listener
                     fragment.context
                     val adapter = TicketChatHistoryAdapter(container, comments)
-                    fragment.rvTicketChatHistory.adapter = adapter
+                    fragment.chatHistoryList.adapter = adapter
                     // The adapter and layout manager are replaced on every non-null emission.
-                    fragment.rvTicketChatHistory.layoutManager = LinearLayoutManager(fragment.context)
+                    fragment.chatHistoryList.layoutManager = LinearLayoutManager(fragment.context)
                 }
             }
             2 ->

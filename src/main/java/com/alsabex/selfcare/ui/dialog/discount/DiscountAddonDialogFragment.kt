@@ -25,7 +25,7 @@ import ui.map.MapFragmentFactory
  */
 class DiscountAddonDialogFragment : BaseDialogFragment() {
 
-    private val viewModel by viewModel<DiscountAddonViewModel>()
+    val viewModel by viewModel<DiscountAddonViewModel>()
     var container: MapFragmentFactory? = null
     var listener: DiscountAddonListener? = null
     lateinit var ivCloseDialog: ImageView

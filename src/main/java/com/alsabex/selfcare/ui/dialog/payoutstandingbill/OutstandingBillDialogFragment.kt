@@ -126,7 +126,7 @@ class OutstandingBillDialogFragment : Initializer() {
         }
     }
 
-    private fun payOutstandingBill(view: View) {
+    fun payOutstandingBill(view: View) {
 
 
         // With no bill selected, the tap does nothing: no request, no spinner.

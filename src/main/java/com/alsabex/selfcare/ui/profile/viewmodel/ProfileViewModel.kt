@@ -39,7 +39,12 @@ class ProfileViewModel(
     val countLiveData = MutableLiveData<Int>()
     val titleLiveData = MutableLiveData<String>()
     val messageLiveData = MutableLiveData<String>()
+    /** Whether the directory listing is on; handed to the listing dialog when it opens. */
+    val subscribeAction = MutableLiveData<Boolean>()
     val hasProfileImage = ObservableField<Boolean>()
+    /** The avatar's id and the nickname that the profile edit screen opens with; null when unknown. */
+    val profileImageUrl = MutableLiveData<String>(preferences.avatarExternalId)
+    val profileNickname = MutableLiveData<String>()
 
     /**
      * Disposing here stops pending uploads and fetches from posting results after the view model

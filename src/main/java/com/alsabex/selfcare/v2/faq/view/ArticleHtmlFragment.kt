@@ -37,7 +37,7 @@ class ArticleHtmlFragment : BaseFragment() {
 
     private lateinit var contactButton: TextView
 
-    private val viewModel: FaqViewModel by sharedViewModel()
+    val viewModel: FaqViewModel by sharedViewModel()
 
     private val disposables = dp.a_2()
 

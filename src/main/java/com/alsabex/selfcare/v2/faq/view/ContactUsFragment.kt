@@ -41,7 +41,7 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private var navigationListener: MapFragmentFactory? = null
 
-    private var actionListener: ActionHandler? = null
+    var actionListener: ActionHandler? = null
 
     private lateinit var pbProgress: ProgressBar
 
@@ -51,7 +51,7 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      * The view model is scoped to the host activity, so other fragments of that activity share its
      * data.
      */
-    private val faqViewModel: FaqViewModel by sharedViewModel()
+    val faqViewModel: FaqViewModel by sharedViewModel()
 
     private lateinit var contactUsAdapter: FaqContactUsAdapter
 
@@ -71,7 +71,7 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      */
     private val disposables = CompositeDisposable()
 
-    private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<HelpTracker>()
     }
 

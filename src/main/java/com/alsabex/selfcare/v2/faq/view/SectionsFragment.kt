@@ -228,7 +228,7 @@ class SectionsFragment : BaseFragment() {
             })
 
             ComposeStates.addDisposable(disposables, navigation.subscribe { destination ->
-                navigator?.createFragment(destination, false)
+                this@SectionsFragment.navigator?.createFragment(destination, false)
             })
 
             ComposeStates.addDisposable(disposables, sectionLoaded.subscribe {

@@ -242,8 +242,8 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
 
     override fun initViews(view: View, bundle: Bundle?) {
 
-        swipeEnabled = false
-        showToolbar = true
+        setSwipeEnabled(false)
+        setToolbarVisible(true)
         showAsDialog = true
         setupNavigationClick()
         setNavigationBackIcon()

@@ -13,6 +13,7 @@ import app.ordering.ExistingChildNumberRequest
 import app.ordering.NewOrderRequest
 import app.ordering.NewOrderResponse
 import app.ordering.Order
+import app.ordering.PlanSummaryData
 import ordering.OrderState
 import app.ordering.ProductDetailsResponse
 import app.ordering.ServiceInstanceRequest
@@ -48,6 +49,18 @@ class PriveRiaAddSimsViewModel(
      */
     val disposables5 = dp.a_2()
     var deliverySlots: List<DeliverySlot> = emptyList()
+    /** The plan summary that the add-SIMs screen shows, kept for the order's later steps. */
+    val summaryData = PlanSummaryData()
+
+    /** The delivery address as the delivery screen reads it. */
+    class DeliveryAddress(val addressLine1: String?, val addressLine2: String?, val city: String?, val postalCode: String?)
+
+    /** The delivery screen's names for the slots on offer, the address, the picked slot and the plan. */
+    val items: List<DeliverySlot>? get() = deliverySlots.ifEmpty { null }
+    val address: DeliveryAddress?
+        get() = selectedAddress?.let { DeliveryAddress(it.addressLine1(), it.line2, it.city(), it.zipcode()) }
+    val deliverySlot: DeliverySlot? get() = selectedSlot
+    val planDetails: List<String> get() = summaryData.planDetailsList
 
     abstract class AddSimsEvent {
         class FetchProductDetailsEvent(

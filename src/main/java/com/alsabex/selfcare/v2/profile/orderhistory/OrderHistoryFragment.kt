@@ -13,6 +13,7 @@ import com.alsabex.quilt.adapter.AdapterFactory
 
 class OrderHistoryFragment : MVVMBaseFragmentV2() {
 
+    @get:JvmName("orderHistoryViewModel")
     private val viewModel: OrderHistoryViewModel by viewModel()
     lateinit var binding: RecyclerListBaseBinding
     override fun getTagName(): String {

@@ -31,8 +31,8 @@ import org.koin.java.KoinJavaComponent
 class DashboardPagerFragment : BaseFragment(),
     SwipeRefreshLayout.OnRefreshListener,
     SwipeRefreshLayout.OnChildScrollUpCallback {
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    private lateinit var offlineView: View
+    lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    lateinit var offlineView: View
     lateinit var viewPager: ViewPager
     lateinit var dashboardPagerAdapter: DashboardPagerAdapter
     private val quiltViewModel: QuiltStatusViewModel by sharedViewModel()

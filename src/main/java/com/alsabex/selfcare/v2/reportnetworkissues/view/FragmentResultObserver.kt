@@ -46,10 +46,10 @@ class FragmentResultObserver(kind: Int, target: Any) : Observer<Any?> {
                     intent.putExtra(
                         "android.intent.extra.SUBJECT",
                         "Example Mobile Network Issue | " +
-                                reportFragment.userPreferences.getFirstName() +
-                                reportFragment.userPreferences.getString("last_name") +
+                                reportFragment.userPreferences.firstName +
+                                reportFragment.userPreferences.getDecrypted("last_name") +
                                 " | " +
-                                reportFragment.accountPreferences.getPhoneNumber()
+                                reportFragment.accountPreferences.phoneNumber
                     )
                     intent.putExtra("android.intent.extra.TEXT", results.toReportText())
                     reportFragment.startActivity(
@@ -61,13 +61,13 @@ class FragmentResultObserver(kind: Int, target: Any) : Observer<Any?> {
             1 -> {
                 val activateFragment = target as SphereActivatePhysicalCardFragment
                 val state = value as SphereActivatePhysicalCardViewModel.ViewState?
-                val activated = state as? SphereActivatePhysicalCardViewModel.ViewState.CardActivated
+                val activated = state as? SphereActivatePhysicalCardViewModel.ViewState.Success
                 if (activated != null) {
                     val bundle = Bundle()
                     bundle.putParcelable("x-card", activated.card)
-                    // With no navigator nothing is shown. The activated card goes in the bundle
+                    // With no fragment factory nothing is shown. The activated card goes in the bundle
                     // under "x-card".
-                    activateFragment.navigator?.showFragment(12008, false, bundle)
+                    activateFragment.mapFragmentFactory?.createFragmentWithArgs(12008, false, bundle)
                         ?.setTargetFragment(activateFragment, 100)
                 }
                 return
@@ -76,7 +76,7 @@ class FragmentResultObserver(kind: Int, target: Any) : Observer<Any?> {
                 val unlockFragment = target as SpherePinUnlockCardFragment
                 val card = value as Card?
                 if (card != null) {
-                    unlockFragment.navigator?.showFragment(12012, false, Bundle())
+                    unlockFragment.mapFragmentFactory?.createFragmentWithArgs(12012, false, Bundle())
                         ?.setTargetFragment(unlockFragment, 100)
                 }
                 return

@@ -12,7 +12,7 @@ import com.alsabex.commonui.fragments.onboarding.DispatchClickListener
 import com.alsabex.commonui.fragments.onboarding.OnboardingClickListener
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
-import com.alsabex.quilt.repo.ConsumerAdapter
+import com.alsabex.quilt.repo.CallbackAdapter as ConsumerAdapter
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.repository.CallbackAdapter
 import com.alsabex.selfcare.core.repository.NavigationAdapter
@@ -45,10 +45,10 @@ class ManualDiagnosisFragment : BaseFragment() {
 
     val viewModel: ReportNetworkIssuesViewModel by viewModel()
 
-    override val tagName: String = "ManualDiagnosisFragment"
+    override fun getTagName(): String = "ManualDiagnosisFragment"
 
-    override val toolbarTitle: String
-        get() = getString(R.string.network_diagnosis_title)
+    override fun getToolbarTitle(): String =
+        getString(R.string.network_diagnosis_title)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -99,8 +99,8 @@ class ManualDiagnosisFragment : BaseFragment() {
             viewModel.autoDiagnosis = it
         }
 
-        viewModel.titleResId.subscribe(FragmentIndexConsumer({ settingsItemId: Int ->
-            listener?.createFragmentWithArgs(settingsItemId, false, Bundle().also {
+        viewModel.titleResId.subscribe(FragmentIndexConsumer({ settingsItemId: Any? ->
+            listener?.createFragmentWithArgs(settingsItemId as Int, false, Bundle().also {
                 // These keys must match the ones read above, so the next screen restores the same
                 // results.
                 it.putSerializable("speed_test_key", viewModel.buildSpeedTestResults())
@@ -111,14 +111,14 @@ class ManualDiagnosisFragment : BaseFragment() {
             })
         }, 14))
 
-        viewModel.messageText.subscribe(NavigationAdapter({ urlToLaunch: String ->
-            startActivity(Intent(urlToLaunch))
+        viewModel.messageText.subscribe(NavigationAdapter({ urlToLaunch: Any? ->
+            startActivity(Intent(urlToLaunch as String))
         }, 18))
         viewModel.dialogResId.subscribe(DispatchConsumerListener(14, { destination: Int ->
             listener?.createFragment(destination, true)
         }))
-        viewModel.finishSubject.subscribe(CallbackAdapter({ open: Boolean ->
-            if (open) {
+        viewModel.finishSubject.subscribe(CallbackAdapter({ open: Any? ->
+            if (open == true) {
                 // Throws NumberFormatException if the apn_article string is not a whole number.
                 app.zendesk.ZendeskNotifications.zendeskSupport.openArticle(
                     requireContext(),
@@ -126,10 +126,10 @@ class ManualDiagnosisFragment : BaseFragment() {
                 )
             }
         }, 16))
-        viewModel.messageResId.subscribe(ConsumerAdapter({ id: Int ->
+        viewModel.messageResId.subscribe(ConsumerAdapter({ id: Any? ->
             AnalyticsLogger.logClick(
                 R.string.manual_diagnosis_page_id,
-                id,
+                id as Int,
                 40,
                 UserAction.click,
                 ViewIdentifierType.uuid,

@@ -37,6 +37,16 @@ import app.databinding.LottieStatusBinding
 import app.databinding.LayoutNetworkDiagnosisBinding as NetworkDiagnosisBinding
 import app.databinding.LayoutNetworkDiagnosisStartBinding as StartPageBinding
 
+import android.widget.TextView
+import com.alsabex.selfcare.help.MultiCaseObserver
+import com.alsabex.selfcare.stripe.StripeChangeObserver
+import com.alsabex.selfcare.ui.contacts.UiStateObserver
+import com.alsabex.selfcare.ui.dialog.discount.ContextObserver
+import com.alsabex.selfcare.ui.fragment.ChangeObserver
+import com.alsabex.selfcare.v2.ecosystem.pg.view.SwitchingObserver
+import com.alsabex.selfcare.v2.nps.view.fragment.FragmentStateObserver
+import com.alsabex.selfcare.v2.priveria.view.BackStackOrObserverHandler
+import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel.DataBalanceState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -51,6 +61,10 @@ class NetworkDiagnosisFragment : BaseFragment() {
     lateinit var planSubscriptionBinding: LottieCardBaseBinding
 
     var listener: MapFragmentFactory? = null
+
+    /** The names the shared observers give to the plan and speed test steps. */
+    val planSubViewBinding: LottieCardBaseBinding get() = planSubscriptionBinding
+    val speedTestBinding: ButtonBarBinding get() = speedTestViewBinding
 
     val viewModel: ReportNetworkIssuesViewModel by viewModel()
     val diagnosisService: CredentialsPreferences by inject()
@@ -126,8 +140,8 @@ class NetworkDiagnosisFragment : BaseFragment() {
                     val bundle = Bundle().apply {
                         // The destination receives the speed test and auto-diagnosis results under
                         // these keys. Both values must be Serializable to go into the Bundle.
-                        putSerializable("speed_test_key", viewModel.getSpeedTestResults())
-                        putSerializable("auto_diagnosis_bundle_key", viewModel.getAutoDiagnosisResults())
+                        putSerializable("speed_test_key", viewModel.buildSpeedTestResults())
+                        putSerializable("auto_diagnosis_bundle_key", viewModel.buildAutoDiagnosis())
                     }
                     it.createFragmentWithArgs(settingsItemId, false, bundle)
                 }
@@ -177,7 +191,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
                 )
             }
 
-            speedTestDone.subscribe { value ->
+            messageResId.subscribe { value ->
                 AnalyticsLogger.logClick(
                     R.string.network_diagnosis_page_id,
                     value,
@@ -193,24 +207,24 @@ class NetworkDiagnosisFragment : BaseFragment() {
         // recreated view gets the latest value again. Null states are skipped, so the cards keep
         // their last content.
         viewModel.planState.observe(viewLifecycleOwner, { state ->
-            state?.let { result -> showPlanSubscription(startPageViewBinding, result) }
+            state?.let { result -> StripeChangeObserver(1, this@NetworkDiagnosisFragment).onChanged(result) }
         })
 
         viewModel.dataBalanceState.observe(viewLifecycleOwner, { planState ->
-            planState?.let { result -> showDataBalance(dataBalViewBinding, planState) }
+            planState?.let { result -> SwitchingObserver<DataBalanceState>(SwitchingObserver.DATA_BALANCE_ERROR, this@NetworkDiagnosisFragment).onChanged(result) }
         })
 
         // This observer has no null check, so a null connectivity state is passed on unchanged.
         viewModel.connectivityState.observe(viewLifecycleOwner, { value ->
-            showInternetConnectivity(internetConnViewBinding, value)
+            ChangeObserver(2, this@NetworkDiagnosisFragment).onChanged(value)
         })
 
         viewModel.speedTestChoice.observe(viewLifecycleOwner, { value ->
-            showSpeedTest(speedTestViewBinding, value)
+            SpeedTestObserver(this@NetworkDiagnosisFragment, 0, viewModel).onChanged(value)
         })
 
         viewModel.diagnosisStep.observe(viewLifecycleOwner, { diagStep ->
-            showDiagnosisSteps(diagStep)
+            NetworkStateObserver(0, this@NetworkDiagnosisFragment).onChanged(diagStep)
         })
 
         startPageViewBinding.primaryButton.setOnClickListener {
@@ -230,12 +244,12 @@ class NetworkDiagnosisFragment : BaseFragment() {
         }
 
         viewModel.connectivityState.observe(viewLifecycleOwner, {
-            FragmentObservers.navToPlans(listener, it)
+            DiagnosisStateObserver(this, 0).onChanged(it)
         })
 
         viewModel.planState.observe(viewLifecycleOwner, { planState ->
             planState?.let {
-                showPlanSubscription(planSubscriptionBinding, planState)
+                DiagnosisStateObserver(this, 1).onChanged(planState)
             }
         })
 
@@ -250,7 +264,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
         viewModel.apply {
             planState.observe(viewLifecycleOwner, { state ->
                 state?.let { result ->
-                    showPlanSubscription(planSubscriptionBinding, result)
+                    ContextObserver(3, this@NetworkDiagnosisFragment).onChanged(result)
                 }
             })
 
@@ -269,24 +283,24 @@ class NetworkDiagnosisFragment : BaseFragment() {
 
         viewModel.apply {
             speedTestChoice.observe(viewLifecycleOwner, { value ->
-                showSpeedTest(onSpeedTest = value, viewModel = this)
+                UiStateObserver(1, this@NetworkDiagnosisFragment).onChanged(value)
             })
 
             speedTestState.observe(viewLifecycleOwner, { state ->
-                showSpeedTestState(state, this)
+                ViewStateObserver(this@NetworkDiagnosisFragment, this).onChanged(state)
             })
 
             latencyMs.observe(viewLifecycleOwner, {
-                showLatency(speedTestViewBinding, it)
+                BackStackOrObserverHandler(1, this@NetworkDiagnosisFragment).onChanged(it)
             })
 
             downloadSpeed.observe(viewLifecycleOwner, { value ->
-                showSpeed(value, speedTestViewBinding, this)
+                FragmentStateObserver(this@NetworkDiagnosisFragment, this, 1).onChanged(value)
             })
 
-            connectivityError.observe(viewLifecycleOwner, { value ->
+            connectivityError.subscribe { value ->
                 showSpeedTestError(value, speedTestViewBinding.serverName)
-            })
+            }
 
             serverName.observe(viewLifecycleOwner, {
                 // The label string supplies the format, and the server name fills its placeholder.
@@ -312,14 +326,21 @@ class NetworkDiagnosisFragment : BaseFragment() {
         viewModel.diagnosisStep.observe(viewLifecycleOwner, { value ->
             value?.let {
                 // A null step leaves the bottom bars as they were last set.
-                handleBottomBarVisibility(
-                    it,
-                    startPageViewBinding,
-                    speedTestViewBinding,
-                    completionViewBinding
-                )
+                MultiCaseObserver(2, this).onChanged(it)
             }
         })
+    }
+
+    /** The boost and add-on buttons show only when no data is left. */
+    private fun showDataBalance(binding: LottieStatusBinding, state: DataBalanceState) {
+        val noData = state is DataBalanceState.Empty || state is DataBalanceState.Unlimited
+        binding.primaryButton.visibility = if (noData) View.VISIBLE else View.GONE
+        binding.secondaryButton.visibility = if (noData) View.VISIBLE else View.GONE
+    }
+
+    /** A failed settings call leaves the speed test without a server. */
+    private fun showSpeedTestError(error: Boolean, view: TextView) {
+        if (error) view.text = getString(R.string.not_available)
     }
 
     override fun onRequestPermissionsResult(

@@ -14,15 +14,13 @@ import ui.map.MapFragmentFactory
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.au.R
-import com.alsabex.selfcare.dashboard.telco.view.cards.CardLabelObserver
-import com.alsabex.selfcare.dashboard.telco.view.cards.CardValueObserver
 import com.alsabex.selfcare.faq.article.ArticleClickListener
-import com.alsabex.selfcare.ui.activity.ActivityClickListener
+import app.ui.widgets.ScreenClickListener
 import com.alsabex.selfcare.ui.bills.BillsClickDispatcher
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.fragment.FragmentObserver
 import com.alsabex.selfcare.ui.notification.TaggedObserver
-import com.alsabex.selfcare.dashboard.telco.view.cards.ViewStateObserver
+import com.alsabex.selfcare.v2.main.DispatchObserver
 import com.alsabex.selfcare.v2.reportnetworkissues.model.NetworkDiagnosisResults
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel.SpeedTestState
@@ -44,10 +42,13 @@ class ReportDiagnosisFragment : BaseFragment() {
     val viewModel: ReportNetworkIssuesViewModel by viewModel()
     private val networkRepository: CredentialsPreferences by inject()
     private val diagnosticsRepository: SecurePreferences by inject()
+    val userPreferences: SecurePreferences get() = diagnosticsRepository
+    val accountPreferences: CredentialsPreferences get() = networkRepository
 
     private var host: MapFragmentFactory? = null
     lateinit var binding: FormBinding
     lateinit var speedTestViewBinding: ButtonBarBinding
+    val speedTestBinding: ButtonBarBinding get() = speedTestViewBinding
 
     override fun getTagName() = ReportDiagnosisFragment::class.java.simpleName
     override fun getScreenName() = ReportDiagnosisFragment::class.java.simpleName
@@ -73,8 +74,8 @@ class ReportDiagnosisFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         logUserAction(R.string.report_diagnosis_page_id, UserAction.viewLoaded, ViewIdentifierType.uuid)
 
-        binding.question2Group.setOnCheckedChangeListener(QuestionChecked2Listener(this))
-        binding.question3Group.setOnCheckedChangeListener(QuestionChecked3Listener(this))
+        binding.question2Group.setOnCheckedChangeListener(Question2CheckedListener(this))
+        binding.question3Group.setOnCheckedChangeListener(Question3CheckedListener(this))
         binding.choiceButton.setOnClickListener(BillsClickDispatcher(8, this))
         binding.actionButton.setOnClickListener(ArticleClickListener(7, this))
         with(viewModel) {
@@ -86,7 +87,7 @@ class ReportDiagnosisFragment : BaseFragment() {
             }
             (arguments?.getSerializable("auto_diagnosis_bundle_key") as? NetworkDiagnosisResults.AutoDiagnosis)?.let { autoDiagnosis = it }
 
-            diagnosisResults.observe(viewLifecycleOwner, DispatchObserver(0, this@ReportDiagnosisFragment))
+            diagnosisResults.observe(viewLifecycleOwner, FragmentResultObserver(0, this@ReportDiagnosisFragment))
 
             // Only a true value opens the dialog, and false is ignored.
             stepComplete.subscribe {
@@ -116,17 +117,17 @@ class ReportDiagnosisFragment : BaseFragment() {
             speedTestState.observe(viewLifecycleOwner, FragmentObserver(3, this@ReportDiagnosisFragment))
 
             with(speedTestViewBinding) {
-                btnRetestSpeed.setOnClickListener(ViewClickDispatcher(7, this@ReportDiagnosisFragment))
-                btnSubmit.setOnClickListener(ActivityClickListener(4, this@ReportDiagnosisFragment))
+                btnRetestSpeed.setOnClickListener(ScreenClickListener(7, this@ReportDiagnosisFragment))
+                btnSubmit.setOnClickListener(ViewClickDispatcher(4, this@ReportDiagnosisFragment))
             }
 
             with(viewModel) {
-                speedTestChoice.observe(viewLifecycleOwner, SpeedTestChoiceObserver(this@ReportDiagnosisFragment, this))
-                speedTestState.observe(viewLifecycleOwner, ViewStateObserver(this@ReportDiagnosisFragment, 1, this))
-                latencyMs.observe(viewLifecycleOwner, DiagnosisResultObserver(1, this@ReportDiagnosisFragment))
-                downloadSpeed.observe(viewLifecycleOwner, DownloadSpeedObserver(this@ReportDiagnosisFragment, this))
-                locationName.observe(viewLifecycleOwner, CardValueObserver(2, this@ReportDiagnosisFragment))
-                serverName.observe(viewLifecycleOwner, CardLabelObserver(2, this@ReportDiagnosisFragment))
+                speedTestChoice.observe(viewLifecycleOwner, SpeedTestStateObserver(this@ReportDiagnosisFragment, this))
+                speedTestState.observe(viewLifecycleOwner, DispatchObserver(this@ReportDiagnosisFragment, 1, this))
+                latencyMs.observe(viewLifecycleOwner, NetworkStateObserver(1, this@ReportDiagnosisFragment))
+                downloadSpeed.observe(viewLifecycleOwner, SpeedTestRatingObserver(this@ReportDiagnosisFragment, this))
+                locationName.observe(viewLifecycleOwner) { speedTestViewBinding.bbLocation.text = it }
+                serverName.observe(viewLifecycleOwner) { speedTestViewBinding.serverName.text = it }
             }
         }
     }

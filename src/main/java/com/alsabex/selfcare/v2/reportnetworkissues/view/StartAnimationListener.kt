@@ -9,7 +9,7 @@ class StartAnimationListener(val fragment: NetworkDiagnosisFragment) : SimpleAni
         
         // Assigning value directly must happen on the main thread. The animation therefore has to
         // be started from there.
-        fragment.viewModel.planState.value = ReportNetworkIssuesViewModel.PlanState.Other
+        fragment.viewModel.planState.value = ReportNetworkIssuesViewModel.PlanState.Loading
         
     }
 }

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.v2.reportnetworkissues.model.NetworkDiagnosisResults
 import com.alsabex.selfcare.v2.reportnetworkissues.model.NetworkDiagnosisResults.SelfDiagnosis
 import com.alsabex.selfcare.v2.reportnetworkissues.model.NetworkDiagnosisResults.SpeedTestLocation
 import com.alsabex.selfcare.v2.reportnetworkissues.model.NetworkDiagnosisResults.SpeedTestResults
-import dashboardloader.DashboardLoaderThread
+import app.dashboard.cache.DashboardCacheLoader as DashboardLoaderThread
 import app.support.diagnostics.NetworkDiagnosisResponse.Data as DataUsage
 import disposables.DisposableBag
 import extensions.addTo
@@ -64,10 +64,12 @@ class ReportNetworkIssuesViewModel(
      */
     val stepComplete = PublishSubject.create<Boolean>()
 
-    var deviceModel: String = ""
+    var location: String = ""
     val carrierName = MutableLiveData("")
     val networkName = MutableLiveData("")
-    var osVersion: String = ""
+    /** The phone's maker and model, posted once a speed test completes. */
+    val deviceInfo = MutableLiveData("")
+    var details: String = ""
 
     val titleResId = PublishSubject.create<Int>()
     val messageText = PublishSubject.create<String>()
@@ -78,13 +80,22 @@ class ReportNetworkIssuesViewModel(
     val speedTestDone = PublishSubject.create<Boolean>()
     val connectivityError = PublishSubject.create<Boolean>()
     val resultsSubject: PublishSubject<NetworkDiagnosisResults> = PublishSubject.create()
+    val startDiagnosis = PublishSubject.create<Boolean>()
+    /** The no-data dialog shows when the diagnosis settings call fails while connected. */
+    val returnToDashboard: PublishSubject<Boolean> get() = connectivityError
+    val diagnosisState = MutableLiveData<DiagnosisState>()
+
+    sealed class DiagnosisState {
+        object Running : DiagnosisState()
+        object Completed : DiagnosisState()
+    }
 
     sealed class PlanState {
         object Initial : PlanState()
         object BasePlan : PlanState()
         object UnlimitedAddon : PlanState()
         object UnlimitedBoost : PlanState()
-        object Other : PlanState()
+        object Loading : PlanState()
     }
 
     sealed class DataBalanceState {
@@ -133,6 +144,7 @@ class ReportNetworkIssuesViewModel(
     fun runSpeedTest() {
         messageResId.onNext(R.string.network_diagnosis_run_speed_test)
         speedTestChoice.value = SpeedTestChoice.Accepted
+        speedTestState.value = SpeedTestState.Running
         speedTestRunner.measureLatency(this)
     }
 
@@ -198,26 +210,26 @@ class ReportNetworkIssuesViewModel(
         return NetworkDiagnosisResults(
             autoDiagnosis = buildAutoDiagnosis(),
             selfDiagnosis = SelfDiagnosis(
-                deviceModel = deviceModel,
-                carrierName = carrierName.value,
-                networkName = networkName.value,
-                osVersion = osVersion),
-            simInformation = networkInfo.getSimInfo(),
-            speedTestResults = if (speedTestState.value == SpeedTestState.Finished) getSpeedTestResults() else null,
-            deviceInformation = networkInfo.getDeviceInfo(),
-            cellInformation = networkInfo.getCellInfo(),
-            signalDetails = networkInfo.getSignalDetails())
+                location = location,
+                indoorsOutdoors = carrierName.value,
+                floor = networkName.value,
+                otherDetails = details),
+            networkStats = networkInfo.getSimInfo(),
+            speedTestResults = if (speedTestState.value == SpeedTestState.Finished) buildSpeedTestResults() else null,
+            deviceStats = networkInfo.getDeviceInfo(),
+            cellStats = networkInfo.getCellInfo(),
+            signalStats = networkInfo.getSignalDetails())
     }
 
-    fun getSpeedTestResults(): SpeedTestResults {
+    fun buildSpeedTestResults(): SpeedTestResults {
         // Stored results are reused only when isComplete. Otherwise they are rebuilt from the
         // current LiveData values.
-        return this.speedTestResults?.takeIf { it.isComplete } ?: SpeedTestResults(latencyMs.value, downloadSpeed.value, serverName.value, speedTestLocation.value)
+        return this.speedTestResults?.takeIf { it.isComplete() } ?: SpeedTestResults(latencyMs.value, downloadSpeed.value, serverName.value, speedTestLocation.value)
     }
 
     fun runDiagnosis() {
         // refresh the dashboard in the background
-        val loader = dashboardRepository.loader
+        val loader = dashboardRepository.cacheChecker
         val dashboardDoneCallback = dashboardRepository.dashboardDoneCallback
         // The loader thread is started while holding the loader's lock.
         synchronized(loader) {
@@ -234,7 +246,7 @@ class ReportNetworkIssuesViewModel(
             internetCheck = DataUsage(type = summaryData, description = summaryRemaining, dataLeftKilobytes = details)
             // postValue is used here because this branch is not known to run on the main thread.
             connectivityState.postValue(when {
-                !networkInfo.isConnected -> ConnectivityState.Disconnected
+                !networkInfo.isConnected() -> ConnectivityState.Disconnected
                 else -> ConnectivityState.Connected
             })
         } else {
@@ -254,7 +266,7 @@ class ReportNetworkIssuesViewModel(
                         // is only signalled through connectivityError, and the state stays as it
                         // was.
                         when {
-                            !networkInfo.isConnected -> connectivityState.value = ConnectivityState.Disconnected
+                            !networkInfo.isConnected() -> connectivityState.value = ConnectivityState.Disconnected
                             else -> connectivityError.onNext(true)
                         }
                     })
@@ -280,6 +292,48 @@ class ReportNetworkIssuesViewModel(
         connectivityError.onComplete()
         resultsSubject.onComplete()
         disposables.clear()
+    }
+
+    /** The start button: the screen asks for location access, then checks connectivity. */
+    fun startDiagnosis() = startDiagnosis.onNext(true)
+
+    /** The report is posted to diagnosisResults, whose observer mails it to support. */
+    fun submitReport() = diagnosisResults.postValue(createDiagnosisResults())
+
+    fun retest() = runSpeedTest()
+
+    fun onStartClicked() = startDiagnosis()
+
+    fun onDataBalancePrimaryClicked() {
+        messageResId.onNext(R.string.network_diagnosis_boost_now_instrument)
+        titleResId.onNext(1001)
+    }
+
+    fun onDataBalanceSecondaryClicked() {
+        messageResId.onNext(R.string.network_diagnosis_add_on)
+        titleResId.onNext(1001)
+    }
+
+    fun onSpeedTestPrimaryClicked() = runSpeedTest()
+
+    fun onSpeedTestSecondaryClicked() = declineSpeedTest()
+
+    /** Exit: back to the dashboard. */
+    fun onCompletionPrimaryClicked() {
+        messageResId.onNext(R.string.network_diagnosis_back_to_dashboard)
+        dialogResId.onNext(1001)
+    }
+
+    /** Rerun: the screen is opened again from the start. */
+    fun onCompletionSecondaryClicked() {
+        messageResId.onNext(R.string.network_diagnosis_rerun_diagnosis)
+        retrySubject.onNext(true)
+    }
+
+    /** Footer link: the manual diagnosis screen. */
+    fun onCompletionTertiaryClicked() {
+        messageResId.onNext(R.string.network_diagnosis_to_manual_diagnosis)
+        titleResId.onNext(2058)
     }
 
     fun setSpeedTestLocation(location: SpeedTestLocation?) {

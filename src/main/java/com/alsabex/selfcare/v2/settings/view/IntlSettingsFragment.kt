@@ -128,7 +128,7 @@ class IntlSettingsFragment : BaseFragment() {
                     // Settings are reloaded here only when the settingStatus toggle is unchecked;
                     // that subscription is also owned by the view model.
                     if (!toggles.settingStatus.isChecked) {
-                        RxUtils.addDisposable(model.disposables, model.loadSettings(-1))
+                        RxUtils.addDisposable(model.disposables, model.doAutoBoostApiAndSave(-1))
                     }
                     toggles.roamingInfoStatus.markChanged(true)
                     viewModel.onRefreshData()
@@ -202,7 +202,7 @@ class IntlSettingsFragment : BaseFragment() {
         super.onStart()
         // Both streams are subscribed in onStart and dropped in onStop, so events are handled only
         // while the fragment is started.
-        val actionSubscription = viewModel.actionEvents().subscribe { action ->
+        val actionSubscription = viewModel.observeAction().subscribe { action ->
             val bundle = Bundle()
             bundle.putBoolean("IS_FROM_SETTINGS", true)
             actionListener?.handleAction(action, bundle)

@@ -253,7 +253,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                         // A reload is requested only when the update returned a non-empty message.
                         // It is posted after the screen has been asked to close.
                         if (!it.message.isNullOrEmpty()) {
-                            settingsViewModel.uiEvents.onNext(SettingsViewModel.UiEvent.Reset)
+                            settingsViewModel.uiEvents.onNext(SettingsViewModel.UiEvent.Dismissed)
                         }
                     } else {
                         showErrorDialog()

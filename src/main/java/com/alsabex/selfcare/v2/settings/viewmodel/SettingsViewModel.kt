@@ -60,7 +60,23 @@ class SettingsViewModel(
     val uiEventsRef: PublishSubject<UiEvent> = uiEvents
 
     val autoBoostLive = MutableLiveData<Boolean>()
+
+    /** What the screen showing these settings wants around it: toolbar, bottom bar, back button. */
+    val showToolbar = MutableLiveData<Boolean>()
+    val showBottomNav = MutableLiveData<Boolean>()
+    val showBackButton = MutableLiveData<Boolean>()
     val secondaryLive = MutableLiveData<Boolean>()
+
+    /** Set once the location permission that roaming info needs is granted. */
+    val enableLocationForRoaming = MutableLiveData<Boolean>()
+
+    /**
+     * Asks the screen to confirm an auto boost switch; the confirmed action saves the limit, -1
+     * for on and 0 for off.
+     */
+    fun onBoostToggle(enabled: Boolean) {
+        uiEvents.onNext(UiEvent.PendingAction(enabled, SettingsActionRunnable(if (enabled) -1 else 0, 1, this)))
+    }
 
     // Events of this view model are delivered through uiEvents only.
     override fun getData(): MutableLiveData<UiEvent> {

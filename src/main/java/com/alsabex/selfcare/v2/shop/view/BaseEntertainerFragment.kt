@@ -24,7 +24,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import com.alsabex.selfcare.v2.shop.viewmodel.EntertainerViewModel
 
-import e6.SpacingItemDecoration
+import decoration.ItemSpacingDecoration as SpacingItemDecoration
 
 import hg.getArguments
 
@@ -54,7 +54,7 @@ abstract class BaseEntertainerFragment : BaseFragment() {
     }
 
     // UI Fields
-    lateinit var code: String
+    internal lateinit var code: String
     var isSkuMode: Boolean = false
     private lateinit var topBanner: RecyclerView
     private lateinit var additionalOptions: LinearLayout

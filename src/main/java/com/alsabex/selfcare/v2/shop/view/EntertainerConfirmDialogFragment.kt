@@ -26,7 +26,7 @@ class EntertainerConfirmDialogFragment : BaseDialogFragment(), VariantListener {
     private val viewModel =
         viewModel<EntertainerViewModel>(ownerProducer = { requireParentFragment() })
 
-    private val tracker = inject<ShopTracker>()
+    val tracker = inject<ShopTracker>()
     private var result: EntertainerResponse.Result? = null
     private var code: String? = null
 

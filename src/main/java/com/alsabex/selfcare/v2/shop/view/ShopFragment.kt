@@ -39,6 +39,15 @@ class ShopFragment : BaseFragment() {
     override fun getTitle() = "ShopFragment"
     override fun getTagName() = "ShopFragment"
 
+    /** The screen name of the selected tab; getScreenName answers with it once a tab is picked. */
+    private var tabScreenName: String? = null
+
+    private fun setScreenName(name: String) {
+        tabScreenName = name
+    }
+
+    override fun getScreenName(): String? = tabScreenName ?: super.getScreenName()
+
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 100000001 && resultCode == 100100002) {

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.au.R
-import com.alsabex.selfcare.help.ActionClickListener
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import kotlinx.android.synthetic.main.shop_variants_row.view.*
 

@@ -99,6 +99,11 @@ class EntertainerViewModel(val repository: EntertainerRepository,
                 })
     }
 
+    /** Buys the confirmed result under its id, or under the owner code when it has none. */
+    fun buyEntertainer(result: EntertainerResponse.Result, code: String?) {
+        buyProduct(result.id ?: code ?: return)
+    }
+
     fun buyProductMonthlyPayment(sku: String) {
         // This uses setValue, which LiveData allows only on the main thread, so these callbacks
         // must run there.

@@ -88,6 +88,9 @@ class SpeedTestFragment : BaseFragment() {
         }
     }
 
+    /** Opens the network diagnosis (2023), which sums up the plan, data, connection and speed. */
+    fun openSummary() = viewModel.errorSubject.onNext(2023)
+
     fun shareToInstagram() {
         trackClick(R.string.speed_test_share_to_ig)
 

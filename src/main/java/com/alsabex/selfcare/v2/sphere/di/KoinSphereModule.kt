@@ -54,6 +54,7 @@ import app.sphere.pagination.SphereSessionRequest
 import retrofit2.Retrofit
 import app.sphere.service.SphereService
 import ui.viewmodel.ByteViewModel
+import app.viewmodel2.ActionViewModel
 import java.lang.reflect.Proxy
 
 /**
@@ -66,7 +67,7 @@ val sphereModule = module {
     // than one resolved from Koin.
     viewModel { SphereHomeViewModel(get(), get(), get(), get(), get(), createLoginFlags()) }
     viewModel { SphereTransactionsViewModel(get(), get()) }
-    viewModel { ValueSubscriber(get()) }
+    viewModel<ActionViewModel> { ValueSubscriber(get()) }
     viewModel { SphereSelectCountryViewModel(get(), get()) }
     viewModel { SpherePinCreatePinViewModel() }
     viewModel { SpherePinUnlockViewModel(get(), get()) }

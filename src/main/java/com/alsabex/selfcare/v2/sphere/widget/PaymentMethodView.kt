@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.widget
 
+import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyViewModel
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -50,5 +51,11 @@ class PaymentMethodView(
                         .into(this)
             }
         }
+    }
+
+    /** Shows a rebuy's card: its network icon and masked number. */
+    fun setState(card: SpherePassportRebuyViewModel.CardDetails) {
+        setIcon(card.holderName)
+        setNumber(card.maskedCardNo)
     }
 }

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.widget
 
+import android.view.View
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
@@ -28,6 +29,8 @@ constructor(context: Context, attributes: AttributeSet?) : ConstraintLayout(cont
     private val cvvLabel: TextView
     private val virtualType: TextView
     private val status: TextView
+    /** The card's action button ("sphereCardAction"), which the dashboard gives its click. */
+    val actionButton: View
 
     // Binding via a Card and via data binding setters must not be mixed on the same view.
     private var bindType = BindType.ATTRIBUTES
@@ -42,6 +45,7 @@ constructor(context: Context, attributes: AttributeSet?) : ConstraintLayout(cont
         cvvLabel = findViewById(R.id.sphereCardCVVLabel)
         virtualType = findViewById(R.id.sphereCardVirtualType)
         status = findViewById(R.id.sphereCardStatus)
+        actionButton = findViewById(R.id.sphereCardAction)
         attributes?.let {
             // The indices are positions in ResourceIds.sphereCardViewAttrs and must match that
             // array's order.

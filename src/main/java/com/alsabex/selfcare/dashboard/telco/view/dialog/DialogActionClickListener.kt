@@ -35,7 +35,7 @@ class DialogActionClickListener(val caseId: Int, val target: Any) : View.OnClick
                 // cast fails.
                 shopViewModel.optIn((remoteConfig.value as OptInRC).optInDialog.promoId)
             }
-            1 -> (target as BillsTimelineAdapter).viewModel.payNowState.value = true
+            1 -> (target as BillsTimelineAdapter).viewModel.isUpdating.value = true
             2 -> {
                 (target as ContactsBroadcastAdapter.ContactViewHolder).selectCheckBox.performClick()
             }

@@ -32,7 +32,7 @@ class FragmentActionClickListener(val caseId: Int, val target: Any) : View.OnCli
             0 -> (target as OptInSuccessDialog).dismiss()
             1 -> {
                 val adapter = target as BillsTimelineAdapter
-                adapter.viewModel.refresh()
+                adapter.viewModel.getBillsHistory()
             }
             2 -> (target as AboutFragment).apply {
                 listener?.createFragment(3022, false)
@@ -47,16 +47,16 @@ class FragmentActionClickListener(val caseId: Int, val target: Any) : View.OnCli
                 // This local name hides the clicked view parameter within this case.
                 val view = target as PollGameView
                 view.pollCardStore.value.trackPastResults()
-                view.host.onAction(WidgetAction(ActionType.POLL_RESULTS, null))
+                view.host.setWidgetCallback(WidgetAction(ActionType.POLL_RESULTS, null))
             }
             6 -> (target as PriveRiaAddSimsFragment).apply {
                 // Tracking reads simCount and the button label before the view model is updated.
                 tracker.value.trackButtonClickWithSimCount(simCount, btnContinue.text.toString(), Item.PriveRiaPurchase.getLocalizedText(requireContext()))
                 // Selection and summary data are copied into the view model before the delivery
                 // screen is pushed.
-                viewModel.selectedCount = simCount
-                viewModel.summaryData.planDetailsList = summaryView.adapter.userList
-                viewModel.summaryData.titlePrice = summaryView.priceTitleText
+                viewModel.childCount = simCount
+                viewModel.summaryData.planDetailsList = summaryView.adapter.planDetails
+                viewModel.summaryData.titlePrice = summaryView.getPriceTitleText()
                 val deliveryFragment = PriveRiaDeliveryDetailsFragment()
                 // An empty Bundle keeps the delivery fragment's arguments non-null.
                 deliveryFragment.arguments = Bundle()
@@ -78,7 +78,7 @@ class FragmentActionClickListener(val caseId: Int, val target: Any) : View.OnCli
             }
             10 -> SphereActivatePassportFragment.openDeliveryDetails(target as SphereActivatePassportFragment)
             else -> (target as UsageLogsFragment).apply {
-                viewModel.refreshSubject.onNext(true)
+                viewModel.loadingState.onNext(true)
             }
         }
     }

@@ -37,9 +37,9 @@ class OptInDialog : BaseDialogFragment() {
     /**
      * Lazy, so the remote config is built on first use and then reused.
      */
-    private val remoteConfig = lazy { FirebaseHelper.create(OptInRC::class.java) }
+    val remoteConfig = lazy { FirebaseHelper.create(OptInRC::class.java) }
 
-    private val shopViewModel: ShopViewModel by sharedViewModel()
+    val shopViewModel: ShopViewModel by sharedViewModel()
 
     companion object {
         /** The opt-in button's confirmation popup, for click listeners outside the dialog. */
@@ -81,7 +81,7 @@ class OptInDialog : BaseDialogFragment() {
         }
     }
 
-    private fun logClick(@StringRes item: Int) {
+    fun logClick(@StringRes item: Int) {
         InstrumentationLogger.logResourceEvent(item, 56, UserAction.click, ViewIdentifierType.uuid, null, null)
     }
 

@@ -18,7 +18,7 @@ class PollProgressHeaderLayout
 constructor(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs, 0) {
     private val completedText: TextView
     private val marker: LottieAnimationView
-    private val progressView: PollProgressView
+    val progressView: PollProgressView
     private val progressCountText: TextView
 
     var totalCount = 0

@@ -57,6 +57,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
         }
     }
 
+    @get:JvmName("getRtViewModel")
     private val viewModel by viewModel<ReinstateTerminateViewModel>()
     private lateinit var planDetailsList: RecyclerView
     private lateinit var planAdapter: ItemAdapter
@@ -68,7 +69,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
 
 
     private var reinstateDialog: SphereMessageDialog? = null
-    private var terminateDialog: SphereMessageDialog? = null
+    var terminateDialog: SphereMessageDialog? = null
 
     override fun getTagName(): String
         = "RTFragment"

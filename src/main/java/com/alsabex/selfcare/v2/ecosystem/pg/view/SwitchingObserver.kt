@@ -91,37 +91,37 @@ class SwitchingObserver<T>(
                 // Used when an addon or balance state carries an empty balance string.
                 val fallback = balanceText.context.getString(R.string.network_diagnosis_data_balance_fallback)
                 balanceText.text = when (state) {
-                    is DataBalanceState.ThrottledUnlimited -> balanceText.context
+                    is DataBalanceState.Empty -> balanceText.context
                         .getString(R.string.network_diagnosis_data_balance_throttled_unlimited)
                     is DataBalanceState.UnlimitedMonthlyAddon -> balanceText.context.getString(
                         R.string.network_diagnosis_data_balance_unlimited_monthly_addon,
-                        if (state.balance.isEmpty()) fallback else state.balance
+                        if (state.addonName.isEmpty()) fallback else state.addonName
                     )
-                    is DataBalanceState.DataBalance -> balanceText.context.getString(
+                    is DataBalanceState.Finite -> balanceText.context.getString(
                         R.string.network_diagnosis_data_balance_description,
-                        if (state.balance.isEmpty()) fallback else state.balance
+                        if (state.amount.isEmpty()) fallback else state.amount
                     )
-                    is DataBalanceState.UnlimitedDayPass -> balanceText.context
+                    is DataBalanceState.NotLoaded -> balanceText.context
                         .getString(R.string.network_diagnosis_data_balance_unlimited_day_pass)
                     else -> balanceText.context.getString(R.string.network_diagnosis_zero_data_balance_description)
                 }
-                val animation = fragment.dataBalViewBinding.dataBalanceAnimation
+                val animation = fragment.dataBalViewBinding.animationView
                 // Loading, data-bearing states and all remaining states each get their own
                 // animation and listener.
                 if (isLoading) {
                     animation.setAnimation(R.raw.network_diagnosis_loading)
-                    animation.c(ContinueAnimationListener(fragment, animation))
+                    animation.addAnimatorListener(DataUsageAnimationListener(fragment, animation))
                 } else if (state is DataBalanceState.UnlimitedMonthlyAddon ||
-                    state is DataBalanceState.UnlimitedDayPass ||
-                    state is DataBalanceState.DataBalance
+                    state is DataBalanceState.NotLoaded ||
+                    state is DataBalanceState.Finite
                 ) {
                     animation.setAnimation(R.raw.network_diagnosis_success)
-                    animation.c(DataUsageAnimationListener(fragment))
+                    animation.addAnimatorListener(ContinueAnimationListener(fragment))
                 } else {
                     animation.setAnimation(R.raw.network_diagnosis_error)
-                    animation.c(RetryAnimationListener(fragment))
+                    animation.addAnimatorListener(RetryAnimationListener(fragment))
                 }
-                animation.g()
+                animation.playAnimation()
             }
             SwitchingObserver.STRIPE_CHALLENGE -> (target as ChallengeActivity).let { activity ->
                 if (!activity.isFinishing) {

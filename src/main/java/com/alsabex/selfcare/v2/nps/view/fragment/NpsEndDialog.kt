@@ -49,6 +49,11 @@ class NpsEndDialog : BaseDialogFragment() {
         return binding.root
     }
 
+    /** The card has no close control of its own: [show] lets back and outside taps close it. */
+    private fun showCloseButton(show: Boolean) {
+        isCancelable = show
+    }
+
     override fun onStart() {
         super.onStart()
         dialog?.window?.let { window ->
@@ -88,7 +93,7 @@ class NpsEndDialog : BaseDialogFragment() {
         }
 
         // Close the dialog whenever the view model asks for it
-        disposedBy(disposables, viewModel.dismissEndPopUpEventSubject.subscribe { dismiss() })
+        disposedBy(disposables, viewModel.dismissPopUpSubject.subscribe { dismiss() })
     }
 
     companion object {

@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.listeners.BaseDialogFragment
+import com.alsabex.selfcare.ui.contacts.UiEventObserver
+import com.alsabex.selfcare.util.DialogUtils
 import com.alsabex.selfcare.util.ViewUtils
 import com.alsabex.selfcare.v2.nps.network.SurveyState
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
@@ -28,7 +30,7 @@ class NpsStartDialog : BaseDialogFragment() {
     }
 
     private var listener: MapFragmentFactory? = null
-    private lateinit var binding: SupportCardBaseBinding
+    lateinit var binding: SupportCardBaseBinding
     private var surveyTag: String? = null
 
     val viewModel: NpsViewModel by sharedViewModel()
@@ -55,6 +57,11 @@ class NpsStartDialog : BaseDialogFragment() {
         return binding.root
     }
 
+    /** A spinner over the dialog while the survey loads; back does not close it. */
+    private fun showProgress(show: Boolean) = replaceProgress(show, false)
+
+    private fun dismissDialog() = dismiss()
+
     override fun onDestroy() {
         // Ends the subscriptions made in onViewCreated so they stop reaching a destroyed dialog.
         disposables.clear()
@@ -80,13 +87,15 @@ class NpsStartDialog : BaseDialogFragment() {
             dismissDialog()
         } else {
             this.surveyTag = id
+            // The survey's start pop-up fills the card and wires its two buttons.
+            viewModel.npsData.observe(viewLifecycleOwner, UiEventObserver(2, this))
             viewModel.npsData.observe(viewLifecycleOwner, {
                 when (it) {
                     is USEvent.Increment -> {
                         showProgress(it.increase)
                     }
                     is USEvent.Error -> {
-                        DialogUtil.showAlert(activity, it.title, it.message)
+                        DialogUtils.createDialog(activity, it.title, it.message).show()
                     }
                     is USEvent.ActionError -> {
                         dismissDialog()

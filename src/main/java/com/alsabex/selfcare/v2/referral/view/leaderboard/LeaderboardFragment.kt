@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder
 import android.net.Uri
 import android.os.Bundle
 import android.util.TypedValue
@@ -12,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import app.listeners.SwitchClickListener
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.GlideHelper
 import app.databinding.FragmentLeaderboardBinding
@@ -69,20 +72,20 @@ class LeaderboardFragment  : MVVMBaseFragment() {
         binding.lifecycleOwner = this
         getViewModel().isFirstLoad.value = false
         getViewModel().initialLoading.value = true
-        binding.iconTermsLayout.setOnClickListener { switchPage(Intent(Constants.BETTER_BENEFITS_TERMS)) }
+        binding.iconTermsLayout.setOnClickListener(SwitchClickListener(9, this))
 
-        val userPreferences = UserPreferences(context)
+        val userPreferences = UserPreferences(requireContext())
         var file = File(userPreferences.avatarLocalPath)
         var uri = Uri.fromFile(file)
-        var imageLoader = GlideHelper.withContext(requireContext()).asDrawable().loadUri(uri)
+        var imageLoader: RequestBuilder<Drawable> = GlideHelper.withContext(requireContext()).asDrawable().load(uri)
         // If the avatar view already shows a bitmap, a bitmap made from it becomes the fallback,
         // so the current image stays. Otherwise a failed load shows default avatar 1.
         if (binding.ivAvatar.drawable != null) {
             var bitMap = (binding.ivAvatar.drawable as BitmapDrawable).bitmap
             var drawable = BitmapDrawable(context?.resources,Bitmap.createBitmap(bitMap))
-            imageLoader = imageLoader.setFallbackDrawable(drawable)
+            imageLoader = imageLoader.fallback(drawable)
         } else {
-            imageLoader = imageLoader.setErrorResource(R.drawable.ic_profile_avatar_default1)
+            imageLoader = imageLoader.error(R.drawable.ic_profile_avatar_default1)
         }
         var placeHolder = R.drawable.ic_profile_avatar_default1
         // An avatarExternalId outside default1 to default5 keeps default avatar 1 as placeholder.
@@ -103,7 +106,7 @@ class LeaderboardFragment  : MVVMBaseFragment() {
                 placeHolder = R.drawable.ic_profile_avatar_default5
             }
         }
-        imageLoader.setPlaceholderResource(placeHolder).cloneTranscodeBuilder().into(binding.ivAvatar)
+        imageLoader.placeholder(placeHolder).clone().into(binding.ivAvatar)
 
         val lifecycleOwner = viewLifecycleOwner
         // Observing with viewLifecycleOwner ties the observer to the view, not to the fragment

@@ -60,7 +60,10 @@ class Card(
 
     enum class Type(val value: String) {
         @SerializedName("virtual") VIRTUAL("virtual"),
-        @SerializedName("physical") PHYSICAL("physical")
+        @SerializedName("physical") PHYSICAL("physical");
+
+        /** The type as the transaction screens pass it on ("x-type"). */
+        val code get() = value
     }
 
     enum class Status {

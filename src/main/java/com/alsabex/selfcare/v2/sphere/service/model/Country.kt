@@ -9,4 +9,4 @@ class Country(
     @SerializedName("code") val code: String,
     @SerializedName("currency_code") val currencyCode: String?,
     @SerializedName("flag") val flag: Image
-)
+) : java.io.Serializable

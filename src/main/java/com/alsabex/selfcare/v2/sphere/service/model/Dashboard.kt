@@ -1,6 +1,8 @@
 package com.alsabex.selfcare.v2.sphere.service.model
 
+import app.sphere.service.PagedService
 import app.sphere.model.Preference
+import app.sphere.model.SphereOrderConfirmation
 import com.google.gson.annotations.SerializedName
 import java.time.ZonedDateTime
 
@@ -50,6 +52,14 @@ class Dashboard {
 
     @SerializedName("preference")
     var preference: Preference? = null
+
+    /** The account's card order, which a redelivery reorders. */
+    @SerializedName("order")
+    var order: SphereOrderConfirmation? = null
+
+    /** The transactions' paged source; the list pages through the service itself, so none is sent. */
+    @Transient
+    var transactions: PagedService<Transaction>? = null
 
     /** The state of the wallet account's card fulfilment. */
     enum class Status {

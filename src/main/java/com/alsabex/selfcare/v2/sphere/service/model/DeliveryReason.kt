@@ -11,6 +11,12 @@ class DeliveryReason(
     @SerializedName("fee_waived") val isFeeWaived: Boolean?
 ) : Parcelable {
 
+    /** The label under the name the order form reads. */
+    val title get() = label
+
+    /** True when the reason waives the delivery fee, so a redelivery carries no amount. */
+    fun isEmpty() = isFeeWaived == true
+
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 class Forex(
     @SerializedName("base") val base: Currency?,
     @SerializedName("currency") val currency: Currency?
-) {
+) : java.io.Serializable {
     /** "1.00 AUD = 0.65 USD"; empty while either side is unknown. */
     fun formattedRate(): String {
         if (base == null || currency == null) return ""

@@ -40,6 +40,22 @@ class Passport(
     @SerializedName("atm")
     private var atm: AtmComponent? = null
 
+    /** The dashboard header the service words for the passport's status, and its main button. */
+    @SerializedName("status_title")
+    var statusTitle: String? = null
+
+    @SerializedName("status_body")
+    var statusBody: String? = null
+
+    @SerializedName("status_meta")
+    var statusMeta: String? = null
+
+    @SerializedName("primary_cta_label")
+    var primaryCtaLabel: String? = null
+
+    @SerializedName("primary_cta_link")
+    var primaryCtaLink: String? = null
+
     /**
      * Covers every serialized field, including the private components. Keep it in step with
      * hashCode below.

@@ -3,12 +3,13 @@ package com.alsabex.selfcare.v2.sphere.service.model
 import com.google.gson.annotations.SerializedName
 
 /** A card order: sent to create or update it, and polled for its status. */
-class SphereOrder(
+data class SphereOrder(
     @SerializedName("delivery_slot") val deliverySlot: DeliverySlot?,
     @SerializedName("user") val user: User?,
     @SerializedName("order_info") val orderInfo: OrderInfo?,
     @SerializedName("redelivery_reason") val reasonId: String?,
-    @SerializedName("status") val status: Status?
+    @SerializedName("status") val status: Status?,
+    @SerializedName("order_flow_id") val orderFlowId: String? = null
 ) {
     enum class Status {
         @SerializedName("pending") PENDING,

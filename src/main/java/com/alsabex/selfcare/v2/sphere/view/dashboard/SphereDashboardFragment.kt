@@ -28,7 +28,10 @@ import ui.map.MapFragmentFactory
 
 class SphereDashboardFragment : BaseFragment() {
     var navigator: MapFragmentFactory? = null
-    private val homeViewModel: SphereHomeViewModel by sharedViewModel()
+    val homeViewModel: SphereHomeViewModel by sharedViewModel()
+    // The names the dashboard's actions reach the navigator and the view model under.
+    val mapFragmentFactory get() = navigator
+    val viewModel get() = homeViewModel
     val cardService: CardTopupTracker by inject()
     private val instrumentationService: CardTransactionTracker by inject()
     lateinit var binding: SphereDashboardBaseBinding
@@ -108,6 +111,7 @@ class SphereDashboardFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = SphereDashboardBaseBinding.inflate(inflater, container, false)
+        labelActions(binding)
         // Observers are tied to the view lifecycle, so they drop when the view is destroyed and
         // are added again with the next binding.
         homeViewModel.dashboard.observe(viewLifecycleOwner, { dashboard: Dashboard? ->

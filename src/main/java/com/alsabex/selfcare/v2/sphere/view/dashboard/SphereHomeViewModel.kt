@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard
 
+import com.alsabex.selfcare.v2.sphere.service.model.CancelResponse
 import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import app.account.AccountStore
@@ -33,6 +34,8 @@ class SphereHomeViewModel(
 
     val dashboard = MutableLiveData<Dashboard>()
     val card = MutableLiveData<Card>()
+    /** The card the dashboard shows, under the name the transaction list reads. */
+    val selectedCard get() = card
     val productFeatures = MutableLiveData<ProductFeatures>()
     val bottomSheetVisible = MutableLiveData<Boolean>()
     private val dashboardDataSource = DashboardDataSource(dashboardRepository, userSession)
@@ -99,6 +102,21 @@ class SphereHomeViewModel(
                         it.email?.let { emailStore.setVerifiedEmail(it) }
                     })
         }
+    }
+
+    /** What the account screens learn from the wallet: the account was closed, with the service's message. */
+    sealed class SphereDashboardEvent {
+        class CancelSuccess(val cancelResponse: CancelResponse) : SphereDashboardEvent()
+    }
+
+    val dashboardEvents = MutableLiveData<SphereDashboardEvent>()
+
+    /** Closes the wallet account; success is reported as CancelSuccess, a failure as an error. */
+    fun cancelAccount() {
+        disposables.add(dashboardRepository.cancelAccount(userSession.getUserId())
+                .subscribeOn(mp.a_2.io())
+                .observeOn(cp.a_2.mainThread())
+                .subscribe({ dashboardEvents.value = SphereDashboardEvent.CancelSuccess(it) }, { onError(it) }))
     }
 
     var countDownTimer: CountDownTimer? = null

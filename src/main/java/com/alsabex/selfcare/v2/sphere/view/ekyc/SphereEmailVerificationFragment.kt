@@ -22,17 +22,17 @@ class SphereEmailVerificationFragment : BaseFragment() {
      * Scoped to the parent fragment, so this state is shared with the parent;
      * requireParentFragment throws if this fragment is not nested.
      */
-    private val viewModel by viewModel<EmailVerificationViewModel>(ownerProducer = { requireParentFragment() })
+    val viewModel by viewModel<EmailVerificationViewModel>(ownerProducer = { requireParentFragment() })
 
     override fun getTitle22() = ""
 
     override fun getTagName(): String = "SphereEmailVerificationFragment"
 
-    private val emailVerifier by inject<OnboardingTracker>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val emailVerifier by inject<OnboardingTracker>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     private lateinit var binding: FragmentSphereEmailVerificationBinding
 
-    private var hasInsuranceProduct: Boolean = false
+    var hasInsuranceProduct: Boolean = false
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.view.passport
 
+import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogActionClickListener
+import com.alsabex.selfcare.ui.dialog.discount.DialogObserver
 import sphere.analytics.AnalyticsTracker
 import android.app.DatePickerDialog
 import android.content.Context
@@ -45,9 +47,7 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
         // Throws if "x-exp-date" is missing or not an Instant. The value becomes the picker's
         // latest selectable date.
         activationExpiry = bundle.getSerializable("x-exp-date") as Instant
-        view.findViewById<Button>(R.id.bActivate).setOnClickListener {
-            getViewModel().requestRefresh(false)
-        }
+        view.findViewById<Button>(R.id.bActivate).setOnClickListener(DialogActionClickListener(9, this))
         view.findViewById<TextView>(R.id.tvLater).setOnClickListener { requireActivity().finish() }
         view.findViewById<TextView>(R.id.tvDate).let { dateTextView ->
             val date = ZonedDateTime.now()
@@ -56,8 +56,9 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
         getViewModel().initialLoading.value = false
         getViewModel().isLoaded.value = true
         getViewModel().isFirstLoad.value = false
-        // Any emitted state, whatever its value, closes the host activity.
-        getViewModel().state.observe(viewLifecycleOwner) { requireActivity().finish() }
+        // A success leaves this screen and marks the passport activated; either outcome opens the
+        // result screen (12020).
+        getViewModel().state.observe(viewLifecycleOwner, DialogObserver(this, 3))
         view.findViewById<ImageView>(R.id.ivCalendar).setOnClickListener { selectActivationDate() }
         view.findViewById<TextView>(R.id.tvCalendar).setOnClickListener { selectActivationDate() }
 
@@ -123,6 +124,9 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
          * A theme of 0 makes the dialog use the default date picker theme from the context.
          */
         private const val THEME_DEFAULT = 0
+
+        /** Opens the date picker of fragment's activation date (its calendar click). */
+        fun openDeliveryDetails(fragment: SphereActivatePassportFragment) = fragment.selectActivationDate()
     }
 
     private var host: MapFragmentFactory? = null
@@ -132,8 +136,15 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
      */
     private var selectedActivationDate: ZonedDateTime? = null
     private val activateViewModel by viewModel<SphereActivatePassportViewModel>()
-    private val passportViewModel by sharedViewModel<SpherePassportViewModel>()
+    val passportViewModel by sharedViewModel<SpherePassportViewModel>()
     private val tracker by inject<AnalyticsTracker>()
+
+    // The names the activation's click and state handlers reach this screen's parts under.
+    @get:JvmName("activateViewModel")
+    val viewModel: SphereActivatePassportViewModel get() = activateViewModel
+    val injectedService = lazy { PassportActionTracker(tracker) }
+    /** Opens the activation's result screen (12020) through the main screen. */
+    val container: PassportResultHost? get() = host?.let { PassportResultHost(it) }
     /**
      * All picked dates are interpreted as UTC calendar days.
      */

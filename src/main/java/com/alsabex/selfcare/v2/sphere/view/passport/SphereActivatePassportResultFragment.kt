@@ -41,8 +41,8 @@ class SphereActivatePassportResultFragment : SphereArcedMVVMFragment() {
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        viewModel.isProgress.setValue(true)
-        viewModel.displayFullProgress.setValue(false)
+        viewModel.isLoaded.setValue(true)
+        viewModel.isFirstLoad.setValue(false)
 
         applyArcColor(SphereArcedMVVMFragment.ArcColor.BLUE)
 

@@ -35,7 +35,7 @@ class SpherePassportFragment : MVVMBaseFragment() {
      * Set when the activation flow reports success before the passport has loaded, so details open
      * on the next load.
      */
-    private var pendingRefresh = false
+    var pendingRefresh = false
     var passport: Passport? = null
 
     // Header views

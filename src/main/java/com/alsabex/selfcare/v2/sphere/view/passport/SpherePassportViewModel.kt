@@ -43,6 +43,11 @@ class SpherePassportViewModel(
         )
     }
 
+    /** Once a passport is activated, it is loaded again to show its new status. */
+    fun updateActivated(activated: Boolean) {
+        if (activated) requestRefresh(false)
+    }
+
     sealed class StateWithData {
         class LoadedState(val passport: Passport) : StateWithData()
     }

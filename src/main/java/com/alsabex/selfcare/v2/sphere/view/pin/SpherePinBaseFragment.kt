@@ -25,7 +25,7 @@ import logging.AppLogger
 import threading.HandlerExecutor
 
 abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
-    private var biometricPrompt: BiometricPrompt? = null
+    var biometricPrompt: BiometricPrompt? = null
     private lateinit var binding: FragmentSpherePinBaseBinding
 
     abstract fun getPinViewModel(): SpherePinBaseViewModel<*>

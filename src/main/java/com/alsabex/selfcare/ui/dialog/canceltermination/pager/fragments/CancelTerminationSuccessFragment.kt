@@ -123,8 +123,8 @@ class CancelTerminationSuccessFragment : Fragment(), TraceFieldInterface {
 
                     // The title uses the churn header, or the local success text if there is none.
                     // The description is empty when churn is null.
-                    showResult(churn?.header
-                        ?: terminationSuccessMessage, churn?.description ?: "", success)
+                    showResult(churn?.getHeader()
+                        ?: terminationSuccessMessage, churn?.getDescription() ?: "", success)
                 } else {
                     InstrumentationLogger.logEvent(
                         "12be5b49-f219-477c-89da-b5ddb37774dc",
@@ -133,8 +133,8 @@ class CancelTerminationSuccessFragment : Fragment(), TraceFieldInterface {
                         StringResolver.resolve("2b65e128-8d37-42c3-9f62-d505e3e4ac73"))
 
                     // A refusal uses churn.title rather than churn.header for its heading.
-                    showResult(churn?.title ?: terminationErrorMessage,
-                        churn?.description ?: "", success)
+                    showResult(churn?.getTitle() ?: terminationErrorMessage,
+                        churn?.getDescription() ?: "", success)
                 }
             },
             errorHandler = {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.ui.fragment.FragmentObserver
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.util.SpacingDecoration
 import com.alsabex.selfcare.v2.sphere.instrumentation.CardType
@@ -35,12 +36,12 @@ class SphereSelectCountryFragment : MVVMBaseFragment() {
     override fun getToolbarTitle(): String = getString(R.string.sphere_select_country_title)
     override fun getMenuResId(): Int = R.menu.action_search_menu
 
-    private val cardTypeManager: CardTopupTracker by inject()
-    private var cardType: CardType? = null
+    val cardTypeManager: CardTopupTracker by inject()
+    var cardType: CardType? = null
     private lateinit var binding: FragmentSphereCountriesBinding
     private lateinit var searchItem: MenuItem
     private lateinit var searchView: SearchView
-    private lateinit var _adapter: SphereCountriesAdapter
+    internal lateinit var _adapter: SphereCountriesAdapter
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSphereCountriesBinding.inflate(inflater, parent, false)
@@ -79,9 +80,7 @@ class SphereSelectCountryFragment : MVVMBaseFragment() {
             addItemDecoration(SpacingDecoration(8.0f, 0.0f, 8.0f, 1.0f))
         }
 
-        viewModel.uiState.observe(viewLifecycleOwner, Observer {
-            renderSuccess(it)
-        })
+        viewModel.uiState.observe(viewLifecycleOwner, FragmentObserver(4, this))
     }
 
     override fun onMenuCreated(menu: Menu?) {

@@ -20,7 +20,7 @@ class SphereSelectCountryViewModel(sphereService: SphereService, accountStore: A
 
     var selectedCountry: Country? = null
 
-    private val uiState = MutableLiveData<CountryEvent>()
+    val uiState = MutableLiveData<CountryEvent>()
     val countryRepository =
         SpherePagingFactory(sphereService, accountStore)
     val forexRepository = SphereUseCase(sphereService, accountStore)
@@ -53,5 +53,28 @@ class SphereSelectCountryViewModel(sphereService: SphereService, accountStore: A
     sealed class CountryEvent {
         class CountriesLoaded(val countriesResponse: CountryInfo) : CountryEvent()
         class ForexLoaded(val forex: Forex) : CountryEvent()
+    }
+
+    /** What the screen reports once a country is picked: its rate against the wallet's currency. */
+    sealed class Event {
+        class CountrySelected(val forex: Forex) : Event()
+    }
+
+    /** The service and account the chosen country is saved through. */
+    class Repository(val sphereApi: SphereService, val userProvider: AccountStore)
+
+    val sphereRepository = Repository(sphereService, accountStore)
+
+    fun setLoading(loading: Boolean) {
+        isLoading.value = loading
+    }
+
+    fun handleError(error: Throwable) = onError(error)
+
+    /** A picked country's rate is delivered as ForexLoaded. */
+    fun sendEvent(event: Event) {
+        when (event) {
+            is Event.CountrySelected -> onDataLoaded(CountryEvent.ForexLoaded(event.forex))
+        }
     }
 }

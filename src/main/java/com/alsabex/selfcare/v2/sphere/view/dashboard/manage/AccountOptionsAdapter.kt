@@ -27,6 +27,9 @@ class AccountOptionsAdapter(
      * List of current options.
      */
      var options: List<AccountOption> = emptyList()
+
+    /** The wallet store, read for the biometric switch's state. */
+    val biometricSettings get() = spherePreferences
      
      /**
       * Only the first SwitchedOption for BIOMETRIC_ENABLED is updated, and only its row is

@@ -1,6 +1,8 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.manage
 
+import android.content.Context
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -54,11 +56,11 @@ class SphereDelAcctDialogFragment : BaseDialogFragment() {
 
         // Only CancelSuccess with a non-null message closes the dialog, once the user dismisses
         // the message. Other events leave it open.
-        viewModel.dashboard.observe(this) { data ->
+        viewModel.dashboardEvents.observe(this) { data ->
             when (data) {
                 is SphereHomeViewModel.SphereDashboardEvent.CancelSuccess -> {
                     data.cancelResponse.message?.let { msg ->
-                        ViewUtils.messageDialog(view.context, msg) {
+                        messageDialog(view.context, msg) {
                             dismiss()
                         }
                     }
@@ -66,6 +68,15 @@ class SphereDelAcctDialogFragment : BaseDialogFragment() {
                 else -> {}
             }
         }
+    }
+
+    /** Shows [message] with an OK button that runs [onOk]. */
+    private fun messageDialog(context: Context, message: String, onOk: () -> Unit) {
+        AlertDialog.Builder(context)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok) { _, _ -> onOk() }
+            .show()
     }
 
     companion object {

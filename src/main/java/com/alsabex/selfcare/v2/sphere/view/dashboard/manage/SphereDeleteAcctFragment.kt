@@ -1,5 +1,9 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.manage
 
+import androidx.datastore.preferences.protobuf.c1_2
+import com.alsabex.selfcare.ui.activity.SplashButtonClickDispatcher
+import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -15,6 +19,7 @@ import ui.map.MapFragmentFactory
 
 class SphereDeleteAcctFragment : SphereArcedMVVMFragment() {
     private val toggleViewModel: ToggleViewModel by viewModel()
+    private val homeViewModel: SphereHomeViewModel by sharedViewModel()
 
     lateinit var binding: SphereDeleteAcctBinding
 
@@ -51,6 +56,20 @@ class SphereDeleteAcctFragment : SphereArcedMVVMFragment() {
             .observe(viewLifecycleOwner) { enabled ->
                 binding.btnSubmit.isEnabled = enabled
             }
+
+        // A submitted reason asks to confirm the closing; once the account is closed the success
+        // dialog shows, and closing it (request code 1000) leaves this screen.
+        toggleViewModel.submitted.observe(viewLifecycleOwner) { submitted ->
+            if (submitted) {
+                toggleViewModel.submitted.value = false
+                c1_2.t(this, SphereDelAcctDialogFragment(), "SphereDelAcctDF")
+            }
+        }
+        homeViewModel.dashboardEvents.observe(viewLifecycleOwner) { event ->
+            if (event is SphereHomeViewModel.SphereDashboardEvent.CancelSuccess) {
+                SplashButtonClickDispatcher(7, this).onClick(view)
+            }
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.manage
 
+import com.alsabex.selfcare.ui.dialog.discount.DialogObserver
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -66,7 +67,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
 
     override fun getToolbarTitle(): String = getString(R.string.sphere_mngacct_title)
 
-    private lateinit var _adapter: AccountOptionsAdapter
+    lateinit var _adapter: AccountOptionsAdapter
     private lateinit var binding: FragmentSphereManageAccountBinding
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -217,10 +218,8 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
             it.addItemDecoration(SpacingDecoration(0f, 4f, 0f, 4f))
         }
 
-        // Null cards are skipped, so mCard stays uninitialized until a non-null card arrives.
-        homeViewModel.card.observe(viewLifecycleOwner) { card ->
-            card?.let { viewModel.mCard = it }
-        }
+        // Each card the wallet holds rebuilds the option list and becomes the selected card.
+        homeViewModel.card.observe(viewLifecycleOwner, DialogObserver(this, 2))
         // A lock or unlock result is pushed back to the shared card, which in turn refreshes mCard
         // through the observer above.
         viewModel.state.observe(viewLifecycleOwner) { state ->

@@ -14,6 +14,8 @@ class SphereManageAccountViewModel(
     private val repository: CardLockDataSource
 
     lateinit var mCard: Card
+    /** The card the options were built for. */
+    var selectedCard: Card by this::mCard
     val state: MutableLiveData<State> = MutableLiveData<State>().apply {
         // Starts as Idle so observers receive a value as soon as they subscribe.
         setValue(State.Idle)

@@ -12,6 +12,13 @@ class ToggleViewModel : BaseViewModel<Boolean>() {
         onDataLoaded(false)
     }
     
+    /** Set when a chosen reason is submitted; the screen then asks to confirm the closing. */
+    val submitted: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    fun submit() {
+        if (enabled.value == true) submitted.value = true
+    }
+
     override fun getData(): MutableLiveData<Boolean> {
         return enabled
     }

@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.topup
 
+import com.alsabex.selfcare.ui.dialog.delight.DelightDialogClickListener
+import ui.map.MapFragmentFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +19,7 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
     }
 
     // Shared with the parent fragment, which owns the view model store
-    private val mViewModel: SphereTopupViewModel by viewModel(ownerProducer = { requireParentFragment() })
+    val mViewModel: SphereTopupViewModel by viewModel(ownerProducer = { requireParentFragment() })
 
     lateinit var binding: FragmentSphereTopupStatusBinding
     lateinit var navParent: NavParent
@@ -32,6 +34,26 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
 
     override fun getViewModel(): SphereTopupViewModel {
         return mViewModel
+    }
+
+    /** Where the status button leads: the wallet's transaction history, or the top-up help. */
+    interface ActionCallback {
+        fun gotoTransactionHistory()
+        fun gotoTopUpSupport()
+    }
+
+    /**
+     * The history is the wallet dashboard's transaction list, under this top-up screen; the help
+     * is the contact screen (20001).
+     */
+    val actionCallback: ActionCallback? = object : ActionCallback {
+        override fun gotoTransactionHistory() {
+            (parentFragment as? SphereTopupFragment)?.goBack()
+        }
+
+        override fun gotoTopUpSupport() {
+            (activity as? MapFragmentFactory)?.createFragment(20001, false)
+        }
     }
 
     override fun onAttach(context: Context) {
@@ -69,11 +91,11 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
                     binding.statusLabel.text =
                         getViewModel().errorMessage.value
                             ?: getString(R.string.sphere_topup_fail_label)
-                    // This service error code gets its own button action
+                    // This service error code gets its own button action: the status is loaded
+                    // again, which starts the top-up over.
                     when (getViewModel().lastError?.code) {
                         500201 -> {
-                            binding.actionButton.setOnClickListener {
-                            }
+                            binding.actionButton.setOnClickListener(DelightDialogClickListener(7, this))
                         }
                         else -> {
                             binding.actionButton.setOnClickListener {

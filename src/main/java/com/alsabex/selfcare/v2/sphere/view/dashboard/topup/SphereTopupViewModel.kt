@@ -30,7 +30,7 @@ import app.userprefs.SessionAccessor
 class SphereTopupViewModel(private val userSession: AccountStore,
                            private val cardRepository: SessionAccessor,
                            private val paymentRepository: ProfileApi,
-                           private val cardStore: SpherePrefs,
+                           val cardStore: SpherePrefs,
                            private val topupService: SphereService) : BaseViewModel<SphereTopupViewModel.State>() {
 
     sealed class State {

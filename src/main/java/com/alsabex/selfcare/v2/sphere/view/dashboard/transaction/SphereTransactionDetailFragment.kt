@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.viewmodel2.ActionViewModel
+import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.datastore.preferences.protobuf.c1_2
 import app.datetime.formatWithPattern
@@ -21,6 +24,7 @@ import sphere.analytics.CardTransactionTracker
 
 class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
 
+    @get:JvmName("getTransactionViewModel")
     private val viewModel: ActionViewModel by inject()
 
     private val cardTypeTracker: CardTransactionTracker by inject()
@@ -123,6 +127,16 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
         }
         ivInfo.setOnClickListener { showInfoDialog(this) }
         sdAbout.setOnClickListener { pushFragment(SphereMerchantDetailFragment.getInstance(transaction)) }
+    }
+
+    /** Returns to the transaction list. */
+    private fun popBackStack() {
+        parentFragmentManager.popBackStack()
+    }
+
+    /** Opens [fragment] over this screen, on the main screen's back stack. */
+    private fun pushFragment(fragment: Fragment) {
+        (activity as? LegacyDashboardActivity)?.pushFragment(fragment, fragment.javaClass.simpleName, 2, true)
     }
 
     companion object {

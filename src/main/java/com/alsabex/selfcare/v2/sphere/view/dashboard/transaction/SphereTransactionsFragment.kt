@@ -48,7 +48,7 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
         super.onAttach(context)
         // The cast fails unless this fragment is a child of SphereDashboardFragment. Since
         // onAttach runs first, listener is set before any row can be clicked.
-        listener = (parentFragment as SphereDashboardFragment).listener
+        listener = (parentFragment as SphereDashboardFragment).navigator
     }
 
     public override fun onCreateView(

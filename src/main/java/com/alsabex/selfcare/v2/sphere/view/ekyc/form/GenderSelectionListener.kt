@@ -28,7 +28,7 @@ constructor(
 
                 // EMPTY is the placeholder choice, so selecting it shows the error under the first
                 // spinner.
-                binding.firstSpinnerError.setShowError(
+                binding.genderSpinner.setShowError(
                     this == User.Gender.EMPTY
                 )
             }

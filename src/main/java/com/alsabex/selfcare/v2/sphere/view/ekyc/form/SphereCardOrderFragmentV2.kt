@@ -38,7 +38,7 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
   override fun getTitle() = ""
   override fun getScreenName() = "SphereCardOrderFragmentV2"
-  private lateinit var binding: FragmentSphereCardOrderV2Binding
+  lateinit var binding: FragmentSphereCardOrderV2Binding
 
   /**
    * The view model is scoped to the parent fragment, so this fragment must be hosted as a child
@@ -49,7 +49,13 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
   private val dialogController: OnboardingTracker by inject()
 
   enum class OrderType {
-    ORDER, REDELIVERY, LOST_CARD
+    ORDER, REDELIVERY, LOST_CARD;
+
+    // The names the submit click reads: a new order, and a redelivery that carries its order id and fee.
+    companion object {
+      val generic = ORDER
+      val delivery = REDELIVERY
+    }
   }
 
   override fun onCreateView(
@@ -123,7 +129,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
               // Loading is reported as a submit event. Idle and Success change nothing here.
               dialogController.sendOnSubmit()
             }
-            is UiState.Success -> {
+            else -> {
             }
           }
         }

@@ -79,9 +79,9 @@ class SphereCardOrderViewModelV2(
     val deliveryReasonsLive = MutableLiveData<List<DeliveryReason>>()
     val deliveryReasonLive = MutableLiveData<DeliveryReason>()
 
-    val flagLiveU = MutableLiveData<Boolean>(false)
-    val flagLiveX = MutableLiveData<Boolean>(false)
-    val flagLiveY = MutableLiveData<Boolean>(false)
+    val cardReplacementFlag = MutableLiveData<Boolean>(false)
+    val redeliveryFlag = MutableLiveData<Boolean>(false)
+    val isoFlag = MutableLiveData<Boolean>(false)
 
     val residentialFlagLive = MutableLiveData<Boolean>(false)
 
@@ -90,6 +90,20 @@ class SphereCardOrderViewModelV2(
     val stateLive = MutableLiveData<UiState>()
 
     var actionStatus: ActionStatus = ActionStatus.prehook
+
+    // The names the order form reads these values under.
+    var sphereId: String? by this::primaryRef
+    var passportId: String? by this::secondaryRef
+    var deliverySlot: DeliverySlot? by this::selectedSlot
+    val showLoading get() = isLoading
+    val showError get() = hasError
+    val viewState get() = stateLive
+    val shopCountries get() = shopCountriesLive
+    val shopCountry get() = shopCountryLive
+    val name get() = nameLive
+    val slots get() = deliverySlotsLive
+
+    fun refresh(pullRefresh: Boolean) = requestRefresh(pullRefresh)
 
     val nationalityObserver: (ShopCountry) -> Unit = {
         updateCanSubmit()

@@ -33,8 +33,8 @@ class SphereOrderConfirmationFragment : BaseFragment() {
     val homeViewModel: SphereHomeViewModel by sharedViewModel()
     private val userProfile: SessionAccessor by inject()
     lateinit var binding: PaymentMethodsBinding
-    private val analyticsTracker: AnalyticsTracker by inject()
-    private val productAdapter = ProductAdapter()
+    val analyticsTracker = inject<AnalyticsTracker>()
+    val productAdapter = ProductAdapter()
     var listener: MapFragmentFactory? = null
 
     override fun getTagName(): String {
@@ -85,7 +85,7 @@ class SphereOrderConfirmationFragment : BaseFragment() {
         )
         binding.methodView.setIcon(userProfile.getCountryCode())
         binding.methodView.setNumber(userProfile.sessionKey)
-        analyticsTracker.trackOrderDetailView()
+        analyticsTracker.value.trackOrderDetailView()
 
         // The base class runs only after the list, listeners and observer are set up.
         super.onViewCreated(view, savedInstanceState)

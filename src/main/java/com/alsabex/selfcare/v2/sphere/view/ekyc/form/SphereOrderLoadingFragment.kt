@@ -1,6 +1,8 @@
 package com.alsabex.selfcare.v2.sphere.view.ekyc.form
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.alsabex.selfcare.au.R
@@ -48,6 +50,19 @@ class SphereOrderLoadingFragment: BaseLoadingFragment() {
         )
         // The load is requested last, once orderId and the observer are in place.
         loadingViewModel.requestRefresh(false)
+    }
+
+    /**
+     * A submitted order hands this step's arguments (the fee "amount") to the parent, which shows
+     * the success step; a failed one shows the try-again button.
+     */
+    fun onOrderState(state: Any?) {
+        when (state) {
+            is SphereCardOrderViewModelV2.UiState.Submitted -> parentFragment?.onActivityResult(
+                SphereOrderLoadingFragment.hashCode(), Activity.RESULT_OK, Intent().putExtras(arguments ?: Bundle()))
+            is SphereCardOrderViewModelV2.UiState.Failure ->
+                binding.root.findViewById<View>(R.id.btnTryAgain).visibility = View.VISIBLE
+        }
     }
 
 }

@@ -11,7 +11,7 @@ class CheckoutErrorHandler(private val model: SpherePassportRebuyViewModel) : (A
             model.rebuyStore.setSphereLastTopupId(null)
 
             AppLogger.logError(it.message)
-            model.onDataLoaded(SpherePassportRebuyViewModel.ViewState.CheckoutResult(false))
+            model.onDataLoaded(SpherePassportRebuyViewModel.ViewState.Result(false))
         }
         return Unit
     }

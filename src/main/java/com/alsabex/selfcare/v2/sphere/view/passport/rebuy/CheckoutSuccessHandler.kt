@@ -13,14 +13,14 @@ class CheckoutSuccessHandler(private val model: SpherePassportRebuyViewModel) : 
             // Any status other than SUCCESS is logged as "Order Failed" and reported as a failed
             // checkout.
             if(it.status == SphereOrder.Status.SUCCESS){
-                model.onDataLoaded(SpherePassportRebuyViewModel.ViewState.CheckoutResult(true))
+                model.onDataLoaded(SpherePassportRebuyViewModel.ViewState.Result(true))
             }else{
                 val exception = Throwable("Order Failed")
 
                 model.rebuyStore.setSphereLastTopupId(null)
                 exception.let { AppLogger.logError(it.message) }
 
-                model.onDataLoaded(SpherePassportRebuyViewModel.ViewState.CheckoutResult(false))
+                model.onDataLoaded(SpherePassportRebuyViewModel.ViewState.Result(false))
             }
         }
         return Unit

@@ -32,7 +32,7 @@ class RebuyProcessingFragment : BaseLoadingFragment() {
         val orderConfirm = when {
             // Reuse the last order when an access token is already stored
             viewModel.rebuyStore.getSphereAccessToken()?.isNotEmpty() == true -> {
-                Observable.just(SphereOrderConfirmation(viewModel.rebuyStore.getSphereLastOrderId()))
+                Observable.just(SphereOrderConfirmation(viewModel.rebuyStore.getSphereLastOrderId(), null))
             }
             else -> {
                 viewModel.orderRepository.createCheckOutOrder(checkOutRequests)

@@ -11,6 +11,12 @@ import app.sphere.model.ProductFeatures
 import app.sphere.SpherePrefs
 import app.sphere.service.SphereService
 import app.userprefs.SessionAccessor
+import app.sphere.model.SphereOrderConfirmation
+import app.sphere.model.SphereCheckOutRequest
+import app.sphere.model.SphereCheckOut
+import bp.n_2
+import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
+import logging.AppLogger
 
 class SpherePassportRebuyViewModel(
     val userSession: AccountStore,
@@ -46,7 +52,7 @@ class SpherePassportRebuyViewModel(
         orderRepository.getProductFeatures(userSession.getUserId(), "SPH001")
             .compose(ObservableIoRetryTransformer(0L))
             .subscribe({
-                onDataLoaded(ViewState.ProductLoaded(it))
+                onDataLoaded(ViewState.OrderDetails(it))
             }, {
                 onError(it)
             }).run {
@@ -56,9 +62,92 @@ class SpherePassportRebuyViewModel(
 
     sealed class ViewState {
         object Processing:ViewState()
-        class ProductLoaded(val productFeatures: ProductFeatures):ViewState()
-        class CheckoutResult(val success:Boolean):ViewState()
+        class OrderDetails(val productFeatures: ProductFeatures):ViewState()
+        class Result(val success:Boolean):ViewState()
     }
 
-    class CardDetails(val holderName:String?, val cardNo:String)
+    class CardDetails(val holderName:String?, val cardNo:String) {
+        /** The number as shown: "xxxx xxxx xxxx 1234", or empty while no card is known. */
+        val maskedCardNo get() = cardNo
+    }
+
+    /** What a rebuy step reports: a card is still needed, the order went through, or it failed. */
+    enum class Action { SELECT_NUMBER, ORDER_CONFIRMED, ORDER_FAILED }
+
+    /** The details step's confirm: whether a card number is still needed, or the order may go ahead. */
+    class OrderState(val needsNumber: Boolean, val isSuccess: Boolean)
+
+    val state = MutableLiveData<OrderState>()
+    /** True once the user asked for the passport's terms in full. */
+    val learnMoreShown = MutableLiveData(false)
+    /** The order being rebought, as the processing step last stored it. */
+    var order: SphereOrder? = null
+    val compositeDisposable get() = disposables
+    val sphereRepository get() = this
+
+    /** Reads the card on file from the profile into [cardDetails]; a failure keeps the cached card. */
+    fun checkCardDetails() {
+        disposables.addDisposable(dataSource.getProfileInfo()
+            .subscribeOn(mp.a_2.io())
+            .observeOn(cp.a_2.mainThread())
+            .subscribe({ CheckCardDetailsAction(this).invoke(it) }, { CheckCardDetailsErrorHandler.invoke(it) }))
+    }
+
+    fun showLearnMore() {
+        learnMoreShown.value = true
+    }
+
+    /**
+     * With no card on file a number is asked for. Otherwise the passport is checked out, ordered and
+     * polled until it succeeds or fails, which shows the status step.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun confirmOrder() {
+        if (cardDetails.value?.maskedCardNo.isNullOrEmpty()) {
+            state.value = OrderState(needsNumber = true, isSuccess = false)
+            return
+        }
+        val rebuyOrder = order ?: SphereOrder(null, null, null, null, null)
+        disposables.addDisposable(orderRepository.shopCheckOut(listOf(SphereCheckOutRequest("SPH001")))
+            .subscribeOn(mp.a_2.io())
+            .observeOn(cp.a_2.mainThread())
+            .flatMap { CheckoutRequestAction(this, rebuyOrder).invoke(it) as n_2<SphereOrderConfirmation> }
+            .observeOn(cp.a_2.mainThread())
+            .flatMap { CheckoutConfirmAction(this).invoke(it) as n_2<SphereOrder> }
+            .subscribe({ CheckoutSuccessHandler(this).invoke(it) }, { CheckoutErrorHandler(this).invoke(it) }))
+    }
+
+    /** Places the stored order under the checkout's order id. */
+    fun confirmOrder(orderId: String?): n_2<SphereOrderConfirmation> =
+        orderRepository.updateOrder(orderId.orEmpty(), order ?: SphereOrder(null, null, null, null, null))
+
+    /** Keeps what the processing step hands on: the order, and the confirmed order's id for a resumed rebuy. */
+    fun setData(value: Any) {
+        when (value) {
+            is SphereOrder -> order = value
+            is SphereOrderConfirmation -> rebuyStore.setSphereLastOrderId(value.orderId)
+        }
+    }
+
+    /**
+     * A card that is needed reloads the card on file; a confirmed order runs the checkout, whose
+     * result shows the status step; a failed one shows it at once.
+     */
+    fun send(action: Action, vararg extras: Pair<String, Any?>) {
+        when (action) {
+            Action.SELECT_NUMBER -> checkCardDetails()
+            Action.ORDER_CONFIRMED -> onDataLoaded(ViewState.Result(true))
+            Action.ORDER_FAILED -> {
+                AppLogger.logError(extras.toMap()["message"]?.toString())
+                onDataLoaded(ViewState.Result(false))
+            }
+        }
+    }
 }
+
+/** Checks products out; the cart comes back with the order id to confirm and the order's flow id. */
+fun SphereService.createCheckOutOrder(requests: List<SphereCheckOutRequest>): n_2<SphereCheckOut> = shopCheckOut(requests)
+
+/** An order's status by its reference; with [untilFinal] it is polled until it succeeds or fails. */
+fun SphereService.getSphereOrderDetail(orderReference: String?, untilFinal: Boolean): n_2<SphereOrder> =
+    pollOrder(orderReference).let { if (untilFinal) it.compose(SpherePassportRetryTransformer()) else it }

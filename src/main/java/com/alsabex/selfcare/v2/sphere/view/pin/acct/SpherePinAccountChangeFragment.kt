@@ -38,6 +38,7 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
      * The same injected instance backs getViewModel and getPinViewModel, so state, labels and PIN
      * text are shared by both.
      */
+    @get:JvmName("getAccountChangeViewModel")
     private val viewModel: SpherePinAccountChangeViewModel by inject()
     private val accountService: SpherePrefs by inject()
     override fun getViewModel(): SpherePinAccountChangeViewModel = viewModel

@@ -31,6 +31,7 @@ class SpherePinCardActivateFragment : SpherePinBaseFragment() {
 
     private var callbacks: MapFragmentFactory? = null
 
+    @get:JvmName("getCardActivateViewModel")
     private val viewModel: SpherePinCardActivateViewModel by viewModel()
 
     private val cardService: CardActivationTracker by inject()

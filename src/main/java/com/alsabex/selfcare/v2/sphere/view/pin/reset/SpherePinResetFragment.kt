@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.pin.reset
 
+import com.alsabex.selfcare.ui.fragment.FragmentObserver
 import android.os.Bundle
 import android.view.View
 import androidx.compose.animation.core.d0_2
@@ -64,5 +65,7 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
                 .replace(v.id, SpherePinResetLinkSentFragment())
                 .commit()
         }
+        // The security code that comes back is also the PIN the unlock step expects.
+        resetViewModel.securityCode.observe(this, FragmentObserver(5, this))
     }
 }

@@ -23,6 +23,8 @@ class CardOption(val card: Card) : AccountOption(Type.CARD) {
             // row has no actions.
             container.findViewById<SphereCardView>(R.id.vCard).run {
                 setCard(accountCard.card)
+                // The row has no actions, so the card's own button is hidden.
+                actionButton.visibility = View.GONE
             }
         }
     }

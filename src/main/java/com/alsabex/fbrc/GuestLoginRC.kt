@@ -1,0 +1,8 @@
+package com.alsabex.fbrc
+
+import com.alsabex.fbrc.annotations.Config
+
+interface GuestLoginRC {
+    @get:Config(key = "guest_login_enabled")
+    val isGuestLoginEnabled: Boolean
+}

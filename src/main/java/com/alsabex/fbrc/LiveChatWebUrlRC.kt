@@ -1,0 +1,3 @@
+package com.alsabex.fbrc
+
+interface LiveChatWebUrlRC

@@ -1,4 +1,0 @@
-package com.alsabex.fbrc;
-
-public interface MultiSimDashboardRC {
-}

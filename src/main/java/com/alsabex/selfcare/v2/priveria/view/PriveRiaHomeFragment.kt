@@ -1,0 +1,69 @@
+package com.alsabex.selfcare.v2.priveria.view
+
+import adapter.DelegateAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.actions.ActionHandler
+import app.sections.GridSection
+import app.viewmodel2.ActionViewModel
+import com.alsabex.instrumentation.clevertap.ClevertapUtils
+import com.alsabex.quilt.adapter.AdapterFactory
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
+import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Screen 65000 (deep link "family-plan-summary"): the family plan's summary page, a quilt page
+ * that the server lays out.
+ */
+open class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
+
+    val viewModel: PriveRiaViewModel by viewModel()
+
+    private lateinit var quiltAdapter: DelegateAdapter
+
+    override fun getTagName(): String = "PriveRiaHomeFragment"
+
+    override fun getTitle22(): String = getTagName()
+
+    override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
+
+    override fun getViewModel(): ActionViewModel = viewModel
+
+    /** Asks for this screen's page. */
+    open fun loadPage() = viewModel.executeAction(PriveRiaViewModel.PriveRiaEvent.PlanSummaryRequest, true)
+
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        setSwipeEnabled(false)
+        setToolbarVisible(true)
+        setupNavigationClick()
+        setNavigationBackIcon()
+        setToolbarTitle(resources.getString(R.string.family_plan_header_title))
+        quiltAdapter = AdapterFactory.createQuiltAdapter(viewModel)
+        with(view.findViewById<RecyclerView>(R.id.rv)) {
+            layoutManager = LinearLayoutManager(context)
+            adapter = quiltAdapter
+        }
+        loadPage()
+    }
+
+    override fun <T> handleData(data: T) {
+        val response = when (data) {
+            is PriveRiaViewModel.PriveRiaResult.PlanSummaryLoaded -> data.quiltResponse
+            is PriveRiaViewModel.PriveRiaResult.PlanDetailsLoaded -> data.quiltResponse
+            else -> return
+        }
+        // A grid section names the page; the other page widgets bind onto the root view.
+        response.pageWidgets.forEach { section ->
+            when (section) {
+                is GridSection -> setToolbarTitle(section.header?.title ?: "")
+                else -> section.bind(requireView(), context as? ActionHandler, null)
+            }
+        }
+        quiltAdapter.setData(response.widgetList)
+        ClevertapUtils.trackQuiltResponse(response)
+    }
+}

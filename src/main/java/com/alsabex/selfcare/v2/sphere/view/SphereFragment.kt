@@ -1,0 +1,83 @@
+package com.alsabex.selfcare.v2.sphere.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.ui.fragment.BaseFragment
+import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
+import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
+import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
+import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
+import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereEkycFragment
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+/**
+ * The wallet screen (12000, deep link "sphere"). It loads the wallet dashboard and shows it when
+ * the user holds a wallet; otherwise it opens the card order (eKYC) flow over itself, whose end
+ * (request code 200) opens the dashboard here with the tutorial cards the order returned.
+ */
+class SphereFragment : BaseFragment() {
+
+    private val homeViewModel: SphereHomeViewModel by sharedViewModel()
+
+    override fun getTagName() = "SphereFragment"
+
+    override fun getTitle22() = ""
+
+    override fun getToolbarTitle(): String = getString(R.string.sphere_generic_title)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_sphere_main, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return
+        homeViewModel.dashboard.observe(viewLifecycleOwner) { dashboard ->
+            if (dashboard != null && childFragmentManager.findFragmentById(R.id.container) == null &&
+                parentFragmentManager.findFragmentByTag("SphereEkycFragment") == null) {
+                if (holdsWallet(dashboard)) showDashboard(arguments) else showCardOrder()
+            }
+        }
+        homeViewModel.requestRefresh(false)
+    }
+
+    /** A wallet is held once the dashboard lists a card or the "sphere" product. */
+    private fun holdsWallet(dashboard: Dashboard) =
+        !dashboard.cards.isNullOrEmpty() || dashboard.shopProducts?.get("sphere") == true
+
+    private fun showDashboard(params: Bundle?) = show(SphereDashboardFragment().apply { arguments = params }, "SphereDashboardFragment")
+
+    private fun showCardOrder() {
+        val flow = SphereEkycFragment().apply {
+            arguments = this@SphereFragment.arguments ?: Bundle()
+            setTargetFragment(this@SphereFragment, ORDER_FLOW_REQUEST)
+        }
+        // The flow is a screen of its own over this one: at its end it reports to this fragment
+        // and pops itself off the main screen's back stack.
+        val host = activity as? LegacyDashboardActivity
+        if (host != null) host.pushFragment(flow, "SphereEkycFragment", 2, true) else show(flow, "SphereEkycFragment")
+    }
+
+    private fun show(fragment: Fragment, tag: String) {
+        childFragmentManager.beginTransaction().replace(R.id.container, fragment, tag).commitAllowingStateLoss()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == ORDER_FLOW_REQUEST && resultCode == Activity.RESULT_OK) {
+            // The finished order's tutorial cards go to the dashboard, which shows them once.
+            showDashboard(Bundle().apply { data?.extras?.let { putAll(it) } })
+            homeViewModel.requestRefresh(false)
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    companion object {
+        const val ORDER_FLOW_REQUEST = 200
+    }
+}

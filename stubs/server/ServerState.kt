@@ -1,0 +1,268 @@
+/*
+ * State of the self-care server stand-in (see SelfcareServer): the subscribers read from
+ * subscribers.json and changed by the calls, the one-time codes it makes (printed to its log in
+ * place of the SMS or email), and the signed-in sessions with their tokens.
+ */
+package server
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import java.io.File
+import java.security.SecureRandom
+import java.util.Base64
+import java.util.UUID
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+/** One allowance of the plan: what it gives and how much of it is used. total < 0 is unlimited. */
+class Allowance(
+    var kind: String = "data",
+    var name: String = "",
+    var unit: String = "GB",
+    var total: Double = 0.0,
+    var used: Double = 0.0,
+)
+
+class Plan(
+    var id: String = "",
+    var name: String = "",
+    var price: Double = 0.0,
+    var renewal_date: String = "",
+    var allowances: MutableList<Allowance> = ArrayList(),
+)
+
+/** A product of the catalogue: a boost, add-on or top-up, and what buying it adds. */
+class Product(
+    var id: String = "",
+    var name: String = "",
+    var kind: String = "boost",
+    var allowance: String = "data",
+    var amount: Double = 0.0,
+    var price: Double = 0.0,
+    var recurring: Boolean = false,
+)
+
+class Bill(
+    var id: String = "",
+    var label: String = "",
+    var date: String = "",
+    var start_date: String = "",
+    var end_date: String = "",
+    var amount: Double = 0.0,
+    var paid: Double = 0.0,
+)
+
+class Payment(var id: String = "", var bill_id: String = "", var amount: Double = 0.0, var date: String = "", var method: String = "card")
+
+class Card(var brand: String = "", var last4: String = "", var expiry: String = "")
+
+/** An inbox entry; [type] is the push mime type ("text", "boost_added", ...), [date] epoch milliseconds. */
+class Notification(var id: String = "", var title: String = "", var message: String = "", var date: String = "", var read: Boolean = false, var deeplink: String = "", var type: String = "text")
+
+class Ticket(var id: String = "", var subject: String = "", var description: String = "", var status: String = "open", var date: String = "")
+
+class Order(var id: String = "", var title: String = "", var status: String = "", var date: String = "", var amount: Double = 0.0)
+
+class Bonus(var id: String = "", var title: String = "", var allowance: String = "data", var amount: Double = 0.0, var used: Boolean = false)
+
+class FamilyMember(var name: String = "", var phone_no: String = "", var data_used: Double = 0.0)
+
+class Insurance(var id: String = "", var name: String = "", var price: Double = 0.0, var active: Boolean = false)
+
+class WalletTransaction(var id: String = "", var merchant: String = "", var amount: Double = 0.0, var currency: String = "AUD", var date: String = "", var type: String = "purchase")
+
+class Wallet(
+    var active: Boolean = false,
+    var balance: Double = 0.0,
+    var currency: String = "AUD",
+    var card_last4: String = "",
+    var card_expiry: String = "",
+    var card_locked: Boolean = false,
+    var physical_card_active: Boolean = false,
+    var pin_set: Boolean = false,
+    var pin_hash: String = "",
+    var country: String = "AU",
+    var transactions: MutableList<WalletTransaction> = ArrayList(),
+)
+
+/** The settings a subscriber changes from the app. */
+class Settings(
+    var roaming: Boolean = false,
+    var roaming_cap: Double = 0.0,
+    var credit_cap: Double = 0.0,
+    var auto_boost: Boolean = false,
+    var directory_listing: Boolean = false,
+    var marketing: Boolean = false,
+    var auto_debit: Boolean = false,
+    var voicemail: Boolean = true,
+)
+
+class Subscriber(
+    var user_id: String = "",
+    var isd_code: String = "61",
+    var phone_no: String = "",
+    var first_name: String = "",
+    var last_name: String = "",
+    var email: String = "",
+    var email_confirmed: Boolean = false,
+    var registered: Boolean = false,
+    var user_type: String = "CirclesOne",
+    var status: String = "Active",
+    var service_instance_no: String = "",
+    var billing_account_number: String = "",
+    var referral_code: String = "",
+    var referred_codes: MutableList<String> = ArrayList(),
+    var plan: Plan = Plan(),
+    var addons: MutableList<Product> = ArrayList(),
+    var bills: MutableList<Bill> = ArrayList(),
+    var payments: MutableList<Payment> = ArrayList(),
+    var card: Card? = null,
+    var settings: Settings = Settings(),
+    var notifications: MutableList<Notification> = ArrayList(),
+    var bonuses: MutableList<Bonus> = ArrayList(),
+    var points: Int = 0,
+    var tickets: MutableList<Ticket> = ArrayList(),
+    var orders: MutableList<Order> = ArrayList(),
+    var family: MutableList<FamilyMember> = ArrayList(),
+    var insurance: MutableList<Insurance> = ArrayList(),
+    var wallet: Wallet = Wallet(),
+    var devices: MutableList<JsonObject> = ArrayList(),
+) {
+    val fullName get() = "$first_name $last_name".trim()
+
+    /** What is still owed on the bills. */
+    val balanceDue get() = bills.sumOf { (it.amount - it.paid).coerceAtLeast(0.0) }
+}
+
+/** What is on sale: boosts and add-ons, and the plans a subscriber may switch to. */
+class Catalogue(var products: MutableList<Product> = ArrayList(), var plans: MutableList<Plan> = ArrayList())
+
+class DataFile(var subscribers: MutableList<Subscriber> = ArrayList(), var catalogue: Catalogue = Catalogue())
+
+/** A code sent in place of an SMS or email: whom it is for, and whether it is spent. */
+class OneTimeCode(val authId: String, val code: String, val userId: String?, val target: String, val expiresAt: Long, var attempts: Int = 0, var verified: Boolean = false, var spent: Boolean = false)
+
+/** A signed-in device: its current token and the subscriber, or a guest. */
+class Session(val id: String, val userId: String, val guest: Boolean) {
+    var token: String = ""
+    var expiresAt: Long = 0
+    var ended = false
+}
+
+class ServerState(val subscribers: MutableList<Subscriber>, val catalogue: Catalogue, private val tokenSeconds: Long) {
+    val codes = HashMap<String, OneTimeCode>()
+    private val sessions = HashMap<String, Session>()
+    private val random = SecureRandom()
+    private val secret = ByteArray(32).also { random.nextBytes(it) }
+    private var counter = 0
+
+    fun nextId(prefix: String) = "$prefix${System.currentTimeMillis() % 100000}${++counter}"
+
+    /** The subscriber signed in as [userId]; a guest session has none and is asked to log in. */
+    fun subscriber(userId: String): Subscriber {
+        if (userId.startsWith("guest-")) throw ApiError(400, 400023, "Please log in to use this.")
+        return subscribers.firstOrNull { it.user_id == userId } ?: throw ApiError(404, 404001, "Unknown user")
+    }
+
+    /** The subscriber with this number: national digits, with or without a leading 0 or the ISD code. */
+    fun byNumber(isd: String?, number: String?): Subscriber? {
+        val digits = number.orEmpty().filter { it.isDigit() }.trimStart('0')
+        if (digits.isEmpty()) return null
+        return subscribers.firstOrNull { s ->
+            (isd.isNullOrEmpty() || isd.trimStart('+') == s.isd_code) && (digits == s.phone_no || digits == s.isd_code + s.phone_no)
+        }
+    }
+
+    fun byEmail(email: String?): Subscriber? =
+        email?.takeIf { it.isNotBlank() }?.let { e -> subscribers.firstOrNull { it.email.equals(e.trim(), true) } }
+
+    /** Makes a six-digit code for [target], prints it to the log in place of sending it, and returns its id. */
+    fun sendCode(target: String, userId: String?): OneTimeCode {
+        val code = OneTimeCode(UUID.randomUUID().toString(), "%06d".format(random.nextInt(1_000_000)), userId, target, now() + 300_000)
+        codes[code.authId] = code
+        SelfcareServer.log("one-time code for $target: ${code.code} (auth_id ${code.authId})")
+        return code
+    }
+
+    /**
+     * Checks the code entered for [authId]. A wrong code counts an attempt; after five, or once it
+     * has expired, the code is void and a new one must be sent. A code that signs in or confirms
+     * is spent ([consume]); one only validated stays, marked verified, for the change it allows.
+     */
+    fun checkCode(authId: String?, entered: String?, consume: Boolean = true): OneTimeCode {
+        val code = codes[authId.orEmpty()] ?: throw ApiError(400, 200102, "The code has expired. Please request a new one.")
+        if (code.spent || code.expiresAt < now() || code.attempts >= 5) {
+            codes.remove(code.authId)
+            throw ApiError(400, 200102, "The code has expired. Please request a new one.")
+        }
+        if (code.code != entered?.trim()) {
+            code.attempts++
+            throw ApiError(400, 200101, "The code you entered is incorrect.")
+        }
+        code.verified = true
+        if (consume) code.spent = true
+        return code
+    }
+
+    /** Opens a session and returns its first token. */
+    fun startSession(userId: String, guest: Boolean): String {
+        val session = Session(UUID.randomUUID().toString(), userId, guest)
+        return issue(session)
+    }
+
+    /** Gives the session a new token; the one it had stops working. */
+    fun issue(session: Session): String {
+        sessions.remove(session.token)
+        session.expiresAt = now() + tokenSeconds * 1000
+        session.token = jwt(session)
+        sessions[session.token] = session
+        return session.token
+    }
+
+    /** The live session whose current token this is, whatever its expiry; null for anything else. */
+    fun sessionOf(token: String?): Session? = token?.let { sessions[it] }?.takeIf { !it.ended }
+
+    /** The session of a call that needs one: 401 when the token is missing, unknown, ended or expired. */
+    fun authenticate(token: String?): Session {
+        if (token.isNullOrBlank()) throw ApiError(401, 401001, "Not signed in")
+        val session = sessionOf(token) ?: throw ApiError(401, 401002, "Session is no longer valid")
+        if (session.expiresAt < now()) throw ApiError(401, 401003, "Token expired")
+        return session
+    }
+
+    fun end(session: Session) {
+        session.ended = true
+        sessions.remove(session.token)
+    }
+
+    /**
+     * A JWT as the app reads it (Token.JWTTypeAdapter, TokenRefreshInterceptor): issuer
+     * "example-issuer", "user_id", and "expiry_time" as a string of epoch seconds; signed with
+     * HS256 under a key made at start.
+     */
+    private fun jwt(session: Session): String {
+        val enc = Base64.getUrlEncoder().withoutPadding()
+        val header = enc.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
+        val claims = JsonObject().apply {
+            addProperty("iss", "example-issuer")
+            addProperty("user_id", session.userId)
+            addProperty("session_id", session.id)
+            addProperty("user_type", if (session.guest) "Guest" else subscribers.firstOrNull { it.user_id == session.userId }?.user_type)
+            addProperty("iat", now() / 1000)
+            addProperty("jti", UUID.randomUUID().toString())
+            addProperty("expiry_time", (session.expiresAt / 1000).toString())
+        }
+        val payload = enc.encodeToString(claims.toString().toByteArray())
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret, "HmacSHA256")) }
+        return "$header.$payload.${enc.encodeToString(mac.doFinal("$header.$payload".toByteArray()))}"
+    }
+
+    companion object {
+        fun now() = System.currentTimeMillis()
+
+        fun load(file: File, tokenSeconds: Long): ServerState {
+            val data = Gson().fromJson(file.readText(), DataFile::class.java)
+            return ServerState(data.subscribers, data.catalogue, tokenSeconds)
+        }
+    }
+}
