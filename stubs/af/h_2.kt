@@ -1,5 +1,5 @@
 // Stand-in for a Firebase SDK internal success callback under the obfuscated name af.h_2 (d: told
-// the result), as the merged core.repository.ListenerAdapter implements it. Firebase never receives
+// the result), as the core.repository.ListenerAdapter implements it. Firebase never receives
 // it from the app.
 package af
 

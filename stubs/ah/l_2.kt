@@ -1,5 +1,5 @@
 // Stand-in for the datatransport runtime's upload scheduler under the obfuscated name ah.l_2, as the
-// app's merged core.repository.FunctionAdapter uses it: i is its client-metrics store, which the
+// app's core.repository.FunctionAdapter uses it: i is its client-metrics store, which the
 // library keeps private. Nothing in the app creates one.
 package ah
 

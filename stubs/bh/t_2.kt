@@ -1,5 +1,5 @@
 // Stand-in for the datatransport runtime's SQLite event store under the obfuscated name bh.t_2, as
-// the app's merged core.repository.FunctionAdapter uses it: b is its wall clock and a_2 the function
+// the app's core.repository.FunctionAdapter uses it: b is its wall clock and a_2 the function
 // it runs inside a database transaction, both private to the library. Nothing in the app creates one.
 package bh
 

@@ -1,7 +1,7 @@
 // Stand-in for a Google Play services internal under the name the app gives it: the connection state
 // of a client that joins two connections, guarded by lock, which clevertap.DisplayUnitStore updates.
 // Play services are not rebuilt: once a result is recorded, maybeFinishConnecting reports it to the
-// callbacks (connected with the merged hint, or failed); notifySuspended reports a suspension.
+// callbacks (connected with the hint, or failed); notifySuspended reports a suspension.
 // Nothing in the app creates one.
 package connection
 

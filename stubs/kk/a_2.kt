@@ -1,6 +1,6 @@
 // Stand-in for Crashlytics' deferred analytics proxy under the obfuscated name kk.a_2, whose fields
 // the library keeps private: d the breadcrumb handlers waiting for the connector, c the breadcrumb
-// receiver, b the event logger. Only what the merged core.repository.ListenerAdapter sets; nothing in
+// receiver, b the event logger. Only what the core.repository.ListenerAdapter sets; nothing in
 // the app creates one.
 package kk
 

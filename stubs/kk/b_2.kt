@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' analytics listener under the obfuscated name kk.b_2: b receives
-// breadcrumb events, a the Crashlytics-origin events. Only what the merged
+// breadcrumb events, a the Crashlytics-origin events. Only what the
 // core.repository.ListenerAdapter sets.
 package kk
 

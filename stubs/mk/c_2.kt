@@ -1,6 +1,6 @@
 // Stand-in for Crashlytics' blocking analytics event logger under the obfuscated name mk.c_2: it
 // logs through the origin logger and waits up to a timeout in the given unit. Only its constructor
-// is called, by the merged core.repository.ListenerAdapter.
+// is called, by the core.repository.ListenerAdapter.
 package mk
 
 import java.util.concurrent.TimeUnit

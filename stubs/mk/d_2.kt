@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' breadcrumb event receiver under the obfuscated name mk.d_2: a is the
-// breadcrumb handler it passes events to. Only what the merged core.repository.ListenerAdapter sets.
+// breadcrumb handler it passes events to. Only what the core.repository.ListenerAdapter sets.
 package mk
 
 class d_2 {

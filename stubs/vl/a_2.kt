@@ -1,5 +1,5 @@
 // Stand-in for Firebase components' deferred value under the obfuscated name vl.a_2: a_3 is the
-// handler told once the value's provider is available (a), as the merged
+// handler told once the value's provider is available (a), as the
 // core.repository.ListenerAdapter and ui.dialog.OutstandingBillFilter implement it. Firebase never
 // receives those from the app.
 package vl

@@ -1,7 +1,7 @@
 package extensions
 
 import adapter.DelegateAdapter
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import maintenance.MaintenanceRepository
 
 /** The quilt widget adapter, loading images and passing actions through this repository. */

@@ -1,6 +1,6 @@
 // Stand-in for CleverTap's activity life-cycle manager (a class private to the SDK's package), under
 // the name the app gives it: the config, session metadata and analytics manager that its
-// install-referrer code (merged into ReferrerCallback and ReferrerCallTask) uses. Nothing in the app
+// install-referrer code (in ReferrerCallback and ReferrerCallTask) uses. Nothing in the app
 // creates one.
 package app.analytics.clevertap
 

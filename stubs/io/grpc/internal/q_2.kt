@@ -1,5 +1,5 @@
 // Stand-in for grpc-core's client stream interface under the obfuscated name io.grpc.internal.q_2,
-// with the obfuscated member names that the no-op stream merged into app.support.NoOpHandler
+// with the obfuscated member names that the no-op stream in app.support.NoOpHandler
 // overrides (deadline, decompressors, flush, request, message sizes, compressor, cancel, half close,
 // start, authority, direct executor, write, timeout insight, readiness, message compression).
 // grpc never receives that stream from the app.

@@ -7,6 +7,9 @@ interface AnalyticsTracker {
 
     fun trackActivationPageView()
 
+    /** The activation screen's view, logged as the activation page view. */
+    fun trackScreenView() = trackActivationPageView()
+
     fun trackConfirmActivationClick()
 
     fun trackActivationSuccessView()

@@ -1,5 +1,5 @@
 // Stand-in for Jetpack Compose's text layout result under the obfuscated name
-// androidx.compose.ui.text.l_2, with what app.support.NoOpHandler's merged text painter reads:
+// androidx.compose.ui.text.l_2, with what app.support.NoOpHandler's text painter reads:
 // a the layout input (b its style, f its maximum lines), b the laid-out paragraphs, c the packed
 // layout size (width in the high 32 bits). Kept as its own class: the served Compose (1.7.5) has this type under its own name and members, not these; nothing in the app calls those helpers.
 package androidx.compose.ui.text

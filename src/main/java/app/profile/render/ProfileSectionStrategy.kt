@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapter.DelegateAdapter
 import app.sections.GridSection
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import com.alsabex.selfcare.ui.profile.viewmodel.ProfileViewModel
 import com.alsabex.selfcare.util.clearItemDecorations
 

@@ -1,5 +1,5 @@
 // Stand-in for grpc-core's timeout insight builder, under the obfuscated name the app gives it
-// (androidx.compose.ui.graphics.vector.d_2): a appends one insight. The no-op client stream merged
+// (androidx.compose.ui.graphics.vector.d_2): a appends one insight. The no-op client stream in
 // into app.support.NoOpHandler writes "noop" to it; grpc never receives that stream from the app.
 package androidx.compose.ui.graphics.vector
 

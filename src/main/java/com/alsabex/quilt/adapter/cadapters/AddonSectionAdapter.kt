@@ -12,7 +12,7 @@ import adapter.DelegateViewHolder
 import app.binding.AddonSectionBinding
 import app.cards.SectionCard
 import app.cards.TitleCard
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import app.support.ViewFinder
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository

@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FrameDualRecyclerBinding
 import app.cards.DetailsListComponent
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import app.support.setVisible
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
 import app.binding.FrameRecyclerBinding
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import app.support.ViewFinder
 import com.alsabex.quilt.repo.model.components.TileHorizontalButtons
 import com.alsabex.selfcare.au.R

@@ -15,7 +15,7 @@ import app.binding.AddonExpandableBinding
 import app.cards.SectionCard
 import app.instrumentation.model.InstrumentationLogger
 import app.sections.AddonItem
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import support.collapse
 import support.expand
 import app.support.ViewFinder.findChildView

@@ -10,7 +10,7 @@ import app.binding.RecyclerLayoutBinding
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 import app.sections.FooterSection
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 
 class FooterCarouselDelegate (
   @JvmField val delegate: MaintenanceRepository

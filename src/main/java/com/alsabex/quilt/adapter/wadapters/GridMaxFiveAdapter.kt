@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.binding.GridMaxFiveBinding
 import app.sections.CarouselSection
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import app.support.ViewFinder.findChildView
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.binding.GridMaxTwoExpandableBinding
 import app.sections.ProgressSection
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import support.collapse
 import support.expand
 import app.support.ViewFinder.findChildView

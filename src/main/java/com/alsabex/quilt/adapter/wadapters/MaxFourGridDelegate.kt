@@ -13,7 +13,7 @@ import app.binding.MaxFourGridBinding
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 import app.sections.BannerSection
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import app.support.ViewFinder
 
 class MaxFourGridDelegate(

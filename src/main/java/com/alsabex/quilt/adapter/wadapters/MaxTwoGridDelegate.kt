@@ -15,7 +15,7 @@ import com.alsabex.selfcare.au.R
 import com.google.android.material.card.MaterialCardView
 import maintenance.MaintenanceRepository
 import app.sections.ConfigurableSection
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import app.support.ViewFinder
 
 class MaxTwoGridDelegate(

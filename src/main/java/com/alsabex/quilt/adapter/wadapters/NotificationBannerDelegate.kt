@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView
 import indicator.DotIndicatorDecoration as SeparatorDecoration
 import maintenance.MaintenanceRepository
 import app.sections.ListSection
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import app.support.ViewFinder
 
 class NotificationBannerDelegate(@JvmField val delegate: MaintenanceRepository) : BindingDelegate() {

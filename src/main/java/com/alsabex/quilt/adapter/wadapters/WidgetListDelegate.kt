@@ -13,7 +13,7 @@ import app.binding.WidgetListBinding
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 import app.sections.SpacerSection
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import app.support.ViewFinder
 import tile.TileDividerDecoration
 

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.insurancev2
 import adapter.DelegateAdapter
 import actions.ActionHandler
 import disposables.DisposableBag
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import extensions.RxUtils as DisposableUtils
 import app.viewmodel2.ActionViewModel
 import android.os.Bundle

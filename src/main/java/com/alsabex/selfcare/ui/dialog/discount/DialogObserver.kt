@@ -95,15 +95,15 @@ class DialogObserver(val target: Fragment, private val caseId: Int) : Observer<A
             {
                 // Every case id other than 0, 1 and 2 reaches this branch.
                 val fragment = target as SphereActivatePassportFragment
-                val state = t as SphereActivatePassportViewModel.State?
+                val state = t as SphereActivatePassportViewModel.StateWithData?
                 val bundle = Bundle()
                 // On success the screen is popped and the passport is marked as activated.
-                if (state is SphereActivatePassportViewModel.State.Success) {
+                if (state is SphereActivatePassportViewModel.StateWithData.SuccessState) {
                     fragment.requireActivity().onBackPressed()
-                    bundle.putParcelable("success_msg", state.successMessage)
+                    bundle.putParcelable("success_msg", state.response)
                     fragment.passportViewModel.updateActivated(true)
-                } else if (state is SphereActivatePassportViewModel.State.Error) {
-                    bundle.putString("Please use androidContext() function in your KoinApplication configuration.", state.error.message)
+                } else if (state is SphereActivatePassportViewModel.StateWithData.ErrorState) {
+                    bundle.putString("Please use androidContext() function in your KoinApplication configuration.", state.exeption.message)
                     bundle.putBoolean("is_error", true)
                 }
                 // Result 12020 is sent for every state. For null or any other state the bundle is

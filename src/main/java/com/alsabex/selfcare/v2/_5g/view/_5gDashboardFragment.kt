@@ -12,7 +12,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2._5g.viewmodel.FiveGViewModel
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import io.reactivex.disposables.CompositeDisposable
 import app.viewmodel2.ActionViewModel
 import navigation.ActionHandler

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import extensions.addDisposable
 import app.viewmodel2.ActionViewModel
 import adapter.DelegateAdapter

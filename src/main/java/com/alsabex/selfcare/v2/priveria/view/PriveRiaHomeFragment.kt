@@ -9,7 +9,7 @@ import app.actions.ActionHandler
 import app.sections.GridSection
 import app.viewmodel2.ActionViewModel
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaViewModel

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import app.databinding.RecyclerListBaseBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 
 class OrderHistoryFragment : MVVMBaseFragmentV2() {
 

@@ -18,7 +18,7 @@ import io.reactivex.rxkotlin.plusAssign
 import listeners.ActionHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sections.GridSection
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import app.binding.ConstraintRecyclerBinding
 
 abstract class BaseQuiltFragment : EmptyStateFragment() {

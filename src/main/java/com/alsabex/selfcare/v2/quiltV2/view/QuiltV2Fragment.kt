@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.cards.ExpandableImageCard
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import app.support.diagnostics.ZendeskAction
 import com.alsabex.api.model.common.Action
 import adapter.DelegateAdapter as QuiltAdapter

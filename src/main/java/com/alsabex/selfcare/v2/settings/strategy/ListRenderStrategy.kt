@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alsabex.selfcare.util.clearItemDecorations
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 
 class ListRenderStrategy(private val viewModel: SettingsViewModel) : SettingsStrategy<SettingsViewModel.UiEvent> {
 

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.voicemailguide.view
 
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import extensions.addDisposable
 import android.os.Bundle
 import android.view.View

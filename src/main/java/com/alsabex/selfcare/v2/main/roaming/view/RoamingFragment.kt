@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.main.roaming.view
 
 import action.ActionHandler
 import adapter.DelegateAdapter
-import com.alsabex.quilt.adapter.AdapterFactory
+import app.support.AdapterFactory
 import app.support.u0_2
 import android.content.Context
 import android.os.Bundle

@@ -1,7 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.passport
 
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogActionClickListener
-import com.alsabex.selfcare.ui.dialog.discount.DialogObserver
 import sphere.analytics.AnalyticsTracker
 import android.app.DatePickerDialog
 import android.content.Context
@@ -56,13 +55,12 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
         getViewModel().initialLoading.value = false
         getViewModel().isLoaded.value = true
         getViewModel().isFirstLoad.value = false
-        // A success leaves this screen and marks the passport activated; either outcome opens the
-        // result screen (12020).
-        getViewModel().state.observe(viewLifecycleOwner, DialogObserver(this, 3))
+        // Any emitted state, whatever its value, closes the host activity.
+        getViewModel().state.observe(viewLifecycleOwner) { requireActivity().finish() }
         view.findViewById<ImageView>(R.id.ivCalendar).setOnClickListener { selectActivationDate() }
         view.findViewById<TextView>(R.id.tvCalendar).setOnClickListener { selectActivationDate() }
 
-        tracker.trackActivationPageView()
+        tracker.trackScreenView()
     }
 
     override fun onAttach(context: Context) {

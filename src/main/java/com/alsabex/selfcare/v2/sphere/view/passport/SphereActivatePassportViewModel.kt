@@ -15,9 +15,9 @@ import app.sphere.service.SphereService
 class SphereActivatePassportViewModel(
     private val repository: SphereService,
     private val userSession: AccountStore
-) : BaseViewModel<SphereActivatePassportViewModel.State>() {
+) : BaseViewModel<SphereActivatePassportViewModel.StateWithData>() {
 
-    val state = MutableLiveData<State>()
+    val state = MutableLiveData<StateWithData>()
     var passportId: String? = null
     var date: ZonedDateTime
 
@@ -28,7 +28,7 @@ class SphereActivatePassportViewModel(
         date = LocalDate.now(zoneIdUtc).atStartOfDay(zoneIdUtc)
     }
 
-    override fun getData(): MutableLiveData<State> = state
+    override fun getData(): MutableLiveData<StateWithData> = state
 
     override fun onRefreshData() {
         // Callers must assign passportId before refreshing, or this throws.
@@ -41,7 +41,7 @@ class SphereActivatePassportViewModel(
             ).compose(ObservableIoRetryTransformer(0L))
                 .subscribe(
                     {
-                        onDataLoaded(State.Success(it))
+                        onDataLoaded(StateWithData.SuccessState(it))
                     },
                     {
                         onError(it)
@@ -54,8 +54,8 @@ class SphereActivatePassportViewModel(
         // GeneralServiceException is checked first and passed through as is. Otherwise the parsed
         // HTTP error is used, and only unparseable failures reach the base handling.
         when {
-            throwable is GeneralServiceException -> onDataLoaded(State.Error(throwable))
-            errorBusinessModel != null -> onDataLoaded(State.Error(errorBusinessModel))
+            throwable is GeneralServiceException -> onDataLoaded(StateWithData.ErrorState(throwable))
+            errorBusinessModel != null -> onDataLoaded(StateWithData.ErrorState(errorBusinessModel))
             else -> super.onError(throwable)
         }
     }
@@ -63,8 +63,8 @@ class SphereActivatePassportViewModel(
     /**
      * Success and error both arrive through onDataLoaded, so observers must branch on the subtype.
      */
-    sealed class State {
-        class Success(val successMessage: PassportActivateResponse) : State()
-        class Error(val error: GeneralServiceException) : State()
+    sealed class StateWithData {
+        class SuccessState(val response: PassportActivateResponse) : StateWithData()
+        class ErrorState(val exeption: GeneralServiceException) : StateWithData()
     }
 }

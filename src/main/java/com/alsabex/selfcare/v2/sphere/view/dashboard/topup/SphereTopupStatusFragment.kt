@@ -1,6 +1,5 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.topup
 
-import com.alsabex.selfcare.ui.dialog.delight.DelightDialogClickListener
 import ui.map.MapFragmentFactory
 import android.content.Context
 import android.os.Bundle
@@ -91,11 +90,11 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
                     binding.statusLabel.text =
                         getViewModel().errorMessage.value
                             ?: getString(R.string.sphere_topup_fail_label)
-                    // This service error code gets its own button action: the status is loaded
-                    // again, which starts the top-up over.
+                    // This service error code gets its own button action
                     when (getViewModel().lastError?.code) {
                         500201 -> {
-                            binding.actionButton.setOnClickListener(DelightDialogClickListener(7, this))
+                            binding.actionButton.setOnClickListener {
+                            }
                         }
                         else -> {
                             binding.actionButton.setOnClickListener {

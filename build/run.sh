@@ -1,0 +1,31 @@
+#!/usr/bin/env bash
+# The app's start: builds what the run needs, starts the server stand-in (stubs/server/, its log in
+# target/server.log and echoed here, one-time codes included) and runs the app under Robolectric
+# from its launcher (src/test/java/host/AppHost.kt), reading a person's commands from standard input.
+#   bash build/run.sh [PORT]     PORT of the server stand-in, default $SELFCARE_SERVER_PORT or 8443
+# The app's data is kept in target/run-data between runs (SELFCARE_RUN_FRESH=1 starts afresh);
+# SELFCARE_RUN_START=CLASS starts that activity instead of the launcher.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+port=${1:-${SELFCARE_SERVER_PORT:-8443}}
+if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
+  apt-get update -qq && apt-get install -y -qq aapt android-framework-res
+fi
+if [ ! -f target/test-classes/host/AppHost.class ] || [ ! -s target/classpath.txt ] ||
+   [ -n "$(find src stubs pom.xml build/pending.txt -newer target/test-classes/host/AppHost.class | head -1)" ]; then
+  flock "${SELFCARE_LOCK:-/tmp/selfcare-build.lock}" bash -c '
+    [ -f ~/.m2/repository/com/alsabex/selfcare/android-libs/1.0/android-libs-1.0.jar ] || mvn -B -q -f build/android-libs/pom.xml install
+    mvn -B -q test-compile && mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/classpath.txt'
+fi
+[ "${SELFCARE_RUN_FRESH:-0}" = 1 ] && rm -rf target/run-data
+bash build/server.sh "$port" >target/server.log 2>&1 &
+server=$!
+tail -n +1 -F target/server.log 2>/dev/null &
+echo_log=$!
+trap 'kill $server $echo_log 2>/dev/null' EXIT
+for _ in $(seq 60); do (exec 3<>/dev/tcp/127.0.0.1/"$port") 2>/dev/null && break; sleep 0.5; done
+java -Xmx4g -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" \
+  -Drobolectric.usePreinstrumentedJars=false \
+  -Djavax.net.ssl.trustStore=target/selfcare-server-trust.p12 -Djavax.net.ssl.trustStorePassword=changeit \
+  -Dselfcare.server.url="https://127.0.0.1:$port/" ${SELFCARE_RUN_START:+-Dselfcare.run.start=$SELFCARE_RUN_START} \
+  org.junit.runner.JUnitCore host.AppHost

@@ -1,0 +1,318 @@
+/*
+ * Host for a person at a terminal (build/run.sh), not a test: starts the app under Robolectric as
+ * Android does (the Application that the manifest names, then the launcher intent), prints each
+ * screen as it shows and reads one command a line from standard input. It does the host's part:
+ * starting the activities the app asks for, back, deep links, and the answers a job waits for
+ * (a permission, a picked photo or file, a scanned code, a push message). JUnitCore runs it
+ * outside surefire, so that standard input reaches it.
+ */
+package host
+
+import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowInstrumentation
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class AppHost {
+    private class Task(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int, val caller: Activity?)
+    private class Request(val caller: Activity, val intent: Intent, val requestCode: Int)
+
+    private val tasks = ArrayList<Task>()
+    private var waiting: Request? = null
+    private var asked: ShadowActivity.PermissionsRequest? = null
+    private var notified = 0
+    private val input = LinkedBlockingQueue<String>()
+    private lateinit var app: Application
+
+    @Test
+    fun run() {
+        val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("${manifestPackage()}-dataDir").toFile()
+        val saved = File(System.getProperty("selfcare.run.data", "target/run-data"))
+        if (saved.isDirectory) saved.copyRecursively(dataDir, overwrite = true)
+        System.getProperty("selfcare.server.url")?.let { seedServerUrl(File(dataDir, "shared_prefs/server_settings.xml"), it) }
+        app = RuntimeEnvironment.getApplication() // Application.onCreate runs here, after the host's settings
+        println("host: ${app.javaClass.name} started (data in ${app.dataDir}${if (app.dataDir != dataDir) ", not in $dataDir" else ""})")
+        Thread({ System.`in`.bufferedReader().forEachLine { input.put(it) }; input.put("quit") }, "stdin").apply { isDaemon = true }.start()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val start = System.getProperty("selfcare.run.start")?.let { Intent().setClassName(app, it) } ?: launch
+        app.startActivity(start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        var shown = ""
+        var changed = System.currentTimeMillis()
+        var pending = ""
+        while (true) {
+            tick()
+            val screen = render()
+            if (screen != pending) { pending = screen; changed = System.currentTimeMillis() }
+            val quiet = System.currentTimeMillis() - changed
+            if (quiet > 400 && pending != shown) { println(pending); shown = pending }
+            if (quiet < 1000 && input.isNotEmpty()) continue
+            val line = input.poll(100, TimeUnit.MILLISECONDS)?.trim() ?: continue
+            if (line.isEmpty() || line.startsWith("#")) continue
+            println("> $line")
+            if (line == "quit") break
+            try { command(line) } catch (e: Throwable) { report("$line failed", e) }
+            changed = System.currentTimeMillis()
+            if (line == "screen") shown = ""
+        }
+        tasks.reversed().forEach { runCatching { it.controller.pause().stop().destroy() } }
+        runCatching { Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null) }
+        saved.deleteRecursively()
+        dataDir.copyRecursively(saved, overwrite = true)
+        println("host: app data kept in $saved for the next start (delete it to start fresh)")
+    }
+
+    private fun command(line: String) {
+        val word = line.substringBefore(' ')
+        val rest = line.substringAfter(' ', "").trim()
+        when (word) {
+            "tap" -> find(rest) { it.isClickable || it is CompoundButton }?.let { clickable(it).performClick() } ?: println("host: no view \"$rest\"")
+            "type" -> {
+                val field = find(rest.substringBefore(' ')) { it is EditText } as EditText?
+                if (field == null) println("host: no field \"${rest.substringBefore(' ')}\"")
+                else { field.requestFocus(); field.setText(rest.substringAfter(' ', "")); field.setSelection(field.length()) }
+            }
+            "enter" -> (find(rest) { it is EditText } as EditText?)?.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+            "back" -> roots().lastOrNull()?.let {
+                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            }
+            "link" -> app.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            "allow", "deny" -> answerPermission(word == "allow")
+            "photo", "file" -> answerPick(File(rest))
+            "cancel" -> waiting?.let { waiting = null; shadowOf(it.caller).receiveResult(it.intent, Activity.RESULT_CANCELED, null) }
+            "scan" -> scan(rest)
+            "push" -> push(rest.split(' ').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
+            "notification" -> notifications().getOrNull(rest.toIntOrNull() ?: notifications().lastIndex)?.contentIntent?.send()
+                ?: println("host: no such notification")
+            "wait" -> repeat(((rest.toDoubleOrNull() ?: 1.0) * 10).toInt()) { tick(); Thread.sleep(100) }
+            "screen" -> {}
+            else -> println("host: commands: tap TEXT|ID, type ID TEXT, enter ID, back, link URL, allow, deny, photo FILE, " +
+                "file FILE, cancel, scan CODE, push KEY=VALUE..., notification [N], wait [SECONDS], screen, quit")
+        }
+    }
+
+    /** Runs what is due on the main thread (the clock moves with real time), then the host's part. */
+    private fun tick() {
+        try { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } catch (e: Throwable) { report("the app threw", e) }
+        startRequested()
+        finishFinished()
+        val top = tasks.lastOrNull()?.controller?.get()
+        val request = top?.let { shadowOf(it).lastRequestedPermission }
+        if (request != null && request !== asked) {
+            asked = request
+            println("host: ${top.javaClass.simpleName} asks for ${request.requestedPermissions.joinToString()} (allow / deny)")
+        }
+        val all = notifications()
+        for (i in notified until all.size) {
+            val extras = all[i].extras
+            println("host: notification $i: ${extras.getCharSequence("android.title")} / ${extras.getCharSequence("android.text")} (notification $i opens it)")
+        }
+        notified = all.size
+    }
+
+    /** Starts each activity that the app asked for, as the activity manager would. */
+    private fun startRequested() {
+        val shadow = Shadow.extract<ShadowInstrumentation>(InstrumentationRegistry.getInstrumentation())
+        val next = ShadowInstrumentation::class.java.getDeclaredMethod("getNextStartedActivityForResult").apply { isAccessible = true }
+        val started = generateSequence { next.invoke(shadow) as ShadowActivity.IntentForResult? }.toList().reversed()
+        ShadowInstrumentation::class.java.getDeclaredMethod("clearNextStartedActivities").apply { isAccessible = true }.invoke(shadow)
+        for (request in started) {
+            val intent = request.intent
+            val caller = tasks.lastOrNull()?.controller?.get()
+            val target = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent
+            val info = app.packageManager.resolveActivity(intent, if (intent.hasCategory(Intent.CATEGORY_LAUNCHER)) 0 else PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo
+            if (info == null || info.packageName != app.packageName) {
+                if (caller != null && request.requestCode >= 0) waiting = Request(caller, intent, request.requestCode)
+                println("host: the app asks the system for ${target.action ?: target.component} ${target.data ?: ""} ${target.type ?: ""}" +
+                    if (waiting?.intent === intent) "(answer: photo FILE, file FILE, scan CODE or cancel)" else "(nothing here handles it)")
+                continue
+            }
+            val name = info.targetActivity ?: info.name
+            val type = try { Class.forName(name) } catch (e: ClassNotFoundException) { println("host: $name is not in the build"); continue }
+            if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (tasks.isNotEmpty()) close(tasks.last(), false)
+            else if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && tasks.any { it.controller.get().javaClass == type })
+                while (tasks.last().controller.get().javaClass != type) close(tasks.last(), false)
+            tasks.lastOrNull()?.controller?.pause()
+            @Suppress("UNCHECKED_CAST")
+            val controller = Robolectric.buildActivity(type as Class<Activity>, intent)
+            tasks.add(Task(controller, intent, request.requestCode, caller))
+            try { controller.setup() } catch (e: Throwable) { report("$name did not start", e) }
+            tasks.getOrNull(tasks.size - 2)?.controller?.let { runCatching { it.stop() } }
+        }
+    }
+
+    /** Ends the activities that finished, hands their result to the caller and resumes the one below. */
+    private fun finishFinished() {
+        for (task in tasks.filter { it.controller.get().isFinishing }) close(task, true)
+    }
+
+    private fun close(task: Task, resumeBelow: Boolean) {
+        val top = tasks.last() === task
+        tasks.remove(task)
+        runCatching { task.controller.pause().stop().destroy() }.onFailure { report("closing ${task.controller.get().javaClass.simpleName}", it) }
+        val activity = task.controller.get()
+        if (task.requestCode >= 0 && task.caller != null && !task.caller.isDestroyed)
+            shadowOf(task.caller).receiveResult(task.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        if (top && resumeBelow) tasks.lastOrNull()?.controller?.let { runCatching { it.restart().resume() }.onFailure { e -> report("resuming", e) } }
+    }
+
+    private fun answerPermission(granted: Boolean) {
+        val request = asked ?: return println("host: no permission asked")
+        val activity = tasks.last().controller.get()
+        if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+    }
+
+    /** Answers a camera, gallery or file picker request with a file of this machine. */
+    private fun answerPick(file: File) {
+        val request = waiting ?: return println("host: nothing asks for a photo or file")
+        if (!file.isFile) return println("host: no file $file")
+        waiting = null
+        val target = request.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: request.intent
+        val output = target.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)
+        if (output != null) app.contentResolver.openOutputStream(output)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
+        val data = if (output != null) null else Intent().setData(Uri.fromFile(file.absoluteFile))
+        shadowOf(request.caller).receiveResult(request.intent, Activity.RESULT_OK, data)
+    }
+
+    /** The camera's part of a scan: a scanning view on screen gets the code as its decoder reports one; else a scanner app's result. */
+    private fun scan(code: String) {
+        val scanner = roots().flatMap { all(it) }.firstOrNull { it.javaClass.name == "com.journeyapps.barcodescanner.BarcodeView" }
+        if (scanner != null) {
+            val callback = scanner.javaClass.getDeclaredField("callback").apply { isAccessible = true }.get(scanner)
+                as com.journeyapps.barcodescanner.BarcodeCallback? ?: return println("host: the scanner is not decoding")
+            val matrix = com.google.zxing.qrcode.QRCodeWriter().encode(code, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240)
+            val frame = ByteArray(240 * 240 * 3 / 2) { i -> if (i < 240 * 240 && matrix[i % 240, i / 240]) 0 else if (i < 240 * 240) -1 else -128 }
+            val source = com.journeyapps.barcodescanner.SourceData(frame, 240, 240, android.graphics.ImageFormat.NV21, 0)
+            callback.barcodeResult(com.journeyapps.barcodescanner.BarcodeResult(
+                com.google.zxing.Result(code, null, arrayOf(), com.google.zxing.BarcodeFormat.QR_CODE), source))
+            return
+        }
+        val request = waiting ?: return println("host: nothing is scanning")
+        waiting = null
+        shadowOf(request.caller).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", code).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"))
+    }
+
+    /** Hands a push message to the app's messaging service, as Firebase Messaging does. */
+    private fun push(data: Map<String, String>) {
+        val info = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+            .firstOrNull()?.serviceInfo ?: return println("host: the manifest names no messaging service")
+        val type = try { Class.forName(info.name) } catch (e: ClassNotFoundException) { return println("host: ${info.name} is not in the build") }
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildService(type as Class<FirebaseMessagingService>).create()
+        controller.get().onMessageReceived(RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com").setData(data).build())
+        controller.destroy()
+    }
+
+    private fun notifications() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+    /** The windows on screen, the topmost last (the activity's, then dialogs, sheets and pop-ups). */
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val names = global.getMethod("getViewRootNames").invoke(instance) as Array<*>
+        return names.mapNotNull { global.getMethod("getRootView", String::class.java).invoke(instance, it) as View? }.filter { it.isShown }
+    }
+
+    private fun all(view: View): List<View> =
+        if (view.visibility != View.VISIBLE) emptyList()
+        else listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    private fun id(view: View) = if (view.id == View.NO_ID || view.id == 0) "" else runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("")
+
+    /** The view on screen, topmost window first, whose id, text, hint or description is [key]; exact before partial. */
+    private fun find(key: String, wanted: (View) -> Boolean): View? {
+        val name = key.removePrefix("#")
+        val views = roots().reversed().flatMap { all(it) }
+        fun label(v: View) = listOfNotNull((v as? TextView)?.text, (v as? TextView)?.hint, v.contentDescription).map { it.toString() }
+        return views.firstOrNull { id(it) == "#$name" && (wanted(it) || clickable(it) !== it) }
+            ?: views.firstOrNull { v -> label(v).any { it.equals(key, true) } }
+            ?: views.firstOrNull { v -> label(v).any { it.contains(key, true) } }
+    }
+
+    private fun clickable(view: View): View {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        return v ?: view
+    }
+
+    private fun render(): String {
+        val top = tasks.lastOrNull()?.controller?.get() ?: return "== (no activity)"
+        val out = StringBuilder("== ${top.javaClass.name}")
+        fun fragments(list: List<Fragment>): List<String> = list.filter { it.isVisible }
+            .map { f -> f.javaClass.simpleName + fragments(f.childFragmentManager.fragments).let { if (it.isEmpty()) "" else it.joinToString(", ", " [", "]") } }
+        if (top is FragmentActivity) fragments(top.supportFragmentManager.fragments).takeIf { it.isNotEmpty() }?.let { out.append("\n  fragments: ").append(it.joinToString(", ")) }
+        for (root in roots()) {
+            if (root !== top.window?.decorView) out.append("\n  -- window ${root.javaClass.simpleName}")
+            for (v in all(root)) {
+                val text = (v as? TextView)?.text?.toString()?.replace('\n', ' ')
+                val line = when {
+                    v is EditText -> "field ${id(v)} \"${v.hint ?: ""}\" = \"${v.text}\""
+                    v is CompoundButton -> "check ${id(v)} \"$text\" ${if (v.isChecked) "on" else "off"}"
+                    v is TextView && !text.isNullOrBlank() -> (if (v.isClickable) "button" else "text") + " ${id(v)} \"$text\""
+                    v.javaClass.simpleName == "AndroidComposeView" -> "compose ${id(v)}"
+                    v.isClickable && v !is TextView && all(v).none { it is TextView } -> "button ${id(v)} ${v.contentDescription?.let { "\"$it\"" } ?: ""}"
+                    else -> continue
+                }
+                out.append("\n  ").append(line.replace("  ", " ").trimEnd())
+            }
+        }
+        return out.toString()
+    }
+
+    private fun report(what: String, e: Throwable) {
+        val cause = generateSequence(e) { it.cause }.last()
+        println("host: $what: $cause")
+        cause.stackTrace.take(6).forEach { println("host:     at $it") }
+    }
+
+    companion object {
+        private val manifest get() = File(System.getProperty("selfcare.manifest", "src/main/AndroidManifest.xml")).readText()
+        fun manifestPackage() = Regex("package=\"([^\"]+)\"").find(manifest)!!.groupValues[1]
+
+        /** The setting that points the app at a server, written where Android keeps the app's shared preferences. */
+        fun seedServerUrl(file: File, url: String) {
+            val entry = "<string name=\"setting_server_url\">$url</string>"
+            val old = if (file.isFile) file.readText().replace(Regex("\\s*<string name=\"setting_server_url\">[^<]*</string>"), "") else "<map>\n</map>"
+            file.parentFile.mkdirs()
+            file.writeText(old.replace(Regex("\\s*</map>"), "\n    $entry\n</map>"))
+        }
+    }
+}
