@@ -12,7 +12,7 @@ if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/frame
   apt-get update -qq && apt-get install -y -qq aapt android-framework-res
 fi
 if [ ! -f target/test-classes/host/AppHost.class ] || [ ! -s target/classpath.txt ] ||
-   [ -n "$(find src stubs pom.xml build/pending.txt -newer target/test-classes/host/AppHost.class | head -1)" ]; then
+   [ -n "$(find src stubs pom.xml build/android-libs/pom.xml build/pending.txt -newer target/test-classes/host/AppHost.class | head -1)" ]; then
   flock "${SELFCARE_LOCK:-/tmp/selfcare-build.lock}" bash -c '
     [ -f ~/.m2/repository/com/alsabex/selfcare/android-libs/1.0/android-libs-1.0.jar ] || mvn -B -q -f build/android-libs/pom.xml install
     mvn -B -q test-compile && mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/classpath.txt'
