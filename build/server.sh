@@ -7,7 +7,8 @@
 # curl --cacert) and in the trust store target/selfcare-server-trust.p12 (password changeit, for
 # a JVM's -Djavax.net.ssl.trustStore). SELFCARE_SERVER_TLS=0 serves plain HTTP instead.
 # SELFCARE_SERVER_DATA names another subscribers file; SELFCARE_SERVER_TOKEN_SECONDS the lifetime
-# of a session token (default 900).
+# of a session token (default 900); SELFCARE_SERVER_SESSIONS the file that keeps open sessions between
+# starts (default target/server-sessions-PORT.json).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 port=${1:-${SELFCARE_SERVER_PORT:-8443}}
@@ -35,4 +36,5 @@ fi
 exec java -cp "target/classes:$(cat target/classpath.txt)" "${tls[@]}" \
     -Dselfcare.server.data="${SELFCARE_SERVER_DATA:-stubs/server/subscribers.json}" \
     -Dselfcare.server.tokenSeconds="${SELFCARE_SERVER_TOKEN_SECONDS:-900}" \
+    -Dselfcare.server.sessions="${SELFCARE_SERVER_SESSIONS:-target/server-sessions-$port.json}" \
     server.SelfcareServerKt "$port"

@@ -13,9 +13,9 @@ class AccountRoutes(private val server: SelfcareServer) {
     private val state get() = server.state
 
     /** The app's UnitType for an allowance kind, and the allowance's amount in that unit. */
-    private fun unit(kind: String) = when (kind) { "data" -> "kilobyte"; "calls" -> "seconds"; "sms" -> "sms"; else -> "price" }
+    fun unit(kind: String) = when (kind) { "data" -> "kilobyte"; "calls" -> "seconds"; "sms" -> "sms"; else -> "price" }
 
-    private fun inUnit(kind: String, amount: Double) = when (kind) { "data" -> amount * 1024 * 1024; "calls" -> amount * 60; else -> amount }
+    fun inUnit(kind: String, amount: Double) = when (kind) { "data" -> amount * 1024 * 1024; "calls" -> amount * 60; else -> amount }
 
     private fun popup(title: String, message: String, link: String) = mapOf(
         "code" to 0, "status" to 0,
@@ -29,7 +29,7 @@ class AccountRoutes(private val server: SelfcareServer) {
     }
 
     /** The current bill, which one-off charges are added to. */
-    private fun charge(s: Subscriber, amount: Double, label: String) {
+    fun charge(s: Subscriber, amount: Double, label: String) {
         val bill = s.bills.lastOrNull { it.paid < it.amount } ?: Bill(state.nextId("B"), "Charges", LocalDate.now().toString(),
             LocalDate.now().toString(), LocalDate.now().plusMonths(1).toString()).also { s.bills += it }
         bill.amount += amount
@@ -39,7 +39,7 @@ class AccountRoutes(private val server: SelfcareServer) {
     private fun product(id: String?) = state.catalogue.products.firstOrNull { it.id == id } ?: throw ApiError(404, 404004, "No such product")
 
     /** Subscribes to or drops a product; a boost adds to its allowance at once, an add-on stays on the plan. */
-    fun buy(s: Subscriber, p: Product, subscribe: Boolean): Map<String, Any?> {
+    fun buy(s: Subscriber, p: Product, subscribe: Boolean, price: Double = p.price): Map<String, Any?> {
         if (!subscribe) {
             if (!s.addons.removeIf { it.id == p.id }) throw ApiError(400, 400005, "${p.name} is not on your plan")
             s.plan.allowances.firstOrNull { it.kind == p.allowance }?.let { it.total -= p.amount }
@@ -51,9 +51,9 @@ class AccountRoutes(private val server: SelfcareServer) {
             ?: Allowance(p.allowance, p.allowance, "", 0.0, 0.0).also { s.plan.allowances += it }
         if (allowance.total >= 0) allowance.total += p.amount
         s.addons += p
-        charge(s, p.price, p.name)
+        charge(s, price, p.name)
         notify(s, if (p.kind == "boost") "boost_added" else "plus_added", "${p.name} added", "${p.name} is now on your plan.", "dashboard")
-        return popup("${p.name} added", "${p.name} is now on your plan. \$${"%.2f".format(p.price)} goes on your bill.", "dashboard")
+        return popup("${p.name} added", "${p.name} is now on your plan. \$${"%.2f".format(price)} goes on your bill.", "dashboard")
     }
 
     private fun topup(p: Product, s: Subscriber) = mapOf(
@@ -86,10 +86,11 @@ class AccountRoutes(private val server: SelfcareServer) {
             val s = state.subscriber(session!!.userId)
             buy(s, product(call.str("id")), call.str("action") != "unsubscribe")
         }
-        // AccountApi.updateGeneralSettings: subscribe to or drop a monthly add-on.
+        // AccountApi.updateGeneralSettings: subscribe to or drop a monthly add-on (half price when a discount offer named it).
         route("POST", "account/general/update/set") { call, session ->
             val s = state.subscriber(session!!.userId)
-            buy(s, product(call.str("id")), call.str("action") != "unsubscribe")
+            val p = product(call.str("id"))
+            buy(s, p, call.str("action") != "unsubscribe", if (call.str("request_meta") == p.id) p.price / 2 else p.price)
         }
         // AccountApi.getPlanDetails (UserPlanResponse): the base plan, the bill and the add-ons taken.
         route("GET", "account/plan/details/get") { _, session ->
@@ -152,10 +153,13 @@ class AccountRoutes(private val server: SelfcareServer) {
             mapOf("history" to mapOf("list" to s.bonuses.filter { it.used }.map { bonus(it) + mapOf("product_type" to it.allowance, "title" to it.title) }))
         }
         route("GET", "addon/bonus/availed/get") { _, _ -> mapOf("code" to 0) }
-        // AccountApi.getPartnerSubscription: partner subscriptions ("result"); the data file holds none.
+        // AccountApi.getPartnerSubscription: the partner products ("result"), those taken marked subscribed.
         route("GET", "account/partners/subscription") { _, session ->
-            state.subscriber(session!!.userId)
-            mapOf("code" to 0, "result" to emptyList<Any>())
+            val s = state.subscriber(session!!.userId)
+            mapOf("code" to 0, "result" to state.catalogue.products.filter { it.kind == "partner" }.map {
+                mapOf("partner_id" to it.id, "name" to it.name, "title" to it.name, "sub_title" to moneyText(it.price) + " a month",
+                    "description" to it.name, "subscribed" to s.partners.contains(it.id))
+            })
         }
         route("POST", "addon/bonus/available/use") { call, session ->
             val s = state.subscriber(session!!.userId)
@@ -254,7 +258,7 @@ class AccountRoutes(private val server: SelfcareServer) {
                 mapOf("code" to 0, "updated" to true)
             }
         }
-        // listSettingOptions: option_id, value_type and value of each ecosystem option (a JSON array).
+        // listSettingOptions: option_id, value_type and value of each ecosystem option (a JSON array), with the app versions.
         route("GET", "settings/option/list/get") { _, session ->
             val st = state.subscriber(session!!.userId).settings
             listOf(
@@ -262,6 +266,8 @@ class AccountRoutes(private val server: SelfcareServer) {
                 mapOf("option_id" to "autoboost_limit", "value_type" to "Integer", "value" to st.credit_cap.toInt()),
                 mapOf("option_id" to "directory_listing_active", "value_type" to "Boolean", "value" to st.directory_listing),
                 mapOf("option_id" to "roaming_cap_notification_amount", "value_type" to "Integer", "value" to (st.roaming_cap / 2).toInt()),
+                mapOf("option_id" to "latest_app_version_android", "value_type" to "String", "value" to state.catalogue.latest_app_version_android),
+                mapOf("option_id" to "minimum_supported_app_version_android", "value_type" to "String", "value" to state.catalogue.minimum_supported_app_version_android),
             )
         }
         // setSettingOption (form) and setSettingOptionJson: {option_id, value}.

@@ -41,7 +41,14 @@ class BillingRoutes(private val server: SelfcareServer) {
                         "action" to null, "button" to mapOf("title" to "Pay now"))
                 },
                 "current_bill" to s.bills.lastOrNull()?.let { b ->
-                    mapOf("header" to b.label, "amount" to currency(b.amount), "bills" to listOf(timelineBill(b)))
+                    mapOf("header" to b.label, "amount" to currency(b.amount), "bills" to listOf(timelineBill(b)),
+                        // the pay-now popup's texts (BillsCurrentFooterItem.FooterDataHolder) while the bill is unpaid
+                        "footer" to (b.amount - b.paid).takeIf { it > 0.0 }?.let { due ->
+                            mapOf("htmlText" to "<b>${moneyText(due)}</b> due on ${b.date}", "footerText" to "Due ${b.date}",
+                                "creditCardButtonText" to s.card?.let { "Pay with card" }, "addCreditCardButtonText" to (if (s.card == null) "Add a card" else null),
+                                "cvsText" to "Pay at a store", "billDate" to millis(b.date), "billId" to b.id, "cardId" to s.card?.last4.orEmpty(),
+                                "popupTitle" to "Pay ${b.label}", "amount" to currency(due))
+                        })
                 },
                 "past_bills" to mapOf("header" to "Past bills", "list" to s.bills.map { timelineBill(it) }),
                 "payment_method" to mapOf(
@@ -85,7 +92,7 @@ class BillingRoutes(private val server: SelfcareServer) {
         route("GET", "billing/bills/download/{billId}") { call, session ->
             val s = state.subscriber(session!!.userId)
             val bill = s.bills.firstOrNull { it.id == call.param("billId") } ?: throw ApiError(404, 404003, "No such bill")
-            mapOf("code" to 0, "billing_file" to mapOf("id" to bill.id, "file_format" to "pdf",
+            mapOf("code" to 0, "billing_file" to mapOf("id" to bill.id, "file_format" to "base64",
                 "file" to Base64.getEncoder().encodeToString(pdf("${bill.label}  ${s.fullName}  ${moneyText(bill.amount)}, paid ${moneyText(bill.paid)}"))))
         }
         // BillingApi.setAutoDebit.
@@ -111,9 +118,12 @@ class BillingRoutes(private val server: SelfcareServer) {
     )
 
     private fun timelineBill(b: Bill) = mapOf(
-        "billId" to b.id, "title" to b.label, "time" to b.date, "type" to if (b.paid >= b.amount) "paid" else "unpaid",
+        "billId" to b.id, "title" to b.label, "time" to millis(b.date), "type" to if (b.paid >= b.amount) "PAID" else "OUTSTANDING",
         "subtitle" to if (b.paid >= b.amount) "Paid" else "Due ${b.date}", "subtitle_suffix" to "", "total" to currency(b.amount),
     )
+
+    /** A date (yyyy-MM-dd) as the epoch milliseconds the app reads bill times in. */
+    private fun millis(date: String) = LocalDate.parse(date).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli().toString()
 
     /** Pays [amount] of [bill] with the card on file and records the payment. */
     fun pay(s: Subscriber, bill: Bill, amount: Double) {

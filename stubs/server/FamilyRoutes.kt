@@ -1,7 +1,7 @@
 /*
  * Family plan part of the self-care server stand-in: app.priveria.PriveRiaApi (eligibility for
- * another SIM, delivery slots, the order of a secondary SIM, the family's usage), answered from and
- * written to the subscriber's family members and orders in ServerState.
+ * another SIM, the plan and SIM variants, delivery slots, the order of a secondary SIM, the
+ * family's usage), answered from and written to the subscriber's family members and orders in ServerState.
  */
 package server
 
@@ -55,6 +55,16 @@ class FamilyRoutes(private val server: SelfcareServer) {
             mapOf("order_ref" to order.id, "service_instance_number" to s.service_instance_no, "status" to order.status,
                 "order_details" to mapOf("header" to "Order placed", "description" to "$count SIM card(s) for your family plan.",
                     "delivery_details" to (slot?.let { "${it.get("delivery_date")?.asString} ${it.get("delivery_slot")?.asString}" } ?: "We will send a delivery date.")))
+        }
+        // getProductVariants (sku twice: the parent's service, then the child's): the plan shared and the extra SIMs left.
+        route("GET", "product_variants") { call, session ->
+            val s = state.subscriber(session!!.userId)
+            val skus = call.exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.startsWith("sku=") }.map { java.net.URLDecoder.decode(it.substring(4), "UTF-8") }
+            if (skus.isEmpty()) throw ApiError(400, 400001, "Missing field sku")
+            mapOf("code" to 0, "result" to skus.map { sku ->
+                if (sku == s.service_instance_no) mapOf("sku" to s.plan.id, "description" to s.plan.name, "available_quantity" to 1, "price" to mapOf("value" to s.plan.price.toInt(), "currency" to "AUD", "prefix" to "$"))
+                else mapOf("sku" to "family-sim", "description" to "Family SIM", "available_quantity" to MAX_MEMBERS - s.family.size, "price" to mapOf("value" to 0, "currency" to "AUD", "prefix" to "$"))
+            })
         }
         // loadCurrentFamilyUsage: each member's data use.
         route("POST", "1/bss/customer/loadcurrentfamilyusage/details") { call, session ->

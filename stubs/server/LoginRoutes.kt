@@ -135,7 +135,7 @@ class LoginRoutes(private val server: SelfcareServer) {
         val s = state.subscriber(session.userId)
         return mapOf(
             "external_id" to s.user_id, "first_name" to s.first_name, "last_name" to s.last_name,
-            "email" to s.email, "phone_no" to s.phone_no, "image_url" to null, "nick_name" to s.first_name,
+            "email" to s.email, "phone_no" to s.phone_no, "image_url" to s.photo.ifEmpty { null }, "nick_name" to s.first_name,
             "isd_code" to s.isd_code, "user_type" to s.user_type, "source" to "app",
             "telco_info" to mapOf(
                 "service_instance_no" to s.service_instance_no, "service_account_email" to s.email,

@@ -17,6 +17,7 @@ class QuiltRoutes(private val server: SelfcareServer) {
                         "dashboard" -> dashboard(s)
                         "user-plan-details", "plan-usage" -> planDetails(s)
                         "dashboard-roaming" -> roaming(s)
+                        "5g-dashboard" -> fiveG(s)
                         "profile" -> profile(s)
                         "settings" -> settings(s)
                         "order-history" -> orders(s)
@@ -55,7 +56,7 @@ class QuiltRoutes(private val server: SelfcareServer) {
     /** A toggle whose action posts its setting back (SettingsViewModel.onSettingsUpdate). */
     private fun toggle(title: String, description: String, key: String, on: Boolean) = mapOf(
         "type" to "tile-toggle-right",
-        "data" to mapOf("title" to title, "desc" to description, "isEnabled" to on, "warning" to "", "loadFromLocal" to ""),
+        "data" to mapOf("title" to title, "desc" to description, "isEnabled" to on, "warning" to ""), // no loadFromLocal: the server holds the state
         "action" to mapOf("type" to "settings_update", "data" to mapOf("settings_update" to mapOf("params" to mapOf("key" to key, "value" to (!on).toString())))),
     )
 
@@ -103,6 +104,11 @@ class QuiltRoutes(private val server: SelfcareServer) {
             text("Roaming", if (s.settings.roaming) "On" else "Off"),
             text("Roaming cap", moneyText(s.settings.roaming_cap)),
         )),
+    )
+
+    /** The 5G dashboard: the plan that carries 5G and its data gauge. */
+    fun fiveG(s: Subscriber) = listOf(
+        section("user-base-card", "5G", listOf(text("5G", "Included in ${s.plan.name}")) + s.plan.allowances.filter { it.kind == "data" }.map { gauge(it) }),
     )
 
     fun profile(s: Subscriber) = listOf(

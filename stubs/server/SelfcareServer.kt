@@ -31,7 +31,8 @@ class ApiError(val status: Int, val code: Int, override val message: String) : E
 class Call(val exchange: HttpExchange, val path: String, val params: Map<String, String>) {
     val method: String = exchange.requestMethod.uppercase()
     val query: Map<String, String> = parseForm(exchange.requestURI.rawQuery)
-    val bodyText: String = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+    val bytes: ByteArray = exchange.requestBody.readBytes()
+    val bodyText: String = bytes.toString(Charsets.UTF_8)
 
     /** A JSON body as it came, or a form body as an object of strings. */
     val body: JsonObject by lazy {
@@ -58,7 +59,22 @@ class Call(val exchange: HttpExchange, val path: String, val params: Map<String,
         str(name, inObject)?.takeIf { it.isNotBlank() } ?: throw ApiError(400, 400001, "Missing field $name")
 
     fun param(name: String): String = params[name] ?: throw ApiError(404, 404000, "Not found")
+
+    /** This server's own address as the app reached it, for links back to it. */
+    val origin: String get() = (if (exchange is com.sun.net.httpserver.HttpsExchange) "https://" else "http://") + header("Host")
+
+    /** The bytes of one file part of a multipart body, or null. */
+    fun part(name: String): ByteArray? {
+        val boundary = header("Content-Type")?.substringAfter("boundary=", "")?.trim('"')?.takeIf { it.isNotEmpty() } ?: return null
+        val text = String(bytes, Charsets.ISO_8859_1)
+        val start = text.split("--$boundary").firstOrNull { it.contains("name=\"$name\"") } ?: return null
+        val content = start.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+        return content.toByteArray(Charsets.ISO_8859_1)
+    }
 }
+
+/** A raw answer (an image): its bytes and content type. */
+class Raw(val type: String, val bytes: ByteArray)
 
 /**
  * One endpoint. [wrapped] is true for the interface methods marked @ErrorClassified: their answers
@@ -93,12 +109,19 @@ class SelfcareServer(val state: ServerState) {
     val routes = ArrayList<Route>()
 
     init {
+        val account = AccountRoutes(this)
+        // Before QuiltRoutes: their quilt pages match its quilt/page/{page} too.
+        RewardRoutes(this).register()
+        ShopRoutes(this, account).register()
         LoginRoutes(this).register()
         QuiltRoutes(this).register()
-        AccountRoutes(this).register()
+        // Before account: its addon_switch matches the account's account-workflows/plan/{actionId} too.
+        PlanRoutes(this, account).register()
+        account.register()
         BillingRoutes(this).register()
+        CardRoutes(this).register()
         CareRoutes(this).register()
-        SphereRoutes(this).register()
+        SphereRoutes(this).also { it.register(); SphereOrderRoutes(this, it, account).register() }
         FamilyRoutes(this).register()
     }
 
@@ -110,6 +133,7 @@ class SelfcareServer(val state: ServerState) {
     fun handle(exchange: HttpExchange) {
         val path = normalize(exchange.requestURI.rawPath)
         var wrapped = false
+        var raw: Raw? = null
         val (status, body) = try {
             val (route, params) = routes.firstNotNullOfOrNull { r -> r.match(exchange.requestMethod.uppercase(), path)?.let { r to it } }
                 ?: throw ApiError(404, 404000, "No endpoint ${exchange.requestMethod} $path")
@@ -117,7 +141,9 @@ class SelfcareServer(val state: ServerState) {
             val call = Call(exchange, path, params)
             val session = if (route.auth) state.authenticate(call.header("X-AUTH")) else state.sessionOf(call.header("X-AUTH"))
             val result = synchronized(state) { route.handler(call, session) }
+            raw = result as? Raw
             200 to when {
+                raw != null -> null
                 route.wrapped -> JsonObject().apply {
                     addProperty("success", true)
                     addProperty("code", 0)
@@ -133,8 +159,8 @@ class SelfcareServer(val state: ServerState) {
             500 to errorBody(ApiError(500, 500000, e.toString()))
         }
         log("${exchange.requestMethod} $path -> $status")
-        val bytes = body?.let { gson.toJson(it) }?.toByteArray() ?: ByteArray(0)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = raw?.bytes ?: body?.let { gson.toJson(it) }?.toByteArray() ?: ByteArray(0)
+        exchange.responseHeaders.add("Content-Type", raw?.type ?: "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
         exchange.close()
@@ -204,6 +230,7 @@ fun main(args: Array<String>) {
     val port = (args.getOrNull(0) ?: System.getProperty("selfcare.server.port", "8443")).toInt()
     val data = File(System.getProperty("selfcare.server.data", "stubs/server/subscribers.json"))
     val state = ServerState.load(data, System.getProperty("selfcare.server.tokenSeconds", "900").toLong())
+    state.sessionsFile = System.getProperty("selfcare.server.sessions")?.let(::File)
     val app = SelfcareServer(state)
     val address = InetSocketAddress("127.0.0.1", port)
     val keystore = System.getProperty("selfcare.server.keystore").orEmpty()

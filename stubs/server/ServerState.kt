@@ -40,6 +40,8 @@ class Product(
     var amount: Double = 0.0,
     var price: Double = 0.0,
     var recurring: Boolean = false,
+    /** The partner that sells a shop voucher (its owner code). */
+    var owner: String = "",
 )
 
 class Bill(
@@ -83,6 +85,13 @@ class Wallet(
     var pin_hash: String = "",
     var country: String = "AU",
     var transactions: MutableList<WalletTransaction> = ArrayList(),
+    /** Card and travel-pass orders (status pending, success or failed; date an ISO instant), and an open checkout. */
+    var orders: MutableList<Order> = ArrayList(),
+    var cart: String = "",
+    /** The travel pass: its status key, the start (epoch ms) and the roaming data left of its allowance (GB). */
+    var passport: String = "",
+    var passport_start: Long = 0,
+    var passport_data: Double = 0.0,
 )
 
 /** The settings a subscriber changes from the app. */
@@ -127,6 +136,20 @@ class Subscriber(
     var insurance: MutableList<Insurance> = ArrayList(),
     var wallet: Wallet = Wallet(),
     var devices: MutableList<JsonObject> = ArrayList(),
+    /** Poll id to the choice voted for; survey id to its last action; loyalty challenges claimed. */
+    var votes: MutableMap<String, String> = HashMap(),
+    var surveys: MutableMap<String, String> = HashMap(),
+    var claimed: MutableList<String> = ArrayList(),
+    /** Numbers invited by SMS, partner subscriptions taken, the termination date (epoch ms, 0: none). */
+    var invited: MutableList<String> = ArrayList(),
+    var partners: MutableList<String> = ArrayList(),
+    var terminate_at: Long = 0,
+    var photo: String = "",
+    /** Date of birth (yyyy-MM-dd) and the ID digits the app checks before sensitive actions. */
+    var dob: String = "",
+    var id_digits: String = "",
+    /** Promotion events opted in to. */
+    var optins: MutableList<String> = ArrayList(),
 ) {
     val fullName get() = "$first_name $last_name".trim()
 
@@ -134,8 +157,32 @@ class Subscriber(
     val balanceDue get() = bills.sumOf { (it.amount - it.paid).coerceAtLeast(0.0) }
 }
 
+/** A poll with its choices (id to title). */
+class PollDef(var id: String = "", var title: String = "", var type: String = "grid", var closes: String = "", var choices: MutableMap<String, String> = LinkedHashMap())
+
+/** A loyalty quest: [measure] names the count of the subscriber's state that must reach [target]; a SPIN reward draws one of [benefits]. */
+class Challenge(var id: String = "", var title: String = "", var description: String = "", var measure: String = "", var target: Int = 1, var reward: String = "DIRECT", var benefits: MutableList<Bonus> = ArrayList())
+
+/** A country: call, SMS and data rates, whether roaming is offered there, and its currency's rate to the wallet's. */
+class Country(var iso: String = "", var name: String = "", var currency: String = "", var call: Double = 0.0, var sms: Double = 0.0, var data: Double = 0.0, var roaming: Boolean = true, var rate: Double = 1.0)
+
+/** A promotion event that subscribers opt in to, until it [ends]. */
+class PromoEvent(var id: String = "", var title: String = "", var description: String = "", var ends: String = "")
+
 /** What is on sale: boosts and add-ons, and the plans a subscriber may switch to. */
-class Catalogue(var products: MutableList<Product> = ArrayList(), var plans: MutableList<Plan> = ArrayList())
+class Catalogue(
+    var products: MutableList<Product> = ArrayList(),
+    var plans: MutableList<Plan> = ArrayList(),
+    var polls: MutableList<PollDef> = ArrayList(),
+    var challenges: MutableList<Challenge> = ArrayList(),
+    var countries: MutableList<Country> = ArrayList(),
+    var events: MutableList<PromoEvent> = ArrayList(),
+    /** Survey definitions by id, in the app's SurveyData shape. */
+    var surveys: MutableMap<String, JsonObject> = HashMap(),
+    /** The newest app version and the oldest one still served (the settings options the app compares with its own). */
+    var latest_app_version_android: String = "7.11.0-AU",
+    var minimum_supported_app_version_android: String = "0.0.0",
+)
 
 class DataFile(var subscribers: MutableList<Subscriber> = ArrayList(), var catalogue: Catalogue = Catalogue())
 
@@ -204,6 +251,17 @@ class ServerState(val subscribers: MutableList<Subscriber>, val catalogue: Catal
         return code
     }
 
+    /** Where the open sessions are kept, so that a signed-in device stays signed in when the server starts again. */
+    var sessionsFile: File? = null
+        set(value) {
+            field = value
+            value?.takeIf { it.isFile }?.let { f -> Gson().fromJson(f.readText(), Array<Session>::class.java)?.forEach { sessions[it.token] = it } }
+        }
+
+    private fun saveSessions() {
+        sessionsFile?.writeText(Gson().toJson(sessions.values))
+    }
+
     /** Opens a session and returns its first token. */
     fun startSession(userId: String, guest: Boolean): String {
         val session = Session(UUID.randomUUID().toString(), userId, guest)
@@ -216,6 +274,7 @@ class ServerState(val subscribers: MutableList<Subscriber>, val catalogue: Catal
         session.expiresAt = now() + tokenSeconds * 1000
         session.token = jwt(session)
         sessions[session.token] = session
+        saveSessions()
         return session.token
     }
 
@@ -233,6 +292,7 @@ class ServerState(val subscribers: MutableList<Subscriber>, val catalogue: Catal
     fun end(session: Session) {
         session.ended = true
         sessions.remove(session.token)
+        saveSessions()
     }
 
     /**

@@ -15,14 +15,14 @@ class SphereRoutes(private val server: SelfcareServer) {
     private val topups = HashMap<String, Map<String, Any?>>()
 
     /** The wallet of the signed-in user named in the path; 404 until the wallet is opened. */
-    private fun wallet(call: Call, session: Session?): Pair<Subscriber, Wallet> {
+    fun wallet(call: Call, session: Session?): Pair<Subscriber, Wallet> {
         if (call.param("userId") != session!!.userId) throw ApiError(403, 403001, "Not your wallet")
         val s = state.subscriber(session.userId)
         if (!s.wallet.active) throw ApiError(404, 404010, "You have no wallet account yet.")
         return s to s.wallet
     }
 
-    private fun currency(w: Wallet, v: Double) = mapOf("code" to w.currency, "value" to v, "symbol" to "$")
+    fun currency(w: Wallet, v: Double) = mapOf("code" to w.currency, "value" to v, "symbol" to "$")
 
     /** The virtual card, and the physical one once it is activated. */
     private fun cards(s: Subscriber, w: Wallet) = listOfNotNull("virtual", "physical".takeIf { w.physical_card_active }).map { type ->
@@ -34,10 +34,16 @@ class SphereRoutes(private val server: SelfcareServer) {
 
     private fun card(s: Subscriber, w: Wallet, id: String) = cards(s, w).firstOrNull { it["id"] == id } ?: throw ApiError(404, 404011, "No such card")
 
-    private fun preference(w: Wallet) = mapOf(
+    fun preference(w: Wallet) = mapOf(
         "push_notification_enabled" to true, "security_method" to if (w.pin_set) "pin" else "none",
-        "security_code" to null, "base_country" to "AU", "destination_country" to w.country,
+        "security_code" to null, "base_country" to country("AU"), "destination_country" to country(w.country),
     )
+
+    /** A country as the app's sphere Country reads it: name, code, currency and flag. */
+    private fun country(iso: String): Map<String, Any?> {
+        val c = (listOf(Country("AU", "Australia", "AUD")) + state.catalogue.countries).firstOrNull { it.iso.equals(iso, true) } ?: Country(iso, iso)
+        return mapOf("name" to c.name, "code" to c.iso, "currency_code" to c.currency, "flag" to mapOf("type" to "url", "url" to null))
+    }
 
     private fun hash(text: String) = MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
@@ -84,10 +90,10 @@ class SphereRoutes(private val server: SelfcareServer) {
             w.physical_card_active = true
             card(s, w, "physical-${s.user_id}")
         }
-        // getTransactions: newest first, 20 a page ("page" query, from 1).
+        // getTransactions: newest first, 20 a page; the app asks for a page by the "next" or "prev" cursor it was given.
         route("GET", "sphere/users/{userId}/transactions") { call, session ->
             val (_, w) = wallet(call, session)
-            val page = call.query["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+            val page = (call.query["next"] ?: call.query["prev"] ?: call.query["page"])?.toIntOrNull()?.coerceAtLeast(1) ?: 1
             val items = w.transactions.drop((page - 1) * 20).take(20).map { t ->
                 mapOf("id" to t.id, "merchant" to mapOf("name" to t.merchant, "category" to t.type, "address" to null),
                     "date" to t.date, "exchange_rate" to null, "reference" to t.id, "status" to "completed",

@@ -27,6 +27,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.ApplicationStage
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Test
@@ -36,9 +39,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowInstrumentation
 import java.io.File
 import java.time.Duration
@@ -47,6 +52,7 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppHost {
     private class Task(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int, val caller: Activity?)
     private class Request(val caller: Activity, val intent: Intent, val requestCode: Int)
@@ -57,16 +63,25 @@ class AppHost {
     private var notified = 0
     private val input = LinkedBlockingQueue<String>()
     private lateinit var app: Application
+    private lateinit var nativeLibraries: ApplicationLifecycleCallback
 
     @Test
     fun run() {
         val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("${manifestPackage()}-dataDir").toFile()
         val saved = File(System.getProperty("selfcare.run.data", "target/run-data"))
         if (saved.isDirectory) saved.copyRecursively(dataDir, overwrite = true)
+        Thread({ System.`in`.bufferedReader().forEachLine { input.put(it) }; input.put("quit") }, "stdin").apply { isDaemon = true }.start()
         System.getProperty("selfcare.server.url")?.let { seedServerUrl(File(dataDir, "shared_prefs/server_settings.xml"), it) }
+        // an installed app has a native-library folder (SoLoader reads it); Robolectric's has none
+        nativeLibraries = ApplicationLifecycleCallback { application, stage ->
+            if (stage == ApplicationStage.PRE_ON_CREATE) application.applicationInfo.nativeLibraryDir =
+                File(dataDir.parentFile, "native-lib").apply { mkdirs() }.path
+        }
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(nativeLibraries) // held weakly there
+        if (System.getProperty("robolectric.areWindowsMarkedVisible") == null) System.setProperty("robolectric.areWindowsMarkedVisible", "true") // a shown activity's window is visible, as on a device
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)) // a screen's 60 frames a second
         app = RuntimeEnvironment.getApplication() // Application.onCreate runs here, after the host's settings
         println("host: ${app.javaClass.name} started (data in ${app.dataDir}${if (app.dataDir != dataDir) ", not in $dataDir" else ""})")
-        Thread({ System.`in`.bufferedReader().forEachLine { input.put(it) }; input.put("quit") }, "stdin").apply { isDaemon = true }.start()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val start = System.getProperty("selfcare.run.start")?.let { Intent().setClassName(app, it) } ?: launch
         app.startActivity(start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -105,6 +120,11 @@ class AppHost {
                 if (field == null) println("host: no field \"${rest.substringBefore(' ')}\"")
                 else { field.requestFocus(); field.setText(rest.substringAfter(' ', "")); field.setSelection(field.length()) }
             }
+            "keys" -> rest.forEach { c -> // a keyboard: each character into the focused field, as a person types
+                val field = roots().lastOrNull()?.findFocus() as? EditText ?: roots().lastOrNull()?.let { r -> all(r).firstOrNull { it is EditText && it.isShown } } as EditText?
+                field?.apply { requestFocus(); text.insert(selectionEnd.coerceAtLeast(0), c.toString()) } ?: println("host: no field has focus")
+                tick()
+            }
             "enter" -> (find(rest) { it is EditText } as EditText?)?.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
             "back" -> roots().lastOrNull()?.let {
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -121,7 +141,7 @@ class AppHost {
                 ?: println("host: no such notification")
             "wait" -> repeat(((rest.toDoubleOrNull() ?: 1.0) * 10).toInt()) { tick(); Thread.sleep(100) }
             "screen" -> {}
-            else -> println("host: commands: tap TEXT|ID, type ID TEXT, enter ID, back, link URL, allow, deny, photo FILE, " +
+            else -> println("host: commands: tap TEXT|ID, type ID TEXT, keys TEXT, enter ID, back, link URL, allow, deny, photo FILE, " +
                 "file FILE, cancel, scan CODE, push KEY=VALUE..., notification [N], wait [SECONDS], screen, quit")
         }
     }
@@ -300,7 +320,7 @@ class AppHost {
     private fun report(what: String, e: Throwable) {
         val cause = generateSequence(e) { it.cause }.last()
         println("host: $what: $cause")
-        cause.stackTrace.take(6).forEach { println("host:     at $it") }
+        cause.stackTrace.filterNot { it.className.startsWith("org.robolectric.") || it.className.startsWith("java.") }.take(8).forEach { println("host:     at $it") }
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package app.billing
 
 /**
- * The current bill's "footer" section. No screen reads its fields, so none are parsed.
+ * The current bill's "footer" section: the texts, amount and ids of the pay-now popup that its
+ * card button opens (CurrentBillPayDialog), read under the holder's own field names.
  */
-class BillFooter
+typealias BillFooter = com.alsabex.selfcare.model.bills.BillsCurrentFooterItem.FooterDataHolder

@@ -21,6 +21,7 @@ fun BillsTimelineResponse.toBillItems(): List<BillItem> = buildList {
     currentBill?.let { current ->
         if (current.header != null && current.amount != null) add(BillsCurrentHeaderItem(current.header, current.amount))
         current.bills?.forEach { add(CurrentBillDetailItem(it.title, it.subtitle, it.billId)) }
+        current.footer?.let { add(BillsCurrentFooterItem(it)) }
     }
     upcomingBill?.let { add(BillsUpComingBillItem(it)) }
     instantCharges?.let { add(BillsInstantChargeItem(it)) }

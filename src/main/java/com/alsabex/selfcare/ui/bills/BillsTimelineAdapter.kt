@@ -338,7 +338,7 @@ class BillsTimelineAdapter(
 
             // The root view's context must be a LifecycleOwner, such as the hosting
             // FragmentActivity. Any other context makes this cast throw.
-            viewModel.bills.observe(binding.root.context as LifecycleOwner, BillsObserverDispatcher(0, binding))
+            viewModel.progressVisibility.observe(binding.root.context as LifecycleOwner, BillsObserverDispatcher(0, binding))
 
             binding.historyList.apply {
                 // The nested list gets its own vertical layout manager and divider. Its rows come

@@ -27,7 +27,7 @@ class DialogActionClickListener(
             0 -> {
                 val dialog = target as CurrentBillPayDialog
                 val amount = extra as String
-                val billId = extraSecond as Ref.ObjectRef<String>
+                val billId = extraSecond as String
                 // Disabling the button while the payment is in flight prevents duplicate payments.
                 dialog.progressBar.visibility = View.VISIBLE
                 dialog.submitButton.alpha = 0.5f
@@ -35,7 +35,7 @@ class DialogActionClickListener(
                 // Work runs on the io scheduler and callbacks arrive on the main thread, so they
                 // may touch views.
                 dialog.disposables.add(ObservableUtils.subscribeSingleNoRetry403(
-                    dialog.billsModel.startPayment(amount, billId.element).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                    dialog.billsModel.startPayment(amount, billId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                     dialog.callApiForPayment1(), dialog.callApiForPayment2()
                 ))
             }

@@ -223,7 +223,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             2053 -> SupportSearchFragment() to "SupportSearchFragment"
             2054 -> ArticleHtmlFragment() to "ArticleHtmlFragment"
             2055 -> SectionsFragment() to "SectionsFragment"
-            2057 -> IntlBillHistory() to "IntlBillHistory"
+            2027, 2057 -> IntlBillHistory() to "IntlBillHistory"
             2058 -> ManualDiagnosisFragment() to "ManualDiagnosisFragment"
             2059 -> com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment() to "ReportDiagnosisFragment"
             2060 -> CampaignEventsFragment() to "CampaignEventsFragment"

@@ -160,7 +160,7 @@ class IntlSettingsFragment : BaseFragment() {
         // onViewCreated and onStart use them.
         legacy = LegacyRenderStrategy(viewModel, compositeDisposable)
         quilt = ListRenderStrategy(viewModel)
-        renderer = SettingsRenderer()
+        renderer = SettingsRenderer().also { it.strategy = legacy } // the fallback list until the page arrives
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
