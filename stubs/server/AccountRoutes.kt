@@ -277,7 +277,9 @@ class AccountRoutes(private val server: SelfcareServer) {
             val value = call.need("value")
             when (option) {
                 "autoboost_active" -> s.settings.auto_boost = value.toBoolean()
-                "autoboost_limit" -> s.settings.credit_cap = value.toDoubleOrNull() ?: throw ApiError(400, 400002, "Invalid amount")
+                // the limit switches auto-boost too: -1 (no limit) or a cap turns it on, 0 off
+                "autoboost_limit" -> s.settings.credit_cap = (value.toDoubleOrNull() ?: throw ApiError(400, 400002, "Invalid amount"))
+                    .also { s.settings.auto_boost = it != 0.0 }
                 "directory_listing_active" -> s.settings.directory_listing = value.toBoolean()
                 "roaming_cap_notification_amount" -> value.toDoubleOrNull() ?: throw ApiError(400, 400002, "Invalid amount")
                 else -> setting(s, option, value)

@@ -65,11 +65,14 @@ class BillingRoutes(private val server: SelfcareServer) {
             val s = state.subscriber(session!!.userId)
             when {
                 call.str("creditCap") != null && call.str("invoiceId") == null -> {
-                    s.settings.credit_cap = call.need("creditCap").toDoubleOrNull() ?: throw ApiError(400, 400002, "Invalid amount")
+                    // "true" pays what is owed under the cap with the card on file (the app's pay-now); a number sets the cap
+                    if (call.need("creditCap") == "true") s.bills.filter { it.amount > it.paid }.forEach { pay(s, it, it.amount - it.paid) }
+                    else s.settings.credit_cap = call.need("creditCap").toDoubleOrNull() ?: throw ApiError(400, 400002, "Invalid amount")
                     mapOf("code" to 0)
                 }
                 call.str("roamingCap") != null -> {
-                    s.settings.roaming_cap = call.need("roamingCap").toDoubleOrNull() ?: throw ApiError(400, 400002, "Invalid amount")
+                    // "true" pays the roaming charges held under the cap (none are kept apart here); a number sets the cap
+                    if (call.need("roamingCap") != "true") s.settings.roaming_cap = call.need("roamingCap").toDoubleOrNull() ?: throw ApiError(400, 400002, "Invalid amount")
                     mapOf("code" to 0)
                 }
                 else -> {

@@ -53,11 +53,15 @@ class QuiltRoutes(private val server: SelfcareServer) {
     private fun navRow(title: String, description: String, label: String, path: String) =
         mapOf("type" to "tile-nav-right", "data" to mapOf("title" to title, "desc" to description, "label" to label, "icon" to ""), "action" to deeplinkAction(path))
 
-    /** A toggle whose action posts its setting back (SettingsViewModel.onSettingsUpdate). */
-    private fun toggle(title: String, description: String, key: String, on: Boolean) = mapOf(
+    /**
+     * A toggle whose action posts its setting back (SettingsViewModel.onSettingsUpdate), or, given
+     * [control] (e.g. "roaming_idd_control"), a "toggle" action that enables or disables it.
+     */
+    private fun toggle(title: String, description: String, key: String, on: Boolean, control: String? = null) = mapOf(
         "type" to "tile-toggle-right",
         "data" to mapOf("title" to title, "desc" to description, "isEnabled" to on, "warning" to ""), // no loadFromLocal: the server holds the state
-        "action" to mapOf("type" to "settings_update", "data" to mapOf("settings_update" to mapOf("params" to mapOf("key" to key, "value" to (!on).toString())))),
+        "action" to if (control != null) mapOf("type" to "toggle", "data" to mapOf("toggle" to mapOf("toggle_action" to (if (on) "disable_" else "enable_") + control)))
+        else mapOf("type" to "settings_update", "data" to mapOf("settings_update" to mapOf("params" to mapOf("key" to key, "value" to (!on).toString())))),
     )
 
     fun left(a: Allowance) = (a.total - a.used).coerceAtLeast(0.0)
@@ -118,13 +122,15 @@ class QuiltRoutes(private val server: SelfcareServer) {
             text("Email", s.email + if (s.email_confirmed) "" else " (not verified)"),
             text("Account number", s.billing_account_number),
             navRow("Personal details", "Name, email and photo", "", "settings/updatepersonal"),
+            // the profile's logout row (ProfileActionHandler's "logout-user")
+            mapOf("type" to "tile-nav-right", "data" to mapOf("title" to "Log out", "desc" to "", "label" to "", "icon" to ""), "action" to mapOf("type" to "logout-user")),
         )),
     )
 
     fun settings(s: Subscriber) = listOf(
         section("list", "Settings", listOf(
-            toggle("Roaming", "Use your plan overseas", "roaming", s.settings.roaming),
-            toggle("Auto-boost", "Add data when you run out", "auto_boost", s.settings.auto_boost),
+            toggle("Roaming", "Use your plan overseas", "roaming", s.settings.roaming, "roaming_idd_control"),
+            toggle("Auto-boost", "Add data when you run out", "auto_boost", s.settings.auto_boost, "auto_boost_action_control"),
             toggle("Directory listing", "List your number in the White Pages", "directory_listing", s.settings.directory_listing),
             toggle("Marketing", "News and offers", "marketing", s.settings.marketing),
             toggle("Voicemail", "Divert missed calls to voicemail", "voicemail", s.settings.voicemail),

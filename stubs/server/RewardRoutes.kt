@@ -6,6 +6,9 @@
  */
 package server
 
+import com.sun.net.httpserver.HttpsExchange
+import java.io.File
+
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
@@ -73,8 +76,8 @@ class RewardRoutes(private val server: SelfcareServer) {
 
     private fun widget(type: String, components: List<Map<String, Any?>>) = mapOf("type" to type, "components" to components)
 
-    private fun slide(title: String, message: String, color: String, vararg buttons: Pair<String, String>) = mapOf(
-        "type" to "tutorial-card-animated", "data" to mapOf("bg_color" to color, "title" to title, "message" to message, "lottie_url" to "",
+    private fun slide(animation: String, title: String, message: String, color: String, vararg buttons: Pair<String, String>) = mapOf(
+        "type" to "tutorial-card-animated", "data" to mapOf("bg_color" to color, "title" to title, "message" to message, "lottie_url" to animation,
             "buttons" to buttons.associate { (key, action) -> key to mapOf("title" to action.replaceFirstChar { it.uppercase() }, "action" to action) }),
     )
 
@@ -124,17 +127,21 @@ class RewardRoutes(private val server: SelfcareServer) {
             mapOf("widgets" to listOf(widget("list", state.catalogue.challenges.map { quest(it, s) })))
         }
         // MultiWidgetApi.fetchOnboardingPage: the tutorial slides, then the page shown on skip.
-        route("GET", "quilt/page/app-onboarding") { _, session ->
+        route("GET", "quilt/page/app-onboarding") { call, session ->
             val name = if (session!!.guest) "there" else state.subscriber(session.userId).first_name
+            // the slides' animation, served below from this server's own address
+            val animation = (if (call.exchange is HttpsExchange) "https://" else "http://") + call.header("Host") + "/static/onboarding.json"
             mapOf("widgets" to listOf(
                 widget("page", listOf(
-                    slide("Hi $name", "Your plan, usage and bills in one place.", "#1E88E5", "next" to "next", "skip" to "skip"),
-                    slide("Boost any time", "Add data or minutes in a tap when you run low.", "#43A047", "back" to "back", "next" to "next"),
-                    slide("Rewards", "Complete quests and refer friends to earn free data.", "#FB8C00", "back" to "back", "done" to "done"),
+                    slide(animation, "Hi $name", "Your plan, usage and bills in one place.", "#1E88E5", "next" to "next", "skip" to "skip"),
+                    slide(animation, "Boost any time", "Add data or minutes in a tap when you run low.", "#43A047", "back" to "back", "next" to "next"),
+                    slide(animation, "Rewards", "Complete quests and refer friends to earn free data.", "#FB8C00", "back" to "back", "done" to "done"),
                 )),
-                widget("page", listOf(slide("You can replay this tour", "Find it under Profile at any time.", "#546E7A", "done" to "done"))),
+                widget("page", listOf(slide(animation, "You can replay this tour", "Find it under Profile at any time.", "#546E7A", "done" to "done"))),
             ))
         }
+        // The onboarding slides' Lottie animation (the app's own splash animation).
+        route("GET", "static/onboarding.json", auth = false) { _, _ -> Raw("application/json", File("src/main/res/raw/splash_logo.json").readBytes()) }
         // LoyaltyApi.claimLoyaltyChallenge: a finished quest's benefit goes onto the plan, once.
         route("POST", "raas/loyalty/challenge/claim", wrapped = true) { call, session ->
             val s = state.subscriber(session!!.userId)

@@ -15,6 +15,7 @@ abstract class NotificationDatabase : RoomDatabase() {
         fun create(context: Context): NotificationDatabase =
             Room.databaseBuilder(context, NotificationDatabase::class.java, "notifications.db")
                 .addMigrations(*NotificationMigrations.MIGRATIONS)
+                .allowMainThreadQueries() // logout clears the store on the main thread (UserPreferences.logout)
                 .build()
     }
 }
