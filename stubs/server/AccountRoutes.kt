@@ -111,6 +111,9 @@ class AccountRoutes(private val server: SelfcareServer) {
                 "addons_subscribed" to mapOf(
                     "topup" to s.addons.filter { it.kind == "boost" }.map { topup(it, s) },
                     "general" to s.addons.filter { it.kind == "addon" }.map { addon(it, s) },
+                    // the bonuses claimed, by allowance (the customize screen adds them to the plan's own)
+                    "bonus" to listOf("data", "calls", "sms").associateWith { kind -> s.bonuses.filter { it.used && it.allowance == kind }
+                        .map { mapOf("value" to inUnit(kind, it.amount).toLong(), "type" to kind, "order_id" to it.id) } },
                 ),
                 "autoboost" to mapOf("enabled" to s.settings.auto_boost, "price" to priceOf(5.0), "data" to mapOf("value" to 1024 * 1024, "unit" to "kilobyte")),
             )
@@ -227,18 +230,18 @@ class AccountRoutes(private val server: SelfcareServer) {
 
     /** SettingsApi. */
     private fun settings() = with(server) {
-        // getTelcoSettings: the roaming status, cap or alert, as the roaming screens list them.
+        // getTelcoSettings: the roaming status, cap or alert, as the roaming screens list them ("selected": the title in force).
         route("GET", "telco/settings") { call, session ->
             val s = state.subscriber(session!!.userId)
             call.query["keys"].orEmpty().split(',').filter { it.isNotEmpty() }.associateWith { key ->
                 fun item(title: String, value: String, selected: Boolean) = mapOf("title" to title, "value" to value, "selected" to selected, "description" to "", "email" to false)
                 when (key) {
-                    "roaming_status" -> mapOf("title" to "Roaming", "type" to key, "selected" to s.settings.roaming.toString(),
+                    "roaming_status" -> mapOf("title" to "Roaming", "type" to key, "selected" to if (s.settings.roaming) "On" else "Off",
                         "list" to listOf(item("On", "true", s.settings.roaming), item("Off", "false", !s.settings.roaming)))
-                    "roaming_cap" -> mapOf("title" to "Roaming cap", "type" to key, "selected" to amountText(s.settings.roaming_cap),
+                    "roaming_cap" -> mapOf("title" to "Roaming cap", "type" to key, "selected" to "$" + amountText(s.settings.roaming_cap),
                         "list" to listOf(0.0, 50.0, 100.0, 200.0).map { item("$" + amountText(it), amountText(it), it == s.settings.roaming_cap) })
-                    "roaming_spending_alert" -> mapOf("title" to "Spending alert", "type" to key, "selected" to amountText(s.settings.roaming_cap / 2),
-                        "list" to listOf(item("Half of the cap", amountText(s.settings.roaming_cap / 2), true)))
+                    "roaming_spending_alert" -> mapOf("title" to "Spending alert", "type" to key, "selected" to "$" + amountText(s.settings.roaming_alert),
+                        "list" to listOf(10.0, 25.0, 50.0).map { item("$" + amountText(it), amountText(it), it == s.settings.roaming_alert) })
                     else -> throw ApiError(400, 400011, "Unknown setting $key")
                 }
             }
@@ -254,8 +257,10 @@ class AccountRoutes(private val server: SelfcareServer) {
         listOf("telco_settings/settings", "circles/telco_settings/settings").forEach { path ->
             route("POST", path, wrapped = path.startsWith("telco")) { call, session ->
                 val s = state.subscriber(session!!.userId)
-                setting(s, call.need("key"), call.need("value"))
-                mapOf("code" to 0, "updated" to true)
+                // updateTelcoTenantSettings names the setting "setting" and turns it "enable" or "disable"
+                val value = call.need("value").let { if (it == "enable" || it == "disable") (it == "enable").toString() else it }
+                setting(s, call.str("key") ?: call.need("setting"), value)
+                mapOf("code" to 0, "updated" to true, "success" to true)
             }
         }
         // listSettingOptions: option_id, value_type and value of each ecosystem option (a JSON array), with the app versions.
@@ -265,7 +270,7 @@ class AccountRoutes(private val server: SelfcareServer) {
                 mapOf("option_id" to "autoboost_active", "value_type" to "Boolean", "value" to st.auto_boost),
                 mapOf("option_id" to "autoboost_limit", "value_type" to "Integer", "value" to st.credit_cap.toInt()),
                 mapOf("option_id" to "directory_listing_active", "value_type" to "Boolean", "value" to st.directory_listing),
-                mapOf("option_id" to "roaming_cap_notification_amount", "value_type" to "Integer", "value" to (st.roaming_cap / 2).toInt()),
+                mapOf("option_id" to "roaming_cap_notification_amount", "value_type" to "Integer", "value" to st.roaming_alert.toInt()),
                 mapOf("option_id" to "latest_app_version_android", "value_type" to "String", "value" to state.catalogue.latest_app_version_android),
                 mapOf("option_id" to "minimum_supported_app_version_android", "value_type" to "String", "value" to state.catalogue.minimum_supported_app_version_android),
             )
@@ -281,7 +286,7 @@ class AccountRoutes(private val server: SelfcareServer) {
                 "autoboost_limit" -> s.settings.credit_cap = (value.toDoubleOrNull() ?: throw ApiError(400, 400002, "Invalid amount"))
                     .also { s.settings.auto_boost = it != 0.0 }
                 "directory_listing_active" -> s.settings.directory_listing = value.toBoolean()
-                "roaming_cap_notification_amount" -> value.toDoubleOrNull() ?: throw ApiError(400, 400002, "Invalid amount")
+                "roaming_cap_notification_amount" -> s.settings.roaming_alert = value.toDoubleOrNull() ?: throw ApiError(400, 400002, "Invalid amount")
                 else -> setting(s, option, value)
             }
             mapOf("code" to 0, "success" to true)

@@ -85,6 +85,18 @@ class CardRoutes(private val server: SelfcareServer) {
             if (v.status == "pending") v.status = "cancelled"
             go(returnUrl(call, v))
         }
+        // PaymentApi.saveAndGetCardDetail: the gateway that takes the card. For Stripe, a setup intent's
+        // client secret ("publishable_key") and the key the app's Stripe SDK calls with ("secret_key");
+        // Stripe's own service confirms the card, and this server never sees it.
+        route("POST", "payment/save_and_get_card_detail") { call, session ->
+            val s = state.subscriber(session!!.userId)
+            val ref = state.nextId("PR")
+            val stripe = s.card_gateway == "stripe"
+            mapOf("status" to 0, "result" to mapOf(
+                "payment_reference_id" to ref, "uuid" to s.user_id, "gateway" to s.card_gateway, "ref_num" to call.str("txn_id"),
+                "action_object" to if (stripe) mapOf("secret_key" to "pk_test_$ref", "publishable_key" to "seti_${ref}_secret_${state.nextId("S")}", "url" to "") else null,
+            ))
+        }
         // The return URL: the outcome as CreditCardUpdateObserver reads it.
         route("GET", "profile/creditcard/result") { call, session ->
             val v = visit(call.query["ref"])

@@ -12,6 +12,8 @@ import java.time.temporal.ChronoUnit
 class CareRoutes(private val server: SelfcareServer) {
     private val state get() = server.state
     private val photos = HashMap<String, Raw>()
+    /** The file name of each uploaded attachment, by its upload token. */
+    private val uploads = HashMap<String, String>()
 
     fun register() = with(server) {
         // profile.ProfileApi.getProfileInfo and the answer of each change (ProfileResponse).
@@ -27,7 +29,8 @@ class CareRoutes(private val server: SelfcareServer) {
             val email = call.need("email").trim()
             if (!email.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) throw ApiError(400, 400013, "Please enter a valid email address.")
             val code = state.codes[call.str("auth_id").orEmpty()]
-            if (code == null || !code.verified || code.spent || code.target != email) throw ApiError(400, 200101, "Please verify the new email address first.")
+            // the code proves the owner: sent to the new address, or to the current one (the profile's 2FA check)
+            if (code == null || !code.verified || code.spent || (code.target != email && code.target != s.email)) throw ApiError(400, 200101, "Please verify the new email address first.")
             code.spent = true
             s.email = email
             s.email_confirmed = true
@@ -113,7 +116,24 @@ class CareRoutes(private val server: SelfcareServer) {
                 return@route mapOf("success" to false, "failure" to mapOf("code" to 400, "title" to "Missing details",
                     "message" to "Please fill in the subject and the description.", "incorrect_fields" to listOf("subject", "description").filter { call.str(it, "meta").isNullOrBlank() }))
             }
-            mapOf("success" to true, "result" to mapOf("ticketId" to ticket(s, subject, description).id))
+            // The date of birth on the form must be the subscriber's own.
+            val dob = call.str("dob", "customer")
+            if (dob != null && s.dob.isNotEmpty() && dob.trim() != s.dob) {
+                return@route mapOf("success" to false, "failure" to mapOf("code" to 400, "title" to "Check your details",
+                    "message" to "The date of birth does not match our records.", "incorrect_fields" to listOf("dob")))
+            }
+            val ticket = ticket(s, subject, description)
+            ticket.attachments = call.body.getAsJsonObject("meta")?.getAsJsonArray("attachments")?.mapNotNull { uploads[it.asString] }.orEmpty()
+            mapOf("success" to true, "result" to mapOf("ticketId" to ticket.id))
+        }
+        // The email form's attachment upload to the Zendesk address that quilt/settings/zendesk-email-aggregation gives
+        // ("{origin}/zendesk"): the file is kept under a token that the ticket's meta.attachments then names.
+        route("POST", "zendesk/api/v2/uploads.json", auth = false) { call, _ ->
+            val name = call.query["filename"]?.takeIf { it.isNotBlank() } ?: throw ApiError(422, 422001, "Missing filename")
+            if (call.bytes.isEmpty()) throw ApiError(422, 422002, "Empty file")
+            val token = state.nextId("UP")
+            uploads[token] = name
+            mapOf("upload" to mapOf("token" to token, "attachments" to listOf(mapOf("file_name" to name, "size" to call.bytes.size))))
         }
         route("POST", "zendeskTickets/ticket") { call, session ->
             val s = state.subscriber(session!!.userId)
@@ -124,7 +144,7 @@ class CareRoutes(private val server: SelfcareServer) {
         // UsageLogsApi.fetchUsageLogs: the itemised usage is "emailed" (logged) to the subscriber.
         route("POST", "cdr/external/request", wrapped = true) { call, session ->
             val s = state.subscriber(session!!.userId)
-            val type = call.need("type")
+            val type = call.need("type").uppercase() // the app sends the type's name in lower case
             if (type !in setOf("VOICE", "DATA", "SMS", "MMS")) throw ApiError(400, 400014, "Unknown usage type $type")
             SelfcareServer.log("usage log ($type, ${call.str("start")} to ${call.str("end")}) emailed to ${s.email}")
             mapOf("email" to s.email)

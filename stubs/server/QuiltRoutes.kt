@@ -20,10 +20,12 @@ class QuiltRoutes(private val server: SelfcareServer) {
                         "5g-dashboard" -> fiveG(s)
                         "profile" -> profile(s)
                         "settings" -> settings(s)
+                        "voicemail-guide" -> voicemailGuide(s)
                         "order-history" -> orders(s)
                         "family-plan-summary", "family-plan-order-summary" -> family(s)
                         "device-insurance" -> insurance(s)
-                        "plan-upgrade", "plan-upgrade-details" -> plans(s)
+                        "plan-upgrade" -> plans(s)
+                        "plan-upgrade-details" -> planOffer(s, call.query["plan_id"])
                         else -> throw ApiError(404, 404002, "No page ${call.param("page")}")
                     },
                 )
@@ -94,7 +96,37 @@ class QuiltRoutes(private val server: SelfcareServer) {
             text("Plan renews", s.plan.renewal_date),
             navRow("Bill due", if (s.balanceDue > 0) "Tap to pay" else "All paid", moneyText(s.balanceDue), "bills"),
         ) + s.addons.map { text(it.name, "+${amountText(it.amount)} ${it.allowance}" + if (it.recurring) ", every month" else "") }),
+        offers(s),
     )
+
+    /** A row whose tap opens a purchase popup (product_popup, a DiscountAddon) for product [id] of [category]. */
+    private fun productRow(id: String, name: String, price: Double, monthly: Boolean, category: String, action: String = "subscribe"): Map<String, Any?> {
+        val verb = if (action == "subscribe") "added" else "removed"
+        val done = { title: String, text: String -> mapOf("popupV2" to mapOf("title" to title, "description" to text)) }
+        return mapOf(
+            "type" to "tile-nav-right", "data" to mapOf("title" to name, "desc" to moneyText(price) + if (monthly) " a month" else "", "label" to "", "icon" to ""),
+            "action" to mapOf("type" to "product_popup", "data" to mapOf("product_popup" to mapOf(
+                "id" to id, "title" to name, "popup_title" to name, "price" to moneyText(price), "enabled" to true,
+                "popup_description" to if (action == "subscribe") "${moneyText(price)} goes on your bill." else "$name ends today.",
+                "product_category" to category, "product_action" to action,
+                "popup_button" to mapOf("title" to if (action == "subscribe") "Buy" else "Cancel it"), "popup_cancel" to mapOf("title" to "Not now"),
+                "purchase_status" to mapOf("purchase_success" to done("$name $verb", "$name is $verb."),
+                    "purchase_failure" to done("$name not $verb", "Please try again later."))))))
+    }
+
+    /** Products offered from the dashboard: the data boosts, the monthly add-ons not on the plan, the partner subscriptions not taken. */
+    private fun offers(s: Subscriber): Map<String, Any?> {
+        val products = state.catalogue.products
+        return section("list", "Add to your plan",
+            products.filter { it.kind == "boost" && it.allowance == "data" }.map { productRow(it.id, it.name, it.price, false, "boost") } +
+            products.filter { it.kind == "addon" && s.addons.none { a -> a.id == it.id } }.map { productRow(it.id, it.name, it.price, true, "addon") } +
+            // the first add-on not taken at half price: the app asks promotions/details for it (DiscountAddonDialogFragment)
+            products.filter { it.kind == "addon" && s.addons.none { a -> a.id == it.id } }.take(1).map {
+                mapOf("type" to "tile-nav-right", "data" to mapOf("title" to "${it.name}: half price", "desc" to "First month ${moneyText(it.price / 2)}", "label" to "", "icon" to ""),
+                    "action" to mapOf("type" to "product_purchase_popup", "data" to mapOf("product_purchase_popup" to mapOf("request_meta" to it.id))))
+            } +
+            products.filter { it.kind == "partner" && it.id !in s.partners }.map { productRow(it.id, it.name, it.price, true, "subscription") })
+    }
 
     private fun guestDashboard() = listOf(section("list", "Welcome", listOf(text("You are browsing as a guest", "Log in to see your plan and usage"))))
 
@@ -122,8 +154,8 @@ class QuiltRoutes(private val server: SelfcareServer) {
             text("Email", s.email + if (s.email_confirmed) "" else " (not verified)"),
             text("Account number", s.billing_account_number),
             navRow("Personal details", "Name, email and photo", "", "settings/updatepersonal"),
-            // the profile's logout row (ProfileActionHandler's "logout-user")
-            mapOf("type" to "tile-nav-right", "data" to mapOf("title" to "Log out", "desc" to "", "label" to "", "icon" to ""), "action" to mapOf("type" to "logout-user")),
+            // the profile's logout row (ProfileActionHandler's "logout-user"; the main screen drops actions without data)
+            mapOf("type" to "tile-nav-right", "data" to mapOf("title" to "Log out", "desc" to "", "label" to "", "icon" to ""), "action" to mapOf("type" to "logout-user", "data" to emptyMap<String, Any>())),
         )),
     )
 
@@ -138,6 +170,15 @@ class QuiltRoutes(private val server: SelfcareServer) {
         )),
     )
 
+    /** The voicemail guide: how to reach voicemail, and its toggle (a "toggle" action the guide's view model posts). */
+    fun voicemailGuide(s: Subscriber) = listOf(
+        section("list", "Voicemail", listOf(
+            text("Listen to your messages", "Call 101 from your phone"),
+            text("Set your greeting", "Call 101 and follow the prompts"),
+            toggle("Voicemail", "Divert missed calls to voicemail", "voicemail", s.settings.voicemail, "voicemail"),
+        )),
+    )
+
     fun orders(s: Subscriber) = listOf(
         section("list", "Orders", s.orders.map { text(it.title, "${it.status} · ${it.date} · ${moneyText(it.amount)}") }
             .ifEmpty { listOf(text("No orders", "")) }),
@@ -148,15 +189,36 @@ class QuiltRoutes(private val server: SelfcareServer) {
             .ifEmpty { listOf(text("No family members yet", "")) } + navRow("Add a SIM", "Share your plan", "", "family-plan-add-sims")),
     )
 
-    /** The plans on sale, the current one marked. */
+    private fun allowancesText(p: Plan) =
+        p.allowances.joinToString(", ") { a -> if (a.total < 0) "unlimited ${a.name}" else "${amountText(a.total)} ${a.unit} ${a.name}" }
+
+    /** The plans on sale, the current one marked; each other plan opens its details (plan-upgrade-details). */
     fun plans(s: Subscriber) = listOf(
         section("list", "Change plan", state.catalogue.plans.map { p ->
-            text(p.name + if (p.id == s.plan.id) " (your plan)" else "", moneyText(p.price) + " a month · " +
-                p.allowances.joinToString(", ") { a -> if (a.total < 0) "unlimited ${a.name}" else "${amountText(a.total)} ${a.unit} ${a.name}" })
+            if (p.id == s.plan.id) text(p.name + " (your plan)", moneyText(p.price) + " a month · " + allowancesText(p))
+            else navRow(p.name, moneyText(p.price) + " a month · " + allowancesText(p), "", "plan-upgrade-details?plan_id=${p.id}")
         }),
     )
 
+    /** One plan's details and its switch button, which asks to confirm (plan_update_popup) before the switch. */
+    fun planOffer(s: Subscriber, planId: String?): List<Map<String, Any?>> {
+        val p = state.catalogue.plans.firstOrNull { it.id == planId } ?: throw ApiError(404, 404013, "No such plan")
+        val done = { title: String, text: String -> mapOf("popup" to mapOf("title" to title, "description" to text, "button" to mapOf("title" to "OK", "action" to mapOf("type" to "quit", "data" to emptyMap<String, Any>())))) }
+        val popup = mapOf("id" to p.id, "popup_title" to "Switch to ${p.name}?", "popup_description" to allowancesText(p),
+            "popup_footer" to "Your usage so far carries over.", "price" to moneyText(p.price) + " a month", "popup_button" to mapOf("title" to "Switch plan"),
+            "purchase_status" to mapOf("purchase_success" to done("Plan changed", "You are now on ${p.name}."),
+                "purchase_failure" to done("Plan not changed", "Please try again later.")))
+        return listOf(section("list", p.name, listOf(
+            text(p.name, moneyText(p.price) + " a month (now ${moneyText(s.plan.price)})"),
+            text("Includes", allowancesText(p)),
+            mapOf("type" to "tile-nav-right", "data" to mapOf("title" to "Switch to ${p.name}", "desc" to "", "label" to "", "icon" to ""),
+                "action" to mapOf("type" to "plan_update_popup", "data" to mapOf("plan_update_popup" to popup))),
+        )))
+    }
+
+    /** The policies; each row offers to take out or cancel its policy. */
     fun insurance(s: Subscriber) = listOf(
-        section("list", "Insurance", s.insurance.map { text(it.name, (if (it.active) "Active" else "Not active") + " · ${moneyText(it.price)} a month") }),
+        section("list", "Insurance", s.insurance.map { text(it.name, (if (it.active) "Active" else "Not active") + " · ${moneyText(it.price)} a month") } +
+            s.insurance.map { productRow(it.id, if (it.active) "Cancel ${it.name}" else "Get ${it.name}", it.price, true, "insurance", if (it.active) "unsubscribe" else "subscribe") }),
     )
 }

@@ -124,7 +124,7 @@ class RewardRoutes(private val server: SelfcareServer) {
         // MultiWidgetApi.fetchLoyaltyPage: the quests with the subscriber's progress.
         route("GET", "quilt/page/app-loyalty-v2") { _, session ->
             val s = state.subscriber(session!!.userId)
-            mapOf("widgets" to listOf(widget("list", state.catalogue.challenges.map { quest(it, s) })))
+            mapOf("widgets" to listOf(widget("bordered-list", state.catalogue.challenges.map { quest(it, s) })))
         }
         // MultiWidgetApi.fetchOnboardingPage: the tutorial slides, then the page shown on skip.
         route("GET", "quilt/page/app-onboarding") { call, session ->

@@ -61,7 +61,8 @@ class Card(var brand: String = "", var last4: String = "", var expiry: String = 
 /** An inbox entry; [type] is the push mime type ("text", "boost_added", ...), [date] epoch milliseconds. */
 class Notification(var id: String = "", var title: String = "", var message: String = "", var date: String = "", var read: Boolean = false, var deeplink: String = "", var type: String = "text")
 
-class Ticket(var id: String = "", var subject: String = "", var description: String = "", var status: String = "open", var date: String = "")
+class Ticket(var id: String = "", var subject: String = "", var description: String = "", var status: String = "open", var date: String = "",
+    var attachments: List<String> = emptyList())
 
 class Order(var id: String = "", var title: String = "", var status: String = "", var date: String = "", var amount: Double = 0.0)
 
@@ -98,6 +99,8 @@ class Wallet(
 class Settings(
     var roaming: Boolean = false,
     var roaming_cap: Double = 0.0,
+    /** The roaming spend that sends an alert (settings option roaming_cap_notification_amount). */
+    var roaming_alert: Double = 25.0,
     var credit_cap: Double = 0.0,
     var auto_boost: Boolean = false,
     var directory_listing: Boolean = false,
@@ -150,6 +153,8 @@ class Subscriber(
     var id_digits: String = "",
     /** Promotion events opted in to. */
     var optins: MutableList<String> = ArrayList(),
+    /** The payment gateway that takes this subscriber's card: "stripe" (the app's card form) or "wirecard" (the web form). */
+    var card_gateway: String = "wirecard",
 ) {
     val fullName get() = "$first_name $last_name".trim()
 

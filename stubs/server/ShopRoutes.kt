@@ -21,13 +21,14 @@ class ShopRoutes(private val server: SelfcareServer, private val account: Accoun
         "short_description" to "${list.size} vouchers", "description" to list.joinToString(", ") { it.name }, "long_description" to null,
         "footer" to "Charged to your next bill", "price" to "from " + moneyText(list.minOf { it.price }), "purchase_button_title" to "Buy",
         "variants" to list.map { mapOf("id" to it.id, "sku" to it.id, "name" to it.name, "price" to moneyText(it.price)) },
-        "media" to mapOf("carousel" to emptyList<Any>()), "action_button" to null, "secondary_button" to null, "tertiary_button" to null,
+        "media" to mapOf("carousel" to emptyList<Any>()), "action_button" to mapOf("title" to "Buy a voucher"), // no action: the app's confirm dialog "secondary_button" to null, "tertiary_button" to null,
     ))
 
     /** Places the order of a voucher: charged to the bill, settled a few seconds later (getPaymentStatus). */
     private fun order(call: Call, session: Session?, monthly: Boolean): Pair<Order, Product> {
         val s = state.subscriber(session!!.userId)
-        val p = state.catalogue.products.firstOrNull { it.kind == "voucher" && it.id == call.need("sku") } ?: throw ApiError(404, 404022, "This product is not on sale.")
+        val sku = call.need("sku") // a voucher, or a partner's code (the app buys a product by its id): its first voucher
+        val p = state.catalogue.products.firstOrNull { it.kind == "voucher" && (it.id == sku || it.owner.equals(sku, true)) } ?: throw ApiError(404, 404022, "This product is not on sale.")
         val amount = if (monthly) p.price / 12 else p.price
         account.charge(s, amount, p.name)
         val order = Order(state.nextId("ORD-"), p.name + if (monthly) " (12 monthly payments)" else "", "PROCESSING", Instant.now().toString(), amount)

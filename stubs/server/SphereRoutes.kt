@@ -45,15 +45,26 @@ class SphereRoutes(private val server: SelfcareServer) {
         return mapOf("name" to c.name, "code" to c.iso, "currency_code" to c.currency, "flag" to mapOf("type" to "url", "url" to null))
     }
 
+    /** What one unit of the wallet's currency buys in its chosen home country's currency. */
+    private fun forex(w: Wallet): Map<String, Any?> {
+        val c = state.catalogue.countries.firstOrNull { it.iso.equals(w.country, true) } ?: Country("AU", "Australia", w.currency, rate = 1.0)
+        return mapOf("base" to currency(w, 1.0), "currency" to mapOf("code" to c.currency, "value" to c.rate, "symbol" to "$"))
+    }
+
     private fun hash(text: String) = MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
     fun register() = with(server) {
+        // A user with no wallet yet gets a dashboard with no card (the app then offers the card order).
         route("GET", "sphere/users/{userId}/dashboard") { call, session ->
-            val (s, w) = wallet(call, session)
-            mapOf("account_status" to "fulfillment_completed", "product_id" to "wallet", "metadata" to null, "data" to mapOf(
-                "title" to "Wallet", "available" to true, "third_action_enabled" to true, "balance" to currency(w, w.balance),
-                "product_features_loaded" to false, "cards" to cards(s, w), "preference" to preference(w),
-            ))
+            if (call.param("userId") == session!!.userId && !state.subscriber(session.userId).wallet.active)
+                mapOf("product_id" to "wallet", "data" to mapOf("title" to "Wallet", "available" to false, "cards" to emptyList<Any>()))
+            else {
+                val (s, w) = wallet(call, session)
+                mapOf("account_status" to "fulfillment_completed", "product_id" to "wallet", "metadata" to null, "data" to mapOf(
+                    "title" to "Wallet", "available" to true, "third_action_enabled" to true, "balance" to currency(w, w.balance),
+                    "product_features_loaded" to false, "cards" to cards(s, w), "preference" to preference(w), "forex" to forex(w),
+                ))
+            }
         }
         // generateCVV: a fresh code that the app shows for ttl seconds; none for a locked card.
         route("POST", "sphere/users/{userId}/cards/{cardId}/cvv") { call, session ->
@@ -95,7 +106,7 @@ class SphereRoutes(private val server: SelfcareServer) {
             val (_, w) = wallet(call, session)
             val page = (call.query["next"] ?: call.query["prev"] ?: call.query["page"])?.toIntOrNull()?.coerceAtLeast(1) ?: 1
             val items = w.transactions.drop((page - 1) * 20).take(20).map { t ->
-                mapOf("id" to t.id, "merchant" to mapOf("name" to t.merchant, "category" to t.type, "address" to null),
+                mapOf("id" to t.id, "merchant" to mapOf("name" to t.merchant, "category" to t.type, "image" to mapOf("type" to "url", "url" to ""), "address" to mapOf("country" to "AU")),
                     "date" to t.date, "exchange_rate" to null, "reference" to t.id, "status" to "completed",
                     "type" to if (t.amount >= 0) "credit" else "debit",
                     "amount" to mapOf("billing_amount" to currency(w, t.amount), "original_amount" to null))

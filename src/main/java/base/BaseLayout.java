@@ -100,8 +100,8 @@ public class BaseLayout {
         inflateContent(inflater);
     }
 
+    /** A list of cards added as header views: no empty view, which would hide them (headers do not count as items). */
     public final void setupList(LayoutInflater inflater) {
-        inflateContent(inflater);
     }
 
     public final void setupViews(LayoutInflater inflater) {

@@ -9,11 +9,17 @@
 package host
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.Application
 import android.app.NotificationManager
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.app.job.JobWorkItem
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -24,6 +30,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.app.JobIntentService
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
@@ -39,12 +46,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowJobScheduler
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
@@ -53,6 +67,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [AppHost.WorkKeepingJobScheduler::class])
 class AppHost {
     private class Task(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int, val caller: Activity?)
     private class Request(val caller: Activity, val intent: Intent, val requestCode: Int)
@@ -80,11 +95,16 @@ class AppHost {
         ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(nativeLibraries) // held weakly there
         if (System.getProperty("robolectric.areWindowsMarkedVisible") == null) System.setProperty("robolectric.areWindowsMarkedVisible", "true") // a shown activity's window is visible, as on a device
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)) // a screen's 60 frames a second
+        // SELFCARE_RUN_START=push: the process starts as a push message starts it, in the background and with no activity
+        val forPush = System.getProperty("selfcare.run.start") == "push"
+        if (forPush) ReflectionHelpers.getStaticField<MutableList<ActivityManager.RunningAppProcessInfo>>(ShadowActivityManager::class.java, "processes")
+            .add(ActivityManager.RunningAppProcessInfo(manifestPackage(), android.os.Process.myPid(), null).apply { importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED })
         app = RuntimeEnvironment.getApplication() // Application.onCreate runs here, after the host's settings
+        online(app)
         println("host: ${app.javaClass.name} started (data in ${app.dataDir}${if (app.dataDir != dataDir) ", not in $dataDir" else ""})")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val start = System.getProperty("selfcare.run.start")?.let { Intent().setClassName(app, it) } ?: launch
-        app.startActivity(start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        if (!forPush) app.startActivity(start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         var shown = ""
         var changed = System.currentTimeMillis()
         var pending = ""
@@ -259,6 +279,28 @@ class AppHost {
         val controller = Robolectric.buildService(type as Class<FirebaseMessagingService>).create()
         controller.get().onMessageReceived(RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com").setData(data).build())
         controller.destroy()
+        runJobs()
+    }
+
+    /** Runs the work the app enqueued, as the system's job scheduler does: each job's JobIntentService handles it off the main thread. */
+    private fun runJobs() {
+        val handle = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+        while (true) {
+            val (job, work) = WorkKeepingJobScheduler.enqueued.removeFirstOrNull() ?: break
+            app.getSystemService(JobScheduler::class.java).cancel(job.id)
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(job.service.className) as Class<JobIntentService>).create()
+            Thread { runCatching { handle.invoke(service.get(), work.intent) }.onFailure { report("${job.service.shortClassName} threw", it) } }.apply { start(); join() }
+            service.destroy()
+        }
+    }
+
+    /** Robolectric's job scheduler, also keeping each enqueued work item (Robolectric's drops it) for [runJobs]. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    class WorkKeepingJobScheduler : ShadowJobScheduler.ShadowJobSchedulerImpl() {
+        @Implementation
+        override fun enqueue(job: JobInfo, work: JobWorkItem): Int = super.enqueue(job, work).also { enqueued.add(job to work) }
+        companion object { val enqueued = java.util.Collections.synchronizedList(ArrayList<Pair<JobInfo, JobWorkItem>>()) }
     }
 
     private fun notifications() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
@@ -327,10 +369,19 @@ class AppHost {
         private val manifest get() = File(System.getProperty("selfcare.manifest", "src/main/AndroidManifest.xml")).readText()
         fun manifestPackage() = Regex("package=\"([^\"]+)\"").find(manifest)!!.groupValues[1]
 
+        /** The device is online, as a phone is: its active network reaches the internet (Robolectric's has no capabilities). */
+        fun online(app: Application) {
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        }
+
         /** The setting that points the app at a server, written where Android keeps the app's shared preferences. */
         fun seedServerUrl(file: File, url: String) {
             val entry = "<string name=\"setting_server_url\">$url</string>"
-            val old = if (file.isFile) file.readText().replace(Regex("\\s*<string name=\"setting_server_url\">[^<]*</string>"), "") else "<map>\n</map>"
+            // a cleared file (the app's logout clears these settings) is written as <map />
+            val old = (if (file.isFile) file.readText().replace(Regex("\\s*<string name=\"setting_server_url\">[^<]*</string>"), "") else "<map>\n</map>")
+                .replace("<map />", "<map>\n</map>")
             file.parentFile.mkdirs()
             file.writeText(old.replace(Regex("\\s*</map>"), "\n    $entry\n</map>"))
         }

@@ -5,39 +5,36 @@
  */
 package jobs
 
-import android.app.Activity
 import android.app.ActivityManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.Intent
-import android.os.Looper
+import android.graphics.Bitmap
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
-import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.ApplicationStage
-import app.userprefs.CredentialsPreferences
+import android.webkit.WebView
+import androidx.viewpager.widget.ViewPager
+import com.alsabex.api.model.common.Action
+import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInSuccessDialog
 import com.alsabex.selfcare.data.service.FcmListenerService
 import com.alsabex.selfcare.data.service.GcmIntentService
 import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.util.webview.WebViewActivity
+import com.alsabex.selfcare.util.webview.WebViewOTTActivity
 import com.alsabex.selfcare.v2.explore.ExploreFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.quiltV2.view.DashboardPagerFragment
+import com.alsabex.selfcare.v2.splash.LaunchActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
-import com.sun.net.httpserver.HttpsConfigurator
-import com.sun.net.httpserver.HttpsServer
-import host.AppHost
+import jobs.JobHost.all
+import jobs.JobHost.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -46,71 +43,23 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.util.ReflectionHelpers
-import server.SelfcareServer
-import server.ServerState
 import java.io.File
-import java.net.InetSocketAddress
-import java.security.KeyStore
-import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLContext
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeJobsTest {
-    companion object {
-        private val nativeLibraries = ApplicationLifecycleCallback { application, stage ->
-            if (stage == ApplicationStage.PRE_ON_CREATE) application.applicationInfo.nativeLibraryDir =
-                File(application.dataDir.parentFile, "native-lib").apply { mkdirs() }.path
-        }
-        private const val PORT = 18471
-        /** The server stand-in, once for the class, over HTTPS with a key made for the run (the app calls https://). */
-        val state: ServerState by lazy {
-            ServerState.load(File("stubs/server/subscribers.json"), 900).also { s ->
-                HttpsServer.create(InetSocketAddress("127.0.0.1", PORT), 0).apply {
-                    httpsConfigurator = HttpsConfigurator(SigninJobsTest.tls)
-                    createContext("/") { SelfcareServer(s).handle(it) }
-                    executor = Executors.newFixedThreadPool(4)
-                    start()
-                }
-            }
-        }
-    }
-
     /** Starts the app (its process in the background when [background]) with AU1001 signed in. */
     private fun signIn(background: Boolean = false) {
         if (background) ReflectionHelpers.getStaticField<MutableList<ActivityManager.RunningAppProcessInfo>>(ShadowActivityManager::class.java, "processes").add(ActivityManager.RunningAppProcessInfo().apply {
             pid = android.os.Process.myPid(); importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED })
-        val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("${AppHost.manifestPackage()}-dataDir").toFile()
-        AppHost.seedServerUrl(File(dataDir, "shared_prefs/server_settings.xml"), "https://127.0.0.1:$PORT/")
-        // an installed app has a native-library folder (SoLoader reads it), as host.AppHost gives it
-        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(nativeLibraries)
-        RuntimeEnvironment.getApplication()
-        CredentialsPreferences.getInstance().apply { setSessionKey(state.startSession("AU1001", false)); setUserName(state.subscriber("AU1001").user_type); setRegistered() }
+        JobHost.signIn()
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        com.google.firebase.FirebaseApp.clearInstancesForTest()
-    }
+    fun stop() = JobHost.stop()
 
-    /** Runs the main looper until [done] holds or twenty seconds pass (the app's calls run on other threads). */
-    private fun <T> until(done: () -> T?): T? {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            runCatching(done).getOrNull()?.let { return it }
-            Thread.sleep(50)
-        }
-        return null
-    }
-
-    private fun texts(root: View): List<String> {
-        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-        return all(root).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
-    }
+    private fun <T> until(get: () -> T?): T? = JobHost.waitFor(get = get)
 
     /** Signs in and opens MainActivity on its home tab, waiting for the dashboard's usage. */
     private fun home(): MainActivity {
@@ -135,7 +84,6 @@ class HomeJobsTest {
     @Test
     fun job14_planUsageSheetFromCardDetails() {
         val activity = home()
-        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
         var details: View? = all(activity.window.decorView).first { it is TextView && it.text == "Details" && it.isShown }
         while (details != null && !details.isClickable) details = details.parent as? View
         details!!.performClick()
@@ -186,5 +134,49 @@ class HomeJobsTest {
         Robolectric.buildService(GcmIntentService::class.java).create().get().onHandleWork(work)
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals("Data warning", posted.single().extras.getString(Notification.EXTRA_TITLE))
+        // a tap starts the app from its launch screen with the push's data
+        val tap = shadowOf(posted.single().contentIntent).savedIntent
+        assertEquals(listOf(LaunchActivity::class.java.name, "action_generic_text", "data_warning"), listOf(tap.component?.className, tap.action, tap.getStringExtra("mime_type")))
     }
+
+    @Test
+    fun job13_roamingUsageOnItsTabAndDashboard() {
+        val activity = home()
+        val pager = activity.supportFragmentManager.fragments.filterIsInstance<DashboardPagerFragment>().single()
+        pager.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        val page = pager.requireView().findViewById<ViewPager>(R.id.pager)
+        val roaming = until { texts(pager.childFragmentManager.findFragmentByTag("android:switcher:${page.id}:1001")!!.requireView()).takeIf { page.currentItem == 1 && "Roaming cap" in it } }
+        assertEquals(listOf("Off", "Roaming", "$50.00", "Roaming cap"), roaming)
+        assertTrue(open(activity, 9000, "Roaming cap") != null)
+    }
+
+    @Test
+    fun job16_cardActions() {
+        val activity = home()
+        val app = activity.application
+        // popup: a dialog with the card's texts, closed by its "quit" button
+        val quit = Action("quit", Action.Data())
+        activity.handleAction(Action("popup", Action.Data(popup = Action.Popup(Action.Button(quit, "Got it"), title = "Roaming is on", description = "Use your plan abroad"))), null)
+        val popup = until { activity.supportFragmentManager.findFragmentByTag("DashboardDialogFragment")?.view?.let { texts(it) } }
+        assertEquals(listOf("Roaming is on", "Use your plan abroad", "Got it"), popup)
+        activity.handleAction(quit, null)
+        assertTrue(JobHost.until { activity.supportFragmentManager.findFragmentByTag("DashboardDialogFragment") == null })
+        // web link: the in-app browser with the card's page
+        activity.handleAction(Action("web_view", Action.Data(webView = Action.WebView(url = "https://www.example.com/offers"))), null)
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name to "https://www.example.com/offers", web.component?.className to web.getStringExtra("x-url"))
+        // OTT web: the page opens with a one-time token the server made for the session
+        activity.handleAction(Action("web_view_ott", Action.Data(webView = Action.WebView(url = "https://www.example.com/tv?channel=app"))), null)
+        val ott = Robolectric.buildActivity(WebViewOTTActivity::class.java, shadowOf(app).nextStartedActivity).create().get()
+        val url = until { ott.intent.getStringExtra("x-url")?.takeIf { "&ott=" in it } }
+        assertTrue(url, url!!.substringAfter("&ott=").isNotEmpty())
+        // full-image banner
+        activity.handleAction(Action("full_screen_banner", Action.Data(fullScreenBanner = Action.FullScreenBanner("https://www.example.com/banner.png"))), null)
+        assertTrue(until { activity.supportFragmentManager.findFragmentByTag("FullImageDialogFragment")?.view } != null)
+        // Instagram share: the picture with the message goes to Instagram's story share
+        val picture = File(app.cacheDir, "share.png").apply { outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        activity.handleAction(Action("share_on_ig", Action.Data(shareOnIG = Action.ShareOnIG(picture.toURI().toString(), "Join me"))), null)
+        assertEquals("com.instagram.share.ADD_TO_STORY", until { shadowOf(app).nextStartedActivity }?.action)
+    }
+
 }

@@ -1,12 +1,20 @@
 package jobs
 
-import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.LiveData
-import app.userprefs.CredentialsPreferences
-import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
-import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.ApplicationStage
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.alsabex.api.model.badges.RewardBenefit
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.v2.badges.RouletteFragment
+import com.alsabex.selfcare.v2.main.MainActivity
+import jobs.JobHost.all
+import jobs.JobHost.texts
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter
 import com.alsabex.selfcare.v2.ecosystem.pg.vm.PGViewModel
@@ -25,17 +33,9 @@ import com.alsabex.selfcare.v2.badges.BadgesViewModel
 import app.callbacks.SelfCareScreenListener
 import app.callbacks2.ListenerHub
 import app.payment.api.PaymentApi
-import com.sun.net.httpserver.HttpsConfigurator
 import java.lang.reflect.Proxy
 import server.Bonus
 import transport.Screen2
-import com.sun.net.httpserver.HttpsServer
-import java.security.KeyStore
-import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLContext
-import host.AppHost
-import java.io.File
-import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -51,101 +51,35 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupViewModel
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import server.SelfcareServer
-import server.ServerState
 
 /**
  * Jobs 62-86 and 89-98 (rewards, help, network quality, feedback; the wallet and its card) run
- * through the app's own Koin graph against the server stand-in started in-process over HTTPS, with
+ * through the app's own Koin graph against the server stand-in started in-process, with
  * subscriber AU1001 signed in (its session key stored as sign-in stores it).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RewardsWalletJobsTest {
-    private lateinit var app: Application
-    private lateinit var nativeLibraries: ApplicationLifecycleCallback
-    private val state get() = server.state
-    private val me get() = state.subscriber("AU1001")
+    private val state get() = JobHost.state
+    private val me get() = state.subscriber(JobHost.SUBSCRIBER)
 
     @Before
     fun signIn() {
-        server // started, and its certificate trusted, before the app's first call
-        val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("${AppHost.manifestPackage()}-dataDir").toFile()
-        AppHost.seedServerUrl(File(dataDir, "shared_prefs/server_settings.xml"), "https://127.0.0.1:$PORT/")
-        // an installed app has a native-library folder (SoLoader reads it); Robolectric's has none
-        nativeLibraries = ApplicationLifecycleCallback { application, stage ->
-            if (stage == ApplicationStage.PRE_ON_CREATE) application.applicationInfo.nativeLibraryDir =
-                File(dataDir.parentFile, "native-lib").apply { mkdirs() }.path
-        }
-        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(nativeLibraries)
-        app = RuntimeEnvironment.getApplication()
-        koin<CredentialsPreferences>().setSessionKey(token)
+        JobHost.signIn()
     }
 
     @After
-    fun stop() {
-        // AmApplication starts Koin and Firebase again for the next test
-        stopKoin()
-        com.google.firebase.FirebaseApp.clearInstancesForTest()
-    }
-
-    /**
-     * One server and one session for the whole class: parts of the app's network graph outlive
-     * a test's Application (as they outlive nothing in one process on a device) and keep the
-     * first session key they read.
-     */
-    companion object {
-        const val PORT = 18501
-        val server by lazy { start() }
-        val token by lazy { server.state.startSession("AU1001", false) }
-
-        private fun start(): SelfcareServer {
-            val server = SelfcareServer(ServerState.load(File("stubs/server/subscribers.json"), 900))
-            // The app always calls https: the server's key and the trust store that build/server.sh makes
-            if (!File("target/selfcare-server-trust.p12").isFile) {
-                keytool("-genkeypair", "-alias", "selfcare", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=127.0.0.1",
-                    "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-storetype", "PKCS12", "-keystore", "target/selfcare-server.p12", "-keypass", "changeit")
-                keytool("-exportcert", "-rfc", "-alias", "selfcare", "-keystore", "target/selfcare-server.p12", "-file", "target/selfcare-server.pem")
-                keytool("-importcert", "-noprompt", "-alias", "selfcare", "-file", "target/selfcare-server.pem", "-storetype", "PKCS12", "-keystore", "target/selfcare-server-trust.p12")
-            }
-            System.setProperty("javax.net.ssl.trustStore", "target/selfcare-server-trust.p12")
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
-            val password = "changeit".toCharArray()
-            val keys = KeyStore.getInstance("PKCS12").apply { File("target/selfcare-server.p12").inputStream().use { load(it, password) } }
-            val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password) }
-            HttpsServer.create(InetSocketAddress("127.0.0.1", PORT), 0).apply {
-                httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(managers.keyManagers, null, null) })
-                createContext("/") { server.handle(it) }
-                start()
-            }
-            return server
-        }
-
-        private fun keytool(vararg args: String) {
-            ProcessBuilder(listOf("keytool", *args, "-storepass", "changeit")).inheritIO().start().waitFor()
-        }
-    }
+    fun stop() = JobHost.stop()
 
     private inline fun <reified T : Any> koin(): T = KoinJavaComponent.get(T::class.java)
 
     /** Runs the main looper until [data] holds a value (the app's calls run on Rx's io threads). */
-    private fun <T> await(data: LiveData<T>): T {
-        val end = System.currentTimeMillis() + 8000
-        while (data.value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertNotNull("no value in time", data.value)
-        return data.value!!
-    }
+    private fun <T> await(data: LiveData<T>): T = JobHost.waitFor { data.value } ?: throw AssertionError("no value in time")
 
     @Test
     fun job65_votingInAPollShowsItsResultsAndCountsTheVote() {
@@ -159,15 +93,7 @@ class RewardsWalletJobsTest {
         assertEquals(choice.id, me.votes[poll.id])
     }
 
-    /** Runs the main looper until [done] holds (the app's calls run on Rx's io threads). */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("not in time", done())
-    }
+    private fun until(done: () -> Boolean) = assertTrue("not in time", JobHost.until(done = done))
 
     @Test
     fun job89_walletHomeShowsCardAndBalanceAndRevealsCvv() {
@@ -356,5 +282,70 @@ class RewardsWalletJobsTest {
         until { calls.any { it.first == "showAddonInfo" } }
         assertTrue(calls.last().second!!.success)
         assertTrue(state.subscriber("AU1002").referred_codes.contains(me.billing_account_number))
+    }
+
+    /** Starts the main screen and opens screen [id] on it as a link or card action does, waiting for [text] there. */
+    private fun open(id: Int, text: String, args: Bundle? = null): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.openScreen(id, true, args)
+        until { text in texts(activity.window.decorView) }
+        return activity
+    }
+
+    /** Taps the shown text [text] as a finger does: its nearest clickable view takes the click. */
+    private fun tap(activity: Activity, text: String) {
+        var view: View? = all(activity.window.decorView).first { it is TextView && it.text == text && it.isShown }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    @Test
+    fun job95_cardTransactionsAreListedAndOpenInDetail() {
+        val activity = open(12000, "Coffee Cart")
+        assertTrue("1 Dec" in texts(activity.window.decorView))
+        tap(activity, "Coffee Cart")
+        // the service's time with its own offset
+        until { texts(activity.window.decorView).containsAll(listOf("1 December", "8.30am", "(GMT+1100)")) }
+    }
+
+    @Test
+    fun job96_pickingAHomeCountrySavesItForTheWallet() {
+        val activity = open(12000, "Transactions")
+        activity.findViewById<View>(R.id.footerText).performClick()
+        until { "1.00 AUD = 1.08 NZD" in texts(activity.window.decorView) }
+        tap(activity, "New Zealand")
+        until { me.wallet.country == "NZ" }
+        me.wallet.country = "AU"
+    }
+
+    @Test
+    fun job67_spinningTheRouletteClaimsTheQuestsPrize() {
+        val quest = state.catalogue.challenges.first { it.reward == "SPIN" }
+        me.votes["spin"] = "yes" // the quest counts votes
+        val prizes = ArrayList(quest.benefits.map { RewardBenefit(it.id, it.title, null, null, null, null) })
+        val activity = open(30004, RuntimeEnvironment.getApplication().getString(R.string.btn_spin), Bundle().apply {
+            putString("x-challenge-id", quest.id)
+            putString("x-challenge-title", quest.title)
+            putParcelable("x-benefit", prizes[0])
+            putParcelableArrayList("x-benefit-list", prizes)
+        })
+        val roulette = activity.supportFragmentManager.findFragmentByTag("RouletteFragment") as RouletteFragment
+        roulette.primaryButton.performClick()
+        // the wheel stops on the prize and shows it
+        until { quest.benefits.any { it.title in texts(roulette.requireView()) } }
+        assertTrue(me.claimed.contains(quest.id))
+    }
+
+    @Test
+    fun job68_referringAFriendSharesTheCodeAndLink() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = open(15003, app.getString(R.string.refer_menu_share_content))
+        tap(activity, app.getString(R.string.refer_menu_share_content))
+        val other = app.getString(R.string.referral_code_share_other)
+        (all(activity.window.decorView).first { it is TextView && it.text == other }.parent as View)
+            .findViewById<View>(R.id.contact_bottom_social_item_image).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("https://selfcare.app.link/referral?code=${me.referral_code}"))
     }
 }

@@ -1,18 +1,15 @@
 /*
  * Settings, profile and account jobs (46-61 of shared/notes/jobs.md), each from the screen it
- * starts on, against the server stand-in run in-process over plain HTTP with a signed-in subscriber.
+ * starts on, against the server stand-in run in-process with a signed-in subscriber.
  */
 package jobs
 
 import android.content.DialogInterface
 import android.os.Bundle
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import actions.ActionHandler
 import actionregistry.ActionHandlerRegistry
@@ -22,18 +19,11 @@ import ui.map.MapFragmentFactory
 import androidx.lifecycle.LifecycleOwner
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.v2.main.ActionTypeControllerDelegate
-import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
-import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.ApplicationStage
 import app.userprefs.CredentialsPreferences
 import com.alsabex.selfcare.au.R
-import com.sun.net.httpserver.HttpServer
-import com.sun.net.httpserver.HttpsConfigurator
-import com.sun.net.httpserver.HttpsServer
-import java.security.KeyStore
-import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLContext
-import host.AppHost
+import jobs.JobHost.all
+import jobs.JobHost.texts
+import jobs.JobHost.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,17 +32,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.annotation.experimental.LazyApplication
-import server.SelfcareServer
-import server.ServerState
-import java.io.File
-import java.net.InetSocketAddress
-import java.time.Duration
+import com.alsabex.selfcare.data.local.application.AppPreferences
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.google.gson.Gson
+import jobs.JobHost.fragments
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -79,85 +66,22 @@ class SettingsJobsTest {
         }
     }
 
-    private lateinit var nativeLibraries: ApplicationLifecycleCallback
-    private val subscriber get() = state.subscribers.first { it.user_id == "AU1001" }
-
-    companion object {
-        /** One server for the class: the app's token cache outlives a test's Application. */
-        private val state: ServerState by lazy { ServerState.load(File("stubs/server/subscribers.json"), 900) }
-        private val http: HttpServer by lazy { startServer(SelfcareServer(state)) }
-
-        private fun startServer(server: SelfcareServer): HttpServer {
-            // The app calls its server over HTTPS only: the key pair that build/server.sh makes, trusted here
-            val keys = File("target/selfcare-server.p12")
-            val trust = File("target/selfcare-server-trust.p12")
-            if (!trust.isFile) {
-                fun keytool(vararg args: String) = assertEquals(0, ProcessBuilder("keytool", *args).inheritIO().start().waitFor())
-                keytool("-genkeypair", "-alias", "selfcare", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=127.0.0.1",
-                    "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-storetype", "PKCS12", "-keystore", keys.path, "-storepass", "changeit", "-keypass", "changeit")
-                keytool("-exportcert", "-rfc", "-alias", "selfcare", "-keystore", keys.path, "-storepass", "changeit", "-file", "target/selfcare-server.pem")
-                keytool("-importcert", "-noprompt", "-alias", "selfcare", "-file", "target/selfcare-server.pem", "-storetype", "PKCS12", "-keystore", trust.path, "-storepass", "changeit")
-            }
-            System.setProperty("javax.net.ssl.trustStore", trust.path)
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
-            val password = "changeit".toCharArray()
-            val keyStore = KeyStore.getInstance("PKCS12").apply { keys.inputStream().use { load(it, password) } }
-            val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, password) }
-            return HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-                httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(managers.keyManagers, null, null) })
-                createContext("/") { server.handle(it) }
-                start()
-            }
-        }
-    }
+    private val subscriber get() = JobHost.state.subscriber(JobHost.SUBSCRIBER)
 
     @Before
     fun signIn() {
-        val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("${AppHost.manifestPackage()}-dataDir").toFile()
-        AppHost.seedServerUrl(File(dataDir, "shared_prefs/server_settings.xml"), "https://127.0.0.1:${http.address.port}/")
-        // SoLoader reads the native-library folder that an installed app has
-        nativeLibraries = ApplicationLifecycleCallback { app, stage ->
-            if (stage == ApplicationStage.PRE_ON_CREATE) app.applicationInfo.nativeLibraryDir = File(dataDir.parentFile, "native-lib").apply { mkdirs() }.path
-        }
-        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(nativeLibraries)
-        RuntimeEnvironment.getApplication()
-        CredentialsPreferences.getInstance().apply {
-            setSessionKey(state.startSession("AU1001", false))
-            setBiometricEnabled(true)
-        }
+        JobHost.signIn()
+        CredentialsPreferences.getInstance().setBiometricEnabled(true)
     }
 
     @After
-    fun stop() {
-        // each test's Application starts these again
-        org.koin.core.context.GlobalContext.stopKoin()
-        com.google.firebase.FirebaseApp.clearInstancesForTest()
-    }
+    fun stop() = JobHost.stop()
 
     private fun show(fragment: Fragment): Host {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(R.id.main_container, fragment, "screen").commitNow()
         return host
     }
-
-    /** Runs the main looper until [done] holds or [millis] pass (the calls run on other threads). */
-    private fun until(millis: Long = 10_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (runCatching(done).getOrDefault(false)) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     /** A finger's tap: down, then up (the quilt's switches act on touch, not on click). */
     private fun tap(view: View) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
@@ -206,5 +130,109 @@ class SettingsJobsTest {
         assertEquals(listOf(3022), host.opened) // LegacyDashboardActivity opens AboutSoftwareLicenseFragment for 3022
         val licences = show(com.alsabex.selfcare.ui.fragment.AboutSoftwareLicenseFragment())
         assertTrue(licences.shows("Retrofit"))
+    }
+
+    /** The main screen signed in, and the screen (fragment tagged [tag]) that [link] opens on it, once it shows [text]. */
+    private fun link(link: String, tag: String, text: String): Pair<MainActivity, Fragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.openLink("https://selfcare.app.link/$link", null)
+        val screen = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag(tag)?.takeIf { f -> texts(f.requireView()).any { it.contains(text) } } }
+        assertTrue("$link: ${activity.fragments().map { it.javaClass.simpleName }} ${activity.supportFragmentManager.findFragmentByTag(tag)?.view?.let { texts(it) }}", screen != null)
+        return activity to screen!!
+    }
+
+    /** Clicks the row (the nearest clickable view) that shows [text] under [root]. */
+    private fun click(root: View, text: String) {
+        var row: View? = all(root).first { it is android.widget.TextView && it.text.toString() == text && it.isShown }
+        while (row != null && !row.isClickable) row = row.parent as? View
+        row!!.performClick()
+    }
+
+    /** Presses the positive button of the message dialog shown under [tag]. */
+    private fun MainActivity.confirmDialog(tag: String) {
+        val dialog = JobHost.waitFor { supportFragmentManager.findFragmentByTag(tag)?.view }
+        dialog!!.findViewById<View>(R.id.action_positive).performClick()
+    }
+
+    @Test
+    fun job48_roamingCapFromItsLinkAfterConfirming() {
+        val (activity, screen) = link("settings-roaming-cap", "RoamingUpdateFragment", "$100")
+        click(screen.requireView(), "$100")
+        activity.confirmDialog("SphereDialogFragment")
+        assertTrue(until { subscriber.settings.roaming_cap == 100.0 })
+    }
+
+    @Test
+    fun job48_roamingAlertsLinkSetsTheSpendingAlert() {
+        val (_, screen) = link("settings/roamingalerts", "RoamingUpdateFragment", "$10")
+        click(screen.requireView(), "$10")
+        assertTrue(until { subscriber.settings.roaming_alert == 10.0 })
+    }
+
+    @Test
+    fun job52_marketingChoiceSaved() {
+        val (_, screen) = link("settings/communications", "MarketingSettingsFragment", "News and offers")
+        all(screen.requireView()).filterIsInstance<CompoundButton>().first { it.isShown }.performClick()
+        screen.requireView().findViewById<View>(R.id.button_text).performClick()
+        assertTrue(until { !subscriber.settings.marketing })
+    }
+
+    @Test
+    fun job53_securityOptionGuardsEmailChanges() {
+        val (activity, screen) = link("settings/securityoptions", "com.alsabex.selfcare.ui.fragment.i1", "Change email")
+        val before = AppPreferences(activity).emailOption.isChecked
+        click(screen.requireView(), "Change email")
+        assertEquals(!before, AppPreferences(activity).emailOption.isChecked)
+    }
+
+    @Test
+    fun job55_voicemailGuideFromItsLink() {
+        link("voicemail-guide", "VoicemailGuideFragment", "oicemail")
+    }
+
+    @Test
+    fun job57_profileShowsTheAccount() {
+        link("profile", "IntlProfileFragment", "BAN1001")
+    }
+
+    /** Saves the profile edit screen (its toolbar's save item) with [nickname] and [email] typed in. */
+    private fun saveProfile(screen: Fragment, nickname: String, email: String) {
+        val view = screen.requireView()
+        view.findViewById<android.widget.EditText>(R.id.nick_name_input).setText(nickname)
+        view.findViewById<android.widget.EditText>(R.id.email_input_text).setText(email)
+        screen.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.logo_text))
+    }
+
+
+
+    @Test
+    fun job60_reinstateFromTheDashboardAction() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.handleAction(Gson().fromJson("""{"type":"action_reinstate","data":{}}""", Action::class.java), null)
+        val screen = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("RTFragment")?.view?.takeIf { texts(it).contains("Move to 10 GB plan") } }
+        screen!!.findViewById<View>(R.id.btnReinstate).performClick()
+        activity.confirmDialog("ConfReinstate")
+        assertTrue(until { subscriber.plan.name == "10 GB plan" })
+    }
+
+    @Test
+    fun job60_terminateFromTheSameScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.handleAction(Gson().fromJson("""{"type":"action_reinstate","data":{}}""", Action::class.java), null)
+        val screen = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("RTFragment")?.view?.takeIf { texts(it).contains("Terminate") } }
+        screen!!.findViewById<View>(R.id.btnTerminate).performClick()
+        activity.confirmDialog("ConfTerminate")
+        assertTrue(until { subscriber.terminate_at > 0L })
+    }
+
+    @Test
+    fun job61_cancelScheduledTerminationWithAPerk() {
+        subscriber.terminate_at = System.currentTimeMillis() + 86_400_000
+        val (activity, screen) = link("canceltermination", "CancelTerminationFragment", "Pick a free perk")
+        all(screen.requireView()).filterIsInstance<android.widget.RadioButton>().first().performClick()
+        screen.requireView().findViewById<View>(R.id.btn_cancel_termination).performClick()
+        val claim = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        Robolectric.buildActivity(com.alsabex.selfcare.ui.dialog.canceltermination.CancelTerminationDialog::class.java, claim).setup()
+        assertTrue(until { subscriber.terminate_at == 0L })
     }
 }

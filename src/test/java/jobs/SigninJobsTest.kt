@@ -1,6 +1,6 @@
 /*
  * Sign-in and session jobs (5-11 of shared/notes/jobs.md), each from the screen it starts on,
- * against the server stand-in run in-process over plain HTTP.
+ * against the server stand-in run in-process.
  */
 package jobs
 
@@ -11,13 +11,8 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
-import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.ApplicationStage
+import android.widget.TextView
 import app.userprefs.CredentialsPreferences
-import app.userprefs.UserPreferences
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.data.local.application.AppSettings
 import com.alsabex.selfcare.ui.activity.BaseMainFragmentActivity
@@ -27,14 +22,11 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.commonui.fragments.onboarding.OnboardingFragment
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
 import com.alsabex.selfcare.v2.main.MainActivity
-import com.alsabex.selfcare.v2.login.OTPFragmentV2
-import com.google.firebase.FirebaseApp
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.sun.net.httpserver.HttpsConfigurator
-import com.sun.net.httpserver.HttpsServer
-import host.AppHost
-import org.json.JSONObject
+import jobs.JobHost.all
+import jobs.JobHost.enterCode
+import jobs.JobHost.remoteConfig
+import jobs.JobHost.until
+import jobs.JobHost.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -42,113 +34,28 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import server.SelfcareServer
-import server.ServerState
-import solrolin.ahmad.otp.OTPView
-import java.io.File
-import java.net.InetSocketAddress
-import java.nio.file.Files
-import java.security.KeyStore
-import java.time.Duration
-import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLContext
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SigninJobsTest {
-    private val state get() = server.state
-    private lateinit var nativeLibraries: ApplicationLifecycleCallback
+    private val state get() = JobHost.state
 
     @Before
     fun start() {
-        val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("${AppHost.manifestPackage()}-dataDir").toFile()
-        AppHost.seedServerUrl(File(dataDir, "shared_prefs/server_settings.xml"), "https://127.0.0.1:${http.address.port}/")
-        // SoLoader reads the native-library folder that an installed app has
-        nativeLibraries = ApplicationLifecycleCallback { app, stage ->
-            if (stage == ApplicationStage.PRE_ON_CREATE) app.applicationInfo.nativeLibraryDir = File(dataDir.parentFile, "native-lib").apply { mkdirs() }.path
-        }
-        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(nativeLibraries)
-        RuntimeEnvironment.getApplication()
-    }
-
-    companion object {
-        /** One server for the class: the app keeps the address of the first it calls. */
-        val server by lazy { SelfcareServer(ServerState.load(File("stubs/server/subscribers.json"), 900)) }
-        val http: HttpsServer by lazy {
-            // the app always calls https://: the server speaks TLS with a key this JVM trusts
-            HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-                httpsConfigurator = HttpsConfigurator(tls)
-                createContext("/") { server.handle(it) }
-                start()
-            }
-        }
-
-        /** A self-signed key for 127.0.0.1 made with the JDK's keytool, and a trust store holding it for the app's calls. */
-        val tls: SSLContext by lazy {
-            val dir = Files.createTempDirectory("signin-tls").toFile()
-            val keytool = File(System.getProperty("java.home"), "bin/keytool").path
-            fun run(vararg args: String) = check(ProcessBuilder(keytool, *args, "-storepass", "changeit").inheritIO().start().waitFor() == 0)
-            run("-genkeypair", "-alias", "selfcare", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=127.0.0.1",
-                "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", "$dir/keys.p12", "-keypass", "changeit")
-            run("-exportcert", "-rfc", "-alias", "selfcare", "-keystore", "$dir/keys.p12", "-file", "$dir/cert.pem")
-            run("-importcert", "-noprompt", "-alias", "selfcare", "-file", "$dir/cert.pem", "-storetype", "PKCS12", "-keystore", "$dir/trust.p12")
-            System.setProperty("javax.net.ssl.trustStore", "$dir/trust.p12")
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
-            val keys = KeyStore.getInstance("PKCS12").apply { File(dir, "keys.p12").inputStream().use { load(it, "changeit".toCharArray()) } }
-            val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, "changeit".toCharArray()) }
-            SSLContext.getInstance("TLS").apply { init(managers.keyManagers, null, null) }
-        }
+        JobHost.start()
     }
 
     @After
-    fun stop() {
-        FirebaseApp.clearInstancesForTest()
-        stopKoin()
-    }
-
-    /** Remote Config values as a fetch would have activated them. */
-    private fun remoteConfig(vararg values: Pair<String, String>) {
-        FirebaseRemoteConfig.getInstance().store.activeConfig = ConfigContainer(JSONObject(values.toMap()))
-    }
-
-    /** Runs the main looper until [done] holds or ten seconds pass (the calls run on other threads). */
-    private fun until(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (runCatching(done).getOrDefault(false)) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
-    private fun FragmentActivity.fragments(): List<Fragment> =
-        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+    fun stop() = JobHost.stop()
 
     private fun login() = Robolectric.buildActivity(LoginRegistrationActivity::class.java).setup().get()
-
-    /** Sends the code of the login step on top and enters the one the server made. */
-    private fun enterCode(activity: FragmentActivity) {
-        assertTrue(until { activity.fragments().any { it is OTPFragmentV2 && it.isResumed } })
-        val step = activity.fragments().last { it is OTPFragmentV2 }
-        val sent = state.codes.size
-        step.requireView().findViewById<View>(R.id.bSendOtp).performClick()
-        assertTrue(until { state.codes.size > sent })
-        // typed a digit a field, as a person does (the view moves the focus on)
-        val otp = step.requireView().findViewById<OTPView>(R.id.etOtp)
-        state.codes.values.last().code.forEach { digit ->
-            (otp.findFocus() as EditText).apply { text.insert(selectionEnd.coerceAtLeast(0), digit.toString()) }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun job5_emailAndCodeSignIn() {
@@ -236,10 +143,25 @@ class SigninJobsTest {
     @Test
     fun job11_logoutClearsTheSessionAndOpensTheSplash() {
         signIn()
-        val main = Robolectric.buildActivity(MainBase::class.java).setup().get()
-        UserPreferences.getInstance().logoutAndOpenSplash(main)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.toolbar_profile_item).performClick()
+        // the profile page's "Log out" row, as the server lists it
+        val row = waitFor { all(main.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Log out" } }!!
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(SplashAnimationActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals("", CredentialsPreferences.getInstance().sessionKey)
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun job11_expiredSessionIsRefreshedAndTheCallGoesThrough() {
+        val expired = signIn().sessionKey
+        // the server lets the session's token lapse: its calls answer 401 until the app fetches a new one
+        state.sessionOf(expired)!!.expiresAt = 0
+        AmApplication.instance.appSettings.accountApi.tracking.doSyncSettings()
+        assertTrue(until { CredentialsPreferences.getInstance().sessionKey.let { it != expired && state.sessionOf(it) != null } })
+        // the settings call, sent again with the new token, stored the server's settings
+        assertTrue(until { AppSettings.getInstance().getString("settings_latest_app_version_android") == state.catalogue.latest_app_version_android })
     }
 }

@@ -1,133 +1,82 @@
 /*
- * The start and the route in (jobs 1, 3 and 4 of shared/notes/jobs.md): the launcher's splash hands
- * on to the intro, and a phone number with the code the server stand-in made signs in to
- * MainActivity. The server stand-in runs in this JVM over HTTPS with a key made for the run.
+ * The start and the route in (jobs 1 to 4 of shared/notes/jobs.md): the launcher's splash hands
+ * on to the intro, a tapped push opens the screen its link names, the consent pages are accepted
+ * one by one, and a phone number with the code the server stand-in made signs in to MainActivity.
+ * The server stand-in runs in this JVM over HTTPS with a key made for the run.
  */
 package jobs
 
-import android.app.Activity
+import android.app.ActivityManager
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
-import android.os.Looper
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import android.widget.Button
+import androidx.core.os.bundleOf
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
 import app.userprefs.CredentialsPreferences
 import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.data.service.GcmIntentService
+import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
-import com.alsabex.selfcare.v2.login.OTPFragmentV2
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.consent.ConsentWebView
+import com.alsabex.selfcare.v2.consent.ConsentWebviewFragment
 import com.alsabex.selfcare.v2.splash.LaunchActivity
-import com.google.firebase.FirebaseApp
-import io.branch.referral.Branch
-import com.sun.net.httpserver.HttpServer
-import com.sun.net.httpserver.HttpsConfigurator
-import com.sun.net.httpserver.HttpsServer
-import host.AppHost
+import jobs.JobHost.fragments
+import jobs.JobHost.enterCode
+import jobs.JobHost.texts
+import jobs.JobHost.until
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import server.SelfcareServer
-import server.ServerState
-import solrolin.ahmad.otp.OTPView
-import java.io.File
-import java.net.InetSocketAddress
-import java.time.Duration
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartJobsTest {
-    private lateinit var http: HttpServer
-    private lateinit var state: ServerState
-    private lateinit var nativeLibraries: ApplicationLifecycleCallback
-
-    @Before
-    fun start() {
-        state = ServerState.load(File("stubs/server/subscribers.json"), 900)
-        val server = SelfcareServer(state)
-        http = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            httpsConfigurator = HttpsConfigurator(SigninJobsTest.tls)
-            createContext("/") { server.handle(it) }
-            start()
-        }
-        val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("${AppHost.manifestPackage()}-dataDir").toFile()
-        AppHost.seedServerUrl(File(dataDir, "shared_prefs/server_settings.xml"), "https://127.0.0.1:${http.address.port}/")
-        nativeLibraries = ApplicationLifecycleCallback { app, stage ->
-            if (stage == ApplicationStage.PRE_ON_CREATE) app.applicationInfo.nativeLibraryDir = File(dataDir.parentFile, "native-lib").apply { mkdirs() }.path
-        }
-        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(nativeLibraries)
-        RuntimeEnvironment.getApplication()
-    }
-
     @After
     fun stop() {
-        http.stop(0)
-        FirebaseApp.clearInstancesForTest()
-        stopKoin()
-        // the process ends: Branch's singleton goes with it
-        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
+        ApplicationLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(inBackground)
+        JobHost.stop()
     }
 
-    /** Runs the main looper until [done] holds or [seconds] pass (calls and Branch answer on other threads). */
-    private fun until(seconds: Long = 30, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (runCatching(done).getOrDefault(false)) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    /** Marks the app's process as one in the background (cached) as it starts. */
+    private val inBackground = ApplicationLifecycleCallback { app, stage ->
+        if (stage == ApplicationStage.PRE_ON_CREATE) shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+            ActivityManager.RunningAppProcessInfo(app.packageName, android.os.Process.myPid(), null).apply { importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED }))
     }
 
     /** The next activity the app started, as the activity manager would name it. */
     private fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    private fun FragmentActivity.otpStep() =
-        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.lastOrNull { it is OTPFragmentV2 && it.isResumed }
-
-    /** Enters the number, asks for the code and types the server's code, a digit a field. */
+    /** Enters the number, asks for the code and types the server's code. */
     private fun signIn(number: String): LoginRegistrationActivity {
         val login = Robolectric.buildActivity(LoginRegistrationActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.etNumber).setText(number)
+        login.findViewById<android.widget.EditText>(R.id.etNumber).setText(number)
         login.findViewById<View>(R.id.btnContinue).performClick()
-        assertTrue(until { login.otpStep() != null })
-        val step = login.otpStep()!!.requireView()
-        step.findViewById<View>(R.id.bSendOtp).performClick()
-        assertTrue(until { state.codes.isNotEmpty() })
-        val otp = step.findViewById<OTPView>(R.id.etOtp)
-        // typed as a keyboard does: each digit into the field that has the focus (the view moves it on)
-        otp.getChildAt(0).requestFocus()
-        state.codes.values.single().code.forEach { digit ->
-            (otp.findFocus() as EditText).apply { text.insert(selectionEnd.coerceAtLeast(0), digit.toString()) }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        enterCode(login)
         return login
     }
 
     @Test
     fun job1and3_firstLaunchPlaysTheSplashThenOpensTheIntro() {
+        JobHost.start()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         var next: Intent? = null
         // the splash waits for its animation and for Branch, which answers offline with its network error
@@ -141,6 +90,7 @@ class StartJobsTest {
 
     @Test
     fun job4_numberAndServerCodeSignInToMainActivity() {
+        JobHost.start()
         signIn("412345678")
         var next: Intent? = null
         assertTrue(until { started()?.also { next = it } != null })
@@ -149,5 +99,52 @@ class StartJobsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         // the home tab's dashboard shows the usage the server holds
         assertTrue(until { texts(main.window.decorView).any { it.contains("GB left") } })
+    }
+
+    @Test
+    fun job1_tappedPushOpensTheScreenItsLinkNames() {
+        // the push starts the app's process in the background (the app reads that once, as its process starts)
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(inBackground)
+        val app = JobHost.signIn()
+        val push = Intent().putExtras(bundleOf("mime_type" to "data_warning", "title" to "Data running low", "text" to "80% used",
+            "link" to "https://selfcare.app.link/bills"))
+        Robolectric.buildService(GcmIntentService::class.java).create().get().onHandleWork(push)
+        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        // the tap: the notification's intent opens the launcher's splash, which hands the push on to the main screen
+        Robolectric.buildActivity(LaunchActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup()
+        var next: Intent? = null
+        assertTrue(until(60) { started()?.also { next = it } != null })
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        assertTrue(until { main.fragments().any { it is IntlBillFragment } })
+    }
+
+    @Test
+    fun job2_consentPagesAreAcceptedOneByOneThenTheAppGoesOn() {
+        JobHost.start()
+        // the device is online: the consent pages load only then
+        val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        launch.pendingIntent = Intent(launch, SplashAnimationActivity::class.java)
+        // the consent step as showConsentOrProceed adds it (its flag is on for one country only, not this build's)
+        val urls = arrayListOf(launch.getString(R.string.terms_and_condition_url), launch.getString(R.string.privacy_policy_url))
+        val consent = ConsentWebviewFragment().apply { arguments = bundleOf("x-consent-urls" to urls) }
+        launch.supportFragmentManager.beginTransaction().add(R.id.clRoot, consent, "ConsentWebviewFrag").commitNow()
+        val page = consent.requireView().findViewById<ConsentWebView>(R.id.webView)
+        val accept = consent.requireView().findViewById<Button>(R.id.acceptButton)
+        val overScrolled = View::class.java.getDeclaredMethod("onOverScrolled", Int::class.java, Int::class.java, Boolean::class.java, Boolean::class.java)
+            .apply { isAccessible = true }
+        urls.forEach { url ->
+            assertEquals(url, shadowOf(page).lastLoadedUrl)
+            // accepted only once the page is read to its end
+            assertFalse(accept.isEnabled)
+            overScrolled.invoke(page, 0, 400, false, true)
+            assertTrue(accept.isEnabled)
+            accept.performClick()
+        }
+        assertEquals(SplashAnimationActivity::class.java.name, started()!!.component!!.className)
+        assertTrue(launch.isFinishing)
     }
 }

@@ -6,7 +6,8 @@ import java.util.Map;
 
 /**
  * The deep-link paths that DeeplinkManager opens, each under its lower-case form, so that a link
- * in any case reaches the path as the manager spells it.
+ * in any case reaches the path as the manager spells it, and under its last segment, which
+ * DeeplinkParser looks up in a link.
  */
 public final class DeeplinkAliases {
     public static final Map<String, String> ALIASES = new HashMap<>();
@@ -34,6 +35,10 @@ public final class DeeplinkAliases {
         };
         for (String path : paths) {
             ALIASES.put(path.toLowerCase(Locale.ROOT), path);
+        }
+        // DeeplinkParser looks a link's last segment up ("settings/communications" by "communications")
+        for (String path : paths) {
+            ALIASES.putIfAbsent(path.substring(path.lastIndexOf('/') + 1), path);
         }
     }
 }

@@ -64,7 +64,9 @@ public final class BillHistoryBinding extends BillHistoryBaseBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.toolbarBinding.executePendingBindings();
+        // The included toolbar is bound in this pass: its executePendingBindings() would hand back to this
+        // binding, which is mid-pass, and so ask for another frame without end.
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

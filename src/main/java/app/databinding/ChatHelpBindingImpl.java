@@ -66,7 +66,7 @@ public final class ChatHelpBindingImpl extends ChatHelpBaseBinding {
         }
         // Clears its own flags first, then flushes the toolbar's pending bindings, which are
         // tracked separately.
-        toolbarBinding.executePendingBindings();
+        executeBindingsOn(toolbarBinding);
     }
 
     public long dirtyFlags = -1;

@@ -1,6 +1,7 @@
 package app.services
 
 import android.os.Handler
+import android.os.Looper
 
 /**
  * Base of the listener registries. A registry keeps each listener with the Handler it is called
@@ -14,9 +15,10 @@ open class CallbackRegistry {
         fun invoke(listener: Any)
     }
 
+    /** A listener registered without a Handler is called on the main thread (the screens' listeners touch their views). */
     fun register(listener: Any, handler: Handler?, listeners: HashMap<Any, Any>): HashMap<Any, Any> {
         val copy = HashMap(listeners)
-        copy[listener] = handler ?: NO_HANDLER
+        copy[listener] = handler ?: Handler(Looper.getMainLooper())
         return copy
     }
 
@@ -27,8 +29,6 @@ open class CallbackRegistry {
     }
 
     companion object {
-        private val NO_HANDLER = Any()
-
         /** Calls callback on each listener, on its Handler's thread when it was registered with one. */
         @JvmStatic
         fun notifyListeners(listeners: Map<Any, Any>, callback: Callback2) {

@@ -26,8 +26,9 @@ public final class r_2 {
         return j(value, "yyyy-MM-dd");
     }
 
-    /** The date in value, or null when value does not match pattern. */
+    /** The date in value, or null when value is null or does not match pattern. */
     public static Date j(String value, String pattern) {
+        if (value == null) return null;
         try {
             return new SimpleDateFormat(pattern, Locale.US).parse(value);
         } catch (ParseException e) {

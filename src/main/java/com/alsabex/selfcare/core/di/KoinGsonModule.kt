@@ -6,6 +6,7 @@ import com.alsabex.api.gson.AnnotationExclusionStrategy
 import com.alsabex.api.gson.NullExcludingCollectionTypeAdapterFactory
 import com.alsabex.selfcare.core.gson.GradientDrawableTypeAdapter
 import com.alsabex.selfcare.core.gson.JavaInstantTypeAdapter
+import com.alsabex.selfcare.core.gson.JavaZonedDateTimeTypeAdapter
 import com.alsabex.selfcare.noncircles.ui.multiwidget.api.MultiWidgetApi
 import com.alsabex.selfcare.v2.badges.model.RewardsSvcTypeAdapterFactory
 import com.google.gson.ExclusionStrategy
@@ -15,6 +16,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
 import java.time.Instant
+import java.time.ZonedDateTime
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -56,6 +58,7 @@ val gsonModule =
                         // The unchecked cast holds because T's raw type was just matched to
                         // Instant.
                         Instant::class.java -> JavaInstantTypeAdapter() as TypeAdapter<T>
+                        ZonedDateTime::class.java -> JavaZonedDateTimeTypeAdapter() as TypeAdapter<T>
                         GradientDrawable::class.java -> GradientDrawableTypeAdapter() as TypeAdapter<T>
                         else -> null
                     }

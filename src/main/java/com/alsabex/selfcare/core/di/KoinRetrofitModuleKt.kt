@@ -143,7 +143,11 @@ val retrofitModule = module {
     factory { get<Retrofit>(named("base")).create(QuiltShopApi::class.java) }
     // The fully qualified name keeps this apart from the imported api.AccountApi.
     factory { get<Retrofit>(named("base")).create(services.AccountApi::class.java) }
+    // The plan downgrade and termination calls (ReinstateTerminateViewModel).
+    factory { get<Retrofit>(named("base")).create(app.api.AccountApi::class.java) }
     factory { get<Retrofit>(named("base")).create(PaymentApi::class.java) }
     factory { get<Retrofit>(named("base")).create(SubscriptionApi::class.java) }
     factory { get<Retrofit>(named("base")).create(SettingsApi::class.java) }
+    // The email form's attachments go to the Zendesk address that the form's settings give (a full URL a call).
+    factory { get<Retrofit>(named("base")).create(upload2.FileApi::class.java) }
 }

@@ -2,6 +2,7 @@ package com.alsabex.selfcare.ui.referrals
 
 import android.view.LayoutInflater
 import android.view.View
+import app.notification3.DeferredAction
 import com.alsabex.selfcare.ui.contacts.data.ContactViewable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import logging.AppLogger
@@ -34,6 +35,8 @@ class ShareSheet(listener: IntlBottomSheetListener) {
                 behavior = BottomSheetBehavior.from(bottomSheet)
                 bottomSheet.setOnKeyListener(SheetKeyListener(this))
             }
+            // Lists the share targets in the sheet, each sending through the listener.
+            bottomSheet.post(DeferredAction(1, this, bottomSheet, layoutInflater))
         }else {
             AppLogger.logWarning("Bottom sheet was initialized already")
         }

@@ -11,6 +11,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.GlideHelper
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.ui.dialog.DialogHelper
+import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.CreditCapDialogFragment
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.CreditCapViewModel
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.OutstandingBillDialogFragment
@@ -71,6 +72,9 @@ class DashboardActionHandler(
             "product_purchase_popup", "product_popup", "bundle_product_popup" -> data.productPopup?.let {
                 ProductPopupBottomSheetDialog(activity, forwarder, it, dashboardViewModel, entertainerViewModel,
                     KoinJavaComponent.get(AccountStore::class.java), KoinJavaComponent.get(UserPreferences::class.java)).show()
+            } ?: data.productPurchasePopup?.let { // a discount offer: the dialog asks the server for it (request_meta)
+                DiscountAddonDialogFragment().apply { arguments = bundleOf(DiscountAddonDialogFragment.EXTRA_REQUEST_META to it.requestMeta) }
+                    .show(activity.supportFragmentManager, "DiscountAddonDialogFragment")
             }
             "settings_popup" -> data.settingPopup?.let { PlanAddonDialog(activity, it, dashboardViewModel, extras).show() }
             "plan_update_popup" -> data.planUpgradePopup?.let {

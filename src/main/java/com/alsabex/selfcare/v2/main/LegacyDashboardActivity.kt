@@ -21,6 +21,7 @@ import com.alsabex.selfcare.ui.activity.BaseMainFragmentActivity
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.ui.bills.IntlBillHistory
 import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
+import com.alsabex.selfcare.data.model.DeeplinkData
 import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
 import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
@@ -124,6 +125,23 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         handleAppUpdate()
+        if (savedInstanceState == null) openLaunchLink(intent)
+    }
+
+    /**
+     * Opens the screen that the launch handed on (BranchLaunchCallback): a clicked Branch link's
+     * data, else the link the app was opened with, else the link of a tapped push notification.
+     */
+    private fun openLaunchLink(launch: Intent) {
+        val branchLink = launch.getParcelableExtra<DeeplinkData>("deeplink_data_key")
+        if (branchLink != null) {
+            if (DeeplinkManager.instance == null) DeeplinkManager.instance = DeeplinkManager()
+            DeeplinkManager.instance.handleDeeplink(branchLink, this, 200L, null)
+        } else if (launch.data != null) {
+            openLink(launch.dataString, null)
+        } else if (launch.action == "action_generic_text") {
+            openLink(launch.getStringExtra("link"), null)
+        }
     }
 
     /** A tapped in-app notification dialog opens what the notification shows (DispatchRunnable). */
@@ -188,6 +206,13 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             }
             // The promotion banner of the "promotion-banner" deep link opens as a dialog over this screen.
             8000 -> return PromotionDialogFragment().also { it.arguments = args; it.show(supportFragmentManager, "PromotionalBannerDialogFrag") }
+            // Roaming alerts (deep link settings/roamingalerts): the roaming screen loads the spending alert.
+            3015 -> return createFragmentForId(3017, addToBackStack, (args ?: Bundle()).apply { putString("x-path", "settings-roaming-spending-alert") })
+            // Live chat: the Zendesk chat opens for the department that the arguments name.
+            2001 -> {
+                app.zendesk.ZendeskNotifications.zendeskChat.startChat(this, args?.getString("department"), null)
+                return null
+            }
             // The guest's login button: the login screen opens over this one.
             18000 -> {
                 startActivity(Intent(this, LoginRegistrationActivity::class.java).putExtras(args ?: Bundle()))
@@ -204,7 +229,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             1014 -> ShopFragment() to "ShopFragment"
             1015 -> EntertainerFragment() to "EntertainerFragment"
             1017 -> BonusFragment() to "b1"
-            2001, 13001 -> ChatHelpFragment() to "ChatHelpFragment"
+            13001 -> ChatHelpFragment() to "ChatHelpFragment"
             2002 -> NotificationFragment() to "NotificationFragment2"
             2003 -> CreditCardUpdateFragment() to "s"
             2005 -> ExploreFragment() to "ExploreFragment"
@@ -230,7 +255,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             2060 -> CampaignEventsFragment() to "CampaignEventsFragment"
             3002 -> AboutFragment() to "AboutFrag"
             3010 -> SecurityOptionsFragment() to "com.alsabex.selfcare.ui.fragment.i1"
-            3015, 3017 -> RoamingUpdateFragment() to "RoamingUpdateFragment"
+            3017 -> RoamingUpdateFragment() to "RoamingUpdateFragment"
             3022 -> AboutSoftwareLicenseFragment() to "AboutSoftwareLicenseFragment"
             3023 -> MarketingSettingsFragment() to "MarketingSettingsFragment"
             4009 -> VerifyOtpFragment() to "VerifyOtpFragment"
@@ -287,9 +312,12 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
     }
 
     /**
-     * Adds fragment over the current screen under tag; transition 2 slides it in. With
-     * addToBackStack the back key returns to the screen below.
+     * Adds fragment over the current screen under tag; transition 2 slides it in. Every screen
+     * goes on the back stack under its tag, whatever the caller's flag (MapFragmentFactory's
+     * deviceType): the back key returns to the screen below, closeFragment pops it, and
+     * BaseFragment.isCurrentTopFragment finds it by the top entry's name.
      */
+    @Suppress("UNUSED_PARAMETER")
     fun pushFragment(fragment: Fragment, tag: String, transition: Int, addToBackStack: Boolean) {
         if (!isActivityAlive()) return
         val transaction = supportFragmentManager.beginTransaction()
@@ -297,9 +325,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             transaction.setCustomAnimations(android.R.anim.slide_in_left, 0, 0, android.R.anim.slide_out_right)
         }
         transaction.add(R.id.main_container, fragment, tag)
-        if (addToBackStack) {
-            transaction.addToBackStack(tag)
-        }
+        transaction.addToBackStack(tag)
         transaction.commitAllowingStateLoss()
     }
 

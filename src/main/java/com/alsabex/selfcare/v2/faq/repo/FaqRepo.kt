@@ -16,7 +16,7 @@ import org.koin.java.KoinJavaComponent.inject
 
 class FaqRepo(prefs: HelpApi) {
 	val contentRepository = prefs
-	private val faqApi: ZendeskApi = FAQApiProvider.zendeskApi
+	private val faqApi: ZendeskApi by lazy { FAQApiProvider.zendeskApi }
 	/**
 	 * This is resolved from Koin the first time an articles request is built.
 	 */

@@ -6,6 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ActionHandler
+import com.alsabex.api.model.common.Action
+import disposables.DisposableBag
 import app.sections.GridSection
 import app.viewmodel2.ActionViewModel
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
@@ -47,7 +49,17 @@ open class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
             layoutManager = LinearLayoutManager(context)
             adapter = quiltAdapter
         }
+        // the page's row actions (e.g. "Add a SIM"'s deep link) go to the host screen, as on the other quilt screens
+        viewModel.observeAction().subscribe { action: Action -> (context as? ActionHandler)?.handleAction(action, null) }
+            .also { disposables.add(it) }
         loadPage()
+    }
+
+    private val disposables = DisposableBag()
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun <T> handleData(data: T) {

@@ -273,6 +273,8 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                     // The extras must be non-null here. The loaded info replaces the one read from
                     // the arguments, including the apiKey that later steps switch on.
                     roamingInfo = it.args!!.getParcelable<RoamingInfo>("roaming_data")
+                    // the screen's content (the list) shows once its info is loaded
+                    _viewModel.onDataLoaded(null)
                     binding.roamingList.layoutManager =
                         LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                     val dividerItemDecoration = DividerItemDecoration(

@@ -79,9 +79,7 @@ class EntertainerViewModel(val repository: EntertainerRepository,
                 .compose(ObservableIoRetryTransformer(0L))
                 .doOnSubscribe { loading.postValue(View.VISIBLE) }
                 .doOnComplete { loading.postValue(View.GONE) }
-                .subscribe({ response ->
-                    // Do nothing
-                }, { e ->
+                .subscribe(ShopEventConsumer(0, this), { e ->
                     ErrorMapper.parseHttpError(e, -1)?.let {
                         // A parsed HTTP error becomes a popup whose text falls back to message
                         // when description is null. Errors that cannot be parsed show the generic

@@ -50,7 +50,8 @@ class SphereFragment : BaseFragment() {
     private fun holdsWallet(dashboard: Dashboard) =
         !dashboard.cards.isNullOrEmpty() || dashboard.shopProducts?.get("sphere") == true
 
-    private fun showDashboard(params: Bundle?) = show(SphereDashboardFragment().apply { arguments = params }, "SphereDashboardFragment")
+    // The dashboard reads its params (tutorial cards) from its arguments: a link without params gives it an empty bundle.
+    private fun showDashboard(params: Bundle?) = show(SphereDashboardFragment().apply { arguments = params ?: Bundle() }, "SphereDashboardFragment")
 
     private fun showCardOrder() {
         val flow = SphereEkycFragment().apply {

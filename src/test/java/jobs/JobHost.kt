@@ -1,0 +1,147 @@
+/*
+ * What the job tests share: the server stand-in in-process over HTTPS (the app calls https://
+ * only), the app's process started as the host starts it (its server setting, a native-library
+ * folder), a signed-in subscriber, the main looper run until a result shows, and the process's end
+ * between tests. One server and one session a test class (each class has a JVM of its own): parts
+ * of the app's network graph outlive a test's Application and keep the first address and key they read.
+ */
+package jobs
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.ApplicationStage
+import app.userprefs.CredentialsPreferences
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.v2.login.OTPFragmentV2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import host.AppHost
+import io.branch.referral.Branch
+import org.json.JSONObject
+import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.SelfcareServer
+import server.ServerState
+import solrolin.ahmad.otp.OTPView
+import java.io.File
+import java.net.InetSocketAddress
+import java.nio.file.Files
+import java.security.KeyStore
+import java.time.Duration
+import java.util.concurrent.Executors
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+
+object JobHost {
+    /** The subscriber that [signIn] signs in. */
+    const val SUBSCRIBER = "AU1001"
+    val state: ServerState by lazy { ServerState.load(File("stubs/server/subscribers.json"), 900) }
+    val server by lazy { SelfcareServer(state) }
+    val http: HttpsServer by lazy {
+        HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            httpsConfigurator = HttpsConfigurator(tls)
+            createContext("/") { server.handle(it) }
+            executor = Executors.newFixedThreadPool(4)
+            start()
+        }
+    }
+    val token by lazy { state.startSession(SUBSCRIBER, false) }
+
+    /** A self-signed key for 127.0.0.1 made with the JDK's keytool, and a trust store holding it for the app's calls. */
+    val tls: SSLContext by lazy {
+        val dir = Files.createTempDirectory("jobs-tls").toFile()
+        val keytool = File(System.getProperty("java.home"), "bin/keytool").path
+        fun run(vararg args: String) = check(ProcessBuilder(keytool, *args, "-storepass", "changeit").inheritIO().start().waitFor() == 0)
+        run("-genkeypair", "-alias", "selfcare", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=127.0.0.1",
+            "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", "$dir/keys.p12", "-keypass", "changeit")
+        run("-exportcert", "-rfc", "-alias", "selfcare", "-keystore", "$dir/keys.p12", "-file", "$dir/cert.pem")
+        run("-importcert", "-noprompt", "-alias", "selfcare", "-file", "$dir/cert.pem", "-storetype", "PKCS12", "-keystore", "$dir/trust.p12")
+        System.setProperty("javax.net.ssl.trustStore", "$dir/trust.p12")
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+        val keys = KeyStore.getInstance("PKCS12").apply { File(dir, "keys.p12").inputStream().use { load(it, "changeit".toCharArray()) } }
+        val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, "changeit".toCharArray()) }
+        SSLContext.getInstance("TLS").apply { init(managers.keyManagers, null, null) }
+    }
+
+    /** SoLoader reads the native-library folder that an installed app has (as host.AppHost gives it). */
+    private val nativeLibraries = ApplicationLifecycleCallback { app, stage ->
+        if (stage == ApplicationStage.PRE_ON_CREATE) app.applicationInfo.nativeLibraryDir = File(app.dataDir.parentFile, "native-lib").apply { mkdirs() }.path
+    }
+
+    /** Starts the app's process pointed at the server stand-in; its Application runs onCreate. */
+    fun start(): Application {
+        val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("${AppHost.manifestPackage()}-dataDir").toFile()
+        AppHost.seedServerUrl(File(dataDir, "shared_prefs/server_settings.xml"), "https://127.0.0.1:${http.address.port}/")
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(nativeLibraries)
+        return RuntimeEnvironment.getApplication().also { AppHost.online(it) }
+    }
+
+    /** Starts the app with [SUBSCRIBER] signed in, as sign-in leaves the stored session. */
+    fun signIn(): Application = start().also {
+        CredentialsPreferences.getInstance().apply { setSessionKey(token); setUserName(state.subscriber(SUBSCRIBER).user_type); setRegistered() }
+    }
+
+    /** The process ends: what AmApplication starts (Koin, Firebase) and Branch's singleton go with it. */
+    fun stop() {
+        ApplicationLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(nativeLibraries)
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
+    }
+
+    /** Remote Config values as a fetch would have activated them. */
+    fun remoteConfig(vararg values: Pair<String, String>) {
+        FirebaseRemoteConfig.getInstance().store.activeConfig = ConfigContainer(JSONObject(values.toMap()))
+    }
+
+    /** Runs the main looper until [done] holds or [seconds] pass (the app's calls run on other threads). */
+    fun until(seconds: Long = 20, done: () -> Boolean): Boolean = waitFor(seconds) { done().takeIf { it } } ?: false
+
+    /** Runs the main looper until [get] gives a value, or null once [seconds] pass. */
+    fun <T> waitFor(seconds: Long = 20, get: () -> T?): T? {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            runCatching(get).getOrNull()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    /** Asks for the code on the sign-in step on top and types the one the server made, a digit a field as a keyboard does. */
+    fun enterCode(activity: FragmentActivity) {
+        check(until { activity.fragments().any { it is OTPFragmentV2 && it.isResumed } })
+        val step = activity.fragments().last { it is OTPFragmentV2 }.requireView()
+        val before = state.codes.keys.toSet()
+        step.findViewById<View>(R.id.bSendOtp).performClick()
+        val code = checkNotNull(waitFor { state.codes.values.toList().firstOrNull { it.authId !in before } })
+        // setting the fields directly would submit mixed codes: the view moves the focus on after each digit
+        val otp = step.findViewById<OTPView>(R.id.etOtp)
+        otp.getChildAt(0).requestFocus()
+        code.code.forEach { digit ->
+            (otp.findFocus() as EditText).apply { text.insert(selectionEnd.coerceAtLeast(0), digit.toString()) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** [root] and every view under it. */
+    fun all(root: View): List<View> = listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The texts a person sees under [root]. */
+    fun texts(root: View): List<String> = all(root).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
+
+    /** The activity's fragments and their children. */
+    fun FragmentActivity.fragments(): List<Fragment> = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+}
