@@ -23,17 +23,19 @@ class CareRoutes(private val server: SelfcareServer) {
             s.first_name = call.need("nickname").trim()
             profile(s)
         }
-        // setEmail: the new address must come with the code sent to it (LoginApi.sendOtp).
+        // setEmail: with an auth_id (the profile's 2FA check, Remote Config profile_2fa_enabled) the code sent
+        // (LoginApi.sendOtp) to the new or the current address must have been entered; without one the new
+        // address is taken unverified.
         route("POST", "profile/email/set") { call, session ->
             val s = state.subscriber(session!!.userId)
             val email = call.need("email").trim()
             if (!email.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) throw ApiError(400, 400013, "Please enter a valid email address.")
-            val code = state.codes[call.str("auth_id").orEmpty()]
-            // the code proves the owner: sent to the new address, or to the current one (the profile's 2FA check)
-            if (code == null || !code.verified || code.spent || (code.target != email && code.target != s.email)) throw ApiError(400, 200101, "Please verify the new email address first.")
-            code.spent = true
+            val authId = call.str("auth_id")
+            val code = authId?.let { state.codes[it] }
+            if (authId != null && (code == null || !code.verified || code.spent || (code.target != email && code.target != s.email))) throw ApiError(400, 200101, "Please verify the new email address first.")
+            code?.spent = true
             s.email = email
-            s.email_confirmed = true
+            s.email_confirmed = code != null
             profile(s)
         }
         route("POST", "profile/image/del") { _, session -> profile(state.subscriber(session!!.userId).apply { photo = "" }) }

@@ -123,7 +123,7 @@ class PlanRoutes(private val server: SelfcareServer, private val account: Accoun
             val p = state.catalogue.products.firstOrNull { it.kind == "addon" && it.id == call.str("request_meta") }
             if (p == null || s.addons.any { it.id == p.id }) return@route mapOf("discount_addon" to null)
             mapOf("discount_addon" to mapOf(
-                "id" to p.id, "title" to p.name, "price" to moneyText(p.price / 2), "total_amount" to moneyText(p.price / 2), "enabled" to true,
+                "id" to p.id, "title" to p.name, "price" to moneyText(p.price / 2), "total_amount" to moneyText(p.price / 2), "enabled" to false, // not yet taken: the app shows the buy button
                 "addon_type" to p.allowance, "popup_title" to "${p.name} at half price", "popup_subtitle" to "First month ${moneyText(p.price / 2)}, then ${moneyText(p.price)}",
                 "popup_description" to "+${amountText(p.amount)} ${p.allowance} every month", "popup_button" to mapOf("title" to "Add it"),
                 "popup_cancel" to mapOf("title" to "No thanks"), "product_action" to "subscribe",

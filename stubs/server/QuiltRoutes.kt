@@ -95,6 +95,9 @@ class QuiltRoutes(private val server: SelfcareServer) {
         section("list", "Your account", listOf(
             text("Plan renews", s.plan.renewal_date),
             navRow("Bill due", if (s.balanceDue > 0) "Tap to pay" else "All paid", moneyText(s.balanceDue), "bills"),
+            // the downgrade / terminate screen (ReinstateTerminateActionHandler)
+            mapOf("type" to "tile-nav-right", "data" to mapOf("title" to "Change or end my plan", "desc" to "A smaller plan, or terminate", "label" to "", "icon" to ""),
+                "action" to mapOf("type" to "action_reinstate", "data" to emptyMap<String, Any>())),
         ) + s.addons.map { text(it.name, "+${amountText(it.amount)} ${it.allowance}" + if (it.recurring) ", every month" else "") }),
         offers(s),
     )

@@ -72,8 +72,7 @@ class SphereOrderRoutes(private val server: SelfcareServer, private val sphere: 
             val slot = call.body.getAsJsonObject("delivery_slot")?.get("slot_id")?.asInt
             if (slot == null || slots().none { it["slot_id"] == slot }) throw ApiError(400, 400042, "Please pick a delivery slot.")
             val user = call.body.getAsJsonObject("user")
-            if (user?.getAsJsonObject("address") == null || user.getAsJsonObject("identity")?.get("number")?.asString.isNullOrBlank())
-                throw ApiError(400, 400043, "Please give your address and identity document.")
+            if (user?.getAsJsonObject("address") == null) throw ApiError(400, 400043, "Please give your delivery address.")
             if (existing == null && (w.active || w.orders.any { it.title == CARD && it.status != "failed" })) throw ApiError(400, 400044, "You have already ordered your card.")
             existing ?: Order(state.nextId("SO"), CARD, "pending", "", 0.0).also { w.orders.add(0, it) }
         }
@@ -135,8 +134,13 @@ class SphereOrderRoutes(private val server: SelfcareServer, private val sphere: 
         }
         route("POST", "sphere/shop/checkout") { call, session ->
             val s = state.subscriber(session!!.userId)
-            if (!s.wallet.active) throw ApiError(404, 404010, "You have no wallet account yet.")
             val items = com.google.gson.JsonParser.parseString(call.bodyText.ifBlank { "[]" }).asJsonArray.map { it.asJsonObject }
+            // The card order checks out the wallet card (and the pass offered with it): the card is ordered next, by its own form.
+            if (items.any { it.get("product_code")?.asString == CARD_PRODUCT }) {
+                if (s.wallet.active) throw ApiError(400, 400044, "You have already ordered your card.")
+                return@route mapOf("cart_id" to state.nextId("CART"), "order_id" to null, "order_flow_id" to null)
+            }
+            if (!s.wallet.active) throw ApiError(404, 404010, "You have no wallet account yet.")
             if (items.none { it.get("product_code")?.asString == "SPH001" }) throw ApiError(400, 400046, "Nothing to check out.")
             if (passStatus(s.wallet) in setOf("inactive", "active", "pending_activation")) throw ApiError(400, 400047, "You already have a travel pass.")
             s.wallet.cart = state.nextId("CART")
@@ -187,6 +191,7 @@ class SphereOrderRoutes(private val server: SelfcareServer, private val sphere: 
     private companion object {
         const val PASS = "Travel pass"
         const val CARD = "Wallet card"
+        const val CARD_PRODUCT = "SPC001"
         const val PASS_PRICE = 29.0
     }
 }

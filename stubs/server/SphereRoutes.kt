@@ -22,6 +22,12 @@ class SphereRoutes(private val server: SelfcareServer) {
         return s to s.wallet
     }
 
+    /** The shop's products by name: the wallet card (SphereOrderRoutes' CARD_PRODUCT) and the travel pass (SPH001, PASS_PRICE). */
+    private fun products() = mapOf(
+        "sphere" to mapOf("id" to "SPC001", "price" to mapOf("code" to "AUD", "value" to 0.0, "symbol" to "$")),
+        "passport" to mapOf("id" to "SPH001", "price" to mapOf("code" to "AUD", "value" to 29.0, "symbol" to "$")),
+    )
+
     fun currency(w: Wallet, v: Double) = mapOf("code" to w.currency, "value" to v, "symbol" to "$")
 
     /** The virtual card, and the physical one once it is activated. */
@@ -57,10 +63,10 @@ class SphereRoutes(private val server: SelfcareServer) {
         // A user with no wallet yet gets a dashboard with no card (the app then offers the card order).
         route("GET", "sphere/users/{userId}/dashboard") { call, session ->
             if (call.param("userId") == session!!.userId && !state.subscriber(session.userId).wallet.active)
-                mapOf("product_id" to "wallet", "data" to mapOf("title" to "Wallet", "available" to false, "cards" to emptyList<Any>()))
+                mapOf("product_id" to "wallet", "products" to products(), "data" to mapOf("title" to "Wallet", "available" to false, "cards" to emptyList<Any>()))
             else {
                 val (s, w) = wallet(call, session)
-                mapOf("account_status" to "fulfillment_completed", "product_id" to "wallet", "metadata" to null, "data" to mapOf(
+                mapOf("account_status" to "fulfillment_completed", "product_id" to "wallet", "metadata" to null, "products" to products(), "data" to mapOf(
                     "title" to "Wallet", "available" to true, "third_action_enabled" to true, "balance" to currency(w, w.balance),
                     "product_features_loaded" to false, "cards" to cards(s, w), "preference" to preference(w), "forex" to forex(w),
                 ))

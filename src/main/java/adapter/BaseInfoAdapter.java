@@ -21,7 +21,8 @@ public class BaseInfoAdapter extends BaseAdapter {
 
     public BaseInfoAdapter(Context context) {
         this.context = context;
-        this.inflater = LayoutInflater.from(context);
+        // A nested list's adapter is made without a context (RatesFragment): its rows take the list's.
+        this.inflater = context == null ? null : LayoutInflater.from(context);
     }
 
     public void addItem(BaseListAdapter item) {
@@ -59,6 +60,6 @@ public class BaseInfoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return items.get(position).createView(convertView, inflater, parent);
+        return items.get(position).createView(convertView, inflater != null ? inflater : LayoutInflater.from(parent.getContext()), parent);
     }
 }

@@ -15,7 +15,9 @@ import android.view.View
 import android.widget.TextView
 import android.webkit.WebView
 import androidx.viewpager.widget.ViewPager
+import app.notification2.ForegroundNotificationDialog
 import com.alsabex.api.model.common.Action
+import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInDialog
 import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInSuccessDialog
 import com.alsabex.selfcare.data.service.FcmListenerService
 import com.alsabex.selfcare.data.service.GcmIntentService
@@ -116,8 +118,13 @@ class HomeJobsTest {
     }
 
     @Test
-    fun job88_notificationInbox() {
-        assertTrue(open(home(), 2002, "Your November bill is ready") != null)
+    fun job88_notificationInboxThenBackToHome() {
+        val activity = home()
+        assertTrue(open(activity, 2002, "Your November bill is ready") != null)
+        // back leaves the screen on top for the home tab, and the app stays open
+        activity.onBackPressed()
+        assertTrue(until { texts(activity.window.decorView).takeIf { t -> t.none { it.contains("November bill") } && t.any { it.contains("GB used") } } } != null)
+        assertTrue(!activity.isFinishing)
     }
 
     @Test
@@ -137,6 +144,16 @@ class HomeJobsTest {
         // a tap starts the app from its launch screen with the push's data
         val tap = shadowOf(posted.single().contentIntent).savedIntent
         assertEquals(listOf(LaunchActivity::class.java.name, "action_generic_text", "data_warning"), listOf(tap.component?.className, tap.action, tap.getStringExtra("mime_type")))
+    }
+
+    @Test
+    fun job87_pushInForegroundShowsDialog() {
+        val activity = home()
+        val data = mapOf("title" to "Data warning", "text" to "You have used 80% of your data", "mime_type" to "data_warning")
+        Robolectric.buildService(GcmIntentService::class.java).create().get().onHandleWork(Intent().apply { data.forEach { (k, v) -> putExtra(k, v) } })
+        val dialog = until { activity.supportFragmentManager.fragments.firstOrNull { it is ForegroundNotificationDialog }?.view?.let { texts(it) } }
+        assertEquals(listOf("Data warning", "You have used 80% of your data"), dialog?.take(2))
+        assertTrue(shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
     }
 
     @Test
@@ -179,4 +196,25 @@ class HomeJobsTest {
         assertEquals("com.instagram.share.ADD_TO_STORY", until { shadowOf(app).nextStartedActivity }?.action)
     }
 
+    @Test
+    fun job17_optInToPromotion() {
+        signIn()
+        JobHost.remoteConfig("opt_in_dialog" to """{"enabled": true, "triggered_day": 20, "promo_id": "summer-treasure",
+            "popup": {"title": "Join the treasure hunt?", "message": "Free boosts every week", "button": {"confirm": "Join", "cancel": "Not now"}}}""")
+        // the dashboard's tooltip flag that MainActivity checks before offering the opt-in
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_preferences", 0).edit().putBoolean("tooltip_dashboard", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the opt-in popup's feature flag is for Singapore and Indonesia (countries 9): this app (au) does not offer it
+        JobHost.waitFor(3) { null }
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("OptInDialog"))
+        // the offer as MainActivity shows it where the flag is on
+        OptInDialog().showDialog(activity.supportFragmentManager, "OptInDialog")
+        val offer = until { activity.supportFragmentManager.findFragmentByTag("OptInDialog")?.view }!!
+        offer.findViewById<View>(R.id.btnUnlimitedDataConfirm).performClick()
+        val confirm = until { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it.parentFragmentManager.fragments }
+            .firstOrNull { it.tag == "SphereDialogFragment" }?.view }!!
+        confirm.findViewById<View>(R.id.action_positive).performClick()
+        assertTrue(JobHost.until { "summer-treasure" in JobHost.state.subscriber(JobHost.SUBSCRIBER).optins })
+        assertTrue(JobHost.until { activity.supportFragmentManager.fragments.any { it is OptInSuccessDialog } })
+    }
 }

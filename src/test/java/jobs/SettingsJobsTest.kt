@@ -1,6 +1,7 @@
 /*
- * Settings, profile and account jobs (46-61 of shared/notes/jobs.md), each from the screen it
- * starts on, against the server stand-in run in-process with a signed-in subscriber.
+ * Settings, profile and account jobs (46-61 of shared/notes/jobs.md), each from its entry (a deep
+ * link or action on the main screen, or the screen it starts on), against the server stand-in run
+ * in-process with a signed-in subscriber.
  */
 package jobs
 
@@ -114,6 +115,21 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun roamingRefusedForAnInactiveServiceShowsTheError() {
+        subscriber.settings.roaming = false
+        subscriber.status = "Suspended"
+        try {
+            val host = show(com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment())
+            assertTrue(until { host.shows("Roaming") })
+            tap(all(host.window.decorView).filterIsInstance<CompoundButton>()[0])
+            assertTrue(until { ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).contains("Error") } == true })
+            assertTrue(!subscriber.settings.roaming)
+        } finally {
+            subscriber.status = "Active"
+        }
+    }
+
+    @Test
     fun job50_autoBoostToggleAsksThenSavesNoLimit() {
         val host = show(com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment())
         assertTrue(until { host.shows("Auto-boost") })
@@ -170,11 +186,32 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun job51_directoryListingDialogTurnsTheListingOn() {
+        subscriber.settings.directory_listing = false
+        val intent = android.content.Intent().putExtra("subscribe_action", false)
+        val dialog = Robolectric.buildActivity(com.alsabex.selfcare.ui.dialog.WhitePagesListingDialog::class.java, intent).setup().get()
+        dialog.findViewById<View>(R.id.btn_done).performClick()
+        assertTrue(until { dialog.isFinishing })
+        assertEquals(1202, org.robolectric.Shadows.shadowOf(dialog).resultCode)
+        assertTrue(subscriber.settings.directory_listing)
+    }
+
+    @Test
     fun job52_marketingChoiceSaved() {
         val (_, screen) = link("settings/communications", "MarketingSettingsFragment", "News and offers")
         all(screen.requireView()).filterIsInstance<CompoundButton>().first { it.isShown }.performClick()
         screen.requireView().findViewById<View>(R.id.button_text).performClick()
         assertTrue(until { !subscriber.settings.marketing })
+    }
+
+    @Test
+    fun marketingBackWithUnsavedChoiceAsksFirst() {
+        subscriber.settings.marketing = true
+        val (activity, screen) = link("settings/communications", "MarketingSettingsFragment", "News and offers")
+        all(screen.requireView()).filterIsInstance<CompoundButton>().first { it.isShown }.performClick()
+        activity.onBackPressed()
+        assertTrue(until { ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).any { t -> t.contains("unsaved changes") } } == true })
+        assertTrue(screen.isAdded && subscriber.settings.marketing)
     }
 
     @Test
@@ -186,8 +223,28 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job55_voicemailGuideFromItsLink() {
-        link("voicemail-guide", "VoicemailGuideFragment", "oicemail")
+    fun job55_voicemailGuideTurnsVoicemailOff() {
+        subscriber.settings.voicemail = true
+        val (_, screen) = link("voicemail-guide", "VoicemailGuideFragment", "Call 101 from your phone")
+        tap(all(screen.requireView()).filterIsInstance<CompoundButton>().first { it.isShown })
+        assertTrue(until { !subscriber.settings.voicemail })
+    }
+
+    @Test
+    fun job56_featureFlagEditorFlipsAndResetsAFlag() {
+        val editor = com.alsabex.selfcare.v2.secretprefs.PreferenceFragment()
+        show(editor)
+        val screen = editor.preferenceScreen
+        fun switches(g: androidx.preference.PreferenceGroup): List<androidx.preference.SwitchPreferenceCompat> = (0 until g.preferenceCount).flatMap {
+            when (val p = g.getPreference(it)) { is androidx.preference.SwitchPreferenceCompat -> listOf(p); is androidx.preference.PreferenceGroup -> switches(p); else -> emptyList() }
+        }
+        val flag = switches(screen).first()
+        val store = editor.preferenceManager.preferenceDataStore!!
+        val before = store.getBoolean(flag.key, flag.isChecked)
+        flag.performClick()
+        assertEquals(!before, store.getBoolean(flag.key, before))
+        editor.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_reset))
+        assertEquals(before, switches(editor.preferenceScreen).first { it.key == flag.key }.isChecked)
     }
 
     @Test
@@ -195,18 +252,39 @@ class SettingsJobsTest {
         link("profile", "IntlProfileFragment", "BAN1001")
     }
 
-    /** Saves the profile edit screen (its toolbar's save item) with [nickname] and [email] typed in. */
-    private fun saveProfile(screen: Fragment, nickname: String, email: String) {
-        val view = screen.requireView()
-        view.findViewById<android.widget.EditText>(R.id.nick_name_input).setText(nickname)
-        view.findViewById<android.widget.EditText>(R.id.email_input_text).setText(email)
+    /** Types [email] into the profile edit screen and saves it (its toolbar's save item). */
+    private fun saveEmail(screen: Fragment, email: String) {
+        screen.requireView().findViewById<android.widget.EditText>(R.id.email_input_text).setText(email)
         screen.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.logo_text))
     }
 
-
+    @Test
+    fun job58_editProfileEmailTakenUnverified() {
+        subscriber.email = "alex@example.com"
+        val (_, screen) = link("settings/updatepersonal", "x0", "alex@example.com")
+        saveEmail(screen, "lex@example.org")
+        assertTrue(until { subscriber.email == "lex@example.org" && !subscriber.email_confirmed })
+    }
 
     @Test
-    fun job60_reinstateFromTheDashboardAction() {
+    fun job59_newEmailAfterTheCodeSentToTheCurrentOne() {
+        JobHost.remoteConfig("profile_2fa_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
+        subscriber.email = "alex@example.com"
+        val (activity, screen) = link("settings/updatepersonal", "x0", "alex@example.com")
+        val before = JobHost.state.codes.keys.toSet()
+        saveEmail(screen, "lex@example.org")
+        val code = JobHost.waitFor { JobHost.state.codes.values.firstOrNull { it.authId !in before } }!!
+        assertEquals("alex@example.com", code.target)
+        val otp = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("VerifyOtpFragment")?.view?.findViewById<solrolin.ahmad.otp.OTPView>(R.id.etOtp) }!!
+        otp.getChildAt(0).requestFocus()
+        code.code.forEach { (otp.findFocus() as android.widget.EditText).apply { text.insert(selectionEnd.coerceAtLeast(0), it.toString()) } }
+        assertTrue(until { subscriber.email == "lex@example.org" && subscriber.email_confirmed })
+    }
+
+    @Test
+    fun job60_reinstateActionDowngradesToTheSmallestPlan() {
+        // a claimed win-back perk (job 61) may have moved the subscriber down already
+        if (subscriber.plan.name == "10 GB plan") subscriber.plan = JobHost.state.catalogue.plans.maxBy { it.price }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.handleAction(Gson().fromJson("""{"type":"action_reinstate","data":{}}""", Action::class.java), null)
         val screen = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("RTFragment")?.view?.takeIf { texts(it).contains("Move to 10 GB plan") } }
@@ -217,6 +295,7 @@ class SettingsJobsTest {
 
     @Test
     fun job60_terminateFromTheSameScreen() {
+        subscriber.terminate_at = 0
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.handleAction(Gson().fromJson("""{"type":"action_reinstate","data":{}}""", Action::class.java), null)
         val screen = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("RTFragment")?.view?.takeIf { texts(it).contains("Terminate") } }

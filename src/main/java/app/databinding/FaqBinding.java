@@ -70,8 +70,8 @@ public final class FaqBinding extends FaqBindingBase {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.toolbarBinding.executePendingBindings();
-        this.textBinding.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
+        executeBindingsOn(this.textBinding);
     }
 
     @Override

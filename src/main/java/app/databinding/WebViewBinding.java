@@ -68,7 +68,7 @@ public final class WebViewBinding extends WebViewBindingBase {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.toolbarBinding.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

@@ -23,7 +23,7 @@ class UserProfileProvider(
 
     override fun getEmail(): String? {
         return credential.getString("verified_email")
-            .ifEmpty { null } ?: profilePrefs.getString("user_email")
+            .ifEmpty { null } ?: profilePrefs.getDecrypted("user_email")
     }
 
     override fun getName(): String? {

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import analytics2.Analytics2
 import app.ui.card.BonusBannerCard
@@ -192,10 +193,11 @@ class BonusCardContainer(
         }
 
 
-        override fun createView(view: View, layoutInflater: LayoutInflater, parent: ViewGroup): View {
-            val itemViewHolder = view.getTag() as CategoryHeaderItemVH
-            // The header view is never built; creating it always fails.
-            throw NullPointerException()
+        override fun createView(view: View?, layoutInflater: LayoutInflater, parent: ViewGroup?): View {
+            // The header is the layout's one TextView, showing the label.
+            val header = view ?: layoutInflater.inflate(getLayoutId(), parent, false).apply { tag = CategoryHeaderItemVH() }
+            (header as TextView).text = label
+            return header
         }
 
         override fun bindData(baseData: BaseDataModel) {

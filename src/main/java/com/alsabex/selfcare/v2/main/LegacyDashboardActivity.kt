@@ -50,6 +50,7 @@ import com.alsabex.selfcare.ui.fragment.ZendeskTicketListFragment
 import com.alsabex.selfcare.ui.fragment.registration.CountryFragment
 import com.alsabex.selfcare.ui.notification.NotificationFragment
 import com.alsabex.selfcare.ui.profile.IntlProfileFragment
+import com.alsabex.selfcare.util.ReferralShareUtils
 import com.alsabex.selfcare.util.webview.WebViewFragment
 import com.alsabex.selfcare.v2._5g.view._5gDashboardFragment
 import com.alsabex.selfcare.v2.accountverification.view.VerifyOtpFragment
@@ -113,7 +114,8 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
     UIController,
     DeeplinkManager.NavigationHost,
     DiscountAddonDialogFragment.DiscountAddonListener,
-    DashboardErrorDialog.ActionListener {
+    DashboardErrorDialog.ActionListener,
+    BonusScreenFragment.ReferralsFragmentListener {
 
     /** Deep links that dialogs broadcast from their buttons (DialogUtils) are followed here. */
     private val deepLinkReceiver = object : BroadcastReceiver() {
@@ -170,6 +172,11 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
 
     override fun openLink(link: String?, extras: Bundle?) {
         DeeplinkParser.handleDeeplink(this, this, link ?: return, extras)
+    }
+
+    /** The referral text (the user's code) handed on by the bonus or referrals screen goes out through the share sheet. */
+    override fun onReferralAction(referralsFragment: ReferralsFragment?, action: String?) {
+        ReferralShareUtils.shareReferral(this, null, action ?: return)
     }
 
     /** Follows key as a deep link (the dashboard error overlay's); true when a screen took it. */

@@ -40,7 +40,7 @@ class SphereFragment : BaseFragment() {
         homeViewModel.dashboard.observe(viewLifecycleOwner) { dashboard ->
             if (dashboard != null && childFragmentManager.findFragmentById(R.id.container) == null &&
                 parentFragmentManager.findFragmentByTag("SphereEkycFragment") == null) {
-                if (holdsWallet(dashboard)) showDashboard(arguments) else showCardOrder()
+                if (holdsWallet(dashboard)) showDashboard(arguments) else showCardOrder(dashboard)
             }
         }
         homeViewModel.requestRefresh(false)
@@ -53,9 +53,13 @@ class SphereFragment : BaseFragment() {
     // The dashboard reads its params (tutorial cards) from its arguments: a link without params gives it an empty bundle.
     private fun showDashboard(params: Bundle?) = show(SphereDashboardFragment().apply { arguments = params ?: Bundle() }, "SphereDashboardFragment")
 
-    private fun showCardOrder() {
+    /** The order checks out the dashboard's wallet card and travel pass products, by their ids. */
+    private fun showCardOrder(dashboard: Dashboard) {
         val flow = SphereEkycFragment().apply {
-            arguments = this@SphereFragment.arguments ?: Bundle()
+            arguments = Bundle(this@SphereFragment.arguments ?: Bundle()).apply {
+                dashboard.products?.get("sphere")?.id?.let { putString("sphere_product_id", it) }
+                dashboard.products?.get("passport")?.id?.let { putString("passport_product_id", it) }
+            }
             setTargetFragment(this@SphereFragment, ORDER_FLOW_REQUEST)
         }
         // The flow is a screen of its own over this one: at its end it reports to this fragment

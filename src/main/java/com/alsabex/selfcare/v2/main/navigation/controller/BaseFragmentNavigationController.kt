@@ -71,10 +71,10 @@ abstract class BaseFragmentNavigationController(
     }
 
     /**
-     * Glide's request manager fragments are skipped so they are never reported as the current
-     * screen; null when no other fragment is attached.
+     * The screen on top: the fragment attached last. Glide's request manager fragments are skipped
+     * so they are never reported as the current screen; null when no other fragment is attached.
      */
-    fun getCurrentFragmentTag() = fragmentManager.fragments.filter { it !is SupportRequestManagerFragment }.firstOrNull()?.tag
+    fun getCurrentFragmentTag() = fragmentManager.fragments.filter { it !is SupportRequestManagerFragment }.lastOrNull()?.tag
 
     fun isFragmentVisible(string: String?): Boolean {
         val appFragmentTag = getCurrentFragmentTag()

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 class ShopProduct(
-    @SerializedName("id") private var id: String?,
+    @SerializedName("id") var id: String?,
     @SerializedName("price") val price: Currency?
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -256,6 +256,7 @@ class SphereCardOrderViewModelV2(
 
                             sphereService.pollOrder(failure.error?.orderReference).compose(retry())
                         }
+                        .observeOn(cp.a_2.mainThread())
                         .subscribe(
                             this::onSuccess,
                             { error: Throwable ->
@@ -269,6 +270,7 @@ class SphereCardOrderViewModelV2(
                 orderId?.let {
                     val polling = sphereService.pollOrder(it)
                         .compose(retry())
+                        .observeOn(cp.a_2.mainThread())
                         .subscribe(this::onSuccess, { error: Throwable ->
                             onError(error)
                         })

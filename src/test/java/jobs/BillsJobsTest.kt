@@ -1,0 +1,251 @@
+/*
+ * Bills and payments jobs (21-31 of shared/notes/jobs.md): each test starts the screen its job
+ * starts from against the server stand-in run in-process, with AU1001 signed in, and checks the
+ * result the job's row names.
+ */
+package jobs
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.commonui.views.LoadingTextView
+import com.alsabex.selfcare.AmApplication
+import com.alsabex.selfcare.au.R
+import app.zendesk.settings.UserInfo
+import org.koin.java.KoinJavaComponent
+import com.alsabex.selfcare.dashboard.telco.view.cards.CvsWebViewFragment
+import com.alsabex.selfcare.stripe.StripeViewModel
+import com.alsabex.api.model.stripe.PaymentResponse
+import com.alsabex.selfcare.ui.activity.BillPDFViewActivity
+import com.alsabex.selfcare.ui.bills.IntlBillFragment
+import com.alsabex.selfcare.ui.dialog.CurrentBillPayDialog
+import com.alsabex.selfcare.ui.dialog.CustomDialog
+import com.alsabex.selfcare.ui.dialog.PayOutstandingBillsDialog
+import com.alsabex.selfcare.ui.dialog.payoutstandingbill.CreditCapDialogFragment
+import com.alsabex.selfcare.ui.fragment.CreditCardUpdateFragment
+import com.alsabex.selfcare.ui.fragment.UpdateCreditCardWarningFragment
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsDialogFragment
+import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsFragment
+import jobs.JobHost.all
+import jobs.JobHost.fragments
+import jobs.JobHost.texts
+import jobs.JobHost.until
+import jobs.JobHost.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import server.ServerState
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h8000dp") // tall enough that every row of a screen is laid out
+class BillsJobsTest {
+    private val subscriber get() = JobHost.state.subscriber(JobHost.SUBSCRIBER)
+
+    @Before
+    fun signIn() {
+        // each test starts from the subscriber's bills as subscribers.json gives them
+        JobHost.state.subscribers.replaceAll { if (it.user_id == JobHost.SUBSCRIBER) ServerState.load(File("stubs/server/subscribers.json"), 900).subscriber(it.user_id) else it }
+        JobHost.signIn()
+    }
+
+    @After
+    fun stop() = JobHost.stop()
+
+    /** Shows [fragment] in a bare activity. */
+    private fun <F : Fragment> show(fragment: F): F {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    /** The bills tab with its calls answered and its rows laid out. */
+    private fun billsTab(): IntlBillFragment = show(IntlBillFragment()).also { fragment ->
+        assertTrue(until { (fragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 })
+    }
+
+    /** The views with [id] in the rows of the fragment's list. */
+    private fun views(fragment: Fragment, id: Int): List<View> {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+            .flatMap { all(it) }.filter { it.id == id }.distinct()
+    }
+
+    /** The activity [from] started last, created and shown. */
+    private fun <A : Activity> next(from: Activity, type: Class<A>): A {
+        val intent = waitFor { shadowOf(from).nextStartedActivity }
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The message of the dialog showing on top. */
+    private fun dialogMessage(): String? = waitFor {
+        (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    }
+
+    /** MainActivity, opened with the deep link [path] as a tapped link opens it, and the screen [type] it shows. */
+    private fun <F : Fragment> link(path: String, type: Class<F>): Pair<MainActivity, F> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openLink("https://selfcare.app.link/$path", null)
+        return main to type.cast(waitFor { main.fragments().lastOrNull { type.isInstance(it) && it.view != null } })!!
+    }
+
+    // Job 21: the bills tab shows the current bill from layout/bills/info.
+    @Test
+    fun job21_billsTimelineShowsCurrentBill() {
+        val shown = texts(billsTab().requireView())
+        assertTrue(shown.toString(), shown.contains(subscriber.bills.last().label))
+    }
+
+    // Job 22: past bills list each bill, paid ones in green and unpaid ones in red.
+    @Test
+    fun job22_pastBillsShowPaidAndOutstanding() {
+        val fragment = billsTab()
+        assertEquals(subscriber.bills.map { it.label }, views(fragment, R.id.billTitle).map { (it as TextView).text.toString() })
+        val colours = views(fragment, R.id.billAmount).map { (it as TextView).currentTextColor }
+        assertEquals(listOf(fragment.requireContext().getColor(R.color.green), fragment.requireContext().getColor(R.color.red)), colours)
+    }
+
+    // Job 23: "View bill" downloads the bill and opens it in the PDF viewer.
+    @Test
+    fun job23_viewBillOpensPdf() {
+        val fragment = billsTab()
+        views(fragment, R.id.secondaryAction).first().performClick()
+        val intent = waitFor { shadowOf(fragment.requireActivity()).nextStartedActivity }!!
+        assertEquals(BillPDFViewActivity::class.java.name, intent.component?.className)
+        val file = File(Uri.parse(intent.getStringExtra("bill_file")).path!!)
+        assertTrue(file.readText(Charsets.ISO_8859_1).startsWith("%PDF"))
+    }
+
+    // Job 24: "Email" asks to confirm, and "Yes" has the server send the bill, shown as done.
+    @Test
+    fun job24_emailBillCopy() {
+        val fragment = billsTab()
+        views(fragment, R.id.primaryAction).first().performClick()
+        val confirm = next(fragment.requireActivity(), CustomDialog::class.java)
+        confirm.findViewById<View>(com.stripe.android.R.id.dialog_button).performClick()
+        assertEquals(fragment.getString(R.string.resend_bill_success_message), dialogMessage())
+    }
+
+    // Job 25: the current bill's "Pay with card" opens the pay popup; paying settles the bill.
+    @Test
+    fun job25_payCurrentBill() {
+        val fragment = billsTab()
+        views(fragment, R.id.creditCardButton).first().performClick()
+        val pay = next(fragment.requireActivity(), CurrentBillPayDialog::class.java)
+        pay.findViewById<View>(R.id.btn_done).performClick()
+        assertTrue(until { pay.isFinishing })
+        assertEquals(1906, shadowOf(pay).resultCode)
+        assertEquals(0.0, subscriber.balanceDue, 0.001)
+    }
+
+    // Job 26: "Pay now" on the outstanding card lists the unpaid bills; paying one settles it.
+    @Test
+    fun job26_payOutstandingBill() {
+        val fragment = billsTab()
+        views(fragment, R.id.payNowButton).first().performClick()
+        val dialog = next(fragment.requireActivity(), PayOutstandingBillsDialog::class.java)
+        assertTrue(until { dialog.adapter.itemCount > 0 })
+        assertEquals(listOf("INV-2026-11"), dialog.adapter.bills.map { it.id })
+        dialog.billList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.pay_outstanding_bill_pay).performClick()
+        assertTrue(until { subscriber.balanceDue == 0.0 && dialog.paymentMade })
+    }
+
+    // Job 27: the convenience-store page (screen 2057, the footer's store button) shows the slip for all that is owed.
+    @Test
+    fun job27_convenienceStoreSlip() {
+        val web = show(CvsWebViewFragment()).requireView().findViewById<WebView>(R.id.cvs_web_view)
+        val page = waitFor { shadowOf(web).lastLoadData?.data }
+        assertTrue(page, page!!.contains("Payment slip") && page.contains("November 2026"))
+    }
+
+    // Job 28: the credit-cap sheet shows what is owed; confirming pays it, lifting the cap.
+    @Test
+    fun job28_payCreditCap() {
+        val sheet = CreditCapDialogFragment().apply { arguments = Bundle().apply { putString("type", "credit_cap") } }
+        sheet.show(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager, "CreditCapFragment")
+        assertTrue(until { sheet.view?.findViewById<TextView>(R.id.dialog_total_cost)?.text?.isNotEmpty() == true })
+        sheet.requireView().findViewById<LoadingTextView>(R.id.dialog_cta).button.performClick()
+        assertTrue(until { subscriber.balanceDue == 0.0 && !sheet.isAdded })
+    }
+
+    // Job 29: the card-update link warns first; Continue opens the gateway's form, the page of the server the settings name.
+    @Test
+    fun job29_updateCardOpensGatewayForm() {
+        val (main, warning) = link("settings/updatecreditcard", UpdateCreditCardWarningFragment::class.java)
+        assertTrue(until { warning.binding.root.isShown })
+        warning.binding.validateButton.performClick()
+        val form = waitFor { main.fragments().lastOrNull { it is CreditCardUpdateFragment && it.view != null } }!!
+        val web = form.requireView().findViewById<WebView>(R.id.web_view)
+        val url = Uri.parse(waitFor { shadowOf(web).lastLoadedUrl })
+        assertEquals("https://127.0.0.1:${JobHost.http.address.port}/v4/au/en/mobile/profile/creditcard/update", url.buildUpon().clearQuery().build().toString())
+        assertEquals(JobHost.SUBSCRIBER, url.getQueryParameter("uuid"))
+    }
+
+    // Job 30: with the Stripe gateway the server gives the card screen a setup intent for Stripe's SDK. The screen's card
+    // form (Stripe's CardInputWidget) can't be drawn here: the build links none of Stripe's resources.
+    @Test
+    fun job30_stripeSetupIntentForTheCardForm() {
+        subscriber.card_gateway = "stripe"
+        val vm = KoinJavaComponent.get<StripeViewModel>(StripeViewModel::class.java)
+        vm.fetchPaymentResponse()
+        val result = waitFor { vm.paymentResponse.value }!!.result!!
+        assertEquals(PaymentResponse.GateWay.stripe.name, result.gateway)
+        // the client secret of a setup intent, in the form Stripe's SDK checks before confirming it
+        assertTrue(result.actionObject!!.publishableKey, Regex("seti_[^_]+_secret_[^_]+").matches(result.actionObject!!.publishableKey))
+    }
+
+    // Job 31: a usage type and a date range ask for the itemised logs, shown as sent to the subscriber's email.
+    @Test
+    fun job31_usageLogsByEmail() {
+        // the profile, as the app loads it after sign-in, leaves the subscriber's email
+        AmApplication.instance.appSettings.accountApi.storage.getProfileScreenData()
+        assertTrue(until { KoinJavaComponent.get<UserInfo>(UserInfo::class.java).getEmail() == subscriber.email })
+        val (_, screen) = link("usage-logs", UsageLogsFragment::class.java)
+        screen.viewModel.startDate.value = 1_762_000_000_000
+        screen.viewModel.endDate.value = 1_764_500_000_000
+        screen.viewModel.updateSubmitState()
+        val send = screen.requireView().findViewById<View>(R.id.usage_send_button)
+        assertTrue(until { send.isEnabled })
+        send.performClick()
+        val sent = waitFor { screen.childFragmentManager.fragments.filterIsInstance<UsageLogsDialogFragment>().firstOrNull { it.view != null } }!!
+        assertTrue(until { texts(sent.requireView()).any { it.contains(subscriber.email) } })
+    }
+
+    // Job 31's refusal: a request the server refuses (no usage type, sent as "null") shows the error popup, not "sent".
+    @Test
+    fun usageLogsRefusedShowsTheError() {
+        val (main, screen) = link("usage-logs", UsageLogsFragment::class.java)
+        screen.viewModel.startDate.value = 1_762_000_000_000
+        screen.viewModel.endDate.value = 1_764_500_000_000
+        screen.viewModel.updateSubmitState()
+        val send = screen.requireView().findViewById<View>(R.id.usage_send_button)
+        assertTrue(until { send.isEnabled })
+        screen.viewModel.usageType.value = null
+        send.performClick()
+        val error = next(main, CustomDialog::class.java)
+        assertTrue(texts(error.window.decorView).toString(), texts(error.window.decorView).contains(main.getString(R.string.dialog_error_title)))
+        assertTrue(screen.childFragmentManager.fragments.none { it is UsageLogsDialogFragment })
+    }
+}
