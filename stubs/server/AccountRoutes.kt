@@ -149,7 +149,9 @@ class AccountRoutes(private val server: SelfcareServer) {
         // AddonBonusApi: bonuses to claim, claimed ones, and claiming one.
         route("GET", "addon/bonus/available/get") { _, session ->
             val s = state.subscriber(session!!.userId)
-            mapOf("surprise" to mapOf("list" to s.bonuses.filter { !it.used }.map { bonus(it) }), "birthday" to mapOf("list" to emptyList<Any>()))
+            // birthday bonuses (ids BDAY...) are listed apart from the other surprise bonuses
+            val (birthday, surprise) = s.bonuses.filter { !it.used }.partition { it.id.startsWith("BDAY") }
+            mapOf("surprise" to mapOf("list" to surprise.map { bonus(it) }), "birthday" to mapOf("list" to birthday.map { bonus(it) }))
         }
         route("GET", "addon/bonus/history/get") { _, session ->
             val s = state.subscriber(session!!.userId)

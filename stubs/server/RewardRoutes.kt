@@ -30,7 +30,7 @@ class RewardRoutes(private val server: SelfcareServer) {
             "show_percentages" to showResults, "show_winner_badge" to (days < 0),
             "choices" to p.choices.map { (id, title) ->
                 val count = votes.count { it == id }
-                mapOf("id" to id, "title" to title, "image_url" to null, "color" to null,
+                mapOf("id" to id, "title" to title, "image_url" to null, "color" to "#1E88E5",
                     "result" to if (showResults) mapOf("text" to "$count votes", "highlight" to null,
                         "percentage" to "${if (votes.isEmpty()) 0 else count * 100 / votes.size}%", "is_winner" to (days < 0 && id == top)) else null,
                     "user_vote" to mapOf("selected" to (id == mine)))

@@ -104,8 +104,9 @@ public class BaseLayout {
     public final void setupList(LayoutInflater inflater) {
     }
 
+    /** The bonus screen's card list: its cards are header views, so it keeps no empty view either. */
     public final void setupViews(LayoutInflater inflater) {
-        inflateContent(inflater);
+        setupList(inflater);
     }
 
     /** The first load (loaded false) shows the loading indicator; a reload keeps what is shown. */

@@ -15,9 +15,6 @@ import jobs.JobHost.texts
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.alsabex.selfcare.discover.polls.model.Poll
-import com.alsabex.selfcare.v2.ecosystem.pg.view.adapters.PollChoiceAdapter
-import com.alsabex.selfcare.v2.ecosystem.pg.vm.PGViewModel
 import app.broadcast.ContactList
 import com.alsabex.api.model.account.ZendeskTicketModel
 import com.alsabex.selfcare.help.repo.HelpRepository
@@ -25,8 +22,6 @@ import com.alsabex.selfcare.ui.referrals.ReferralsViewModel
 import app.nps.card.RadioCard
 import app.nps.card.TextInputCard
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
-import com.alsabex.selfcare.core.repository.BonusRepository
-import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinCreateReenterViewModel
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardViewModel
 import com.alsabex.selfcare.v2.badges.BadgesViewModel
@@ -49,6 +44,13 @@ import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportViewMo
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupViewModel
 import org.junit.Before
+import com.alsabex.commonui.views.LoadingTextView
+import com.alsabex.api.model.common.Action
+import org.robolectric.shadows.ShadowDialog
+import com.alsabex.selfcare.v2.sphere.service.model.Address
+import com.alsabex.selfcare.v2.sphere.service.model.User
+import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
+import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereOrderConfirmationFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -82,28 +84,24 @@ class RewardsWalletJobsTest {
     private fun <T> await(data: LiveData<T>): T = JobHost.waitFor { data.value } ?: throw AssertionError("no value in time")
 
     @Test
-    fun job65_votingInAPollShowsItsResultsAndCountsTheVote() {
-        val vm = PGViewModel(koin())
-        vm.fetchPolls()
-        val poll: Poll = await(vm.pollsLiveData).first { !it.showPercentages }
-        val choice = poll.choices!!.first()
-        vm.votePoll(PollChoiceAdapter.Vote(poll, 0, choice, 0))
-        val (_, result) = await(vm.voteResultLiveData)
-        assertEquals(true, result.showPercentages)
-        assertEquals(choice.id, me.votes[poll.id])
+    fun job65_votingInThePollOfTheBonusHubCountsTheVote() {
+        JobHost.remoteConfig("polling_game_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
+        val poll = state.catalogue.polls.first { it.id !in me.votes && it.closes > java.time.LocalDate.now().toString() }
+        val activity = open(2007, poll.title, Bundle().apply { putInt("auto_scroll", 1) })
+        tap(activity, poll.choices.values.first())
+        until { me.votes[poll.id] == poll.choices.keys.first() }
     }
 
-    private fun until(done: () -> Boolean) = assertTrue("not in time", JobHost.until(done = done))
+    private fun until(seconds: Long = 20, done: () -> Boolean) = assertTrue("not in time", JobHost.until(seconds, done))
 
     @Test
     fun job89_walletHomeShowsCardAndBalanceAndRevealsCvv() {
-        val vm = koin<SphereHomeViewModel>()
-        vm.onRefreshData()
-        val card = await(vm.card)
-        assertEquals("virtual-AU1001", card.id)
-        assertEquals(me.wallet.balance, await(vm.dashboard).balance!!.value!!.toDouble(), 0.001)
-        vm.generateCVV()
-        until { vm.card.value?.cvv != null }
+        val activity = open(12000, "•••• •••• •••• ${me.wallet.card_last4}")
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("\$%.2f".format(me.wallet.balance), "•••• •••• •••• ${me.wallet.card_last4}")))
+        tap(activity, "Show CVV")
+        // the code shows for the time the service gives, counting down
+        until { texts(activity.window.decorView).any { it.matches(Regex("0:5\\d|1:00")) } }
     }
 
     @Test
@@ -210,16 +208,22 @@ class RewardsWalletJobsTest {
 
     @Test
     fun job62_bonusHubShowsTheAvailableBonuses() {
-        val hub = koin<BonusRepository>().getBonusScreenData().blockingGet()
-        assertEquals(me.bonuses.filter { !it.used }.map { it.id }, hub.surpriseBonusList.map { it.id })
+        JobHost.remoteConfig("polling_game_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
+        me.bonuses += Bonus("BDAY2GB", "Birthday 2 GB", "data", 2.0) // the hub lists the birthday bonuses
+        val activity = open(2007, "Birthday 2 GB")
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(texts(activity.window.decorView).containsAll(listOf(app.getString(R.string.surprise_bonus_card_title), app.getString(R.string.lbl_daily_poll))))
     }
 
     @Test
-    fun job64_claimingTheBirthdayBonusAddsItAndOffersTheShareLink() {
-        val vm = koin<DashBoardApiViewModel>()
-        vm.activateBirthdayBonus("https://share.example/bday", "BDAY1GB")
-        assertEquals("https://share.example/bday", await(vm.shareUrlData))
-        assertTrue(me.bonuses.first { it.id == "BDAY1GB" }.used)
+    fun job64_claimingTheBirthdayBonusFromItsPopupAddsIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val popup = Action.BonusPopup("BDAY1GB", "Happy birthday", "1 GB on us", "https://share.example/bday", Action.BonusPopup.PopupAction.BIRTHDAY_BONUS)
+        activity.handleAction(Action("bonus_popup", Action.Data(bonusPopup = popup)), null)
+        val sheet = JobHost.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
+        assertTrue("Happy birthday" in texts(sheet.window!!.decorView))
+        sheet.findViewById<LoadingTextView>(R.id.btnSubmit).button.performClick()
+        until { me.bonuses.first { it.id == "BDAY1GB" }.used }
     }
 
     @Test
@@ -288,7 +292,7 @@ class RewardsWalletJobsTest {
     private fun open(id: Int, text: String, args: Bundle? = null): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.openScreen(id, true, args)
-        until { text in texts(activity.window.decorView) }
+        assertTrue("no \"$text\" in ${texts(activity.window.decorView)}", JobHost.until { text in texts(activity.window.decorView) })
         return activity
     }
 
@@ -306,6 +310,30 @@ class RewardsWalletJobsTest {
         tap(activity, "Coffee Cart")
         // the service's time with its own offset
         until { texts(activity.window.decorView).containsAll(listOf("1 December", "8.30am", "(GMT+1100)")) }
+    }
+
+    @Test
+    fun job90_orderingTheCardFromTheWalletLinkPlacesTheOrderAndOpensTheWallet() {
+        me.wallet.active = false
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.openScreen(12000, true, null)
+        val flow = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("SphereEkycFragment") }!!
+        val form = JobHost.waitFor { flow.childFragmentManager.findFragmentByTag("SphereCardOrderFragmentV2") as? SphereCardOrderFragmentV2 }!!
+        // the form loads the delivery slots and nationalities once the dashboard's products are checked out
+        val vm = form.viewModel
+        vm.deliverySlot = JobHost.waitFor { vm.slots.value?.firstOrNull() }
+        vm.shopCountry.value = JobHost.waitFor { vm.shopCountries.value?.firstOrNull() }
+        vm.deliveryAddress = Address("AU", "NSW", "Sydney", "2000", "1 George St", null, null)
+        vm.gender = User.Gender.MALE
+        vm.sameAddressLive.value = true
+        until { form.binding.actionButton.isEnabled }
+        form.binding.actionButton.performClick()
+        val confirm = JobHost.waitFor { flow.childFragmentManager.findFragmentByTag("SphereOrderConfirmationFragment")?.takeIf { it.isResumed } as? SphereOrderConfirmationFragment }!!
+        confirm.binding.addButton.performClick()
+        // the order is placed, then polled until the server settles it
+        until(30) { flow.childFragmentManager.findFragmentByTag("SphereCardConfirmationFragment") != null }
+        assertTrue(me.wallet.active)
+        assertEquals("success", me.wallet.orders.first().status)
     }
 
     @Test

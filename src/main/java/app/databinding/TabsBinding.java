@@ -68,7 +68,7 @@ public final class TabsBinding extends TabsBindingBase {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        ((ToolbarBinding) this.toolbarBinding).executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

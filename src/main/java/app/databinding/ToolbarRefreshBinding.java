@@ -79,12 +79,12 @@ public final class ToolbarRefreshBinding extends ToolbarRefreshBaseBinding {
     synchronized(this) {
         mDirtyFlags = 0;
     }
-    this.toolbar.executePendingBindings();
+    executeBindingsOn(this.toolbar);
     if (this.stubContainer.getBinding() != null) {
-      this.stubContainer.getBinding().executePendingBindings();
+      executeBindingsOn(this.stubContainer.getBinding());
     }
     if (this.stubErrorLayout.getBinding() != null) {
-      this.stubErrorLayout.getBinding().executePendingBindings();
+      executeBindingsOn(this.stubErrorLayout.getBinding());
     }
   }
 

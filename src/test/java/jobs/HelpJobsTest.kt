@@ -1,0 +1,214 @@
+/*
+ * Help jobs (issue 27: 73-79, 81-84): the help hub and its channels (contact us, live chat, the
+ * email ticket with an attachment, the call-back), help search, the offline guides, rates and the
+ * network checks, run through the app's own screens against the server stand-in started in-process.
+ */
+package jobs
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.userprefs.CredentialsPreferences
+import com.alsabex.api.model.common.Action
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.ui.profile.GenericFileProvider
+import com.alsabex.selfcare.v2.main.MainActivity
+import com.google.gson.Gson
+import jobs.JobHost.all
+import jobs.JobHost.texts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import zendesk.chat.Chat
+import zendesk.messaging.MessagingActivity
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HelpJobsTest {
+    private val me get() = JobHost.state.subscriber(JobHost.SUBSCRIBER)
+
+    @Before
+    fun start() { JobHost.signIn() }
+
+    @After
+    fun stop() = JobHost.stop()
+
+    /** MainActivity on its dashboard, as sign-in leaves it. */
+    private fun home(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        JobHost.until(40) { texts(activity.window.decorView).any { it.contains("GB used") } }
+        return activity
+    }
+
+    /** Waits until [fragment]'s view shows [text], laying its views out each time as the next frame would. */
+    private fun <T : Fragment> shows(fragment: T, text: String): T {
+        val shown = JobHost.until(40) { layOut(fragment.requireView()); texts(fragment.requireView()).any { it.contains(text) } }
+        if (!shown) layOut(fragment.requireView()) // a row that can't be built fails here with its cause
+        assertTrue("no \"$text\" in ${texts(fragment.requireView())}", shown)
+        return fragment
+    }
+
+    private fun layOut(view: View) {
+        if (view.width == 0) return
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
+        view.layout(view.left, view.top, view.right, view.bottom)
+    }
+
+    /** The screen on top once [tag] is pushed. */
+    private fun screen(activity: MainActivity, tag: String): Fragment = JobHost.waitFor(40) { activity.supportFragmentManager.findFragmentByTag(tag) }!!
+
+    /** Clicks the clickable view that holds the text [text] under [root]. */
+    private fun tap(root: View, text: String) {
+        var view: View? = all(root).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The help hub, opened from the toolbar's Help button. */
+    private fun hub(activity: MainActivity): Fragment {
+        activity.findViewById<View>(R.id.toolbar_help_item).performClick()
+        return shows(screen(activity, "IntlHelpFragment"), "Chat with us")
+    }
+
+    @Test
+    fun job73_toolbarHelpOpensTheHubWithTopQuestionsAndChannels() {
+        val shown = texts(hub(home()).requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Top questions", "How do I turn on roaming?", "Bills", "Contact us", "Chat with us")))
+    }
+
+    @Test
+    fun job79_callBackIsConfirmedOnceThenThrottledForTenMinutes() {
+        // sign-in keeps the number that it signed in with
+        CredentialsPreferences.getInstance().apply { setCountryCode(me.isd_code); setPhoneNumber(me.phone_no) }
+        val activity = home()
+        val hub = hub(activity).requireView()
+        val list = hub.findViewById<RecyclerView>(R.id.help_settings_list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shows(screen(activity, "IntlHelpFragment"), "Call me back")
+        tap(hub, "Call me back")
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(texts(confirm.window!!.decorView).contains("+61 412345678"))
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(JobHost.until { me.tickets.firstOrNull()?.subject == "Call-back request" })
+        JobHost.until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.support_callback_toast_text), ShadowToast.getTextOfLatestToast())
+        // a second tap within ten minutes asks nothing
+        val last = ShadowDialog.getLatestDialog()
+        tap(hub, "Call me back")
+        assertTrue(ShadowDialog.getLatestDialog() === last)
+    }
+
+    @Test
+    fun job76_contactUsLinkListsTheChannels() {
+        val activity = home()
+        activity.openLink("https://selfcare.app.link/contact-us", null)
+        val page = shows(screen(activity, "ContactUsFragment"), "Voicemail")
+        assertTrue(texts(page.requireView()).containsAll(listOf("How can we help, Alex?", "Chat", "Email", "Voicemail")))
+    }
+
+    @Test
+    fun job77_liveChatActionOpensTheChatForItsDepartment() {
+        val activity = home()
+        val action = Gson().fromJson("""{"type": "zendesk", "data": {"zendesk": {"type": "live_chat", "department": "billing", "category_id": "1"}}}""", Action::class.java)
+        activity.handleAction(action, null)
+        val started = JobHost.waitFor { shadowOf(activity).nextStartedActivity }!!
+        assertEquals(MessagingActivity::class.java.name, started.component!!.className)
+        assertEquals("billing", Chat.INSTANCE.providers()!!.chatProvider().department)
+    }
+
+    @Test
+    fun job78_emailTicketWithAnAttachmentChecksTheDateOfBirth() {
+        val activity = home()
+        activity.openLink("https://selfcare.app.link/send-email-form", null)
+        val form = shows(screen(activity, "SendEmailTicketFragment"), "+61 412345678")
+        val view = form.requireView()
+        // the picker hands back a document of the app's file provider
+        val app = RuntimeEnvironment.getApplication()
+        val authority = "${app.packageName}.ui.profile.GenericFileProvider"
+        Robolectric.buildContentProvider(GenericFileProvider::class.java).create(ProviderInfo().apply { this.authority = authority; grantUriPermissions = true })
+        val file = File(app.filesDir, "Circles/Images/.temp/receipt.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF-1.4 receipt") }
+        view.findViewById<View>(R.id.btn_attachment).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(FileProvider.getUriForFile(app, authority, file)))
+        shows(form, "receipt.pdf")
+        view.findViewById<EditText>(R.id.subject).setText("Bill question")
+        view.findViewById<EditText>(R.id.description).setText("Why is my bill higher?")
+        view.findViewById<EditText>(R.id.date_of_birth).setText("1990-01-01")
+        view.findViewById<View>(R.id.button).performClick()
+        shows(form, activity.getString(R.string.Incorrect_dob))
+        assertTrue(me.tickets.none { it.subject == "Bill question" })
+        (ShadowDialog.getLatestDialog() as? android.app.Dialog)?.dismiss()
+        view.findViewById<EditText>(R.id.date_of_birth).setText(me.dob)
+        view.findViewById<View>(R.id.button).performClick()
+        assertTrue(JobHost.until { me.tickets.any { it.subject == "Bill question" } })
+        assertEquals(listOf("receipt.pdf"), me.tickets.first { it.subject == "Bill question" }.attachments)
+    }
+
+    @Test
+    fun job75_helpSearchEndsAtTheHelpCentreWithNoResults() {
+        val activity = home()
+        tap(hub(activity).requireView(), "Search")
+        val search = screen(activity, "SupportSearchFragment")
+        val bar = JobHost.waitFor { search.view?.findViewById<EditText>(R.id.support_search_bar) }!!
+        bar.setText("roaming")
+        // the help centre can't be reached: the search ends and the progress goes
+        assertTrue(JobHost.until { search.requireView().findViewById<View>(R.id.search_progress).visibility == View.GONE })
+    }
+
+    @Test
+    fun job81_troubleshootingGuideListsTheSteps() {
+        val guide = shows(home().openScreen(14001, false, null)!!, "Restart your phone")
+        assertTrue(texts(guide.requireView()).containsAll(listOf("1.", "2.", "5.")))
+    }
+
+    @Test
+    fun job82_ratesLinkListsCountriesAndShowsACountrysRates() {
+        val activity = home()
+        activity.openLink("https://selfcare.app.link/settings/rates", null)
+        val countries = shows(screen(activity, "CountryFragment2"), "Singapore")
+        tap(countries.requireView(), "Singapore")
+        shows(screen(activity, "d1"), "Roaming")
+    }
+
+    @Test
+    fun job83_checkMyConnectionOpensTheDiagnosis() {
+        val activity = home()
+        val hub = hub(activity).requireView()
+        val list = hub.findViewById<RecyclerView>(R.id.help_settings_list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shows(screen(activity, "IntlHelpFragment"), "Check my connection")
+        tap(hub, "Check my connection")
+        shows(screen(activity, "NetworkDiagnosisFragment"), "Your data balance")
+    }
+
+    @Test
+    fun job84_diagnosticsLinkOpensTheSpeedTest() {
+        val activity = home()
+        activity.openLink("https://selfcare.app.link/help/diagnostics", null)
+        shows(screen(activity, "SpeedTestFragment"), "Start")
+    }
+}
