@@ -2,11 +2,13 @@ package base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alsabex.selfcare.data.model.BaseDataModel;
 
+import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -30,6 +32,8 @@ public abstract class BaseRateCard {
     public final TreeMap<Integer, BaseListAdapter> items = cards;
     public final LinearLayout container;
     public ListView listView;
+    /** Each card's view from the last pass. */
+    private final Map<BaseListAdapter, View> views = new IdentityHashMap<>();
 
     public BaseRateCard(Context context) {
         this.context = context;
@@ -136,8 +140,14 @@ public abstract class BaseRateCard {
     public final void refresh() {
         container.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
-        for (Map.Entry<Integer, BaseListAdapter> entry : cards.entrySet()) {
-            container.addView(entry.getValue().createView(null, inflater, container));
+        Map<BaseListAdapter, View> shown = new IdentityHashMap<>();
+        for (BaseListAdapter card : cards.values()) {
+            // a card gets its own view back, as a list's recycled row: it inflates and wires its content once
+            View view = card.createView(views.get(card), inflater, container);
+            shown.put(card, view);
+            container.addView(view);
         }
+        views.clear();
+        views.putAll(shown);
     }
 }

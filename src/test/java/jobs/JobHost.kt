@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
+import app.callbacks2.ListenerHub
 import app.userprefs.CredentialsPreferences
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.login.OTPFragmentV2
@@ -85,6 +86,7 @@ object JobHost {
         val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("${AppHost.manifestPackage()}-dataDir").toFile()
         AppHost.seedServerUrl(File(dataDir, "shared_prefs/server_settings.xml"), "https://127.0.0.1:${http.address.port}/")
         ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(nativeLibraries)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true") // a spinner tells its listener the row it shows, as on a device
         return RuntimeEnvironment.getApplication().also { AppHost.online(it) }
     }
 
@@ -95,6 +97,11 @@ object JobHost {
 
     /** The process ends: what AmApplication starts (Koin, Firebase) and Branch's singleton go with it. */
     fun stop() {
+        // the app's static listener registries go with the process: no screen of this test hears the next one's results
+        ListenerHub.instance.run { listOf(settingsRegistry, subscriptionRegistry, eventRegistry, loaderRegistry) }.forEach { registry ->
+            generateSequence<Class<*>>(registry.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+                .filter { it.type == HashMap::class.java }.forEach { it.isAccessible = true; it.set(registry, HashMap<Any, Any>()) }
+        }
         ApplicationLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(nativeLibraries)
         stopKoin()
         FirebaseApp.clearInstancesForTest()

@@ -99,6 +99,7 @@ class SettingsJobsTest {
 
     @Test
     fun job46_settingsHubShowsTheServersToggles() {
+        subscriber.settings.directory_listing = false // the directory listing job may have turned it on
         val host = show(com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment())
         assertTrue(until { host.shows("Directory listing") })
         // the third toggle of the server's page posts directory_listing back
@@ -231,20 +232,21 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job56_featureFlagEditorFlipsAndResetsAFlag() {
-        val editor = com.alsabex.selfcare.v2.secretprefs.PreferenceFragment()
-        show(editor)
-        val screen = editor.preferenceScreen
-        fun switches(g: androidx.preference.PreferenceGroup): List<androidx.preference.SwitchPreferenceCompat> = (0 until g.preferenceCount).flatMap {
-            when (val p = g.getPreference(it)) { is androidx.preference.SwitchPreferenceCompat -> listOf(p); is androidx.preference.PreferenceGroup -> switches(p); else -> emptyList() }
+    fun job56_flagEditorOpensACategoryFlipsAndResetsItsFlag() {
+        val activity = Robolectric.buildActivity(com.alsabex.selfcare.v2.secretprefs.SecretPrefsActivity::class.java).setup().get()
+        fun editor() = activity.supportFragmentManager.findFragmentById(android.R.id.content) as androidx.preference.PreferenceFragmentCompat
+        fun prefs(g: androidx.preference.PreferenceGroup): List<androidx.preference.Preference> = (0 until g.preferenceCount).flatMap {
+            val p = g.getPreference(it); listOf(p) + ((p as? androidx.preference.PreferenceGroup)?.let(::prefs) ?: emptyList())
         }
-        val flag = switches(screen).first()
-        val store = editor.preferenceManager.preferenceDataStore!!
-        val before = store.getBoolean(flag.key, flag.isChecked)
-        flag.performClick()
-        assertEquals(!before, store.getBoolean(flag.key, before))
-        editor.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_reset))
-        assertEquals(before, switches(editor.preferenceScreen).first { it.key == flag.key }.isChecked)
+        fun row(title: String) = prefs(editor().preferenceScreen).first { it.title == title }
+        row("Login").performClick() // the category row opens the Login flags on the host
+        assertTrue(until { editor().preferenceScreen.let { prefs(it).any { p -> p.title == "Login v4" } } })
+        val flags = com.alsabex.selfcare.v2.secretprefs.FeatureFlagsFactory.create<com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags>()
+        val before = flags.loginV4Enabled()
+        row("Login v4").performClick()
+        assertEquals(!before, flags.loginV4Enabled())
+        editor().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_reset))
+        assertTrue(flags.loginV4Enabled()) // back to its default
     }
 
     @Test
