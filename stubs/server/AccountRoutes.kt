@@ -321,6 +321,7 @@ class AccountRoutes(private val server: SelfcareServer) {
             "directory_listing" -> s.settings.directory_listing = on
             "marketing" -> s.settings.marketing = on
             "voicemail" -> s.settings.voicemail = on
+            "carrier_billing" -> s.settings.carrier_billing = on
             else -> throw ApiError(400, 400011, "Unknown setting $key")
         }
         SelfcareServer.log("setting $key = $value for ${s.user_id}")

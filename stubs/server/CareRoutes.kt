@@ -167,7 +167,8 @@ class CareRoutes(private val server: SelfcareServer) {
         )
         val open = s.tickets.count { it.status != "solved" && it.status != "closed" }
         return mapOf(
-            "portin_status" to null,
+            "portin_status" to s.port_in?.let { mapOf("title" to "Number transfer", "subtitle" to "+${s.isd_code} ${it.number}: ${it.status}",
+                "img_url" to null, "action" to deeplinkAction("port-in-status")) },
             "top_faqs" to mapOf("title" to "Top questions", "items" to faqs.map { (q, link) -> mapOf("title" to q, "action" to deeplinkAction(link, q)) }),
             "faq_items" to mapOf("title" to "Browse help", "other_title" to "Still need help?",
                 "featured" to listOf("Bills" to "bills", "Plan and add-ons" to "customize", "Roaming" to "dashboard-roaming").map { (t, l) ->

@@ -40,7 +40,7 @@ class FamilyRoutes(private val server: SelfcareServer) {
                 }
             }
             mapOf("delivery_slots" to slots, "selected_planid" to s.plan.id,
-                "user" to mapOf("name" to s.fullName, "email" to s.email, "phone_number" to s.phone_no))
+                "user" to mapOf("name" to s.fullName, "email" to s.email, "phone_number" to s.phone_no, "address" to s.address))
         }
         // createOrder: a secondary SIM joins the family and the order is kept.
         route("POST", "oms/orders/create_order", wrapped = true) { call, session ->

@@ -56,11 +56,15 @@ class LoginRoutes(private val server: SelfcareServer) {
         }
         // LoginApi.login (v3) and authenticateUser (v4): every code of the login actions must be right.
         val login = { call: Call, _: Session? ->
-            val userIds = listOf("mobile_auth", "email_auth").mapNotNull { key ->
-                call.body.getAsJsonObject(key)?.let { state.checkCode(call.str("auth_id", key), call.str("otp_code", key)).userId }
+            val codes = listOf("mobile_auth", "email_auth").mapNotNull { key ->
+                call.body.getAsJsonObject(key)?.let { state.checkCode(call.str("auth_id", key), call.str("otp_code", key)) }
             }
+            val userIds = codes.map { it.userId }
             if (userIds.isEmpty()) throw ApiError(400, 200101, "The code you entered is incorrect.")
             if (userIds.distinct().size != 1) throw ApiError(400, 200104, "The number and the email belong to different accounts.")
+            // An email that more than one subscriber holds names no single account: the app asks for another to link.
+            if (codes.any { c -> c.target.contains('@') && state.subscribers.count { it.email.equals(c.target, true) } > 1 })
+                throw ApiError(400, 200104, "This email belongs to more than one account.")
             val subscriber = state.subscriber(userIds[0]!!)
             if (!subscriber.registered) throw ApiError(400, 200105, "Please register this number first.")
             mapOf("auth_token" to state.startSession(subscriber.user_id, guest = false), "first_login" to false)

@@ -14,7 +14,7 @@ class QuiltRoutes(private val server: SelfcareServer) {
                 val s = state.subscriber(session.userId)
                 page(
                     when (call.param("page")) {
-                        "dashboard" -> dashboard(s)
+                        "dashboard" -> dashboard(s, call.origin)
                         "user-plan-details", "plan-usage" -> planDetails(s)
                         "dashboard-roaming" -> roaming(s)
                         "5g-dashboard" -> fiveG(s)
@@ -22,6 +22,7 @@ class QuiltRoutes(private val server: SelfcareServer) {
                         "settings" -> settings(s)
                         "voicemail-guide" -> voicemailGuide(s)
                         "order-history" -> orders(s)
+                        "port-in-status" -> portIn(s)
                         "family-plan-summary", "family-plan-order-summary" -> family(s)
                         "device-insurance" -> insurance(s)
                         "plan-upgrade" -> plans(s)
@@ -31,6 +32,8 @@ class QuiltRoutes(private val server: SelfcareServer) {
                 )
             }
         }
+        // the promotions' picture (an Instagram story's background and a full-image banner): the app's own share background
+        route("GET", "static/promo.png", auth = false) { _, _ -> Raw("image/png", java.io.File("src/main/res/drawable/opt_in_ig_share_bg.png").readBytes()) }
         // QuiltApi.getNetworkDiagnosisSettings: the data left, which tells a used-up allowance from a fault.
         route("GET", "quilt/settings/network-diagnosis", wrapped = true) { _, session ->
             val data = state.subscriber(session!!.userId).plan.allowances.firstOrNull { it.kind == "data" }
@@ -86,8 +89,8 @@ class QuiltRoutes(private val server: SelfcareServer) {
         )
     }
 
-    /** Home: the subscriber, a gauge for each allowance, the bill due and the boosts on the plan. */
-    fun dashboard(s: Subscriber) = listOf(
+    /** Home: the subscriber, a gauge for each allowance, the bill due, the boosts on the plan and the promotions' cards. */
+    fun dashboard(s: Subscriber, origin: String) = listOfNotNull(
         section("user-base-card", s.plan.name, listOf(
             mapOf("type" to "tile-telco-profile", "data" to mapOf("name" to s.fullName, "subtitle" to "+${s.isd_code} ${s.phone_no}", "imageUrl" to "", "camIcon" to ""),
                 "action" to deeplinkAction("profile")),
@@ -100,7 +103,25 @@ class QuiltRoutes(private val server: SelfcareServer) {
                 "action" to mapOf("type" to "action_reinstate", "data" to emptyMap<String, Any>())),
         ) + s.addons.map { text(it.name, "+${amountText(it.amount)} ${it.allowance}" + if (it.recurring) ", every month" else "") }),
         offers(s),
+        // the partner subscriptions taken, each cancelled from its popup (product_action "unsubscribe")
+        section("list", "Your subscriptions", state.catalogue.products.filter { it.kind == "partner" && it.id in s.partners }
+            .map { productRow(it.id, it.name, it.price, true, "subscription", "unsubscribe") }).takeIf { s.partners.isNotEmpty() },
+        promotions(origin),
     )
+
+    /** The operator's promotions: a card for each kind of card action (ActionTypeControllerDelegate, DashboardActionHandler). */
+    private fun promotions(origin: String): Map<String, Any?> {
+        fun card(title: String, desc: String, type: String, data: Map<String, Any?>, key: String = type) = mapOf("type" to "tile-nav-right",
+            "data" to mapOf("title" to title, "desc" to desc, "label" to "", "icon" to ""), "action" to mapOf("type" to type, "data" to mapOf(key to data)))
+        return section("list", "Discover", listOf(
+            card("Travel tips", "Before you fly", "popup", mapOf("title" to "Travel tips", "description" to "Turn roaming on before you leave.",
+                "button" to mapOf("title" to "Got it", "action" to mapOf("type" to "quit", "data" to emptyMap<String, Any>())))),
+            card("Phone deals", "On our website", "web_view", mapOf("url" to "https://www.example.com/deals")),
+            card("Watch TV", "Signed in on the web", "web_view_ott", mapOf("url" to "https://www.example.com/tv?from=app"), key = "web_view"),
+            card("Share your plan", "On your Instagram story", "share_on_ig", mapOf("image_url" to "$origin/static/promo.png", "message" to "Join me on this plan")),
+            card("Summer poster", "See it in full", "full_screen_banner", mapOf("image_url" to "$origin/static/promo.png")),
+        ))
+    }
 
     /** A row whose tap opens a purchase popup (product_popup, a DiscountAddon) for product [id] of [category]. */
     private fun productRow(id: String, name: String, price: Double, monthly: Boolean, category: String, action: String = "subscribe"): Map<String, Any?> {
@@ -170,7 +191,18 @@ class QuiltRoutes(private val server: SelfcareServer) {
             toggle("Marketing", "News and offers", "marketing", s.settings.marketing),
             toggle("Voicemail", "Divert missed calls to voicemail", "voicemail", s.settings.voicemail),
             navRow("Roaming cap", "Spending limit overseas", moneyText(s.settings.roaming_cap), "settings-roaming-cap"),
+            carrierBilling(s.settings.carrier_billing),
         )),
+    )
+
+    /** The carrier-billing row: a popup asks to confirm, and its button's toggle_carrier_billing action posts the setting. */
+    private fun carrierBilling(on: Boolean) = mapOf(
+        "type" to "tile-nav-right", "data" to mapOf("title" to "Carrier billing", "desc" to "Pay for apps and games on your bill", "label" to if (on) "On" else "Off", "icon" to ""),
+        "action" to mapOf("type" to "popup", "data" to mapOf("popup" to mapOf(
+            "title" to "Turn ${if (on) "off" else "on"} carrier billing?", "description" to "Purchases in app stores ${if (on) "will no longer" else "will"} go on your bill.",
+            "button" to mapOf("title" to "Turn ${if (on) "off" else "on"}", "action" to mapOf("type" to "toggle_carrier_billing",
+                "data" to mapOf("toggle_carrier_billing" to mapOf("body" to mapOf("key" to "carrier_billing", "value" to (!on).toString()))))),
+        ))),
     )
 
     /** The voicemail guide: how to reach voicemail, and its toggle (a "toggle" action the guide's view model posts). */
@@ -186,6 +218,15 @@ class QuiltRoutes(private val server: SelfcareServer) {
         section("list", "Orders", s.orders.map { text(it.title, "${it.status} · ${it.date} · ${moneyText(it.amount)}") }
             .ifEmpty { listOf(text("No orders", "")) }),
     )
+
+    /** The number transfer's steps, each marked done or still to come. */
+    fun portIn(s: Subscriber): List<Map<String, Any?>> {
+        val p = s.port_in ?: return listOf(section("list", "Number transfer", listOf(text("No number transfer", ""))))
+        val steps = listOf("requested" to "Transfer requested", "approved" to "Approved by ${p.from}", "done" to "Number moved")
+        val reached = steps.indexOfFirst { it.first == p.status }
+        return listOf(section("list", "+${s.isd_code} ${p.number} from ${p.from}",
+            steps.mapIndexed { i, (_, title) -> text(title, if (i <= reached) "Done" else "To come") }))
+    }
 
     fun family(s: Subscriber) = listOf(
         section("list", "Family plan", s.family.map { text(it.name, "+${s.isd_code} ${it.phone_no} · ${amountText(it.data_used)} GB used") }

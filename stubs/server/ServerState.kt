@@ -68,6 +68,9 @@ class Order(var id: String = "", var title: String = "", var status: String = ""
 
 class Bonus(var id: String = "", var title: String = "", var allowance: String = "data", var amount: Double = 0.0, var used: Boolean = false)
 
+/** A number moving in from another carrier: the number, the carrier it leaves and the steps done ("requested", "approved", "done"). */
+class PortIn(var number: String = "", var from: String = "", var status: String = "requested")
+
 class FamilyMember(var name: String = "", var phone_no: String = "", var data_used: Double = 0.0)
 
 class Insurance(var id: String = "", var name: String = "", var price: Double = 0.0, var active: Boolean = false)
@@ -107,6 +110,8 @@ class Settings(
     var marketing: Boolean = false,
     var auto_debit: Boolean = false,
     var voicemail: Boolean = true,
+    /** Apps and games paid for on the bill. */
+    var carrier_billing: Boolean = false,
 )
 
 class Subscriber(
@@ -138,6 +143,8 @@ class Subscriber(
     var family: MutableList<FamilyMember> = ArrayList(),
     var insurance: MutableList<Insurance> = ArrayList(),
     var wallet: Wallet = Wallet(),
+    /** The address on the account (sphere order form's user): at least its country and state; a card order's delivery address replaces it. */
+    var address: JsonObject? = null,
     var devices: MutableList<JsonObject> = ArrayList(),
     /** Poll id to the choice voted for; survey id to its last action; loyalty challenges claimed. */
     var votes: MutableMap<String, String> = HashMap(),
@@ -155,6 +162,8 @@ class Subscriber(
     var optins: MutableList<String> = ArrayList(),
     /** The payment gateway that takes this subscriber's card: "stripe" (the app's card form) or "wirecard" (the web form). */
     var card_gateway: String = "wirecard",
+    /** A number transfer in progress (help hub's port-in row, quilt page port-in-status); null: none. */
+    var port_in: PortIn? = null,
 ) {
     val fullName get() = "$first_name $last_name".trim()
 

@@ -30,7 +30,7 @@ class SphereOrderRoutes(private val server: SelfcareServer, private val sphere: 
     }
 
     private fun user(s: Subscriber) = mapOf("name" to s.fullName, "preferred_name" to s.first_name, "email" to s.email,
-        "phone_number" to "+${s.isd_code}${s.phone_no}", "nationality" to null, "dob" to null, "identity" to null, "address" to null, "gender" to null)
+        "phone_number" to "+${s.isd_code}${s.phone_no}", "nationality" to null, "dob" to null, "identity" to null, "address" to s.address, "gender" to null)
 
     /** The pass's status now: an active pass runs out seven days after its start. */
     private fun passStatus(w: Wallet): String {
@@ -73,6 +73,7 @@ class SphereOrderRoutes(private val server: SelfcareServer, private val sphere: 
             if (slot == null || slots().none { it["slot_id"] == slot }) throw ApiError(400, 400042, "Please pick a delivery slot.")
             val user = call.body.getAsJsonObject("user")
             if (user?.getAsJsonObject("address") == null) throw ApiError(400, 400043, "Please give your delivery address.")
+            s.address = user.getAsJsonObject("address")
             if (existing == null && (w.active || w.orders.any { it.title == CARD && it.status != "failed" })) throw ApiError(400, 400044, "You have already ordered your card.")
             existing ?: Order(state.nextId("SO"), CARD, "pending", "", 0.0).also { w.orders.add(0, it) }
         }

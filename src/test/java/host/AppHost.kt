@@ -18,6 +18,7 @@ import android.app.job.JobWorkItem
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -26,6 +27,7 @@ import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
@@ -94,6 +96,7 @@ class AppHost {
         }
         ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(nativeLibraries) // held weakly there
         if (System.getProperty("robolectric.areWindowsMarkedVisible") == null) System.setProperty("robolectric.areWindowsMarkedVisible", "true") // a shown activity's window is visible, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true") // a spinner tells its listener the row it shows, as on a device (Robolectric's tells it no row)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)) // a screen's 60 frames a second
         // SELFCARE_RUN_START=push: the process starts as a push message starts it, in the background and with no activity
         val forPush = System.getProperty("selfcare.run.start") == "push"
@@ -134,7 +137,8 @@ class AppHost {
         val word = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "").trim()
         when (word) {
-            "tap" -> find(rest) { it.isClickable || it is CompoundButton }?.let { clickable(it).performClick() } ?: println("host: no view \"$rest\"")
+            "tap" -> find(rest) { it.isClickable || it is CompoundButton }?.let { tap(it) } ?: println("host: no view \"$rest\"")
+            "scroll" -> scroll(rest)
             "type" -> {
                 val field = find(rest.substringBefore(' ')) { it is EditText } as EditText?
                 if (field == null) println("host: no field \"${rest.substringBefore(' ')}\"")
@@ -161,7 +165,7 @@ class AppHost {
                 ?: println("host: no such notification")
             "wait" -> repeat(((rest.toDoubleOrNull() ?: 1.0) * 10).toInt()) { tick(); Thread.sleep(100) }
             "screen" -> {}
-            else -> println("host: commands: tap TEXT|ID, type ID TEXT, keys TEXT, enter ID, back, link URL, allow, deny, photo FILE, " +
+            else -> println("host: commands: tap TEXT|ID, scroll TEXT|ID, type ID TEXT, keys TEXT, enter ID, back, link URL, allow, deny, photo FILE, " +
                 "file FILE, cancel, scan CODE, push KEY=VALUE..., notification [N], wait [SECONDS], screen, quit")
         }
     }
@@ -329,6 +333,44 @@ class AppHost {
             ?: views.firstOrNull { v -> label(v).any { it.contains(key, true) } }
     }
 
+    /**
+     * A person's swipe to the view with that id or text: its nearest scrolling parent brings it on screen; a view
+     * not laid out yet (a list's later rows) is swiped to, a screen at a time, down the topmost window's list, then up.
+     */
+    private fun scroll(key: String) {
+        var step = 1
+        repeat(80) {
+            val view = find(key) { true }
+            if (view != null) {
+                view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+                tick()
+                if (view.getGlobalVisibleRect(Rect())) return
+            }
+            val lists = roots().reversed().map { r -> all(r).filter { ((it as? AbsListView)?.canScrollList(step) ?: it.canScrollVertically(step)) && it.getGlobalVisibleRect(Rect()) } }.firstOrNull { it.isNotEmpty() }
+            if (lists == null) { if (step < 0) return println("host: no view \"$key\" to scroll to"); step = -1; return@repeat }
+            lists.maxBy { it.height }.let { if (it is AbsListView) it.scrollListBy(step * it.height * 2 / 3) else it.scrollBy(0, step * it.height * 2 / 3) }
+            tick()
+        }
+        println("host: no view \"$key\" to scroll to")
+    }
+
+    /** A finger's tap: a list's row (a spinner's drop-down, a ListView) is the list's item click, else the view's nearest clickable parent, if enabled. */
+    private fun tap(view: View) {
+        var row = view
+        while (!row.isClickable && row.parent is View && row.parent !is AbsListView) row = row.parent as View
+        val list = row.parent as? AbsListView
+        if (list == null || row.isClickable) {
+            val target = clickable(view)
+            if (!target.isEnabled) return println("host: ${id(target).ifEmpty { "that view" }} is disabled")
+            target.isPressed = true // pressed while the finger is on it, as some listeners check
+            target.performClick()
+            target.isPressed = false
+            return
+        }
+        val position = list.getPositionForView(row)
+        list.performItemClick(row, position, list.getItemIdAtPosition(position))
+    }
+
     private fun clickable(view: View): View {
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
@@ -347,6 +389,7 @@ class AppHost {
                 val text = (v as? TextView)?.text?.toString()?.replace('\n', ' ')
                 val line = when {
                     v is EditText -> "field ${id(v)} \"${v.hint ?: ""}\" = \"${v.text}\""
+                    v is android.webkit.WebView -> "web ${id(v)} ${shadowOf(v).lastLoadedUrl ?: ""}" // the page a web view loaded
                     v is CompoundButton -> "check ${id(v)} \"$text\" ${if (v.isChecked) "on" else "off"}"
                     v is TextView && !text.isNullOrBlank() -> (if (v.isClickable) "button" else "text") + " ${id(v)} \"$text\""
                     v.javaClass.simpleName == "AndroidComposeView" -> "compose ${id(v)}"

@@ -1,7 +1,8 @@
 /*
- * Help jobs (issue 27: 73-79, 81-84): the help hub and its channels (contact us, live chat, the
- * email ticket with an attachment, the call-back), help search, the offline guides, rates and the
- * network checks, run through the app's own screens against the server stand-in started in-process.
+ * Help jobs (issue 27: 73-79, 81-84, 86): the help hub and its channels (contact us, live chat, the
+ * email ticket with an attachment, the call-back), help search, the offline guides, rates, the
+ * network checks and their report, and the rating prompt, run through the app's own screens against
+ * the server stand-in started in-process.
  */
 package jobs
 
@@ -195,14 +196,27 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job83_checkMyConnectionOpensTheDiagnosis() {
+    fun job83_diagnosisChecksThenReportsTheIssueBySupportEmail() {
         val activity = home()
-        val hub = hub(activity).requireView()
-        val list = hub.findViewById<RecyclerView>(R.id.help_settings_list)
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        shows(screen(activity, "IntlHelpFragment"), "Check my connection")
-        tap(hub, "Check my connection")
-        shows(screen(activity, "NetworkDiagnosisFragment"), "Your data balance")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        activity.openLink("https://selfcare.app.link/help/dataissuereporting", null)
+        val page = shows(screen(activity, "NetworkDiagnosisFragment"), "Your data balance")
+        tap(page.requireView(), "Start")
+        shows(page, "You have 12.50 GB left of data left.")
+        // no speed test: the summary asks the user to report what still fails
+        page.requireView().findViewById<View>(R.id.articleButton).performClick()
+        shows(page, "Still having trouble? See other suggestions")
+        page.requireView().findViewById<View>(R.id.completion_footer).performClick()
+        tap(shows(screen(activity, "ManualDiagnosisFragment"), "Report the issue").requireView(), "Report the issue")
+        val form = shows(screen(activity, "ReportDiagnosisFragment"), "Attach a screenshot").requireView()
+        form.findViewById<EditText>(R.id.inputText).setText("Sydney CBD")
+        form.findViewById<EditText>(R.id.commentInput).setText("No data since Monday")
+        form.findViewById<View>(R.id.actionButton).performClick()
+        val mail = JobHost.waitFor { shadowOf(activity).nextStartedActivity }!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(listOf("support@example.com"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        val report = mail.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(report, report.contains("Sydney CBD") && report.contains("No data since Monday") && report.contains("12.50 GB"))
     }
 
     @Test
@@ -211,4 +225,26 @@ class HelpJobsTest {
         activity.openLink("https://selfcare.app.link/help/diagnostics", null)
         shows(screen(activity, "SpeedTestFragment"), "Start")
     }
+
+    @Test
+    fun job86_delightPromptStarsLeadToTheStoreOrToFeedback() {
+        JobHost.remoteConfig("delight_dialog" to """{"enabled": true, "enable_after_days_since_login": 0, "actions": [{"type": "none", "days": 0}],
+            "two_star": {"rating_text": "What went wrong?", "submit_button_text": "Tell us"}, "five_star": {"rating_text": "Thanks!", "submit_button_text": "Rate us"}}""")
+        val activity = home()
+        val prompt = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("DelightRatingDialog")?.view }!!
+        assertTrue(texts(prompt).contains("How would you rate us?"))
+        val stars = prompt.findViewById<android.widget.RatingBar>(R.id.rating_bar)
+        stars.rating = 2f
+        assertTrue(prompt.findViewById<View>(R.id.comments).isShown)
+        assertTrue(texts(prompt).containsAll(listOf("What went wrong?", "Tell us")))
+        stars.rating = 5f
+        assertTrue(!prompt.findViewById<View>(R.id.comments).isShown && texts(prompt).contains("Thanks!"))
+        // the store's page opens where a store app takes market links
+        val market = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=${activity.packageName}"))
+        val store = android.content.ComponentName("store", "store.Details")
+        shadowOf(activity.packageManager).apply { addActivityIfNotPresent(store); addIntentFilterForActivity(store, android.content.IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("market") }) }
+        tap(prompt, "Rate us")
+        assertEquals(market.data, shadowOf(activity).nextStartedActivity.data)
+    }
+
 }

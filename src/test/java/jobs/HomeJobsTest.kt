@@ -10,13 +10,12 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.notification2.ForegroundNotificationDialog
-import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInDialog
 import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInSuccessDialog
 import com.alsabex.selfcare.data.service.FcmListenerService
@@ -45,7 +44,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.util.ReflectionHelpers
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -167,33 +165,39 @@ class HomeJobsTest {
         assertTrue(open(activity, 9000, "Roaming cap") != null)
     }
 
+    /** Swipes the home list to its end, where the promotions' cards are, and taps the card titled [title]. */
+    private fun tapCard(activity: MainActivity, title: String) {
+        all(activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.canScrollVertically(1) }.forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        var card = until { all(activity.window.decorView).firstOrNull { it is TextView && it.text == title && it.isShown } }
+        while (card != null && !card.isClickable) card = card.parent as? View
+        card!!.performClick()
+    }
+
     @Test
-    fun job16_cardActions() {
+    fun job16_dashboardCardsActOnTap() {
         val activity = home()
         val app = activity.application
         // popup: a dialog with the card's texts, closed by its "quit" button
-        val quit = Action("quit", Action.Data())
-        activity.handleAction(Action("popup", Action.Data(popup = Action.Popup(Action.Button(quit, "Got it"), title = "Roaming is on", description = "Use your plan abroad"))), null)
-        val popup = until { activity.supportFragmentManager.findFragmentByTag("DashboardDialogFragment")?.view?.let { texts(it) } }
-        assertEquals(listOf("Roaming is on", "Use your plan abroad", "Got it"), popup)
-        activity.handleAction(quit, null)
+        tapCard(activity, "Travel tips")
+        val popup = until { activity.supportFragmentManager.findFragmentByTag("DashboardDialogFragment")?.view }!!
+        assertEquals(listOf("Travel tips", "Turn roaming on before you leave.", "Got it"), texts(popup))
+        popup.findViewById<View>(R.id.positiveBtn).performClick()
         assertTrue(JobHost.until { activity.supportFragmentManager.findFragmentByTag("DashboardDialogFragment") == null })
         // web link: the in-app browser with the card's page
-        activity.handleAction(Action("web_view", Action.Data(webView = Action.WebView(url = "https://www.example.com/offers"))), null)
+        tapCard(activity, "Phone deals")
         val web = shadowOf(app).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name to "https://www.example.com/offers", web.component?.className to web.getStringExtra("x-url"))
+        assertEquals(WebViewActivity::class.java.name to "https://www.example.com/deals", web.component?.className to web.getStringExtra("x-url"))
         // OTT web: the page opens with a one-time token the server made for the session
-        activity.handleAction(Action("web_view_ott", Action.Data(webView = Action.WebView(url = "https://www.example.com/tv?channel=app"))), null)
+        tapCard(activity, "Watch TV")
         val ott = Robolectric.buildActivity(WebViewOTTActivity::class.java, shadowOf(app).nextStartedActivity).create().get()
         val url = until { ott.intent.getStringExtra("x-url")?.takeIf { "&ott=" in it } }
-        assertTrue(url, url!!.substringAfter("&ott=").isNotEmpty())
-        // full-image banner
-        activity.handleAction(Action("full_screen_banner", Action.Data(fullScreenBanner = Action.FullScreenBanner("https://www.example.com/banner.png"))), null)
-        assertTrue(until { activity.supportFragmentManager.findFragmentByTag("FullImageDialogFragment")?.view } != null)
-        // Instagram share: the picture with the message goes to Instagram's story share
-        val picture = File(app.cacheDir, "share.png").apply { outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        activity.handleAction(Action("share_on_ig", Action.Data(shareOnIG = Action.ShareOnIG(picture.toURI().toString(), "Join me"))), null)
+        assertTrue(url, url!!.startsWith("https://www.example.com/tv?from=app&ott=") && url.substringAfter("&ott=").isNotEmpty())
+        // Instagram share: the server's picture with the message goes to Instagram's story share
+        tapCard(activity, "Share your plan")
         assertEquals("com.instagram.share.ADD_TO_STORY", until { shadowOf(app).nextStartedActivity }?.action)
+        // full-image banner
+        tapCard(activity, "Summer poster")
+        assertTrue(until { activity.supportFragmentManager.findFragmentByTag("FullImageDialogFragment")?.view } != null)
     }
 
     @Test

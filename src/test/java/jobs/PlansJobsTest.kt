@@ -86,11 +86,20 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job33_customizeShowsTheExtrasOfEachAllowance() {
+    fun job33_customizeAddsTheChosenExtraInOneBatch() {
         // the plan, its general add-ons and the extras (account/plan/details, addon/general/all, addon/extra/all) in one go
         assertTrue(link("customize", "Customize plan"))
         assertTrue(until { listOf("Data", "Calls", "SMS").all { t -> texts(main.window.decorView).contains(t) } })
-        assertTrue(until { all(main.window.decorView).count { it.javaClass.simpleName == "CustomizeSeekBarView" && it.isShown } == 3 })
+        val bars = JobHost.waitFor { all(main.window.decorView).filterIsInstance<android.widget.SeekBar>().filter { it.isShown }.takeIf { it.size == 3 } }!!
+        // the data bar dragged one step (to the 5 GB extra), as a finger moves it; the plan's Confirm asks to update the plan
+        android.widget.ProgressBar::class.java.getDeclaredMethod("setProgressInternal", Int::class.java, Boolean::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(bars[0], 1, true, false)
+        main.findViewById<View>(com.alsabex.selfcare.au.R.id.plan_confirm_button).performClick()
+        val next = JobHost.waitFor { shadowOf(main).nextStartedActivity }!!
+        val confirm = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get()
+        tapIn(confirm, "Update plan")
+        // one batch update (addon/extra/update/batch/set) subscribes the extra
+        assertTrue(until { subscriber.addons.any { it.id == "extra-data-5" } })
     }
 
     @Test
@@ -99,6 +108,17 @@ class PlansJobsTest {
         val web = JobHost.waitFor { main.fragments().filterIsInstance<com.alsabex.selfcare.v2.shop.view.ShopPhoneFragment>().single().requireView().findViewById<android.webkit.WebView>(com.alsabex.selfcare.au.R.id.wvContent) }!!
         // the page of the app's settings (shop_phones_url), signed with a one-time token from the server
         assertTrue(until { shadowOf(web).lastLoadedUrl.orEmpty().startsWith("https://www.example.com/shop?channel=app&ott=") })
+    }
+
+    @Test
+    fun job38_buyARoamingPassFromTheShopsRoamingTab() {
+        assertTrue(link("shop/telco", "New Zealand roaming 1 GB, 7 days"))
+        tap("New Zealand roaming 1 GB, 7 days")
+        // the pass's sheet (QPurchaseDialog): its price, start date and Buy; the pass goes on the bill
+        assertTrue(shows("Start date"))
+        tap("Buy")
+        assertTrue(until { subscriber.addons.any { it.id == "roam-nz-1gb" } })
+        assertTrue(until { com.alsabex.selfcare.ui.dialog.CustomDialog.CustomDialogData.instance?.message?.startsWith("New Zealand roaming 1 GB, 7 days is now on your plan.") == true })
     }
 
     @Test
@@ -123,27 +143,82 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job42_familySummaryThenAddSimsThenDelivery() {
+    fun job42_familySimOrderedWithItsDeliverySlot() {
+        // the service the sign-in keeps (LoginFlowViewModel), which the family orders name
+        app.userprefs.UserPreferences.getInstance().setString("service_instance_number", subscriber.service_instance_no, false)
         assertTrue(link("family-plan-summary", "Sam Tan"))
         tap("Add a SIM")
         // the plan and the family SIM on sale (product_variants), then the delivery step in its place
         assertTrue(shows("family-sim"))
         tap("Continue")
-        assertTrue(until { main.fragments().any { it is com.alsabex.selfcare.v2.priveria.view.PriveRiaDeliveryDetailsFragment && it.isResumed } })
+        val delivery = JobHost.waitFor { main.fragments().filterIsInstance<com.alsabex.selfcare.v2.priveria.view.PriveRiaDeliveryDetailsFragment>().firstOrNull { it.isResumed } }!!
+        // where the SIM goes (the pre-hook's address), then a slot picked from the slot sheet
+        assertTrue(shows("12 Harbour Street"))
+        delivery.requireView().findViewById<View>(com.alsabex.selfcare.au.R.id.delivery_slot).performClick()
+        val sheet = JobHost.waitFor { (main.fragments() + delivery.childFragmentManager.fragments).firstOrNull { it is com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet && it.view != null } }!!
+        val rows = all(sheet.requireView()).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        assertTrue(until { rows.childCount > 0 })
+        rows.getChildAt(0).performClick()
+        assertTrue(until { delivery.goToSummary.isEnabled })
+        delivery.goToSummary.performClick()
+        // the new order's summary: Order now places it (create_order), confirmed by its success dialog
+        val summary = JobHost.waitFor { delivery.childFragmentManager.fragments.firstOrNull { it is com.alsabex.selfcare.v2.priveria.view.PriveRiaNewOrderSummaryFragment && it.isResumed } }!!
+        summary.requireView().findViewById<View>(com.alsabex.selfcare.au.R.id.order_now).performClick()
+        assertTrue(until { subscriber.orders.first().title == "Family SIM x1" })
+        assertTrue(until { summary.parentFragmentManager.findFragmentByTag("NewOrderSuccessDialogFragment") != null })
+    }
+
+    /** Taps the row or button that shows [text] in [activity]. */
+    private fun tapIn(activity: android.app.Activity, text: String) {
+        var view: View? = all(activity.window.decorView).last { it is TextView && it.isShown && it.text == text }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    /** Taps the row or button that shows [text] in [activity], and returns the activity that the tap starts. */
+    private fun tapAndFollow(activity: android.app.Activity, text: String): android.app.Activity {
+        tapIn(activity, text)
+        val next = JobHost.waitFor { shadowOf(activity).nextStartedActivity }!!
+        return Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get()
+    }
+
+    /** The payment gateway's page at [url] (an outside server's, in the card screen's web view), as its browser fetches it. */
+    private fun gateway(url: String, form: String? = null): String = (java.net.URL(url).openConnection() as javax.net.ssl.HttpsURLConnection).run {
+        sslSocketFactory = JobHost.tls.socketFactory
+        setRequestProperty("Authorization", "Basic YXBwOg==")
+        if (form != null) { doOutput = true; outputStream.write(form.toByteArray()) }
+        inputStream.reader().readText()
     }
 
     @Test
-    fun job34_boostListOpensTheChosenBoostsConfirm() {
+    fun job34_buyABoostWithTheCardAddedFromItsConfirm() {
         // as a data warning or the inbox's boost row opens it; the dialog's class is loaded in the app's sandbox
         val type = Class.forName("com.alsabex.selfcare.ui.dialog.boost.BoostPurchaseDialog").asSubclass(android.app.Activity::class.java)
-        val dialog = Robolectric.buildActivity(type).setup().get()
-        assertTrue(until { texts(dialog.window.decorView).containsAll(listOf("1.0 GB", "5.0 GB", "100 MINUTES")) })
-        var row: View? = all(dialog.window.decorView).last { it is TextView && it.text == "5.0 GB" }
-        while (row != null && !row.isClickable) row = row.parent as? View
-        row!!.performClick()
-        val next = JobHost.waitFor { shadowOf(dialog).nextStartedActivity }!!
-        val confirm = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get()
-        assertTrue(until { texts(confirm.window.decorView).containsAll(listOf("5 GB boost", "$ 15.00")) })
+        val list = Robolectric.buildActivity(type).setup().get()
+        assertTrue(until { texts(list.window.decorView).containsAll(listOf("1.0 GB", "5.0 GB", "100 MINUTES")) })
+        val confirm = tapAndFollow(list, "5.0 GB")
+        assertTrue(until { texts(confirm.window.decorView).containsAll(listOf("5 GB boost", "$ 15.00", "Add a card")) })
+        // "Add a card": the warning shows the card on file, Continue opens the gateway's form in the web view
+        val card = tapAndFollow(confirm, "Add a card") as androidx.fragment.app.FragmentActivity
+        val warning = JobHost.waitFor { card.fragments().filterIsInstance<com.alsabex.selfcare.ui.fragment.UpdateCreditCardWarningFragment>().firstOrNull() }!!
+        assertTrue(until { warning.binding.root.isShown })
+        warning.binding.validateButton.performClick()
+        val web = JobHost.waitFor { card.fragments().lastOrNull { it is com.alsabex.selfcare.ui.fragment.CreditCardUpdateFragment && it.view != null } }!!
+            .requireView().findViewById<android.webkit.WebView>(com.alsabex.selfcare.au.R.id.web_view)
+        val page = Regex("url=(/profile/creditcard/form\\?ref=([^&]+)&returnurl=[^\"]+)").find(gateway(JobHost.waitFor { shadowOf(web).lastLoadedUrl }!!))!!
+        val origin = "https://127.0.0.1:${JobHost.http.address.port}"
+        val client = shadowOf(web).webViewClient
+        client.shouldOverrideUrlLoading(web, origin + page.groupValues[1])
+        gateway("$origin/profile/creditcard/form", "ref=${page.groupValues[2]}&number=4111111111111111&expiry=12/30&cvc=123")
+        // the gateway sends the browser back to the return URL; the screen reads the outcome there and closes
+        client.shouldOverrideUrlLoading(web, "$origin/profile/creditcard/result?ref=${page.groupValues[2]}")
+        assertTrue(until { subscriber.card?.last4 == "1111" && card.isFinishing })
+        // back on the confirm, the card's Buy buys the boost
+        assertTrue(until { texts(confirm.window.decorView).contains("Buy") })
+        confirm.findViewById<View>(com.alsabex.selfcare.au.R.id.cc_dialog_boost_special_button_view).performClick()
+        assertTrue(until { subscriber.addons.any { it.id == "boost-5gb" } })
+        // the server's popup (title, message, deep link) opens over the confirm
+        assertTrue(until { com.alsabex.selfcare.ui.dialog.CustomDialog.CustomDialogData.instance?.message?.startsWith("5 GB boost is now on your plan.") == true })
     }
 
     @Test
@@ -169,12 +244,43 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job40_activateAPartnerSubscriptionFromItsPopup() {
+    fun job40_activateThenCancelAPartnerSubscriptionFromItsPopups() {
         assertTrue(shows("Music streaming"))
         tap("Music streaming")
         assertTrue(shows("Buy"))
         tap("Buy")
         assertTrue(until { "music" in subscriber.partners })
+        // the dashboard, refreshed, lists the subscription taken; its popup cancels it
+        ShadowDialog.getLatestDialog()?.dismiss() // the purchase sheet, closed
+        main.onAction()
+        assertTrue(shows("Your subscriptions"))
+        tap("Music streaming")
+        assertTrue(shows("Cancel it"))
+        tap("Cancel it")
+        assertTrue(until { "music" !in subscriber.partners })
+    }
+
+    @Test
+    fun job44_portInStatusFromTheHelpHub() {
+        subscriber.port_in = server.PortIn("498111222", "OtherTel", "approved")
+        main.openLink("https://selfcare.app.link/help", null)
+        val hub = main.window.decorView
+        // the help list lays out its rows as frames come
+        assertTrue(texts(hub).toString(), until { hub.measure(View.MeasureSpec.makeMeasureSpec(hub.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(hub.height, View.MeasureSpec.EXACTLY)); hub.layout(0, 0, hub.width, hub.height); texts(hub).contains("Number transfer") })
+        tap("Number transfer")
+        // the help row's deep link (port-in-status) opens the transfer's page: its steps from quilt/page/port-in-status
+        assertTrue(until { main.fragments().any { it is com.alsabex.selfcare.v2.portin.view.PortInStatusFragment && it.isResumed } })
+        assertTrue(shows("Approved by OtherTel"))
+    }
+
+    @Test
+    fun job45_carrierBillingTurnedOnFromItsConfirm() {
+        assertTrue(link("settings", "Carrier billing"))
+        tap("Carrier billing")
+        // the row's popup asks first; its button's toggle_carrier_billing action posts the setting it carries
+        assertTrue(shows("Turn on carrier billing?"))
+        tap("Turn on")
+        assertTrue(until { subscriber.settings.carrier_billing })
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import com.alsabex.api.model.badges.RewardBenefit
 import com.alsabex.selfcare.au.R
@@ -47,7 +48,6 @@ import org.junit.Before
 import com.alsabex.commonui.views.LoadingTextView
 import com.alsabex.api.model.common.Action
 import org.robolectric.shadows.ShadowDialog
-import com.alsabex.selfcare.v2.sphere.service.model.Address
 import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereOrderConfirmationFragment
@@ -319,13 +319,17 @@ class RewardsWalletJobsTest {
         activity.openScreen(12000, true, null)
         val flow = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("SphereEkycFragment") }!!
         val form = JobHost.waitFor { flow.childFragmentManager.findFragmentByTag("SphereCardOrderFragmentV2") as? SphereCardOrderFragmentV2 }!!
-        // the form loads the delivery slots and nationalities once the dashboard's products are checked out
-        val vm = form.viewModel
-        vm.deliverySlot = JobHost.waitFor { vm.slots.value?.firstOrNull() }
-        vm.shopCountry.value = JobHost.waitFor { vm.shopCountries.value?.firstOrNull() }
-        vm.deliveryAddress = Address("AU", "NSW", "Sydney", "2000", "1 George St", null, null)
-        vm.gender = User.Gender.MALE
-        vm.sameAddressLive.value = true
+        // the form loads the delivery slots and nationalities once the dashboard's products are checked out;
+        // a person picks gender and nationality, types the street address (its state is the account's), picks a slot and confirms
+        val countries = JobHost.waitFor { form.viewModel.shopCountries.value?.takeIf { form.viewModel.slots.value != null } }!!
+        fun pick(spinner: View, position: Int) = spinner.findViewById<Spinner>(R.id.spinner).setSelection(position)
+        pick(form.binding.genderSpinner, User.Gender.FEMALE.ordinal)
+        pick(form.binding.nationalitySpinner, countries.indexOfFirst { it.name == "Australia" })
+        with(form.binding.addressBlock) { listOf(_zipcodeEditText to "2000", _streetNameEditText to "George St", _blkEditText to "1", _unitEditText to "5").forEach { (field, text) -> field.setText(text) } }
+        form.binding.secondErrorView.performClick()
+        val slot = JobHost.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> all(d).firstOrNull { it is TextView && it.text == "13:00-18:00" } } }!!
+        generateSequence(slot) { it.parent as? View }.first { it.isClickable }.performClick()
+        form.binding.conformationCheckBox.run { isPressed = true; performClick() } // the box takes a finger's press only
         until { form.binding.actionButton.isEnabled }
         form.binding.actionButton.performClick()
         val confirm = JobHost.waitFor { flow.childFragmentManager.findFragmentByTag("SphereOrderConfirmationFragment")?.takeIf { it.isResumed } as? SphereOrderConfirmationFragment }!!
@@ -334,6 +338,8 @@ class RewardsWalletJobsTest {
         until(30) { flow.childFragmentManager.findFragmentByTag("SphereCardConfirmationFragment") != null }
         assertTrue(me.wallet.active)
         assertEquals("success", me.wallet.orders.first().status)
+        // the order's delivery address, the account's state with what was typed, is now the account's
+        assertEquals(listOf("AU", "NSW", "2000", "George St", "1", "5"), listOf("country", "state", "line_1", "line_2", "city", "postcode").map { me.address!!.get(it).asString })
     }
 
     @Test

@@ -20,10 +20,13 @@ import com.alsabex.selfcare.ui.activity.SimActivationActivity
 import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.alsabex.selfcare.au.R
 import com.alsabex.commonui.fragments.onboarding.OnboardingFragment
+import com.alsabex.selfcare.v2.login.EmailSNSRegisterFragment
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
+import com.alsabex.selfcare.v2.login.OTPFragmentV2
 import com.alsabex.selfcare.v2.main.MainActivity
 import jobs.JobHost.all
 import jobs.JobHost.enterCode
+import jobs.JobHost.fragments
 import jobs.JobHost.remoteConfig
 import jobs.JobHost.until
 import jobs.JobHost.waitFor
@@ -58,12 +61,19 @@ class SigninJobsTest {
     private fun login() = Robolectric.buildActivity(LoginRegistrationActivity::class.java).setup().get()
 
     @Test
-    fun job5_emailAndCodeSignIn() {
+    fun job5_anEmailOfTwoAccountsAsksForAnotherToLinkThenSignsIn() {
         remoteConfig("email_login_enabled" to """{"enabled": true, "whitelist": [], "blacklist": []}""")
         val activity = login()
         activity.findViewById<View>(R.id.tvFooter).performClick()
-        activity.findViewById<EditText>(R.id.etNumber).setText("alex@example.com")
+        // two subscribers of the server's data hold this email
+        activity.findViewById<EditText>(R.id.etNumber).setText("priya@example.com")
         activity.findViewById<View>(R.id.btnContinue).performClick()
+        enterCode(activity)
+        val link = waitFor { activity.fragments().firstOrNull { it is EmailSNSRegisterFragment && it.isResumed }?.view }!!
+        link.findViewById<EditText>(R.id.etEmail).setText("alex@example.com")
+        val asked = activity.fragments().filterIsInstance<OTPFragmentV2>()
+        link.findViewById<View>(R.id.bContinue).performClick()
+        assertTrue(until { activity.fragments().any { it is OTPFragmentV2 && it !in asked && it.isResumed } })
         enterCode(activity)
         assertTrue(until { activity.isFinishing })
         assertNotNull(shadowOf(activity).nextStartedActivity)

@@ -31,7 +31,7 @@ public final class DeeplinkAliases {
             "dashboard-roaming", "referral/leaderboard", "plan-usage", "profile-App-Tutorial",
             "page", "cancel-personal-accident-insurance", "shop/telco", "shop/phone",
             "shop/productdetails", "onboarding-opt-in", "family-plan-summary", "family-plan-details",
-            "family-plan-add-sims", "family-plan-order-summary", "my/referrals"
+            "family-plan-add-sims", "family-plan-order-summary", "my/referrals", "port-in-status"
         };
         for (String path : paths) {
             ALIASES.put(path.toLowerCase(Locale.ROOT), path);

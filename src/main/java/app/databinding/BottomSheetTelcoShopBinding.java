@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import com.alsabex.commonui.views.LoadingTextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import com.alsabex.selfcare.ui.widget.ProductUnitCounterView;
@@ -62,7 +63,7 @@ public final class BottomSheetTelcoShopBinding extends ViewDataBinding {
     public final TextView hintText;
     public final TextView footerText;
     public final TextView amountText;
-    public final Button loadingText;
+    public final LoadingTextView loadingText;
 
     public BottomSheetTelcoShopBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
@@ -87,7 +88,7 @@ public final class BottomSheetTelcoShopBinding extends ViewDataBinding {
         this.hintText = (TextView) bindings[15];
         this.footerText = (TextView) bindings[16];
         this.amountText = (TextView) bindings[17];
-        this.loadingText = (Button) bindings[18];
+        this.loadingText = (LoadingTextView) bindings[18];
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -19,7 +19,7 @@ class LoadingTextView(context: Context, attributeSet: AttributeSet?) : Constrain
     val button: Button
     val progressView: View
 
-    var text = ""
+    var text: String? = ""
         set(value) { field = value; button.text = value }
 
     var buttonWidth = DEFAULT_VALUE

@@ -448,6 +448,14 @@ public final class DeeplinkManager {
                         2061
                 );
                 break;
+            case "port-in-status":
+                params.putBoolean("clear_all_fragments_from_stack", false);
+                deeplinkRequest = new DeeplinkRequest(
+                        params,
+                        "PortInStatusFragment",
+                        2062
+                );
+                break;
             case "shop/offers":
             case "subscription/offer":
                 if (FeatureFlags.Companion.getInstance().isShopOffersTabEnabled()

@@ -158,7 +158,8 @@ public class CreditCardUpdateFragment extends BaseFragment implements Callback<R
         } else if (!isActivityDetached() && !this.backPressedPending && !isActivityDetached()) {
             ComponentActivity activity = getActivity();
             if (!(activity instanceof BaseMainFragmentActivity)) {
-                activity.onBackPressed();
+                // The host's onBackPressed asks this screen again, so the screen's own host closes.
+                activity.finish();
                 return;
             }
             FragmentManager supportFragmentManager = ((BaseMainFragmentActivity) activity).getSupportFragmentManager();

@@ -18,7 +18,11 @@ import com.alsabex.selfcare.ui.dialog.DialogHelper
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.util.webview.WebViewOTTActivity
 import com.alsabex.selfcare.v2.quiltV2.view.DashboardDialogFragment
+import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
+import com.alsabex.selfcare.v2.settings.repo.SettingsRepository
 import controller.ActionController
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.java.KoinJavaComponent
 import app.action.ActionHandler
 import app.zendesk.ZendeskNotifications
 import logging.AppLogger
@@ -232,6 +236,18 @@ class ActionTypeControllerDelegate : ActionControllerRegistry {
                     // they are ignored.
                     if (deepLink != null && activity is UIController) {
                         activity.openLink(deepLink.link, extras)
+                    }
+                }
+                "toggle_carrier_billing" -> {
+                    // The confirmed popup's body is the setting as the server names it: it goes back
+                    // to the telco settings, and the dashboard reloads with the setting toggled.
+                    (action.data?.toggleCarrierBilling?.body as? Map<*, *>)?.let { body ->
+                        KoinJavaComponent.get<SettingsRepository>(SettingsRepository::class.java).api
+                            .updateTelcoSettingsMap(body.entries.associate { it.key.toString() to it.value.toString() })
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ (activity as? DashboardErrorDialog.ActionListener)?.onAction() }, {
+                                DialogHelper.showErrorDialog(activity, activity.getString(R.string.dialog_error_message_unknown))
+                            })
                     }
                 }
                 "quilt_nav" -> {

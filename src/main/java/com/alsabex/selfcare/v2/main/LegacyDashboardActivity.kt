@@ -260,6 +260,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             2058 -> ManualDiagnosisFragment() to "ManualDiagnosisFragment"
             2059 -> com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment() to "ReportDiagnosisFragment"
             2060 -> CampaignEventsFragment() to "CampaignEventsFragment"
+            2062 -> com.alsabex.selfcare.v2.portin.view.PortInStatusFragment() to "PortInStatusFragment"
             3002 -> AboutFragment() to "AboutFrag"
             3010 -> SecurityOptionsFragment() to "com.alsabex.selfcare.ui.fragment.i1"
             3017 -> RoamingUpdateFragment() to "RoamingUpdateFragment"

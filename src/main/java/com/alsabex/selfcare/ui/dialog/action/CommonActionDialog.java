@@ -339,9 +339,9 @@ public class CommonActionDialog extends BaseDialog {
         finish();
     }
 
-    /** The primary button closes the dialog as its close button does. */
+    /** The primary button runs the pending action (a purchase, or a no-op that closes and completes). */
     public final void onCloseClicked() {
-        onDialogClosed(null);
+        checkPendingAction();
     }
 
     @Override

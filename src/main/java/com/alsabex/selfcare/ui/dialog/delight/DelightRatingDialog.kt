@@ -228,10 +228,12 @@ class DelightRatingDialog : BaseDialogFragment() {
         rateOnMarketBtn.setOnClickListener {
             rateOnMarket()
         }
-        ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
+        ratingBar.setOnRatingBarChangeListener { bar, rating, fromUser ->
             TransitionManager.beginDelayedTransition(constraintLayout)
             // Feedback can be sent only once the rating rounds to at least one star.
             feedbackBtn.isEnabled = Rounding.roundToInt(rating) > 0
+            // The chosen stars show the store path or the feedback path with that star's texts.
+            DelightRatingChangeListener(this, constraintLayout).onRatingChanged(bar, rating, fromUser)
         }
         // Remote header and title override the built-in strings when present.
         headerText.text = response?.header ?: getString(R.string.delight_dialog_header)

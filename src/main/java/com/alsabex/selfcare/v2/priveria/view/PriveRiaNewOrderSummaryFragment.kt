@@ -46,9 +46,11 @@ class PriveRiaNewOrderSummaryFragment : Fragment() {
             orderNow.isEnabled = state !is ActionViewModel.State2.LoadingState || !state.loading
             val result = (state as? ActionViewModel.State2.DataState<*>)?.data
             if (result is PriveRiaAddSimsViewModel.AddSimsResult.OrderPlacedResult) {
+                // the message from this screen's context: the new dialog has none until it is shown
+                val message = getString(R.string.prive_ria_new_order_placed, result.newOrderResponse.orderRef)
                 NewOrderSuccessDialogFragment().apply {
                     arguments = Bundle().apply {
-                        putCharSequence("x-msg", getString(R.string.prive_ria_new_order_placed, result.newOrderResponse.orderRef))
+                        putCharSequence("x-msg", message)
                         putInt("x-img", -1)
                     }
                 }.show(parentFragmentManager, "NewOrderSuccessDialogFragment")

@@ -25,6 +25,10 @@ internal class ShopPageManager(manager: FragmentManager, private val context: Co
             if (shopRC.isShopPhoneEnabled()) {
                 ShopPageHolder.PAGE1.let { holder -> add(PageDataHolder(holder.createFragment(),  holder.titleResId)) }
             }
+            // The tabs follow the order of the deep links' tab indexes (DeeplinkManager.shopTabNames).
+            if (shopRC.isShopRoamEnabled()) {
+                ShopPageHolder.TELCO.let { holder -> add(PageDataHolder(holder.createFragment(), holder.titleResId)) }
+            }
         }.toList()
     }
 
