@@ -25,12 +25,14 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.core.app.JobIntentService
 import androidx.fragment.app.Fragment
@@ -41,8 +43,11 @@ import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigContainer
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -107,6 +112,8 @@ class AppHost {
         println("host: ${app.javaClass.name} started (data in ${app.dataDir}${if (app.dataDir != dataDir) ", not in $dataDir" else ""})")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val start = System.getProperty("selfcare.run.start")?.let { Intent().setClassName(app, it) } ?: launch
+        // Android grants the manifest's normal permissions at install: the wallet's PIN screens check the biometric ones.
+        shadowOf(app).grantPermissions("android.permission.USE_BIOMETRIC", "android.permission.USE_FINGERPRINT")
         if (!forPush) app.startActivity(start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         var shown = ""
         var changed = System.currentTimeMillis()
@@ -160,13 +167,18 @@ class AppHost {
             "photo", "file" -> answerPick(File(rest))
             "cancel" -> waiting?.let { waiting = null; shadowOf(it.caller).receiveResult(it.intent, Activity.RESULT_CANCELED, null) }
             "scan" -> scan(rest)
+            "rate" -> (find(rest.substringBefore(' ')) { it is RatingBar } as RatingBar?)?.let { bar -> // a finger on the Nth star
+                val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * ((rest.substringAfter(' ').toFloatOrNull() ?: 0f) - 0.25f) / bar.numStars
+                for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.height / 2f, 0))
+            } ?: println("host: no stars \"${rest.substringBefore(' ')}\"")
+            "config" -> config(rest.substringBefore(' '), rest.substringAfter(' ', ""))
             "push" -> push(rest.split(' ').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
             "notification" -> notifications().getOrNull(rest.toIntOrNull() ?: notifications().lastIndex)?.contentIntent?.send()
                 ?: println("host: no such notification")
             "wait" -> repeat(((rest.toDoubleOrNull() ?: 1.0) * 10).toInt()) { tick(); Thread.sleep(100) }
             "screen" -> {}
             else -> println("host: commands: tap TEXT|ID, scroll TEXT|ID, type ID TEXT, keys TEXT, enter ID, back, link URL, allow, deny, photo FILE, " +
-                "file FILE, cancel, scan CODE, push KEY=VALUE..., notification [N], wait [SECONDS], screen, quit")
+                "file FILE, cancel, scan CODE, rate ID STARS, config KEY VALUE, push KEY=VALUE..., notification [N], wait [SECONDS], screen, quit")
         }
     }
 
@@ -274,6 +286,11 @@ class AppHost {
             Intent().putExtra("SCAN_RESULT", code).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"))
     }
 
+    /** Activates [value] for Remote Config's [key] beside the values active before, as a fetch from Firebase does. */
+    private fun config(key: String, value: String) = FirebaseRemoteConfig.getInstance().store.run {
+        activeConfig = ConfigContainer(JSONObject(activeConfig?.configsJson?.toString() ?: "{}").put(key, value))
+    }
+
     /** Hands a push message to the app's messaging service, as Firebase Messaging does. */
     private fun push(data: Map<String, String>) {
         val info = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
@@ -328,7 +345,7 @@ class AppHost {
         val name = key.removePrefix("#")
         val views = roots().reversed().flatMap { all(it) }
         fun label(v: View) = listOfNotNull((v as? TextView)?.text, (v as? TextView)?.hint, v.contentDescription).map { it.toString() }
-        return views.firstOrNull { id(it) == "#$name" && (wanted(it) || clickable(it) !== it) }
+        return views.filter { id(it) == "#$name" && (wanted(it) || clickable(it) !== it) }.let { m -> m.firstOrNull { it.isEnabled } ?: m.firstOrNull() } // a step added on top: its own button
             ?: views.firstOrNull { v -> label(v).any { it.equals(key, true) } }
             ?: views.firstOrNull { v -> label(v).any { it.contains(key, true) } }
     }
@@ -390,6 +407,7 @@ class AppHost {
                 val line = when {
                     v is EditText -> "field ${id(v)} \"${v.hint ?: ""}\" = \"${v.text}\""
                     v is android.webkit.WebView -> "web ${id(v)} ${shadowOf(v).lastLoadedUrl ?: ""}" // the page a web view loaded
+                    v is RatingBar && v.isShown -> "stars ${id(v)} ${v.rating.toInt()} of ${v.numStars}"
                     v is CompoundButton -> "check ${id(v)} \"$text\" ${if (v.isChecked) "on" else "off"}"
                     v is TextView && !text.isNullOrBlank() -> (if (v.isClickable) "button" else "text") + " ${id(v)} \"$text\""
                     v.javaClass.simpleName == "AndroidComposeView" -> "compose ${id(v)}"

@@ -7,6 +7,9 @@ package jobs
 
 import android.view.View
 import android.widget.TextView
+import app.subscription.ManageSubscriptionsFragment
+import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.v2.main.MainActivity
 import jobs.JobHost.all
 import jobs.JobHost.fragments
@@ -244,20 +247,33 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job40_activateThenCancelAPartnerSubscriptionFromItsPopups() {
+    fun job40_activateAPartnerSubscriptionThenCancelItOnTheSubscriptionsScreen() {
         assertTrue(shows("Music streaming"))
         tap("Music streaming")
         assertTrue(shows("Buy"))
         tap("Buy")
         assertTrue(until { "music" in subscriber.partners })
-        // the dashboard, refreshed, lists the subscription taken; its popup cancels it
         ShadowDialog.getLatestDialog()?.dismiss() // the purchase sheet, closed
-        main.onAction()
-        assertTrue(shows("Your subscriptions"))
-        tap("Music streaming")
-        assertTrue(shows("Cancel it"))
-        tap("Cancel it")
+        // the activation's link (subscriptions) opens screen 1018: the partners, the one taken with its cancel button
+        val screen = JobHost.waitFor { main.fragments().firstOrNull { it is ManageSubscriptionsFragment && it.isResumed }?.view }!!
+        assertTrue(until { "Cancel" in texts(screen) })
+        tap("Cancel")
         assertTrue(until { "music" !in subscriber.partners })
+        // the list, reloaded, offers it again
+        assertTrue(until { "Cancel" !in texts(screen) && "Activate" in texts(screen) })
+    }
+
+    @Test
+    fun job40_aRefusedCancelShowsTheErrorDialog() {
+        subscriber.partners += "video"
+        main.openLink("https://selfcare.app.link/subscriptions", null)
+        val screen = JobHost.waitFor { main.fragments().firstOrNull { it is ManageSubscriptionsFragment && it.isResumed }?.view }!!
+        assertTrue(until { "Cancel" in texts(screen) })
+        subscriber.partners -= "video" // cancelled elsewhere meanwhile: the server refuses
+        tap("Cancel")
+        assertTrue(until { generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == CustomDialog::class.java.name } })
+        // the refusal's code (400037) is in no range that mapError names: the default error's text
+        assertEquals(main.getString(R.string.data_loading_error_message_footer), CustomDialog.CustomDialogData.instance.message)
     }
 
     @Test

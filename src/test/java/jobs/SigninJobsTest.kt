@@ -62,7 +62,7 @@ class SigninJobsTest {
 
     @Test
     fun job5_anEmailOfTwoAccountsAsksForAnotherToLinkThenSignsIn() {
-        remoteConfig("email_login_enabled" to """{"enabled": true, "whitelist": [], "blacklist": []}""")
+        remoteConfig("email_login_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
         val activity = login()
         activity.findViewById<View>(R.id.tvFooter).performClick()
         // two subscribers of the server's data hold this email

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.listeners.NotificationListener
 import app.notifications.NotificationAction
+import app.subscription.ManageSubscriptionsFragment
 import app.userprefs.UserPreferences
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
@@ -236,6 +237,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             1014 -> ShopFragment() to "ShopFragment"
             1015 -> EntertainerFragment() to "EntertainerFragment"
             1017 -> BonusFragment() to "b1"
+            1018 -> ManageSubscriptionsFragment() to "ManageSubscriptionsFrag"
             13001 -> ChatHelpFragment() to "ChatHelpFragment"
             2002 -> NotificationFragment() to "NotificationFragment2"
             2003 -> CreditCardUpdateFragment() to "s"
