@@ -87,6 +87,8 @@ class Wallet(
     var physical_card_active: Boolean = false,
     var pin_set: Boolean = false,
     var pin_hash: String = "",
+    /** The wallet PIN as the app sends it (its hash of user id and PIN), handed back in the preference so the app can check an entered PIN. */
+    var security_code: String? = null,
     var country: String = "AU",
     var transactions: MutableList<WalletTransaction> = ArrayList(),
     /** Card and travel-pass orders (status pending, success or failed; date an ISO instant), and an open checkout. */

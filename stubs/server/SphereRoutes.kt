@@ -42,7 +42,7 @@ class SphereRoutes(private val server: SelfcareServer) {
 
     fun preference(w: Wallet) = mapOf(
         "push_notification_enabled" to true, "security_method" to if (w.pin_set) "pin" else "none",
-        "security_code" to null, "base_country" to country("AU"), "destination_country" to country(w.country),
+        "security_code" to w.security_code, "base_country" to country("AU"), "destination_country" to country(w.country),
     )
 
     /** A country as the app's sphere Country reads it: name, code, currency and flag. */
@@ -127,6 +127,7 @@ class SphereRoutes(private val server: SelfcareServer) {
                 if (it.isBlank()) throw ApiError(400, 400018, "Enter your PIN")
                 w.pin_hash = hash(it)
                 w.pin_set = true
+                w.security_code = it
             }
             call.str("destination_country_code")?.let { w.country = it }
             preference(w)
@@ -137,6 +138,7 @@ class SphereRoutes(private val server: SelfcareServer) {
             when (call.need("operation").lowercase()) {
                 "reset" -> {
                     w.pin_set = false
+                    w.security_code = null
                     SelfcareServer.log("wallet PIN reset link emailed to ${s.email}")
                 }
                 "cancel", "delete" -> {

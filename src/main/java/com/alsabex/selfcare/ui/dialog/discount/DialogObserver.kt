@@ -85,6 +85,7 @@ class DialogObserver(val target: Fragment, private val caseId: Int) : Observer<A
                 options.add(BasicOption(AccountOption.Option.CHANGE_ACCT_PIN, true))
                 // The biometric switch is on only when getBiometricStatus() returns 1.
                 options.add(SwitchedOption(AccountOption.Option.BIOMETRIC_ENABLED, adapter.biometricSettings.getBiometricStatus() == 1))
+                options.add(BasicOption(AccountOption.Option.DELETE_ACCOUNT, true))
                 options.add(BasicOption(AccountOption.Option.TERMS_CONDITIONS, true))
                 adapter.options = options
                 adapter.notifyDataSetChanged()
