@@ -2,8 +2,9 @@
  * What the job tests share: the server stand-in in-process over HTTPS (the app calls https://
  * only), the app's process started as the host starts it (its server setting, a native-library
  * folder), a signed-in subscriber, the main looper run until a result shows, and the process's end
- * between tests. One server and one session a test class (each class has a JVM of its own): parts
- * of the app's network graph outlive a test's Application and keep the first address and key they read.
+ * between tests. One server a test class (each class has a JVM of its own): parts of the app's
+ * network graph outlive a test's Application and keep the first address and key they read. Each
+ * sign-in is a session of its own, so a token the app refreshes in one test leaves the next one's working.
  */
 package jobs
 
@@ -92,7 +93,7 @@ object JobHost {
 
     /** Starts the app with [SUBSCRIBER] signed in, as sign-in leaves the stored session. */
     fun signIn(): Application = start().also {
-        CredentialsPreferences.getInstance().apply { setSessionKey(token); setUserName(state.subscriber(SUBSCRIBER).user_type); setRegistered() }
+        CredentialsPreferences.getInstance().apply { setSessionKey(state.startSession(SUBSCRIBER, false)); setUserName(state.subscriber(SUBSCRIBER).user_type); setRegistered() }
     }
 
     /** The process ends: what AmApplication starts (Koin, Firebase) and Branch's singleton go with it. */
