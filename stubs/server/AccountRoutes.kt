@@ -275,6 +275,8 @@ class AccountRoutes(private val server: SelfcareServer) {
                 mapOf("option_id" to "roaming_cap_notification_amount", "value_type" to "Integer", "value" to st.roaming_alert.toInt()),
                 mapOf("option_id" to "latest_app_version_android", "value_type" to "String", "value" to state.catalogue.latest_app_version_android),
                 mapOf("option_id" to "minimum_supported_app_version_android", "value_type" to "String", "value" to state.catalogue.minimum_supported_app_version_android),
+                // identity_info: the ID-digits check is on for a subscriber whose ID digits are on record
+                mapOf("option_id" to "identity_info", "value_type" to "JSON", "value" to mapOf("validForVerification" to state.subscriber(session.userId).id_digits.isNotEmpty())),
             )
         }
         // setSettingOption (form) and setSettingOptionJson: {option_id, value}.

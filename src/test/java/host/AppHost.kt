@@ -118,19 +118,22 @@ class AppHost {
         var shown = ""
         var changed = System.currentTimeMillis()
         var pending = ""
+        var commanded = System.currentTimeMillis()
         while (true) {
             tick()
             val screen = render()
             if (screen != pending) { pending = screen; changed = System.currentTimeMillis() }
             val quiet = System.currentTimeMillis() - changed
             if (quiet > 400 && pending != shown) { println(pending); shown = pending }
-            if (quiet < 1000 && input.isNotEmpty()) continue
+            // the next line waits until the screen settles (at most 3 s: a countdown never does), the clock moving with real time
+            if (quiet < 1000 && input.isNotEmpty() && System.currentTimeMillis() - commanded < 3000) { Thread.sleep(100); continue }
             val line = input.poll(100, TimeUnit.MILLISECONDS)?.trim() ?: continue
             if (line.isEmpty() || line.startsWith("#")) continue
             println("> $line")
             if (line == "quit") break
             try { command(line) } catch (e: Throwable) { report("$line failed", e) }
             changed = System.currentTimeMillis()
+            commanded = changed
             if (line == "screen") shown = ""
         }
         tasks.reversed().forEach { runCatching { it.controller.pause().stop().destroy() } }

@@ -23,7 +23,7 @@ import com.alsabex.selfcare.ui.referrals.ReferralsViewModel
 import app.nps.card.RadioCard
 import app.nps.card.TextInputCard
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
-import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinCreateReenterViewModel
+import com.alsabex.selfcare.v2.sphere.crypto.SphereCrypt
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardViewModel
 import com.alsabex.selfcare.v2.badges.BadgesViewModel
 import app.callbacks.SelfCareScreenListener
@@ -38,10 +38,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
-import com.alsabex.selfcare.v2.sphere.service.model.Passport
 import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhysicalCardViewModel
-import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportViewModel
-import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupViewModel
 import org.junit.Before
@@ -73,6 +70,7 @@ class RewardsWalletJobsTest {
     @Before
     fun signIn() {
         JobHost.signIn()
+        me.wallet.security_code = SphereCrypt.hashUserIdPin(me.user_id, "1357") // the wallet PIN job 91 sets: the wallet opens on its dashboard
     }
 
     @After
@@ -157,14 +155,12 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job98_travelPassIsShownThenActivatedFromToday() {
-        val pass = koin<SpherePassportViewModel>().apply { onRefreshData() }
-        val loaded = await(pass.state) as SpherePassportViewModel.StateWithData.LoadedState
-        assertEquals(Passport.Status.INACTIVE, loaded.passport.status)
-        val vm = koin<SphereActivatePassportViewModel>()
-        vm.passportId = loaded.passport.id
-        vm.onRefreshData()
-        assertTrue(await(vm.state) is SphereActivatePassportViewModel.StateWithData.SuccessState)
+    fun job98_travelPassIsActivatedFromTodayAndShowsItsDaysLeft() {
+        val activity = open(12018, "Activates in 30 days")
+        tap(activity, "Activate now")
+        until { activity.findViewById<View>(R.id.bActivate) != null }
+        activity.findViewById<View>(R.id.bActivate).performClick()
+        until { texts(activity.window.decorView).containsAll(listOf("Pass activated", "7 days left")) }
         assertEquals("active", me.wallet.passport)
     }
 
@@ -227,12 +223,16 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job91_creatingTheWalletPinSetsIt() {
-        val vm = koin<SpherePinCreateReenterViewModel>()
-        vm.pinText.value = "135790"
-        vm.onRefreshData()
-        until { vm.state.value is SpherePinCreateReenterViewModel.ViewState.Loaded }
-        assertTrue(me.wallet.pin_set)
+    fun job91_aWalletWithNoPinAsksForOneTwiceThenOpensWithIt() {
+        me.wallet.security_code = null
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.USE_BIOMETRIC") // granted at install, as AppHost does
+        val activity = open(12000, "Create your PIN")
+        fun enter(pin: String) = activity.findViewById<TextView>(R.id.enterPinInput).setText(pin)
+        enter("1357")
+        until { "Confirm your PIN" in texts(activity.window.decorView) }
+        enter("1357")
+        until { "•••• •••• •••• ${me.wallet.card_last4}" in texts(activity.window.decorView) }
+        assertTrue(SphereCrypt.verifyUserIdPinHash(me.user_id, "1357", me.wallet.security_code!!))
     }
 
     @Test
@@ -349,6 +349,8 @@ class RewardsWalletJobsTest {
         until { "1.00 AUD = 1.08 NZD" in texts(activity.window.decorView) }
         tap(activity, "New Zealand")
         until { me.wallet.country == "NZ" }
+        // the wallet screen hears of the pick and reloads the dashboard: its footer shows the new currency
+        until { activity.findViewById<TextView>(R.id.footerText).text == "NZD" }
         me.wallet.country = "AU"
     }
 

@@ -104,7 +104,7 @@ class DialogObserver(val target: Fragment, private val caseId: Int) : Observer<A
                     bundle.putParcelable("success_msg", state.response)
                     fragment.passportViewModel.updateActivated(true)
                 } else if (state is SphereActivatePassportViewModel.StateWithData.ErrorState) {
-                    bundle.putString("Please use androidContext() function in your KoinApplication configuration.", state.exeption.message)
+                    bundle.putString("error_msg", state.exeption.message)
                     bundle.putBoolean("is_error", true)
                 }
                 // Result 12020 is sent for every state. For null or any other state the bundle is

@@ -11,19 +11,27 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
 import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
+import com.alsabex.selfcare.v2.sphere.service.model.Forex
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
 import com.alsabex.selfcare.v2.sphere.view.ekyc.SphereEkycFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinCreateFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinCreateReenterFragment
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
+import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel.AuthenticationNavigationEnum
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * The wallet screen (12000, deep link "sphere"). It loads the wallet dashboard and shows it when
  * the user holds a wallet; otherwise it opens the card order (eKYC) flow over itself, whose end
- * (request code 200) opens the dashboard here with the tutorial cards the order returned.
+ * (request code 200) opens the dashboard here with the tutorial cards the order returned. A wallet
+ * with no PIN yet first asks for one (create, then re-enter), as the unlock view model's
+ * navigation says.
  */
 class SphereFragment : BaseFragment() {
 
     private val homeViewModel: SphereHomeViewModel by sharedViewModel()
+    private val pinViewModel: SpherePinUnlockViewModel by sharedViewModel()
 
     override fun getTagName() = "SphereFragment"
 
@@ -37,10 +45,22 @@ class SphereFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState != null) return
+        pinViewModel.navigation.value = AuthenticationNavigationEnum.LOADING
+        pinViewModel.navigation.observe(viewLifecycleOwner) {
+            when (it) {
+                AuthenticationNavigationEnum.PIN_CREATE -> show(SpherePinCreateFragment(), "SpherePinCreateFragment")
+                AuthenticationNavigationEnum.PIN_REENTER -> show(SpherePinCreateReenterFragment(), "SpherePinCreateReenterFragment")
+                // The PIN just set comes back in the dashboard's preference, which stores it.
+                AuthenticationNavigationEnum.DASHBOARD -> showDashboard(arguments).also { homeViewModel.requestRefresh(false) }
+                else -> Unit
+            }
+        }
         homeViewModel.dashboard.observe(viewLifecycleOwner) { dashboard ->
             if (dashboard != null && childFragmentManager.findFragmentById(R.id.container) == null &&
                 parentFragmentManager.findFragmentByTag("SphereEkycFragment") == null) {
-                if (holdsWallet(dashboard)) showDashboard(arguments) else showCardOrder(dashboard)
+                if (!holdsWallet(dashboard)) showCardOrder(dashboard)
+                else if (dashboard.preference?.securityCode == null) pinViewModel.navigation.value = AuthenticationNavigationEnum.PIN_CREATE
+                else showDashboard(arguments)
             }
         }
         homeViewModel.requestRefresh(false)
@@ -77,6 +97,10 @@ class SphereFragment : BaseFragment() {
             // The finished order's tutorial cards go to the dashboard, which shows them once.
             showDashboard(Bundle().apply { data?.extras?.let { putAll(it) } })
             homeViewModel.requestRefresh(false)
+        } else if (requestCode == 100 && resultCode == Activity.RESULT_OK && data?.hasExtra("forex") == true) {
+            // The home country picked on its screen (saved without waiting): the dashboard's footer shows its currency.
+            val forex = data.getSerializableExtra("forex") as Forex?
+            (childFragmentManager.findFragmentById(R.id.container) as? SphereDashboardFragment)?.binding?.footerText?.text = forex?.currency?.code
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

@@ -109,7 +109,7 @@ class Passport(
     val activeDaysLeft: Int get() {
         if (status != Status.ACTIVE || activeExpiryDate == null) return -1
         val today = LocalDate.now().atStartOfDay(ZoneId.systemDefault())
-        return Duration.between(today, activeExpiryDate!!).toDays().toInt()
+        return Duration.between(today.toInstant(), activeExpiryDate!!).toDays().toInt()
     }
 
     /**
@@ -119,7 +119,7 @@ class Passport(
     val inactiveDaysLeft: Int get() {
         if ((status != Status.INACTIVE && status != Status.ACTIVATING) || inactiveExpiryDate == null) return -1
         val today = LocalDate.now().atStartOfDay(ZoneId.systemDefault())
-        return Duration.between(today, inactiveExpiryDate!!).toDays().toInt()
+        return Duration.between(today.toInstant(), inactiveExpiryDate!!).toDays().toInt()
     }
 
     /**

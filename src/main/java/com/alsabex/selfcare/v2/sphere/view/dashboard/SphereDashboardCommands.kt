@@ -40,7 +40,8 @@ fun sendCommand(fragment: SphereDashboardFragment, command: Int) {
         5004 -> fragment.mapFragmentFactory?.createFragmentWithArgs(12014, false, cardType)
         5005 -> BottomSheetBehavior.from(fragment.binding.bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
         5006 -> DelightButtonClickListener(5, fragment).onClick(fragment.requireView())
-        5010 -> fragment.open(SphereSelectCountryFragment().apply { arguments = cardType }, "SphereSelectCountryFragment")
+        // the picked country is reported to the wallet screen (the dashboard's parent) under 100
+        5010 -> fragment.open(SphereSelectCountryFragment().apply { arguments = cardType; setTargetFragment(fragment.parentFragment, 100) }, "SphereSelectCountryFragment")
     }
 }
 

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.view.passport
 
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DialogActionClickListener
+import com.alsabex.selfcare.ui.dialog.discount.DialogObserver
 import sphere.analytics.AnalyticsTracker
 import android.app.DatePickerDialog
 import android.content.Context
@@ -55,8 +56,8 @@ class SphereActivatePassportFragment : MVVMBaseFragment() {
         getViewModel().initialLoading.value = false
         getViewModel().isLoaded.value = true
         getViewModel().isFirstLoad.value = false
-        // Any emitted state, whatever its value, closes the host activity.
-        getViewModel().state.observe(viewLifecycleOwner) { requireActivity().finish() }
+        // The activation's outcome closes this screen and opens its result screen (12020).
+        getViewModel().state.observe(viewLifecycleOwner, DialogObserver(this, 3))
         view.findViewById<ImageView>(R.id.ivCalendar).setOnClickListener { selectActivationDate() }
         view.findViewById<TextView>(R.id.tvCalendar).setOnClickListener { selectActivationDate() }
 

@@ -126,6 +126,7 @@ class SpherePassportFragment : MVVMBaseFragment() {
                 }
             }
         }
+        viewModel.state.observe(viewLifecycleOwner, PassportObserver(0, this))
 
         tracker.trackDashboardView()
 
