@@ -87,6 +87,8 @@ class Wallet(
     var physical_card_active: Boolean = false,
     var pin_set: Boolean = false,
     var pin_hash: String = "",
+    /** The card PIN as the app sends it: a PIN block (hex) encrypted under the operator's key, which this stand-in doesn't hold. */
+    var card_pin_block: String = "",
     /** The wallet PIN as the app sends it (its hash of user id and PIN), handed back in the preference so the app can check an entered PIN. */
     var security_code: String? = null,
     var country: String = "AU",

@@ -79,12 +79,10 @@ class SphereRoutes(private val server: SelfcareServer) {
             if (w.card_locked) throw ApiError(400, 400015, "Your card is locked.")
             mapOf("cvv" to "%03d".format((0..999).random()), "ttl" to 60)
         }
-        // pinCard: the card PIN (as the app encrypts it); kept as a hash.
+        // pinCard: the card PIN as the app sends it, a PIN block encrypted under the operator's key (Remote Config sphere_zpk); kept for the card as it came.
         route("PUT", "sphere/users/{userId}/cards/{cardId}/pin") { call, session ->
             val (s, w) = wallet(call, session)
-            val pin = call.need("pin")
-            w.pin_hash = hash(pin)
-            w.pin_set = true
+            w.card_pin_block = call.need("pin")
             card(s, w, call.param("cardId"))
         }
         // lockCard: command "lock" or "unlock".

@@ -49,6 +49,13 @@ import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereOrderConfirmationFragment
 import org.junit.Test
+import app.userprefs.CredentialsPreferences
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountFragment
+import app.sphere.SpherePrefs
+import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLinkSentFragment
+import jobs.JobHost.fragments
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
@@ -383,5 +390,49 @@ class RewardsWalletJobsTest {
         val chooser = shadowOf(activity).nextStartedActivity
         val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("https://selfcare.app.link/referral?code=${me.referral_code}"))
+    }
+
+    @Test
+    fun job92_theCardPinGoesToTheServerEncryptedUnderTheOperatorsKey() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.USE_BIOMETRIC") // granted at install, as AppHost does
+        val zpk = "0123456789ABCDEFFEDCBA9876543210" // a key made for this test, given as Remote Config would give the operator's
+        JobHost.remoteConfig("sphere_zpk" to """{"zpk": "$zpk"}""")
+        CredentialsPreferences.getInstance().apply { setCountryCode("61"); setPhoneNumber("412345678") } // the number as sign-in stores it
+        me.wallet.physical_card_active = true
+        val card = await(koin<SphereHomeViewModel>().apply { onRefreshData() }.card)
+        val activity = open(12008, "Set your card PIN", Bundle().apply { putParcelable("x-card", card) })
+        fun enter(pin: String) = activity.findViewById<TextView>(R.id.enterPinInput).setText(pin)
+        enter("2580")
+        until { "Re-enter the new card PIN" in texts(activity.window.decorView) }
+        enter("2580")
+        until { "Card activated" in texts(activity.window.decorView) }
+        assertEquals(SphereCrypt.encrypt("2580", "61412345678", zpk), me.wallet.card_pin_block)
+    }
+
+    @Test
+    fun job91_resettingThePinMailsALinkAndTheFourthRequestLocksWithACountdown() {
+        val prefs = koin<SpherePrefs>()
+        var activity = open(12016, "Account blocked")
+        tap(activity, "Confirm")
+        until { me.wallet.security_code == null && activity.fragments().any { it is SpherePinResetLinkSentFragment } }
+        assertEquals(1, prefs.getSphereRetryCount())
+        prefs.setSphereRetryCount(3) // as after three requests in the last quarter hour
+        activity = open(12016, "Account blocked")
+        tap(activity, "Confirm")
+        until { texts(activity.window.decorView).any { it.matches(Regex("[45]:\\d\\d")) } }
+        assertTrue(prefs.getSphereLastSyncTime() > System.currentTimeMillis())
+    }
+
+    @Test
+    fun job91_turningBiometricsBackOnAsksForTheWalletPinFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.USE_BIOMETRIC")
+        val activity = open(12000, "Manage")
+        tap(activity, "Manage")
+        val list = JobHost.waitFor { activity.fragments().firstOrNull { it is SphereManageAccountFragment }?.view?.let { all(it).firstOrNull { v -> v is RecyclerView } as RecyclerView? } }!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        (JobHost.waitFor { all(list).firstOrNull { it is SwitchCompat && it.text == "Biometric login" } })!!.performClick()
+        until { "Enter your PIN to turn biometrics back on" in texts(activity.window.decorView) }
+        activity.findViewById<TextView>(R.id.enterPinInput).setText("1357")
+        until { koin<SpherePrefs>().getBiometricStatus() == 1 }
     }
 }

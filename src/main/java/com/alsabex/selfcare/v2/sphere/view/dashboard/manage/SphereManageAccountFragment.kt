@@ -108,9 +108,9 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
             1005 -> {
                 when(resultCode) {
                     Activity.RESULT_OK -> {
-                        // A confirmed biometric setup resets the retry count to 1 and keeps the
-                        // switch on; any other result turns the switch back off.
-                        settingsManagerDelegate.setSphereRetryCount(1)
+                        // A confirmed biometric setup stores the biometric status 1 (the switch
+                        // reads it) and keeps the switch on; any other result turns it back off.
+                        settingsManagerDelegate.setSphereVersion(1)
                         _adapter.setBiometricEnabled(true)
                     }
                     else -> {
@@ -201,9 +201,9 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
                                 fragment.setTargetFragment(this@SphereManageAccountFragment, 1005)
                             }
                         } else {
-                            // Turning biometrics off sets the retry count to 0 without opening any
-                            // screen.
-                            settingsManagerDelegate.setSphereRetryCount(0)
+                            // Turning biometrics off stores the biometric status 0 without opening
+                            // any screen.
+                            settingsManagerDelegate.setSphereVersion(0)
                         }
 
                     }

@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.view.pin.reset
 
 import com.alsabex.selfcare.ui.fragment.FragmentObserver
+import com.alsabex.selfcare.ui.notification.TaggedObserver
 import android.os.Bundle
 import android.view.View
 import androidx.compose.animation.core.d0_2
@@ -67,5 +68,7 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
         }
         // The security code that comes back is also the PIN the unlock step expects.
         resetViewModel.securityCode.observe(this, FragmentObserver(5, this))
+        // Each state shows its page: ready the confirm page, sending the link-sent page, locked the countdown.
+        resetViewModel.state.observe(this, TaggedObserver(4, this))
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
+import com.alsabex.commonui.fragments.onboarding.ClickListener
 
 class SpherePinResetLockFragment2 : BaseFragment() {
 
@@ -33,10 +34,8 @@ class SpherePinResetLockFragment2 : BaseFragment() {
 
         navParent.setTitle(R.string.sphere_account_blocked_title)
         
-        // Confirming only dismisses; the stored lock time is not touched here.
-        view.findViewById<Button>(R.id.btnConfirm).setOnClickListener {
-            navParent.dismiss()
-        }
+        // Confirming asks the parent for the reset link (its refresh from the ready state sends it).
+        view.findViewById<Button>(R.id.btnConfirm).setOnClickListener(ClickListener(10, this))
     }
 
 }

@@ -22,7 +22,7 @@ class SpherePinResetViewModel(
     
     /**
      * Reads the stored token expiry as the time of the last send. Once that is more than 15
-     * minutes (900000 ms) old, the version counter and the lock end time both go back to 0.
+     * minutes (900000 ms) old, the send count and the lock end time both go back to 0.
      */
     private fun checkLockExpiry() {
         val now = System.currentTimeMillis()
@@ -34,7 +34,7 @@ class SpherePinResetViewModel(
             // more than 15 mins, reset
             cs.a_2.d("Last attempt more than 15 mins ago")
 
-            attemptStore.setSphereVersion(0)
+            attemptStore.setSphereRetryCount(0)
             attemptStore.setSphereLastSyncTime(0)
         } else {
             // within 15 mins
@@ -83,7 +83,7 @@ class SpherePinResetViewModel(
         val retryCount = attemptStore.getSphereRetryCount()
         // For example, a stored retry count of 3 gives version 4.
         val version = retryCount + 1
-        attemptStore.setSphereVersion(version)
+        attemptStore.setSphereRetryCount(version)
 
         // Versions 4, 8, 12 and so on lock instead of sending; 0 still sends because it is below
         // 4. Version 8 stores now + 4 min + 2 min as the lock end.

@@ -26,12 +26,13 @@ class SwitchedOption(val option: Option, var checked: Boolean) : AccountOption(T
                     text = container.context.getString(accountSwitch.option.label)
                     isChecked = accountSwitch.checked
                     // The new state is stored in the option so a rebind after scrolling shows what
-                    // the user chose. The toggle is then reported with the row's position.
+                    // the user chose. The toggle is then reported, the new state under the
+                    // option's name, with the row's position.
                     setOnCheckedChangeListener { _, isChecked ->
                         accountOption.checked = isChecked
                         callback(
                             accountOption.option,
-                            Bundle(),
+                            Bundle().apply { putBoolean(accountOption.option.name, isChecked) },
                             this@SwitchedViewHolder.bindingAdapterPosition
                         )
                     }
