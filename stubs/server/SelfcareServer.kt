@@ -123,6 +123,7 @@ class SelfcareServer(val state: ServerState) {
         CareRoutes(this).register()
         SphereRoutes(this).also { it.register(); SphereOrderRoutes(this, it, account).register() }
         FamilyRoutes(this).register()
+        SpeedTestRoutes(this).register()
     }
 
     fun route(method: String, pattern: String, wrapped: Boolean = false, auth: Boolean = true, handler: (Call, Session?) -> Any?) {

@@ -8,6 +8,7 @@
  */
 package host
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
@@ -57,6 +58,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
@@ -65,7 +67,11 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowJobScheduler
+import org.robolectric.shadows.ShadowValueAnimator
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
@@ -74,7 +80,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [AppHost.WorkKeepingJobScheduler::class])
+@Config(shadows = [AppHost.WorkKeepingJobScheduler::class, AppHost.EndlessValueAnimator::class])
 class AppHost {
     private class Task(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int, val caller: Activity?)
     private class Request(val caller: Activity, val intent: Intent, val requestCode: Int)
@@ -325,6 +331,18 @@ class AppHost {
         @Implementation
         override fun enqueue(job: JobInfo, work: JobWorkItem): Int = super.enqueue(job, work).also { enqueued.add(job to work) }
         companion object { val enqueued = java.util.Collections.synchronizedList(ArrayList<Pair<JobInfo, JobWorkItem>>()) }
+    }
+
+    /** A ValueAnimator as a device runs it: an endless repeat goes on until the app sets another count (Robolectric's cuts it to one). */
+    @Implements(ValueAnimator::class)
+    class EndlessValueAnimator : ShadowValueAnimator() {
+        @RealObject lateinit var animator: ValueAnimator
+
+        @Implementation
+        override fun setRepeatCount(count: Int) = reflector(Real::class.java, animator).setRepeatCount(count)
+
+        @ForType(ValueAnimator::class)
+        interface Real { @Direct fun setRepeatCount(count: Int) }
     }
 
     private fun notifications() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications

@@ -6,6 +6,7 @@
  */
 package jobs
 
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -24,6 +25,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.profile.GenericFileProvider
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.google.gson.Gson
+import host.AppHost
 import jobs.JobHost.all
 import jobs.JobHost.texts
 import org.junit.After
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
@@ -43,10 +46,20 @@ import org.robolectric.shadows.ShadowToast
 import zendesk.chat.Chat
 import zendesk.messaging.MessagingActivity
 import java.io.File
+import java.io.IOException
+import java.net.InetAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.SocketAddress
+import java.net.URI
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [AppHost.EndlessValueAnimator::class]) // an endless animation loops as on a device (the speed test's gauge until its result)
 class HelpJobsTest {
     private val me get() = JobHost.state.subscriber(JobHost.SUBSCRIBER)
 
@@ -220,10 +233,65 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job84_diagnosticsLinkOpensTheSpeedTest() {
+    fun job84_speedTestDownloadsFromTheServerAndRatesTheSpeed() {
         val activity = home()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         activity.openLink("https://selfcare.app.link/help/diagnostics", null)
-        shows(screen(activity, "SpeedTestFragment"), "Start")
+        val test = shows(screen(activity, "SpeedTestFragment"), "Start").requireView()
+        val badge = test.findViewById<TextView>(R.id.badgeText)
+        port443To(JobHost.http.address.port) {
+            tap(test, "Start")
+            JobHost.until(60) { badge.isShown && badge.text.isNotBlank() }
+        }
+        val speed = test.findViewById<TextView>(R.id.messageText).text.toString().toFloat()
+        assertTrue(texts(test).toString(), speed > 0f && badge.isShown && badge.text.isNotBlank())
+        assertEquals(activity.getString(R.string.network_speed_test_not_on_mobile_data), test.findViewById<TextView>(R.id.footerText).text)
+    }
+
+    @Test
+    fun job84_aDownloadThatFailsShowsTheErrorAndNoResult() {
+        val activity = home()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        activity.openLink("https://selfcare.app.link/help/diagnostics", null)
+        val test = shows(screen(activity, "SpeedTestFragment"), "Start").requireView()
+        val caption = test.findViewById<TextView>(R.id.captionText)
+        port443To(ServerSocket(0).use { it.localPort }) { // nothing listens there
+            tap(test, "Start")
+            JobHost.until { caption.isShown }
+        }
+        assertEquals(activity.getString(R.string.network_speed_test_unknown_error), caption.text)
+        assertTrue(!test.findViewById<View>(R.id.badgeText).isShown)
+    }
+
+    /**
+     * The speed test downloads from the server setting's host with no port, so on 443; this proxy carries
+     * those connections (a CONNECT tunnel) to [port], as the run's stand-in on port 443 answers them.
+     */
+    private fun <T> port443To(port: Int, block: () -> T): T {
+        val proxy = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            while (true) {
+                val client = runCatching { proxy.accept() }.getOrNull() ?: break
+                thread(isDaemon = true) {
+                    client.use {
+                        val head = StringBuilder()
+                        while (!head.endsWith("\r\n\r\n")) head.append(client.getInputStream().read().takeIf { it >= 0 }?.toChar() ?: return@thread)
+                        runCatching { Socket("127.0.0.1", port) }.getOrNull()?.use { server ->
+                            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
+                            thread(isDaemon = true) { runCatching { server.getInputStream().copyTo(client.getOutputStream()) }; client.close() }
+                            runCatching { client.getInputStream().copyTo(server.getOutputStream()) }
+                        }
+                    }
+                }
+            }
+        }
+        val before = ProxySelector.getDefault()
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI) =
+                listOf(if (uri.host == "127.0.0.1" && uri.port == -1) Proxy(Proxy.Type.HTTP, proxy.localSocketAddress) else Proxy.NO_PROXY)
+            override fun connectFailed(uri: URI?, address: SocketAddress?, e: IOException?) {}
+        })
+        try { return block() } finally { ProxySelector.setDefault(before); proxy.close() }
     }
 
     @Test

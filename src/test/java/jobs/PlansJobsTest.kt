@@ -125,6 +125,19 @@ class PlansJobsTest {
     }
 
     @Test
+    fun job38_buyAWorkFromHomeExtraFromTheShopsWfhTab() {
+        JobHost.remoteConfig("shop_wfh_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
+        assertTrue(link("wfh-special", "Extra 100 SMS"))
+        // the deep link's tab index (phones, roaming, work from home) is the pager's page
+        assertTrue(until { main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager)?.currentItem == 2 })
+        tap("Extra 100 SMS")
+        assertTrue(shows("Start date"))
+        tap("Buy")
+        assertTrue(until { subscriber.addons.any { it.id == "extra-sms-100" } })
+        assertTrue(until { CustomDialog.CustomDialogData.instance?.message?.startsWith("Extra 100 SMS is now on your plan.") == true })
+    }
+
+    @Test
     fun job39_buyAPartnerVoucher() {
         assertTrue(link("shop/productdetails?product_code=CINEMA", "Buy a voucher"))
         tap("Buy a voucher")

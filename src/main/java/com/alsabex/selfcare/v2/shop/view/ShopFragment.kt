@@ -97,7 +97,9 @@ class ShopFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, args: Bundle?): View {
-        selectedPage = params.getInt("shop_deeplink_path", 0)
+        // A shop first opened by a deep link has the tab in its arguments: the visible hint that
+        // copies them to params comes only to a shop already added.
+        selectedPage = (arguments ?: params).getInt("shop_deeplink_path", 0)
 
         val view = inflater.inflate(R.layout.fragment_shop, container, false)
         viewPager = view.findViewById(R.id.viewpager)

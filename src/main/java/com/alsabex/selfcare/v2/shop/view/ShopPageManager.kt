@@ -29,6 +29,9 @@ internal class ShopPageManager(manager: FragmentManager, private val context: Co
             if (shopRC.isShopRoamEnabled()) {
                 ShopPageHolder.TELCO.let { holder -> add(PageDataHolder(holder.createFragment(), holder.titleResId)) }
             }
+            if (shopRC.isShopWfhEnabled()) {
+                ShopPageHolder.WFH.let { holder -> add(PageDataHolder(holder.createFragment(), holder.titleResId)) }
+            }
         }.toList()
     }
 

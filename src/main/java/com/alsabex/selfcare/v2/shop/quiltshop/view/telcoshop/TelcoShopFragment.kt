@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.au.R
@@ -23,10 +25,14 @@ import shop.analytics.ShopTracker
 /**
  * The Shop's roaming tab (quilt page shop-roam): the passes on sale under their group titles. A
  * pass opens QPurchaseDialog with its variants; the purchase's popup (or its error) shows here.
+ * The work-from-home tab (WfhFragment) lists its own page the same way ([page], [offers]).
  */
-class TelcoShopFragment : BaseFragment() {
+open class TelcoShopFragment : BaseFragment() {
 
     private val viewModel by viewModel<TelcoShopViewModel>()
+    /** The view model that loads the tab's page when it sees ON_CREATE. */
+    protected open val page: LifecycleObserver get() = viewModel
+    protected open val offers: LiveData<List<OfferGroup>> get() = viewModel.offers
     private val tracker by inject<ShopTracker>()
     private val signals = CompositeDisposable()
     private var purchaseDialog: QPurchaseDialog? = null
@@ -37,8 +43,8 @@ class TelcoShopFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The view model loads the page when it sees this screen's ON_CREATE.
-        lifecycle.addObserver(viewModel)
+        // The page's view model loads it when it sees this screen's ON_CREATE.
+        lifecycle.addObserver(page)
         signals += viewModel.popupSignal.subscribe { popup ->
             purchaseDialog?.dismiss()
             DialogHelper.showConfirmDialog(requireActivity(), popup.title, popup.message, popup.buttonTitle) {
@@ -57,7 +63,7 @@ class TelcoShopFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.offers.observe(viewLifecycleOwner) { groups ->
+        offers.observe(viewLifecycleOwner) { groups ->
             (view as RecyclerView).adapter = OffersAdapter(groups.flatMap { listOf<Any>(it) + it.items })
         }
     }
