@@ -16,12 +16,19 @@ for aar in "$aars"/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
   packages+=("$pkg")
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] || continue
-  # Stripe's res/ needs aapt2 (attributes defined twice, forward references): left out
-  case "$name" in com.stripe.*) continue ;; esac
   cp -r "$aar/res" "$work/res/$name"
   # aapt v1 takes no <id name="x"/> tag: the same id as an item
   find "$work/res/$name" -path '*/values*' -name '*.xml' -exec \
     sed -i -E 's#<id name="([^"]*)"( )?/>#<item type="id" name="\1"/>#g' {} +
+  case "$name" in com.stripe.*)
+    # aapt v1 resolves no forward @id/ reference: declare it where it is used; the build's
+    # material (1.2.1) has no progress indicators (1.3): their style and attributes are left out
+    find "$work/res/$name" -path '*/layout*' -name '*.xml' -exec sed -i -E -e 's#"@id/#"@+id/#g' \
+      -e 's#(style="@style/Widget\.MaterialComponents\.(Circular|Linear)ProgressIndicator"|app:(indicatorColor|indicatorSize|trackThickness)="[^"]*")##' {} +
+    # paymentsheet defines payments-core's enum attr again: refer to the first
+    [ "${name%%-20*}" != com.stripe.paymentsheet ] || perl -0pi -e \
+      's#<attr format="enum" name="cardFormStyle">.*?</attr>#<attr name="cardFormStyle"/>#s' "$work/res/$name/values/values.xml" ;;
+  esac
   args+=(-S "$work/res/$name")
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -v '^com.alsabex.selfcare.au$' | paste -sd: -)

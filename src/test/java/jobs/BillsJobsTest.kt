@@ -21,8 +21,7 @@ import com.alsabex.selfcare.au.R
 import app.zendesk.settings.UserInfo
 import org.koin.java.KoinJavaComponent
 import com.alsabex.selfcare.dashboard.telco.view.cards.CvsWebViewFragment
-import com.alsabex.selfcare.stripe.StripeViewModel
-import com.alsabex.api.model.stripe.PaymentResponse
+import com.alsabex.selfcare.stripe.StripeCardSetUpFragment
 import com.alsabex.selfcare.ui.activity.BillPDFViewActivity
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.ui.dialog.CurrentBillPayDialog
@@ -203,17 +202,17 @@ class BillsJobsTest {
         assertEquals(JobHost.SUBSCRIBER, url.getQueryParameter("uuid"))
     }
 
-    // Job 30: with the Stripe gateway the server gives the card screen a setup intent for Stripe's SDK. The screen's card
-    // form (Stripe's CardInputWidget) can't be drawn here: the build links none of Stripe's resources.
+    // Job 30: with Stripe on (Remote Config) and the Stripe gateway, Continue on the card-update warning opens the Stripe card
+    // screen, which shows Stripe's card form for the setup intent the server gives.
     @Test
-    fun job30_stripeSetupIntentForTheCardForm() {
+    fun job30_stripeCardFormForTheSetupIntent() {
         subscriber.card_gateway = "stripe"
-        val vm = KoinJavaComponent.get<StripeViewModel>(StripeViewModel::class.java)
-        vm.fetchPaymentResponse()
-        val result = waitFor { vm.paymentResponse.value }!!.result!!
-        assertEquals(PaymentResponse.GateWay.stripe.name, result.gateway)
-        // the client secret of a setup intent, in the form Stripe's SDK checks before confirming it
-        assertTrue(result.actionObject!!.publishableKey, Regex("seti_[^_]+_secret_[^_]+").matches(result.actionObject!!.publishableKey))
+        JobHost.remoteConfig("stripe_payment_enabled" to "true")
+        val (main, warning) = link("settings/updatecreditcard", UpdateCreditCardWarningFragment::class.java)
+        assertTrue(until { warning.binding.root.isShown })
+        warning.binding.validateButton.performClick()
+        val screen = waitFor { main.fragments().lastOrNull { it is StripeCardSetUpFragment && it.view != null } }!!
+        assertTrue(until { screen.requireView().findViewById<View>(R.id.stripe_card).isShown })
     }
 
     // Job 31: a usage type and a date range ask for the itemised logs, shown as sent to the subscriber's email.

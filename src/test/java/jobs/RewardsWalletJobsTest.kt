@@ -58,6 +58,7 @@ import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLinkSentFragm
 import jobs.JobHost.fragments
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
+import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -169,6 +170,18 @@ class RewardsWalletJobsTest {
         activity.findViewById<View>(R.id.bActivate).performClick()
         until { texts(activity.window.decorView).containsAll(listOf("Pass activated", "7 days left")) }
         assertEquals("active", me.wallet.passport)
+    }
+
+    // Job 98's rebuy: a run-out pass is bought again with the card on file (checkout, order, status polled until settled).
+    @Test
+    fun job98_rebuyingARunOutTravelPassBuysItWithTheCardOnFile() {
+        me.wallet.passport = "expired"
+        val vm = koin<SpherePassportRebuyViewModel>()
+        vm.checkCardDetails()
+        until { vm.cardDetails.value?.maskedCardNo == "xxxx xxxx xxxx ${me.card!!.last4}" }
+        vm.confirmOrder()
+        until { (vm.getData().value as? SpherePassportRebuyViewModel.ViewState.Result)?.success == true }
+        assertEquals("inactive", me.wallet.passport)
     }
 
     @Test

@@ -1,7 +1,12 @@
 package com.alsabex.fbrc
 
+import com.alsabex.fbrc.annotations.Config
+
 /**
  * The remote config of card payments through Stripe, read through FirebaseHelper. The dashboard
- * creates it; no screen reads one of its values yet, so it declares none.
+ * reads it to open the Stripe card screen in place of the gateway's form.
  */
-interface StripePayment
+interface StripePayment {
+    @Config(key = "stripe_payment_enabled")
+    fun isStripePaymentEnabled(): Boolean
+}

@@ -14,6 +14,9 @@ import app.notifications.NotificationAction
 import app.subscription.ManageSubscriptionsFragment
 import app.userprefs.UserPreferences
 import com.alsabex.selfcare.au.R
+import com.alsabex.fbrc.StripePayment
+import com.alsabex.selfcare.stripe.StripeCardSetUpFragment
+import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import com.alsabex.selfcare.dashboard.telco.view.dialog.DashboardErrorDialog
 import com.alsabex.selfcare.help.ChatHelpFragment
 import com.alsabex.selfcare.help.IntlHelpFragment
@@ -117,6 +120,8 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
     DiscountAddonDialogFragment.DiscountAddonListener,
     DashboardErrorDialog.ActionListener,
     BonusScreenFragment.ReferralsFragmentListener {
+
+    private val stripePayment by lazy(LegacyDashboardRemoteConfig2)
 
     /** Deep links that dialogs broadcast from their buttons (DialogUtils) are followed here. */
     private val deepLinkReceiver = object : BroadcastReceiver() {
@@ -240,7 +245,9 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             1018 -> ManageSubscriptionsFragment() to "ManageSubscriptionsFrag"
             13001 -> ChatHelpFragment() to "ChatHelpFragment"
             2002 -> NotificationFragment() to "NotificationFragment2"
-            2003 -> CreditCardUpdateFragment() to "s"
+            // With Stripe on, the card screen asks the server for the gateway; another gateway comes back with "from_stripe".
+            2003 -> if (args?.getBoolean("from_stripe") != true && FeatureFlags.getInstance().stripeEnabled() && (stripePayment as StripePayment).isStripePaymentEnabled())
+                StripeCardSetUpFragment() to "StripeCardSetUpFragment" else CreditCardUpdateFragment() to "s"
             2005 -> ExploreFragment() to "ExploreFragment"
             2006 -> ProfileEditFragment() to "x0"
             2007 -> BonusScreenFragment() to "j"

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
@@ -49,6 +50,10 @@ class RebuyOrderDetailsFragment : MVVMBaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The pass's features, from the order details that opened this step.
+        rvFeatures.layoutManager = LinearLayoutManager(requireContext())
+        rvFeatures.adapter = featuresAdapter
+        (mViewModel.getData().value as? SpherePassportRebuyViewModel.ViewState.OrderDetails)?.let { featuresAdapter.productFeatureList = it.productFeatures.productFeatures ?: emptyList() }
         // Load the card details when a state is present without a card number
         mViewModel.cardDetails.value?.let { cardDetails ->
             if (cardDetails.maskedCardNo.isEmpty()) mViewModel.checkCardDetails()
