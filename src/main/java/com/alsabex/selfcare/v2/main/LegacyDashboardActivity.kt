@@ -246,7 +246,8 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             13001 -> ChatHelpFragment() to "ChatHelpFragment"
             2002 -> NotificationFragment() to "NotificationFragment2"
             // With Stripe on, the card screen asks the server for the gateway; another gateway comes back with "from_stripe".
-            2003 -> if (args?.getBoolean("from_stripe") != true && FeatureFlags.getInstance().stripeEnabled() && (stripePayment as StripePayment).isStripePaymentEnabled())
+            2003 -> if (args?.getBoolean("from_stripe") != true && FeatureFlags.getInstance().stripeEnabled()
+                && (stripePayment as StripePayment).isStripePaymentEnabled())
                 StripeCardSetUpFragment() to "StripeCardSetUpFragment" else CreditCardUpdateFragment() to "s"
             2005 -> ExploreFragment() to "ExploreFragment"
             2006 -> ProfileEditFragment() to "x0"

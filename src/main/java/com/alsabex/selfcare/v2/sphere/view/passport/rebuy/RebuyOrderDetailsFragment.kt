@@ -53,7 +53,9 @@ class RebuyOrderDetailsFragment : MVVMBaseFragment() {
         // The pass's features, from the order details that opened this step.
         rvFeatures.layoutManager = LinearLayoutManager(requireContext())
         rvFeatures.adapter = featuresAdapter
-        (mViewModel.getData().value as? SpherePassportRebuyViewModel.ViewState.OrderDetails)?.let { featuresAdapter.productFeatureList = it.productFeatures.productFeatures ?: emptyList() }
+        (mViewModel.getData().value as? SpherePassportRebuyViewModel.ViewState.OrderDetails)?.let {
+            featuresAdapter.productFeatureList = it.productFeatures.productFeatures ?: emptyList()
+        }
         // Load the card details when a state is present without a card number
         mViewModel.cardDetails.value?.let { cardDetails ->
             if (cardDetails.maskedCardNo.isEmpty()) mViewModel.checkCardDetails()
