@@ -16,7 +16,7 @@ if [ ! -f target/test-classes/host/AppHost.class ] || [ ! -s target/classpath.tx
    [ -n "$(find src stubs pom.xml build/android-libs/pom.xml build/pending.txt -newer target/test-classes/host/AppHost.class | head -1)" ]; then
   flock "${SELFCARE_LOCK:-/tmp/selfcare-build.lock}" bash -c '
     jar=~/.m2/repository/com/alsabex/selfcare/android-libs/1.0/android-libs-1.0.jar
-    [ -f $jar ] && [ ! build/android-libs/pom.xml -nt $jar ] || mvn -B -q -f build/android-libs/pom.xml install
+    [ -f $jar ] && [ -d build/android-libs/target/aar ] && [ ! build/android-libs/pom.xml -nt $jar ] || mvn -B -q -f build/android-libs/pom.xml install
     mvn -B -q test-compile && mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/classpath.txt' </dev/null
 fi
 data=${SELFCARE_RUN_DATA:-target/run-data}
