@@ -92,6 +92,8 @@ class StartJobsTest {
         var next: Intent? = null
         assertTrue(until { started()?.also { next = it } != null })
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        // the signed-in main screen replaces the sign-in screens: Back leaves the app
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next!!.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         assertTrue(CredentialsPreferences(RuntimeEnvironment.getApplication()).isRegistered)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         // the home tab's dashboard shows the usage the server holds

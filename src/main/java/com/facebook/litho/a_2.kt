@@ -64,8 +64,8 @@ object a_2 {
     @JvmStatic
     fun h(): CompletableJob = Job()
 
-    /** Points the intent at the main screen. */
+    /** Points the intent at the main screen, which replaces the screens before it (a signed-in start). */
     @JvmStatic
     fun a0(activity: Activity, intent: Intent, isTelcoEligible: Boolean): Intent =
-        intent.setClass(activity, MainActivity::class.java)
+        intent.setClass(activity, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 }
