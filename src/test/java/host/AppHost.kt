@@ -16,13 +16,30 @@ import android.app.NotificationManager
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.app.job.JobWorkItem
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.OpenableColumns
+import android.view.WindowManager
+import android.widget.DatePicker
+import android.widget.SeekBar
+import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.KeyEvent
@@ -89,6 +106,8 @@ class AppHost {
     private var waiting: Request? = null
     private var asked: ShadowActivity.PermissionsRequest? = null
     private var notified = 0
+    private var toasted = 0
+    private val gone = ArrayList<Activity>()
     private val input = LinkedBlockingQueue<String>()
     private lateinit var app: Application
     private lateinit var nativeLibraries: ApplicationLifecycleCallback
@@ -113,8 +132,11 @@ class AppHost {
         val forPush = System.getProperty("selfcare.run.start") == "push"
         if (forPush) ReflectionHelpers.getStaticField<MutableList<ActivityManager.RunningAppProcessInfo>>(ShadowActivityManager::class.java, "processes")
             .add(ActivityManager.RunningAppProcessInfo(manifestPackage(), android.os.Process.myPid(), null).apply { importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED })
+        ProxySelector.setDefault(Offline(ProxySelector.getDefault())) // read as the app's HTTP clients are built
         app = RuntimeEnvironment.getApplication() // Application.onCreate runs here, after the host's settings
         online(app)
+        Robolectric.setupContentProvider(Picked::class.java, Picked.AUTHORITY)
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         println("host: ${app.javaClass.name} started (data in ${app.dataDir}${if (app.dataDir != dataDir) ", not in $dataDir" else ""})")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val start = System.getProperty("selfcare.run.start")?.let { Intent().setClassName(app, it) } ?: launch
@@ -153,7 +175,19 @@ class AppHost {
         val word = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "").trim()
         when (word) {
-            "tap" -> find(rest) { it.isClickable || it is CompoundButton }?.let { tap(it) } ?: println("host: no view \"$rest\"")
+            "tap" -> find(rest, touchable()) { it.isClickable || it is CompoundButton }?.let { tap(it) } ?: println("host: no view \"$rest\"")
+            "drag" -> (find(rest.substringBefore(' '), touchable()) { it is SeekBar } as SeekBar?)?.let { bar -> // a finger on the track at that value
+                val value = (rest.substringAfter(' ').toFloatOrNull() ?: 0f).coerceIn(bar.min.toFloat(), bar.max.toFloat())
+                val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (value - bar.min) / (bar.max - bar.min).coerceAtLeast(1)
+                touch(bar, listOf(x to bar.height / 2f, x to bar.height / 2f))
+            } ?: println("host: no seek bar \"${rest.substringBefore(' ')}\"")
+            "swipe" -> swipe(rest)
+            "date" -> (touchable()?.let { w -> all(w).firstOrNull { it is DatePicker } } as DatePicker?)?.let { picker -> // a day picked in the picker on top
+                val day = java.time.LocalDate.parse(rest)
+                picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+            } ?: println("host: no date picker")
+            "contact" -> Contacts.people.add(rest.substringBeforeLast(' ') to rest.substringAfterLast(' '))
+            "network" -> network(rest != "off")
             "scroll" -> scroll(rest)
             "type" -> {
                 val field = find(rest.substringBefore(' ')) { it is EditText } as EditText?
@@ -176,7 +210,7 @@ class AppHost {
             "photo", "file" -> answerPick(File(rest))
             "cancel" -> waiting?.let { waiting = null; shadowOf(it.caller).receiveResult(it.intent, Activity.RESULT_CANCELED, null) }
             "scan" -> scan(rest)
-            "rate" -> (find(rest.substringBefore(' ')) { it is RatingBar } as RatingBar?)?.let { bar -> // a finger on the Nth star
+            "rate" -> (find(rest.substringBefore(' '), touchable()) { it is RatingBar } as RatingBar?)?.let { bar -> // a finger on the Nth star
                 val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * ((rest.substringAfter(' ').toFloatOrNull() ?: 0f) - 0.25f) / bar.numStars
                 for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.height / 2f, 0))
             } ?: println("host: no stars \"${rest.substringBefore(' ')}\"")
@@ -186,8 +220,9 @@ class AppHost {
                 ?: println("host: no such notification")
             "wait" -> repeat(((rest.toDoubleOrNull() ?: 1.0) * 10).toInt()) { tick(); Thread.sleep(100) }
             "screen" -> {}
-            else -> println("host: commands: tap TEXT|ID, scroll TEXT|ID, type ID TEXT, keys TEXT, enter ID, back, link URL, allow, deny, photo FILE, " +
-                "file FILE, cancel, scan CODE, rate ID STARS, config KEY VALUE, push KEY=VALUE..., notification [N], wait [SECONDS], screen, quit")
+            else -> println("host: commands: tap TEXT|ID, scroll TEXT|ID, swipe [ID] left|right, drag ID VALUE, date YYYY-MM-DD, type ID TEXT, keys TEXT, enter ID, " +
+                "back, link URL, allow, deny, photo FILE, file FILE, cancel, scan CODE, rate ID STARS, contact NAME NUMBER, network off|on, config KEY VALUE, " +
+                "push KEY=VALUE..., notification [N], wait [SECONDS], screen, quit")
         }
     }
 
@@ -208,6 +243,10 @@ class AppHost {
             println("host: notification $i: ${extras.getCharSequence("android.title")} / ${extras.getCharSequence("android.text")} (notification $i opens it)")
         }
         notified = all.size
+        if (ShadowToast.shownToastCount() != toasted) ShadowToast.getLatestToast()?.let { toast -> // a toast is no window here: the host prints it as it shows
+            println("host: toast \"${ShadowToast.getTextOfLatestToast() ?: toast.view?.let { v -> all(v).mapNotNull { (it as? TextView)?.text }.joinToString(" ") }}\"")
+        }
+        toasted = ShadowToast.shownToastCount()
     }
 
     /** Starts each activity that the app asked for, as the activity manager would. */
@@ -229,7 +268,7 @@ class AppHost {
             }
             val name = info.targetActivity ?: info.name
             val type = try { Class.forName(name) } catch (e: ClassNotFoundException) { println("host: $name is not in the build"); continue }
-            if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (tasks.isNotEmpty()) close(tasks.last(), false)
+            if (intent.flags and (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK) == Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK) while (tasks.isNotEmpty()) close(tasks.last(), false)
             else if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && tasks.any { it.controller.get().javaClass == type })
                 while (tasks.last().controller.get().javaClass != type) close(tasks.last(), false)
             tasks.lastOrNull()?.controller?.pause()
@@ -249,6 +288,7 @@ class AppHost {
     private fun close(task: Task, resumeBelow: Boolean) {
         val top = tasks.last() === task
         tasks.remove(task)
+        gone.add(task.controller.get())
         runCatching { task.controller.pause().stop().destroy() }.onFailure { report("closing ${task.controller.get().javaClass.simpleName}", it) }
         val activity = task.controller.get()
         if (task.requestCode >= 0 && task.caller != null && !task.caller.isDestroyed)
@@ -272,7 +312,8 @@ class AppHost {
         val target = request.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: request.intent
         val output = target.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)
         if (output != null) app.contentResolver.openOutputStream(output)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
-        val data = if (output != null) null else Intent().setData(Uri.fromFile(file.absoluteFile))
+        // a device's picker hands a content:// link to the document, its name and size in the provider's columns
+        val data = if (output != null) null else Intent().setData(Picked.uri(file)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         shadowOf(request.caller).receiveResult(request.intent, Activity.RESULT_OK, data)
     }
 
@@ -345,6 +386,49 @@ class AppHost {
         interface Real { @Direct fun setRepeatCount(count: Int) }
     }
 
+    /** The JVM's proxy choice: while the device's network is off, every connection first looks up a name that no network answers (UnknownHostException, as offline). */
+    class Offline(private val default: ProxySelector?) : ProxySelector() {
+        override fun select(uri: URI?): List<Proxy> = if (on) listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("no-network.invalid", 80)))
+            else default?.select(uri) ?: listOf(Proxy.NO_PROXY)
+        override fun connectFailed(uri: URI?, sa: SocketAddress?, e: java.io.IOException?) { if (!on) default?.connectFailed(uri, sa, e) }
+        companion object { @Volatile var on = false }
+    }
+
+    /** A device's document picker: a picked file as a content:// document, its name and size in OpenableColumns. */
+    class Picked : ContentProvider() {
+        override fun onCreate() = true
+        private fun file(uri: Uri) = File(uri.path!!)
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any>(file(uri).name, file(uri).length())) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri): String = java.net.URLConnection.guessContentTypeFromName(file(uri).name) ?: "application/octet-stream"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        companion object {
+            const val AUTHORITY = "com.android.providers.downloads.documents"
+            fun uri(file: File): Uri = Uri.Builder().scheme("content").authority(AUTHORITY).path(file.absolutePath).build()
+        }
+    }
+
+    /** The device's address book (ContactsContract), holding the people that `contact NAME NUMBER` added. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+            val columns = projection ?: arrayOf(Phone.NAME_RAW_CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.HAS_PHONE_NUMBER)
+            return MatrixCursor(columns).apply {
+                people.sortedBy { it.first }.forEachIndexed { i, (name, number) ->
+                    addRow(columns.map { when (it) { Phone.DISPLAY_NAME -> name; Phone.NUMBER -> number; Phone.HAS_PHONE_NUMBER -> 1; else -> i + 1 } })
+                }
+            }
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        companion object { val people = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String>>() }
+    }
+
     private fun notifications() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
     /** The windows on screen, the topmost last (the activity's, then dialogs, sheets and pop-ups). */
@@ -352,8 +436,20 @@ class AppHost {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val names = global.getMethod("getViewRootNames").invoke(instance) as Array<*>
-        return names.mapNotNull { global.getMethod("getRootView", String::class.java).invoke(instance, it) as View? }.filter { it.isShown }
+        val windows = names.mapNotNull { global.getMethod("getRootView", String::class.java).invoke(instance, it) as View? }
+        // a window shows while its activity is on top (or under a translucent one); a dialog or pop-up goes with the window it was opened on
+        val shown = tasks.reversed().let { t -> t.take(1 + t.takeWhile { translucent(it.controller.get()) }.size) }.map { it.controller.get() }
+        val hidden = (tasks.map { it.controller.get() } + gone - shown.toSet()).mapNotNull { it.window?.decorView }.toMutableSet()
+        fun token(v: View) = (v.layoutParams as? WindowManager.LayoutParams)?.token
+        repeat(3) { windows.filter { w -> w !in hidden && hidden.any { h -> token(w) != null && (token(w) == token(h) || token(w) == h.windowToken) } }.forEach { hidden.add(it) } }
+        return windows.filter { it.isShown && it !in hidden }
     }
+
+    private fun translucent(activity: Activity) = activity.window?.isFloating == true ||
+        activity.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).run { getBoolean(0, false).also { recycle() } }
+
+    /** The topmost window a finger reaches (a toast or a window that takes no touch lets it through). */
+    private fun touchable(): View? = roots().lastOrNull { ((it.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 }
 
     private fun all(view: View): List<View> =
         if (view.visibility != View.VISIBLE) emptyList()
@@ -362,9 +458,9 @@ class AppHost {
     private fun id(view: View) = if (view.id == View.NO_ID || view.id == 0) "" else runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("")
 
     /** The view on screen, topmost window first, whose id, text, hint or description is [key]; exact before partial. */
-    private fun find(key: String, wanted: (View) -> Boolean): View? {
+    private fun find(key: String, window: View? = null, wanted: (View) -> Boolean): View? {
         val name = key.removePrefix("#")
-        val views = roots().reversed().flatMap { all(it) }
+        val views = (window?.let { listOf(it) } ?: roots().reversed()).flatMap { all(it) }
         fun label(v: View) = listOfNotNull((v as? TextView)?.text, (v as? TextView)?.hint, v.contentDescription).map { it.toString() }
         return views.filter { id(it) == "#$name" && (wanted(it) || clickable(it) !== it) }.let { m -> m.firstOrNull { it.isEnabled } ?: m.firstOrNull() } // a step added on top: its own button
             ?: views.firstOrNull { v -> label(v).any { it.equals(key, true) } }
@@ -392,21 +488,48 @@ class AppHost {
         println("host: no view \"$key\" to scroll to")
     }
 
-    /** A finger's tap: a list's row (a spinner's drop-down, a ListView) is the list's item click, else the view's nearest clickable parent, if enabled. */
+    /** A finger's tap: down and up at the view's centre, through its window, so that touch and click listeners both act; a disabled view takes none. */
     private fun tap(view: View) {
-        var row = view
-        while (!row.isClickable && row.parent is View && row.parent !is AbsListView) row = row.parent as View
-        val list = row.parent as? AbsListView
-        if (list == null || row.isClickable) {
-            val target = clickable(view)
-            if (!target.isEnabled) return println("host: ${id(target).ifEmpty { "that view" }} is disabled")
-            target.isPressed = true // pressed while the finger is on it, as some listeners check
-            target.performClick()
-            target.isPressed = false
-            return
-        }
-        val position = list.getPositionForView(row)
-        list.performItemClick(row, position, list.getItemIdAtPosition(position))
+        val target = if (view.parent is AbsListView) view else clickable(view)
+        if (!target.isEnabled) return println("host: ${id(target).ifEmpty { "that view" }} is disabled")
+        touch(view, listOf(view.width / 2f to view.height / 2f))
+    }
+
+    /** A finger put down on [view] at the first of [points] (the view's own coordinates), moved through the others and lifted, through the view's window. */
+    private fun touch(view: View, points: List<Pair<Float, Float>>) {
+        if (!view.getGlobalVisibleRect(Rect())) { view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true); tick() } // a person scrolls to it first
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val root = view.rootView
+        val down = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, i: Int) = MotionEvent.obtain(down, down + 20L * i, action, at[0] + points[i].first, at[1] + points[i].second, 0)
+            .also { root.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, 0)
+        for (i in 1 until points.size) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); send(MotionEvent.ACTION_MOVE, i) }
+        send(MotionEvent.ACTION_UP, points.lastIndex)
+    }
+
+    /** A finger's swipe across the view with that id (else the topmost window's widest horizontal pager): "left" shows the next page, "right" the one before. */
+    private fun swipe(line: String) {
+        val key = line.substringBeforeLast(' ', "")
+        val window = touchable() ?: return
+        val view = (if (key.isEmpty()) null else find(key, window) { true })
+            ?: all(window).filter { it.canScrollHorizontally(1) || it.canScrollHorizontally(-1) }.maxByOrNull { it.width }
+            ?: return println("host: nothing to swipe")
+        val (from, to) = if (line.endsWith("right")) 0.1f to 0.9f else 0.9f to 0.1f
+        touch(view, (0..10).map { i -> view.width * (from + (to - from) * i / 10) to view.height / 2f })
+    }
+
+    /** The device's network off or on: the app's connection state, and its calls fail (a name lookup finds no network) while off. */
+    private fun network(on: Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork
+        if (on) online(app) else shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+            if (on) android.net.NetworkInfo.DetailedState.CONNECTED else android.net.NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, on,
+            if (on) android.net.NetworkInfo.State.CONNECTED else android.net.NetworkInfo.State.DISCONNECTED))
+        Offline.on = !on
+        for (callback in shadowOf(connectivity).networkCallbacks.toList()) if (on) callback.onAvailable(network) else callback.onLost(network)
+        @Suppress("DEPRECATION") app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     private fun clickable(view: View): View {
@@ -429,6 +552,8 @@ class AppHost {
                     v is EditText -> "field ${id(v)} \"${v.hint ?: ""}\" = \"${v.text}\""
                     v is android.webkit.WebView -> "web ${id(v)} ${shadowOf(v).lastLoadedUrl ?: ""}" // the page a web view loaded
                     v is RatingBar && v.isShown -> "stars ${id(v)} ${v.rating.toInt()} of ${v.numStars}"
+                    v is SeekBar -> "seek ${id(v)} ${v.progress} of ${v.min}-${v.max}"
+                    v is DatePicker -> "date ${id(v)} ${java.time.LocalDate.of(v.year, v.month + 1, v.dayOfMonth)}"
                     v is CompoundButton -> "check ${id(v)} \"$text\" ${if (v.isChecked) "on" else "off"}"
                     v is TextView && !text.isNullOrBlank() -> (if (v.isClickable) "button" else "text") + " ${id(v)} \"$text\""
                     v.javaClass.simpleName == "AndroidComposeView" -> "compose ${id(v)}"
