@@ -83,10 +83,10 @@ class CareRoutes(private val server: SelfcareServer) {
                 ?: dobMatches(s, call.str("day_of_birth"), call.str("month_of_birth"), call.str("year_of_birth"))
             if (ok) mapOf("code" to 0, "token" to java.util.UUID.randomUUID().toString()) else mapOf("code" to 400050, "token" to null)
         }
-        // getTelcoProfile (UserProfileResponse): names, date of birth, email, card and port-in.
+        // getTelcoProfile (UserProfileResponse): names, service, date of birth, email, card and port-in.
         route("GET", "telco/profile") { _, session ->
             val s = state.subscriber(session!!.userId)
-            mapOf("first_name" to s.first_name, "last_name" to s.last_name, "app_picture" to s.photo.ifEmpty { null },
+            mapOf("first_name" to s.first_name, "last_name" to s.last_name, "app_picture" to s.photo.ifEmpty { null }, "service_instance_number" to s.service_instance_no,
                 "customer_identifier" to s.billing_account_number, "dob" to s.dob.ifEmpty { null },
                 "email" to mapOf("can_edit" to true, "visible" to true, "value" to s.email, "status" to if (s.email_confirmed) "verified" else "unverified"),
                 "credit_card" to s.card?.let { mapOf("can_edit" to true, "visible" to true, "paytype" to it.brand.lowercase(), "last_four_digits" to it.last4) },

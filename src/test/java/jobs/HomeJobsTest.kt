@@ -16,6 +16,8 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.notification2.ForegroundNotificationDialog
+import app.userprefs.UserPreferences
+import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInDialog
 import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInSuccessDialog
 import com.alsabex.selfcare.data.service.FcmListenerService
@@ -152,6 +154,20 @@ class HomeJobsTest {
         val dialog = until { activity.supportFragmentManager.fragments.firstOrNull { it is ForegroundNotificationDialog }?.view?.let { texts(it) } }
         assertEquals(listOf("Data warning", "You have used 80% of your data"), dialog?.take(2))
         assertTrue(shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun job87_pushForAnotherSimIsDropped() {
+        val activity = home()
+        // the profile that sign-in loads last keeps this SIM's service
+        (activity.application as AmApplication).appSettings.planApi.getUserProfileDetails()
+        assertTrue(JobHost.until { UserPreferences.getInstance().serviceInstanceNumber == "SIN1001" })
+        listOf("SIN9999", "SIN1001").forEach { sin ->
+            Robolectric.buildService(GcmIntentService::class.java).create().get().onHandleWork(Intent().apply {
+                putExtra("title", "For $sin"); putExtra("text", "Data warning"); putExtra("mime_type", "data_warning"); putExtra("serviceInstance", sin) })
+        }
+        val dialog = until { activity.supportFragmentManager.fragments.firstOrNull { it is ForegroundNotificationDialog }?.view?.let { texts(it) } }
+        assertEquals("For SIN1001", dialog?.first())
     }
 
     @Test

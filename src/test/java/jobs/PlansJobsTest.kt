@@ -160,8 +160,9 @@ class PlansJobsTest {
 
     @Test
     fun job42_familySimOrderedWithItsDeliverySlot() {
-        // the service the sign-in keeps (LoginFlowViewModel), which the family orders name
-        app.userprefs.UserPreferences.getInstance().setString("service_instance_number", subscriber.service_instance_no, false)
+        // the profile that sign-in loads last (PickLoginFragment) keeps the service, which the family orders name
+        (main.application as com.alsabex.selfcare.AmApplication).appSettings.planApi.getUserProfileDetails()
+        assertTrue(until { app.userprefs.UserPreferences.getInstance().serviceInstanceNumber == subscriber.service_instance_no })
         assertTrue(link("family-plan-summary", "Sam Tan"))
         tap("Add a SIM")
         // the plan and the family SIM on sale (product_variants), then the delivery step in its place
