@@ -27,7 +27,7 @@ class BillingRoutes(private val server: SelfcareServer) {
                     )
                 },
                 "credit_cap" to cap(s.settings.credit_cap, s.balanceDue),
-                "roaming_cap" to cap(s.settings.roaming_cap, 0.0),
+                "roaming_cap" to cap(s.settings.roaming_cap, s.roaming_charges),
             )
         }
         // BillingApi.getBillsTimeline (BillsTimelineResponse): what is owed, the bills and the card.
@@ -40,6 +40,9 @@ class BillingRoutes(private val server: SelfcareServer) {
                     mapOf("bill" to moneyText(s.balanceDue), "title" to "Outstanding", "message" to "Due ${it.date}",
                         "action" to null, "button" to mapOf("title" to "Pay now"))
                 },
+                // a cap reached: its row's Pay now opens the cap's payment (CreditCapDialogFragment)
+                "creditcap_bill" to capBill("Credit cap reached", s.settings.credit_cap, s.balanceDue),
+                "roamingcap_bill" to capBill("Roaming cap reached", s.settings.roaming_cap, s.roaming_charges),
                 "current_bill" to s.bills.lastOrNull()?.let { b ->
                     mapOf("header" to b.label, "amount" to currency(b.amount), "bills" to listOf(timelineBill(b)),
                         // the pay-now popup's texts (BillsCurrentFooterItem.FooterDataHolder) while the bill is unpaid
@@ -71,8 +74,13 @@ class BillingRoutes(private val server: SelfcareServer) {
                     mapOf("code" to 0)
                 }
                 call.str("roamingCap") != null -> {
-                    // "true" pays the roaming charges held under the cap (none are kept apart here); a number sets the cap
-                    if (call.need("roamingCap") != "true") s.settings.roaming_cap = call.need("roamingCap").toDoubleOrNull() ?: throw ApiError(400, 400002, "Invalid amount")
+                    // "true" pays the roaming charges held under the cap with the card on file; a number sets the cap
+                    if (call.need("roamingCap") == "true") {
+                        val card = s.card ?: throw ApiError(400, 400004, "Add a payment card first")
+                        if (s.roaming_charges <= 0.0) throw ApiError(400, 400003, "Nothing to pay")
+                        s.payments += Payment(state.nextId("P"), "roaming", s.roaming_charges, LocalDate.now().toString(), "card ${card.last4}")
+                        s.roaming_charges = 0.0
+                    } else s.settings.roaming_cap = call.need("roamingCap").toDoubleOrNull() ?: throw ApiError(400, 400002, "Invalid amount")
                     mapOf("code" to 0)
                 }
                 else -> {
@@ -115,8 +123,14 @@ class BillingRoutes(private val server: SelfcareServer) {
         }
     }
 
+    /** Whether [owed] has reached the cap [limit] (0: no cap), so that it must be paid. */
+    private fun capReached(limit: Double, owed: Double) = owed > 0 && owed >= limit && limit > 0
+
+    private fun capBill(title: String, limit: Double, owed: Double) = if (!capReached(limit, owed)) null else mapOf("bill" to moneyText(owed),
+        "title" to title, "message" to "Pay it to lift your ${moneyText(limit)} cap", "action" to null, "button" to mapOf("title" to "Pay ${moneyText(owed)}"))
+
     private fun cap(limit: Double, owed: Double) = mapOf(
-        "payment_required" to (owed > 0 && owed >= limit && limit > 0),
+        "payment_required" to capReached(limit, owed),
         "outstanding_amount" to priceOf(owed), "payment_amount" to priceOf(owed), "paid_amount" to priceOf(0.0),
     )
 

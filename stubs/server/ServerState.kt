@@ -137,6 +137,8 @@ class Subscriber(
     var addons: MutableList<Product> = ArrayList(),
     var bills: MutableList<Bill> = ArrayList(),
     var payments: MutableList<Payment> = ArrayList(),
+    /** Roaming charges not yet paid, held against the roaming cap (settings roaming_cap); once they reach it they are due. */
+    var roaming_charges: Double = 0.0,
     var card: Card? = null,
     var settings: Settings = Settings(),
     var notifications: MutableList<Notification> = ArrayList(),

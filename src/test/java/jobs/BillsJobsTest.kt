@@ -189,6 +189,16 @@ class BillsJobsTest {
         assertTrue(until { subscriber.balanceDue == 0.0 && !sheet.isAdded })
     }
 
+    // Job 28 from the bills screen: the roaming charges that reached the cap show as a row whose Pay opens the cap's sheet; paying clears them.
+    @Test
+    fun job28_roamingCapRowPaysTheRoamingCharges() {
+        val fragment = billsTab()
+        views(fragment, R.id.payNowButton).single { (it as TextView).text == "Pay $50.00" }.performClick()
+        val sheet = waitFor { fragment.parentFragmentManager.findFragmentByTag("CreditCapFragment")?.view?.takeIf { it.findViewById<TextView>(R.id.dialog_total_cost).text.isNotEmpty() } }!!
+        sheet.findViewById<LoadingTextView>(R.id.dialog_cta).button.performClick()
+        assertTrue(until { subscriber.roaming_charges == 0.0 && views(fragment, R.id.payNowTitle).none { (it as TextView).text == "Roaming cap reached" } })
+    }
+
     // Job 29: the card-update link warns first; Continue opens the gateway's form, the page of the server the settings name.
     @Test
     fun job29_updateCardOpensGatewayForm() {

@@ -111,7 +111,7 @@ class CreditCapDialogFragment : Initializer() {
             .subscribe {
                 // Sent before dismiss on failure as well as on success, so a listener under
                 // "bill_refresh" reloads the bill either way.
-                setFragmentResult("bill_refresh", Bundle())
+                setFragmentResult("bill_refresh", Bundle().apply { putBoolean("should_refresh", true) })
                 dismiss()
                 val errorMessages = ErrorMapper.fromThrowable(requireContext(), it)
                 host?.handleAction(
@@ -135,7 +135,7 @@ class CreditCapDialogFragment : Initializer() {
         viewModel.paySubject.subscribeOn(RxFunctions.ioScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                setFragmentResult("bill_refresh", Bundle())
+                setFragmentResult("bill_refresh", Bundle().apply { putBoolean("should_refresh", true) })
                 dismiss()
                 host?.handleAction(
                     Action(
