@@ -66,6 +66,7 @@ class PlanRoutes(private val server: SelfcareServer, private val account: Accoun
             val target = cheapest()
             if (target.id == s.plan.id) throw ApiError(400, 400033, "You are already on our smallest plan.")
             switchPlan(s, target)
+            s.terminate_at = 0 // a scheduled termination is called off: the plan goes on, reinstated on the smaller plan
             mapOf("title" to "Plan changed", "message" to "You are now on ${target.name}.")
         }
         // terminateAccount: {"timestamp"} (epoch seconds or ms) is when the service ends.

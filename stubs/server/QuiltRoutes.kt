@@ -98,8 +98,11 @@ class QuiltRoutes(private val server: SelfcareServer) {
         section("list", "Your account", listOf(
             text("Plan renews", s.plan.renewal_date),
             navRow("Bill due", if (s.balanceDue > 0) "Tap to pay" else "All paid", moneyText(s.balanceDue), "bills"),
-            // the downgrade / terminate screen (ReinstateTerminateActionHandler)
-            mapOf("type" to "tile-nav-right", "data" to mapOf("title" to "Change or end my plan", "desc" to "A smaller plan, or terminate", "label" to "", "icon" to ""),
+            // while active, ending the plan (action_terminate, after its confirm); once a termination is scheduled, the reinstate screen (ReinstateTerminateActionHandler)
+            if (s.terminate_at == 0L) mapOf("type" to "tile-nav-right", "data" to mapOf("title" to "End my plan", "desc" to "Terminate your service", "label" to "", "icon" to ""),
+                "action" to mapOf("type" to "popup", "data" to mapOf("popup" to mapOf("title" to "End your plan?", "description" to "Your service ends today.",
+                    "button" to mapOf("title" to "End my plan", "action" to mapOf("type" to "action_terminate", "data" to emptyMap<String, Any>()))))))
+            else mapOf("type" to "tile-nav-right", "data" to mapOf("title" to "Reinstate my plan", "desc" to "Your service ends on ${java.time.Instant.ofEpochMilli(s.terminate_at).atZone(java.time.ZoneId.systemDefault()).toLocalDate()}", "label" to "", "icon" to ""),
                 "action" to mapOf("type" to "action_reinstate", "data" to emptyMap<String, Any>())),
         ) + s.addons.map { text(it.name, "+${amountText(it.amount)} ${it.allowance}" + if (it.recurring) ", every month" else "") }),
         offers(s),

@@ -284,15 +284,28 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun job60_endMyPlanFromTheDashboardAfterItsConfirm() {
+        subscriber.terminate_at = 0
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the dashboard's account rows, swiped to until laid out
+        JobHost.waitFor { all(activity.window.decorView).firstOrNull { it is android.widget.TextView && it.text == "End my plan" && it.isShown }
+            ?: null.also { all(activity.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { it.scrollBy(0, 200) } } }!!
+        click(activity.window.decorView, "End my plan")
+        JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("DashboardDialogFragment")?.view }!!.findViewById<View>(R.id.positiveBtn).performClick()
+        assertTrue(until { subscriber.terminate_at > 0L })
+    }
+
+    @Test
     fun job60_reinstateActionDowngradesToTheSmallestPlan() {
         // a claimed win-back perk (job 61) may have moved the subscriber down already
         if (subscriber.plan.name == "10 GB plan") subscriber.plan = JobHost.state.catalogue.plans.maxBy { it.price }
+        subscriber.terminate_at = System.currentTimeMillis() + 86_400_000 // the dashboard offers reinstating while a termination is scheduled
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.handleAction(Gson().fromJson("""{"type":"action_reinstate","data":{}}""", Action::class.java), null)
         val screen = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("RTFragment")?.view?.takeIf { texts(it).contains("Move to 10 GB plan") } }
         screen!!.findViewById<View>(R.id.btnReinstate).performClick()
         activity.confirmDialog("ConfReinstate")
-        assertTrue(until { subscriber.plan.name == "10 GB plan" })
+        assertTrue(until { subscriber.plan.name == "10 GB plan" && subscriber.terminate_at == 0L })
     }
 
     @Test
