@@ -29,6 +29,8 @@ class QuiltRoutes(private val server: SelfcareServer) {
                         "plan-upgrade-details" -> planOffer(s, call.query["plan_id"])
                         else -> throw ApiError(404, 404002, "No page ${call.param("page")}")
                     },
+                    // home offers the first survey the subscriber has still to answer (the app opens it from the page's metadata)
+                    s.surveys.entries.firstOrNull { it.value != "submit" }?.takeIf { call.param("page") == "dashboard" }?.let { mapOf("survey" to mapOf("id" to it.key)) },
                 )
             }
         }
@@ -48,7 +50,7 @@ class QuiltRoutes(private val server: SelfcareServer) {
     }
 
     /** The QuiltResponseV2 model: its sections under "widgets" (pageWidgets copies them in the app). */
-    private fun page(sections: List<Map<String, Any?>>) = mapOf("code" to 0, "widgets" to sections, "metadata" to null, "error" to null)
+    private fun page(sections: List<Map<String, Any?>>, metadata: Map<String, Any?>? = null) = mapOf("code" to 0, "widgets" to sections, "metadata" to metadata, "error" to null)
 
     private fun section(type: String, title: String?, cards: List<Map<String, Any?>>) =
         mapOf("type" to type, "header" to title?.let { mapOf("title" to it) }, "components" to cards)

@@ -152,7 +152,7 @@ class Subscriber(
     /** The address on the account (sphere order form's user): at least its country and state; a card order's delivery address replaces it. */
     var address: JsonObject? = null,
     var devices: MutableList<JsonObject> = ArrayList(),
-    /** Poll id to the choice voted for; survey id to its last action; loyalty challenges claimed. */
+    /** Poll id to the choice voted for; survey id to its last action ("sent": offered, not yet acted on); loyalty challenges claimed. */
     var votes: MutableMap<String, String> = HashMap(),
     var surveys: MutableMap<String, String> = HashMap(),
     var claimed: MutableList<String> = ArrayList(),

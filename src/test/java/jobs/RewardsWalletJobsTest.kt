@@ -223,6 +223,17 @@ class RewardsWalletJobsTest {
     }
 
     @Test
+    fun job85_theDashboardOffersTheSurveyStillToAnswer() {
+        me.surveys["nps"] = "sent"
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val start = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("NpsStartDialog")?.view?.takeIf { "Got a minute?" in texts(it) } }!!
+            start.findViewById<View>(R.id.secondaryButton).performClick() // "Not now"
+            until { me.surveys["nps"] == "leave" }
+        } finally { me.surveys.remove("nps") }
+    }
+
+    @Test
     fun job62_bonusHubShowsTheAvailableBonuses() {
         JobHost.remoteConfig("polling_game_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
         me.bonuses += Bonus("BDAY2GB", "Birthday 2 GB", "data", 2.0) // the hub lists the birthday bonuses

@@ -71,6 +71,7 @@ import com.alsabex.selfcare.v2.faq.view.SendEmailTicketFragment
 import com.alsabex.selfcare.v2.insurancev2.InsuranceV2Fragment
 import com.alsabex.selfcare.v2.login.LoginRegistrationActivity
 import com.alsabex.selfcare.v2.main.roaming.view.RoamingFragment
+import com.alsabex.selfcare.v2.nps.view.fragment.NpsLithoFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaAddSimsFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaDetailsFragment
 import com.alsabex.selfcare.v2.priveria.view.PriveRiaHomeFragment
@@ -312,6 +313,8 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             15005 -> LeaderboardFragment() to "LeaderboardFragment"
             18001 -> WebViewFragment() to "WebViewFragment"
             20001 -> ContactUsFragment() to "ContactUsFragment"
+            // the survey the start dialog opens (NpsStartDialog, "survey_tag")
+            30001 -> NpsLithoFragment() to "NpsLithoFragment"
             30002, 40000 -> BadgesFragment() to "BadgesFragment"
             30003 -> UsageLogsFragment() to "UsageLogsFragment"
             50010 -> InsuranceV2Fragment() to "InsuranceV2Fragment"
