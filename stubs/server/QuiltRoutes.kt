@@ -29,6 +29,8 @@ class QuiltRoutes(private val server: SelfcareServer) {
                         "plan-upgrade-details" -> planOffer(s, call.query["plan_id"])
                         else -> throw ApiError(404, 404002, "No page ${call.param("page")}")
                     },
+                    // home offers the first survey the subscriber has still to answer (the app opens it from the page's metadata)
+                    s.surveys.entries.firstOrNull { it.value != "submit" }?.takeIf { call.param("page") == "dashboard" }?.let { mapOf("survey" to mapOf("id" to it.key)) },
                 )
             }
         }
@@ -48,7 +50,7 @@ class QuiltRoutes(private val server: SelfcareServer) {
     }
 
     /** The QuiltResponseV2 model: its sections under "widgets" (pageWidgets copies them in the app). */
-    private fun page(sections: List<Map<String, Any?>>) = mapOf("code" to 0, "widgets" to sections, "metadata" to null, "error" to null)
+    private fun page(sections: List<Map<String, Any?>>, metadata: Map<String, Any?>? = null) = mapOf("code" to 0, "widgets" to sections, "metadata" to metadata, "error" to null)
 
     private fun section(type: String, title: String?, cards: List<Map<String, Any?>>) =
         mapOf("type" to type, "header" to title?.let { mapOf("title" to it) }, "components" to cards)
@@ -98,8 +100,11 @@ class QuiltRoutes(private val server: SelfcareServer) {
         section("list", "Your account", listOf(
             text("Plan renews", s.plan.renewal_date),
             navRow("Bill due", if (s.balanceDue > 0) "Tap to pay" else "All paid", moneyText(s.balanceDue), "bills"),
-            // the downgrade / terminate screen (ReinstateTerminateActionHandler)
-            mapOf("type" to "tile-nav-right", "data" to mapOf("title" to "Change or end my plan", "desc" to "A smaller plan, or terminate", "label" to "", "icon" to ""),
+            // while active, ending the plan (action_terminate, after its confirm); once a termination is scheduled, the reinstate screen (ReinstateTerminateActionHandler)
+            if (s.terminate_at == 0L) mapOf("type" to "tile-nav-right", "data" to mapOf("title" to "End my plan", "desc" to "Terminate your service", "label" to "", "icon" to ""),
+                "action" to mapOf("type" to "popup", "data" to mapOf("popup" to mapOf("title" to "End your plan?", "description" to "Your service ends today.",
+                    "button" to mapOf("title" to "End my plan", "action" to mapOf("type" to "action_terminate", "data" to emptyMap<String, Any>()))))))
+            else mapOf("type" to "tile-nav-right", "data" to mapOf("title" to "Reinstate my plan", "desc" to "Your service ends on ${java.time.Instant.ofEpochMilli(s.terminate_at).atZone(java.time.ZoneId.systemDefault()).toLocalDate()}", "label" to "", "icon" to ""),
                 "action" to mapOf("type" to "action_reinstate", "data" to emptyMap<String, Any>())),
         ) + s.addons.map { text(it.name, "+${amountText(it.amount)} ${it.allowance}" + if (it.recurring) ", every month" else "") }),
         offers(s),
