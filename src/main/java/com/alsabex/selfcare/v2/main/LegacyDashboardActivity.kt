@@ -342,7 +342,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
         if (transition == 2) {
             transaction.setCustomAnimations(android.R.anim.slide_in_left, 0, 0, android.R.anim.slide_out_right)
         }
-        transaction.add(R.id.main_container, fragment, tag)
+        transaction.add(R.id.help_root_container, fragment, tag)
         transaction.addToBackStack(tag)
         transaction.commitAllowingStateLoss()
     }
