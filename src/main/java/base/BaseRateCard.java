@@ -60,8 +60,9 @@ public abstract class BaseRateCard {
         listView.addHeaderView(container, null, false);
     }
 
+    /** Attaches to the list with the cards built, so that the list can be sized to them at once. */
     public final void bindTo(ListView listView) {
-        attachTo(listView);
+        addCards(listView);
     }
 
     /** Attaches to the list and builds the cards at once. */
