@@ -130,8 +130,19 @@ public final class FragmentSphereCardOrderV2Binding extends ViewDataBinding {
 
     @Override
     public void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 1) != 0) {
+            // the layout's app:label and app:hint attributes
+            genderSpinner.setLabel(getRoot().getResources().getString(R.string.sphere_order_gender_label));
+            nationalitySpinner.setLabel(getRoot().getResources().getString(R.string.sphere_order_nationality_label));
+            secondErrorView.setLabel(getRoot().getResources().getString(R.string.email_kyc_time_slot));
+            secondErrorView.setHint(getRoot().getResources().getString(R.string.sphere_order_time_slot_hint));
+            deliveryReasonSelector.setLabel(getRoot().getResources().getString(R.string.sphere_order_delivery_reason_label));
+            deliveryReasonSelector.setHint(getRoot().getResources().getString(R.string.sphere_order_delivery_reason_hint));
         }
     }
 

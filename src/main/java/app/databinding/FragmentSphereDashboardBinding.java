@@ -73,8 +73,14 @@ public final class FragmentSphereDashboardBinding extends SphereDashboardBaseBin
 
     @Override
     public void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 1) != 0) {
+            // the layout's app:cardShowCVV="true": the card shows its CVV row
+            sphereCard.setCardShowCVV(true);
         }
     }
 

@@ -115,6 +115,14 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
         sdCategory = view.findViewById(R.id.sdCategory)
         sdReference = view.findViewById(R.id.sdReference)
         sdStatus = view.findViewById(R.id.sdStatus)
+        // the rows' titles, which the layout's title attribute gives
+        sdAbout.setTitleText(R.string.sphere_txn_about)
+        sdLocation.setTitleText(R.string.sphere_merchant_location)
+        sdDate.setTitleText(R.string.sphere_txn_date)
+        sdTime.setTitleText(R.string.sphere_txn_time)
+        sdCategory.setTitleText(R.string.sphere_merchant_category)
+        sdReference.setTitleText(R.string.sphere_txn_reference)
+        sdStatus.setTitleText(R.string.sphere_txn_status)
 
         innerToolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         innerToolbar.setNavigationOnClickListener { popBackStack() }
