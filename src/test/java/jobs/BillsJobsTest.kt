@@ -135,6 +135,8 @@ class BillsJobsTest {
         assertEquals(BillPDFViewActivity::class.java.name, intent.component?.className)
         val file = File(Uri.parse(intent.getStringExtra("bill_file")).path!!)
         assertTrue(file.readText(Charsets.ISO_8859_1).startsWith("%PDF"))
+        val viewer = Robolectric.buildActivity(BillPDFViewActivity::class.java, intent).setup().get()
+        assertEquals(viewer.getString(R.string.bill_pdf_view_activity_title), viewer.findViewById<TextView>(R.id.toolbar_title).text)
     }
 
     // Job 24: "Email" asks to confirm, and "Yes" has the server send the bill, shown as done.
@@ -169,6 +171,8 @@ class BillsJobsTest {
         assertEquals(listOf("INV-2026-11"), dialog.adapter.bills.map { it.id })
         dialog.billList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.pay_outstanding_bill_pay).performClick()
         assertTrue(until { subscriber.balanceDue == 0.0 && dialog.paymentMade })
+        assertEquals("\$30.00 paid for November 2026.", dialogMessage())
+        assertEquals("Paid", (dialog.billList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.pay_outstanding_bill_pay) as TextView).text)
     }
 
     // Job 27: the convenience-store page (screen 2057, the footer's store button) shows the slip for all that is owed.
