@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.v2.referral.model.Leader
 
 /**
- * The leaderboard's list: its rows are BindingViewHolders, each handed the leader at its position.
+ * The leaderboard's list: its rows are BindingViewHolders, each bound to the leader at its position.
  */
 abstract class BindingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -14,6 +14,11 @@ abstract class BindingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         @Suppress("UNCHECKED_CAST")
-        (holder as BindingViewHolder<Leader>).bind(leaders[position])
+        (holder as BindingViewHolder<Leader>).binding.apply {
+            // the row's layout variable (its name, rank and count), then the adapter's own styling
+            setVariable(0, leaders[position])
+            executePendingBindings()
+        }
+        holder.bind(leaders[position])
     }
 }
