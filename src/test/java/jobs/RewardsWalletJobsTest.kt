@@ -34,7 +34,6 @@ import server.Bonus
 import transport.Screen2
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
@@ -108,6 +107,7 @@ class RewardsWalletJobsTest {
         tap(activity, "Show CVV")
         // the code shows for the time the service gives, counting down
         until { texts(activity.window.decorView).any { it.matches(Regex("0:5\\d|1:00")) } }
+        until { activity.findViewById<TextView>(R.id.sphereCardCVV).run { isShown && text.matches(Regex("\\d \\d \\d")) } }
     }
 
     @Test
@@ -194,9 +194,10 @@ class RewardsWalletJobsTest {
 
     @Test
     fun job70_myReferralsListsTheFriendsReferred() {
-        val vm = koin<ReferralsViewModel>()
-        vm.getMyReferrals()
-        assertNotNull(await(vm.myReferrals))
+        val friend = state.subscribers.first { it.user_id != me.user_id }
+        me.referred_codes += friend.billing_account_number
+        open(15004, friend.fullName)
+        me.referred_codes -= friend.billing_account_number
     }
 
     @Test
@@ -329,7 +330,7 @@ class RewardsWalletJobsTest {
         assertTrue("1 Dec" in texts(activity.window.decorView))
         tap(activity, "Coffee Cart")
         // the service's time with its own offset
-        until { texts(activity.window.decorView).containsAll(listOf("1 December", "8.30am", "(GMT+1100)")) }
+        until { texts(activity.window.decorView).containsAll(listOf("Date", "1 December", "Time", "8.30am", "(GMT+1100)")) }
     }
 
     @Test
@@ -342,6 +343,7 @@ class RewardsWalletJobsTest {
         // the form loads the delivery slots and nationalities once the dashboard's products are checked out;
         // a person picks gender and nationality, types the street address (its state is the account's), picks a slot and confirms
         val countries = JobHost.waitFor { form.viewModel.shopCountries.value?.takeIf { form.viewModel.slots.value != null } }!!
+        assertTrue(texts(form.requireView()).containsAll(listOf("Gender", "Nationality", "Delivery time slot", "Choose a delivery time slot")))
         fun pick(spinner: View, position: Int) = spinner.findViewById<Spinner>(R.id.spinner).setSelection(position)
         pick(form.binding.genderSpinner, User.Gender.FEMALE.ordinal)
         pick(form.binding.nationalitySpinner, countries.indexOfFirst { it.name == "Australia" })
