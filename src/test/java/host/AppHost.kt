@@ -500,13 +500,36 @@ class AppHost {
         if (!view.getGlobalVisibleRect(Rect())) { view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true); tick() } // a person scrolls to it first
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val root = view.rootView
+        // a view under another (a bar over a list's end) is scrolled to its list's middle first, as a person moves it clear of the bar
+        val cover = topmostAt(root, at[0] + points[0].first, at[1] + points[0].second)
+        if (cover != null && !related(cover, view) && view.getGlobalVisibleRect(Rect())) {
+            generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) || it.canScrollVertically(-1) }?.let { list ->
+                val from = IntArray(2).also { list.getLocationInWindow(it) }
+                list.scrollBy(0, at[1] + view.height / 2 - from[1] - list.height / 2)
+                tick()
+                view.getLocationInWindow(at)
+            }
+        }
+        // still under it (the host's screen is a small phone's): the finger reaches the view itself
+        val target = if (topmostAt(root, at[0] + points[0].first, at[1] + points[0].second)?.let { related(it, view) } == false) view.also { at.fill(0) } else root
         val down = android.os.SystemClock.uptimeMillis()
         fun send(action: Int, i: Int) = MotionEvent.obtain(down, down + 20L * i, action, at[0] + points[i].first, at[1] + points[i].second, 0)
-            .also { root.dispatchTouchEvent(it); it.recycle() }
+            .also { target.dispatchTouchEvent(it); it.recycle() }
         send(MotionEvent.ACTION_DOWN, 0)
         for (i in 1 until points.size) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); send(MotionEvent.ACTION_MOVE, i) }
         send(MotionEvent.ACTION_UP, points.lastIndex)
     }
+
+    /** The clickable view under the point (window coordinates) that a finger meets first: children by elevation, then drawing order, as a ViewGroup dispatches. */
+    private fun topmostAt(v: View, x: Float, y: Float): View? {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        if (!v.isShown || x < at[0] || x >= at[0] + v.width || y < at[1] || y >= at[1] + v.height) return null
+        if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) }.withIndex().sortedWith(compareBy({ -it.value.z }, { -it.index }))
+            .forEach { c -> topmostAt(c.value, x, y)?.let { return it } }
+        return v.takeIf { it.isClickable }
+    }
+
+    private fun related(a: View, b: View) = generateSequence(a) { it.parent as? View }.any { it === b } || generateSequence(b) { it.parent as? View }.any { it === a }
 
     /** A finger's swipe across the view with that id (else the topmost window's widest horizontal pager): "left" shows the next page, "right" the one before. */
     private fun swipe(line: String) {
