@@ -182,7 +182,7 @@ class AccountRoutes(private val server: SelfcareServer) {
             if (bonus.used) throw ApiError(400, 400008, "This promo code has been used.")
             bonus.used = true
             s.plan.allowances.firstOrNull { it.kind == bonus.allowance && it.total >= 0 }?.let { it.total += bonus.amount }
-            mapOf("code" to 0, "title" to bonus.title, "message" to "${bonus.title} added to your plan.")
+            mapOf("code" to 0, "codeValid" to true, "title" to bonus.title, "message" to "${bonus.title} added to your plan.")
         }
         // InsurancePolicyApi: take out or cancel a policy (PurchaseBoostResult: its popup).
         route("POST", "insurance/policy") { call, session ->

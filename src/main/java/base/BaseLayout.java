@@ -96,8 +96,9 @@ public class BaseLayout {
         listView.setEmptyView(contentContainer);
     }
 
+    /** The bonus and active-bonus screens' lists of header cards: no empty view, which would hide them. */
     public final void inflate(LayoutInflater inflater) {
-        inflateContent(inflater);
+        setupList(inflater);
     }
 
     /** A list of cards added as header views: no empty view, which would hide them (headers do not count as items). */

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import com.alsabex.api.model.badges.RewardBenefit
@@ -288,14 +289,18 @@ class RewardsWalletJobsTest {
 
     @Test
     fun job63_promoCodeIsRefusedWhenUnknownAndAppliedWhenValid() {
-        val calls = screenCallbacks()
         me.bonuses += Bonus("WELCOME5", "5 GB welcome", "data", 5.0)
-        koin<PaymentApi>().setPromoCode("NOSUCHCODE")
-        until { calls.any { it.first == "showSheet" } }
-        assertFalse(calls.last().second!!.success)
-        koin<PaymentApi>().setPromoCode("WELCOME5")
-        until { calls.count { it.first == "showSheet" } == 2 }
-        assertTrue(calls.last().second!!.success)
+        val activity = open(1017, "Promo code")
+        /** Redeems [code] on the bonus screen's promo card; the texts of the dialog that answers. */
+        fun redeem(code: String): List<String> {
+            activity.findViewById<EditText>(R.id.promo_code_input_text).apply { assertTrue(isShown) }.setText(code)
+            activity.findViewById<View>(R.id.validate_button).performClick()
+            val dialog = JobHost.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
+            return texts(dialog.window!!.decorView).also { dialog.dismiss() }
+        }
+        assertFalse(redeem("NOSUCHCODE").contains("5 GB welcome added to your plan."))
+        assertFalse(me.bonuses.first { it.id == "WELCOME5" }.used)
+        assertTrue(redeem("WELCOME5").contains("5 GB welcome added to your plan."))
         assertTrue(me.bonuses.first { it.id == "WELCOME5" }.used)
     }
 
