@@ -251,10 +251,10 @@ class PlansJobsTest {
     fun job36_discountedAddOnAtHalfPrice() {
         assertTrue(shows("10 GB every month: half price"))
         tap("10 GB every month: half price")
-        // the dialog asks the server for the offer (promotions/details), then shows its button
-        assertTrue(shows("Submit"))
+        // the dialog asks the server for the offer (promotions/details), then shows it and its button
+        assertTrue(shows("10 GB every month at half price") && shows("First month \$5.00, then \$10.00"))
         val bill = subscriber.balanceDue
-        tap("Submit")
+        tap("Add it")
         assertTrue(until { subscriber.addons.any { it.id == "addon-10gb" } })
         assertEquals(5.0, subscriber.balanceDue - bill, 0.001)
     }
