@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import actions.ActionHandler
 import actionregistry.ActionHandlerRegistry
@@ -254,16 +255,17 @@ class SettingsJobsTest {
         link("profile", "IntlProfileFragment", "BAN1001")
     }
 
-    /** Types [email] into the profile edit screen and saves it (its toolbar's save item). */
+    /** Types [email] into the profile edit screen and taps Save on its toolbar. */
     private fun saveEmail(screen: Fragment, email: String) {
         screen.requireView().findViewById<android.widget.EditText>(R.id.email_input_text).setText(email)
-        screen.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.logo_text))
+        all(screen.requireView().findViewById(R.id.toolbar)).first { it is TextView && it.isShown && it.text.toString() == "Save" }.performClick()
     }
 
     @Test
     fun job58_editProfileEmailTakenUnverified() {
         subscriber.email = "alex@example.com"
         val (_, screen) = link("settings/updatepersonal", "x0", "alex@example.com")
+        assertTrue(screen.requireView().findViewById<View>(R.id.nick_name_input).isShown) // the link gives no arguments: the nickname shows
         saveEmail(screen, "lex@example.org")
         assertTrue(until { subscriber.email == "lex@example.org" && !subscriber.email_confirmed })
     }

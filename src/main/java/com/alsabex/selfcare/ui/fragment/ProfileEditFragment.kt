@@ -269,7 +269,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
         viewHolder!!.userName.text = CardFormatter.format(profileModel.getDisplayName())
 
         // When the argument is absent, the nickname is shown by default.
-        if (arguments?.getBoolean("show_nickname",true) == true) {
+        if (arguments?.getBoolean("show_nickname",true) != false) {
 
             // A nickname passed in the arguments replaces the model's nickname and avoids the
             // network call below.
