@@ -118,7 +118,9 @@ class HomeJobsTest {
     @Test
     fun job88_notificationInboxThenBackToHome() {
         val activity = home()
-        assertTrue(open(activity, 2002, "Your November bill is ready") != null)
+        val rows = open(activity, 2002, "Your November bill is ready")!!
+        // rows dated from now (none of the stand-in's is a minute old), and no empty message beside them
+        assertTrue(rows.toString(), "Just now" !in rows && "You have no notifications yet" !in rows)
         // back leaves the screen on top for the home tab, and the app stays open
         activity.onBackPressed()
         assertTrue(until { texts(activity.window.decorView).takeIf { t -> t.none { it.contains("November bill") } && t.any { it.contains("GB used") } } } != null)

@@ -17,12 +17,14 @@ import com.alsabex.selfcare.ui.dialog.boost.BoostPurchaseDialog
 import com.alsabex.selfcare.util.SpacingDecoration
 import com.alsabex.selfcare.v2.notif.viewmodel.NotificationViewModel
 import emptystate.EmptyStateView
+import androidx.core.view.children
+import androidx.core.view.isVisible
 import base.BaseLayout
 import logging.AppLogger
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-/** Shows the layout's empty view while there is nothing to list. */
-fun BaseLayout.setEmptyState(empty: Boolean) = showEmptyState(empty)
+/** Shows the empty message (the EmptyStateView that onLayoutReady adds to the container) only while there is nothing to list. */
+fun BaseLayout.setEmptyState(empty: Boolean) = container.children.filterIsInstance<EmptyStateView>().forEach { it.isVisible = empty }
 
 class NotificationFragment : AbsNotificationFragment() {
 
@@ -105,10 +107,7 @@ class NotificationFragment : AbsNotificationFragment() {
             refreshLayout.isRefreshing = false
         }
 
-        viewModel.notifications.observe(viewLifecycleOwner) { notifications ->
-            adapter.submitList(notifications)
-            adapter.notifyDataSetChanged()
-        }
+        viewModel.notifications.observe(viewLifecycleOwner, TaggedObserver(0, this))
     }
 
     private fun onBoostClicked(notif: NotificationModel2, position: Int) {
