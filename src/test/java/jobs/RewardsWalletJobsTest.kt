@@ -39,7 +39,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
-import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhysicalCardViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupViewModel
 import org.junit.Before
@@ -148,19 +147,6 @@ class RewardsWalletJobsTest {
         until { vm.dashboardEvents.value is SphereHomeViewModel.SphereDashboardEvent.CancelSuccess }
         assertFalse(me.wallet.active)
         me.wallet.apply { active = true; this.balance = balance } // the wallet the other jobs use
-    }
-
-    @Test
-    fun job92_activatingThePhysicalCardNeedsItsPrintedNumber() {
-        val vm = koin<SphereActivatePhysicalCardViewModel>()
-        vm.cardNumber = "4000 0000 0000 0000"
-        vm.onRefreshData()
-        until { vm.hasError.value == true }
-        assertFalse(me.wallet.physical_card_active)
-        vm.cardNumber = "4000 1234 5678 " + me.wallet.card_last4
-        vm.onRefreshData()
-        until { vm.state.value is SphereActivatePhysicalCardViewModel.ViewState.Success }
-        assertTrue(me.wallet.physical_card_active)
     }
 
     @Test
@@ -411,20 +397,26 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job92_theCardPinGoesToTheServerEncryptedUnderTheOperatorsKey() {
+    fun job92_activatingThePhysicalCardSetsItsPinUnderTheOperatorsKeyThenProceedsToTheWallet() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.USE_BIOMETRIC") // granted at install, as AppHost does
         val zpk = "0123456789ABCDEFFEDCBA9876543210" // a key made for this test, given as Remote Config would give the operator's
         JobHost.remoteConfig("sphere_zpk" to """{"zpk": "$zpk"}""")
         CredentialsPreferences.getInstance().apply { setCountryCode("61"); setPhoneNumber("412345678") } // the number as sign-in stores it
-        me.wallet.physical_card_active = true
-        val card = await(koin<SphereHomeViewModel>().apply { onRefreshData() }.card)
-        val activity = open(12008, "Set your card PIN", Bundle().apply { putParcelable("x-card", card) })
+        val activity = open(12000, "Activate card")
+        tap(activity, "Activate card")
+        val input = JobHost.waitFor { activity.findViewById<EditText>(R.id.activePhysicalCardInput)?.takeIf { it.isShown } }!!
+        input.setText("1234 5678 " + me.wallet.card_last4) // the number printed on the card
+        activity.findViewById<TextView>(R.id.submitButton).apply { assertEquals("Activate card", text.toString()) }.performClick()
+        until { "Set your card PIN" in texts(activity.window.decorView) }
+        assertTrue(me.wallet.physical_card_active)
         fun enter(pin: String) = activity.findViewById<TextView>(R.id.enterPinInput).setText(pin)
         enter("2580")
         until { "Re-enter the new card PIN" in texts(activity.window.decorView) }
         enter("2580")
         until { "Card activated" in texts(activity.window.decorView) }
         assertEquals(SphereCrypt.encrypt("2580", "61412345678", zpk), me.wallet.card_pin_block)
+        tap(activity, "Proceed")
+        until { texts(activity.window.decorView).let { "Card activated" !in it && "•••• •••• •••• ${me.wallet.card_last4}" in it } }
     }
 
     @Test

@@ -31,12 +31,15 @@ class SphereSuccessActivationFragment : SphereArcedMVVMFragment() {
 
     /**
      * Both back and the button send RESULT_OK with request code 100, leave the screen and force a
-     * home refresh. Returning true marks back as handled.
+     * home refresh. The refresh and the activity are read first, while the fragment is attached:
+     * the targets' results close the screens above them, this one included. Returning true marks
+     * back as handled.
      */
     override fun shouldHandleBack(): Boolean {
+        homeViewModel.requestRefresh(true)
+        val activity = activity
         targetFragment?.onActivityResult(100, Activity.RESULT_OK, Intent())
         activity?.onBackPressed()
-        homeViewModel.requestRefresh(true)
         return true
     }
 
