@@ -94,8 +94,12 @@ class RewardsWalletJobsTest {
         JobHost.remoteConfig("polling_game_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
         val poll = state.catalogue.polls.first { it.id !in me.votes && it.closes > java.time.LocalDate.now().toString() }
         val activity = open(2007, poll.title, Bundle().apply { putInt("auto_scroll", 1) })
+        val (done, total) = activity.findViewById<TextView>(R.id.tvNumProgress).text.split("/").map { it.toInt() }
         tap(activity, poll.choices.values.first())
         until { me.votes[poll.id] == poll.choices.keys.first() }
+        // the card shows the server's counts for the voted poll, and the header one more poll done
+        until { texts(activity.window.decorView).any { it.endsWith(" votes") } }
+        until { activity.findViewById<TextView>(R.id.tvNumProgress).text == "${done + 1}/$total" }
     }
 
     private fun until(seconds: Long = 20, done: () -> Boolean) = assertTrue("not in time", JobHost.until(seconds, done))

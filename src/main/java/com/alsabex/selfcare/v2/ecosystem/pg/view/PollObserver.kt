@@ -36,9 +36,10 @@ class PollObserver(
 
                 val adapter = pollView.pollAdapter
                 val _wasSelected = run {
-                    // indexOf relies on Poll equality; a voted poll that is not in the list (-1)
-                    // leaves the adapter, header and stored count untouched.
-                    val position = adapter.polls.indexOf(votedPoll)
+                    // The voted poll is found by its id (the server's answer carries the new
+                    // counts); one that is not in the list (-1) leaves the adapter, header and
+                    // stored count untouched.
+                    val position = adapter.polls.indexOfFirst { it.id == votedPoll.id }
                     val selected = position > -1
                     if (selected) {
                         adapter.selectedPosition = position
@@ -53,9 +54,8 @@ class PollObserver(
                 }
                 if (_wasSelected) {
                     val pollProgressLayout = pollView.ppvHeader
-                    // Raised by one only when completedCount has passed it, so the header does not
-                    // show more completed than total after this vote.
-                    if (pollProgressLayout.totalCount < pollProgressLayout.completedCount) pollProgressLayout.totalCount++
+                    // This vote counts as one more completed poll, never more than the total.
+                    if (pollProgressLayout.completedCount < pollProgressLayout.totalCount) pollProgressLayout.completedCount++
                     pollProgressLayout.updateProgress()
 
                     val sharedPreferences = pollView.countStore
