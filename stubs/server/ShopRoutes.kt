@@ -110,6 +110,7 @@ class ShopRoutes(private val server: SelfcareServer, private val account: Accoun
             val s = state.subscriber(session!!.userId)
             mapOf("_id" to "campaign-events", "widgets" to state.catalogue.events.map { e ->
                 mapOf("type" to "list", "header" to mapOf("title" to e.title), "components" to listOf(
+                    mapOf("type" to "tile-html-text", "data" to mapOf("title" to "<b>${e.title}</b>"), "action" to null), // the row's title (the app shows a description tile's description only)
                     mapOf("type" to "tile-description", "data" to mapOf("title" to e.title, "image_url" to null,
                         "description" to e.description + when {
                             !open(e) -> " Ended ${e.ends}."

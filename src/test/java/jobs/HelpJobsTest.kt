@@ -217,7 +217,7 @@ class HelpJobsTest {
         tap(page.requireView(), "Start")
         shows(page, "You have 12.50 GB left of data left.")
         // no speed test: the summary asks the user to report what still fails
-        page.requireView().findViewById<View>(R.id.articleButton).performClick()
+        tap(shows(page, "Run test").requireView(), "Skip")
         shows(page, "Still having trouble? See other suggestions")
         page.requireView().findViewById<View>(R.id.completion_footer).performClick()
         tap(shows(screen(activity, "ManualDiagnosisFragment"), "Report the issue").requireView(), "Report the issue")

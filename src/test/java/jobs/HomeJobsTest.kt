@@ -112,7 +112,10 @@ class HomeJobsTest {
 
     @Test
     fun job20_campaignEvents() {
-        assertTrue(open(home(), 2060, "find a free boost") != null)
+        val shown = open(home(), 2060, "find a free boost")!!
+        // each event under its title, and no button the page did not send
+        val events = JobHost.state.catalogue.events
+        assertTrue(shown.toString(), shown.containsAll(events.map { it.title }) && "Submit" !in shown)
     }
 
     @Test

@@ -156,6 +156,7 @@ class RewardsWalletJobsTest {
     @Test
     fun job98_travelPassIsActivatedFromTodayAndShowsItsDaysLeft() {
         val activity = open(12018, "Activates in 30 days")
+        assertTrue(texts(activity.window.decorView).let { "Roaming data" in it && it.any { t -> t.matches(Regex("[\\d.]+ gb of [\\d.]+ gb left")) } }) // the roaming row's allowance
         tap(activity, "Activate now")
         until { activity.findViewById<View>(R.id.bActivate) != null }
         activity.findViewById<View>(R.id.bActivate).performClick()

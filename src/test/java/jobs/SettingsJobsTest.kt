@@ -143,8 +143,8 @@ class SettingsJobsTest {
     @Test
     fun job54_aboutShowsTheVersionAndOpensTheLicences() {
         val host = show(com.alsabex.selfcare.ui.fragment.AboutFragment())
-        assertTrue(host.shows("7.11.0-AU"))
-        host.findViewById<View>(R.id.third_party_software_text).performClick()
+        assertTrue(host.shows("7.11.0-AU") && host.shows("Terms and conditions") && host.shows("Privacy policy"))
+        all(host.window.decorView).first { it is TextView && it.text.toString() == "Software licences" }.performClick()
         assertEquals(listOf(3022), host.opened) // LegacyDashboardActivity opens AboutSoftwareLicenseFragment for 3022
         val licences = show(com.alsabex.selfcare.ui.fragment.AboutSoftwareLicenseFragment())
         assertTrue(licences.shows("Retrofit"))
