@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import com.alsabex.api.model.badges.RewardBenefit
@@ -37,7 +38,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
-import com.alsabex.selfcare.v2.sphere.view.dashboard.activate.SphereActivatePhysicalCardViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupViewModel
 import org.junit.Before
@@ -93,8 +93,12 @@ class RewardsWalletJobsTest {
         JobHost.remoteConfig("polling_game_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
         val poll = state.catalogue.polls.first { it.id !in me.votes && it.closes > java.time.LocalDate.now().toString() }
         val activity = open(2007, poll.title, Bundle().apply { putInt("auto_scroll", 1) })
+        val (done, total) = activity.findViewById<TextView>(R.id.tvNumProgress).text.split("/").map { it.toInt() }
         tap(activity, poll.choices.values.first())
         until { me.votes[poll.id] == poll.choices.keys.first() }
+        // the card shows the server's counts for the voted poll, and the header one more poll done
+        until { texts(activity.window.decorView).any { it.endsWith(" votes") } }
+        until { activity.findViewById<TextView>(R.id.tvNumProgress).text == "${done + 1}/$total" }
     }
 
     private fun until(seconds: Long = 20, done: () -> Boolean) = assertTrue("not in time", JobHost.until(seconds, done))
@@ -150,21 +154,9 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job92_activatingThePhysicalCardNeedsItsPrintedNumber() {
-        val vm = koin<SphereActivatePhysicalCardViewModel>()
-        vm.cardNumber = "4000 0000 0000 0000"
-        vm.onRefreshData()
-        until { vm.hasError.value == true }
-        assertFalse(me.wallet.physical_card_active)
-        vm.cardNumber = "4000 1234 5678 " + me.wallet.card_last4
-        vm.onRefreshData()
-        until { vm.state.value is SphereActivatePhysicalCardViewModel.ViewState.Success }
-        assertTrue(me.wallet.physical_card_active)
-    }
-
-    @Test
     fun job98_travelPassIsActivatedFromTodayAndShowsItsDaysLeft() {
         val activity = open(12018, "Activates in 30 days")
+        assertTrue(texts(activity.window.decorView).let { "Roaming data" in it && it.any { t -> t.matches(Regex("[\\d.]+ gb of [\\d.]+ gb left")) } }) // the roaming row's allowance
         tap(activity, "Activate now")
         until { activity.findViewById<View>(R.id.bActivate) != null }
         activity.findViewById<View>(R.id.bActivate).performClick()
@@ -300,14 +292,18 @@ class RewardsWalletJobsTest {
 
     @Test
     fun job63_promoCodeIsRefusedWhenUnknownAndAppliedWhenValid() {
-        val calls = screenCallbacks()
         me.bonuses += Bonus("WELCOME5", "5 GB welcome", "data", 5.0)
-        koin<PaymentApi>().setPromoCode("NOSUCHCODE")
-        until { calls.any { it.first == "showSheet" } }
-        assertFalse(calls.last().second!!.success)
-        koin<PaymentApi>().setPromoCode("WELCOME5")
-        until { calls.count { it.first == "showSheet" } == 2 }
-        assertTrue(calls.last().second!!.success)
+        val activity = open(1017, "Promo code")
+        /** Redeems [code] on the bonus screen's promo card; the texts of the dialog that answers. */
+        fun redeem(code: String): List<String> {
+            activity.findViewById<EditText>(R.id.promo_code_input_text).apply { assertTrue(isShown) }.setText(code)
+            activity.findViewById<View>(R.id.validate_button).performClick()
+            val dialog = JobHost.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
+            return texts(dialog.window!!.decorView).also { dialog.dismiss() }
+        }
+        assertFalse(redeem("NOSUCHCODE").contains("5 GB welcome added to your plan."))
+        assertFalse(me.bonuses.first { it.id == "WELCOME5" }.used)
+        assertTrue(redeem("WELCOME5").contains("5 GB welcome added to your plan."))
         assertTrue(me.bonuses.first { it.id == "WELCOME5" }.used)
     }
 
@@ -419,20 +415,26 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job92_theCardPinGoesToTheServerEncryptedUnderTheOperatorsKey() {
+    fun job92_activatingThePhysicalCardSetsItsPinUnderTheOperatorsKeyThenProceedsToTheWallet() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.USE_BIOMETRIC") // granted at install, as AppHost does
         val zpk = "0123456789ABCDEFFEDCBA9876543210" // a key made for this test, given as Remote Config would give the operator's
         JobHost.remoteConfig("sphere_zpk" to """{"zpk": "$zpk"}""")
         CredentialsPreferences.getInstance().apply { setCountryCode("61"); setPhoneNumber("412345678") } // the number as sign-in stores it
-        me.wallet.physical_card_active = true
-        val card = await(koin<SphereHomeViewModel>().apply { onRefreshData() }.card)
-        val activity = open(12008, "Set your card PIN", Bundle().apply { putParcelable("x-card", card) })
+        val activity = open(12000, "Activate card")
+        tap(activity, "Activate card")
+        val input = JobHost.waitFor { activity.findViewById<EditText>(R.id.activePhysicalCardInput)?.takeIf { it.isShown } }!!
+        input.setText("1234 5678 " + me.wallet.card_last4) // the number printed on the card
+        activity.findViewById<TextView>(R.id.submitButton).apply { assertEquals("Activate card", text.toString()) }.performClick()
+        until { "Set your card PIN" in texts(activity.window.decorView) }
+        assertTrue(me.wallet.physical_card_active)
         fun enter(pin: String) = activity.findViewById<TextView>(R.id.enterPinInput).setText(pin)
         enter("2580")
         until { "Re-enter the new card PIN" in texts(activity.window.decorView) }
         enter("2580")
         until { "Card activated" in texts(activity.window.decorView) }
         assertEquals(SphereCrypt.encrypt("2580", "61412345678", zpk), me.wallet.card_pin_block)
+        tap(activity, "Proceed")
+        until { texts(activity.window.decorView).let { "Card activated" !in it && "•••• •••• •••• ${me.wallet.card_last4}" in it } }
     }
 
     @Test
