@@ -24,7 +24,7 @@ import app.nps.card.RadioCard
 import app.nps.card.TextInputCard
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.alsabex.selfcare.v2.sphere.crypto.SphereCrypt
-import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardViewModel
+import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.badges.BadgesViewModel
 import app.callbacks.SelfCareScreenListener
 import app.callbacks2.ListenerHub
@@ -256,11 +256,12 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job72_leaderboardShowsMyRank() {
-        val vm = LeaderboardViewModel(koin())
-        vm.onRefreshData()
-        val board = await(vm.leaderboardData)
-        assertTrue(board.userRank!!.title!!.startsWith("You are number"))
+    fun job72_theReferralScreensLeaderboardRowOpensTheLeaderboardWithMyRank() {
+        val activity = open(15003, "Leaderboard")
+        // the row's link is referral/leaderboard (screen 15005), not the legacy leaderboard
+        tap(activity, "Leaderboard")
+        until { activity.fragments().any { it is LeaderboardFragment && it.isResumed } }
+        until { texts(activity.window.decorView).any { it.startsWith("You are number") } }
     }
 
     @Test

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * The deep-link paths that DeeplinkManager opens, each under its lower-case form, so that a link
  * in any case reaches the path as the manager spells it, and under its last segment, which
- * DeeplinkParser looks up in a link.
+ * DeeplinkParser looks up in a link whose whole path is none of them.
  */
 public final class DeeplinkAliases {
     public static final Map<String, String> ALIASES = new HashMap<>();

@@ -119,6 +119,10 @@ public final class DeeplinkParser {
                     // The last path segment is looked up in aliases, and an unknown segment gives
                     // an empty path. For "s/promo", path is aliases.get("promo") or "".
                     String branchPath = pathParams[pathParams.length - 1];
+                    // A path of several segments that the aliases know ("referral/leaderboard") is
+                    // looked up whole, so that it is not taken for its last segment's path.
+                    String linkPath = split[0].substring(split[0].indexOf(prodScheme) + prodScheme.length()).replaceFirst("^/", "");
+                    if (DeeplinkAliases.ALIASES.containsKey(linkPath)) branchPath = linkPath;
                     json.put("path", DeeplinkAliases.ALIASES.get(branchPath) != null ? DeeplinkAliases.ALIASES.get(branchPath) : "");
                     if (split.length > 1) {
                         for (String str : split[1].split("\\&")) {
