@@ -192,6 +192,7 @@ class QuiltRoutes(private val server: SelfcareServer) {
             toggle("Voicemail", "Divert missed calls to voicemail", "voicemail", s.settings.voicemail),
             navRow("Roaming cap", "Spending limit overseas", moneyText(s.settings.roaming_cap), "settings-roaming-cap"),
             carrierBilling(s.settings.carrier_billing),
+            auIdLinking,
         )),
     )
 
@@ -202,6 +203,15 @@ class QuiltRoutes(private val server: SelfcareServer) {
             "title" to "Turn ${if (on) "off" else "on"} carrier billing?", "description" to "Purchases in app stores ${if (on) "will no longer" else "will"} go on your bill.",
             "button" to mapOf("title" to "Turn ${if (on) "off" else "on"}", "action" to mapOf("type" to "toggle_carrier_billing",
                 "data" to mapOf("toggle_carrier_billing" to mapOf("body" to mapOf("key" to "carrier_billing", "value" to (!on).toString()))))),
+        ))),
+    )
+
+    /** Carrier billing's au ID row: a popup asks to confirm, and its button's linking_au action opens the linking page. */
+    private val auIdLinking = mapOf(
+        "type" to "tile-nav-right", "data" to mapOf("title" to "Link au ID", "desc" to "Pay with your au ID on your bill", "label" to "", "icon" to ""),
+        "action" to mapOf("type" to "popup", "data" to mapOf("popup" to mapOf(
+            "title" to "Link your au ID?", "description" to "You will sign in to au ID to link it to this account.",
+            "button" to mapOf("title" to "Link", "action" to mapOf("type" to "linking_au", "data" to emptyMap<String, Any>())),
         ))),
     )
 

@@ -6,10 +6,12 @@
 package jobs
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import app.subscription.ManageSubscriptionsFragment
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.dialog.CustomDialog
+import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.main.MainActivity
 import jobs.JobHost.all
 import jobs.JobHost.fragments
@@ -310,6 +312,22 @@ class PlansJobsTest {
         assertTrue(shows("Turn on carrier billing?"))
         tap("Turn on")
         assertTrue(until { subscriber.settings.carrier_billing })
+    }
+
+    @Test
+    fun job45_linkingTheAuIdOpensItsPageForTheAppsServerAndEndsAtItsRedirect() {
+        JobHost.remoteConfig("auid_linking" to """{"redirect_url": "https://selfcare.app.link/settings",
+            "auid_url": {"staging": "https://s.example/auid", "preprod": "https://p.example/auid", "production": "https://auid.example/link"}}""")
+        assertTrue(link("settings", "Link au ID"))
+        tap("Link au ID")
+        assertTrue(shows("Link your au ID?"))
+        tap("Link")
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, JobHost.waitFor { shadowOf(main).nextStartedActivity }).setup().get()
+        val web = page.findViewById<WebView>(R.id.wvContent)
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://auid.example/link?"))
+        // the page, once linked, goes to its redirect_url: the web view closes
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://selfcare.app.link/settings?linked=1")
+        assertTrue(page.isFinishing)
     }
 
     @Test

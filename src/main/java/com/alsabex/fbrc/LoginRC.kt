@@ -1,6 +1,7 @@
 package com.alsabex.fbrc
 
 import com.alsabex.fbrc.annotations.Config
+import com.alsabex.fbrc.data.AUIDLinking
 import com.alsabex.fbrc.data.ActivateSimFlow
 import com.alsabex.fbrc.data.SNSLoginEnabled
 import com.alsabex.fbrc.data.WebPlanSelect
@@ -17,4 +18,7 @@ interface LoginRC {
 
     @get:Config(key = "sns_login_enabled")
     val sNSLoginEnabled: SNSLoginEnabled
+
+    @get:Config(key = "auid_linking")
+    val auidLinking: AUIDLinking
 }

@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.v2.main
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -11,10 +12,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.alsabex.api.model.common.Action
 import com.alsabex.api.model.common.actions.Zendesk
+import com.alsabex.fbrc.FirebaseHelper
+import com.alsabex.fbrc.LoginRC
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.UIController
 import com.alsabex.selfcare.ui.dialog.DialogHelper
+import com.alsabex.selfcare.ui.widget.ServerOptionView
 import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.util.webview.WebViewOTTActivity
 import com.alsabex.selfcare.v2.quiltV2.view.DashboardDialogFragment
@@ -249,6 +253,18 @@ class ActionTypeControllerDelegate : ActionControllerRegistry {
                                 DialogHelper.showErrorDialog(activity, activity.getString(R.string.dialog_error_message_unknown))
                             })
                     }
+                }
+                "linking_au" -> {
+                    // The au ID linking page of the app's server (Remote Config), in the app's web
+                    // view, which closes when the page comes back to redirect_url.
+                    val linking = FirebaseHelper.create(LoginRC::class.java).auidLinking
+                    val url = when (activity.getSharedPreferences("system", Context.MODE_PRIVATE).getInt("selected_server", 0)) {
+                        ServerOptionView.ServerType.STAGING.ordinal -> linking.url.staging
+                        ServerOptionView.ServerType.PREPROD.ordinal -> linking.url.preProd
+                        else -> linking.url.production
+                    }
+                    activity.startActivity(Intent(activity, WebViewActivity::class.java).putExtra("x-url", url)
+                        .putExtra("x-use-xauth", true).putExtra("exit_url", linking.redirectUrl).putExtra("enablePullToReferesh", false))
                 }
                 "quilt_nav" -> {
                     action.data?.quiltNav?.let {
