@@ -27,7 +27,7 @@ class ShopRoutes(private val server: SelfcareServer, private val account: Accoun
     /** Places the order of a voucher: charged to the bill, settled a few seconds later (getPaymentStatus). */
     private fun order(call: Call, session: Session?, monthly: Boolean): Pair<Order, Product> {
         val s = state.subscriber(session!!.userId)
-        val sku = call.need("sku") // a voucher, or a partner's code (the app buys a product by its id): its first voucher
+        val sku = call.need("sku") // a voucher, or a partner's product without variants (bought under its id): its first voucher
         val p = state.catalogue.products.firstOrNull { it.kind == "voucher" && (it.id == sku || it.owner.equals(sku, true)) } ?: throw ApiError(404, 404022, "This product is not on sale.")
         val amount = if (monthly) p.price / 12 else p.price
         account.charge(s, amount, p.name)

@@ -140,13 +140,15 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job39_buyAPartnerVoucher() {
-        assertTrue(link("shop/productdetails?product_code=CINEMA", "Buy a voucher"))
+    fun job39_buyThePartnerVoucherPicked() {
+        assertTrue(link("shop/productdetails?product_code=CINEMA&sku=cinema-2", "Buy a voucher"))
         tap("Buy a voucher")
-        // the confirm sheet lists the partner's vouchers; Buy orders it, and the order's status opens the result
+        // the confirm sheet lists the partner's vouchers; Buy orders the one picked, and the order's status opens the result
         assertTrue(shows("Cinema tickets for two"))
+        tap("Cinema tickets for two")
+        assertTrue(shows("$28.00"))
         tap("Buy")
-        assertTrue(until { subscriber.orders.first().title == "Cinema ticket" })
+        assertTrue(until { subscriber.orders.first().let { it.title == "Cinema tickets for two" && it.amount == 28.0 } })
         assertTrue(until(10) { shadowOf(main).peekNextStartedActivity()?.component?.className == com.alsabex.selfcare.ui.dialog.CustomDialog::class.java.name })
     }
 

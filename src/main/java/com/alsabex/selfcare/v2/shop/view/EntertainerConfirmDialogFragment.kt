@@ -85,7 +85,7 @@ class EntertainerConfirmDialogFragment : BaseDialogFragment(), VariantListener {
         tvBtn.setText(result.purchaseButtonTitle)
 
         tvBtn.setOnClickListener {
-            viewModel.value.buyEntertainer(result, code)
+            viewModel.value.buyEntertainer(result, code, selectedVariant.value)
         }
     }
 

@@ -97,9 +97,9 @@ class EntertainerViewModel(val repository: EntertainerRepository,
                 })
     }
 
-    /** Buys the confirmed result under its id, or under the owner code when it has none. */
-    fun buyEntertainer(result: EntertainerResponse.Result, code: String?) {
-        buyProduct(result.id ?: code ?: return)
+    /** Buys the variant picked, or a result without variants under its id (the owner code when it has none). */
+    fun buyEntertainer(result: EntertainerResponse.Result, code: String?, variant: EntertainerResponse.VariantsItem? = null) {
+        buyProduct(variant?.sku ?: result.id ?: code ?: return)
     }
 
     fun buyProductMonthlyPayment(sku: String) {
