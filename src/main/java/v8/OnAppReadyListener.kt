@@ -3,11 +3,9 @@ package v8
 import fallback.FallbackHandler
 
 /**
- * Told when the app has finished starting and may refresh its sessions; a refused session is
- * handled the same way.
+ * Told when the app has finished starting and may refresh its sessions, and, as the network's
+ * session callbacks, when the server refuses a session ([FallbackHandler.handle]).
  */
 interface OnAppReadyListener : FallbackHandler {
     fun onAppReady()
-
-    override fun handle() = onAppReady()
 }

@@ -13,6 +13,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import app.userprefs.CredentialsPreferences
+import com.alsabex.cache.AtomicCacheWriter
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.data.local.application.AppSettings
 import com.alsabex.selfcare.ui.activity.BaseMainFragmentActivity
@@ -30,6 +31,7 @@ import jobs.JobHost.fragments
 import jobs.JobHost.remoteConfig
 import jobs.JobHost.until
 import jobs.JobHost.waitFor
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -153,16 +155,32 @@ class SigninJobsTest {
 
     @Test
     fun job11_logoutClearsTheSessionAndOpensTheSplash() {
-        signIn(state.startSession(JobHost.SUBSCRIBER, false))
+        val token = state.startSession(JobHost.SUBSCRIBER, false)
+        signIn(token)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.toolbar_profile_item).performClick()
         // the profile page's "Log out" row, as the server lists it
         val row = waitFor { all(main.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Log out" } }!!
+        val cached = File(AtomicCacheWriter.filesystem.dir, "job11").apply { writeText("") }
         generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(SplashAnimationActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        assertEquals("", CredentialsPreferences.getInstance().sessionKey)
         assertTrue(main.isFinishing)
+        // the server's answer clears the local session; the cache, emptied last, tells the logout is done
+        assertTrue(until { state.sessionOf(token) == null && CredentialsPreferences.getInstance().sessionKey == "" && !cached.exists() })
+    }
+
+    @Test
+    fun job11_aSessionTheServerRefusesLogsOutToTheSplashWithItsDialog() {
+        val token = state.startSession(JobHost.SUBSCRIBER, false)
+        signIn(token)
+        // the server ends the session: the main screen's calls, and their refresh, answer 401
+        // (this test runs after the others, as the logout it ends in outlives its process here)
+        state.end(state.sessionOf(token)!!)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val splash = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == SplashAnimationActivity::class.java.name } }!!
+        assertTrue(splash.getBooleanExtra("logout_user", false))
+        assertEquals("", CredentialsPreferences.getInstance().sessionKey)
     }
 
     @Test

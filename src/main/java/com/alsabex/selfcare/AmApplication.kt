@@ -38,6 +38,7 @@ import com.alsabex.selfcare.core.di.koinRollingLoggerModule as rollingLoggerModu
 import com.alsabex.selfcare.core.di.SNSSingInModule as snsSingInModule
 import com.alsabex.selfcare.core.di.vmModule as viewModelModule
 import com.alsabex.selfcare.core.di.zendeskModule
+import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.alsabex.selfcare.core.di.controller.appControllerModule
 import com.alsabex.selfcare.noncircles.ui.multiwidget.di.multiWidgetModule
 import com.alsabex.selfcare.v2._5g.di._5gModule as koin5gModule
@@ -102,6 +103,7 @@ import org.koin.core.context.startKoin
 import beacon.BeaconApi
 import app.userprefs.CredentialsPreferences
 import app.userprefs.SecurePreferences
+import app.userprefs.UserPreferences
 import t2.MultiDexInstaller
 import app.network3.SoundPlayer
 import app.network3.SoundPlayerTask
@@ -165,6 +167,19 @@ class AmApplication : Application(), OnAppReadyListener, LoginGuard, RemoteConfi
      */
     override fun onAppReady() {
         Handler(Looper.getMainLooper()).post { updateBranchSession() }
+    }
+
+    /**
+     * A session that the server refuses and can't be refreshed ends here, once: the user is logged
+     * out and the splash screen says why.
+     */
+    override fun handle() {
+        Handler(Looper.getMainLooper()).post {
+            if (commonPreferences.sessionKey.isEmpty()) return@post
+            UserPreferences.getInstance().logout()
+            startActivity(Intent(this, SplashAnimationActivity::class.java).putExtra("logout_user", true)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import app.listeners.NotificationListener
 import app.notifications.NotificationAction
 import app.subscription.ManageSubscriptionsFragment
-import app.userprefs.UserPreferences
+import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.au.R
 import com.alsabex.fbrc.StripePayment
 import com.alsabex.selfcare.stripe.StripeCardSetUpFragment
@@ -22,6 +22,7 @@ import com.alsabex.selfcare.help.ChatHelpFragment
 import com.alsabex.selfcare.help.IntlHelpFragment
 import com.alsabex.selfcare.ui.UIController
 import com.alsabex.selfcare.ui.activity.BaseMainFragmentActivity
+import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.ui.bills.IntlBillHistory
 import com.alsabex.selfcare.ui.contacts.ContactBroadcastFragment
@@ -206,10 +207,15 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             return UpdateCreditCardWarningFragment.newInstance(args, false).also { pushFragment(it, "t", 2, addToBackStack) }
         }
         when (id) {
-            // Logout from the profile, or the end of a termination: "kick" ends the session and
-            // restarts the app at the splash screen.
+            // Logout from the profile, or the end of a termination: "kick" ends the server's session
+            // (its answer, or its failure, then clears the local one) and restarts the app at the
+            // splash screen.
             3001 -> {
-                if (args?.getBoolean("kick") == true) UserPreferences.getInstance().logoutAndOpenSplash(this)
+                if (args?.getBoolean("kick") == true) {
+                    AmApplication.instance.appSettings.accountApi.tracking.doDeactivation()
+                    startActivity(Intent(this, SplashAnimationActivity::class.java))
+                    finishAffinity()
+                }
                 return null
             }
             // The plan usage details slide up as a bottom sheet over the current screen.
