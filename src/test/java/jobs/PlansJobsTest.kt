@@ -6,10 +6,12 @@
 package jobs
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import app.subscription.ManageSubscriptionsFragment
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.dialog.CustomDialog
+import com.alsabex.selfcare.util.webview.WebViewActivity
 import com.alsabex.selfcare.v2.main.MainActivity
 import jobs.JobHost.all
 import jobs.JobHost.fragments
@@ -138,13 +140,15 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job39_buyAPartnerVoucher() {
-        assertTrue(link("shop/productdetails?product_code=CINEMA", "Buy a voucher"))
+    fun job39_buyThePartnerVoucherPicked() {
+        assertTrue(link("shop/productdetails?product_code=CINEMA&sku=cinema-2", "Buy a voucher"))
         tap("Buy a voucher")
-        // the confirm sheet lists the partner's vouchers; Buy orders it, and the order's status opens the result
+        // the confirm sheet lists the partner's vouchers; Buy orders the one picked, and the order's status opens the result
         assertTrue(shows("Cinema tickets for two"))
+        tap("Cinema tickets for two")
+        assertTrue(shows("$28.00"))
         tap("Buy")
-        assertTrue(until { subscriber.orders.first().title == "Cinema ticket" })
+        assertTrue(until { subscriber.orders.first().let { it.title == "Cinema tickets for two" && it.amount == 28.0 } })
         assertTrue(until(10) { shadowOf(main).peekNextStartedActivity()?.component?.className == com.alsabex.selfcare.ui.dialog.CustomDialog::class.java.name })
     }
 
@@ -311,6 +315,22 @@ class PlansJobsTest {
         assertTrue(shows("Turn on carrier billing?"))
         tap("Turn on")
         assertTrue(until { subscriber.settings.carrier_billing })
+    }
+
+    @Test
+    fun job45_linkingTheAuIdOpensItsPageForTheAppsServerAndEndsAtItsRedirect() {
+        JobHost.remoteConfig("auid_linking" to """{"redirect_url": "https://selfcare.app.link/settings",
+            "auid_url": {"staging": "https://s.example/auid", "preprod": "https://p.example/auid", "production": "https://auid.example/link"}}""")
+        assertTrue(link("settings", "Link au ID"))
+        tap("Link au ID")
+        assertTrue(shows("Link your au ID?"))
+        tap("Link")
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, JobHost.waitFor { shadowOf(main).nextStartedActivity }).setup().get()
+        val web = page.findViewById<WebView>(R.id.wvContent)
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://auid.example/link?"))
+        // the page, once linked, goes to its redirect_url: the web view closes
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://selfcare.app.link/settings?linked=1")
+        assertTrue(page.isFinishing)
     }
 
     @Test
