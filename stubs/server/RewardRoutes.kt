@@ -133,11 +133,11 @@ class RewardRoutes(private val server: SelfcareServer) {
             val animation = (if (call.exchange is HttpsExchange) "https://" else "http://") + call.header("Host") + "/static/onboarding.json"
             mapOf("widgets" to listOf(
                 widget("page", listOf(
-                    slide(animation, "Hi $name", "Your plan, usage and bills in one place.", "#1E88E5", "next" to "next", "skip" to "skip"),
-                    slide(animation, "Boost any time", "Add data or minutes in a tap when you run low.", "#43A047", "back" to "back", "next" to "next"),
-                    slide(animation, "Rewards", "Complete quests and refer friends to earn free data.", "#FB8C00", "back" to "back", "done" to "done"),
+                    slide(animation, "Hi $name", "Your plan, usage and bills in one place.", "#1E88E5", "secondary" to "skip"),
+                    slide(animation, "Boost any time", "Add data or minutes in a tap when you run low.", "#43A047", "secondary" to "skip"),
+                    slide(animation, "Rewards", "Complete quests and refer friends to earn free data.", "#FB8C00", "primary" to "done", "secondary" to "skip"),
                 )),
-                widget("page", listOf(slide(animation, "You can replay this tour", "Find it under Profile at any time.", "#546E7A", "done" to "done"))),
+                widget("page", listOf(slide(animation, "You can replay this tour", "Find it under Profile at any time.", "#546E7A", "primary" to "done", "secondary" to "back"))),
             ))
         }
         // The onboarding slides' Lottie animation (the app's own splash animation).

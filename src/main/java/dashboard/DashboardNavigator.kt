@@ -2,20 +2,19 @@ package dashboard
 
 import android.content.Context
 import android.content.Intent
-import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 
 /**
- * Takes the main screen back to the dashboard: broadcasts the "dashboard" deep link, which the
- * started main screen follows (LegacyDashboardActivity's deep link receiver).
+ * Takes the main screen back to the dashboard: broadcasts the dashboard's screen id (1001), which
+ * the started main screen opens at once (LegacyDashboardActivity's deep link receiver), so that
+ * what the caller shows next (the replayed tutorial) comes after it and is not cleared by it.
  */
 class DashboardNavigator(private val context: Context) {
 
     fun navigate() {
-        val link = "https://" + DeeplinkParser.getBranchScheme(context, false) + "/dashboard"
         context.sendBroadcast(
             Intent("com.alsabex.selfcare.au.action.DEEP_LINK_ACTION")
                 .setPackage(context.packageName)
-                .putExtra("deep_link", link)
+                .putExtra("x-screen-id", 1001)
         )
     }
 }

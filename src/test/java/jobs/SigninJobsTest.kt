@@ -134,6 +134,14 @@ class SigninJobsTest {
         // shown once: the flag that asks for it is cleared
         val onboarding = main.getSharedPreferences("onboarding", Context.MODE_PRIVATE)
         assertEquals(false, onboarding.getBoolean("show_v2_onboarding", true))
+        // swiped to the last slide, its button (the server's "primary") finishes the tutorial
+        val tutorial = main.fragments().filterIsInstance<OnboardingFragment>().first()
+        tutorial.vpContent.setCurrentItem(tutorial.adapter.itemCount - 1, false)
+        waitFor { all(tutorial.requireView()).firstOrNull { it.id == R.id.btnPos && it.isShown } }!!.performClick()
+        assertTrue(until { onboarding.getBoolean("show_v2_onboarding_completed", false) && main.fragments().none { it is OnboardingFragment } })
+        // the profile's replay link shows it again
+        main.openLink("https://selfcare.app.link/profile-App-Tutorial", null)
+        assertTrue(until { main.fragments().any { it is OnboardingFragment && it.isResumed } })
     }
 
     @Test

@@ -123,10 +123,14 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
 
     private val stripePayment by lazy(LegacyDashboardRemoteConfig2)
 
-    /** Deep links that dialogs broadcast from their buttons (DialogUtils) are followed here. */
+    /**
+     * Deep links that dialogs broadcast from their buttons (DialogUtils) are followed here; a screen
+     * id (DashboardNavigator's dashboard) opens at once, not after the deep links' delay.
+     */
     private val deepLinkReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            openLink(intent?.getStringExtra("deep_link"), null)
+            val screen = intent?.getIntExtra("x-screen-id", 0) ?: 0
+            if (screen != 0) openScreen(screen, false, null) else openLink(intent?.getStringExtra("deep_link"), null)
         }
     }
 
