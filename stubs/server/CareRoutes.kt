@@ -106,7 +106,7 @@ class CareRoutes(private val server: SelfcareServer) {
             val ticket = s.tickets.firstOrNull { it.id == call.query["ticketId"] } ?: throw ApiError(404, 404009, "No such ticket")
             mapOf("code" to 0, "error" to null, "result" to listOf(mapOf("ticket_id" to ticket.id, "count" to 1, "comments" to listOf(
                 mapOf("id" to ticket.id + "-1", "type" to "Comment", "body" to ticket.description, "name" to s.fullName,
-                    "role" to "end-user", "channel" to "mobile", "created_at" to ticket.date),
+                    "role" to "end-user", "channel" to "web", "created_at" to ticket.date),
             ))))
         }
         // HelpApi.createZendeskTicket (the email form) and submitZendeskTicket (a call-back request).

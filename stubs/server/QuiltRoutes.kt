@@ -103,6 +103,11 @@ class QuiltRoutes(private val server: SelfcareServer) {
                 "action" to mapOf("type" to "action_reinstate", "data" to emptyMap<String, Any>())),
         ) + s.addons.map { text(it.name, "+${amountText(it.amount)} ${it.allowance}" + if (it.recurring) ", every month" else "") }),
         offers(s),
+        // an unused birthday bonus, claimed from its popup (bonus_popup)
+        s.bonuses.firstOrNull { !it.used && it.id.startsWith("BDAY") }?.let { b -> section("list", "A gift for you", listOf(mapOf("type" to "tile-nav-right",
+            "data" to mapOf("title" to b.title, "desc" to "Tap to claim", "label" to "", "icon" to ""), "action" to mapOf("type" to "bonus_popup", "data" to mapOf("bonus_popup" to mapOf(
+                "bonusId" to b.id, "title" to "Happy birthday!", "description" to "${b.title} on us, added to your plan.",
+                "shareOnIgImageUrl" to "$origin/static/promo.png", "popupAction" to "birthday_bonus")))))) },
         // the partner subscriptions taken, each cancelled from its popup (product_action "unsubscribe")
         section("list", "Your subscriptions", state.catalogue.products.filter { it.kind == "partner" && it.id in s.partners }
             .map { productRow(it.id, it.name, it.price, true, "subscription", "unsubscribe") }).takeIf { s.partners.isNotEmpty() },

@@ -25,7 +25,7 @@ class RewardRoutes(private val server: SelfcareServer) {
         return mapOf(
             "id" to p.id, "title" to p.title, "state" to if (days < 0) "closed" else "active",
             "settings" to mapOf("type" to p.type, "column_count" to 2), "bg_img_url" to null,
-            "time_left" to if (days < 0) "Closed" else "$days days left", "upcoming_time_left" to null,
+            "time_left" to if (days < 0) "Closed" else "$days days", "upcoming_time_left" to null,
             "vote_count" to votes.size, "submitter_name" to null, "share_title" to p.title, "share_reference" to p.id,
             "show_percentages" to showResults, "show_winner_badge" to (days < 0),
             "choices" to p.choices.map { (id, title) ->
@@ -166,12 +166,13 @@ class RewardRoutes(private val server: SelfcareServer) {
     private fun referral() = with(server) {
         fun friends(s: Subscriber) = state.subscribers.filter { it.billing_account_number in s.referred_codes }
         fun ranked() = state.subscribers.filter { it.registered }.sortedByDescending { it.referred_codes.size }
-        route("GET", "raas/pages/referral_n_ranking", wrapped = true) { _, session ->
+        route("GET", "raas/pages/referral_n_ranking", wrapped = true) { call, session ->
             val s = state.subscriber(session!!.userId)
             mapOf(
                 "referral_code_summary" to mapOf("referral_text" to "Give 1 GB, get 1 GB", "referral_code" to s.referral_code,
                     "referral_link" to "https://selfcare.app.link/referral?code=${s.referral_code}",
-                    "share_button" to mapOf("title" to "Share", "action" to null)),
+                    "share_button" to mapOf("title" to "Share", "action" to mapOf("type" to "share_on_ig", "data" to mapOf("share_on_ig" to mapOf(
+                        "image_url" to "${call.origin}/static/promo.png", "message_text_color" to "FFFFFF", "text_top_alignment_percent" to 32.55))))),
                 "referral_reward" to mapOf("is_broadcast_all_enabled" to true, "snack_bar_details" to mapOf("text" to "${s.invited.size} friends invited")),
                 "referred_friends_summary" to mapOf("friends_referred_count" to s.referred_codes.size, "action" to deeplinkAction("my/referrals")),
                 "leaderboard_summary" to mapOf("action" to deeplinkAction("referral/leaderboard")),

@@ -103,10 +103,10 @@ class SphereOrderRoutes(private val server: SelfcareServer, private val sphere: 
         route("GET", "sphere/countries") { _, _ ->
             Locale.getISOCountries().map { Locale("", it) }.sortedBy { it.displayCountry }.map { mapOf("name" to it.displayCountry, "alpha_3_code" to it.isO3Country) }
         }
-        // getOrderStatus: the order form's delivery slots and user; with an order_ref, what a redelivery costs.
+        // getOrderStatus: the order form's delivery slots and user; with an order (order_ref, or the order_id a reorder sends), what a redelivery costs.
         route("GET", "sphere/orders/pre_hook_order_data") { call, session ->
             val s = state.subscriber(session!!.userId)
-            val redelivery = call.query["order_ref"]?.let { order(s, it) }
+            val redelivery = (call.query["order_ref"] ?: call.query["order_id"])?.let { order(s, it) }
             mapOf("delivery_slots" to slots(), "user" to user(s), "redelivery_order" to redelivery?.let {
                 mapOf("amount" to sphere.currency(s.wallet, 10.0), "reason" to listOf(
                     mapOf("id" to "moved", "label" to "I moved house", "fee_waived" to false),

@@ -30,8 +30,8 @@ class SphereRoutes(private val server: SelfcareServer) {
 
     fun currency(w: Wallet, v: Double) = mapOf("code" to w.currency, "value" to v, "symbol" to "$")
 
-    /** The virtual card, and the physical one once it is activated. */
-    private fun cards(s: Subscriber, w: Wallet) = listOfNotNull("virtual", "physical".takeIf { w.physical_card_active }).map { type ->
+    /** The virtual card, and the physical one first once it is activated (the app shows and manages the first). */
+    private fun cards(s: Subscriber, w: Wallet) = listOfNotNull("physical".takeIf { w.physical_card_active }, "virtual").map { type ->
         mapOf(
             "id" to "$type-${s.user_id}", "type" to type, "status" to if (w.card_locked) "locked" else "active",
             "number" to "•••• ${w.card_last4}", "expiry" to w.card_expiry, "name_on_card" to s.fullName.uppercase(), "image" to null,
@@ -69,6 +69,8 @@ class SphereRoutes(private val server: SelfcareServer) {
                 mapOf("account_status" to "fulfillment_completed", "product_id" to "wallet", "metadata" to null, "products" to products(), "data" to mapOf(
                     "title" to "Wallet", "available" to true, "third_action_enabled" to true, "balance" to currency(w, w.balance),
                     "product_features_loaded" to false, "cards" to cards(s, w), "preference" to preference(w), "forex" to forex(w),
+                    // the card's order, which "Reorder your card" sends for a redelivery
+                    "order" to w.orders.firstOrNull { it.title == "Wallet card" }?.let { mapOf("order_id" to it.id, "order_ref" to it.id, "code" to 0, "time" to it.date) },
                 ))
             }
         }

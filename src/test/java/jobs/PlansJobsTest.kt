@@ -291,7 +291,6 @@ class PlansJobsTest {
 
     @Test
     fun job44_portInStatusFromTheHelpHub() {
-        subscriber.port_in = server.PortIn("498111222", "OtherTel", "approved")
         main.openLink("https://selfcare.app.link/help", null)
         val hub = main.window.decorView
         // the help list lays out its rows as frames come

@@ -43,7 +43,6 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountV
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupViewModel
 import org.junit.Before
 import com.alsabex.commonui.views.LoadingTextView
-import com.alsabex.api.model.common.Action
 import org.robolectric.shadows.ShadowDialog
 import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
@@ -94,6 +93,8 @@ class RewardsWalletJobsTest {
         JobHost.remoteConfig("polling_game_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
         val poll = state.catalogue.polls.first { it.id !in me.votes && it.closes > java.time.LocalDate.now().toString() }
         val activity = open(2007, poll.title, Bundle().apply { putInt("auto_scroll", 1) })
+        val days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(poll.closes))
+        assertTrue("$days days left" in texts(activity.window.decorView))
         tap(activity, poll.choices.values.first())
         until { me.votes[poll.id] == poll.choices.keys.first() }
     }
@@ -160,6 +161,15 @@ class RewardsWalletJobsTest {
         vm.onRefreshData()
         until { vm.state.value is SphereActivatePhysicalCardViewModel.ViewState.Success }
         assertTrue(me.wallet.physical_card_active)
+        // the wallet now shows the physical card first: Manage offers its PIN, and once it is locked, its loss report (job 93)
+        val activity = open(12000, "Manage")
+        tap(activity, "Manage")
+        until { "Change card PIN" in texts(activity.window.decorView) }
+        tap(activity, "Lock card")
+        until { "Freeze now" in texts(activity.window.decorView) }
+        tap(activity, "Freeze now")
+        until { "Report lost card" in texts(activity.window.decorView) }
+        me.wallet.card_locked = false // the other tests' card is unlocked
     }
 
     @Test
@@ -205,6 +215,11 @@ class RewardsWalletJobsTest {
         koin<HelpRepository>().getSupportTickets().subscribe { tickets += it }
         until { tickets.isNotEmpty() }
         assertEquals(me.tickets.map { it.subject }, tickets.map { it.subject })
+        // a ticket opens on its conversation: who wrote, when, and what
+        val ticket = me.tickets.first()
+        val activity = open(2028, ticket.subject)
+        tap(activity, ticket.subject)
+        until { "${me.fullName}:  (09:15:00 AM)  ${ticket.description}" in texts(activity.window.decorView) }
     }
 
     @Test
@@ -234,10 +249,11 @@ class RewardsWalletJobsTest {
     @Test
     fun job64_claimingTheBirthdayBonusFromItsPopupAddsIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val popup = Action.BonusPopup("BDAY1GB", "Happy birthday", "1 GB on us", "https://share.example/bday", Action.BonusPopup.PopupAction.BIRTHDAY_BONUS)
-        activity.handleAction(Action("bonus_popup", Action.Data(bonusPopup = popup)), null)
+        // the dashboard offers the unused bonus; its card opens the popup (bonus_popup)
+        JobHost.waitFor { all(activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.canScrollVertically(1) }.onEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            .let { all(activity.window.decorView).firstOrNull { it is TextView && it.text == "Birthday 1 GB" && it.isShown } } }!!.let { tap(activity, "Birthday 1 GB") }
         val sheet = JobHost.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
-        assertTrue("Happy birthday" in texts(sheet.window!!.decorView))
+        assertTrue("Happy birthday!" in texts(sheet.window!!.decorView))
         sheet.findViewById<LoadingTextView>(R.id.btnSubmit).button.performClick()
         until { me.bonuses.first { it.id == "BDAY1GB" }.used }
     }
@@ -335,6 +351,7 @@ class RewardsWalletJobsTest {
     @Test
     fun job90_orderingTheCardFromTheWalletLinkPlacesTheOrderAndOpensTheWallet() {
         me.wallet.active = false
+        me.wallet.orders.clear() // a subscriber who has ordered no card yet
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.openScreen(12000, true, null)
         val flow = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("SphereEkycFragment") }!!
@@ -360,6 +377,23 @@ class RewardsWalletJobsTest {
         assertEquals("success", me.wallet.orders.first().status)
         // the order's delivery address, the account's state with what was typed, is now the account's
         assertEquals(listOf("AU", "NSW", "2000", "George St", "1", "5"), listOf("country", "state", "line_1", "line_2", "city", "postcode").map { me.address!!.get(it).asString })
+    }
+
+    @Test
+    fun job90_reorderingTheCardRedeliversTheWalletsCardOrder() {
+        val activity = open(12000, "Reorder your card")
+        tap(activity, "Reorder your card")
+        val form = JobHost.waitFor { activity.fragments().firstOrNull { it is SphereCardOrderFragmentV2 && it.view != null } as? SphereCardOrderFragmentV2 }!!
+        // the form loads the order's redelivery reasons; a reason and a slot picked, the order is sent again
+        until { form.viewModel.deliveryReasonsLive.value != null && form.viewModel.slots.value != null }
+        fun pick(text: String) = generateSequence(JobHost.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> all(d).firstOrNull { it is TextView && it.text == text } } }!!) { it.parent as? View }.first { it.isClickable }.performClick()
+        form.binding.deliveryReasonSelector.performClick()
+        pick("My card never arrived")
+        form.binding.secondErrorView.performClick()
+        pick("13:00-18:00")
+        until { form.binding.actionButton.isEnabled }
+        form.binding.actionButton.performClick()
+        until(30) { "Redelivery ordered" in texts(activity.window.decorView) }
     }
 
     @Test
