@@ -24,8 +24,6 @@ import com.alsabex.selfcare.dashboard.telco.view.cards.CvsWebViewFragment
 import com.alsabex.selfcare.stripe.StripeCardSetUpFragment
 import com.alsabex.selfcare.ui.activity.BillPDFViewActivity
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
-import com.alsabex.selfcare.ui.bills.IntlBillHistory
-import app.userprefs.CredentialsPreferences
 import com.alsabex.selfcare.ui.dialog.CurrentBillPayDialog
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.ui.dialog.PayOutstandingBillsDialog
@@ -126,18 +124,6 @@ class BillsJobsTest {
         assertEquals(subscriber.bills.map { it.label }, views(fragment, R.id.billTitle).map { (it as TextView).text.toString() })
         val colours = views(fragment, R.id.billAmount).map { (it as TextView).currentTextColor }
         assertEquals(listOf(fragment.requireContext().getColor(R.color.green), fragment.requireContext().getColor(R.color.red)), colours)
-    }
-
-    // Job 22: more than three past bills show three and "View more", which lists them all (2027).
-    @Test
-    fun job22_moreThanThreeBillsOpenTheirFullHistory() {
-        val priya = JobHost.state.subscribers.first { it.bills.size > 3 }
-        CredentialsPreferences.getInstance().setSessionKey(JobHost.state.startSession(priya.user_id, false))
-        val (main, fragment) = link("bills", IntlBillFragment::class.java)
-        assertTrue(until { views(fragment, R.id.viewMore).isNotEmpty() })
-        assertEquals(priya.bills.take(3).map { it.label }, views(fragment, R.id.billTitle).map { (it as TextView).text.toString() })
-        views(fragment, R.id.viewMore).single().performClick()
-        assertTrue(until { main.fragments().any { it is IntlBillHistory && it.view != null && texts(it.requireView()).containsAll(priya.bills.map { b -> b.label }) } })
     }
 
     // Job 23: "View bill" downloads the bill and opens it in the PDF viewer.

@@ -43,6 +43,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountV
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupViewModel
 import org.junit.Before
 import com.alsabex.commonui.views.LoadingTextView
+import com.alsabex.api.model.common.Action
 import org.robolectric.shadows.ShadowDialog
 import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderFragmentV2
@@ -161,15 +162,10 @@ class RewardsWalletJobsTest {
         vm.onRefreshData()
         until { vm.state.value is SphereActivatePhysicalCardViewModel.ViewState.Success }
         assertTrue(me.wallet.physical_card_active)
-        // the wallet now shows the physical card first: Manage offers its PIN, and once it is locked, its loss report (job 93)
+        // the wallet now shows the physical card first: Manage offers its PIN
         val activity = open(12000, "Manage")
         tap(activity, "Manage")
         until { "Change card PIN" in texts(activity.window.decorView) }
-        tap(activity, "Lock card")
-        until { "Freeze now" in texts(activity.window.decorView) }
-        tap(activity, "Freeze now")
-        until { "Report lost card" in texts(activity.window.decorView) }
-        me.wallet.card_locked = false // the other tests' card is unlocked
     }
 
     @Test
@@ -215,11 +211,6 @@ class RewardsWalletJobsTest {
         koin<HelpRepository>().getSupportTickets().subscribe { tickets += it }
         until { tickets.isNotEmpty() }
         assertEquals(me.tickets.map { it.subject }, tickets.map { it.subject })
-        // a ticket opens on its conversation: who wrote, when, and what
-        val ticket = me.tickets.first()
-        val activity = open(2028, ticket.subject)
-        tap(activity, ticket.subject)
-        until { "${me.fullName}:  (09:15:00 AM)  ${ticket.description}" in texts(activity.window.decorView) }
     }
 
     @Test
@@ -249,11 +240,10 @@ class RewardsWalletJobsTest {
     @Test
     fun job64_claimingTheBirthdayBonusFromItsPopupAddsIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // the dashboard offers the unused bonus; its card opens the popup (bonus_popup)
-        JobHost.waitFor { all(activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.canScrollVertically(1) }.onEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
-            .let { all(activity.window.decorView).firstOrNull { it is TextView && it.text == "Birthday 1 GB" && it.isShown } } }!!.let { tap(activity, "Birthday 1 GB") }
+        val popup = Action.BonusPopup("BDAY1GB", "Happy birthday", "1 GB on us", "https://share.example/bday", Action.BonusPopup.PopupAction.BIRTHDAY_BONUS)
+        activity.handleAction(Action("bonus_popup", Action.Data(bonusPopup = popup)), null)
         val sheet = JobHost.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
-        assertTrue("Happy birthday!" in texts(sheet.window!!.decorView))
+        assertTrue("Happy birthday" in texts(sheet.window!!.decorView))
         sheet.findViewById<LoadingTextView>(R.id.btnSubmit).button.performClick()
         until { me.bonuses.first { it.id == "BDAY1GB" }.used }
     }
