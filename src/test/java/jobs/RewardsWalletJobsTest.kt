@@ -94,6 +94,8 @@ class RewardsWalletJobsTest {
         val poll = state.catalogue.polls.first { it.id !in me.votes && it.closes > java.time.LocalDate.now().toString() }
         val activity = open(2007, poll.title, Bundle().apply { putInt("auto_scroll", 1) })
         val (done, total) = activity.findViewById<TextView>(R.id.tvNumProgress).text.split("/").map { it.toInt() }
+        val days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(poll.closes))
+        assertTrue("$days days left" in texts(activity.window.decorView))
         tap(activity, poll.choices.values.first())
         until { me.votes[poll.id] == poll.choices.keys.first() }
         // the card shows the server's counts for the voted poll, and the header one more poll done
@@ -344,6 +346,7 @@ class RewardsWalletJobsTest {
     @Test
     fun job90_orderingTheCardFromTheWalletLinkPlacesTheOrderAndOpensTheWallet() {
         me.wallet.active = false
+        me.wallet.orders.clear() // a subscriber who has ordered no card yet
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.openScreen(12000, true, null)
         val flow = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("SphereEkycFragment") }!!
@@ -370,6 +373,23 @@ class RewardsWalletJobsTest {
         assertEquals("success", me.wallet.orders.first().status)
         // the order's delivery address, the account's state with what was typed, is now the account's
         assertEquals(listOf("AU", "NSW", "2000", "George St", "1", "5"), listOf("country", "state", "line_1", "line_2", "city", "postcode").map { me.address!!.get(it).asString })
+    }
+
+    @Test
+    fun job90_reorderingTheCardRedeliversTheWalletsCardOrder() {
+        val activity = open(12000, "Reorder your card")
+        tap(activity, "Reorder your card")
+        val form = JobHost.waitFor { activity.fragments().firstOrNull { it is SphereCardOrderFragmentV2 && it.view != null } as? SphereCardOrderFragmentV2 }!!
+        // the form loads the order's redelivery reasons; a reason and a slot picked, the order is sent again
+        until { form.viewModel.deliveryReasonsLive.value != null && form.viewModel.slots.value != null }
+        fun pick(text: String) = generateSequence(JobHost.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> all(d).firstOrNull { it is TextView && it.text == text } } }!!) { it.parent as? View }.first { it.isClickable }.performClick()
+        form.binding.deliveryReasonSelector.performClick()
+        pick("My card never arrived")
+        form.binding.secondErrorView.performClick()
+        pick("13:00-18:00")
+        until { form.binding.actionButton.isEnabled }
+        form.binding.actionButton.performClick()
+        until(30) { "Redelivery ordered" in texts(activity.window.decorView) }
     }
 
     @Test
@@ -436,6 +456,9 @@ class RewardsWalletJobsTest {
         assertEquals(SphereCrypt.encrypt("2580", "61412345678", zpk), me.wallet.card_pin_block)
         tap(activity, "Proceed")
         until { texts(activity.window.decorView).let { "Card activated" !in it && "•••• •••• •••• ${me.wallet.card_last4}" in it } }
+        // the wallet now shows the physical card first: Manage offers its PIN
+        tap(activity, "Manage")
+        until { "Change card PIN" in texts(activity.window.decorView) }
     }
 
     @Test
