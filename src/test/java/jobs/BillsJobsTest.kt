@@ -6,10 +6,12 @@
 package jobs
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -126,7 +128,7 @@ class BillsJobsTest {
         assertEquals(listOf(fragment.requireContext().getColor(R.color.green), fragment.requireContext().getColor(R.color.red)), colours)
     }
 
-    // Job 23: "View bill" downloads the bill and opens it in the PDF viewer.
+    // Job 23: "View bill" downloads the bill and opens it in the PDF viewer, which shows its page.
     @Test
     fun job23_viewBillOpensPdf() {
         val fragment = billsTab()
@@ -137,6 +139,8 @@ class BillsJobsTest {
         assertTrue(file.readText(Charsets.ISO_8859_1).startsWith("%PDF"))
         val viewer = Robolectric.buildActivity(BillPDFViewActivity::class.java, intent).setup().get()
         assertEquals(viewer.getString(R.string.bill_pdf_view_activity_title), viewer.findViewById<TextView>(R.id.toolbar_title).text)
+        val page = all(viewer.findViewById(R.id.activity_bill_pdf_view)).filterIsInstance<ImageView>().single()
+        assertTrue((page.drawable as BitmapDrawable).bitmap.width > 0)
     }
 
     // Job 24: "Email" asks to confirm, and "Yes" has the server send the bill, shown as done.

@@ -1,6 +1,7 @@
-// Stand-in for the PDF viewer library, which no registry here serves. It hands the document to the
-// served Pdfium binding (PdfiumCore) and shows its pages one image each, fitted to the view's
-// width; Pdfium reports a PdfPasswordException for a document whose password is missing or wrong.
+// Stand-in for the PDF viewer library, which no registry here serves. It renders the document with
+// the served pure-Java PdfBox-Android and shows its pages one image each, fitted to the view's
+// width; a document whose password is missing or wrong is reported as Pdfium's PdfPasswordException,
+// as the library does.
 package com.github.barteksc.pdfviewer
 
 import android.content.Context
@@ -10,8 +11,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.github.barteksc.pdfviewer.util.FitPolicy
-import com.shockwave.pdfium.PdfDocument
-import com.shockwave.pdfium.PdfiumCore
+import com.shockwave.pdfium.PdfPasswordException
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.AnnotationFilter
+import com.tom_roush.pdfbox.rendering.PDFRenderer
 
 class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attrs) {
     private val pages = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
@@ -40,28 +45,27 @@ class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attr
         fun a() {
             pages.removeAllViews()
             try {
-                val descriptor = context.contentResolver.openFileDescriptor(source.uri, "r")
+                PDFBoxResourceLoader.init(context)
+                val input = context.contentResolver.openInputStream(source.uri)
                     ?: throw IllegalArgumentException("Cannot open ${source.uri}")
-                val pdfium = PdfiumCore(context)
-                val document = pdfium.newDocument(descriptor, g)
-                try {
-                    showPages(pdfium, document)
-                } finally {
-                    pdfium.closeDocument(document)
+                val document = try {
+                    input.use { PDDocument.load(it, g ?: "") }
+                } catch (e: InvalidPasswordException) {
+                    throw PdfPasswordException(e.message)
                 }
+                document.use { showPages(it) }
                 c?.n()
             } catch (t: Throwable) {
                 b?.onError(t)
             }
         }
 
-        private fun showPages(pdfium: PdfiumCore, document: PdfDocument) {
+        private fun showPages(document: PDDocument) {
             val width = this@PDFView.width.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
-            for (index in e until pdfium.getPageCount(document)) {
-                pdfium.openPage(document, index)
-                val height = width * pdfium.getPageHeightPoint(document, index) / pdfium.getPageWidthPoint(document, index)
-                val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                pdfium.renderPageBitmap(document, bitmap, index, 0, 0, width, height, f)
+            val renderer = PDFRenderer(document)
+            if (!f) renderer.annotationsFilter = AnnotationFilter { false }
+            for (index in e until document.numberOfPages) {
+                val bitmap: Bitmap = renderer.renderImage(index, width / document.getPage(index).cropBox.width)
                 pages.addView(ImageView(context).apply {
                     setImageBitmap(bitmap)
                     setPadding(0, 0, 0, i)
