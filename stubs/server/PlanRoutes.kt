@@ -15,8 +15,10 @@ class PlanRoutes(private val server: SelfcareServer, private val account: Accoun
 
     private fun country(iso: String) = state.catalogue.countries.firstOrNull { it.iso.equals(iso, true) } ?: throw ApiError(404, 404018, "No rates for $iso")
 
-    private fun rate(title: String, price: Double, unit: String) =
-        mapOf("title" to title, "subtitle" to "", "price" to priceOf(price), "rates" to listOf(mapOf("title" to title, "price" to priceOf(price), "unit" to unit)))
+    /** A rate item: its own rate line ("price", a rate as the app reads it) and its list of rates. */
+    private fun rate(title: String, price: Double, unit: String) = mapOf("title" to title, "price" to priceOf(price), "unit" to unit).let {
+        mapOf("title" to title, "subtitle" to "", "price" to it, "rates" to listOf(it))
+    }
 
     /** The cheapest plan of the catalogue, which a downgrade moves to. */
     private fun cheapest() = state.catalogue.plans.minByOrNull { it.price } ?: throw ApiError(404, 404013, "No such plan")
