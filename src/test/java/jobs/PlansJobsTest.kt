@@ -296,6 +296,7 @@ class PlansJobsTest {
 
     @Test
     fun job44_portInStatusFromTheHelpHub() {
+        subscriber.port_in = server.PortIn("498111222", "OtherTel", "approved") // as 498765432's in the data
         main.openLink("https://selfcare.app.link/help", null)
         val hub = main.window.decorView
         // the help list lays out its rows as frames come
