@@ -242,8 +242,8 @@ class RewardsWalletJobsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val popup = Action.BonusPopup("BDAY1GB", "Happy birthday", "1 GB on us", "https://share.example/bday", Action.BonusPopup.PopupAction.BIRTHDAY_BONUS)
         activity.handleAction(Action("bonus_popup", Action.Data(bonusPopup = popup)), null)
-        val sheet = JobHost.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
-        assertTrue("Happy birthday" in texts(sheet.window!!.decorView))
+        // the popup's sheet, whichever other dialog the main screen's start shows beside it
+        val sheet = JobHost.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Happy birthday" in texts(it.window!!.decorView) } }!!
         sheet.findViewById<LoadingTextView>(R.id.btnSubmit).button.performClick()
         until { me.bonuses.first { it.id == "BDAY1GB" }.used }
     }
