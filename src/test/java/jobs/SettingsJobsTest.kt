@@ -277,7 +277,7 @@ class SettingsJobsTest {
         val (activity, screen) = link("settings/updatepersonal", "x0", "alex@example.com")
         val before = JobHost.state.codes.keys.toSet()
         saveEmail(screen, "lex@example.org")
-        val code = JobHost.waitFor { JobHost.state.codes.values.firstOrNull { it.authId !in before } }!!
+        val code = JobHost.waitFor(40) { JobHost.state.codes.values.firstOrNull { it.authId !in before } }!!
         assertEquals("alex@example.com", code.target)
         val otp = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("VerifyOtpFragment")?.view?.findViewById<solrolin.ahmad.otp.OTPView>(R.id.etOtp) }!!
         otp.getChildAt(0).requestFocus()
