@@ -262,7 +262,7 @@ class AppHost {
             val info = app.packageManager.resolveActivity(intent, if (intent.hasCategory(Intent.CATEGORY_LAUNCHER)) 0 else PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo
             if (info == null || info.packageName != app.packageName) {
                 if (caller != null && request.requestCode >= 0) waiting = Request(caller, intent, request.requestCode)
-                println("host: the app asks the system for ${target.action ?: target.component} ${target.data ?: ""} ${target.type ?: ""}" +
+                println("host: the app asks the system for ${target.action ?: target.component} ${target.data ?: ""} ${target.type ?: ""} " +
                     if (waiting?.intent === intent) "(answer: photo FILE, file FILE, scan CODE or cancel)" else "(nothing here handles it)")
                 continue
             }
@@ -457,12 +457,13 @@ class AppHost {
 
     private fun id(view: View) = if (view.id == View.NO_ID || view.id == 0) "" else runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("")
 
-    /** The view on screen, topmost window first, whose id, text, hint or description is [key]; exact before partial. */
+    /** The view on screen, topmost window first, whose id, text, hint or description is [key]; exact before partial; `#id N` the Nth with that id. */
     private fun find(key: String, window: View? = null, wanted: (View) -> Boolean): View? {
-        val name = key.removePrefix("#")
+        val nth = Regex("#(\\S+) (\\d+)").matchEntire(key) // a row of look-alike views (a share sheet's icons): the Nth as listed
+        val name = nth?.groupValues?.get(1) ?: key.removePrefix("#")
         val views = (window?.let { listOf(it) } ?: roots().reversed()).flatMap { all(it) }
         fun label(v: View) = listOfNotNull((v as? TextView)?.text, (v as? TextView)?.hint, v.contentDescription).map { it.toString() }
-        return views.filter { id(it) == "#$name" && (wanted(it) || clickable(it) !== it) }.let { m -> m.firstOrNull { it.isEnabled } ?: m.firstOrNull() } // a step added on top: its own button
+        return views.filter { id(it) == "#$name" && (wanted(it) || clickable(it) !== it) }.let { m -> if (nth != null) m.getOrNull(nth.groupValues[2].toInt() - 1) else m.firstOrNull { it.isEnabled } ?: m.firstOrNull() } // a step added on top: its own button
             ?: views.firstOrNull { v -> label(v).any { it.equals(key, true) } }
             ?: views.firstOrNull { v -> label(v).any { it.contains(key, true) } }
     }

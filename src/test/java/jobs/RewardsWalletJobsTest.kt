@@ -436,6 +436,20 @@ class RewardsWalletJobsTest {
     }
 
     @Test
+    fun job68_sharingToInstagramStoriesHandsInstagramTheStoryImage() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = open(15003, app.getString(R.string.refer_menu_share_content))
+        tap(activity, app.getString(R.string.refer_menu_share_content))
+        val ig = app.getString(R.string.referral_code_share_instagram_stories)
+        (all(activity.window.decorView).first { it is TextView && it.text == ig }.parent as View)
+            .findViewById<View>(R.id.contact_bottom_social_item_image).performClick()
+        // the Share row's picture, loaded from the server, with the code over it, as a shared content:// image
+        val story = JobHost.waitFor { shadowOf(activity).nextStartedActivity }!!
+        assertEquals("com.instagram.share.ADD_TO_STORY", story.action)
+        assertTrue(app.contentResolver.openInputStream(story.data!!)!!.use { it.readBytes().isNotEmpty() })
+    }
+
+    @Test
     fun job92_activatingThePhysicalCardSetsItsPinUnderTheOperatorsKeyThenProceedsToTheWallet() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.USE_BIOMETRIC") // granted at install, as AppHost does
         val zpk = "0123456789ABCDEFFEDCBA9876543210" // a key made for this test, given as Remote Config would give the operator's
