@@ -260,6 +260,7 @@ class AppHost {
             val caller = tasks.lastOrNull()?.controller?.get()
             val target = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent
             val info = app.packageManager.resolveActivity(intent, if (intent.hasCategory(Intent.CATEGORY_LAUNCHER)) 0 else PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo
+            if (target.action == PackageManager.ACTION_REQUEST_PERMISSIONS) continue // the permission dialog: tick() prints what it asks (allow / deny)
             if (info == null || info.packageName != app.packageName) {
                 if (caller != null && request.requestCode >= 0) waiting = Request(caller, intent, request.requestCode)
                 println("host: the app asks the system for ${target.action ?: target.component} ${target.data ?: ""} ${target.type ?: ""}" +
@@ -301,7 +302,10 @@ class AppHost {
         val activity = tasks.last().controller.get()
         if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
         val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        // the permission dialog's answer comes back as Android's does, so the activity takes its next request
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) { result }))
     }
 
     /** Answers a camera, gallery or file picker request with a file of this machine. */
