@@ -17,10 +17,11 @@ import jobs.JobHost.texts
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import app.broadcast.ContactList
+import android.Manifest
+import android.provider.ContactsContract
+import host.AppHost
 import com.alsabex.api.model.account.ZendeskTicketModel
 import com.alsabex.selfcare.help.repo.HelpRepository
-import com.alsabex.selfcare.ui.referrals.ReferralsViewModel
 import app.nps.card.RadioCard
 import app.nps.card.TextInputCard
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
@@ -179,11 +180,16 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job69_invitingContactsBySmsReportsTheInvitesSent() {
-        val vm = koin<ReferralsViewModel>()
-        vm.broadcastContacts(ContactList(listOf("0411 222 333", "0422 333 444")))
-        await(vm.contactsResult)
-        assertEquals(listOf("0411222333", "0422333444"), me.invited)
+    fun job69_invitingAPickedDeviceContactBySmsSendsTheInvite() {
+        Robolectric.setupContentProvider(AppHost.Contacts::class.java, ContactsContract.AUTHORITY)
+        AppHost.Contacts.people.apply { clear(); add("Ann Lee" to "0411222333") }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val activity = open(15003, "View reward")
+        tap(activity, "View reward")
+        until { "Ann Lee" in texts(activity.window.decorView) }
+        activity.findViewById<View>(R.id.contact_broadcast_item_status).performClick()
+        activity.findViewById<View>(R.id.broadcastButton).performClick()
+        until { me.invited == listOf("0411222333") }
     }
 
     @Test
