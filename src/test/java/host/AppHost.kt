@@ -55,6 +55,7 @@ import android.widget.TextView
 import androidx.core.app.JobIntentService
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.facebook.litho.ComponentHost
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
@@ -461,7 +462,7 @@ class AppHost {
     private fun find(key: String, window: View? = null, wanted: (View) -> Boolean): View? {
         val name = key.removePrefix("#")
         val views = (window?.let { listOf(it) } ?: roots().reversed()).flatMap { all(it) }
-        fun label(v: View) = listOfNotNull((v as? TextView)?.text, (v as? TextView)?.hint, v.contentDescription).map { it.toString() }
+        fun label(v: View) = (listOfNotNull((v as? TextView)?.text, (v as? TextView)?.hint, v.contentDescription) + litho(v)).map { it.toString() }
         return views.filter { id(it) == "#$name" && (wanted(it) || clickable(it) !== it) }.let { m -> m.firstOrNull { it.isEnabled } ?: m.firstOrNull() } // a step added on top: its own button
             ?: views.firstOrNull { v -> label(v).any { it.equals(key, true) } }
             ?: views.firstOrNull { v -> label(v).any { it.contains(key, true) } }
@@ -557,6 +558,9 @@ class AppHost {
         @Suppress("DEPRECATION") app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
+    /** The texts Litho draws in its host view (text components are drawn, not views). */
+    private fun litho(view: View) = (view as? ComponentHost)?.textContent?.textItems.orEmpty()
+
     private fun clickable(view: View): View {
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
@@ -582,10 +586,11 @@ class AppHost {
                     v is CompoundButton -> "check ${id(v)} \"$text\" ${if (v.isChecked) "on" else "off"}"
                     v is TextView && !text.isNullOrBlank() -> (if (v.isClickable) "button" else "text") + " ${id(v)} \"$text\""
                     v.javaClass.simpleName == "AndroidComposeView" -> "compose ${id(v)}"
+                    litho(v).isNotEmpty() -> litho(v).joinToString("\n") { (if (v.isClickable) "button " else "text ") + "\"${it.toString().replace('\n', ' ')}\"" }
                     v.isClickable && v !is TextView && all(v).none { it is TextView } -> "button ${id(v)} ${v.contentDescription?.let { "\"$it\"" } ?: ""}"
                     else -> continue
                 }
-                out.append("\n  ").append(line.replace("  ", " ").trimEnd())
+                out.append("\n  ").append(line.replace("  ", " ").trimEnd().replace("\n", "\n  "))
             }
         }
         return out.toString()
