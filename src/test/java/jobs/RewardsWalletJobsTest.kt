@@ -21,9 +21,8 @@ import app.broadcast.ContactList
 import com.alsabex.api.model.account.ZendeskTicketModel
 import com.alsabex.selfcare.help.repo.HelpRepository
 import com.alsabex.selfcare.ui.referrals.ReferralsViewModel
-import app.nps.card.RadioCard
-import app.nps.card.TextInputCard
-import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
+import com.alsabex.selfcare.v2.nps.view.fragment.NpsLithoFragment
+import com.facebook.litho.ComponentHost
 import com.alsabex.selfcare.v2.sphere.crypto.SphereCrypt
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.badges.BadgesViewModel
@@ -204,18 +203,22 @@ class RewardsWalletJobsTest {
 
     @Test
     fun job85_answeringTheNpsSurveySubmitsTheScore() {
-        val vm = koin<NpsViewModel>()
-        val results = mutableListOf<Boolean>()
-        vm.submitResultSubject.subscribe { results += it.first }
-        vm.loadNpsData("nps")
-        val cards = await(vm.npsData).surveyList!!
-        cards.filterIsInstance<RadioCard>().forEach { vm.addAnswerGroup("9", it.placeholder, "9") }
-        cards.filterIsInstance<TextInputCard>().forEach { vm.addAnswerGroup(null, it.defaultValue, "Fast data") }
-        vm.submitSurvey(null)
-        until { results.isNotEmpty() }
-        assertEquals(listOf(true), results)
-        assertEquals("submit", me.surveys["nps"])
+        me.surveys["nps"] = "sent"
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val start = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("NpsStartDialog")?.view?.takeIf { "Got a minute?" in texts(it) } }!!
+            start.findViewById<View>(R.id.primaryButton).performClick() // "Start": the survey, drawn by Litho
+            drawn(activity, "9").performClick()
+            val survey = JobHost.waitFor { activity.fragments().firstOrNull { it is NpsLithoFragment }?.view }!!
+            all(survey).filterIsInstance<RecyclerView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            drawn(activity, "Submit").performClick()
+            until { me.surveys["nps"] == "submit" && activity.supportFragmentManager.findFragmentByTag("NpsEndDialog") != null }
+        } finally { me.surveys.remove("nps") }
     }
+
+    /** The Litho host view that draws [text] (Litho draws its texts: they are no views). */
+    private fun drawn(activity: Activity, text: String) =
+        JobHost.waitFor { all(activity.window.decorView).firstOrNull { v -> (v as? ComponentHost)?.textContent?.textItems.orEmpty().any { it.toString() == text } } }!!
 
     @Test
     fun job85_theDashboardOffersTheSurveyStillToAnswer() {
