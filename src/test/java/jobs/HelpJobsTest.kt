@@ -136,6 +136,18 @@ class HelpJobsTest {
     }
 
     @Test
+    fun job80_aTicketOpensOnItsConversation() {
+        val activity = home()
+        val hub = hub(activity).requireView()
+        val list = hub.findViewById<RecyclerView>(R.id.help_settings_list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        tap(shows(screen(activity, "IntlHelpFragment"), "My tickets").requireView(), "My tickets")
+        val ticket = me.tickets.first()
+        tap(shows(screen(activity, "ZendeskTicketFrag"), ticket.subject).requireView(), ticket.subject)
+        shows(screen(activity, "ZendeskTicketChatHistoryFragment"), "${me.fullName}:  (09:15:00 AM)  ${ticket.description}")
+    }
+
+    @Test
     fun job76_contactUsLinkListsTheChannels() {
         val activity = home()
         // the FAQ's footer opens it over the FAQ; the FAQ's own request throws as it resumes, as from the start command
