@@ -26,6 +26,7 @@ import com.alsabex.selfcare.dashboard.telco.view.cards.CvsWebViewFragment
 import com.alsabex.selfcare.stripe.StripeCardSetUpFragment
 import com.alsabex.selfcare.ui.activity.BillPDFViewActivity
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
+import com.alsabex.selfcare.ui.bills.IntlBillHistory
 import com.alsabex.selfcare.ui.dialog.CurrentBillPayDialog
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.ui.dialog.PayOutstandingBillsDialog
@@ -126,6 +127,20 @@ class BillsJobsTest {
         assertEquals(subscriber.bills.map { it.label }, views(fragment, R.id.billTitle).map { (it as TextView).text.toString() })
         val colours = views(fragment, R.id.billAmount).map { (it as TextView).currentTextColor }
         assertEquals(listOf(fragment.requireContext().getColor(R.color.green), fragment.requireContext().getColor(R.color.red)), colours)
+    }
+
+    // Job 22: more than three past bills show three and "View more", which lists them all (2027).
+    @Test
+    fun job22_viewMoreListsTheWholeHistory() {
+        // the signed-in subscriber has the bills of the one with four (498765432): the app's network keeps the first test's session
+        subscriber.bills = ArrayList(JobHost.state.subscribers.first { it.bills.size > 3 }.bills)
+        val (main, fragment) = link("bills", IntlBillFragment::class.java)
+        assertTrue(until { views(fragment, R.id.viewMore).isNotEmpty() })
+        assertEquals(subscriber.bills.take(3).map { it.label }, views(fragment, R.id.billTitle).map { (it as TextView).text.toString() })
+        views(fragment, R.id.viewMore).single().performClick()
+        val history = waitFor { main.fragments().lastOrNull { it is IntlBillHistory && it.view != null } }!!
+        val titles = { all(history.requireView()).filter { it.id == R.id.billTitle && it.isShown }.map { (it as TextView).text.toString() } }
+        assertTrue(titles().toString(), until { titles() == subscriber.bills.map { it.label } })
     }
 
     // Job 23: "View bill" downloads the bill and opens it in the PDF viewer, which shows its page.
