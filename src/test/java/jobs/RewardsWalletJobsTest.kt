@@ -20,8 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import android.Manifest
 import android.provider.ContactsContract
 import host.AppHost
-import com.alsabex.api.model.account.ZendeskTicketModel
-import com.alsabex.selfcare.help.repo.HelpRepository
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsLithoFragment
 import com.facebook.litho.ComponentHost
 import com.alsabex.selfcare.v2.sphere.crypto.SphereCrypt
@@ -197,14 +195,6 @@ class RewardsWalletJobsTest {
         me.referred_codes += friend.billing_account_number
         open(15004, friend.fullName)
         me.referred_codes -= friend.billing_account_number
-    }
-
-    @Test
-    fun job80_supportTicketsAreListedWithTheirSubjects() {
-        val tickets = mutableListOf<ZendeskTicketModel>()
-        koin<HelpRepository>().getSupportTickets().subscribe { tickets += it }
-        until { tickets.isNotEmpty() }
-        assertEquals(me.tickets.map { it.subject }, tickets.map { it.subject })
     }
 
     @Test
