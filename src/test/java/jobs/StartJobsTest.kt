@@ -26,6 +26,7 @@ import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.consent.ConsentWebView
 import com.alsabex.selfcare.v2.consent.ConsentWebviewFragment
 import com.alsabex.selfcare.v2.splash.LaunchActivity
+import host.AppHost
 import jobs.JobHost.fragments
 import jobs.JobHost.enterCode
 import jobs.JobHost.texts
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -98,6 +100,22 @@ class StartJobsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         // the home tab's dashboard shows the usage the server holds
         assertTrue(until { texts(main.window.decorView).any { it.contains("GB left") } })
+    }
+
+    @Test
+    fun job1_startAfterBranchSavedAFailedRequestReachesTheMainScreen() {
+        // an earlier start's install request that failed offline, as Branch saved it (the splash's initSession made it) beside its key
+        val prefs = File(RuntimeEnvironment.getTempDirectory().createIfNotExists("${AppHost.manifestPackage()}-dataDir").toFile(), "shared_prefs").apply { mkdirs() }
+        File(prefs, "branch_referral_shared_pref.xml").writeText("<map><string name=\"bnc_branch_key\">key_live_local_placeholder</string></map>")
+        File(prefs, "BNC_Server_Request_Queue.xml").writeText("<map><string name=\"BNCServerRequestQueue\">" +
+            "[{&quot;REQ_POST&quot;:{},&quot;REQ_POST_PATH&quot;:&quot;v1/install&quot;,&quot;INITIATED_BY_CLIENT&quot;:true}]</string></map>")
+        JobHost.signIn()
+        until(2) { false } // Branch retries the saved request as the process starts
+        Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        // the splash still gets Branch's network error and goes on
+        var next: Intent? = null
+        assertTrue(until(60) { started()?.also { next = it } != null })
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
     }
 
     @Test
