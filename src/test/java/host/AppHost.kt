@@ -187,7 +187,7 @@ class AppHost {
                 picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
             } ?: println("host: no date picker")
             "contact" -> Contacts.people.add(rest.substringBeforeLast(' ') to rest.substringAfterLast(' '))
-            "network" -> network(rest != "off")
+            "network" -> network(app, rest != "off")
             "scroll" -> scroll(rest)
             "type" -> {
                 val field = find(rest.substringBefore(' ')) { it is EditText } as EditText?
@@ -542,21 +542,6 @@ class AppHost {
         touch(view, (0..10).map { i -> view.width * (from + (to - from) * i / 10) to view.height / 2f })
     }
 
-    /** The device's network off or on: the app's connection state, and its calls fail (a name lookup finds no network) while off. */
-    private fun network(on: Boolean) {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val network = connectivity.activeNetwork
-        if (on) online(app) else shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
-        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-            if (on) android.net.NetworkInfo.DetailedState.CONNECTED else android.net.NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, on,
-            if (on) android.net.NetworkInfo.State.CONNECTED else android.net.NetworkInfo.State.DISCONNECTED))
-        Offline.on = !on
-        // a device's open connections die with its network: the app's HTTP clients connect afresh, through the offline proxy choice
-        if (!on) runCatching { org.koin.core.context.GlobalContext.get().getAll<okhttp3.OkHttpClient>().forEach { it.connectionPool.evictAll() } }
-        for (callback in shadowOf(connectivity).networkCallbacks.toList()) if (on) callback.onAvailable(network) else callback.onLost(network)
-        @Suppress("DEPRECATION") app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-    }
-
     private fun clickable(view: View): View {
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
@@ -600,6 +585,21 @@ class AppHost {
     companion object {
         private val manifest get() = File(System.getProperty("selfcare.manifest", "src/main/AndroidManifest.xml")).readText()
         fun manifestPackage() = Regex("package=\"([^\"]+)\"").find(manifest)!!.groupValues[1]
+
+        /** The device's network off or on: the app's connection state, and its calls fail (a name lookup finds no network) while off. */
+        fun network(app: Application, on: Boolean) {
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            val network = connectivity.activeNetwork
+            if (on) online(app) else shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
+            shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                if (on) android.net.NetworkInfo.DetailedState.CONNECTED else android.net.NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, on,
+                if (on) android.net.NetworkInfo.State.CONNECTED else android.net.NetworkInfo.State.DISCONNECTED))
+            Offline.on = !on
+            // a device's open connections die with its network: the app's HTTP clients connect afresh, through the offline proxy choice
+            if (!on) runCatching { org.koin.core.context.GlobalContext.get().getAll<okhttp3.OkHttpClient>().forEach { it.connectionPool.evictAll() } }
+            for (callback in shadowOf(connectivity).networkCallbacks.toList()) if (on) callback.onAvailable(network) else callback.onLost(network)
+            @Suppress("DEPRECATION") app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        }
 
         /** The device is online, as a phone is: its active network reaches the internet (Robolectric's has no capabilities). */
         fun online(app: Application) {

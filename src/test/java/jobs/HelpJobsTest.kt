@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.userprefs.CredentialsPreferences
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.ui.notification.NotificationFragment
 import com.alsabex.selfcare.ui.profile.GenericFileProvider
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.google.gson.Gson
@@ -198,9 +199,27 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job81_troubleshootingGuideListsTheSteps() {
-        val guide = shows(home().openScreen(14001, false, null)!!, "Restart your phone")
+    fun job81_offlineTheInboxBannerLeadsToTheTroubleshootingGuide() {
+        val activity = home()
+        val alerts = activity.findViewById<View>(R.id.toolbar_notification_item)
+        // the inbox read once online (leaving it marks its messages read, on the server too)
+        alerts.performClick()
+        shows(screen(activity, "NotificationFragment2"), "Your November bill is ready")
+        activity.onBackPressed()
+        assertTrue(JobHost.until { me.notifications.all { it.read } })
+        // offline, its sync finds no network: the offline banner's Network help opens the guide
+        AppHost.network(activity.application, false)
+        alerts.performClick()
+        tap(shows(screen(activity, "NotificationFragment2"), "You are offline").requireView(), "Network help")
+        val guide = shows(screen(activity, "k0"), "Restart your phone")
         assertTrue(texts(guide.requireView()).containsAll(listOf("1.", "2.", "5.")))
+        // back online, the inbox opened again syncs with no banner
+        AppHost.network(activity.application, true)
+        activity.onBackPressed(); activity.onBackPressed()
+        alerts.performClick()
+        val inbox = screen(activity, "NotificationFragment2") as NotificationFragment
+        assertTrue(JobHost.until { inbox.isResumed && !inbox.srlRefresh.isRefreshing })
+        assertTrue("You are offline. Check your connection." !in texts(inbox.requireView()))
     }
 
     @Test

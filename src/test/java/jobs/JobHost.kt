@@ -39,6 +39,7 @@ import server.ServerState
 import solrolin.ahmad.otp.OTPView
 import java.io.File
 import java.net.InetSocketAddress
+import java.net.ProxySelector
 import java.nio.file.Files
 import java.security.KeyStore
 import java.time.Duration
@@ -88,6 +89,9 @@ object JobHost {
         AppHost.seedServerUrl(File(dataDir, "shared_prefs/server_settings.xml"), "https://127.0.0.1:${http.address.port}/")
         ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(nativeLibraries)
         System.setProperty("robolectric.useRealSpinnerSelection", "true") // a spinner tells its listener the row it shows, as on a device
+        // as the host: the app's HTTP clients read the proxy choice that fails their calls while the network is off (AppHost.network)
+        if (ProxySelector.getDefault() !is AppHost.Offline) ProxySelector.setDefault(AppHost.Offline(ProxySelector.getDefault()))
+        AppHost.Offline.on = false
         return RuntimeEnvironment.getApplication().also { AppHost.online(it) }
     }
 

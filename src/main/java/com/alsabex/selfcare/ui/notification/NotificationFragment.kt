@@ -102,10 +102,8 @@ class NotificationFragment : AbsNotificationFragment() {
 
         // A sync runs every time the view is created, not only on first creation.
         viewModel.syncNotifications()
-        viewModel.syncState.observe(viewLifecycleOwner) {
-            // Any syncState emission stops the spinner, whatever its value.
-            refreshLayout.isRefreshing = false
-        }
+        // Loading starts the spinner, an outcome stops it; a failed sync shows the offline banner.
+        viewModel.syncState.observe(viewLifecycleOwner, ChangeObserver(0, this))
 
         viewModel.notifications.observe(viewLifecycleOwner, TaggedObserver(0, this))
     }
