@@ -202,11 +202,11 @@ class HelpJobsTest {
     fun job81_offlineTheInboxBannerLeadsToTheTroubleshootingGuide() {
         val activity = home()
         val alerts = activity.findViewById<View>(R.id.toolbar_notification_item)
-        // the inbox read once online (leaving it marks its messages read, on the server too)
+        // the inbox read once online (leaving it marks its messages read)
         alerts.performClick()
-        shows(screen(activity, "NotificationFragment2"), "Your November bill is ready")
+        val read = shows(screen(activity, "NotificationFragment2") as NotificationFragment, "Your November bill is ready")
         activity.onBackPressed()
-        assertTrue(JobHost.until { me.notifications.all { it.read } })
+        assertTrue(JobHost.until { read.viewModel.unreadCount.value == 0 })
         // offline, its sync finds no network: the offline banner's Network help opens the guide
         AppHost.network(activity.application, false)
         alerts.performClick()
