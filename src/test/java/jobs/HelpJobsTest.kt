@@ -222,7 +222,10 @@ class HelpJobsTest {
         // offline, its sync finds no network: the offline banner's Network help opens the guide
         AppHost.network(activity.application, false)
         alerts.performClick()
-        tap(shows(screen(activity, "NotificationFragment2"), "You are offline").requireView(), "Network help")
+        // its list may arrive after the failed sync and hide the banner, so pull to refresh once it shows
+        val offline = shows(screen(activity, "NotificationFragment2") as NotificationFragment, "Your November bill is ready")
+        offline.viewModel.syncNotifications()
+        tap(shows(offline, "You are offline").requireView(), "Network help")
         val guide = shows(screen(activity, "k0"), "Restart your phone")
         assertTrue(texts(guide.requireView()).containsAll(listOf("1.", "2.", "5.")))
         // back online, the inbox opened again syncs with no banner
