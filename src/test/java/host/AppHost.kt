@@ -605,8 +605,8 @@ class AppHost {
                 if (on) android.net.NetworkInfo.DetailedState.CONNECTED else android.net.NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, on,
                 if (on) android.net.NetworkInfo.State.CONNECTED else android.net.NetworkInfo.State.DISCONNECTED))
             Offline.on = !on
-            // a device's open connections die with its network: the app's HTTP clients connect afresh, through the offline proxy choice
-            if (!on) runCatching { org.koin.core.context.GlobalContext.get().getAll<okhttp3.OkHttpClient>().forEach { it.connectionPool.evictAll() } }
+            // a device's open connections die with its network (calls in flight fail): the app's HTTP clients connect afresh, through the offline proxy choice
+            if (!on) runCatching { org.koin.core.context.GlobalContext.get().getAll<okhttp3.OkHttpClient>().forEach { it.dispatcher.cancelAll(); it.connectionPool.evictAll() } }
             for (callback in shadowOf(connectivity).networkCallbacks.toList()) if (on) callback.onAvailable(network) else callback.onLost(network)
             @Suppress("DEPRECATION") app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         }

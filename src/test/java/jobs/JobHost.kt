@@ -121,10 +121,11 @@ object JobHost {
     /** Runs the main looper until [done] holds or [seconds] pass (the app's calls run on other threads). */
     fun until(seconds: Long = 20, done: () -> Boolean): Boolean = waitFor(seconds) { done().takeIf { it } } ?: false
 
-    /** Runs the main looper until [get] gives a value, or null once [seconds] pass. */
+    /** Runs the main looper until [get] gives a value, or null once [seconds] pass on both the clock and the looper's (a busy machine runs fewer steps). */
     fun <T> waitFor(seconds: Long = 20, get: () -> T?): T? {
         val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
+        var steps = 0L
+        while (steps++ < seconds * 20 || System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             runCatching(get).getOrNull()?.let { return it }
             Thread.sleep(20)
