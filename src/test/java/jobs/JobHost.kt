@@ -95,9 +95,10 @@ object JobHost {
         return RuntimeEnvironment.getApplication().also { AppHost.online(it) }
     }
 
-    /** Starts the app with [SUBSCRIBER] signed in, as sign-in leaves the stored session. */
+    /** Starts the app with [SUBSCRIBER] signed in, as sign-in leaves the stored session, and its first-run tutorial seen (it would show over any screen as its page arrives). */
     fun signIn(): Application = start().also {
         CredentialsPreferences.getInstance().apply { setSessionKey(state.startSession(SUBSCRIBER, false)); setUserName(state.subscriber(SUBSCRIBER).user_type); setRegistered() }
+        it.getSharedPreferences("onboarding", android.content.Context.MODE_PRIVATE).edit().putBoolean("show_v2_onboarding", false).commit()
     }
 
     /** The process ends: what AmApplication starts (Koin, Firebase) and Branch's singleton go with it. */

@@ -297,6 +297,7 @@ class PlansJobsTest {
     @Test
     fun job44_portInStatusFromTheHelpHub() {
         subscriber.port_in = server.PortIn("498111222", "OtherTel", "approved") // as 498765432's in the data
+        assertTrue(until(40) { texts(main.window.decorView).any { it.contains("GB used") } }) // the dashboard as a user sees it first
         main.openLink("https://selfcare.app.link/help", null)
         val hub = main.window.decorView
         // the help list lays out its rows as frames come
