@@ -95,10 +95,9 @@ object JobHost {
         return RuntimeEnvironment.getApplication().also { AppHost.online(it) }
     }
 
-    /** Starts the app with [SUBSCRIBER] signed in, as sign-in leaves the stored session, and its first-run tutorial seen (it would show over any screen as its page arrives). */
+    /** Starts the app with [SUBSCRIBER] signed in, as sign-in leaves the stored session. */
     fun signIn(): Application = start().also {
         CredentialsPreferences.getInstance().apply { setSessionKey(state.startSession(SUBSCRIBER, false)); setUserName(state.subscriber(SUBSCRIBER).user_type); setRegistered() }
-        it.getSharedPreferences("onboarding", android.content.Context.MODE_PRIVATE).edit().putBoolean("show_v2_onboarding", false).commit()
     }
 
     /** The process ends: what AmApplication starts (Koin, Firebase) and Branch's singleton go with it. */
@@ -122,11 +121,10 @@ object JobHost {
     /** Runs the main looper until [done] holds or [seconds] pass (the app's calls run on other threads). */
     fun until(seconds: Long = 20, done: () -> Boolean): Boolean = waitFor(seconds) { done().takeIf { it } } ?: false
 
-    /** Runs the main looper until [get] gives a value, or null once [seconds] pass on both the clock and the looper's (a busy machine runs fewer steps). */
+    /** Runs the main looper until [get] gives a value, or null once [seconds] pass. */
     fun <T> waitFor(seconds: Long = 20, get: () -> T?): T? {
         val end = System.currentTimeMillis() + seconds * 1000
-        var steps = 0L
-        while (steps++ < seconds * 20 || System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             runCatching(get).getOrNull()?.let { return it }
             Thread.sleep(20)
