@@ -222,7 +222,7 @@ class HelpJobsTest {
         // offline, its sync finds no network: the offline banner's Network help opens the guide
         AppHost.network(activity.application, false)
         alerts.performClick()
-        // its list may arrive after the failed sync and hide the banner, so pull to refresh once it shows
+        // its list may arrive after the failed sync and hide the banner, so once it shows sync again (what pull-to-refresh calls)
         val offline = shows(screen(activity, "NotificationFragment2") as NotificationFragment, "Your November bill is ready")
         offline.viewModel.syncNotifications()
         tap(shows(offline, "You are offline").requireView(), "Network help")
