@@ -277,7 +277,12 @@ class SettingsJobsTest {
         val (activity, screen) = link("settings/updatepersonal", "x0", "alex@example.com")
         val before = JobHost.state.codes.keys.toSet()
         saveEmail(screen, "lex@example.org")
-        val code = JobHost.waitFor(40) { JobHost.state.codes.values.firstOrNull { it.authId !in before } }!!
+        // Save is off for a moment after the screen's loads (disableMenuBriefly): tap it again, as a user does, until the code screen opens
+        var steps = 0
+        val code = JobHost.waitFor(40) {
+            if (++steps % 20 == 0 && activity.supportFragmentManager.findFragmentByTag("VerifyOtpFragment") == null) saveEmail(screen, "lex@example.org")
+            JobHost.state.codes.values.firstOrNull { it.authId !in before }
+        }!!
         assertEquals("alex@example.com", code.target)
         val otp = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("VerifyOtpFragment")?.view?.findViewById<solrolin.ahmad.otp.OTPView>(R.id.etOtp) }!!
         otp.getChildAt(0).requestFocus()
