@@ -30,9 +30,8 @@ for _ in $(seq 60); do (exec 3<>/dev/tcp/127.0.0.1/"$port") 2>/dev/null && break
 # Android's verifier lets a class load that names an optional SDK the app leaves out (Branch's store
 # referrers); the JVM's would refuse it, so its check of loaded classes is off, as in the tests.
 # Android has no Java modules: Gson reads the fields of java.lang, java.util and java.time classes.
-# Names are looked up in build/hosts only (loopback): an outside host (Branch's) fails at once, as with
-# no route to it; the machine's resolver takes seconds a name when busy, and Branch's retried calls
-# then held the launch screen for minutes.
+# Names are looked up in build/hosts only (loopback): an outside host fails at once, as with no route to
+# it (the machine's resolver takes seconds a name when busy). Branch is pointed at the server's stand-in.
 java -Xmx4g -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.time=ALL-UNNAMED --add-opens java.base/java.io=ALL-UNNAMED -Djdk.net.hosts.file=build/hosts -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" \
   -Drobolectric.usePreinstrumentedJars=false \
   -Djavax.net.ssl.trustStore=target/selfcare-server-trust.p12 -Djavax.net.ssl.trustStorePassword=changeit \

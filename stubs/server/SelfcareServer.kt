@@ -124,6 +124,7 @@ class SelfcareServer(val state: ServerState) {
         SphereRoutes(this).also { it.register(); SphereOrderRoutes(this, it, account).register() }
         FamilyRoutes(this).register()
         SpeedTestRoutes(this).register()
+        BranchRoutes(this).register()
     }
 
     fun route(method: String, pattern: String, wrapped: Boolean = false, auth: Boolean = true, handler: (Call, Session?) -> Any?) {

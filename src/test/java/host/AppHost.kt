@@ -64,6 +64,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigContainer
+import io.branch.referral.Branch
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.json.JSONObject
@@ -205,8 +206,11 @@ class AppHost {
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
-            "link" -> app.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE)
-                .setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            "link" -> { // a link tapped in another app: that app comes over this one's screen (its activity stops), then Android hands the link on
+                tasks.lastOrNull()?.controller?.let { runCatching { it.pause().stop() } }
+                app.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE)
+                    .setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
             "allow", "deny" -> answerPermission(word == "allow")
             "photo", "file" -> answerPick(File(rest))
             "cancel" -> waiting?.let { waiting = null; shadowOf(it.caller).receiveResult(it.intent, Activity.RESULT_CANCELED, null) }
@@ -273,7 +277,7 @@ class AppHost {
             if (intent.flags and (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK) == Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK) while (tasks.isNotEmpty()) close(tasks.last(), false)
             else if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && tasks.any { it.controller.get().javaClass == type })
                 while (tasks.last().controller.get().javaClass != type) close(tasks.last(), false)
-            tasks.lastOrNull()?.controller?.pause()
+            tasks.lastOrNull()?.controller?.takeUnless { ReflectionHelpers.getField<Boolean>(it.get(), "mStopped") }?.pause()
             @Suppress("UNCHECKED_CAST")
             val controller = Robolectric.buildActivity(type as Class<Activity>, intent)
             tasks.add(Task(controller, intent, request.requestCode, caller))
@@ -618,8 +622,12 @@ class AppHost {
                 ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         }
 
-        /** The setting that points the app at a server, written where Android keeps the app's shared preferences. */
+        /**
+         * The setting that points the app at a server, written where Android keeps the app's shared preferences,
+         * and Branch's own setting that points it at that server's stand-in of Branch's service (stubs/server/BranchRoutes.kt).
+         */
         fun seedServerUrl(file: File, url: String) {
+            Branch.setAPIUrl("${url}branch/")
             val entry = "<string name=\"setting_server_url\">$url</string>"
             // a cleared file (the app's logout clears these settings) is written as <map />
             val old = (if (file.isFile) file.readText().replace(Regex("\\s*<string name=\"setting_server_url\">[^<]*</string>"), "") else "<map>\n</map>")

@@ -10,6 +10,7 @@ import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import androidx.core.os.bundleOf
@@ -18,6 +19,7 @@ import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
 import app.userprefs.CredentialsPreferences
 import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.data.model.DeeplinkData
 import com.alsabex.selfcare.data.service.GcmIntentService
 import com.alsabex.selfcare.ui.bills.IntlBillFragment
 import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
@@ -26,7 +28,6 @@ import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.consent.ConsentWebView
 import com.alsabex.selfcare.v2.consent.ConsentWebviewFragment
 import com.alsabex.selfcare.v2.splash.LaunchActivity
-import host.AppHost
 import jobs.JobHost.fragments
 import jobs.JobHost.enterCode
 import jobs.JobHost.texts
@@ -43,7 +44,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -78,7 +78,7 @@ class StartJobsTest {
         JobHost.start()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         var next: Intent? = null
-        // the splash waits for its animation and for Branch, which answers offline with its network error
+        // the splash waits for its animation and for Branch's session
         assertTrue(until(60) { started()?.also { next = it } != null })
         assertEquals(SplashAnimationActivity::class.java.name, next!!.component!!.className)
         assertTrue(launch.isFinishing)
@@ -103,19 +103,21 @@ class StartJobsTest {
     }
 
     @Test
-    fun job1_startAfterBranchSavedAFailedRequestReachesTheMainScreen() {
-        // an earlier start's install request that failed offline, as Branch saved it (the splash's initSession made it) beside its key
-        val prefs = File(RuntimeEnvironment.getTempDirectory().createIfNotExists("${AppHost.manifestPackage()}-dataDir").toFile(), "shared_prefs").apply { mkdirs() }
-        File(prefs, "branch_referral_shared_pref.xml").writeText("<map><string name=\"bnc_branch_key\">key_live_local_placeholder</string></map>")
-        File(prefs, "BNC_Server_Request_Queue.xml").writeText("<map><string name=\"BNCServerRequestQueue\">" +
-            "[{&quot;REQ_POST&quot;:{},&quot;REQ_POST_PATH&quot;:&quot;v1/install&quot;,&quot;INITIATED_BY_CLIENT&quot;:true}]</string></map>")
+    fun job1_aStartAfterASignedInStartOpensTheScreenOfTheLinkItCameThrough() {
         JobHost.signIn()
-        until(2) { false } // Branch retries the saved request as the process starts
-        Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        // the splash still gets Branch's network error and goes on
+        val first = Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         var next: Intent? = null
         assertTrue(until(60) { started()?.also { next = it } != null })
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        // the app goes to the background (Branch ends its session), and a link tapped elsewhere starts it again
+        first.pause().stop()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://selfcare.app.link/shop/productdetails?product_code=CINEMA&sku=cinema-2"))
+        Robolectric.buildActivity(LaunchActivity::class.java, link).setup()
+        assertTrue(until(60) { started()?.also { next = it } != null })
+        // Branch's open names the link, and the link's data that its service answers opens the product
+        assertEquals("cinema-2", next!!.getParcelableExtra("deeplink_data_key", DeeplinkData::class.java)!!.sku)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        assertTrue(until { texts(main.window.decorView).any { it.contains("Buy a voucher") } })
     }
 
     @Test
