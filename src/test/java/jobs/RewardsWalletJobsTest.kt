@@ -209,6 +209,8 @@ class RewardsWalletJobsTest {
             all(survey).filterIsInstance<RecyclerView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
             drawn(activity, "Submit").performClick()
             until { me.surveys["nps"] == "submit" && activity.supportFragmentManager.findFragmentByTag("NpsEndDialog") != null }
+            // the survey is offered once: the answer sent, the offer does not come back
+            assertFalse(JobHost.until(2) { activity.supportFragmentManager.findFragmentByTag("NpsStartDialog") != null })
         } finally { me.surveys.remove("nps") }
     }
 

@@ -591,13 +591,13 @@ open class MainActivity : LegacyDashboardActivity(),
                     val fragment = supportFragmentManager.findFragmentByTag(Screen.HOME.tag)
                     if (fragment is DashboardPagerFragment && fragment.isVisible && fragment.userVisibleHint && npsStartDialog == null) {
                         npsViewModel.value.apply {
-                            loadNpsData(source)
-                            npsData.observe(this@MainActivity, Observer { data ->
+                            requestStatus(source)
+                            status.observe(this@MainActivity, Observer { data ->
                                 NpsStartDialog().also { dialog ->
                                     val args = Bundle().also { b ->
                                         b.putString("survey_id", source)
-                                        b.putParcelable("x-popup", data.startPopup)
-                                        b.putInt("x-status", data.maxSupportedVersion)
+                                        b.putParcelable("x-popup", data.popup)
+                                        b.putInt("x-status", data.value)
                                     }
                                     // Once this is assigned, the guard above blocks further
                                     // requests. If a dialog already exists under the tag, it is

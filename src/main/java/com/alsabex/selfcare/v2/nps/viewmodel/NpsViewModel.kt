@@ -34,6 +34,11 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
 
     val npsData = MutableLiveData<SurveyHolder>()
 
+    /** The survey's offer (its start pop-up and version), posted once for each [requestStatus]. */
+    val status = MutableLiveData<Status>()
+
+    class Status(val popup: PopUpSection, val value: Int)
+
 
     //Pop-up triggers
     val popUpSectionSubject = PublishSubject.create<PopUpSection>()
@@ -47,13 +52,16 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
     //Pop-up overlay
     val startSurveyStateSubject = PublishSubject.create<NpsStartDialog.StartSurveyState>()
 
-    fun loadNpsData(surveyId: String) {
+    fun requestStatus(surveyId: String) = loadNpsData(surveyId, true)
+
+    fun loadNpsData(surveyId: String, offer: Boolean = false) {
         // postSurveyState and submitSurvey both do nothing while this is null.
         this.surveyId = surveyId
 
         val single = repository.getNpsSurvey(surveyId)
         val d = single.subscribe({
             npsData.postValue(it)
+            if (offer) status.postValue(Status(it.startPopup, it.maxSupportedVersion))
         }, {
             AppLogger.error(it.toString())
             // A failed load leaves npsData unchanged and reports FAILED to the start dialog.
