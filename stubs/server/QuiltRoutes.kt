@@ -62,12 +62,13 @@ class QuiltRoutes(private val server: SelfcareServer) {
 
     /**
      * A toggle whose action posts its setting back (SettingsViewModel.onSettingsUpdate), or, given
-     * [control] (e.g. "roaming_idd_control"), a "toggle" action that enables or disables it.
+     * [control] (e.g. "roaming_idd_control"), a "toggle" action that enables or disables it, with
+     * what follows its success and failure ([status]: action_success, action_failure).
      */
-    private fun toggle(title: String, description: String, key: String, on: Boolean, control: String? = null) = mapOf(
+    private fun toggle(title: String, description: String, key: String, on: Boolean, control: String? = null, status: Map<String, Any?> = emptyMap()) = mapOf(
         "type" to "tile-toggle-right",
         "data" to mapOf("title" to title, "desc" to description, "isEnabled" to on, "warning" to ""), // no loadFromLocal: the server holds the state
-        "action" to if (control != null) mapOf("type" to "toggle", "data" to mapOf("toggle" to mapOf("toggle_action" to (if (on) "disable_" else "enable_") + control)))
+        "action" to if (control != null) mapOf("type" to "toggle", "data" to mapOf("toggle" to mapOf("toggle_action" to (if (on) "disable_" else "enable_") + control) + status))
         else mapOf("type" to "settings_update", "data" to mapOf("settings_update" to mapOf("params" to mapOf("key" to key, "value" to (!on).toString())))),
     )
 
@@ -225,12 +226,18 @@ class QuiltRoutes(private val server: SelfcareServer) {
         ))),
     )
 
-    /** The voicemail guide: how to reach voicemail, and its toggle (a "toggle" action the guide's view model posts). */
+    /**
+     * The voicemail guide: how to reach voicemail, and its toggle (a "toggle" action the guide's view model posts);
+     * once the setting is changed the guide opens again with it, and a failure says so.
+     */
     fun voicemailGuide(s: Subscriber) = listOf(
         section("list", "Voicemail", listOf(
             text("Listen to your messages", "Call 101 from your phone"),
             text("Set your greeting", "Call 101 and follow the prompts"),
-            toggle("Voicemail", "Divert missed calls to voicemail", "voicemail", s.settings.voicemail, "voicemail"),
+            toggle("Voicemail", "Divert missed calls to voicemail", "voicemail", s.settings.voicemail, "voicemail", mapOf(
+                "action_success" to mapOf("action" to deeplinkAction("voicemail-guide")),
+                "action_failure" to mapOf("action" to mapOf("type" to "popup", "data" to mapOf("popup" to mapOf("title" to "Voicemail not changed",
+                    "description" to "Please try again later.", "button" to mapOf("title" to "OK", "action" to mapOf("type" to "quit", "data" to emptyMap<String, Any>())))))))),
         )),
     )
 

@@ -8,8 +8,8 @@ import com.alsabex.api.model.common.actions.Toggle
 
 /**
  * Takes over the voicemail toggle from the page's settings row: enabling or disabling voicemail
- * is handed to [callback] as the setting's new value, "enable" or "disable". The toggle carries
- * no follow-up actions, so the status holder passed on is null.
+ * is handed to [callback] as the setting's new value, "enable" or "disable", with the toggle, whose
+ * action_success and action_failure say what follows.
  */
 class ActionStatusCallback(private val callback: (String, ActionStatusHolder?) -> Unit) : ActionHandler() {
 
@@ -20,8 +20,8 @@ class ActionStatusCallback(private val callback: (String, ActionStatusHolder?) -
 
     override fun handle(action: Action, extras: Bundle?) {
         when (action.data?.toggle?.toggleAction) {
-            Toggle.Actions.VOICEMAIL_ENABLE -> callback("enable", null)
-            Toggle.Actions.VOICEMAIL_DISABLE -> callback("disable", null)
+            Toggle.Actions.VOICEMAIL_ENABLE -> callback("enable", action.data?.toggle)
+            Toggle.Actions.VOICEMAIL_DISABLE -> callback("disable", action.data?.toggle)
             else -> {}
         }
     }

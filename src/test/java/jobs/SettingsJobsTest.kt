@@ -227,9 +227,11 @@ class SettingsJobsTest {
     @Test
     fun job55_voicemailGuideTurnsVoicemailOff() {
         subscriber.settings.voicemail = true
-        val (_, screen) = link("voicemail-guide", "VoicemailGuideFragment", "Call 101 from your phone")
+        val (activity, screen) = link("voicemail-guide", "VoicemailGuideFragment", "Call 101 from your phone")
         tap(all(screen.requireView()).filterIsInstance<CompoundButton>().first { it.isShown })
         assertTrue(until { !subscriber.settings.voicemail })
+        // the toggle's action_success follows: the guide shows its switch off
+        assertTrue(until { activity.supportFragmentManager.findFragmentByTag("VoicemailGuideFragment")?.view?.let { v -> all(v).filterIsInstance<CompoundButton>().any { it.isShown && !it.isChecked } } == true })
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.alsabex.api.model.common
 import hm.b_2
 import java.io.Serializable
 
-class ActionStatusHolder : Serializable {
+open class ActionStatusHolder : Serializable {
 
     @b_2("action_success")
     val actionSuccess: ActionSuccessFailure? = null

@@ -72,6 +72,9 @@ class VoicemailGuideFragment : MVVMBaseFragmentV2() {
 
     }
 
+    /** The guide's link followed while it shows (its toggle's action_success) loads the page again. */
+    override fun onParamsChanged() = viewModel.executeAction(VoicemailGuideViewModel.PageEvent.LoadPage, false)
+
     override fun <T> handleData(data: T) {
 
         when(data) {
