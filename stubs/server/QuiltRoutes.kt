@@ -257,7 +257,7 @@ class QuiltRoutes(private val server: SelfcareServer) {
 
     fun family(s: Subscriber) = listOf(
         section("list", "Family plan", s.family.map { text(it.name, "+${s.isd_code} ${it.phone_no} · ${amountText(it.data_used)} GB used") }
-            .ifEmpty { listOf(text("No family members yet", "")) } + navRow("Add a SIM", "Share your plan", "", "family-plan-add-sims")),
+            .ifEmpty { listOf(text("No family members yet", "")) } + navRow("Add a SIM", "Share your plan", "", "family-plan-add-sims?parent=${s.service_instance_no}&child=family-sim")),
     )
 
     private fun allowancesText(p: Plan) =

@@ -170,7 +170,7 @@ class PlansJobsTest {
         assertTrue(link("family-plan-summary", "Sam Tan"))
         tap("Add a SIM")
         // the plan and the family SIM on sale (product_variants), then the delivery step in its place
-        assertTrue(shows("family-sim"))
+        assertTrue(shows("family-sim") && shows(subscriber.plan.id))
         tap("Continue")
         val delivery = JobHost.waitFor { main.fragments().filterIsInstance<com.alsabex.selfcare.v2.priveria.view.PriveRiaDeliveryDetailsFragment>().firstOrNull { it.isResumed } }!!
         // where the SIM goes (the pre-hook's address), then a slot picked from the slot sheet
