@@ -34,6 +34,7 @@ import com.google.firebase.messaging.RemoteMessage
 import jobs.JobHost.all
 import jobs.JobHost.texts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -81,6 +82,8 @@ class HomeJobsTest {
     fun job12_dashboardShowsUsage() {
         val shown = texts(home().window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Alex Tan", "12.50 GB left", "7.50 of 20 GB used", "312 min used")))
+        // the screen's name goes to analytics, not to the user
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("QuiltV2Fragment"))
     }
 
     @Test

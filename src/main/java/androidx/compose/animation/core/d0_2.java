@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Toast;
 import app.profile.model.ProfileHeader;
 import app.zendesk.ZendeskHelpCenter;
 import app.zendesk.ZendeskNotifications;
@@ -17,7 +16,7 @@ import java.text.DecimalFormat;
 import timber.log.Timber;
 
 /**
- * The app's shared static helpers under this name: analytics events, debug log, messages, the
+ * The app's shared static helpers under this name: analytics events and screen views, debug log, the
  * keyboard, help-center pages and number formats. AmApplication sets {@link #c} and {@link #d}.
  */
 public final class d0_2 {
@@ -49,8 +48,13 @@ public final class d0_2 {
         Timber.d(message);
     }
 
-    public static void a0(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    /** Records the screen being viewed as an analytics screen view; the user is shown nothing. */
+    public static void a0(Context context, String screenName) {
+        if (c != null) {
+            Bundle params = new Bundle();
+            params.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);
+            c.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
+        }
     }
 
     public static void D(Activity activity, View view) {
