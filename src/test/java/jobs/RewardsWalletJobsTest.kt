@@ -10,6 +10,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.alsabex.api.model.badges.RewardBenefit
 import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.v2.badges.RouletteFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import jobs.JobHost.all
@@ -245,6 +246,13 @@ class RewardsWalletJobsTest {
         val sheet = JobHost.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Happy birthday" in texts(it.window!!.decorView) } }!!
         sheet.findViewById<LoadingTextView>(R.id.btnSubmit).button.performClick()
         until { me.bonuses.first { it.id == "BDAY1GB" }.used }
+        // a second claim is refused: the error dialog shows the message it was given
+        activity.handleAction(Action("bonus_popup", Action.Data(bonusPopup = popup)), null)
+        JobHost.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Happy birthday" in texts(it.window!!.decorView) } }!!
+            .findViewById<LoadingTextView>(R.id.btnSubmit).button.performClick()
+        val intent = JobHost.waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == CustomDialog::class.java.name } }!!
+        val error = Robolectric.buildActivity(CustomDialog::class.java, intent).setup().get()
+        assertTrue(texts(error.window.decorView).toString(), activity.getString(R.string.dialog_error_message_unknown) in texts(error.window.decorView))
     }
 
     @Test

@@ -41,6 +41,11 @@ public class CustomDialog extends BaseDialog {
     }
 
     @Override // com.alsabex.selfcare.ui.dialog.common.BaseDialog
+    public final String getMessage() {
+        return this.data != null ? this.data.message : null;
+    }
+
+    @Override // com.alsabex.selfcare.ui.dialog.common.BaseDialog
     public final Spannable getStyledText() {
         if (this.data != null) {
             return null;
