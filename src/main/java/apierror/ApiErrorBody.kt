@@ -4,11 +4,13 @@ import model.IndexedFunctionAdapter
 import org.json.JSONObject
 
 /**
- * An HTTP error's body. A JSON object is read for the error's code, texts, timers, data and
+ * An HTTP error's body. A JSON object, or the "result" or "error" object it wraps (as
+ * ErrorMapper.parseHttpError reads them), is read for the error's code, texts, timers, data and
  * actions; any other body leaves them empty, and message then holds the body as it came.
  */
 class ApiErrorBody(body: String?) {
-    private val json = body?.let { runCatching { JSONObject(it) }.getOrNull() } ?: JSONObject()
+    private val json = body?.let { runCatching { JSONObject(it) }.getOrNull() }
+        ?.let { it.optJSONObject("result") ?: it.optJSONObject("error") ?: it } ?: JSONObject()
 
     @JvmField val errorCode: Int = json.optInt("error_code", json.optInt("code"))
     @JvmField val errorTitle: String = json.optString("error_title", json.optString("title"))

@@ -1,6 +1,7 @@
 package transport;
 
 import com.alsabex.api.http.exception.BaseApiException;
+import com.alsabex.api.http.exception.HttpStatusDetailedException;
 import com.alsabex.selfcare.core.controller.transport.TransportLayerException;
 
 /**
@@ -20,8 +21,16 @@ public final class Screen2 {
         this.exception = exception;
     }
 
-    /** A failed result carrying the API error's message; a null error gives an empty one. */
+    /**
+     * A failed result carrying the API error: the server's code, title, texts and actions when it
+     * answered with an error, else the error's message; a null error gives an empty one.
+     */
     public static Screen2 fromException(BaseApiException e) {
+        if (e instanceof HttpStatusDetailedException) {
+            HttpStatusDetailedException api = (HttpStatusDetailedException) e;
+            return new Screen2(false, -1, new TransportLayerException(api.errorCode, api.httpCode, api.errorTitle, api.errorMessage,
+                    api.errorDetails, api.updateForbiddenCountdown, api.errorImg, api.blockUntil, api.errorData, api.actionsData));
+        }
         return new Screen2(false, -1, new TransportLayerException(0, "", e != null ? e.getMessage() : null));
     }
 }

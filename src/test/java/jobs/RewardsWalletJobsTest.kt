@@ -304,16 +304,17 @@ class RewardsWalletJobsTest {
     fun job63_promoCodeIsRefusedWhenUnknownAndAppliedWhenValid() {
         me.bonuses += Bonus("WELCOME5", "5 GB welcome", "data", 5.0)
         val activity = open(1017, "Promo code")
-        /** Redeems [code] on the bonus screen's promo card; the texts of the dialog that answers. */
-        fun redeem(code: String): List<String> {
+        /** Redeems [code] on the bonus screen's promo card: whether a dialog answers with [answer]. */
+        fun redeem(code: String, answer: String): Boolean {
             activity.findViewById<EditText>(R.id.promo_code_input_text).apply { assertTrue(isShown) }.setText(code)
             activity.findViewById<View>(R.id.validate_button).performClick()
-            val dialog = JobHost.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
-            return texts(dialog.window!!.decorView).also { dialog.dismiss() }
+            val dialog = JobHost.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && answer in texts(it.window!!.decorView) } }
+            return (dialog != null).also { dialog?.dismiss() }
         }
-        assertFalse(redeem("NOSUCHCODE").contains("5 GB welcome added to your plan."))
+        // the server's reason for a refused code
+        assertTrue(redeem("NOSUCHCODE", "This promo code is not valid."))
         assertFalse(me.bonuses.first { it.id == "WELCOME5" }.used)
-        assertTrue(redeem("WELCOME5").contains("5 GB welcome added to your plan."))
+        assertTrue(redeem("WELCOME5", "5 GB welcome added to your plan."))
         assertTrue(me.bonuses.first { it.id == "WELCOME5" }.used)
     }
 
