@@ -131,6 +131,22 @@ class RewardsWalletJobsTest {
     }
 
     @Test
+    fun job93_theLostCardDialogOfALockedCardLeadsToTheMainScreen() {
+        me.wallet.card_locked = true
+        me.wallet.physical_card_active = true // the lost card is the physical one
+        try {
+            val activity = open(12000, "Manage")
+            tap(activity, "Manage")
+            until { "Report lost card" in texts(activity.window.decorView) }
+            tap(activity, "Report lost card")
+            val dialog = JobHost.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Back to home" in texts(it.window!!.decorView) } }!!
+            assertFalse(texts(dialog.window!!.decorView).toString(), texts(dialog.window!!.decorView).any { "Lock" in it })
+            dialog.findViewById<View>(R.id.btnPos).performClick()
+            until { texts(activity.window.decorView).any { it.contains("GB used") } }
+        } finally { me.wallet.card_locked = false; me.wallet.physical_card_active = false }
+    }
+
+    @Test
     fun job94_toppingUpChargesTheCardAndAddsToTheBalance() {
         val vm = koin<SphereTopupViewModel>()
         val before = me.wallet.balance
