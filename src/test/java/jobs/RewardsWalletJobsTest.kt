@@ -210,7 +210,11 @@ class RewardsWalletJobsTest {
     fun job70_myReferralsListsTheFriendsReferred() {
         val friend = state.subscribers.first { it.user_id != me.user_id }
         me.referred_codes += friend.billing_account_number
-        open(15004, friend.fullName)
+        // the referral screen's row: a tap on its body opens the friends referred
+        val referred = "Friends referred: ${me.referred_codes.size}"
+        val activity = open(15003, referred)
+        tap(activity, referred)
+        until { friend.fullName in texts(activity.window.decorView) }
         me.referred_codes -= friend.billing_account_number
     }
 

@@ -59,7 +59,8 @@ class ReferralsAdapter(
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val item = items[position]
         val context = holder.itemView.context
-        holder.body.setOnClickListener(null)
+        // only the code's body takes taps of its own: the others' taps go to their row
+        holder.body.run { setOnClickListener(null); isClickable = false }
         holder.itemView.setOnClickListener(null)
         holder.action.visibility = View.VISIBLE
         when (item.getItem()) {
