@@ -10,6 +10,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.alsabex.api.model.badges.RewardBenefit
 import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.v2.badges.RouletteFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import jobs.JobHost.all
@@ -130,6 +131,22 @@ class RewardsWalletJobsTest {
     }
 
     @Test
+    fun job93_theLostCardDialogOfALockedCardLeadsToTheMainScreen() {
+        me.wallet.card_locked = true
+        me.wallet.physical_card_active = true // the lost card is the physical one
+        try {
+            val activity = open(12000, "Manage")
+            tap(activity, "Manage")
+            until { "Report lost card" in texts(activity.window.decorView) }
+            tap(activity, "Report lost card")
+            val dialog = JobHost.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Back to home" in texts(it.window!!.decorView) } }!!
+            assertFalse(texts(dialog.window!!.decorView).toString(), texts(dialog.window!!.decorView).any { "Lock" in it })
+            dialog.findViewById<View>(R.id.btnPos).performClick()
+            until { texts(activity.window.decorView).any { it.contains("GB used") } }
+        } finally { me.wallet.card_locked = false; me.wallet.physical_card_active = false }
+    }
+
+    @Test
     fun job94_toppingUpChargesTheCardAndAddsToTheBalance() {
         val vm = koin<SphereTopupViewModel>()
         val before = me.wallet.balance
@@ -193,7 +210,11 @@ class RewardsWalletJobsTest {
     fun job70_myReferralsListsTheFriendsReferred() {
         val friend = state.subscribers.first { it.user_id != me.user_id }
         me.referred_codes += friend.billing_account_number
-        open(15004, friend.fullName)
+        // the referral screen's row: a tap on its body opens the friends referred
+        val referred = "Friends referred: ${me.referred_codes.size}"
+        val activity = open(15003, referred)
+        tap(activity, referred)
+        until { friend.fullName in texts(activity.window.decorView) }
         me.referred_codes -= friend.billing_account_number
     }
 
@@ -247,6 +268,13 @@ class RewardsWalletJobsTest {
         val sheet = JobHost.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Happy birthday" in texts(it.window!!.decorView) } }!!
         sheet.findViewById<LoadingTextView>(R.id.btnSubmit).button.performClick()
         until { me.bonuses.first { it.id == "BDAY1GB" }.used }
+        // a second claim is refused: the error dialog shows the message it was given
+        activity.handleAction(Action("bonus_popup", Action.Data(bonusPopup = popup)), null)
+        JobHost.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Happy birthday" in texts(it.window!!.decorView) } }!!
+            .findViewById<LoadingTextView>(R.id.btnSubmit).button.performClick()
+        val intent = JobHost.waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == CustomDialog::class.java.name } }!!
+        val error = Robolectric.buildActivity(CustomDialog::class.java, intent).setup().get()
+        assertTrue(texts(error.window.decorView).toString(), activity.getString(R.string.dialog_error_message_unknown) in texts(error.window.decorView))
     }
 
     @Test
@@ -298,16 +326,17 @@ class RewardsWalletJobsTest {
     fun job63_promoCodeIsRefusedWhenUnknownAndAppliedWhenValid() {
         me.bonuses += Bonus("WELCOME5", "5 GB welcome", "data", 5.0)
         val activity = open(1017, "Promo code")
-        /** Redeems [code] on the bonus screen's promo card; the texts of the dialog that answers. */
-        fun redeem(code: String): List<String> {
+        /** Redeems [code] on the bonus screen's promo card: whether a dialog answers with [answer]. */
+        fun redeem(code: String, answer: String): Boolean {
             activity.findViewById<EditText>(R.id.promo_code_input_text).apply { assertTrue(isShown) }.setText(code)
             activity.findViewById<View>(R.id.validate_button).performClick()
-            val dialog = JobHost.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
-            return texts(dialog.window!!.decorView).also { dialog.dismiss() }
+            val dialog = JobHost.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && answer in texts(it.window!!.decorView) } }
+            return (dialog != null).also { dialog?.dismiss() }
         }
-        assertFalse(redeem("NOSUCHCODE").contains("5 GB welcome added to your plan."))
+        // the server's reason for a refused code
+        assertTrue(redeem("NOSUCHCODE", "This promo code is not valid."))
         assertFalse(me.bonuses.first { it.id == "WELCOME5" }.used)
-        assertTrue(redeem("WELCOME5").contains("5 GB welcome added to your plan."))
+        assertTrue(redeem("WELCOME5", "5 GB welcome added to your plan."))
         assertTrue(me.bonuses.first { it.id == "WELCOME5" }.used)
     }
 
