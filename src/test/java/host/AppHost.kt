@@ -100,17 +100,17 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [AppHost.WorkKeepingJobScheduler::class, AppHost.EndlessValueAnimator::class])
 class AppHost {
-    private class Task(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int, val caller: Activity?)
+    internal class Task(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int, val caller: Activity?)
     private class Request(val caller: Activity, val intent: Intent, val requestCode: Int)
 
-    private val tasks = ArrayList<Task>()
+    internal val tasks = ArrayList<Task>()
     private var waiting: Request? = null
     private var asked: ShadowActivity.PermissionsRequest? = null
     private var notified = 0
     private var toasted = 0
     private val gone = ArrayList<Activity>()
     private val input = LinkedBlockingQueue<String>()
-    private lateinit var app: Application
+    internal lateinit var app: Application
     private lateinit var nativeLibraries: ApplicationLifecycleCallback
 
     @Test
@@ -128,7 +128,7 @@ class AppHost {
         ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(nativeLibraries) // held weakly there
         if (System.getProperty("robolectric.areWindowsMarkedVisible") == null) System.setProperty("robolectric.areWindowsMarkedVisible", "true") // a shown activity's window is visible, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true") // a spinner tells its listener the row it shows, as on a device (Robolectric's tells it no row)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)) // a screen's 60 frames a second
+        frames()
         // SELFCARE_RUN_START=push: the process starts as a push message starts it, in the background and with no activity
         val forPush = System.getProperty("selfcare.run.start") == "push"
         if (forPush) ReflectionHelpers.getStaticField<MutableList<ActivityManager.RunningAppProcessInfo>>(ShadowActivityManager::class.java, "processes")
@@ -172,20 +172,22 @@ class AppHost {
         println("host: app data kept in $saved for the next start (delete it to start fresh)")
     }
 
-    private fun command(line: String) {
+    internal fun command(line: String) {
         val word = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "").trim()
         when (word) {
             "tap" -> find(rest, touchable()) { it.isClickable || it is CompoundButton }?.let { tap(it) } ?: println("host: no view \"$rest\"")
-            "drag" -> (find(rest.substringBefore(' '), touchable()) { it is SeekBar } as SeekBar?)?.let { bar -> // a finger on the track at that value
-                val value = (rest.substringAfter(' ').toFloatOrNull() ?: 0f).coerceIn(bar.min.toFloat(), bar.max.toFloat())
+            "drag" -> (find(rest.substringBeforeLast(' '), touchable()) { it is SeekBar } as SeekBar?)?.let { bar -> // a finger on the (Nth) track at that value
+                val value = (rest.substringAfterLast(' ').toFloatOrNull() ?: 0f).coerceIn(bar.min.toFloat(), bar.max.toFloat())
                 val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (value - bar.min) / (bar.max - bar.min).coerceAtLeast(1)
                 touch(bar, listOf(x to bar.height / 2f, x to bar.height / 2f))
-            } ?: println("host: no seek bar \"${rest.substringBefore(' ')}\"")
+            } ?: println("host: no seek bar \"${rest.substringBeforeLast(' ')}\"")
             "swipe" -> swipe(rest)
             "date" -> (touchable()?.let { w -> all(w).firstOrNull { it is DatePicker } } as DatePicker?)?.let { picker -> // a day picked in the picker on top
                 val day = java.time.LocalDate.parse(rest)
-                picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+                fun date(millis: Long) = java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+                if (day < date(picker.minDate) || day > date(picker.maxDate)) println("host: $day is greyed out in the picker (${date(picker.minDate)} to ${date(picker.maxDate)})")
+                else picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
             } ?: println("host: no date picker")
             "contact" -> Contacts.people.add(rest.substringBeforeLast(' ') to rest.substringAfterLast(' '))
             "network" -> network(app, rest != "off")
@@ -221,14 +223,14 @@ class AppHost {
                 ?: println("host: no such notification")
             "wait" -> repeat(((rest.toDoubleOrNull() ?: 1.0) * 10).toInt()) { tick(); Thread.sleep(100) }
             "screen" -> {}
-            else -> println("host: commands: tap TEXT|ID, scroll TEXT|ID, swipe [ID] left|right, drag ID VALUE, date YYYY-MM-DD, type ID TEXT, keys TEXT, enter ID, " +
+            else -> println("host: commands: tap TEXT|ID, scroll TEXT|ID, swipe [ID] left|right, drag ID [N] VALUE, date YYYY-MM-DD, type ID TEXT, keys TEXT, enter ID, " +
                 "back, link URL, allow, deny, photo FILE, file FILE, cancel, scan CODE, rate ID STARS, contact NAME NUMBER, network off|on, config KEY VALUE, " +
                 "push KEY=VALUE..., notification [N], wait [SECONDS], screen, quit")
         }
     }
 
     /** Runs what is due on the main thread (the clock moves with real time), then the host's part. */
-    private fun tick() {
+    internal fun tick() {
         try { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } catch (e: Throwable) { report("the app threw", e) }
         startRequested()
         finishFinished()
@@ -278,7 +280,8 @@ class AppHost {
             val controller = Robolectric.buildActivity(type as Class<Activity>, intent)
             tasks.add(Task(controller, intent, request.requestCode, caller))
             try { controller.setup() } catch (e: Throwable) { report("$name did not start", e) }
-            tasks.getOrNull(tasks.size - 2)?.controller?.let { runCatching { it.stop() } }
+            // the one below is stopped, or only paused under a translucent one (it shows through)
+            if (!translucent(controller.get())) tasks.getOrNull(tasks.size - 2)?.controller?.let { runCatching { it.stop() } }
         }
     }
 
@@ -441,11 +444,13 @@ class AppHost {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val names = global.getMethod("getViewRootNames").invoke(instance) as Array<*>
-        val windows = names.mapNotNull { global.getMethod("getRootView", String::class.java).invoke(instance, it) as View? }
+        fun token(v: View) = (v.layoutParams as? WindowManager.LayoutParams)?.token
+        // the topmost is the one shown last, but an activity's own window lies under the dialogs opened on it (one shown in its onCreate too)
+        val windows = names.mapNotNull { global.getMethod("getRootView", String::class.java).invoke(instance, it) as View? }.let { w ->
+            w.sortedBy { v -> if ((v.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) w.indexOfFirst { token(it) == token(v) } - 0.5 else w.indexOf(v).toDouble() } }
         // a window shows while its activity is on top (or under a translucent one); a dialog or pop-up goes with the window it was opened on
         val shown = tasks.reversed().let { t -> t.take(1 + t.takeWhile { translucent(it.controller.get()) }.size) }.map { it.controller.get() }
         val hidden = (tasks.map { it.controller.get() } + gone - shown.toSet()).mapNotNull { it.window?.decorView }.toMutableSet()
-        fun token(v: View) = (v.layoutParams as? WindowManager.LayoutParams)?.token
         repeat(3) { windows.filter { w -> w !in hidden && hidden.any { h -> token(w) != null && (token(w) == token(h) || token(w) == h.windowToken) } }.forEach { hidden.add(it) } }
         return windows.filter { it.isShown && it !in hidden }
     }
@@ -546,6 +551,7 @@ class AppHost {
             ?: return println("host: nothing to swipe")
         val (from, to) = if (line.endsWith("right")) 0.1f to 0.9f else 0.9f to 0.1f
         touch(view, (0..10).map { i -> view.width * (from + (to - from) * i / 10) to view.height / 2f })
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); view.computeScroll() } // the frames a device draws: the page settles (its scroller moves on in each draw)
     }
 
     /** The texts Litho draws in its host view (text components are drawn, not views). */
@@ -595,6 +601,9 @@ class AppHost {
     companion object {
         private val manifest get() = File(System.getProperty("selfcare.manifest", "src/main/AndroidManifest.xml")).readText()
         fun manifestPackage() = Regex("package=\"([^\"]+)\"").find(manifest)!!.groupValues[1]
+
+        /** A screen's 60 frames a second, as the clock moves: an endless animation (a quest's pulse) leaves the looper idle between frames, as a device shows a screen and goes on (Robolectric's frames move the clock themselves, so idling never ends). */
+        fun frames() { ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); ShadowChoreographer.setPaused(true) }
 
         /** The device's network off or on: the app's connection state, and its calls fail (a name lookup finds no network) while off. */
         fun network(app: Application, on: Boolean) {
