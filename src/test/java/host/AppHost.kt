@@ -101,17 +101,17 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [AppHost.WorkKeepingJobScheduler::class, AppHost.EndlessValueAnimator::class])
 class AppHost {
-    internal class Task(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int, val caller: Activity?)
+    private class Task(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int, val caller: Activity?)
     private class Request(val caller: Activity, val intent: Intent, val requestCode: Int)
 
-    internal val tasks = ArrayList<Task>()
+    private val tasks = ArrayList<Task>()
     private var waiting: Request? = null
     private var asked: ShadowActivity.PermissionsRequest? = null
     private var notified = 0
     private var toasted = 0
     private val gone = ArrayList<Activity>()
     private val input = LinkedBlockingQueue<String>()
-    internal lateinit var app: Application
+    private lateinit var app: Application
     private lateinit var nativeLibraries: ApplicationLifecycleCallback
 
     @Test
@@ -234,7 +234,7 @@ class AppHost {
     }
 
     /** Runs what is due on the main thread (the clock moves with real time), then the host's part. */
-    internal fun tick() {
+    private fun tick() {
         try { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } catch (e: Throwable) { report("the app threw", e) }
         startRequested()
         finishFinished()

@@ -34,6 +34,7 @@ import jobs.JobHost.waitFor
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -190,6 +191,11 @@ class SigninJobsTest {
         val splash = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == SplashAnimationActivity::class.java.name } }!!
         assertTrue(splash.getBooleanExtra("logout_user", false))
         assertEquals("", CredentialsPreferences.getInstance().sessionKey)
+        // the splash shows its dialog over it: a finger's tap on OK reaches the dialog
+        Robolectric.buildActivity(SplashAnimationActivity::class.java, splash).setup()
+        host.AppHost().command("tap OK")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

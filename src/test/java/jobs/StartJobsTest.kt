@@ -83,6 +83,10 @@ class StartJobsTest {
         assertEquals(SplashAnimationActivity::class.java.name, next!!.component!!.className)
         assertTrue(launch.isFinishing)
         val intro = Robolectric.buildActivity(SplashAnimationActivity::class.java, next).setup().get()
+        // a finger's swipe moves the intro one page: two reach its last page, which has settled
+        val pager = intro.findViewById<androidx.viewpager.widget.ViewPager>(R.id.horizontal_viewpager)
+        host.AppHost().apply { command("swipe left"); command("swipe left") }
+        assertTrue(pager.currentItem == 2 && !pager.canScrollHorizontally(1))
         intro.findViewById<View>(R.id.bLogin).performClick()
         assertEquals("com.alsabex.selfcare.RegistrationScreen", started()!!.component!!.className)
     }
