@@ -254,10 +254,10 @@ class HelpJobsTest {
         val page = shows(screen(activity, "NetworkDiagnosisFragment"), "Your data balance")
         tap(page.requireView(), "Start")
         shows(page, "You have 12.50 GB left of data left.")
-        // no speed test: the summary asks the user to report what still fails
-        tap(shows(page, "Run test").requireView(), "Skip")
+        // no speed test: the summary asks the user to report what still fails (each reached by a finger, the steps scrolled to it)
+        JobHost.fingerTap(shows(page, "Run test").requireView().findViewById(R.id.articleButton))
         shows(page, "Still having trouble? See other suggestions")
-        page.requireView().findViewById<View>(R.id.completion_footer).performClick()
+        JobHost.fingerTap(page.requireView().findViewById(R.id.completion_footer))
         tap(shows(screen(activity, "ManualDiagnosisFragment"), "Report the issue").requireView(), "Report the issue")
         val form = shows(screen(activity, "ReportDiagnosisFragment"), "Attach a screenshot").requireView()
         form.findViewById<EditText>(R.id.inputText).setText("Sydney CBD")

@@ -9,7 +9,9 @@
 package jobs
 
 import android.app.Application
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -146,6 +148,17 @@ object JobHost {
             (otp.findFocus() as EditText).apply { text.insert(selectionEnd.coerceAtLeast(0), digit.toString()) }
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** A finger's tap as the host gives it: the view's scrolling parents bring it on screen, then down and up at its centre through its window, to whatever lies on top there. */
+    fun fingerTap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            MotionEvent.obtain(0, 0, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0).apply { view.rootView.dispatchTouchEvent(this); recycle() }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** [root] and every view under it. */
