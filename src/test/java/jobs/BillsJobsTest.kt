@@ -158,6 +158,14 @@ class BillsJobsTest {
         assertTrue((page.drawable as BitmapDrawable).bitmap.width > 0)
     }
 
+    // Job 23: the current bill's own "View bill" opens its PDF too.
+    @Test
+    fun job23_currentBillsViewBillOpensPdf() {
+        val fragment = billsTab()
+        JobHost.fingerTap(views(fragment, R.id.bill_history_list_item_bill_pdf_button_text).single { (it as TextView).text == "View bill" })
+        assertEquals(BillPDFViewActivity::class.java.name, waitFor { shadowOf(fragment.requireActivity()).nextStartedActivity }?.component?.className)
+    }
+
     // Job 24: "Email" asks to confirm, and "Yes" has the server send the bill, shown as done.
     @Test
     fun job24_emailBillCopy() {
