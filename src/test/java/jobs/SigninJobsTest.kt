@@ -171,8 +171,7 @@ class SigninJobsTest {
         val row = waitFor { all(main.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Log out" } }!!
         val cached = File(AtomicCacheWriter.filesystem.dir, "job11").apply { writeText("") }
         val held = CredentialsPreferences.getInstance().sessionKey // the session the app holds (a stale one it refreshed at start included)
-        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        JobHost.fingerTap(row) // the list's last row, clear of the bottom bar
         assertEquals(SplashAnimationActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertTrue(main.isFinishing)
         // the server's answer clears the local session; the cache, emptied last, tells the logout is done
