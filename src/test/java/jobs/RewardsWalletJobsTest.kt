@@ -427,8 +427,8 @@ class RewardsWalletJobsTest {
         val activity = open(15003, app.getString(R.string.refer_menu_share_content))
         tap(activity, app.getString(R.string.refer_menu_share_content))
         val other = app.getString(R.string.referral_code_share_other)
-        (all(activity.window.decorView).first { it is TextView && it.text == other }.parent as View)
-            .findViewById<View>(R.id.contact_bottom_social_item_image).performClick()
+        // the last of the row's eight targets, past the sheet's edge until the row is swiped
+        JobHost.fingerTap((all(activity.window.decorView).first { it is TextView && it.text == other }.parent as View).findViewById(R.id.contact_bottom_social_item_image))
         val chooser = shadowOf(activity).nextStartedActivity
         val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("https://selfcare.app.link/referral?code=${me.referral_code}"))
