@@ -357,13 +357,16 @@ class RewardsWalletJobsTest {
         fun pick(spinner: View, position: Int) = spinner.findViewById<Spinner>(R.id.spinner).setSelection(position)
         pick(form.binding.genderSpinner, User.Gender.FEMALE.ordinal)
         pick(form.binding.nationalitySpinner, countries.indexOfFirst { it.name == "Australia" })
-        with(form.binding.addressBlock) { listOf(_zipcodeEditText to "2000", _streetNameEditText to "George St", _blkEditText to "1", _unitEditText to "5").forEach { (field, text) -> field.setText(text) } }
+        // each field labelled, the address's parts typed in the fields that name them
+        assertEquals(listOf("Name on card", "Full name", "Email", "Date of birth", "ID number"),
+            with(form.binding) { listOf(nameEditTextLayout, fullNameEditTextLayout, emailEditTextLayout, dobEditTextLayout, nricEditTextLayout).map { it.hint.toString() } })
+        mapOf("Address line 1" to "1 George St", "Address line 2" to "Level 5", "City" to "Sydney", "Postcode" to "2000").forEach { (label, text) -> field(form, label).setText(text) }
         form.binding.secondErrorView.performClick()
         val slot = JobHost.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> all(d).firstOrNull { it is TextView && it.text == "13:00-18:00" } } }!!
         generateSequence(slot) { it.parent as? View }.first { it.isClickable }.performClick()
         form.binding.conformationCheckBox.run { isPressed = true; performClick() } // the box takes a finger's press only
         until { form.binding.actionButton.isEnabled }
-        form.binding.actionButton.performClick()
+        JobHost.fingerTap(form.binding.actionButton) // below the fold: the form scrolls to it
         val confirm = JobHost.waitFor { flow.childFragmentManager.findFragmentByTag("SphereOrderConfirmationFragment")?.takeIf { it.isResumed } as? SphereOrderConfirmationFragment }!!
         confirm.binding.addButton.performClick()
         // the order is placed, then polled until the server settles it
@@ -371,8 +374,11 @@ class RewardsWalletJobsTest {
         assertTrue(me.wallet.active)
         assertEquals("success", me.wallet.orders.first().status)
         // the order's delivery address, the account's state with what was typed, is now the account's
-        assertEquals(listOf("AU", "NSW", "2000", "George St", "1", "5"), listOf("country", "state", "line_1", "line_2", "city", "postcode").map { me.address!!.get(it).asString })
+        assertEquals(listOf("AU", "NSW", "1 George St", "Level 5", "Sydney", "2000"), listOf("country", "state", "line_1", "line_2", "city", "postcode").map { me.address!!.get(it).asString })
     }
+
+    /** The card order form's address field labelled [label]. */
+    private fun field(form: SphereCardOrderFragmentV2, label: String) = all(form.binding.addressBlock).single { it is EditText && it.hint?.toString() == label } as EditText
 
     @Test
     fun job90_reorderingTheCardRedeliversTheWalletsCardOrder() {
@@ -381,6 +387,8 @@ class RewardsWalletJobsTest {
         val form = JobHost.waitFor { activity.fragments().firstOrNull { it is SphereCardOrderFragmentV2 && it.view != null } as? SphereCardOrderFragmentV2 }!!
         // the form loads the order's redelivery reasons; a reason and a slot picked, the order is sent again
         until { form.viewModel.deliveryReasonsLive.value != null && form.viewModel.slots.value != null }
+        // the stored address, each part in the field that sets it
+        assertEquals(listOf("12 Harbour Street", "", "Sydney", "2000"), listOf("Address line 1", "Address line 2", "City", "Postcode").map { field(form, it).text.toString() })
         fun pick(text: String) = generateSequence(JobHost.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> all(d).firstOrNull { it is TextView && it.text == text } } }!!) { it.parent as? View }.first { it.isClickable }.performClick()
         form.binding.deliveryReasonSelector.performClick()
         pick("My card never arrived")

@@ -34,11 +34,11 @@ class Address(
     fun block(): String? = block
     fun floor(): String? = floor
 
-    /** The address block's field names for the same parts. */
-    val zipcode: String? get() = postcode
-    val streetName: String? get() = line1
-    val blockNumber: String? get() = block
-    val unitNumber: String? get() = unit
+    /** The parts under the address block's field names: each field shows the part its text watcher sets. */
+    val zipcode: String? get() = line1
+    val streetName: String? get() = line2
+    val blockNumber: String? get() = city
+    val unitNumber: String? get() = postcode
 
     fun setCity(value: String) { city = value }
     fun setPostcode(value: String) { postcode = value }
