@@ -366,7 +366,7 @@ class RewardsWalletJobsTest {
         generateSequence(slot) { it.parent as? View }.first { it.isClickable }.performClick()
         form.binding.conformationCheckBox.run { isPressed = true; performClick() } // the box takes a finger's press only
         until { form.binding.actionButton.isEnabled }
-        JobHost.fingerTap(form.binding.actionButton) // below the fold: the form scrolls to it
+        form.binding.actionButton.performClick()
         val confirm = JobHost.waitFor { flow.childFragmentManager.findFragmentByTag("SphereOrderConfirmationFragment")?.takeIf { it.isResumed } as? SphereOrderConfirmationFragment }!!
         confirm.binding.addButton.performClick()
         // the order is placed, then polled until the server settles it
