@@ -388,7 +388,10 @@ class RewardsWalletJobsTest {
         fun pick(spinner: View, position: Int) = spinner.findViewById<Spinner>(R.id.spinner).setSelection(position)
         pick(form.binding.genderSpinner, User.Gender.FEMALE.ordinal)
         pick(form.binding.nationalitySpinner, countries.indexOfFirst { it.name == "Australia" })
-        with(form.binding.addressBlock) { listOf(_zipcodeEditText to "2000", _streetNameEditText to "George St", _blkEditText to "1", _unitEditText to "5").forEach { (field, text) -> field.setText(text) } }
+        // each field labelled, the address's parts typed in the fields that name them
+        assertEquals(listOf("Name on card", "Full name", "Email", "Date of birth", "ID number"),
+            with(form.binding) { listOf(nameEditTextLayout, fullNameEditTextLayout, emailEditTextLayout, dobEditTextLayout, nricEditTextLayout).map { it.hint.toString() } })
+        mapOf("Address line 1" to "1 George St", "Address line 2" to "Level 5", "City" to "Sydney", "Postcode" to "2000").forEach { (label, text) -> field(form, label).setText(text) }
         form.binding.secondErrorView.performClick()
         val slot = JobHost.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> all(d).firstOrNull { it is TextView && it.text == "13:00-18:00" } } }!!
         generateSequence(slot) { it.parent as? View }.first { it.isClickable }.performClick()
@@ -402,8 +405,11 @@ class RewardsWalletJobsTest {
         assertTrue(me.wallet.active)
         assertEquals("success", me.wallet.orders.first().status)
         // the order's delivery address, the account's state with what was typed, is now the account's
-        assertEquals(listOf("AU", "NSW", "2000", "George St", "1", "5"), listOf("country", "state", "line_1", "line_2", "city", "postcode").map { me.address!!.get(it).asString })
+        assertEquals(listOf("AU", "NSW", "1 George St", "Level 5", "Sydney", "2000"), listOf("country", "state", "line_1", "line_2", "city", "postcode").map { me.address!!.get(it).asString })
     }
+
+    /** The card order form's address field labelled [label]. */
+    private fun field(form: SphereCardOrderFragmentV2, label: String) = all(form.binding.addressBlock).single { it is EditText && it.hint?.toString() == label } as EditText
 
     @Test
     fun job90_reorderingTheCardRedeliversTheWalletsCardOrder() {
@@ -412,6 +418,8 @@ class RewardsWalletJobsTest {
         val form = JobHost.waitFor { activity.fragments().firstOrNull { it is SphereCardOrderFragmentV2 && it.view != null } as? SphereCardOrderFragmentV2 }!!
         // the form loads the order's redelivery reasons; a reason and a slot picked, the order is sent again
         until { form.viewModel.deliveryReasonsLive.value != null && form.viewModel.slots.value != null }
+        // the stored address, each part in the field that sets it
+        assertEquals(listOf("12 Harbour Street", "", "Sydney", "2000"), listOf("Address line 1", "Address line 2", "City", "Postcode").map { field(form, it).text.toString() })
         fun pick(text: String) = generateSequence(JobHost.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> all(d).firstOrNull { it is TextView && it.text == text } } }!!) { it.parent as? View }.first { it.isClickable }.performClick()
         form.binding.deliveryReasonSelector.performClick()
         pick("My card never arrived")
@@ -458,8 +466,8 @@ class RewardsWalletJobsTest {
         val activity = open(15003, app.getString(R.string.refer_menu_share_content))
         tap(activity, app.getString(R.string.refer_menu_share_content))
         val other = app.getString(R.string.referral_code_share_other)
-        (all(activity.window.decorView).first { it is TextView && it.text == other }.parent as View)
-            .findViewById<View>(R.id.contact_bottom_social_item_image).performClick()
+        // the last of the row's eight targets, past the sheet's edge until the row is swiped
+        JobHost.fingerTap((all(activity.window.decorView).first { it is TextView && it.text == other }.parent as View).findViewById(R.id.contact_bottom_social_item_image))
         val chooser = shadowOf(activity).nextStartedActivity
         val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("https://selfcare.app.link/referral?code=${me.referral_code}"))
