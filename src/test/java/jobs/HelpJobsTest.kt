@@ -60,7 +60,9 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [AppHost.EndlessValueAnimator::class]) // an endless animation loops as on a device (the speed test's gauge until its result)
+// an endless animation loops as on a device (the speed test's gauge until its result); tall enough that the help hub's last rows
+// (its channels, under the screens' container that ends above the bottom bar) are laid out
+@Config(shadows = [AppHost.EndlessValueAnimator::class], qualifiers = "w411dp-h4000dp")
 class HelpJobsTest {
     private val me get() = JobHost.state.subscriber(JobHost.SUBSCRIBER)
 
@@ -247,6 +249,7 @@ class HelpJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // a phone's screen: the diagnosis steps are reached by scrolling
     fun job83_diagnosisChecksThenReportsTheIssueBySupportEmail() {
         val activity = home()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
