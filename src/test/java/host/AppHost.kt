@@ -173,6 +173,9 @@ class AppHost {
         println("host: app data kept in $saved for the next start (delete it to start fresh)")
     }
 
+    /** A job test's host over the app and the activity that the test started: it starts the activities that the app asks for, as in a run. */
+    internal fun attach(application: Application, top: ActivityController<out Activity>) = apply { app = application; tasks.add(Task(top, top.intent, -1, null)) }
+
     internal fun command(line: String) {
         val word = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "").trim()

@@ -38,11 +38,13 @@ import org.robolectric.shadows.ShadowDialog
 class PlansJobsTest {
     private val subscriber get() = JobHost.state.subscriber(JobHost.SUBSCRIBER)
     private lateinit var main: MainActivity
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
 
     @Before
     fun start() {
         JobHost.signIn()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
     }
 
     @After
@@ -150,6 +152,9 @@ class PlansJobsTest {
         tap("Buy")
         assertTrue(until { subscriber.orders.first().let { it.title == "Cinema tickets for two" && it.amount == 28.0 } })
         assertTrue(until(10) { shadowOf(main).peekNextStartedActivity()?.component?.className == com.alsabex.selfcare.ui.dialog.CustomDialog::class.java.name })
+        // the result (a translucent activity) opens over the shop, which is only paused under it: its OK leaves the shop for the main screen
+        host.AppHost().attach(main.application, controller).apply { command("wait 1"); command("tap OK"); command("wait 1") }
+        assertTrue(until { main.fragments().none { it is com.alsabex.selfcare.v2.shop.view.EntertainerFragment } })
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.alsabex.selfcare.v2.nps.view.fragment.NpsLithoFragment
 import com.facebook.litho.ComponentHost
 import com.alsabex.selfcare.v2.sphere.crypto.SphereCrypt
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
-import com.alsabex.selfcare.v2.badges.BadgesViewModel
 import app.callbacks.SelfCareScreenListener
 import app.callbacks2.ListenerHub
 import app.payment.api.PaymentApi
@@ -159,6 +158,13 @@ class RewardsWalletJobsTest {
         assertTrue(texts(activity.window.decorView).let { "Roaming data" in it && it.any { t -> t.matches(Regex("[\\d.]+ gb of [\\d.]+ gb left")) } }) // the roaming row's allowance
         tap(activity, "Activate now")
         until { activity.findViewById<View>(R.id.bActivate) != null }
+        // the start date's picker greys out the days before today: the host's finger can't pick one
+        activity.findViewById<View>(R.id.tvCalendar).performClick()
+        val picker = (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).datePicker
+        val yesterday = java.time.LocalDate.now().minusDays(1)
+        AppHost().command("date $yesterday")
+        assertTrue(picker.dayOfMonth != yesterday.dayOfMonth || picker.month != yesterday.monthValue - 1)
+        ShadowDialog.getLatestDialog().dismiss()
         activity.findViewById<View>(R.id.bActivate).performClick()
         until { texts(activity.window.decorView).containsAll(listOf("Pass activated", "7 days left")) }
         assertEquals("active", me.wallet.passport)
@@ -270,11 +276,11 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job66_loyaltyPageShowsTheQuests() {
-        val vm = koin<BadgesViewModel>()
-        vm.handleAction(BadgesViewModel.BadgesAction.RefreshAction)
-        val page = await(vm.getData()) as BadgesViewModel.BadgesState.WidgetsLoaded
-        assertTrue(page.widgets.isNotEmpty())
+    fun job66_loyaltyPageShowsTheQuestsAndAFinishedOneIsClaimed() {
+        AppHost.frames() // as the host: frames come with the clock, so the finished quest's endless pulse lets the screen go on
+        val activity = open(30002, "Refer a friend")
+        all(activity.window.decorView).first { it.id == R.id.llClaim && it.isShown && it.isEnabled }.performClick()
+        until { me.claimed.isNotEmpty() }
     }
 
     /** The screen callbacks the account transport layer made, by name, with their results. */
