@@ -309,8 +309,21 @@ class RewardsWalletJobsTest {
     fun job66_loyaltyPageShowsTheQuestsAndAFinishedOneIsClaimed() {
         AppHost.frames() // as the host: frames come with the clock, so the finished quest's endless pulse lets the screen go on
         val activity = open(30002, "Refer a friend")
+        JobHost.until(2) { false } // a device has been up a while: the claim's listener drops a tap within a second of the clock's start
         all(activity.window.decorView).first { it.id == R.id.llClaim && it.isShown && it.isEnabled }.performClick()
         until { me.claimed.isNotEmpty() }
+    }
+
+    @Test
+    fun job66_offlineTheLoyaltyPageOffersRetryWhichLoadsItBackOnline() {
+        AppHost.frames()
+        AppHost.network(RuntimeEnvironment.getApplication(), false)
+        val activity = open(30002, "Retry")
+        AppHost.network(activity.application, true)
+        JobHost.until(2) { false }
+        // a finger on Retry: the refresh area that holds it takes the tap
+        JobHost.fingerTap(all(activity.window.decorView).first { it is TextView && it.text == "Retry" && it.isShown })
+        until { "Refer a friend" in texts(activity.window.decorView) }
     }
 
     /** The screen callbacks the account transport layer made, by name, with their results. */
