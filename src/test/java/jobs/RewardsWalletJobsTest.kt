@@ -411,14 +411,14 @@ class RewardsWalletJobsTest {
         assertEquals(listOf("Name on card", "Full name", "Email", "Date of birth", "ID number"),
             with(form.binding) { listOf(nameEditTextLayout, fullNameEditTextLayout, emailEditTextLayout, dobEditTextLayout, nricEditTextLayout).map { it.hint.toString() } })
         mapOf("Address line 1" to "1 George St", "Address line 2" to "Level 5", "City" to "Sydney", "Postcode" to "2000").forEach { (label, text) -> field(form, label).setText(text) }
-        form.binding.secondErrorView.performClick()
-        val slot = JobHost.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> all(d).firstOrNull { it is TextView && it.text == "13:00-18:00" } } }!!
-        generateSequence(slot) { it.parent as? View }.first { it.isClickable }.performClick()
-        form.binding.conformationCheckBox.run { isPressed = true; performClick() } // the box takes a finger's press only
+        // the form's lower half is reached as a finger reaches it: the form scrolls under the flow's progress bar
+        JobHost.fingerTap(form.binding.secondErrorView)
+        JobHost.fingerTap(JobHost.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> all(d).firstOrNull { it is TextView && it.text == "13:00-18:00" } } }!!)
+        JobHost.fingerTap(form.binding.conformationCheckBox)
         until { form.binding.actionButton.isEnabled }
-        form.binding.actionButton.performClick()
+        JobHost.fingerTap(form.binding.actionButton)
         val confirm = JobHost.waitFor { flow.childFragmentManager.findFragmentByTag("SphereOrderConfirmationFragment")?.takeIf { it.isResumed } as? SphereOrderConfirmationFragment }!!
-        confirm.binding.addButton.performClick()
+        JobHost.fingerTap(confirm.binding.addButton)
         // the order is placed, then polled until the server settles it
         until(30) { flow.childFragmentManager.findFragmentByTag("SphereCardConfirmationFragment") != null }
         assertTrue(me.wallet.active)
