@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import com.alsabex.api.model.badges.RewardBenefit
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.v2.badges.RouletteFragment
@@ -462,17 +461,16 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job67_spinningTheRouletteClaimsTheQuestsPrize() {
+    fun job67_spinningTheRouletteOfAFinishedQuestClaimsItsPrize() {
         val quest = state.catalogue.challenges.first { it.reward == "SPIN" }
         me.votes["spin"] = "yes" // the quest counts votes
-        val prizes = ArrayList(quest.benefits.map { RewardBenefit(it.id, it.title, null, null, null, null) })
-        val activity = open(30004, RuntimeEnvironment.getApplication().getString(R.string.btn_spin), Bundle().apply {
-            putString("x-challenge-id", quest.id)
-            putString("x-challenge-title", quest.title)
-            putParcelable("x-benefit", prizes[0])
-            putParcelableArrayList("x-benefit-list", prizes)
-        })
-        val roulette = activity.supportFragmentManager.findFragmentByTag("RouletteFragment") as RouletteFragment
+        AppHost.frames()
+        val activity = open(30002, quest.title)
+        JobHost.until(2) { false }
+        // a finger on the finished quest's claim ("Spin & Win") opens its roulette
+        JobHost.fingerTap(all(activity.window.decorView).first { it.id == R.id.llClaim && (it.parent as View).findViewById<TextView>(R.id.tvTitle).text == quest.title })
+        val roulette = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("RouletteFragment") as RouletteFragment? }!!
+        until { roulette.view?.isShown == true }
         roulette.primaryButton.performClick()
         // the wheel stops on the prize and shows it
         until { quest.benefits.any { it.title in texts(roulette.requireView()) } }

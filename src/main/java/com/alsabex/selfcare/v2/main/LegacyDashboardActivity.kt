@@ -38,6 +38,8 @@ import com.alsabex.selfcare.ui.fragment.BonusScreenFragment
 import com.alsabex.selfcare.ui.fragment.CancelTerminationFragment
 import com.alsabex.selfcare.ui.fragment.CreditCardUpdateFragment
 import com.alsabex.selfcare.ui.fragment.CustomizePlanFragment
+import com.alsabex.api.model.account.LeaderBoardModel
+import com.alsabex.selfcare.ui.fragment.LeaderboardFragment2
 import com.alsabex.selfcare.ui.fragment.LeaderboardFragment3
 import com.alsabex.selfcare.ui.fragment.OfflineNetworkHelpFragment
 import com.alsabex.selfcare.ui.fragment.OfflineNetworkHelpFragment2
@@ -121,7 +123,8 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
     DeeplinkManager.NavigationHost,
     DiscountAddonDialogFragment.DiscountAddonListener,
     DashboardErrorDialog.ActionListener,
-    BonusScreenFragment.ReferralsFragmentListener {
+    BonusScreenFragment.ReferralsFragmentListener,
+    LeaderboardFragment3.LeaderboardListener {
 
     private val stripePayment by lazy(LegacyDashboardRemoteConfig2)
 
@@ -189,6 +192,13 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
     /** The referral text (the user's code) handed on by the bonus or referrals screen goes out through the share sheet. */
     override fun onReferralAction(referralsFragment: ReferralsFragment?, action: String?) {
         ReferralShareUtils.shareReferral(this, null, action ?: return)
+    }
+
+    /** A leaderboard picked on the leaderboard screen opens its full ranking. */
+    override fun onLeaderboardSelected(leaderBoardModel: LeaderBoardModel?, z: Boolean) {
+        pushFragment(LeaderboardFragment2().apply {
+            arguments = Bundle().apply { putSerializable("leader_model", leaderBoardModel); putBoolean("is_from_golden_ticket_entry", z) }
+        }, "LeaderboardFragment2", 2, true)
     }
 
     /** Follows key as a deep link (the dashboard error overlay's); true when a screen took it. */
