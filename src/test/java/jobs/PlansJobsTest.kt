@@ -97,14 +97,11 @@ class PlansJobsTest {
         // the plan, its general add-ons and the extras (account/plan/details, addon/general/all, addon/extra/all) in one go
         assertTrue(link("customize", "Customize plan"))
         assertTrue(until { listOf("Data", "Calls", "SMS").all { t -> texts(main.window.decorView).contains(t) } })
-        val bars = JobHost.waitFor { all(main.window.decorView).filterIsInstance<android.widget.SeekBar>().filter { it.isShown }.takeIf { it.size == 3 } }!!
-        // the data bar dragged one step (to the 5 GB extra), as a finger moves it; the plan's Confirm asks to update the plan
-        android.widget.ProgressBar::class.java.getDeclaredMethod("setProgressInternal", Int::class.java, Boolean::class.java, Boolean::class.java)
-            .apply { isAccessible = true }.invoke(bars[0], 1, true, false)
-        main.findViewById<View>(com.alsabex.selfcare.au.R.id.plan_confirm_button).performClick()
-        val next = JobHost.waitFor { shadowOf(main).nextStartedActivity }!!
-        val confirm = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get()
-        tapIn(confirm, "Update plan")
+        assertTrue(until { all(main.window.decorView).count { it is android.widget.SeekBar && it.isShown } == 3 })
+        // past the first-run tour, a finger drags the first of the three bars, the data's, one step (to the 5 GB extra); the plan's Update plan asks to confirm it
+        host.AppHost().attach(main.application, controller).apply {
+            listOf("tap Skip", "tap Done", "drag #customize_plan_seekbar 1 1", "tap #plan_confirm_button", "tap #dialog_button").forEach { command(it); command("wait 1") }
+        }
         // one batch update (addon/extra/update/batch/set) subscribes the extra
         assertTrue(until { subscriber.addons.any { it.id == "extra-data-5" } })
     }
