@@ -528,11 +528,14 @@ class AppHost {
                 view.getLocationInWindow(at)
             }
         }
-        // still under it (the host's screen is a small phone's): the finger reaches the view itself
-        val target = if (topmostAt(root, at[0] + points[0].first, at[1] + points[0].second)?.let { related(it, view) } == false) view.also { at.fill(0) } else root
+        // a finger reaches only what shows on the screen, and only the view on top there
+        val x = at[0] + points[0].first; val y = at[1] + points[0].second
+        val seen = Rect()
+        if (!view.getGlobalVisibleRect(seen) || !seen.contains(x.toInt(), y.toInt())) return println("host: ${named(view)} is off screen")
+        topmostAt(root, x, y)?.takeIf { !related(it, view) }?.let { return println("host: ${named(view)} is under ${named(it)}") }
         val down = android.os.SystemClock.uptimeMillis()
         fun send(action: Int, i: Int) = MotionEvent.obtain(down, down + 20L * i, action, at[0] + points[i].first, at[1] + points[i].second, 0)
-            .also { target.dispatchTouchEvent(it); it.recycle() }
+            .also { root.dispatchTouchEvent(it); it.recycle() }
         send(MotionEvent.ACTION_DOWN, 0)
         for (i in 1 until points.size) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); send(MotionEvent.ACTION_MOVE, i) }
         send(MotionEvent.ACTION_UP, points.lastIndex)
@@ -546,6 +549,8 @@ class AppHost {
             .forEach { c -> topmostAt(c.value, x, y)?.let { return it } }
         return v.takeIf { it.isClickable }
     }
+
+    private fun named(v: View) = id(v).ifEmpty { (v as? TextView)?.text?.takeIf { it.isNotBlank() }?.let { "\"$it\"" } ?: v.javaClass.simpleName }
 
     private fun related(a: View, b: View) = generateSequence(a) { it.parent as? View }.any { it === b } || generateSequence(b) { it.parent as? View }.any { it === a }
 

@@ -60,9 +60,8 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// an endless animation loops as on a device (the speed test's gauge until its result); tall enough that the help hub's last rows
-// (its channels, under the screens' container that ends above the bottom bar) are laid out
-@Config(shadows = [AppHost.EndlessValueAnimator::class], qualifiers = "w411dp-h4000dp")
+// an endless animation loops as on a device (the speed test's gauge until its result)
+@Config(shadows = [AppHost.EndlessValueAnimator::class])
 class HelpJobsTest {
     private val me get() = JobHost.state.subscriber(JobHost.SUBSCRIBER)
 
@@ -249,7 +248,6 @@ class HelpJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h470dp") // a phone's screen: the diagnosis steps are reached by scrolling
     fun job83_diagnosisChecksThenReportsTheIssueBySupportEmail() {
         val activity = home()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
