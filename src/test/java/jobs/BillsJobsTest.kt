@@ -9,6 +9,7 @@ import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
@@ -85,10 +86,10 @@ class BillsJobsTest {
         assertTrue(until { (fragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 })
     }
 
-    /** The views with [id] in the rows of the fragment's list. */
+    /** The views with [id] in the rows of the fragment's list, each row scrolled on screen as a person scrolls down to it. */
     private fun views(fragment: Fragment, id: Int): List<View> {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); list.findViewHolderForAdapterPosition(it)?.itemView }
             .flatMap { all(it) }.filter { it.id == id }.distinct()
     }
 
@@ -160,7 +161,7 @@ class BillsJobsTest {
     @Test
     fun job23_currentBillsViewBillOpensPdf() {
         val fragment = billsTab()
-        JobHost.fingerTap(views(fragment, R.id.bill_history_list_item_bill_pdf_button_text).single { (it as TextView).text == "View bill" })
+        JobHost.fingerTap(all(fragment.requireView()).single { it.id == R.id.bill_history_list_item_bill_pdf_button_text && (it as TextView).text == "View bill" }) // at the top of the tab
         assertEquals(BillPDFViewActivity::class.java.name, waitFor { shadowOf(fragment.requireActivity()).nextStartedActivity }?.component?.className)
     }
 

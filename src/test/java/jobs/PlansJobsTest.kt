@@ -59,6 +59,9 @@ class PlansJobsTest {
 
     private fun shows(text: String) = until { windows().any { w -> texts(w).any { it.contains(text) } } }
 
+    /** Once the dashboard shows, a person's swipes down it (the host's `scroll`) to [text]. */
+    private fun scrollTo(text: String) = shows("GB used") && host.AppHost().attach(main.application, controller).run { command("scroll $text"); shows(text) }
+
     /** Taps the row or button (the nearest clickable view) that shows [text], topmost window first. */
     private fun tap(text: String) {
         var view: View? = windows().firstNotNullOf { w -> all(w).lastOrNull { it is TextView && it.isShown && it.text.contains(text) } }
@@ -244,7 +247,7 @@ class PlansJobsTest {
 
     @Test
     fun job35_buyABoostFromTheDashboardsPopup() {
-        assertTrue(shows("Add to your plan"))
+        assertTrue(scrollTo("Add to your plan"))
         tap("1 GB boost")
         assertTrue(shows("Buy"))
         tap("Buy")
@@ -254,7 +257,7 @@ class PlansJobsTest {
 
     @Test
     fun job36_discountedAddOnAtHalfPrice() {
-        assertTrue(shows("10 GB every month: half price"))
+        assertTrue(scrollTo("10 GB every month: half price"))
         tap("10 GB every month: half price")
         // the dialog asks the server for the offer (promotions/details), then shows it and its button
         assertTrue(shows("10 GB every month at half price") && shows("First month \$5.00, then \$10.00"))
@@ -266,7 +269,7 @@ class PlansJobsTest {
 
     @Test
     fun job40_activateAPartnerSubscriptionThenCancelItOnTheSubscriptionsScreen() {
-        assertTrue(shows("Music streaming"))
+        assertTrue(scrollTo("Music streaming"))
         tap("Music streaming")
         assertTrue(shows("Buy"))
         tap("Buy")
