@@ -91,7 +91,10 @@ public class BaseLayout {
         countdownView = view.findViewById(R.id.countdown);
     }
 
-    /** Makes the list the page's body: the content container then shows only while it is empty. */
+    /**
+     * Makes the list the page's body: the content container then shows only while it is empty. A
+     * list that takes a stack of header cards drops it (BaseRateCard.attachTo).
+     */
     public final void inflateContent(LayoutInflater inflater) {
         listView.setEmptyView(contentContainer);
     }

@@ -54,10 +54,22 @@ public abstract class BaseRateCard {
     public void populateCards() {
     }
 
-    /** Puts the card stack at the head of the list; the cards are built when data arrives. */
+    /**
+     * Puts the card stack at the head of the list and shows the cards of the data the container
+     * was made with (the leaderboard's, built in populateCards); a container whose data comes
+     * later builds its cards when it arrives. The stack is the list's content, so the list keeps
+     * no empty view: that counts the adapter's rows only and would hide the cards.
+     */
     public final void attachTo(ListView listView) {
         this.listView = listView;
         listView.addHeaderView(container, null, false);
+        View emptyView = listView.getEmptyView();
+        if (emptyView != null) {
+            listView.setEmptyView(null);
+            emptyView.setVisibility(View.GONE);
+        }
+        populateCards();
+        refresh();
     }
 
     /** Attaches to the list with the cards built, so that the list can be sized to them at once. */
@@ -71,7 +83,6 @@ public abstract class BaseRateCard {
         buildCards();
         loadBonuses();
         addCards();
-        populateCards();
         refresh();
     }
 
