@@ -24,6 +24,7 @@ import com.alsabex.selfcare.v2.nps.view.fragment.NpsLithoFragment
 import com.facebook.litho.ComponentHost
 import com.alsabex.selfcare.v2.sphere.crypto.SphereCrypt
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
+import com.alsabex.selfcare.ui.fragment.LeaderboardFragment2
 import app.callbacks.SelfCareScreenListener
 import app.callbacks2.ListenerHub
 import app.payment.api.PaymentApi
@@ -296,12 +297,18 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job72_theReferralScreensLeaderboardRowOpensTheLeaderboardWithMyRank() {
+    fun job72_theLeaderboardsShowMyRankAndTheLegacyBoardOpensATappedRankInFull() {
         val activity = open(15003, "Leaderboard")
         // the row's link is referral/leaderboard (screen 15005), not the legacy leaderboard
         tap(activity, "Leaderboard")
         until { activity.fragments().any { it is LeaderboardFragment && it.isResumed } }
         until { texts(activity.window.decorView).any { it.startsWith("You are number") } }
+        // the legacy board (link leaderboard, screen 2008) ranks by referrals; a finger's tap on a rank opens it in full
+        activity.openScreen(2008, true, null)
+        val rank = JobHost.waitFor { all(activity.window.decorView).firstOrNull { it.id == R.id.leaderboard_rank_row && it.isShown } }!!
+        assertTrue(texts(rank).toString(), me.first_name in texts(rank))
+        JobHost.fingerTap(rank)
+        until { activity.fragments().any { it is LeaderboardFragment2 && it.isResumed && me.first_name in texts(it.requireView()) } }
     }
 
     @Test
