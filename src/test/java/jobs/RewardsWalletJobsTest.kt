@@ -308,7 +308,7 @@ class RewardsWalletJobsTest {
         val rank = JobHost.waitFor { all(activity.window.decorView).firstOrNull { it.id == R.id.leaderboard_rank_row && it.isShown } }!!
         assertTrue(texts(rank).toString(), me.first_name in texts(rank))
         JobHost.fingerTap(rank)
-        until { activity.fragments().any { it is LeaderboardFragment2 && it.isResumed && me.first_name in texts(it.requireView()) } }
+        assertTrue(until { activity.fragments().any { it is LeaderboardFragment2 && it.isResumed && me.first_name in texts(it.requireView()) } })
     }
 
     @Test
