@@ -126,7 +126,7 @@ class AccountRoutes(private val server: SelfcareServer) {
             mapOf("code" to 0, "data" to mapOf(
                 "code" to s.referral_code, "codeOld" to "", "bonusKb" to 1024 * 1024, "bonusRecurrent" to false,
                 "referrals" to s.referred_codes.map { mapOf("accountNumber" to it, "bonusKb" to 1024 * 1024, "bonusAdded" to true, "valid" to true, "addedDate" to LocalDate.now().toString()) },
-            ))
+            ), "share" to share(s))
         }
         // ReferralApi.addReferralCode: a friend's code gives both of them 1 GB.
         route("POST", "account/referral/code/add") { call, session ->
@@ -224,6 +224,15 @@ class AccountRoutes(private val server: SelfcareServer) {
         "id" to b.id, "product_id" to b.id, "product_name" to b.title, "product_kb" to inUnit(b.allowance, b.amount).toLong(),
         "valid_until" to LocalDate.now().plusMonths(1).toString(), "added_date" to LocalDate.now().toString(),
     )
+
+    /** The referral card's share texts, naming the subscriber's code; no banner of its own, so the card keeps the app's texts. */
+    private fun share(s: Subscriber) = "Use my code ${s.referral_code} when you join and we both get 1 GB".let { invite -> mapOf(
+        "facebook_title" to "${s.first_name} invites you", "facebook_body" to "$invite.",
+        "message_body" to "$invite: https://selfcare.app.link/referral?code=${s.referral_code}",
+        "banner_title" to "", "banner_text" to "",
+        "remind_body" to "${s.referred_codes.size} friends have joined with your code ${s.referral_code}: share it again, you get 1 GB for each.",
+        "permission_popup_title" to "Invite your contacts", "permission_popup_description" to "Allow access to your contacts to send them your code ${s.referral_code}.",
+    ) }
 
     private fun insurance(s: Subscriber, call: Call): Insurance {
         val id = call.str("policy_id") ?: call.str("id") ?: call.str("product_id")
