@@ -155,7 +155,10 @@ class AccountRoutes(private val server: SelfcareServer) {
         }
         route("GET", "addon/bonus/history/get") { _, session ->
             val s = state.subscriber(session!!.userId)
-            mapOf("history" to mapOf("list" to s.bonuses.filter { it.used }.map { bonus(it) + mapOf("product_type" to it.allowance, "title" to it.title) }))
+            // each friend brought in with the subscriber's code is a referral bonus of 1 GB
+            val referrals = s.referred_codes.map { code -> Bonus("REF-$code", "Referral: ${state.subscribers.firstOrNull { it.billing_account_number == code }?.fullName ?: code}", "data", 1.0) }
+            mapOf("history" to mapOf("list" to s.bonuses.filter { it.used }.map { bonus(it) + mapOf("product_type" to it.allowance, "title" to it.title) } +
+                referrals.map { bonus(it) + mapOf("product_type" to "referral", "title" to it.title) }))
         }
         route("GET", "addon/bonus/availed/get") { _, _ -> mapOf("code" to 0) }
         // AccountApi.getPartnerSubscription: the partner products ("result"), those taken marked subscribed.
