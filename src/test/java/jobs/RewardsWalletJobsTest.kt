@@ -262,6 +262,12 @@ class RewardsWalletJobsTest {
         val activity = open(2007, "Birthday 2 GB")
         val app = RuntimeEnvironment.getApplication()
         assertTrue(texts(activity.window.decorView).containsAll(listOf(app.getString(R.string.surprise_bonus_card_title), app.getString(R.string.lbl_daily_poll))))
+        // the referral card of a subscriber who has referred a friend (its bonus history says so), whose Share opens the sheet with the code
+        assertTrue(me.referred_codes.isNotEmpty() && app.getString(R.string.referral_title_other_friend) in texts(activity.window.decorView))
+        tap(activity, app.getString(R.string.refer_menu_share_content))
+        val other = JobHost.waitFor { all(activity.window.decorView).firstOrNull { it is TextView && it.text == app.getString(R.string.referral_code_share_other) } }!!
+        JobHost.fingerTap((other.parent as View).findViewById(R.id.contact_bottom_social_item_image))
+        assertTrue(shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(me.referral_code))
     }
 
     @Test
@@ -273,13 +279,13 @@ class RewardsWalletJobsTest {
         val sheet = JobHost.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Happy birthday" in texts(it.window!!.decorView) } }!!
         sheet.findViewById<LoadingTextView>(R.id.btnSubmit).button.performClick()
         until { me.bonuses.first { it.id == "BDAY1GB" }.used }
-        // a second claim is refused: the error dialog shows the message it was given
+        // a second claim is refused: the error dialog shows the server's message
         activity.handleAction(Action("bonus_popup", Action.Data(bonusPopup = popup)), null)
         JobHost.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Happy birthday" in texts(it.window!!.decorView) } }!!
             .findViewById<LoadingTextView>(R.id.btnSubmit).button.performClick()
         val intent = JobHost.waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == CustomDialog::class.java.name } }!!
         val error = Robolectric.buildActivity(CustomDialog::class.java, intent).setup().get()
-        assertTrue(texts(error.window.decorView).toString(), activity.getString(R.string.dialog_error_message_unknown) in texts(error.window.decorView))
+        assertTrue(texts(error.window.decorView).toString(), "This bonus is not available." in texts(error.window.decorView))
     }
 
     @Test
