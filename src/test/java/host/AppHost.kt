@@ -562,7 +562,8 @@ class AppHost {
             ?: all(window).filter { it.canScrollHorizontally(1) || it.canScrollHorizontally(-1) }.maxByOrNull { it.width }
             ?: return println("host: nothing to swipe")
         val (from, to) = if (line.endsWith("right")) 0.1f to 0.9f else 0.9f to 0.1f
-        touch(view, (0..10).map { i -> view.width * (from + (to - from) * i / 10) to view.height / 2f })
+        val seen = Rect().also { view.getLocalVisibleRect(it) } // a row wider than the screen: across its part on screen
+        touch(view, (0..10).map { i -> seen.left + seen.width() * (from + (to - from) * i / 10) to seen.exactCenterY() })
         repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); view.computeScroll() } // the frames a device draws: the page settles (its scroller moves on in each draw)
     }
 

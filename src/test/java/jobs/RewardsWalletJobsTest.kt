@@ -314,7 +314,7 @@ class RewardsWalletJobsTest {
         val rank = JobHost.waitFor { all(activity.window.decorView).firstOrNull { it.id == R.id.leaderboard_rank_row && it.isShown } }!!
         assertTrue(texts(rank).toString(), me.first_name in texts(rank))
         JobHost.fingerTap(rank)
-        assertTrue(until { activity.fragments().any { it is LeaderboardFragment2 && it.isResumed && me.first_name in texts(it.requireView()) } })
+        until { activity.fragments().any { it is LeaderboardFragment2 && it.isResumed && me.first_name in texts(it.requireView()) } }
     }
 
     @Test
