@@ -261,14 +261,16 @@ class HelpJobsTest {
         JobHost.fingerTap(page.requireView().findViewById(R.id.completion_footer))
         tap(shows(screen(activity, "ManualDiagnosisFragment"), "Report the issue").requireView(), "Report the issue")
         val form = shows(screen(activity, "ReportDiagnosisFragment"), "Attach a screenshot").requireView()
-        form.findViewById<EditText>(R.id.inputText).setText("Sydney CBD")
-        form.findViewById<EditText>(R.id.commentInput).setText("No data since Monday")
-        form.findViewById<View>(R.id.actionButton).performClick()
+        // a finger answers the questions, types the place and the comment and submits, the form scrolled to each
+        listOf(R.id.indoors, R.id.basement).forEach { JobHost.fingerTap(form.findViewById(it)) }
+        form.findViewById<EditText>(R.id.inputText).apply { JobHost.fingerTap(this); setText("Sydney CBD") }
+        form.findViewById<EditText>(R.id.commentInput).apply { JobHost.fingerTap(this); setText("No data since Monday") }
+        JobHost.fingerTap(form.findViewById(R.id.actionButton))
         val mail = JobHost.waitFor { shadowOf(activity).nextStartedActivity }!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(Intent.ACTION_SENDTO to "mailto:", mail.action to mail.dataString)
         assertEquals(listOf("support@example.com"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         val report = mail.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(report, report.contains("Sydney CBD") && report.contains("No data since Monday") && report.contains("12.50 GB"))
+        assertTrue(report, listOf("Sydney CBD", "happening: Indoors", "Floor: Basement", "No data since Monday", "12.50 GB").all { it in report })
     }
 
     @Test
