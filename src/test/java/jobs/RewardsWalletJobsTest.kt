@@ -402,7 +402,8 @@ class RewardsWalletJobsTest {
         // the form loads the delivery slots and nationalities once the dashboard's products are checked out;
         // a person picks gender and nationality, types the street address (its state is the account's), picks a slot and confirms
         val countries = JobHost.waitFor { form.viewModel.shopCountries.value?.takeIf { form.viewModel.slots.value != null } }!!
-        assertTrue(texts(form.requireView()).containsAll(listOf("Gender", "Nationality", "Delivery time slot", "Choose a delivery time slot")))
+        assertTrue(texts(form.requireView()).containsAll(listOf("Gender", "Nationality", "Delivery time slot", "Choose a delivery time slot",
+            "I confirm that my delivery address is also my residential address")))
         fun pick(spinner: View, position: Int) = spinner.findViewById<Spinner>(R.id.spinner).setSelection(position)
         pick(form.binding.genderSpinner, User.Gender.FEMALE.ordinal)
         pick(form.binding.nationalitySpinner, countries.indexOfFirst { it.name == "Australia" })
