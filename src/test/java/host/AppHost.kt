@@ -515,8 +515,12 @@ class AppHost {
 
     /** A finger put down on [view] at the first of [points] (the view's own coordinates), moved through the others and lifted, through the view's window. */
     private fun touch(view: View, points: List<Pair<Float, Float>>) {
-        if (!view.getGlobalVisibleRect(Rect())) { view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true); tick() } // a person scrolls to it first
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val at = IntArray(2)
+        val seen = Rect()
+        // the finger's first point shows on the screen (window coordinates)
+        fun reachable() = view.getLocationInWindow(at).let { view.getGlobalVisibleRect(seen) && seen.contains((at[0] + points[0].first).toInt(), (at[1] + points[0].second).toInt()) }
+        if (!reachable()) { view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true); tick() } // a person scrolls to it first
+        view.getLocationInWindow(at)
         val root = view.rootView
         // a view under another (a bar over a list's end) is scrolled to its list's middle first, as a person moves it clear of the bar
         val cover = topmostAt(root, at[0] + points[0].first, at[1] + points[0].second)
@@ -529,9 +533,8 @@ class AppHost {
             }
         }
         // a finger reaches only what shows on the screen, and only the view on top there
+        if (!reachable()) return println("host: ${named(view)} is off screen")
         val x = at[0] + points[0].first; val y = at[1] + points[0].second
-        val seen = Rect()
-        if (!view.getGlobalVisibleRect(seen) || !seen.contains(x.toInt(), y.toInt())) return println("host: ${named(view)} is off screen")
         topmostAt(root, x, y)?.takeIf { !related(it, view) }?.let { return println("host: ${named(view)} is under ${named(it)}") }
         val down = android.os.SystemClock.uptimeMillis()
         fun send(action: Int, i: Int) = MotionEvent.obtain(down, down + 20L * i, action, at[0] + points[i].first, at[1] + points[i].second, 0)
@@ -562,7 +565,8 @@ class AppHost {
             ?: all(window).filter { it.canScrollHorizontally(1) || it.canScrollHorizontally(-1) }.maxByOrNull { it.width }
             ?: return println("host: nothing to swipe")
         val (from, to) = if (line.endsWith("right")) 0.1f to 0.9f else 0.9f to 0.1f
-        val seen = Rect().also { view.getLocalVisibleRect(it) } // a row wider than the screen: across its part on screen
+        // a row wider than the screen: across its part on screen (the view's own coordinates, as touch takes them)
+        val seen = Rect().also { view.getGlobalVisibleRect(it) }.apply { IntArray(2).also { view.getLocationInWindow(it) }.let { offset(-it[0], -it[1]) } }
         touch(view, (0..10).map { i -> seen.left + seen.width() * (from + (to - from) * i / 10) to seen.exactCenterY() })
         repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); view.computeScroll() } // the frames a device draws: the page settles (its scroller moves on in each draw)
     }
