@@ -32,7 +32,8 @@ for _ in $(seq 60); do (exec 3<>/dev/tcp/127.0.0.1/"$port") 2>/dev/null && break
 # Android has no Java modules: Gson reads the fields of java.lang, java.util and java.time classes.
 # Names are looked up in build/hosts only (loopback): an outside host fails at once, as with no route to
 # it (the machine's resolver takes seconds a name when busy). Branch is pointed at the server's stand-in.
-java -Xmx4g -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.time=ALL-UNNAMED --add-opens java.base/java.io=ALL-UNNAMED -Djdk.net.hosts.file=build/hosts -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" \
+# ActivityInfo's parcel creator stays interpreted: JDK 17.0.15's C2 crashes compiling it (as in the tests).
+java -Xmx4g -XX:CompileCommand=quiet '-XX:CompileCommand=exclude,android.content.pm.ActivityInfo$1::createFromParcel' -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.time=ALL-UNNAMED --add-opens java.base/java.io=ALL-UNNAMED -Djdk.net.hosts.file=build/hosts -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" \
   -Drobolectric.usePreinstrumentedJars=false \
   -Djavax.net.ssl.trustStore=target/selfcare-server-trust.p12 -Djavax.net.ssl.trustStorePassword=changeit \
   -Dselfcare.server.url="https://127.0.0.1:$port/" -Dselfcare.run.data="$data" ${SELFCARE_RUN_START:+-Dselfcare.run.start=$SELFCARE_RUN_START} \
