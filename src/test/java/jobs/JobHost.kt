@@ -23,6 +23,7 @@ import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
 import app.callbacks2.ListenerHub
 import app.userprefs.CredentialsPreferences
+import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.login.OTPFragmentV2
 import com.google.firebase.FirebaseApp
@@ -32,6 +33,7 @@ import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import host.AppHost
 import io.branch.referral.Branch
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
@@ -109,6 +111,12 @@ object JobHost {
             generateSequence<Class<*>>(registry.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
                 .filter { it.type == HashMap::class.java }.forEach { it.isAccessible = true; it.set(registry, HashMap<Any, Any>()) }
         }
+        // the process's threads, its remote-config methods (built with its credentials) and its session key's cache go with it:
+        // else a call left running reads this test's credentials into the cache that the next test's calls send
+        Schedulers.shutdown(); Schedulers.start()
+        (FirebaseHelper::class.java.getDeclaredField("methodCache").apply { isAccessible = true }.get(FirebaseHelper) as MutableMap<*, *>).clear()
+        FirebaseHelper.deinit()
+        CredentialsPreferences.sessionCache = null
         ApplicationLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(nativeLibraries)
         stopKoin()
         FirebaseApp.clearInstancesForTest()
