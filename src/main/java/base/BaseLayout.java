@@ -3,6 +3,7 @@ package base;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -156,9 +157,19 @@ public class BaseLayout {
         showError(listener, loaded, result);
     }
 
-    /** An empty list gives way to the content container, which holds the empty message. */
+    /**
+     * An empty list gives way to the content container, which holds the empty message. A list whose
+     * header cards hold its controls (the leaderboard's tabs) stays: the container moves under the
+     * cards, as the list's footer, so that the message shows with them and another tab can be picked.
+     */
     public final void setEmpty(boolean empty) {
-        listView.setVisibility(empty ? View.GONE : View.VISIBLE);
+        boolean cards = listView.getHeaderViewsCount() > 0;
+        if (cards && contentContainer.getParent() == swipeRefresh.getParent()) {
+            ((ViewGroup) contentContainer.getParent()).removeView(contentContainer);
+            contentContainer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            listView.addFooterView(contentContainer, null, false);
+        }
+        listView.setVisibility(empty && !cards ? View.GONE : View.VISIBLE);
         contentContainer.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 

@@ -229,10 +229,15 @@ class BillsJobsTest {
         assertTrue(until { subscriber.roaming_charges == 0.0 && views(fragment, R.id.payNowTitle).none { (it as TextView).text == "Roaming cap reached" } })
     }
 
-    // Job 29: the card-update link warns first; Continue opens the gateway's form, the page of the server the settings name.
+    // Job 29: a finger on Change in the bills tab's Payment method card warns first (as the card-update link does, job 30);
+    // Continue opens the gateway's form, the page of the server the settings name.
     @Test
     fun job29_updateCardOpensGatewayForm() {
-        val (main, warning) = link("settings/updatecreditcard", UpdateCreditCardWarningFragment::class.java)
+        val (main, bills) = link("bills", IntlBillFragment::class.java)
+        val change = waitFor { views(bills, R.id.tv_payment_type_button_title).singleOrNull() } as TextView
+        assertEquals("Change", change.text.toString())
+        JobHost.fingerTap(change) // the card's views below its divider are on screen, where a finger reaches them
+        val warning = waitFor { main.fragments().lastOrNull { it is UpdateCreditCardWarningFragment && it.view != null } } as UpdateCreditCardWarningFragment
         assertTrue(until { warning.binding.root.isShown })
         warning.binding.validateButton.performClick()
         val form = waitFor { main.fragments().lastOrNull { it is CreditCardUpdateFragment && it.view != null } }!!

@@ -311,8 +311,16 @@ class RewardsWalletJobsTest {
         until { texts(activity.window.decorView).any { it.startsWith("You are number") } }
         // the legacy board (link leaderboard, screen 2008) ranks by referrals; a finger's tap on a rank opens it in full
         activity.openScreen(2008, true, null)
-        val rank = JobHost.waitFor { all(activity.window.decorView).firstOrNull { it.id == R.id.leaderboard_rank_row && it.isShown } }!!
-        assertTrue(texts(rank).toString(), me.first_name in texts(rank))
+        fun rank() = JobHost.waitFor { all(activity.window.decorView).firstOrNull { it.id == R.id.leaderboard_rank_row && it.isShown } }
+        assertTrue(texts(rank()!!).toString(), me.first_name in texts(rank()!!))
+        // nobody is in the golden circle yet: its empty message shows under the tabs, and Top referrers brings the ranking back
+        fun tab(id: Int) = activity.window.decorView.findViewById<View>(id)
+        JobHost.fingerTap(tab(R.id.leaderboard_details_cardview_tabs_golden_circle))
+        until { "Nothing to show yet." in texts(activity.window.decorView) && all(activity.window.decorView).none { it.id == R.id.leaderboard_rank_row && it.isShown } }
+        assertTrue(tab(R.id.leaderboard_details_cardview_tabs_top_referrers).isShown)
+        JobHost.fingerTap(tab(R.id.leaderboard_details_cardview_tabs_top_referrers))
+        val rank = rank()!!
+        assertTrue(texts(rank).toString(), me.first_name in texts(rank) && "Nothing to show yet." !in texts(activity.window.decorView))
         JobHost.fingerTap(rank)
         until { activity.fragments().any { it is LeaderboardFragment2 && it.isResumed && me.first_name in texts(it.requireView()) } }
     }
