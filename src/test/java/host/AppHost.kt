@@ -236,9 +236,10 @@ class AppHost {
         }
     }
 
-    /** Runs what is due on the main thread (the clock moves with real time), then the host's part. */
+    /** Runs what is due on the main thread (the clock moves with real time) and draws the screen, then the host's part. */
     private fun tick() {
         try { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } catch (e: Throwable) { report("the app threw", e) }
+        draw()
         startRequested()
         finishFinished()
         val top = tasks.lastOrNull()?.controller?.get()
@@ -480,9 +481,21 @@ class AppHost {
         val name = nth?.groupValues?.get(1) ?: key.removePrefix("#")
         val views = (window?.let { listOf(it) } ?: roots().reversed()).flatMap { all(it) }
         fun label(v: View) = (listOfNotNull((v as? TextView)?.text, (v as? TextView)?.hint, v.contentDescription) + litho(v)).map { it.toString() }
-        return views.filter { id(it) == "#$name" && (wanted(it) || clickable(it) !== it) }.let { m -> if (nth != null) m.getOrNull(nth.groupValues[2].toInt() - 1) else m.firstOrNull { it.isEnabled } ?: m.firstOrNull() } // a step added on top: its own button
-            ?: views.firstOrNull { v -> label(v).any { it.equals(key, true) } }
-            ?: views.firstOrNull { v -> label(v).any { it.contains(key, true) } }
+        val byId = views.filter { id(it) == "#$name" && (wanted(it) || clickable(it) !== it) }
+        if (nth != null) byId.getOrNull(nth.groupValues[2].toInt() - 1)?.let { return it }
+        // of several that match, one a finger reaches (on screen, and on top there), as a person taps what they see; then an enabled one (a step
+        // added on top: its own button); else the first, and the command says why it is out of reach
+        return listOf(if (nth != null) emptyList() else byId, views.filter { v -> label(v).any { it.equals(key, true) } },
+            views.filter { v -> label(v).any { it.contains(key, true) } }).firstOrNull { it.isNotEmpty() }
+            ?.let { m -> m.firstOrNull { it.isEnabled && reached(it) } ?: m.firstOrNull { reached(it) } ?: m.firstOrNull { it.isEnabled } ?: m.first() }
+    }
+
+    /** Whether a finger at the view's centre reaches it: the point shows on the screen and no other view there takes the touch first. */
+    private fun reached(view: View): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f; val y = at[1] + view.height / 2f
+        val seen = Rect()
+        return view.isShown && view.getGlobalVisibleRect(seen) && seen.contains(x.toInt(), y.toInt()) && topmostAt(view.rootView, x, y).let { it == null || related(it, view) }
     }
 
     /**
@@ -568,7 +581,21 @@ class AppHost {
         // a row wider than the screen: across its part on screen (the view's own coordinates, as touch takes them)
         val seen = Rect().also { view.getGlobalVisibleRect(it) }.apply { IntArray(2).also { view.getLocationInWindow(it) }.let { offset(-it[0], -it[1]) } }
         touch(view, (0..10).map { i -> seen.left + seen.width() * (from + (to - from) * i / 10) to seen.exactCenterY() })
-        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); view.computeScroll() } // the frames a device draws: the page settles (its scroller moves on in each draw)
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); draw() } // the frames a device draws: the page settles
+    }
+
+    private val canvases = HashMap<Pair<Int, Int>, android.graphics.Canvas>()
+    private val drawFailures = HashSet<String>()
+
+    /**
+     * A frame's drawing: each window on screen is drawn, as a device draws it, so that what drawing runs runs (each
+     * view's computeScroll, where a pager that its tab turned moves on and a scroller settles; each view's onDraw).
+     * Robolectric's own frames measure and lay out the windows but draw none.
+     */
+    private fun draw() {
+        for (root in roots()) if (root.width > 0 && root.height > 0) try {
+            root.draw(canvases.getOrPut(root.width to root.height) { android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)) })
+        } catch (e: Throwable) { if (drawFailures.add(generateSequence(e) { it.cause }.last().toString())) report("drawing ${root.javaClass.simpleName} failed", e) }
     }
 
     /** The texts Litho draws in its host view (text components are drawn, not views). */
