@@ -39,17 +39,17 @@ class CareRoutes(private val server: SelfcareServer) {
             profile(s)
         }
         route("POST", "profile/image/del") { _, session -> profile(state.subscriber(session!!.userId).apply { photo = "" }) }
-        // uploadProfileImage: the "content" part becomes the photo, served back at profile/image/{id}.
+        // uploadProfileImage: the "content" part becomes the photo; its id is the profile's app_picture, served back where the app fetches it (api/v3/profile/image/get/{id}/).
         route("POST", "profile/image/set") { call, session ->
             val s = state.subscriber(session!!.userId)
             val image = call.part("content")?.takeIf { it.isNotEmpty() } ?: throw ApiError(400, 400040, "Please choose a photo.")
             if (image.size > 5 * 1024 * 1024) throw ApiError(413, 400041, "This photo is too large.")
             val id = state.nextId("IMG")
             photos[id] = Raw(if (image[0] == 0xFF.toByte()) "image/jpeg" else "image/png", image)
-            s.photo = "${call.origin}/profile/image/$id"
+            s.photo = id
             mapOf("file_id" to id)
         }
-        route("GET", "profile/image/{fileId}", auth = false) { call, _ -> photos[call.param("fileId")] ?: throw ApiError(404, 404025, "No such photo") }
+        route("GET", "profile/image/get/{fileId}", auth = false) { call, _ -> photos[call.param("fileId")] ?: throw ApiError(404, 404025, "No such photo") }
         // QuiltApi.getZendeskEmailAggregation (ZendeskEmail): the email form's prefill and inquiry types.
         route("GET", "quilt/settings/zendesk-email-aggregation") { call, session ->
             val s = state.subscriber(session!!.userId)

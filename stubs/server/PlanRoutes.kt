@@ -34,7 +34,7 @@ class PlanRoutes(private val server: SelfcareServer, private val account: Accoun
     fun register() = with(server) {
         // PlanRatesApi: the countries (CountryListResponse) and one country's rates (RatesModel).
         route("GET", "plan/get/countries/list") { _, _ ->
-            val list = state.catalogue.countries.map { mapOf("countryprefix" to 0, "countryname" to it.name, "alpha2code" to it.iso) }
+            val list = state.catalogue.countries.map { mapOf("countryprefix" to it.prefix, "countryname" to it.name, "alpha2code" to it.iso) }
             mapOf("code" to 0, "topCountries" to list.take(2), "list" to list)
         }
         route("GET", "plan/rates/{iso}") { call, session ->
@@ -46,7 +46,7 @@ class PlanRoutes(private val server: SelfcareServer, private val account: Accoun
                     rate("Calls", c.call, "min"), rate("SMS", c.sms, "SMS"))),
                 "roaming" to if (!c.roaming) null else mapOf("title" to "Roaming in ${c.name}",
                     "subtitle" to if (s.settings.roaming) "Roaming is on" else "Turn roaming on in Settings",
-                    "list" to listOf(mapOf("title" to c.name, "subtitle" to "", "prefix" to 0,
+                    "list" to listOf(mapOf("title" to c.name, "subtitle" to "", "prefix" to c.prefix,
                         "data" to rate("Data", c.data, "GB"), "calls" to rate("Calls", c.call * 2, "min"), "sms" to rate("SMS", c.sms * 2, "SMS")))),
             )
         }
@@ -95,8 +95,9 @@ class PlanRoutes(private val server: SelfcareServer, private val account: Accoun
             val perk = state.catalogue.products.firstOrNull { it.kind == "boost" && it.id == call.str("perk") }
                 ?: throw ApiError(404, 404020, "This perk is not on offer.")
             s.terminate_at = 0
+            // the move down comes first, as it resets the allowances; on the cheapest plan already there is none, so earlier perks stay
+            if (call.str("auto_downgrade") == "true" && s.plan.id != cheapest().id) switchPlan(s, cheapest())
             s.plan.allowances.firstOrNull { it.kind == perk.allowance && it.total >= 0 }?.let { it.total += perk.amount }
-            if (call.str("auto_downgrade") == "true") switchPlan(s, cheapest())
             mapOf("code" to 0, "title" to "Welcome back", "header" to perk.name, "description" to "${perk.name} is on your plan, free.",
                 "details" to "Your termination is cancelled.")
         }

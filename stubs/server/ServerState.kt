@@ -160,6 +160,7 @@ class Subscriber(
     var invited: MutableList<String> = ArrayList(),
     var partners: MutableList<String> = ArrayList(),
     var terminate_at: Long = 0,
+    /** The profile photo's id (app_picture), served at profile/image/get/{id}; empty: none. */
     var photo: String = "",
     /** Date of birth (yyyy-MM-dd) and the ID digits the app checks before sensitive actions. */
     var dob: String = "",
@@ -183,8 +184,8 @@ class PollDef(var id: String = "", var title: String = "", var type: String = "g
 /** A loyalty quest: [measure] names the count of the subscriber's state that must reach [target]; a SPIN reward draws one of [benefits]. */
 class Challenge(var id: String = "", var title: String = "", var description: String = "", var measure: String = "", var target: Int = 1, var reward: String = "DIRECT", var benefits: MutableList<Bonus> = ArrayList())
 
-/** A country: call, SMS and data rates, whether roaming is offered there, and its currency's rate to the wallet's. */
-class Country(var iso: String = "", var name: String = "", var currency: String = "", var call: Double = 0.0, var sms: Double = 0.0, var data: Double = 0.0, var roaming: Boolean = true, var rate: Double = 1.0)
+/** A country: call, SMS and data rates, whether roaming is offered there, its currency's rate to the wallet's, and its calling code. */
+class Country(var iso: String = "", var name: String = "", var currency: String = "", var call: Double = 0.0, var sms: Double = 0.0, var data: Double = 0.0, var roaming: Boolean = true, var rate: Double = 1.0, var prefix: Int = 0)
 
 /** A promotion event that subscribers opt in to, until it [ends]. */
 class PromoEvent(var id: String = "", var title: String = "", var description: String = "", var ends: String = "")

@@ -242,7 +242,7 @@ class HelpJobsTest {
     fun job82_ratesLinkListsCountriesAndShowsACountrysRates() {
         val activity = home()
         activity.openLink("https://selfcare.app.link/settings/rates", null)
-        val countries = shows(screen(activity, "CountryFragment2"), "Singapore")
+        val countries = shows(shows(screen(activity, "CountryFragment2"), "Singapore"), "+65") // with its calling code
         tap(countries.requireView(), "Singapore")
         shows(screen(activity, "d1"), "/min")
     }

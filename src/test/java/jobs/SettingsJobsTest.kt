@@ -273,6 +273,35 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun job58_pickedPhotoShowsAsTheAvatar() {
+        val (activity, screen) = link("settings/updatepersonal", "x0", "Alex Tan")
+        // the gallery hands back a photo (all magenta) as a document of the app's file provider
+        val app = activity.application
+        val authority = "${app.packageName}.ui.profile.GenericFileProvider"
+        Robolectric.buildContentProvider(com.alsabex.selfcare.ui.profile.GenericFileProvider::class.java)
+            .create(android.content.pm.ProviderInfo().apply { this.authority = authority; grantUriPermissions = true })
+        val photo = java.io.File(app.filesDir, "Circles/Images/.temp/photo.jpg").apply { parentFile!!.mkdirs() }
+        photo.outputStream().use { android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)
+            .apply { eraseColor(android.graphics.Color.MAGENTA) }.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        screen.requireView().findViewById<View>(R.id.user_avatar_layout).performClick()
+        assertTrue(until { ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it.getChildAt(0), 0, 0) } // Gallery
+        val picker = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_PICK, picker.intent.action)
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(androidx.core.content.FileProvider.getUriForFile(app, authority, photo)))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700)) // Save is off for 600 ms after a pick (disableMenuBriefly)
+        all(screen.requireView().findViewById(R.id.toolbar)).first { it is TextView && it.isShown && it.text.toString() == "Save" }.performClick()
+        // the toolbar's avatar shows the photo, fetched from where the app asks for it
+        val avatar = activity.findViewById<android.widget.ImageView>(R.id.item_image_view)
+        fun centre() = android.graphics.Bitmap.createBitmap(avatar.width, avatar.height, android.graphics.Bitmap.Config.ARGB_8888)
+            .also { avatar.draw(android.graphics.Canvas(it)) }.getPixel(avatar.width / 2, avatar.height / 2)
+        val shown = until { subscriber.photo.isNotEmpty() && centre().let { android.graphics.Color.red(it) > 200 && android.graphics.Color.green(it) < 60 && android.graphics.Color.blue(it) > 200 } }
+        assertTrue("photo ${subscriber.photo}, picked ${(screen as com.alsabex.selfcare.ui.fragment.ProfileEditFragment).selectedImageUri}, centre ${Integer.toHexString(centre())}", shown)
+    }
+
+    @Test
     fun job59_newEmailAfterTheCodeSentToTheCurrentOne() {
         JobHost.remoteConfig("profile_2fa_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
         subscriber.email = "alex@example.com"
@@ -330,12 +359,23 @@ class SettingsJobsTest {
 
     @Test
     fun job61_cancelScheduledTerminationWithAPerk() {
-        subscriber.terminate_at = System.currentTimeMillis() + 86_400_000
-        val (activity, screen) = link("canceltermination", "CancelTerminationFragment", "Pick a free perk")
-        all(screen.requireView()).filterIsInstance<android.widget.RadioButton>().first().performClick()
-        screen.requireView().findViewById<View>(R.id.btn_cancel_termination).performClick()
-        val claim = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
-        Robolectric.buildActivity(com.alsabex.selfcare.ui.dialog.canceltermination.CancelTerminationDialog::class.java, claim).setup()
-        assertTrue(until { subscriber.terminate_at == 0L })
+        /** With a termination scheduled, picks the perk [title] on the link's screen and keeps the plan: the answer promises the perk. */
+        fun claim(title: String) {
+            subscriber.terminate_at = System.currentTimeMillis() + 86_400_000
+            val (activity, screen) = link("canceltermination", "CancelTerminationFragment", "Pick a free perk")
+            all(screen.requireView()).filterIsInstance<android.widget.RadioButton>().first { it.text == title }.performClick()
+            screen.requireView().findViewById<View>(R.id.btn_cancel_termination).performClick()
+            val claim = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+            val dialog = Robolectric.buildActivity(com.alsabex.selfcare.ui.dialog.canceltermination.CancelTerminationDialog::class.java, claim).setup().get()
+            assertTrue(until { subscriber.terminate_at == 0L && texts(dialog.window.decorView).contains("$title is on your plan, free.") })
+        }
+        claim("100 minutes")
+        claim("1 GB boost")
+        // the app asks to move down (auto_downgrade): the smallest plan, with both perks on it
+        val smallest = JobHost.state.catalogue.plans.minBy { it.price }
+        fun total(plan: server.Plan, kind: String) = plan.allowances.first { it.kind == kind }.total
+        assertEquals(smallest.name, subscriber.plan.name)
+        assertEquals(total(smallest, "data") + 1, total(subscriber.plan, "data"), 0.0)
+        assertEquals(total(smallest, "calls") + 100, total(subscriber.plan, "calls"), 0.0)
     }
 }
