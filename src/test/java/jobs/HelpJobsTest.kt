@@ -86,10 +86,12 @@ class HelpJobsTest {
         return fragment
     }
 
+    /** Lays out the window that holds [view], so that a screen just added under a laid-out container gets its size too. */
     private fun layOut(view: View) {
-        if (view.width == 0) return
-        view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
-        view.layout(view.left, view.top, view.right, view.bottom)
+        val root = view.rootView
+        if (root.width == 0) return
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
+        root.layout(root.left, root.top, root.right, root.bottom)
     }
 
     /** The screen on top once [tag] is pushed. */
