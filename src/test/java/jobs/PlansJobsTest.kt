@@ -19,6 +19,7 @@ import jobs.JobHost.texts
 import jobs.JobHost.until
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,15 +94,40 @@ class PlansJobsTest {
         assertEquals(plan.id, subscriber.plan.id)
     }
 
+    /** The app started from its launcher: its splash counts the start, hands on to the main screen (this test's own) and is gone. */
+    private fun launch() {
+        val splash = Robolectric.buildActivity(com.alsabex.selfcare.v2.splash.LaunchActivity::class.java,
+            android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)).setup()
+        assertTrue(until(60) { shadowOf(main.application).nextStartedActivity?.component?.className == MainActivity::class.java.name })
+        splash.pause().stop().destroy()
+        shadowOf(main.application).clearNextStartedActivities()
+    }
+
     @Test
     fun job33_customizeAddsTheChosenExtraInOneBatch() {
+        val tip = "Move the slider to pick your add-ons"
+        // five starts: Customize plan points nothing out
+        repeat(5) { launch() }
+        assertTrue(link("customize", "Customize plan"))
+        assertTrue(until { listOf("Data", "Calls", "SMS").all { t -> texts(main.window.decorView).contains(t) } })
+        assertFalse(until(4) { shows(tip) })
+        main.onBackPressed()
+        assertTrue(until { main.fragments().none { it is com.alsabex.selfcare.ui.fragment.CustomizePlanFragment } })
+        // the sixth start: Customize plan's tooltip points at the Data card (it shows under it, above the Calls card)
+        launch()
         // the plan, its general add-ons and the extras (account/plan/details, addon/general/all, addon/extra/all) in one go
         assertTrue(link("customize", "Customize plan"))
         assertTrue(until { listOf("Data", "Calls", "SMS").all { t -> texts(main.window.decorView).contains(t) } })
         assertTrue(until { all(main.window.decorView).count { it is android.widget.SeekBar && it.isShown } == 3 })
-        // past the first-run tour, a finger drags the first of the three bars, the data's, one step (to the 5 GB extra); the plan's Update plan asks to confirm it
+        assertTrue(until { shows(tip) })
+        val screen = main.fragments().single { it is com.alsabex.selfcare.ui.fragment.CustomizePlanFragment }.requireView()
+        fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+        fun title(text: String) = all(screen).first { it is TextView && it.isShown && it.text == text }
+        val shown = all(screen).single { it is com.alsabex.selfcare.ui.widget.tooltip.ToolTipView && it.isShown && texts(it).contains(tip) }
+        assertTrue(top(title("Data")) < top(shown) && top(shown) < top(title("Calls")))
+        // past the first-run tour and the tooltip (closed), a finger drags the first of the three bars, the data's, one step (to the 5 GB extra); the plan's Update plan asks to confirm it
         host.AppHost().attach(main.application, controller).apply {
-            listOf("tap Skip", "tap Done", "drag #customize_plan_seekbar 1 1", "tap #plan_confirm_button", "tap #dialog_button").forEach { command(it); command("wait 1") }
+            listOf("tap Skip", "tap Done", "tap #close_button", "drag #customize_plan_seekbar 1 1", "tap #plan_confirm_button", "tap #dialog_button").forEach { command(it); command("wait 1") }
         }
         // one batch update (addon/extra/update/batch/set) subscribes the extra
         assertTrue(until { subscriber.addons.any { it.id == "extra-data-5" } })
@@ -165,6 +191,21 @@ class PlansJobsTest {
         assertTrue(shows("Device care active"))
     }
 
+    /** Continue on the SIM count, then the delivery step (where the SIM goes, a slot picked from the slot sheet): the new order's summary. */
+    private fun orderSummary(): androidx.fragment.app.Fragment {
+        tap("Continue")
+        val delivery = JobHost.waitFor { main.fragments().filterIsInstance<com.alsabex.selfcare.v2.priveria.view.PriveRiaDeliveryDetailsFragment>().firstOrNull { it.isResumed } }!!
+        assertTrue(shows("12 Harbour Street"))
+        delivery.requireView().findViewById<View>(com.alsabex.selfcare.au.R.id.delivery_slot).performClick()
+        val sheet = JobHost.waitFor { (main.fragments() + delivery.childFragmentManager.fragments).firstOrNull { it is com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet && it.view != null } }!!
+        val rows = all(sheet.requireView()).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        assertTrue(until { rows.childCount > 0 })
+        rows.getChildAt(0).performClick()
+        assertTrue(until { delivery.goToSummary.isEnabled })
+        delivery.goToSummary.performClick()
+        return JobHost.waitFor { delivery.childFragmentManager.fragments.firstOrNull { it is com.alsabex.selfcare.v2.priveria.view.PriveRiaNewOrderSummaryFragment && it.isResumed } }!!
+    }
+
     @Test
     fun job42_familySimOrderedWithItsDeliverySlot() {
         // the profile that sign-in loads last (PickLoginFragment) keeps the service, which the family orders name
@@ -174,19 +215,18 @@ class PlansJobsTest {
         tap("Add a SIM")
         // the plan and the family SIM on sale (product_variants), then the delivery step in its place
         assertTrue(shows("family-sim") && shows(subscriber.plan.id))
-        tap("Continue")
-        val delivery = JobHost.waitFor { main.fragments().filterIsInstance<com.alsabex.selfcare.v2.priveria.view.PriveRiaDeliveryDetailsFragment>().firstOrNull { it.isResumed } }!!
-        // where the SIM goes (the pre-hook's address), then a slot picked from the slot sheet
-        assertTrue(shows("12 Harbour Street"))
-        delivery.requireView().findViewById<View>(com.alsabex.selfcare.au.R.id.delivery_slot).performClick()
-        val sheet = JobHost.waitFor { (main.fragments() + delivery.childFragmentManager.fragments).firstOrNull { it is com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet && it.view != null } }!!
-        val rows = all(sheet.requireView()).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
-        assertTrue(until { rows.childCount > 0 })
-        rows.getChildAt(0).performClick()
-        assertTrue(until { delivery.goToSummary.isEnabled })
-        delivery.goToSummary.performClick()
-        // the new order's summary: Order now places it (create_order), confirmed by its success dialog
-        val summary = JobHost.waitFor { delivery.childFragmentManager.fragments.firstOrNull { it is com.alsabex.selfcare.v2.priveria.view.PriveRiaNewOrderSummaryFragment && it.isResumed } }!!
+        val form = main.fragments().single { it is com.alsabex.selfcare.v2.priveria.view.PriveRiaAddSimsFragment }.requireView()
+        // three SIMs, more than the plan has room for: Order now is refused, and the error dialog tells the server's reason
+        repeat(2) { form.findViewById<View>(com.alsabex.selfcare.au.R.id.sim_count_plus).performClick() }
+        val orders = subscriber.orders.size
+        orderSummary().requireView().findViewById<View>(com.alsabex.selfcare.au.R.id.order_now).performClick()
+        assertTrue(until { CustomDialog.CustomDialogData.instance?.message == "Your family plan has room for 2 more SIMs." })
+        assertEquals(orders, subscriber.orders.size)
+        // Back to the SIM count, one SIM: Order now places it (create_order), confirmed by its success dialog
+        main.onBackPressed()
+        assertTrue(until { form.findViewById<View>(com.alsabex.selfcare.au.R.id.add_sims_form).isShown })
+        repeat(2) { form.findViewById<View>(com.alsabex.selfcare.au.R.id.sim_count_minus).performClick() }
+        val summary = orderSummary()
         summary.requireView().findViewById<View>(com.alsabex.selfcare.au.R.id.order_now).performClick()
         assertTrue(until { subscriber.orders.first().title == "Family SIM x1" })
         assertTrue(until { summary.parentFragmentManager.findFragmentByTag("NewOrderSuccessDialogFragment") != null })

@@ -40,6 +40,8 @@ import androidx.appcompat.app.AlertDialog
 import org.robolectric.annotation.experimental.LazyApplication
 import com.alsabex.selfcare.data.local.application.AppPreferences
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.accountverification.view.VerifyOtpFragment
+import com.alsabex.selfcare.v2.quiltV2.view.DashboardDialogFragment
 import com.google.gson.Gson
 import jobs.JobHost.fragments
 
@@ -277,18 +279,42 @@ class SettingsJobsTest {
         JobHost.remoteConfig("profile_2fa_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
         subscriber.email = "alex@example.com"
         val (activity, screen) = link("settings/updatepersonal", "x0", "alex@example.com")
-        val before = JobHost.state.codes.keys.toSet()
-        saveEmail(screen, "lex@example.org")
-        // Save is off for a moment after the screen's loads (disableMenuBriefly): tap it again, as a user does, until the code screen opens
-        var steps = 0
-        val code = JobHost.waitFor(40) {
-            if (++steps % 20 == 0 && activity.supportFragmentManager.findFragmentByTag("VerifyOtpFragment") == null) saveEmail(screen, "lex@example.org")
-            JobHost.state.codes.values.firstOrNull { it.authId !in before }
-        }!!
+        /** Save, until the code screen opens: the code it sent and the screen. */
+        fun codeScreen(): Pair<server.OneTimeCode, VerifyOtpFragment> {
+            val before = JobHost.state.codes.keys.toSet()
+            saveEmail(screen, "lex@example.org")
+            // Save is off for a moment after the screen's loads (disableMenuBriefly): tap it again, as a user does, until the code screen opens
+            var steps = 0
+            val code = JobHost.waitFor(40) {
+                if (++steps % 20 == 0 && activity.supportFragmentManager.fragments.none { it is VerifyOtpFragment }) saveEmail(screen, "lex@example.org")
+                JobHost.state.codes.values.firstOrNull { it.authId !in before }
+            }!!
+            return code to JobHost.waitFor { activity.supportFragmentManager.fragments.filterIsInstance<VerifyOtpFragment>().firstOrNull { it.view != null } }!!
+        }
+        /** Types [digits] into the code screen's boxes, a digit a box as a keyboard does. */
+        fun VerifyOtpFragment.type(digits: String) {
+            val otp = requireView().findViewById<solrolin.ahmad.otp.OTPView>(R.id.etOtp)
+            otp.getChildAt(0).requestFocus()
+            digits.forEach { (otp.findFocus() as android.widget.EditText).apply { text.insert(selectionEnd.coerceAtLeast(0), it.toString()) } }
+        }
+        val (first, verify) = codeScreen()
+        assertEquals("alex@example.com", first.target)
+        // a wrong code: the server's error, then Resend code sends another code and counts down afresh
+        verify.type(first.code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        JobHost.waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is DashboardDialogFragment }?.view }!!.findViewById<View>(R.id.positiveBtn).performClick()
+        val resend = verify.requireView().findViewById<View>(R.id.bResendOtp)
+        assertTrue(until { resend.isShown })
+        val sent = JobHost.state.codes.keys.toSet()
+        resend.performClick()
+        assertTrue(until { JobHost.state.codes.values.any { it.authId !in sent && it.target == "alex@example.com" } })
+        // Back leaves the code screen: no countdown goes on ticking on it (the first one's tick threw on the detached screen)
+        activity.onBackPressed()
+        assertTrue(until { !verify.isAdded })
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        // Save again: the code now sent changes the email
+        val (code, again) = codeScreen()
         assertEquals("alex@example.com", code.target)
-        val otp = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("VerifyOtpFragment")?.view?.findViewById<solrolin.ahmad.otp.OTPView>(R.id.etOtp) }!!
-        otp.getChildAt(0).requestFocus()
-        code.code.forEach { (otp.findFocus() as android.widget.EditText).apply { text.insert(selectionEnd.coerceAtLeast(0), it.toString()) } }
+        again.type(code.code)
         assertTrue(until { subscriber.email == "lex@example.org" && subscriber.email_confirmed })
     }
 

@@ -23,6 +23,7 @@ import com.alsabex.api.model.account.UserPlanModel;
 import com.alsabex.selfcare.AmApplication;
 import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.data.local.application.AppPreferences;
+import com.alsabex.selfcare.data.local.application.AppPreferences2;
 import com.alsabex.selfcare.data.model.BaseDataModel;
 import com.alsabex.selfcare.data.model.CustomizeDataModel;
 import com.alsabex.selfcare.ui.widget.CustomGroupTextView;
@@ -267,8 +268,8 @@ public final class CustomizePlanItem extends BaseListAdapter {
         this.viewHolder.seekbarOverlay.setOnClickListener(customizable ? null : new PlanClickListener(this, fieldName));
         AppPreferences prefs = new AppPreferences(AmApplication.Companion.getContext());
         // The tooltip is scheduled only on exactly the sixth launch, only on the data card, and
-        // only until it has been closed once.
-        boolean plansOpenedMultipleTimes = prefs.getInt("launch_count") == 6;
+        // only until it has been closed once. The launches are counted where LaunchActivity reads them (AppPreferences2).
+        boolean plansOpenedMultipleTimes = new AppPreferences2(AmApplication.Companion.getContext()).getInt("launch_count") == 6;
         boolean tooltipShown = prefs.getBoolean("tooltip_customize_plan");
         boolean shouldAnchorTipOnPlans = plansOpenedMultipleTimes && !tooltipShown;
         if (shouldAnchorTipOnPlans && this.addonType == AddonType.data) {

@@ -35,6 +35,8 @@ import emptystate.EmptyStateView;
 import app.callbacks2.ListenerHub;
 import app.support.NoOpHandler;
 import app.tooltip.TipCloseListener;
+import app.tooltip.TooltipQueue;
+import app.tooltip.TooltipRequest;
 
 /**
  * List screen for plan customization. It shows a retry-limit countdown and reloads on start,
@@ -55,6 +57,9 @@ public class CustomizePlanFragment extends ListFragmentBase
     public final UiListener.Observer2 planCallback = new UiListener.Observer2() {
         @Override
         public void onShowTooltip(View view, String title, String body, TipCloseListener listener) {
+            // A card's tip (the Data card's on the sixth launch) over this screen, in its tooltip layout.
+            new TooltipQueue.ShowTooltipAction().execute(new TooltipRequest(0, title, body, view,
+                    baseLayout.root.findViewById(R.id.tooltip_layout), listener, getActivity()), null);
         }
 
         @Override

@@ -212,6 +212,8 @@ class LaunchActivity : BaseFragmentActivity(),
                 "CL_APP_LAUNCH_SPLASH"
             else "CL_APP_LAUNCH_SPLASH_FIRST"
         )
+        // The launcher's start is counted once read above: not a link's or a notification's, nor the splash recreated.
+        if (savedInstanceState == null && intent?.action == Intent.ACTION_MAIN) localData.value.putInt(localData.value.getInt("launch_count") + 1, "launch_count")
 
         (findViewById<View>(R.id.imgLogo) as LottieAnimationView).addAnimatorListener(object :
             NoOpAnimatorListener() {

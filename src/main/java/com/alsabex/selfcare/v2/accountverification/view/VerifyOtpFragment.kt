@@ -89,7 +89,9 @@ class VerifyOtpFragment : Fragment() {
                 tvHelp.visibility = View.GONE
                 bResend.visibility = View.GONE
                 bChat.visibility = View.GONE
-                // The timer is kept in a field so that onDestroy can cancel it.
+                // The timer is kept in a field so that onDestroy can cancel it; a resent code's
+                // timer replaces the one running, which stops.
+                timer?.cancel()
                 timer = OtpCountDownTimer(this).apply { start() }
             } else if (state is VerifyOtpViewModel.VerifyOtpState.VerifyOtpError) {
                 // The title and message are combined into a pair, and a blank title or message

@@ -8,9 +8,11 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import analytics.clevertap.PriveRiaTracker
+import app.error.parseHttpError
 import app.ui.widgets.ScreenClickListener
 import app.viewmodel2.ActionViewModel
 import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.ui.dialog.DialogHelper
 import com.alsabex.selfcare.v2.priveria.viewmodel.PriveRiaAddSimsViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -18,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 /**
  * The family plan's new-order summary, opened from the delivery details: the SIM count and the
  * delivery picked in the add-SIMs flow, and the button that places the order (ScreenClickListener
- * kind 3). A placed order is confirmed in NewOrderSuccessDialogFragment.
+ * kind 3). A placed order is confirmed in NewOrderSuccessDialogFragment, a refused one told in the error dialog.
  */
 class PriveRiaNewOrderSummaryFragment : Fragment() {
 
@@ -54,6 +56,12 @@ class PriveRiaNewOrderSummaryFragment : Fragment() {
                         putInt("x-img", -1)
                     }
                 }.show(parentFragmentManager, "NewOrderSuccessDialogFragment")
+            } else if (state is ActionViewModel.State2.ErrorState) {
+                // A refused order: the server's message in the error dialog, as the dashboard shows a failed call.
+                // Shown once (its body is read once): the flow's screens go back to idle.
+                val error = state.error.parseHttpError(-1)
+                DialogHelper.showErrorDialog(requireContext(), error?.description ?: error?.message ?: getString(R.string.dialog_error_message_unknown))
+                addSimsViewModel.stateLiveData.value = ActionViewModel.State2.IdleState
             }
         }
     }
