@@ -37,7 +37,7 @@ class ManageSubscriptionsFragment : BaseFragment() {
     override fun getToolbarTitle(): String = getString(R.string.manage_subscriptions_title)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FragmentManageSubscriptionsBinding.inflate(inflater, container, false).root.also { list = it as LinearLayout }
+        FragmentManageSubscriptionsBinding.inflate(inflater, container, false).root.also { list = it.findViewById(R.id.subscription_rows) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
