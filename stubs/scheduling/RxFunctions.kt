@@ -1,4 +1,5 @@
-// Library names under other spellings: RxJava 2's I/O scheduler (Schedulers.io()).
+// Library names under other spellings: RxJava 2's I/O scheduler (Schedulers.io()), and one background thread for
+// DiffListTransformer's diffs, so that lists handed to it one after another reach the adapter in that order.
 package scheduling
 
 import io.reactivex.Scheduler
@@ -8,5 +9,5 @@ object RxFunctions {
     val io: Scheduler
         get() = Schedulers.io()
     val backgroundScheduler: Scheduler
-        get() = Schedulers.io()
+        get() = Schedulers.single()
 }

@@ -78,20 +78,11 @@ class HelpJobsTest {
         return activity
     }
 
-    /** Waits until [fragment]'s view shows [text], laying its views out each time as the next frame would. */
+    /** Waits until [fragment]'s view shows [text]. */
     private fun <T : Fragment> shows(fragment: T, text: String): T {
-        val shown = JobHost.until(40) { layOut(fragment.requireView()); texts(fragment.requireView()).any { it.contains(text) } }
-        if (!shown) layOut(fragment.requireView()) // a row that can't be built fails here with its cause
+        val shown = JobHost.until(40) { texts(fragment.requireView()).any { it.contains(text) } }
         assertTrue("no \"$text\" in ${texts(fragment.requireView())}", shown)
         return fragment
-    }
-
-    /** Lays out the window that holds [view], so that a screen just added under a laid-out container gets its size too. */
-    private fun layOut(view: View) {
-        val root = view.rootView
-        if (root.width == 0) return
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
-        root.layout(root.left, root.top, root.right, root.bottom)
     }
 
     /** The screen on top once [tag] is pushed. */

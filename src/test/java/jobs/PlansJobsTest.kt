@@ -343,8 +343,7 @@ class PlansJobsTest {
         assertTrue(until(40) { texts(main.window.decorView).any { it.contains("GB used") } }) // the dashboard as a user sees it first
         main.openLink("https://selfcare.app.link/help", null)
         val hub = main.window.decorView
-        // the help list lays out its rows as frames come
-        assertTrue(texts(hub).toString(), until { hub.measure(View.MeasureSpec.makeMeasureSpec(hub.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(hub.height, View.MeasureSpec.EXACTLY)); hub.layout(0, 0, hub.width, hub.height); texts(hub).contains("Number transfer") })
+        assertTrue(texts(hub).toString(), until { texts(hub).contains("Number transfer") })
         tap("Number transfer")
         // the help row's deep link (port-in-status) opens the transfer's page: its steps from quilt/page/port-in-status
         assertTrue(until { main.fragments().any { it is com.alsabex.selfcare.v2.portin.view.PortInStatusFragment && it.isResumed } })
