@@ -18,6 +18,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
@@ -38,6 +39,7 @@ import org.json.JSONObject
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import refresh.UiRefreshNotifier
 import server.SelfcareServer
 import server.ServerState
 import solrolin.ahmad.otp.OTPView
@@ -106,11 +108,14 @@ object JobHost {
 
     /** The process ends: what AmApplication starts (Koin, Firebase) and Branch's singleton go with it. */
     fun stop() {
-        // the app's static listener registries go with the process: no screen of this test hears the next one's results
+        // the app's static listener registries (and the broadcasts' one) go with the process: no screen of this test hears
+        // the next one's results, nor calls the server with this test's session when the next one broadcasts a push
         ListenerHub.instance.run { listOf(settingsRegistry, subscriptionRegistry, eventRegistry, loaderRegistry) }.forEach { registry ->
             generateSequence<Class<*>>(registry.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
                 .filter { it.type == HashMap::class.java }.forEach { it.isAccessible = true; it.set(registry, HashMap<Any, Any>()) }
         }
+        (UiRefreshNotifier::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(ListenerHub.instance.accounts.refresher) as MutableList<*>).clear()
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         // the process's threads, its remote-config methods (built with its credentials) and its session key's cache go with it:
         // else a call left running reads this test's credentials into the cache that the next test's calls send
         Schedulers.shutdown(); Schedulers.start()
