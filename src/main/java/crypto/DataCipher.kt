@@ -8,8 +8,9 @@ import javax.crypto.spec.SecretKeySpec
 
 /**
  * Encrypts the app's stored secrets with AES-GCM under a key given in hex (a SHA-256 digest, so
- * AES-256). The random IV leads the encrypted bytes. Any failure, a wrong key or tampered data
- * included, gives null.
+ * AES-256). The random IV leads the encrypted bytes; its first byte is never '{', as
+ * CredentialsPreferences takes a stored session payload that opens as JSON does ("ey" in Base64)
+ * for a plain token. Any failure, a wrong key or tampered data included, gives null.
  */
 object DataCipher {
     private const val TRANSFORMATION = "AES/GCM/NoPadding"
@@ -17,7 +18,7 @@ object DataCipher {
     private const val TAG_BITS = 128
 
     fun encrypt(plain: ByteArray, keyHex: String): ByteArray? = try {
-        val iv = ByteArray(IV_LENGTH).also { SecureRandom().nextBytes(it) }
+        val iv = ByteArray(IV_LENGTH).also { SecureRandom().nextBytes(it); if (it[0] == '{'.code.toByte()) it[0] = 0 }
         val cipher = Cipher.getInstance(TRANSFORMATION)
         cipher.init(Cipher.ENCRYPT_MODE, key(keyHex), GCMParameterSpec(TAG_BITS, iv))
         iv + cipher.doFinal(plain)
