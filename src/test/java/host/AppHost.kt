@@ -590,10 +590,12 @@ class AppHost {
     /**
      * A frame's drawing: each window on screen is drawn, as a device draws it, so that what drawing runs runs (each
      * view's computeScroll, where a pager that its tab turned moves on and a scroller settles; each view's onDraw).
-     * Robolectric's own frames measure and lay out the windows but draw none.
+     * Robolectric's own frames measure and lay out the windows but draw none. Each is drawn at the frame's time, as
+     * ViewRootImpl sets it, so that a view's animation (a pushed screen sliding in) moves on to its end.
      */
     private fun draw() {
         for (root in roots()) if (root.width > 0 && root.height > 0) try {
+            ReflectionHelpers.getField<Any?>(root, "mAttachInfo")?.let { ReflectionHelpers.setField(it, "mDrawingTime", android.os.SystemClock.uptimeMillis()) }
             root.draw(canvases.getOrPut(root.width to root.height) { android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)) })
         } catch (e: Throwable) { if (drawFailures.add(generateSequence(e) { it.cause }.last().toString())) report("drawing ${root.javaClass.simpleName} failed", e) }
     }
