@@ -43,7 +43,7 @@ class QuiltRoutes(private val server: SelfcareServer) {
             val kb = if (unlimited) 0L else (left(data!!) * 1024 * 1024).toLong()
             mapOf("network-diagnosis" to mapOf(
                 "data_usage_type" to if (unlimited) "unlimited_month" else if (kb == 0L) "throttle" else "limited",
-                "data_usage_description" to if (unlimited) "Unlimited data" else "${amountText(left(data!!))} ${data.unit} left",
+                "data_usage_description" to if (unlimited) "Unlimited data" else "${amountText(left(data!!))} ${data.unit}",
                 "data_left_in_kb" to kb,
             ))
         }

@@ -247,7 +247,7 @@ class HelpJobsTest {
         activity.openLink("https://selfcare.app.link/help/dataissuereporting", null)
         val page = shows(screen(activity, "NetworkDiagnosisFragment"), "Your data balance")
         tap(page.requireView(), "Start")
-        shows(page, "You have 12.50 GB left of data left.")
+        shows(page, "You have 12.50 GB of data left.")
         // no speed test: the summary asks the user to report what still fails (each reached by a finger, the steps scrolled to it)
         JobHost.fingerTap(shows(page, "Run test").requireView().findViewById(R.id.articleButton))
         shows(page, "Still having trouble? See other suggestions")
