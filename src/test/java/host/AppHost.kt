@@ -664,11 +664,12 @@ class AppHost {
             @Suppress("DEPRECATION") app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         }
 
-        /** The device is online, as a phone is: its active network reaches the internet (Robolectric's has no capabilities). */
+        /** The device is online, as a phone is: its active network reaches the internet (Robolectric's has no capabilities), and its SIM is registered on a named network (Robolectric's has no name). */
         fun online(app: Application) {
             val connectivity = app.getSystemService(ConnectivityManager::class.java)
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
                 ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            shadowOf(app.getSystemService(android.telephony.TelephonyManager::class.java)).setNetworkOperatorName("Acme Mobile")
         }
 
         /**
