@@ -1,6 +1,6 @@
 /*
  * Bills part of the self-care server stand-in: BillingApi (bills list and timeline, paying a bill,
- * the caps, auto-debit, the PDF and its email copy, the convenience-store slip), answered from and
+ * the caps, auto-debit, the PDF, its web page and its email copy, the convenience-store slip), answered from and
  * written to the subscriber's bills, payments, card and settings in ServerState.
  */
 package server
@@ -31,14 +31,15 @@ class BillingRoutes(private val server: SelfcareServer) {
             )
         }
         // BillingApi.getBillsTimeline (BillsTimelineResponse): what is owed, the bills and the card.
-        route("GET", "layout/bills/info") { _, session ->
+        route("GET", "layout/bills/info") { call, session ->
             val s = state.subscriber(session!!.userId)
             val unpaid = s.bills.firstOrNull { it.amount > it.paid }
             mapOf(
                 "code" to "0",
                 "outstanding_bill" to unpaid?.let {
-                    mapOf("bill" to moneyText(s.balanceDue), "title" to "Outstanding", "message" to "Due ${it.date}",
-                        "action" to null, "button" to mapOf("title" to "Pay now"))
+                    // Details opens the bill's page in the app's web view, signed in by the session's token
+                    mapOf("bill" to moneyText(s.balanceDue), "title" to "Outstanding", "message" to "Due ${it.date}", "button" to mapOf("title" to "Pay now"),
+                        "action" to mapOf("type" to "web_view", "data" to mapOf("web_view" to mapOf("url" to "${call.origin}/billing/bills/view/${it.id}", "needs_xauth" to true))))
                 },
                 // a cap reached: its row's Pay now opens the cap's payment (CreditCapDialogFragment)
                 "creditcap_bill" to capBill("Credit cap reached", s.settings.credit_cap, s.balanceDue),
@@ -113,6 +114,13 @@ class BillingRoutes(private val server: SelfcareServer) {
             if (on && s.card == null) throw ApiError(400, 400004, "Add a payment card first")
             s.settings.auto_debit = on
             mapOf("code" to 0, "updated" to true, "auto_debit" to on, "ban" to s.billing_account_number)
+        }
+        // The bill's page that the outstanding row's Details opens in the web view (its auth_token names the session).
+        route("GET", "billing/bills/view/{billId}", auth = false) { call, _ ->
+            val s = state.subscriber(state.authenticate(call.query["auth_token"]).userId)
+            val b = s.bills.firstOrNull { it.id == call.param("billId") } ?: throw ApiError(404, 404003, "No such bill")
+            Raw("text/html; charset=utf-8", ("<!DOCTYPE html><html><body><h1>${b.label}</h1><p>${s.fullName}, ${b.start_date} to ${b.end_date}</p>" +
+                "<p>Amount ${moneyText(b.amount)}, paid ${moneyText(b.paid)}, due ${b.date}</p></body></html>").toByteArray())
         }
         // BillingApi.resendBillEmail: "sends" the bill to the subscriber's email (logged).
         route("POST", "billing/bills/resend") { call, session ->
