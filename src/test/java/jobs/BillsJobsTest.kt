@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -112,11 +113,15 @@ class BillsJobsTest {
         return main to type.cast(waitFor { main.fragments().lastOrNull { type.isInstance(it) && it.view != null } })!!
     }
 
-    // Job 21: the bills tab shows the current bill from layout/bills/info.
+    // Job 21: the bills tab shows the current bill from layout/bills/info; its auto-debit switch sets the server's.
     @Test
     fun job21_billsTimelineShowsCurrentBill() {
-        val shown = texts(billsTab().requireView())
+        val fragment = billsTab()
+        val shown = texts(fragment.requireView())
         assertTrue(shown.toString(), shown.contains(subscriber.bills.last().label))
+        // a finger on the auto-debit switch has the server turn it off, and the switch shows it
+        JobHost.fingerTap(views(fragment, R.id.auto_debit_switch).single())
+        assertTrue(until { !subscriber.settings.auto_debit && !(views(fragment, R.id.auto_debit_switch).single() as CompoundButton).isChecked })
     }
 
     // Job 22: past bills list each bill, paid ones in green and unpaid ones in red.
