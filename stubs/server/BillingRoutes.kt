@@ -54,6 +54,15 @@ class BillingRoutes(private val server: SelfcareServer) {
                                 "popupTitle" to "Pay ${b.label}", "amount" to currency(due))
                         })
                 },
+                // the next renewal's bill: the plan and its monthly extras
+                "upcoming_bill" to s.plan.renewal_date.takeIf { it.isNotEmpty() }?.let { date ->
+                    val lines = listOf(s.plan.name to s.plan.price) + s.addons.filter { it.recurring }.map { it.name to it.price }
+                    mapOf("header" to "Upcoming bill", "title" to "Next bill on $date", "total" to currency(lines.sumOf { it.second }),
+                        "list" to lines.map { (label, price) -> mapOf("label" to label, "amount" to currency(price)) }, "disclaimer" to mapOf("title" to "Charged on renewal"))
+                },
+                "suspension" to s.status.takeIf { it == "Suspended" }?.let {
+                    mapOf("title" to "Your service is suspended", "subTitle" to "Calls, data and SMS are stopped. Contact us to restore them.")
+                },
                 "past_bills" to mapOf("header" to "Past bills", "list" to s.bills.map { timelineBill(it) }),
                 "payment_method" to mapOf(
                     "header" to "Payment method", "icon" to "", "title" to (s.card?.brand ?: "No card"),
@@ -62,6 +71,7 @@ class BillingRoutes(private val server: SelfcareServer) {
                     "action_button_title" to "Change",
                 ),
                 "email" to mapOf("header" to "Bills by email", "title" to s.email, "action" to null),
+                "usage_logs" to mapOf("header" to "Itemised calls, data and SMS, sent by email", "title" to "Usage logs"),
             )
         }
         // BillingApi.setPayment (JSON: one bill) and setCreditCap / setRoamingCap (form, same path).

@@ -113,12 +113,13 @@ class BillsJobsTest {
         return main to type.cast(waitFor { main.fragments().lastOrNull { type.isInstance(it) && it.view != null } })!!
     }
 
-    // Job 21: the bills tab shows the current bill from layout/bills/info; its auto-debit switch sets the server's.
+    // Job 21: the bills tab shows the current and the upcoming bill from layout/bills/info; its auto-debit switch sets the server's.
     @Test
     fun job21_billsTimelineShowsCurrentBill() {
         val fragment = billsTab()
         val shown = texts(fragment.requireView())
         assertTrue(shown.toString(), shown.contains(subscriber.bills.last().label))
+        assertEquals("Next bill on ${subscriber.plan.renewal_date}", (views(fragment, R.id.tv_upcoming_bill_title).single() as TextView).text.toString())
         // a finger on the auto-debit switch has the server turn it off, and the switch shows it
         JobHost.fingerTap(views(fragment, R.id.auto_debit_switch).single())
         assertTrue(until { !subscriber.settings.auto_debit && !(views(fragment, R.id.auto_debit_switch).single() as CompoundButton).isChecked })

@@ -1,5 +1,7 @@
 package com.alsabex.selfcare.model.bills
 
+import android.text.SpannableString
+import bills.suspension.SuspensionBillItem
 import com.alsabex.selfcare.model.bills.BillsPayNowItem.CreditCapType
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 
@@ -24,6 +26,7 @@ fun BillsTimelineResponse.toBillItems(): List<BillItem> = buildList {
         current.footer?.let { add(BillsCurrentFooterItem(it)) }
     }
     upcomingBill?.let { add(BillsUpComingBillItem(it)) }
+    suspension?.let { add(SuspensionBillItem(SpannableString(listOfNotNull(it.title, it.subTitle).joinToString("\n")))) }
     instantCharges?.let { add(BillsInstantChargeItem(it)) }
     firstBillInfographic?.let { add(BillsFirstBillItem(it)) }
     pastBills?.let { past ->

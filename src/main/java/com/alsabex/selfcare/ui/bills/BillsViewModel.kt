@@ -44,7 +44,6 @@ class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), s_2 {
     val isUpdating: MutableLiveData<Boolean> = MutableLiveData()
     val isLoading = MutableLiveData<Boolean>()
     val isRefreshing = MutableLiveData<Boolean>()
-    val showDatePicker = MutableLiveData<Boolean>()
     val primaryAction = MutableLiveData<Action>()
     val secondaryAction = MutableLiveData<Action>()
     val billId = MutableLiveData<String>()
@@ -69,6 +68,8 @@ class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), s_2 {
     val selectedAction get() = primaryAction
     val actionLiveData get() = primaryAction
     val selectedItem get() = secondaryAction
+    /** The usage-logs row: its observer opens Usage logs (30003). */
+    val showDatePicker get() = isLoading
 
     enum class BillStatus(val status: String) {
         PAID("PAID"),
