@@ -1,6 +1,6 @@
 /*
  * Bills part of the self-care server stand-in: BillingApi (bills list and timeline, paying a bill,
- * the caps, auto-debit, the PDF and its email copy, the convenience-store slip), answered from and
+ * the caps, auto-debit, the PDF, its web page and its email copy, the convenience-store slip), answered from and
  * written to the subscriber's bills, payments, card and settings in ServerState.
  */
 package server
@@ -31,14 +31,15 @@ class BillingRoutes(private val server: SelfcareServer) {
             )
         }
         // BillingApi.getBillsTimeline (BillsTimelineResponse): what is owed, the bills and the card.
-        route("GET", "layout/bills/info") { _, session ->
+        route("GET", "layout/bills/info") { call, session ->
             val s = state.subscriber(session!!.userId)
             val unpaid = s.bills.firstOrNull { it.amount > it.paid }
             mapOf(
                 "code" to "0",
                 "outstanding_bill" to unpaid?.let {
-                    mapOf("bill" to moneyText(s.balanceDue), "title" to "Outstanding", "message" to "Due ${it.date}",
-                        "action" to null, "button" to mapOf("title" to "Pay now"))
+                    // Details opens the bill's page in the app's web view, signed in by the session's token
+                    mapOf("bill" to moneyText(s.balanceDue), "title" to "Outstanding", "message" to "Due ${it.date}", "button" to mapOf("title" to "Pay now"),
+                        "action" to mapOf("type" to "web_view", "data" to mapOf("web_view" to mapOf("url" to "${call.origin}/billing/bills/view/${it.id}", "needs_xauth" to true))))
                 },
                 // a cap reached: its row's Pay now opens the cap's payment (CreditCapDialogFragment)
                 "creditcap_bill" to capBill("Credit cap reached", s.settings.credit_cap, s.balanceDue),
@@ -53,6 +54,15 @@ class BillingRoutes(private val server: SelfcareServer) {
                                 "popupTitle" to "Pay ${b.label}", "amount" to currency(due))
                         })
                 },
+                // the next renewal's bill: the plan and its monthly extras
+                "upcoming_bill" to s.plan.renewal_date.takeIf { it.isNotEmpty() }?.let { date ->
+                    val lines = listOf(s.plan.name to s.plan.price) + s.addons.filter { it.recurring }.map { it.name to it.price }
+                    mapOf("header" to "Upcoming bill", "title" to "Next bill on $date", "total" to currency(lines.sumOf { it.second }),
+                        "list" to lines.map { (label, price) -> mapOf("label" to label, "amount" to currency(price)) }, "disclaimer" to mapOf("title" to "Charged on renewal"))
+                },
+                "suspension" to s.status.takeIf { it == "Suspended" }?.let {
+                    mapOf("title" to "Your service is suspended", "subTitle" to "Calls, data and SMS are stopped. Contact us to restore them.")
+                },
                 "past_bills" to mapOf("header" to "Past bills", "list" to s.bills.map { timelineBill(it) }),
                 "payment_method" to mapOf(
                     "header" to "Payment method", "icon" to "", "title" to (s.card?.brand ?: "No card"),
@@ -61,6 +71,7 @@ class BillingRoutes(private val server: SelfcareServer) {
                     "action_button_title" to "Change",
                 ),
                 "email" to mapOf("header" to "Bills by email", "title" to s.email, "action" to null),
+                "usage_logs" to mapOf("header" to "Itemised calls, data and SMS, sent by email", "title" to "Usage logs"),
             )
         }
         // BillingApi.setPayment (JSON: one bill) and setCreditCap / setRoamingCap (form, same path).
@@ -113,6 +124,13 @@ class BillingRoutes(private val server: SelfcareServer) {
             if (on && s.card == null) throw ApiError(400, 400004, "Add a payment card first")
             s.settings.auto_debit = on
             mapOf("code" to 0, "updated" to true, "auto_debit" to on, "ban" to s.billing_account_number)
+        }
+        // The bill's page that the outstanding row's Details opens in the web view (its auth_token names the session).
+        route("GET", "billing/bills/view/{billId}", auth = false) { call, _ ->
+            val s = state.subscriber(state.authenticate(call.query["auth_token"]).userId)
+            val b = s.bills.firstOrNull { it.id == call.param("billId") } ?: throw ApiError(404, 404003, "No such bill")
+            Raw("text/html; charset=utf-8", ("<!DOCTYPE html><html><body><h1>${b.label}</h1><p>${s.fullName}, ${b.start_date} to ${b.end_date}</p>" +
+                "<p>Amount ${moneyText(b.amount)}, paid ${moneyText(b.paid)}, due ${b.date}</p></body></html>").toByteArray())
         }
         // BillingApi.resendBillEmail: "sends" the bill to the subscriber's email (logged).
         route("POST", "billing/bills/resend") { call, session ->
