@@ -3,7 +3,6 @@ package app.network3
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Build
 import android.telephony.TelephonyManager
 
 /** What the diagnostics and speed test screens report about the device and its connection. */
@@ -36,7 +35,4 @@ object DeviceUtils {
     @JvmStatic
     fun getNetworkName(context: Context?): String? =
         (context?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperatorName
-
-    @JvmStatic
-    fun getDeviceInfo(context: Context?): String = "${Build.MANUFACTURER} : ${Build.MODEL}"
 }

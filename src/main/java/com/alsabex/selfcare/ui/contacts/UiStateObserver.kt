@@ -77,10 +77,9 @@ class UiStateObserver(val kind: Int, val target: Any) : Observer<Any?> {
                         binding2.locationText.text = string
                     }
                 }
-                // Device info is posted only once the test completes; other choices skip it.
+                // The network's name is posted only once the test completes; other choices skip it.
                 if (state is ReportNetworkIssuesViewModel.SpeedTestChoice.Completed) {
-                    val deviceInfo = DeviceUtils.getDeviceInfo(fragment.context)
-                    fragment.viewModel.deviceInfo.postValue(deviceInfo)
+                    fragment.viewModel.serverName.postValue(DeviceUtils.getNetworkName(fragment.context))
                 }
             }
             2 -> (target as GooglePayPaymentMethodLauncherActivity).apply {

@@ -67,8 +67,6 @@ class ReportNetworkIssuesViewModel(
     var location: String = ""
     val carrierName = MutableLiveData("")
     val networkName = MutableLiveData("")
-    /** The phone's maker and model, posted once a speed test completes. */
-    val deviceInfo = MutableLiveData("")
     var details: String = ""
 
     val titleResId = PublishSubject.create<Int>()
