@@ -1,7 +1,10 @@
 // Stand-in for the Zendesk Support SDK's help center, which no registry here serves. The help
-// center is a remote service that this build cannot reach, so every request reports an error.
+// center is a remote service that this build cannot reach, so every request reports an error, on the
+// main thread, where the SDK delivers its callbacks.
 package zendesk.support
 
+import android.os.Handler
+import android.os.Looper
 import com.zendesk.service.ErrorResponse
 import com.zendesk.service.ZendeskCallback
 
@@ -13,11 +16,13 @@ class ProviderStore {
 
 class HelpCenterProvider {
     private val unreachable = object : ErrorResponse {}
+    private val mainThread = Handler(Looper.getMainLooper())
 
-    fun getArticle(articleId: Long, callback: ZendeskCallback<Article>) = callback.onError(unreachable)
+    fun getArticle(articleId: Long, callback: ZendeskCallback<Article>) { mainThread.post { callback.onError(unreachable) } }
 
-    fun searchArticles(search: HelpCenterSearch, callback: ZendeskCallback<List<SearchArticle>>) =
-        callback.onError(unreachable)
+    fun searchArticles(search: HelpCenterSearch, callback: ZendeskCallback<List<SearchArticle>>) {
+        mainThread.post { callback.onError(unreachable) }
+    }
 }
 
 class Article(
