@@ -83,6 +83,8 @@ class Wallet(
     var currency: String = "AUD",
     var card_last4: String = "",
     var card_expiry: String = "",
+    /** The name that the card order gave for the card (its user's preferred_name); the subscriber's full name until one is given. */
+    var name_on_card: String = "",
     var card_locked: Boolean = false,
     var physical_card_active: Boolean = false,
     var pin_set: Boolean = false,

@@ -74,6 +74,7 @@ class SphereOrderRoutes(private val server: SelfcareServer, private val sphere: 
             val user = call.body.getAsJsonObject("user")
             if (user?.getAsJsonObject("address") == null) throw ApiError(400, 400043, "Please give your delivery address.")
             s.address = user.getAsJsonObject("address")
+            user.get("preferred_name")?.takeIf { it.isJsonPrimitive }?.let { w.name_on_card = it.asString }
             if (existing == null && (w.active || w.orders.any { it.title == CARD && it.status != "failed" })) throw ApiError(400, 400044, "You have already ordered your card.")
             existing ?: Order(state.nextId("SO"), CARD, "pending", "", 0.0).also { w.orders.add(0, it) }
         }

@@ -34,7 +34,7 @@ class SphereRoutes(private val server: SelfcareServer) {
     private fun cards(s: Subscriber, w: Wallet) = listOfNotNull("physical".takeIf { w.physical_card_active }, "virtual").map { type ->
         mapOf(
             "id" to "$type-${s.user_id}", "type" to type, "status" to if (w.card_locked) "locked" else "active",
-            "number" to "•••• ${w.card_last4}", "expiry" to w.card_expiry, "name_on_card" to s.fullName.uppercase(), "image" to null,
+            "number" to "•••• ${w.card_last4}", "expiry" to w.card_expiry, "name_on_card" to w.name_on_card.ifEmpty { s.fullName }.uppercase(), "image" to null,
         )
     }
 

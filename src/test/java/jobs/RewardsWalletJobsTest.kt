@@ -431,6 +431,7 @@ class RewardsWalletJobsTest {
         // each field labelled, the address's parts typed in the fields that name them
         assertEquals(listOf("Name on card", "Full name", "Email", "Date of birth", "ID number"),
             with(form.binding) { listOf(nameEditTextLayout, fullNameEditTextLayout, emailEditTextLayout, dobEditTextLayout, nricEditTextLayout).map { it.hint.toString() } })
+        form.binding.nameEditText.setText("SAM K SHAH") // the name for the card, as typed
         mapOf("Address line 1" to "1 George St", "Address line 2" to "Level 5", "City" to "Sydney", "Postcode" to "2000").forEach { (label, text) -> field(form, label).setText(text) }
         // the form's lower half is reached as a finger reaches it: the form scrolls under the flow's progress bar
         JobHost.fingerTap(form.binding.secondErrorView)
@@ -446,6 +447,9 @@ class RewardsWalletJobsTest {
         assertEquals("success", me.wallet.orders.first().status)
         // the order's delivery address, the account's state with what was typed, is now the account's
         assertEquals(listOf("AU", "NSW", "1 George St", "Level 5", "Sydney", "2000"), listOf("country", "state", "line_1", "line_2", "city", "postcode").map { me.address!!.get(it).asString })
+        // the wallet then shows the card with the name typed for it
+        tap(activity, "Proceed")
+        until { "SAM K SHAH" in texts(activity.window.decorView) }
     }
 
     /** The card order form's address field labelled [label]. */
