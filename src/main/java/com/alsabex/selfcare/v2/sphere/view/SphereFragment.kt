@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
@@ -82,6 +84,15 @@ class SphereFragment : BaseFragment() {
             }
             setTargetFragment(this@SphereFragment, ORDER_FLOW_REQUEST)
         }
+        // Back leaves the flow with no order (it keeps no steps to go back to): left once the form
+        // was sent, the order starts again at its form; left before, the wallet is left with it.
+        flow.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            val steps = if (event == Lifecycle.Event.ON_STOP && flow.isRemoving) flow.childFragmentManager else null
+            if (steps != null && steps.findFragmentByTag("SphereCardConfirmationFragment") == null) {
+                val sent = steps.findFragmentByTag("SphereOrderConfirmationFragment") != null || steps.findFragmentByTag("SphereOrderLoadingFragment") != null
+                view?.post { if (!isRemoving) if (sent) showCardOrder(dashboard) else parentFragmentManager.popBackStack() }
+            }
+        })
         // The flow is a screen of its own over this one: at its end it reports to this fragment
         // and pops itself off the main screen's back stack.
         val host = activity as? LegacyDashboardActivity
