@@ -11,7 +11,7 @@ import java.util.Base64
 class BillingRoutes(private val server: SelfcareServer) {
     private val state get() = server.state
 
-    private fun currency(v: Double) = mapOf("code" to "AUD", "value" to v, "symbol" to "$")
+    private fun currency(v: Double) = mapOf("code" to "AUD", "value" to money(v), "symbol" to "$")
 
     fun register() = with(server) {
         // BillingApi.getBills (read by BillsRepository.parseBills).

@@ -204,7 +204,10 @@ class SelfcareServer(val state: ServerState) {
 }
 
 /** A PriceModel as the app's parsers read it ("prefix", "value", "postfix"). */
-fun priceOf(v: Double) = mapOf("prefix" to "$", "value" to v, "postfix" to "", "discount" to 0.0)
+fun priceOf(v: Double) = mapOf("prefix" to "$", "value" to money(v), "postfix" to "", "discount" to money(0.0))
+
+/** An amount of money as the JSON number sent for it, with two decimals: 25.0 is sent as 25.00 (the app keeps BigDecimal amounts as sent). */
+fun money(v: Double): java.math.BigDecimal = v.toBigDecimal().setScale(2, java.math.RoundingMode.HALF_UP)
 
 /** An amount without a needless ".0": 5.0 is "5", 7.5 is "7.50". */
 fun amountText(v: Double) = if (v % 1.0 == 0.0) v.toLong().toString() else "%.2f".format(v)

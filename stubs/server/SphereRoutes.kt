@@ -24,11 +24,11 @@ class SphereRoutes(private val server: SelfcareServer) {
 
     /** The shop's products by name: the wallet card (SphereOrderRoutes' CARD_PRODUCT) and the travel pass (SPH001, PASS_PRICE). */
     private fun products() = mapOf(
-        "sphere" to mapOf("id" to "SPC001", "price" to mapOf("code" to "AUD", "value" to 0.0, "symbol" to "$")),
-        "passport" to mapOf("id" to "SPH001", "price" to mapOf("code" to "AUD", "value" to 29.0, "symbol" to "$")),
+        "sphere" to mapOf("id" to "SPC001", "price" to mapOf("code" to "AUD", "value" to money(0.0), "symbol" to "$")),
+        "passport" to mapOf("id" to "SPH001", "price" to mapOf("code" to "AUD", "value" to money(29.0), "symbol" to "$")),
     )
 
-    fun currency(w: Wallet, v: Double) = mapOf("code" to w.currency, "value" to v, "symbol" to "$")
+    fun currency(w: Wallet, v: Double) = mapOf("code" to w.currency, "value" to money(v), "symbol" to "$")
 
     /** The virtual card, and the physical one first once it is activated (the app shows and manages the first). */
     private fun cards(s: Subscriber, w: Wallet) = listOfNotNull("physical".takeIf { w.physical_card_active }, "virtual").map { type ->
