@@ -657,7 +657,7 @@ class AppHost {
             val network = connectivity.activeNetwork
             if (on) online(app) else shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
             shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                if (on) android.net.NetworkInfo.DetailedState.CONNECTED else android.net.NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, on,
+                if (on) android.net.NetworkInfo.DetailedState.CONNECTED else android.net.NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, on,
                 if (on) android.net.NetworkInfo.State.CONNECTED else android.net.NetworkInfo.State.DISCONNECTED))
             Offline.on = !on
             // a device's open connections die with its network (calls in flight fail): the app's HTTP clients connect afresh, through the offline proxy choice
@@ -666,11 +666,11 @@ class AppHost {
             @Suppress("DEPRECATION") app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         }
 
-        /** The device is online, as a phone is: its active network reaches the internet (Robolectric's has no capabilities), and its SIM is registered on a named network (Robolectric's has no name). */
+        /** The device is online, as a phone on mobile data is: its active network is a cellular one that reaches the internet (Robolectric's has no capabilities), and its SIM is registered on a named network (Robolectric's has no name). */
         fun online(app: Application) {
             val connectivity = app.getSystemService(ConnectivityManager::class.java)
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR) })
             shadowOf(app.getSystemService(android.telephony.TelephonyManager::class.java)).setNetworkOperatorName("Acme Mobile")
         }
 

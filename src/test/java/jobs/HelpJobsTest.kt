@@ -279,7 +279,7 @@ class HelpJobsTest {
         }
         val speed = test.findViewById<TextView>(R.id.messageText).text.toString().toFloat()
         assertTrue(texts(test).toString(), speed > 0f && badge.isShown && badge.text.isNotBlank())
-        assertEquals(activity.getString(R.string.network_speed_test_not_on_mobile_data), test.findViewById<TextView>(R.id.footerText).text)
+        assertEquals(activity.getString(R.string.network_speed_test_download_speed_title), test.findViewById<TextView>(R.id.footerText).text)
     }
 
     @Test
