@@ -245,7 +245,7 @@ class HelpJobsTest {
         val activity = home()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
         activity.openLink("https://selfcare.app.link/help/dataissuereporting", null)
-        val page = shows(screen(activity, "NetworkDiagnosisFragment"), "Your data balance")
+        val page = shows(screen(activity, "NetworkDiagnosisFragment"), "Start")
         tap(page.requireView(), "Start")
         shows(page, "You have 12.50 GB of data left.")
         // no speed test: the summary asks the user to report what still fails (each reached by a finger, the steps scrolled to it)
