@@ -331,8 +331,9 @@ class NetworkDiagnosisFragment : BaseFragment() {
         })
     }
 
-    /** The boost and add-on buttons show only when no data is left. */
+    /** The data step shows once its check begins; its boost and add-on buttons only when no data is left. */
     private fun showDataBalance(binding: LottieStatusBinding, state: DataBalanceState) {
+        binding.root.visibility = if (state is DataBalanceState.Unknown) View.GONE else View.VISIBLE
         val noData = state is DataBalanceState.Empty || state is DataBalanceState.Unlimited
         binding.primaryButton.visibility = if (noData) View.VISIBLE else View.GONE
         binding.secondaryButton.visibility = if (noData) View.VISIBLE else View.GONE
