@@ -38,7 +38,7 @@ class AccountRoutes(private val server: SelfcareServer) {
 
     private fun product(id: String?) = state.catalogue.products.firstOrNull { it.id == id } ?: throw ApiError(404, 404004, "No such product")
 
-    /** Subscribes to or drops a product; a boost adds to its allowance at once, an add-on stays on the plan. */
+    /** Subscribes to or drops a product; a boost adds to its allowance at once, an add-on stays on the plan, a roaming pass is no plan allowance (the roaming tab shows it). */
     fun buy(s: Subscriber, p: Product, subscribe: Boolean, price: Double = p.price): Map<String, Any?> {
         if (!subscribe) {
             if (!s.addons.removeIf { it.id == p.id }) throw ApiError(400, 400005, "${p.name} is not on your plan")
@@ -47,9 +47,8 @@ class AccountRoutes(private val server: SelfcareServer) {
             return popup("${p.name} removed", "${p.name} is no longer on your plan.", "dashboard")
         }
         if (p.recurring && s.addons.any { it.id == p.id }) throw ApiError(400, 400006, "${p.name} is already on your plan")
-        val allowance = s.plan.allowances.firstOrNull { it.kind == p.allowance }
-            ?: Allowance(p.allowance, p.allowance, "", 0.0, 0.0).also { s.plan.allowances += it }
-        if (allowance.total >= 0) allowance.total += p.amount
+        if (p.kind != "roam") (s.plan.allowances.firstOrNull { it.kind == p.allowance }
+            ?: Allowance(p.allowance, p.allowance, "", 0.0, 0.0).also { s.plan.allowances += it }).let { if (it.total >= 0) it.total += p.amount }
         s.addons += p
         charge(s, price, p.name)
         notify(s, if (p.kind == "boost") "boost_added" else "plus_added", "${p.name} added", "${p.name} is now on your plan.", "dashboard")

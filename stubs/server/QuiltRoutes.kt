@@ -75,20 +75,19 @@ class QuiltRoutes(private val server: SelfcareServer) {
     fun left(a: Allowance) = (a.total - a.used).coerceAtLeast(0.0)
 
     /** One usage gauge: the share left, and what is used of what. */
-    private fun gauge(a: Allowance): Map<String, Any?> {
+    private fun gauge(a: Allowance) = mapOf(
+        "type" to "user-base-card-usage",
+        "data" to mapOf("gauge" to usage(a), "detailsButton" to mapOf("title" to "Details", "action" to deeplinkAction("plan-usage"))),
+    )
+
+    private fun usage(a: Allowance): Map<String, Any?> {
         val unlimited = a.total < 0
         val percent = if (unlimited || a.total == 0.0) 100.0 else left(a) * 100 / a.total
         return mapOf(
-            "type" to "user-base-card-usage",
-            "data" to mapOf(
-                "gauge" to mapOf(
-                    "fillPercentage" to percent,
-                    "title" to a.name,
-                    "subtitle" to if (unlimited) "Unlimited" else "${amountText(left(a))} ${a.unit} left",
-                    "description" to if (unlimited) "${amountText(a.used)} ${a.unit} used" else "${amountText(a.used)} of ${amountText(a.total)} ${a.unit} used",
-                ),
-                "detailsButton" to mapOf("title" to "Details", "action" to deeplinkAction("plan-usage")),
-            ),
+            "fillPercentage" to percent,
+            "title" to a.name,
+            "subtitle" to if (unlimited) "Unlimited" else "${amountText(left(a))} ${a.unit} left",
+            "description" to if (unlimited) "${amountText(a.used)} ${a.unit} used" else "${amountText(a.used)} of ${amountText(a.total)} ${a.unit} used",
         )
     }
 
@@ -174,7 +173,10 @@ class QuiltRoutes(private val server: SelfcareServer) {
         section("roaming-card-base", "Roaming", listOf(
             text("Roaming", if (s.settings.roaming) "On" else "Off"),
             text("Roaming cap", moneyText(s.settings.roaming_cap)),
-        )),
+        ) + s.addons.filter { it.kind == "roam" }.map { p -> // each roaming pass bought (the stand-in meters no roaming use)
+            mapOf("type" to "user-roaming-card-usage", "data" to mapOf("title" to p.name, "subtitle" to moneyText(p.price),
+                "description" to if (s.settings.roaming) "Roaming is on" else "Turn roaming on in Settings", "gauge" to usage(Allowance("roaming", "Roaming data", "GB", p.amount))))
+        }),
     )
 
     /** The 5G dashboard: the plan that carries 5G and its data gauge. */
