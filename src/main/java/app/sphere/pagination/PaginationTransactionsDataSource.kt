@@ -1,5 +1,6 @@
 package app.sphere.pagination
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.sphere.service.PagedService
 import com.alsabex.selfcare.v2.sphere.data.TransactionsDataSource
@@ -20,8 +21,8 @@ class PaginationTransactionsDataSource(
      */
     val networkStateLiveData: MutableLiveData<NetworkState> = MutableLiveData()
 
-    /** The latest page load's state; RUNNING until the first load reports. */
-    val networkState: NetworkState get() = networkStateLiveData.value ?: NetworkState.RUNNING
+    /** Each page load's state, as this data source posts it. */
+    val networkState: LiveData<NetworkState> get() = networkStateLiveData
 
     override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, Transaction>) {
         load(mapOf("limit" to params.requestedLoadSize.toString()))?.let {

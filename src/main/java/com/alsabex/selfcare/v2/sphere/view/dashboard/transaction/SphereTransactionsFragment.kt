@@ -117,7 +117,7 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
             with(transactionsViewModel) {
                 val dataSourceFactory = TransactionDataSourceFactory(dataSource, dashboard.transactions)
 
-                networkState = m0_2.map(dataSourceFactory.dataSourceLiveData) {
+                networkState = m0_2.switchMap(dataSourceFactory.dataSourceLiveData) {
                     it.networkState
                 }
 
