@@ -10,7 +10,9 @@ package jobs
 
 import android.app.Application
 import android.graphics.Rect
+import android.os.Handler
 import android.os.Looper
+import android.util.SparseArray
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +28,7 @@ import app.callbacks2.ListenerHub
 import app.userprefs.CredentialsPreferences
 import com.alsabex.fbrc.FirebaseHelper
 import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.core.controller.HandlerFactory
 import com.alsabex.selfcare.v2.login.OTPFragmentV2
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -119,6 +122,11 @@ object JobHost {
         // the process's threads, its remote-config methods (built with its credentials) and its session key's cache go with it:
         // else a call left running reads this test's credentials into the cache that the next test's calls send
         Schedulers.shutdown(); Schedulers.start()
+        // and its bus threads (HandlerFactory's), once through what this test posted them: else one that runs a late answer after
+        // stopKoin, or before the next Application is attached, dies of it and loses the next tests' posts (their logout's included)
+        (HandlerFactory::class.java.getDeclaredField("handlers").apply { isAccessible = true }.get(HandlerFactory) as SparseArray<*>).apply {
+            for (i in 0 until size()) (valueAt(i) as Handler).looper.apply { quitSafely(); thread.join() }
+        }.clear()
         (FirebaseHelper::class.java.getDeclaredField("methodCache").apply { isAccessible = true }.get(FirebaseHelper) as MutableMap<*, *>).clear()
         FirebaseHelper.deinit()
         CredentialsPreferences.sessionCache = null
