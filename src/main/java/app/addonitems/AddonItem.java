@@ -57,6 +57,12 @@ public class AddonItem extends BaseListAdapter {
         TextView button = view.findViewById(R.id.sub_addon_button);
         button.setText(addon.mButtonTitle);
         button.setEnabled(!selectedWithInfo.isSubscribed(selectedSubscription, addon.getId()));
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAddonSelected(addon);
+            }
+        });
         return view;
     }
 
