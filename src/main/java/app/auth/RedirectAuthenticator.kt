@@ -18,11 +18,15 @@ class RedirectAuthenticator: okhttp3.Authenticator {
             return null
         }
         AppLogger.tag("RedirectAuthManager").logFormatted("401 for: %s", response.request.url.toString())
+        val credential = Credentials.basic(AppConfig.basicAuthUser, AppConfig.basicAuthPassword)
+        if (response.request.header("Authorization") == credential) {
+            return null
+        }
         val requestBuilder: Request.Builder = response.request.newBuilder()
-        // OkHttp calls this again if the retry also gets a 401, up to its follow-up limit.
-        requestBuilder.addHeader(
+        // OkHttp calls this again if the retry also gets a 401; the check above then hands it back.
+        requestBuilder.header(
             "Authorization",
-            Credentials.basic(AppConfig.basicAuthUser, AppConfig.basicAuthPassword)
+            credential
         )
         return OkHttp3Instrumentation.build(requestBuilder)
     }
