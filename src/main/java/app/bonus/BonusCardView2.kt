@@ -386,7 +386,7 @@ class BonusCardView2(context: Context, var screenData: BonusScreenDataModel) : B
 
                 holder.root.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
-                        listener!!.onHistoryLoaded(list)
+                        listener?.onHistoryLoaded(list)
                     }
                 })
 
