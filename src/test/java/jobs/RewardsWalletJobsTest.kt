@@ -7,7 +7,15 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import android.view.LayoutInflater
+import android.widget.FrameLayout
 import android.widget.TextView
+import app.bonus.BonusCardCallback
+import app.bonus.ReferralCardView
+import com.alsabex.api.model.account.PriceModel
+import com.alsabex.api.model.account.ReferralDataModel
+import com.alsabex.selfcare.data.model.BonusScreenDataModel
+import com.alsabex.selfcare.util.UsageFormatter
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.dialog.CustomDialog
 import com.alsabex.selfcare.v2.badges.RouletteFragment
@@ -269,6 +277,18 @@ class RewardsWalletJobsTest {
         val other = JobHost.waitFor { all(activity.window.decorView).firstOrNull { it is TextView && it.text == app.getString(R.string.referral_code_share_other) } }!!
         JobHost.fingerTap((other.parent as View).findViewById(R.id.contact_bottom_social_item_image))
         assertTrue(shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(me.referral_code))
+    }
+
+    // Job 62's referral card for a subscriber who has referred nobody yet and whose friend gets a discount: the discount is said under the description.
+    @Test
+    fun job62_referralCardSaysTheFriendsDiscount() {
+        val app = RuntimeEnvironment.getApplication()
+        val waivePrice = PriceModel("$", 10.0, "", 0.0)
+        val card = ReferralCardView(app, BonusScreenDataModel(ReferralDataModel(0, me.referral_code, null, null, false, null, false, ArrayList(), null, waivePrice, null),
+            null, ArrayList(), null, null, null, null), object : BonusCardCallback { override fun onReferClick() {} })
+        val view = card.createView(null, LayoutInflater.from(app), FrameLayout(app))
+        val discount = app.getString(R.string.referral_code_discount_message, UsageFormatter.formatSignedPrice(waivePrice))
+        assertTrue(view.findViewById<TextView>(R.id.referral_description).text.toString().endsWith("\n\n$discount"))
     }
 
     @Test

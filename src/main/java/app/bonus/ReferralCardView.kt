@@ -106,7 +106,7 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
             var text: String
             if (isFirstReferral()) {
                 holder.imageView.setImageResource(R.drawable.ic_first_referral)
-                holder.titleView.setText(R.string.referral_title_first_friend)
+                if (cardModel.referralDataModel.shareDetails == null || TextUtils.isEmpty(cardModel.referralDataModel.shareDetails.bannerTitle)) holder.titleView.setText(R.string.referral_title_first_friend)
 
                 val friendBonus = formatBonus(cardModel.referralDataModel.firstReferralBonusDataModel, cardModel.referralDataModel.firstReferralIsRecurrent)
                 val normalBonusData = formatBonus(cardModel.referralDataModel.bonusDataModel, cardModel.referralDataModel.isRecurrent)
@@ -127,7 +127,7 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
                 description = styleSubstring(text, 10, friendBonus.length)
             } else {
                 holder.imageView.setImageResource(R.drawable.ic_other_referral)
-                holder.titleView.setText(R.string.referral_title_other_friend)
+                if (cardModel.referralDataModel.shareDetails == null || TextUtils.isEmpty(cardModel.referralDataModel.shareDetails.bannerTitle)) holder.titleView.setText(R.string.referral_title_other_friend)
                 val normalBonusData = formatBonus(cardModel.referralDataModel.bonusDataModel, cardModel.referralDataModel.isRecurrent)
                 text = context.getString(R.string.referral_description_other_friend, normalBonusData)
                 if (!TextUtils.isEmpty(cardModel.referralDataModel.oldReferralCode)) {
@@ -142,7 +142,6 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
                 // text.
                 description = styleSubstring(text, 5, normalBonusData.length)
             }
-            holder.descriptionView.text = description
             if (cardModel.referralDataModel.waivePrice != null) {
                 val discountMessage = context.getString(R.string.referral_code_discount_message, UsageFormatter.formatSignedPrice(cardModel.referralDataModel.waivePrice))
                 text = """
@@ -150,7 +149,9 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
                 
                 $discountMessage
             """.trimIndent()
+                description = SpannableString(TextUtils.concat(description, "\n\n", discountMessage))
             }
+            holder.descriptionView.text = description
         } else {
             holder.descriptionView.text = cardModel.referralDataModel.shareDetails.bannerText
         }
