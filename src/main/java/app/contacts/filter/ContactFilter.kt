@@ -52,8 +52,8 @@ class ContactFilter (private val originalItems: ArrayList<ContactItem>, private 
     }
 
     override fun performFiltering(constraint: CharSequence?): FilterResults {
-        // A null constraint becomes the text "null" and is searched for as such.
-        val query = constraint.toString()
+        // A null constraint is treated as empty and shows all items.
+        val query = constraint?.toString() ?: ""
         if (TextUtils.isEmpty(query)){
             filteredItems.clear()
             filteredItems.addAll(originalItems)
