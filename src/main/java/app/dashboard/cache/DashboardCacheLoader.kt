@@ -20,19 +20,21 @@ class DashboardCacheLoader(
 
     override fun run() {
         if (checker.cacheExists()) {
-            try {
-                val dashboardResponse = DashboardFileStore.readDashboard(AmApplication.context)
-                AppLogger.info("Dashboard data has been loaded from cache. Is null : ${dashboardResponse == null}")
-                // A null read reports neither success nor error, so the callback hears nothing.
-                if (dashboardResponse != null) {
-                    dashboardResponse.postProcess()
-                    callback.onSuccess(dashboardResponse)
+            val dashboardResponse = try {
+                DashboardFileStore.readDashboard(AmApplication.context).also {
+                    AppLogger.info("Dashboard data has been loaded from cache. Is null : ${it == null}")
+                    it?.postProcess()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                // Failures in reading, in postProcess or thrown from onSuccess itself all end up
+                // Failures in reading or in postProcess end up
                 // here.
                 callback.onError(e)
+                return
+            }
+            // A null read reports neither success nor error, so the callback hears nothing.
+            if (dashboardResponse != null) {
+                callback.onSuccess(dashboardResponse)
             }
         } else {
             AppLogger.warning("Cache file not found")
