@@ -32,9 +32,9 @@ public final class ToolbarLayoutBinding extends ToolbarBinding {
 
     // Binds the views that the public constructor mapped once.
     private ToolbarLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // By position in ToolbarBinding's constructor, slot 5 becomes title and slot 3 becomes
+        // By position in ToolbarBinding's constructor, slot 3 becomes title and slot 5 becomes
         // subtitle.
-        super(bindingComponent, root, (Toolbar) bindings[0], (TextView) bindings[5], (TextView) bindings[3]);
+        super(bindingComponent, root, (Toolbar) bindings[0], (TextView) bindings[3], (TextView) bindings[5]);
         this.mDirtyFlags = -1L;
         LinearLayout layoutContainer = (LinearLayout) bindings[1];
         ImageView logo = (ImageView) bindings[2];
