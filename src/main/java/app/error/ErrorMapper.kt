@@ -9,6 +9,7 @@ import com.alsabex.api.retrofit.response.WrappedResponse
 import com.alsabex.selfcare.au.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 import java.lang.reflect.Type
@@ -40,7 +41,7 @@ fun Throwable.fromThrowable(context: Context): GeneralServiceException {
 }
 
 /**
- * Returns null when there is no error body or no known key holds an object. errorCodeField 1 reads
+ * Returns null when there is no error body, it is not a JSON object or no known key holds an object. errorCodeField 1 reads
  * ErrorResult, other non-negative values WrappedResponse, and -1 probes JSON keys.
  */
 fun Throwable.parseHttpError(errorCodeField: Int): GeneralServiceException? = when (this) {
@@ -63,8 +64,8 @@ fun Throwable.parseHttpError(errorCodeField: Int): GeneralServiceException? = wh
 				return errorResponse.getData() as? GeneralServiceException
 			} else {
 				val jsonString = source().buffer.readUtf8()
-				// A body that is not a JSON object throws JSONException to the caller.
-				val json  = JSONObject(jsonString)
+				// A body that is not a JSON object gives null, as one with no known key does.
+				val json  = try { JSONObject(jsonString) } catch (e: JSONException) { return null }
 				// Keys are tried in the order result, error, failure, response, and only the first
 				// non-null one is used.
 				if (!json.isNull("result")) {
