@@ -4,6 +4,6 @@ import com.alsabex.instrumentation.service.model.ClickStreamInfo
 import com.google.gson.reflect.TypeToken
 
 /**
- * Captures ClickStreamInfo as the runtime type for Gson.
+ * Captures a list of ClickStreamInfo as the runtime type for Gson.
  */
-class ClickStreamInfoListToken: TypeToken<ClickStreamInfo>()
+class ClickStreamInfoListToken: TypeToken<List<ClickStreamInfo>>()
