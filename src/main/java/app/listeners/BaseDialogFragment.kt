@@ -25,4 +25,10 @@ abstract class BaseDialogFragment : DialogFragment() {
         progressDialog?.dismiss()
         progressDialog = if (show) ProgressDialog.show(requireContext(), null, null, true, cancelable) else null
     }
+
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroyView()
+    }
 }
