@@ -47,7 +47,7 @@ abstract class CenteredDialogFragment : BaseDialogFragment() {
                 setBackgroundDrawable(null)
             }
 
-            setLayout(getHeight(), getWidth())
+            setLayout(getWidth(), getHeight())
         }
     }
 }
