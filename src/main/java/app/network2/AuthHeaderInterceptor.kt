@@ -53,10 +53,10 @@ class AuthHeaderInterceptor(val userAgent:String,val credentials:CredentialsPref
             counter++
             val queryValue=newRequest.url.queryParameter(queryName)
             if(counter==1){
-              queryParams.append("?${queryName}\u003d${Uri.encode(queryValue)}")
+              queryParams.append("?${queryName}${if(queryValue==null) "" else "\u003d${Uri.encode(queryValue)}"}")
             }
             else{
-              queryParams.append("&${queryName}\u003d${Uri.encode(queryValue)}")
+              queryParams.append("&${queryName}${if(queryValue==null) "" else "\u003d${Uri.encode(queryValue)}"}")
             }
           }
           url=url.replace("?${newRequest.url.encodedQuery}","")
@@ -76,7 +76,7 @@ class AuthHeaderInterceptor(val userAgent:String,val credentials:CredentialsPref
               val nameOfForm = oldForm.name(i)
               // addEncoded keeps the values as already encoded. The generated uuid goes through
               // add, which encodes it.
-              builder.addEncoded(nameOfForm,oldForm.value(i))
+              builder.addEncoded(oldForm.encodedName(i),oldForm.encodedValue(i))
               if(nameOfForm=="uuid"){
                 checkForUUID=true
               }
