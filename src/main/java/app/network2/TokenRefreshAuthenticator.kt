@@ -38,9 +38,13 @@ class TokenRefreshAuthenticator(val fallbackHandler: FallbackHandler, val
     if(response.code==401 && RefreshUrlChecker.isRefreshableUrl(response.request.url)){
       AppLogger.debug("TokenRefreshManager 401 for: ${response.request.url}")
       // Only the thread that flips the flag refreshes. The others wait on the shared gate.
-      if(refreshing.compareAndSet(false, true)) {
-        // Closed before the call, so requests arriving later block until the new key is stored.
-        refreshGate.close()
+      val acquired = synchronized(refreshGate) {
+        refreshing.compareAndSet(false, true).also {
+          // Closed before the call, so requests arriving later block until the new key is stored.
+          if (it) refreshGate.close()
+        }
+      }
+      if(acquired) {
         try {
           val request=userServiceProvider.value.fetchToken().blockingFirst()
           val sessionKey = request.token.toString()
@@ -64,8 +68,10 @@ class TokenRefreshAuthenticator(val fallbackHandler: FallbackHandler, val
           }
         }
         // Release waiting requests whether or not the refresh succeeded
-        refreshing.set(false)
-        refreshGate.open()
+        synchronized(refreshGate) {
+          refreshing.set(false)
+          refreshGate.open()
+        }
       } else {
         AppLogger.info("another request already refreshing token, wait for it to complete")
         // Waits at most 45 s. If the gate opens in time, the request retries even when that
