@@ -21,7 +21,7 @@ class NotoTextComponent : g3_2("CirclesNoto") {
     @ComponentProp(type = 13)
     @PropResType(resType = ResType.NONE)
     @JvmField
-    var text: String? = null
+    var text: CharSequence? = null
 
     @ComponentProp(type = 13)
     @PropResType(resType = ResType.NONE)
@@ -92,7 +92,7 @@ class NotoTextComponent : g3_2("CirclesNoto") {
             return this
         }
 
-        fun text(text: String?) = apply { component.text = text }
+        fun text(text: CharSequence?) = apply { component.text = text }
 
         fun textColorRes(colorRes: Int) = apply { component.colorRes = colorRes }
 

@@ -47,7 +47,7 @@ class NpsButtonsCard(override val cardType: CardType,
                         .newBuilder(componentContext)
                         .paddingRes(YogaEdge.TOP, R.dimen.mp_standard)
                         .textColorRes(R.color.circlesPrimary)
-                        .text(underlined(dismissButton.title).toString())
+                        .text(underlined(dismissButton.title))
                         .textAlignment(TextAlignment.CENTER)
                         .clickHandler(componentContext.newEventHandler(
                                 -791001710, arrayOf<Any>(componentContext)))
