@@ -69,10 +69,10 @@ object CirclesRadioGroupSpec {
         .justifyContent(YogaJustify.FLEX_START)
         .wrap(YogaWrap.WRAP)
 
-    // the input settings of the last item are used for the free-text field
+    // the input settings of the "other" item are used for the free-text field
     var otherInputData: RadioCard.OtherInputData? = null
     fields.forEach {
-      otherInputData = it.otherInputData
+      if (it.isOther) otherInputData = it.otherInputData
       rowBuilder.child(CirclesRadio.create(c).value(it.text).clickHandler(CirclesRadioGroup.updateOnRadioSelected(c, it.id, it.text, it.isOther)).isChecked(it.isChecked).id(it.id))
     }
 
