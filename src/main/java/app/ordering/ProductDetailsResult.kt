@@ -2,6 +2,8 @@ package app.ordering
 
 import com.google.gson.annotations.SerializedName
 
+private val DEFAULT_EXTERNAL_RULES: Any = Any()
+
 /**
  * Every constructor parameter has a default, so a no-argument constructor exists and Gson keeps
  * these defaults for keys missing from the JSON.
@@ -37,10 +39,10 @@ class ProductDetailsResult(
 
     /**
      * Gson fills an Any field with maps, lists, strings, doubles or booleans, which compare by
-     * value; the default Any() equals only itself.
+     * value; the default is one shared Any(), so defaults from different instances are equal.
      */
     @SerializedName("external_rules")
-    private var externalRules: Any? = Any()
+    private var externalRules: Any? = DEFAULT_EXTERNAL_RULES
 
     @SerializedName("id")
     private var id: String? = ""
