@@ -203,6 +203,7 @@ class CommonTransportPresenter(context: Application?,
             }
 
 
+            val previousAvatarId = prefs.avatarExternalId
             val selectedAvatar = userProfileModel.avatarId
             if (selectedAvatar != null) {
                 prefs.setAvatarExternalId(selectedAvatar)
@@ -212,7 +213,7 @@ class CommonTransportPresenter(context: Application?,
 
             val selectedAvatarId = userProfileModel.avatarId
             if (selectedAvatarId != null) {
-                val currentAvatarId = prefs.avatarExternalId
+                val currentAvatarId = previousAvatarId
                 var currentPath = prefs.avatarLocalPath
                 // a stored path inside the app's files directory is dropped
                 if (currentPath.trim { it <= ' ' }.contains(AmApplication.instance.filesDir.absolutePath
