@@ -205,7 +205,7 @@ public final class RateCard extends BaseCardView {
                 price = "/" + rateModel.unit;
             }
         } else {
-            price = currency;
+            price = "";
         }
         // A zero value returns before any unit or marker text is used: a NaN actual value reads as
         // not applicable, otherwise as free.
