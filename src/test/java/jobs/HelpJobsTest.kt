@@ -31,6 +31,7 @@ import jobs.JobHost.all
 import jobs.JobHost.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -238,6 +239,19 @@ class HelpJobsTest {
         val countries = shows(shows(screen(activity, "CountryFragment2"), "Singapore"), "+65") // with its calling code
         tap(countries.requireView(), "Singapore")
         shows(screen(activity, "d1"), "/min")
+    }
+
+    @Test
+    fun job82_refreshingTheRatesKeepsOneCardPerRate() {
+        val activity = home()
+        activity.openLink("https://selfcare.app.link/settings/rates", null)
+        tap(shows(screen(activity, "CountryFragment2"), "Singapore").requireView(), "Singapore")
+        val rates = shows(screen(activity, "d1"), "/min") as com.alsabex.selfcare.ui.fragment.RatesFragment
+        fun cards() = texts(rates.requireView()).count { it.endsWith("/min") }
+        val shown = cards()
+        // the user pulls to refresh: the same rates come again
+        rates.onRefresh()
+        assertFalse(JobHost.until(3) { cards() != shown })
     }
 
     @Test

@@ -2,6 +2,9 @@ package app.rates;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.alsabex.api.model.account.RateContainerModel;
 import com.alsabex.api.model.account.RateItemModel;
 import com.alsabex.selfcare.data.model.BaseDataModel;
@@ -16,6 +19,8 @@ public final class RateCardListController extends BaseRateCard {
 	 * card takes the current value, then the counter advances.
 	 */
 	public static int nextRateId = 1;
+	/** Ids of the cards this controller has added. */
+	private final List<Integer> rateIds = new ArrayList<>();
 
 	public RateCardListController(Context con, RateContainerModel rateContainer) {
 		super(con);
@@ -26,16 +31,20 @@ public final class RateCardListController extends BaseRateCard {
 	public final void buildCards() {
 		boolean hasRates = rateContainer != null && !CommonUtils.isEmptyList(rateContainer.rateItemModelList);
 		if (!hasRates) {
-			removeCard(nextRateId);
+			for (int rateId : rateIds) {
+				removeCard(rateId);
+			}
+			rateIds.clear();
 			
 			return;
 		}
 		
-		if (!cards.containsKey(nextRateId)) {
+		if (rateIds.isEmpty()) {
 			RateCard rateCard;
 			for (RateItemModel rateItem : rateContainer.rateItemModelList) {
 				rateCard = new RateCard(context, rateItem);
 				addCard(nextRateId, rateCard, false);
+				rateIds.add(nextRateId);
                 nextRateId++;
 				
 				// increment here right after create rate card
