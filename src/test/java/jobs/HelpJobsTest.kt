@@ -166,6 +166,19 @@ class HelpJobsTest {
     }
 
     @Test
+    fun job77_chatFeedbackKeepsSendOnWhileTheCommentHasText() {
+        val activity = home()
+        // the chat's feedback overlay opens the rating dialog
+        app.ui.widgets.ScreenClickListener(9, activity).onClick(View(activity))
+        val dialog = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("RatingChatDialog")?.view }!!
+        val comment = dialog.findViewById<EditText>(R.id.rating_chat_comments_input)
+        comment.setText("Slow replies!")
+        // a typo fixed with one backspace, no rating chosen
+        comment.text.delete(comment.length() - 1, comment.length())
+        assertTrue(dialog.findViewById<View>(R.id.rating_chat_send_button).isEnabled)
+    }
+
+    @Test
     fun job78_emailTicketWithAnAttachmentChecksTheDateOfBirth() {
         val activity = home()
         activity.openLink("https://selfcare.app.link/send-email-form", null)
