@@ -702,6 +702,7 @@ class AppSettingsManager(
         options.add("autoboost_limit")
         options.add("settings_show_autoboost_limit")
         options.add("settings_roaming_addon_id")
+        options.add("roaming_cap_notification_amount")
         options.add("bonus_banner_enabled")
 
         options.add("location_based_service_enable")
