@@ -51,11 +51,11 @@ class ProfilePictureDownloader(instance: Application, val repository: Repository
                 .load(downloadedUrl)
         var result = request.submit()
         val src = result.get()
-        val picOut = FileOutputStream(forProfilePics)
-        // PNG is lossless, so the quality value 80 is ignored.
-        src.compress(Bitmap.CompressFormat.PNG, 80, picOut)
-        picOut.flush()
-        picOut.close()
+        FileOutputStream(forProfilePics).use { picOut ->
+          // PNG is lossless, so the quality value 80 is ignored.
+          src.compress(Bitmap.CompressFormat.PNG, 80, picOut)
+          picOut.flush()
+        }
         // The path is saved only after the file is written. Any failure is logged and leaves the
         // stored path unchanged.
         userPreferences.setAvatarLocalPath(forProfilePics.path)

@@ -38,11 +38,11 @@ class HeaderIconDownloader : Runnable {
             val futureTarget = requestBuilder.submit()
 
             val image: Bitmap = futureTarget.get()
-            val stream = FileOutputStream(iconFile)
-            // PNG is lossless, so the quality value 80 has no effect here.
-            image.compress(Bitmap.CompressFormat.PNG, 80, stream)
-            stream.flush()
-            stream.close()
+            FileOutputStream(iconFile).use { stream ->
+                // PNG is lossless, so the quality value 80 has no effect here.
+                image.compress(Bitmap.CompressFormat.PNG, 80, stream)
+                stream.flush()
+            }
             // Reached only after the file is fully written; any earlier exception leaves the
             // stored path as it was.
             preferences.putString("theme_header_icon_file_path", Uri.fromFile(iconFile).getPath(), false)
