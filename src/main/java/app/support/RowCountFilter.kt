@@ -40,7 +40,7 @@ class RowCountFilter : Transform.Function {
             parametersFactory: Provider
         ): n0_2 {
             @Suppress("UNCHECKED_CAST")
-            return resolveViewModel((clazz as Class<n0_2>).kotlin, factory!!, null, extras, parameters, scope, parametersFactory)
+            return resolveViewModel((clazz as Class<n0_2>).kotlin, owner, key, extras, parameters, scope, parametersFactory)
         }
 
         @JvmStatic
