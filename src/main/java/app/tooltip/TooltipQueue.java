@@ -131,23 +131,31 @@ public final class TooltipQueue {
                 boolean isFreemiumEnabled = AmApplication.Companion.getInstance()
                         .getAppSettings().getBillingApi().isInForeground();
                 Notification2 notification = (Notification2) request.payload;
-                // On first registration the notification is only enqueued, and delay is never run
-                // from here.
+                // On first registration the notification is only enqueued, and delay is run
+                // from here so the chain moves on.
                 if (CredentialsPreferences.getInstance().isFirstRegister()) {
                     notificationManager.addNotification(notification, false);
+                    if (delay != null) {
+                        delay.run();
+                    }
                 } else if (isFreemiumEnabled) {
-                    // This is the only branch that hands delay on; the other two branches never
-                    // pass it.
+                    // This branch hands delay to the dialog; the other two branches run it
+                    // directly.
                     notificationManager.showDialog(notification, delay);
-                } else notificationManager.show(notification.getTitle(), notification.getMessage(), true, null, -1);
+                } else {
+                    notificationManager.show(notification.getTitle(), notification.getMessage(), true, null, -1);
+                    if (delay != null) {
+                        delay.run();
+                    }
+                }
             }
         }
 
     }
 
     /**
-     * Shows an anchored tip inside the request's container. It does nothing if the activity is
-     * null or finishing.
+     * Shows an anchored tip inside the request's container. If the activity is null or
+     * finishing, it only runs delay.
      */
     public static final class ShowTooltipAction implements TooltipAction {
 
@@ -218,7 +226,11 @@ public final class TooltipQueue {
                     // Closing the tip hands delay on, which continues the chain.
                     toolTipClose.setOnClickListener(new TooltipDismissListener(parentLayout, toolTipView, delay, request.dismissCallback));
                     toolTipView.setClickable(false);
+                } else if (delay != null) {
+                    delay.run();
                 }
+            } else if (delay != null) {
+                delay.run();
             }
         }
 
