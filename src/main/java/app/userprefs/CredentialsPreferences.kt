@@ -230,8 +230,10 @@ class CredentialsPreferences(context: Context) :
             return
         }
         // Dropped so a cleared store cannot keep serving the old session.
-        sessionCache = null
-        super.clear()
+        synchronized(lock) {
+            sessionCache = null
+            super.clear()
+        }
     }
 
     override fun clearLocalData() {
