@@ -97,6 +97,7 @@ class SecurePreferences(context: Context) : PreferenceStore(context, "secure_pre
                 pairs.filterValues { !it.isNullOrBlank() }
                     .onEach { (key, value) ->
                         storeEncrypted(key, value!!)
+                        if (getDecrypted(key) != value) return@onEach
                         val store = preferencesLazy.value
                         // Each key is removed from UserPreferences only after its encrypted copy
                         // is written.
