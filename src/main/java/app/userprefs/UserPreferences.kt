@@ -122,6 +122,8 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
         // The number must be read before clear() below; after it, this lookup would find nothing
         // and the number would not survive logout.
         val cachedNumber = CredentialsPreferences.getInstance().getString("login_cached_number")
+        val wasRegistered = credentialsPrefs.isRegistered
+        val registeredNumber = credentialsPrefs.formattedPhoneNumber
         credentialsPrefs.clear()
         CredentialsPreferences.getInstance().putString("login_cached_number", cachedNumber, false)
 
@@ -159,9 +161,8 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
         AmApplication.context.applicationContext.getSharedPreferences("spacial_event_details", Context.MODE_PRIVATE).edit().clear().apply()
         AmApplication.instance.appSettings.accountApi.preferences.clear()
 
-        val crashLooksPrefs = CredentialsPreferences(context.applicationContext)
-        if (crashLooksPrefs.isRegistered) {
-            CrashReporter.getInstance().unregisterUser(crashLooksPrefs.formattedPhoneNumber)
+        if (wasRegistered) {
+            CrashReporter.getInstance().unregisterUser(registeredNumber)
         }
 
         // The support chat has to be set up before its identity is reset
