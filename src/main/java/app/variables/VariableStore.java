@@ -84,7 +84,7 @@ public final class VariableStore {
 
     /**
      * Unparsable saved JSON gives null, which updateVariables ignores. Any other exception is
-     * swallowed.
+     * logged.
      */
     public final synchronized void loadVariables() {
         try {
@@ -93,6 +93,7 @@ public final class VariableStore {
             this.updateVariables(storedVariables);
         } catch (Exception e) {
             int logLevel = CleverTapAPI.getDebugLevel();
+            com.clevertap.android.sdk.Logger.v("Could not load saved variables: " + e);
         }
     }
 
