@@ -144,6 +144,15 @@ class HelpJobsTest {
     }
 
     @Test
+    fun job74_anArticleActionWithoutAnIdEndsItsSpinnerWithAnError() {
+        val activity = home()
+        val action = Gson().fromJson("""{"type": "zendesk", "data": {"zendesk": {"type": "article", "title": "Roaming"}}}""", Action::class.java)
+        activity.handleAction(action, null)
+        assertTrue(JobHost.until { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.error_opening_help_article) })
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+    }
+
+    @Test
     fun job76_contactUsLinkListsTheChannels() {
         val activity = home()
         // the FAQ's footer opens it over the FAQ; the FAQ's own request throws as it resumes, as from the start command

@@ -43,10 +43,12 @@ class ZendeskHelpCenter(context: Context, zendeskConfig: ZendeskSettings,
         articleId: Long,
         consumer: Consumer<Article>,
         runnable: Runnable?) {
-        // Non-positive IDs return silently, so neither the consumer nor the runnable is ever
+        // Non-positive IDs are reported through the runnable, and the consumer is never
         // called.
-        if (articleId <= 0)
+        if (articleId <= 0) {
+            runnable?.run()
             return
+        }
 
         // The identity is rebuilt from userInfo on every fetch.
         setIdentity()
