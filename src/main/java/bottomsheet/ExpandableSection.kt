@@ -39,8 +39,8 @@ class ExpandableSection {
         }
 
         override fun hashCode(): Int {
-            var result = bottomText!!.hashCode()
-            result = 31 * result + bottomIcon!!.hashCode()
+            var result = bottomText?.hashCode() ?: 0
+            result = 31 * result + (bottomIcon?.hashCode() ?: 0)
             result = 31 * result + (details?.hashCode() ?: 0)
             return result
         }
