@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.notification2.ForegroundNotificationDialog
 import app.userprefs.UserPreferences
+import com.alsabex.quilt.repo.CacheWidgetsCallable
+import com.alsabex.quilt.repo.GsonProvider
+import com.alsabex.quilt.repo.model.QuiltResponseV2
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInDialog
 import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInSuccessDialog
@@ -84,6 +87,15 @@ class HomeJobsTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Alex Tan", "12.50 GB left", "7.50 of 20 GB used", "312 min used")))
         // the screen's name goes to analytics, not to the user
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("QuiltV2Fragment"))
+    }
+
+    @Test
+    fun job12_theDashboardComesBackFromItsCache() {
+        home()
+        // the next load shows the kept page first, read back as QuiltV2Repo reads it
+        val gson = org.koin.core.context.GlobalContext.get().get<com.google.gson.Gson>()
+        val cached = (CacheWidgetsCallable("dashboard", 0, GsonProvider(gson)).call() as io.reactivex.Observable<*>).toList().blockingGet()
+        assertEquals(5, (cached.single() as QuiltResponseV2).widgets.size)
     }
 
     @Test

@@ -159,7 +159,9 @@ class QuiltTypeAdapterFactory<T> private constructor (
                     AppLogger.warn("Unable to serialize ${srcType.simpleName}, writing null")
                     outJson.nullValue()
                 } else {
-                    delegate.write(outJson, value)
+                    val tree = delegate.toJsonTree(value).asJsonObject
+                    tree.addProperty(typeFieldName, subtypeToLabel[srcType])
+                    Streams.write(tree, outJson)
                 }
             }
         }.nullSafe()
