@@ -56,7 +56,7 @@ public class BillHistoryModel implements Comparable, Serializable {
     Date date1 = mDate;
     Date date2 = ((BillHistoryModel) obj).mDate;
     if (date1 != null && date2 != null) {
-      result = date1.getTime() > date2.getTime() ? -1 : 1;
+      result = date2.compareTo(date1);
     }
     return result;
   }
