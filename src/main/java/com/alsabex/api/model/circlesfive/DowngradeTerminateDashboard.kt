@@ -56,9 +56,9 @@ class DowngradeTerminateDashboard : Serializable {
         }
 
         override fun hashCode(): Int {
-            var result = message!!.hashCode()
-            result = 31 * result + header!!.hashCode()
-            result = 31 * result + buttons!!.hashCode()
+            var result = message?.hashCode() ?: 0
+            result = 31 * result + (header?.hashCode() ?: 0)
+            result = 31 * result + (buttons?.hashCode() ?: 0)
             return result
         }
 
@@ -84,7 +84,7 @@ class DowngradeTerminateDashboard : Serializable {
         }
 
         override fun hashCode(): Int {
-            return title!!.hashCode()
+            return title?.hashCode() ?: 0
         }
 
         override fun toString(): String {

@@ -20,8 +20,8 @@ class RewardsSummary : Serializable {
     }
 
     override fun hashCode(): Int {
-        var result = nextChallenge!!.hashCode()
-        result = 31 * result + progress!!.hashCode()
+        var result = nextChallenge?.hashCode() ?: 0
+        result = 31 * result + (progress?.hashCode() ?: 0)
         return result
     }
 
