@@ -1,6 +1,7 @@
 package app.settings3
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * optionId and value are Any, written by Gson according to runtime type.
@@ -14,4 +15,4 @@ data class SettingsOptionsSetRequest(
     val value: Any,
     @SerializedName("uuid")
     val uuid: String
-)
+) : Serializable

@@ -103,7 +103,7 @@ data class Action(
         @SerializedName("referral_message") val message: String? = null,
         @SerializedName("referral_code") val code: String? = null,
         @SerializedName("share_on_ig") val shareOnIG: ShareOnIG? = null
-    )
+    ) : Serializable
 
     /**
      * Gson does not enforce Kotlin nullability, so id is null at runtime when the key is absent.
@@ -119,11 +119,11 @@ data class Action(
 
     data class ActivateSubscription(
         @SerializedName("body") var body: Body
-    ) {
+    ) : Serializable {
         data class Body(
             @SerializedName("accountId") var accountId: String,
             @SerializedName("productId") var productId: String
-        )
+        ) : Serializable
     }
 
     data class WebView(

@@ -72,7 +72,7 @@ class DiscountAddon: BaseModel(), Serializable {
          * Pairs the hyperlink text with the Action it triggers. Equality needs both parts to
          * match.
          */
-        class PopupDescriptionHyperlink {
+        class PopupDescriptionHyperlink : Serializable {
 
                 @SerializedName(value = "hyperlink")
                 var hyperlink : String? = null
@@ -107,7 +107,7 @@ class DiscountAddon: BaseModel(), Serializable {
          * title stays a private field with an explicit getTitle(). Callers can read it but never
          * assign it.
          */
-        class Disclaimer {
+        class Disclaimer : Serializable {
 
                 @SerializedName(value = "title")
                 private var title : String? = null
@@ -148,7 +148,7 @@ class DiscountAddon: BaseModel(), Serializable {
         /**
          * image is a plain string here, not the Image model that Data uses.
          */
-        class DisclaimerListItem {
+        class DisclaimerListItem : Serializable {
 
                 @SerializedName(value = "description")
                 var description : String? = null
