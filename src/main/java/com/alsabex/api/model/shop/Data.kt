@@ -52,7 +52,7 @@ class Data : Serializable{
      * values but not equality.
      */
     override fun hashCode(): Int {
-        var result = image!!.hashCode()
+        var result = image?.hashCode() ?: 0
         result = 31 * result + (title?.hashCode() ?: 0)
         result = 31 * result + (subtitle?.hashCode() ?: 0)
         result = 31 * result + (link?.hashCode() ?: 0)
