@@ -93,7 +93,7 @@ class DiscountAddon: BaseModel(), Serializable {
                 }
 
                 override fun hashCode(): Int {
-                        return 31 * hyperlink!!.hashCode() + action!!.hashCode()
+                        return 31 * (hyperlink?.hashCode() ?: 0) + (action?.hashCode() ?: 0)
                 }
 
                 override fun toString(): String {
@@ -133,7 +133,7 @@ class DiscountAddon: BaseModel(), Serializable {
                 }
 
                 override fun hashCode(): Int {
-                        var result = title!!.hashCode()
+                        var result = title?.hashCode() ?: 0
                         result = 31 * result + (details?.hashCode() ?: 0)
                         return result
                 }
@@ -206,7 +206,7 @@ class DiscountAddon: BaseModel(), Serializable {
                 }
 
                 override fun hashCode(): Int {
-                        var result = title!!.hashCode()
+                        var result = title?.hashCode() ?: 0
                         result = 31 * result + (action?.hashCode() ?: 0)
                         return result
                 }
