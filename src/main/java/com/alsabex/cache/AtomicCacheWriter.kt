@@ -18,15 +18,21 @@ object AtomicCacheWriter {
         // The temp file sits in the target's directory, so the move never crosses filesystems.
         val temp = File.createTempFile("cache_", null, dir)
         val targetFile = File(dir, location)
-        val stream = Platform.buffer(Platform.sink(temp))
-        value.write(stream)
-        // ATOMIC_MOVE needs java.nio.file from API 26; older devices use renameTo.
-        if (Build.VERSION.SDK_INT >= 26) {
-            java.nio.file.Files.move(temp.toPath(), targetFile.toPath(), StandardCopyOption.ATOMIC_MOVE)
-        } else {
-            temp.renameTo(targetFile)
+        try {
+            val stream = Platform.buffer(Platform.sink(temp))
+            try {
+                value.write(stream)
+            } finally {
+                stream.close()
+            }
+            // ATOMIC_MOVE needs java.nio.file from API 26; older devices use renameTo.
+            if (Build.VERSION.SDK_INT >= 26) {
+                java.nio.file.Files.move(temp.toPath(), targetFile.toPath(), StandardCopyOption.ATOMIC_MOVE)
+            } else {
+                temp.renameTo(targetFile)
+            }
+        } finally {
+            temp.delete()
         }
-        temp.delete()
-        stream.close()
     }
 }
