@@ -148,6 +148,19 @@ class SigninJobsTest {
     }
 
     @Test
+    fun job9_theReplayedTutorialClosesOnItsSkipLabel() {
+        signIn()
+        RuntimeEnvironment.getApplication().getSharedPreferences("onboarding", Context.MODE_PRIVATE).edit().putBoolean("show_v2_onboarding", false).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the profile's replay link; on its last slide, the Skip label closes it, as the slide's own skip button does
+        main.openLink("https://selfcare.app.link/profile-App-Tutorial", null)
+        val tutorial = waitFor { main.fragments().filterIsInstance<OnboardingFragment>().firstOrNull { it.isResumed } }!!
+        tutorial.vpContent.setCurrentItem(tutorial.adapter.itemCount - 1, false)
+        waitFor { tutorial.requireView().findViewById<TextView>(R.id.tvSkip).takeIf { it.text == "Skip" } }!!.performClick()
+        assertTrue(until { main.fragments().none { it is OnboardingFragment } })
+    }
+
+    @Test
     fun job10_outdatedVersionGetsTheUpdateDialog() {
         state.catalogue.minimum_supported_app_version_android = "7.12.0-AU"
         state.catalogue.latest_app_version_android = "7.12.0-AU"

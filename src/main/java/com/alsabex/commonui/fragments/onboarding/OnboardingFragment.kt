@@ -118,6 +118,10 @@ class OnboardingFragment : BaseDialogFragment() {
         vpContent = view.findViewById(R.id.vpContent)
         skipView = view.findViewById<TextView>(R.id.tvSkip).apply {
             setOnClickListener {
+                if (hideOnSkip) {
+                    dialog?.dismiss()
+                    return@setOnClickListener
+                }
                 // Same swap as the Skip action: keeps the page for Back, then shows the skip
                 // slides.
                 currentPage = vpContent.currentItem
