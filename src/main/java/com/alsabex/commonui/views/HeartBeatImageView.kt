@@ -61,7 +61,8 @@ class HeartBeatImageView : AppCompatImageView {
          * queued changes on its own.
          */
         override fun onAnimationEnd(animation: Animator) {
-            animate().scaleXBy(-scaleFactor)
+            animate().setStartDelay(0)
+                .scaleXBy(-scaleFactor)
                 .scaleYBy(-scaleFactor)
                 .setDuration(duration.toLong())
                 .setListener(growListener)
