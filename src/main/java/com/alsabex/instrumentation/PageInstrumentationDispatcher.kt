@@ -223,8 +223,13 @@ class PageInstrumentationDispatcher(application: Application,
                 }
 
                 MSG_FLUSH_QUEUE -> {
-                    pageInstrumentation.openQueue()
-                    pageInstrumentation.flushQueue()
+                    try {
+                        pageInstrumentation.openQueue()
+                        pageInstrumentation.flushQueue()
+                    } catch (ex: IOException) {
+                        AppLogger.error(
+                            "Error occured while opening the file " + ex.cause + ":" + ex.message)
+                    }
                 }
                 else -> throw AssertionError(
                     "Unknown dispatcher message: ${msg.what}")
