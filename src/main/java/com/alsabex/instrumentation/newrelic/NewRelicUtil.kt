@@ -57,7 +57,7 @@ object NewRelicUtil {
     fun recordBreadcrumb(@StringRes name: Int, loc: String, map: Map<String, Any?>?) {
         if (disabled) return
         val attributes = buildAttributes(name, map)
-        val metricName = context.getString(name)
+        val metricName = context.getString(if (name == 0) R.string.fallback else name)
         try {
             // An empty map means building the attributes failed, so the breadcrumb is skipped.
             if (attributes.isNotEmpty()) NewRelic.recordBreadcrumb(metricName, attributes)
