@@ -41,8 +41,8 @@ class AddonTileDelegate(val delegate: MaintenanceRepository) : BindingDelegate()
         val action: Action? = item.action
         val binding = holder.binding as AddonTileBinding
 
-        // The click listener is only set when the item has an action; a null action leaves the
-        // root's listener as it was.
+        // The click listener is only set when the item has an action; a null action clears the
+        // root's listener.
         action?.let {
             binding.root.setOnClickListener(
                 TileClickListener(
@@ -51,7 +51,7 @@ class AddonTileDelegate(val delegate: MaintenanceRepository) : BindingDelegate()
                     action
                 )
             )
-        }
+        } ?: binding.root.setOnClickListener(null)
 
         // Without data nothing below runs, so colour, texts, label and images stay as they were.
         val dataComp = item.data ?: return
@@ -108,7 +108,7 @@ class AddonTileDelegate(val delegate: MaintenanceRepository) : BindingDelegate()
 
         delegate.requestManager.load(dataComp.image).fitCenter().into(binding.ctaImage)
 
-        // The info icon is only made visible here, never hidden.
+        // The info icon is shown when there is a tooltip and hidden otherwise.
         dataComp.tooltip?.let {
             binding.infoIcon.apply {
                 setOnClickListener(ComponentClickListener(this@AddonTileDelegate, 0, it))
@@ -116,6 +116,9 @@ class AddonTileDelegate(val delegate: MaintenanceRepository) : BindingDelegate()
                 visibility = View.VISIBLE
             }
 
+        } ?: kotlin.run {
+            binding.infoIcon.setOnClickListener(null)
+            binding.infoIcon.visibility = View.GONE
         }
     }
 
