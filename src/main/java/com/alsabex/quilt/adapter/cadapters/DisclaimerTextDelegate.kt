@@ -31,8 +31,7 @@ class DisclaimerTextDelegate(val delegate: MaintenanceRepository) : BindingDeleg
         holder as DelegateViewHolder.BindingHolder
         item as TitleOnlyComponent
         val text = item.data?.title
-        // A null title leaves the label untouched. Here the label is only ever made visible, never
-        // hidden.
+        // A null title hides the label. Otherwise the label is made visible with the title.
         if (text != null) {
             holder.binding
                 .let {
@@ -42,6 +41,11 @@ class DisclaimerTextDelegate(val delegate: MaintenanceRepository) : BindingDeleg
                         setText(text)
                     }
                 }
+        } else {
+            (holder.binding as LinearTextBinding).usageText.run {
+                setText(null)
+                visibility = View.GONE
+            }
         }
     }
 
