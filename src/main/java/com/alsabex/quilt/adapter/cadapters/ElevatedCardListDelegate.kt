@@ -37,6 +37,7 @@ class ElevatedCardListDelegate(val delegate: MaintenanceRepository) : BindingDel
         val binding = holder.binding
 
 
+        (binding as FrameDualRecyclerBinding).rvWidgetList.adapter = null
         if (data != null) {
             val details = data.details
             if (details != null) {
@@ -60,6 +61,8 @@ class ElevatedCardListDelegate(val delegate: MaintenanceRepository) : BindingDel
 
         // Created even when data is null, but only attached when data is present.
         val childDelegateAdapter = AdapterFactory.createAdapter(requestManager, null)
+        (binding as FrameDualRecyclerBinding).rvComponentList.adapter = null
+        binding.rvComponentList.setVisible(false)
 
         if (data != null) {
             (binding as FrameDualRecyclerBinding).rvComponentList.apply {
