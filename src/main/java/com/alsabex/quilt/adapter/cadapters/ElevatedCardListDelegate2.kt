@@ -30,10 +30,10 @@ class ElevatedCardListDelegate2(private val delegate: MaintenanceRepository) : B
     override fun bind(viewHolder: DelegateViewHolder, item: Any, position: Int) {
         viewHolder as DelegateViewHolder.BindingHolder
         item as TileElevatedCardListComponent
-        val data = item.data ?: return
-        // If data or details is null, the bind returns before touching the view, and the holder
-        // keeps its previous list.
-        val details = data.details ?: return
+        val data = item.data ?: return clearList(viewHolder)
+        // If data or details is null, the bind clears the nested list and returns, so the holder
+        // does not keep its previous list.
+        val details = data.details ?: return clearList(viewHolder)
         val detailsAdapter = ElevatedCardListAdapter(delegate)
         val binding = viewHolder.binding as FrameDualRecyclerBinding
         binding.apply {
@@ -44,6 +44,10 @@ class ElevatedCardListDelegate2(private val delegate: MaintenanceRepository) : B
         // whole inner list.
         detailsAdapter.items = details
         detailsAdapter.notifyDataSetChanged()
+    }
+
+    private fun clearList(viewHolder: DelegateViewHolder.BindingHolder) {
+        (viewHolder.binding as FrameDualRecyclerBinding).rvWidgetList.adapter = null
     }
 
 }

@@ -29,8 +29,9 @@ class TileHorizontalButtonsAdapter(
     override fun bind(holder: DelegateViewHolder, item: Any, index: Int) {
         val bindingHolder = holder as DelegateViewHolder.BindingHolder
         val buttons = item as TileHorizontalButtons
-        // If data or subcomponents is null, the bind stops here and the view is left as it is.
-        val subcomponents = buttons.data?.subcomponents ?: return
+        // If data or subcomponents is null, the bind clears the list and stops here.
+        val subcomponents = buttons.data?.subcomponents
+            ?: return (bindingHolder.binding as FrameRecyclerBinding).recycler.setAdapter(null)
         // Two columns once there are at least two buttons, so a lone button spans the full width.
         // For example, three buttons lay out as 2 + 1.
         val columns = if (subcomponents.size >= 2) 2 else 1
