@@ -27,6 +27,7 @@ class ImageActionAdapter(val delegate: MaintenanceRepository)
         holder as DelegateViewHolder.BindingHolder
         item as IconCard
         val binding = holder.binding as ConstraintImageBinding
+        binding.imgIcon.setOnClickListener(null)
         item.action?.let { action ->
             binding.imgIcon.setOnClickListener {
                 delegate.handleAction(action)
