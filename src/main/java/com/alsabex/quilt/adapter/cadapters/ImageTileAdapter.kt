@@ -32,7 +32,7 @@ class ImageTileAdapter(val delegate: MaintenanceRepository)
             binding.container.setOnClickListener {
                 delegate.handleAction(action)
             }
-        }
+        } ?: binding.container.setOnClickListener(null)
 
         item.data?.apply {
             delegate.requestManager
