@@ -44,6 +44,7 @@ class LoyaltyBadgeAdapter(
                 // A null tileImage hides ivBadge instead of loading through the repository's
                 // request manager. rewardImage and ivReward follow the same rule.
                 if (showImage) {
+                    ivBadge.visibility = View.VISIBLE
                     delegate.requestManager.load(tileImage)
                         .fitCenter()
                         .into(ivBadge)
@@ -52,6 +53,7 @@ class LoyaltyBadgeAdapter(
                 }
 
                 if (rewardImage != null) {
+                    ivReward.visibility = View.VISIBLE
                     delegate.requestManager.load(rewardImage)
                         .fitCenter()
                         .into(ivReward)
@@ -67,12 +69,15 @@ class LoyaltyBadgeAdapter(
                     tvTitle.maxEms = 12
                     tvRewardVoucher.visibility = View.GONE
                 } else {
+                    tvTitle.maxWidth = Int.MAX_VALUE
+                    tvRewardVoucher.visibility = View.VISIBLE
                     tvRewardVoucher.text = rewardText
                 }
 
                 if (progressionText.isNullOrEmpty()) {
                     tvProgress.visibility = View.GONE
                 } else {
+                    tvProgress.visibility = View.VISIBLE
                     tvProgress.text = progressionText
                 }
 
