@@ -37,6 +37,7 @@ class ManageTileDelegate (
         val action: Action? = component.action
         // A listener is attached only when the tile has an action. Kind 0 sends the action to
         // delegate.handleAction.
+        binding.cardItem.setOnClickListener(null)
         action?.let{
             binding.cardItem.setOnClickListener(ClickHandler (
                 this,
@@ -47,8 +48,10 @@ class ManageTileDelegate (
         delegate.requestManager.load(component.data?.image).into(binding.imgCategory)
         binding.tvType.setText(component.data?.title)
         binding.tvTitle.setText(component.data?.description)
-        // tvValue is changed only when both data and the secondary description are non-null;
-        // otherwise it keeps its current text, color and visibility.
+        // tvValue is shown only when both data and the secondary description are non-null;
+        // otherwise it is cleared and hidden.
+        binding.tvValue.setText(null)
+        binding.tvValue.setVisibility(View.GONE)
         val component2 = component.data
         component2?.let {
             val secondaryDescription: String? = it.secondaryDescription
