@@ -101,7 +101,9 @@ class MultiActionClickListener constructor(
                 }
 
                 @Suppress("UNCHECKED_CAST")
-                (vh.playerView.privateField("fullScreenHelper")!!.privateField("fullScreenListeners") as MutableSet<Any>).add(d0_2())
+                val listeners = vh.playerView.privateField("fullScreenHelper")!!.privateField("fullScreenListeners") as MutableSet<Any>
+                val listener = d0_2()
+                if (listeners.none { it.javaClass == listener.javaClass }) listeners.add(listener)
             }
         }
     }
