@@ -23,7 +23,7 @@ class TelcoDetailDelegate(val delegate: MaintenanceRepository) : BindingDelegate
         // The footer click listener is attached only when the item carries an action.
         item.action?.let { action ->
             (holder.binding as CardDetailBinding).cardVoulcher.setOnClickListener(ActionClickListener(this, 0, action))
-        }
+        } ?: (holder.binding as CardDetailBinding).cardVoulcher.setOnClickListener(null)
         // When data is null, none of the views below are touched.
         item.data?.apply {
             with(holder.binding as CardDetailBinding) {

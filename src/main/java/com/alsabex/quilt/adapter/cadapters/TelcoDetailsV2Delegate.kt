@@ -24,7 +24,7 @@ class TelcoDetailsV2Delegate(val delegate: MaintenanceRepository) : BindingDeleg
         // delegate.handleAction.
         item.action?.let { action ->
             (holder.binding as TelcoDetailsV2Binding).card.setOnClickListener(ActionClickListener2(this,  0, action))
-        }
+        } ?: (holder.binding as TelcoDetailsV2Binding).card.setOnClickListener(null)
         with(holder.binding as TelcoDetailsV2Binding) {
             item.data?.run {
                 // A null subtitle or textColor leaves the view's current text or colour as it is.

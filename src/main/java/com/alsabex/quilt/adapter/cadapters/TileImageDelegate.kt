@@ -19,7 +19,7 @@ class TileImageDelegate(val delegate: MaintenanceRepository) : BindingDelegate()
         // set only when an action is present.
         item.action?.let { action ->
             (holder.binding as TileImageBinding).container.setOnClickListener(MultiActionClickListener(this, 0, action))
-        }
+        } ?: (holder.binding as TileImageBinding).container.setOnClickListener(null)
         // No image load is started when data is null.
         item.data?.run {
             delegate.requestManager
