@@ -47,14 +47,14 @@ class TileTextCenterDelegate(val delegate: MaintenanceRepository) : BindingDeleg
         viewHolder as DelegateViewHolder.BindingHolder
         item as HyperlinkCard
         val binding = viewHolder.binding as TileTextCenterBinding
-        // A null title leaves the view as it was last bound. An empty title hides the view but
-        // still replaces its text.
+        // A null title hides the view, as an empty one does. An empty title still replaces its
+        // text.
         item.data?.title?.let { title ->
             binding.title.apply {
                 isVisible = title.isNotEmpty()
                 text = title
             }
-        }
+        } ?: run { binding.title.isVisible = false }
         item.data?.subtitle?.let { subtitle ->
             val spannableString = SpannableStringBuilder(subtitle)
 
@@ -82,11 +82,11 @@ class TileTextCenterDelegate(val delegate: MaintenanceRepository) : BindingDeleg
             }
         }
 
-        // The listener is set only when an action exists. Without one, a reused layout keeps any
-        // listener from an earlier item.
+        // The listener is set only when an action exists. Without one, any listener from an
+        // earlier item is cleared.
         item.action?.let { action ->
             binding.layout.setOnClickListener(ClickHandler(this, 1, action))
-        }
+        } ?: binding.layout.setOnClickListener(null)
     }
 
 }
