@@ -35,16 +35,16 @@ class TileTextInfoAdapter(
 
         val binding = bindingHolder.binding as TileTextInfoBinding
 
-        // Title and subtitle are only ever made visible here. A null value skips its view, leaving
-        // the visibility from the layout or an earlier bind.
+        // Title and subtitle are only ever made visible here. A null value clears its view's text,
+        // so a rebound row never keeps an earlier card's text.
         cardData?.title?.let {
             binding.title.setVisibility(View.VISIBLE)
             binding.title.setText(it)
-        }
+        } ?: binding.title.setText(null)
         cardData?.subtitle?.let {
             binding.subtitle.setVisibility(View.VISIBLE)
             binding.subtitle.setText(it)
-        }
+        } ?: binding.subtitle.setText(null)
 
         val icon = cardData?.icon
         // The icon is loaded only when present. Otherwise the view is set to GONE.
@@ -61,6 +61,8 @@ class TileTextInfoAdapter(
             binding.infoIcon.setOnClickListener(
                 ShareClickListener(this, 0, item)
             )
+        } else {
+            binding.infoIcon.setOnClickListener(null)
         }
     }
 
