@@ -41,7 +41,7 @@ class TileUserGridAdapterDelegate(val delegate: MaintenanceRepository) :
         // The whole card is made clickable only when the tile carries an action.
         data.action?.let {
             dataHolder.root.setOnClickListener(ReferralClickListener(this, 0, it))
-        }
+        } ?: dataHolder.root.setOnClickListener(null)
 
         data.data?.let { grid ->
             dataHolder.run {
@@ -59,7 +59,7 @@ class TileUserGridAdapterDelegate(val delegate: MaintenanceRepository) :
                     button.text = "  ${it.title}  "
                     it.action?.let {
                         button.setOnClickListener(TileClickListener3(this@TileUserGridAdapterDelegate, 1, it))
-                    }
+                    } ?: button.setOnClickListener(null)
                 }
             }
         }
@@ -74,7 +74,7 @@ class TileUserGridAdapterDelegate(val delegate: MaintenanceRepository) :
             }
             adapter.items = displayList
             adapter.notifyDataSetChanged()
-        }
+        } ?: dataHolder.recycler.setAdapter(null)
     }
 
     /**
