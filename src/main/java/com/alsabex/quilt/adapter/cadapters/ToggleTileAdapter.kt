@@ -63,6 +63,7 @@ class ToggleTileAdapter constructor(val delegate: MaintenanceRepository) :
             if(dataKey != null) {
                 // The listener is attached before setChecked. ToggleCheckedListener ignores the
                 // programmatic change because the button is not pressed.
+                setOnTouchListener(null)
                 setOnCheckedChangeListener(ToggleCheckedListener(this@ToggleTileAdapter, dataKey))
                 // A key that was never written reads as unchecked.
                 setChecked(delegate.getPreferences().getBoolean(dataKey, false))

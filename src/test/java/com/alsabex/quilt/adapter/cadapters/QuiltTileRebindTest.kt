@@ -2,22 +2,30 @@ package com.alsabex.quilt.adapter.cadapters
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.FrameLayout
+import androidx.appcompat.widget.SwitchCompat
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
 import app.analytics.AnalyticsPreferenceStore
 import app.cards.ImageActionCard
+import app.cards.ToggleWarningCard
 import app.userprefs.UserPreferences
 import com.alsabex.api.model.common.Action
+import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.AppRequestManager
 import com.google.gson.Gson
 import io.reactivex.Observable
 import maintenance.MaintenanceRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A dashboard row recycled from one card to the next acts on the card it now shows. */
@@ -52,12 +60,35 @@ class QuiltTileRebindTest {
         return holder
     }
 
+    /** A finger's tap: down and up on the view, then what the tap posted. */
+    private fun tap(view: android.view.View) {
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, it, 1f, 1f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun imageCardWithoutActionDoesNotRunThePreviousCardsAction() {
         val withAction = Gson().fromJson("""{"action": {"type": "popup"}}""", ImageActionCard::class.java)
         val withoutAction = Gson().fromJson("""{}""", ImageActionCard::class.java)
         val holder = row(TileImageDelegate(repository), withAction, withoutAction)
         holder.itemView.performClick()
+        assertEquals(emptyList<Action?>(), handled)
+    }
+
+    @Test
+    fun switchKeptOnTheDeviceTogglesAfterASwitchThatRunsAnAction() {
+        val serverSwitch = Gson().fromJson("""{"data": {"title": "Roaming", "desc": "Use data abroad", "warning": ""},
+            "action": {"type": "toggle"}}""", ToggleWarningCard::class.java)
+        val localSwitch = Gson().fromJson("""{"data": {"title": "Analytics", "desc": "Share usage data", "warning": "",
+            "loadFromLocal": "analytics_load_from_local"}}""", ToggleWarningCard::class.java)
+        val holder = row(ToggleTileAdapter(repository), serverSwitch, localSwitch)
+        tap(holder.itemView.findViewById<SwitchCompat>(R.id.swToggle))
+        // the switch flips and keeps its state, and the roaming card's action does not run
+        assertTrue(holder.itemView.findViewById<SwitchCompat>(R.id.swToggle).isChecked)
+        assertTrue(preferences.getBoolean("analytics_load_from_local", false))
         assertEquals(emptyList<Action?>(), handled)
     }
 }
