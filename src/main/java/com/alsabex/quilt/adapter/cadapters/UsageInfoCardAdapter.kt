@@ -65,7 +65,7 @@ class UsageInfoCardAdapter(val delegate: MaintenanceRepository) : BindingDelegat
                     textSize = size
                     // Passing the current typeface keeps the font family and changes only the
                     // style.
-                    setTypeface(typeface, newState)
+                    setTypeface(Typeface.create(typeface, newState), newState)
                     binding.divider.visibility = divider
 
                     // Used as a value, each of these when blocks must cover every CardState, so a
