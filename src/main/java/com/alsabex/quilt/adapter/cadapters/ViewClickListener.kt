@@ -70,10 +70,12 @@ class ViewClickListener(
                 // Dates before the current instant cannot be picked.
                 picker.datePicker.minDate = Date().time
                 val max = QPurchaseDialog.createSingaporeCalendar()
-                // The latest pickable day is today plus maxStartDay. When maxStartDay is null it
-                // falls back to -1, so with today the 10th the max is the 9th.
-                max.add(Calendar.DAY_OF_MONTH, dialog.selectedVariant.maxStartDay ?: -1)
-                picker.datePicker.maxDate = max.timeInMillis
+                // The latest pickable day is today plus maxStartDay. When maxStartDay is null no
+                // latest day is set.
+                dialog.selectedVariant.maxStartDay?.let { days ->
+                    max.add(Calendar.DAY_OF_MONTH, days)
+                    picker.datePicker.maxDate = max.timeInMillis
+                }
                 val selected = dialog.selectedDate
                 // Calendar.DATE and DAY_OF_MONTH are the same field.
                 picker.datePicker.updateDate(
