@@ -35,8 +35,8 @@ class GridMaxTwoExpandableWidgetAdapter(
     override fun isForItem(item: Any) = item is ProgressSection
 
     /**
-     * Header components and section components are required here. The `!!` calls throw
-     * NullPointerException when either is null.
+     * Header components are required here. The `!!` call throws NullPointerException when they
+     * are null. Null section components hide the expander.
      */
     override fun bind(delegateHolder: DelegateViewHolder, item: Any, position: Int) {
         val holder = delegateHolder as DelegateViewHolder.BindingHolder
@@ -54,8 +54,10 @@ class GridMaxTwoExpandableWidgetAdapter(
 
         // With two or fewer components the full grid has nothing to reveal, so the expander is
         // removed from layout.
-        if (section.components!!.size <= 2) {
+        if ((section.components?.size ?: 0) <= 2) {
             vb.sectionExpander.visibility = View.GONE
+        } else {
+            vb.sectionExpander.visibility = View.VISIBLE
         }
 
         section.components?.let {
