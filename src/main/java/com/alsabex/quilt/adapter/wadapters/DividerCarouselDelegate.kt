@@ -27,7 +27,7 @@ class DividerCarouselDelegate(
   }
 
   /**
-   * Requires non-null components; setData below throws on a null list.
+   * A null components list leaves the list empty.
    */
   override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
 
@@ -44,7 +44,7 @@ class DividerCarouselDelegate(
     }
 
     // Set data
-    adapter.setData(item.components!!)
+    item.components?.let { adapter.setData(it) }
 
   }
 

@@ -24,7 +24,7 @@ class FooterCarouselDelegate (
   }
 
   /**
-   * Requires non-null components; setData below throws on a null list.
+   * A null components list leaves the list empty.
    */
   override fun bind(holder: DelegateViewHolder, item: Any, position: Int) {
 
@@ -43,7 +43,7 @@ class FooterCarouselDelegate (
     }
 
     // Set data
-    adapter.setData(item.components!!)
+    item.components?.let { adapter.setData(it) }
 
   }
 

@@ -44,8 +44,8 @@ class GridMaxFiveAdapter(
 
         val sectionAdapter: AbstractSupportAdapter = AdapterFactory.createAdapter(delegate, null)
         // One column per component, capped at 5. Three components give 3 columns, and eight give 5
-        // columns in rows of 5 and 3.
-        val colCount = section.components?.size?.let { if (it > 5) 5 else it } ?: 0
+        // columns in rows of 5 and 3. A null list gives 1.
+        val colCount = section.components?.size?.let { if (it > 5) 5 else it } ?: 1
         // Components must be non-empty, because GridLayoutManager rejects a span count below 1.
         vb.recycler.apply {
             layoutManager = GridLayoutManager(context, colCount)
@@ -54,7 +54,7 @@ class GridMaxFiveAdapter(
         }
         // Every component is shown, not just the first five; the extra ones wrap onto further
         // rows.
-        sectionAdapter.setData(section.components!!)
+        section.components?.let { sectionAdapter.setData(it) }
 
     }
 

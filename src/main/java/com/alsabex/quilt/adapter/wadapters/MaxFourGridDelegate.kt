@@ -49,8 +49,8 @@ class MaxFourGridDelegate(
 
     val adapter = AdapterFactory.createAdapter(delegate, null)
     // The column count is the component count clamped to 1..4. For example, 6 components give 4
-    // columns, 3 give 3, and 1 gives 1. A null list gives 0.
-    val spacingCount = (item.components?.size?.let { Math.max(1, Math.min(4, it)) }) ?: 0
+    // columns, 3 give 3, and 1 gives 1. A null list gives 1.
+    val spacingCount = (item.components?.size?.let { Math.max(1, Math.min(4, it)) }) ?: 1
 
 
 
@@ -62,7 +62,7 @@ class MaxFourGridDelegate(
 
 
     // Set data
-    adapter.setData(item.components!!)
+    item.components?.let { adapter.setData(it) }
 
   }
 
