@@ -3,6 +3,7 @@ package com.alsabex.quilt.adapter.wadapters
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
 import adapter.DelegateViewHolder.BindingHolder
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
@@ -23,6 +24,9 @@ class MaxTwoGridDelegate(
 ): BindingDelegate() {
 
   override val layoutId = R.layout.quilt_wgt_grid_max_two
+
+  // Card background colour from the layout, taken from the first card bound
+  private var defaultCardColor: ColorStateList? = null
 
   override fun isForItem(item: Any): Boolean {
     return item is ConfigurableSection
@@ -49,10 +53,13 @@ class MaxTwoGridDelegate(
     }
 
     // Card Background
+    val cardColor = defaultCardColor ?: viewBinding.card.cardBackgroundColor.also { defaultCardColor = it }
     if (item.configurations?.backgroundDisabled == true) {
-      // This is only set when backgroundDisabled is true. False or null leaves the card's current
-      // background colour untouched.
+      // This is only set when backgroundDisabled is true. False or null restores the layout's
+      // background colour.
       viewBinding.card.setCardBackgroundColor(Color.TRANSPARENT)
+    } else {
+      viewBinding.card.setCardBackgroundColor(cardColor)
     }
 
     // Setup Recycler
@@ -65,7 +72,7 @@ class MaxTwoGridDelegate(
     }
 
     // Set data
-    adapter.setData(item.components!!)
+    item.components?.let { adapter.setData(it) }
 
   }
 
