@@ -56,6 +56,7 @@ class NotificationBannerDelegate(@JvmField val delegate: MaintenanceRepository) 
       isNestedScrollingEnabled = false
       // The fling listener is cleared on every bind, before the recycler is passed to the next
       // line.
+      (onFlingListener as? a0_2)?.attachToRecyclerView(null)
       onFlingListener = null
     }
     a0_2().attachToRecyclerView(recycler)
