@@ -57,7 +57,7 @@ class WidgetClickListener(
         // This scrolls to the item after the last fully visible one. For example, with position 2
         // visible and 5 components it scrolls to 3. With none fully visible (-1) it scrolls to 0.
         val lastVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition()
-        if (lastVisibleItemPosition < components.size) {
+        if (lastVisibleItemPosition < components.size - 1) {
           val binding = holder.binding as NotificationBannerBinding
           val index = lastVisibleItemPosition + 1
           binding.recycler.smoothScrollToPosition(index)
