@@ -19,9 +19,10 @@ object HandlerFactory {
      * never quit here.
      */
     fun obtainHandler(type: Type): Handler {
-        val handler: LoggingHandler? = handlers.get(type.ordinal)
+        val handler: LoggingHandler? = synchronized(handlers) { handlers.get(type.ordinal) }
         return handler
             ?: synchronized(handlers) {
+                handlers.get(type.ordinal)?.let { return it }
                 val handlerThread: HandlerThread = HandlerThread("bus::thread::" + type.name)
                 handlerThread.start()
                 val newHandler = LoggingHandler(handlerThread.looper)
