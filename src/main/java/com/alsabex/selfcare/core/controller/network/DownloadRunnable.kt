@@ -47,18 +47,21 @@ class DownloadRunnable constructor(private val manager: DownloadManager,
                 .addPathSegments("10MB")
                 .build()
                 .toString()
+            var httpConnection: HttpURLConnection? = null
+            var inputStream: InputStream? = null
+            var outputStream: OutputStream? = null
             try {
                 AppLogger.info("Generated URL: $fullUrl")
 
                 val connection: URLConnection = URLConnectionInstrumentation.openConnection(URL(fullUrl).openConnection())
 
-                val httpConnection = connection as HttpURLConnection
+                httpConnection = connection as HttpURLConnection
                 httpConnection.requestMethod = "GET"
                 httpConnection.connect()
 
-                val inputStream: InputStream = httpConnection.inputStream
+                inputStream = httpConnection.inputStream
                 // FileOutputStream truncates the file, so each pass begins with an empty file.
-                val outputStream: OutputStream = FileOutputStream(file.path)
+                outputStream = FileOutputStream(file.path)
                 val data = ByteArray(1024)
                 var read: Int
                 var sampleStartInMillis = System.currentTimeMillis()
@@ -84,6 +87,9 @@ class DownloadRunnable constructor(private val manager: DownloadManager,
 
             } catch (e: Exception) {
                 AppLogger.error(e)
+                try { outputStream?.close() } catch (ignored: Exception) { }
+                try { inputStream?.close() } catch (ignored: Exception) { }
+                httpConnection?.disconnect()
                 val errorCode: String? = e.message
 
                 // Any exception ends the outer loop and cancels the timer, so onFinished never
@@ -94,8 +100,8 @@ class DownloadRunnable constructor(private val manager: DownloadManager,
                 manager.session?.cancelTimer()
 
                 state.cancelled = true
-                // onError is skipped when the exception has no message.
-                if (errorCode != null && listener != null) {
+                // onError is reported whether or not the exception has a message.
+                if (listener != null) {
                     listener.onError()
                 }
             }
