@@ -5,9 +5,9 @@ package com.alsabex.selfcare.core.controller.network
  */
 abstract class TransferState {
 
-    var bytesRead = 0f
-    var elapsedMillis: Long = 0
-    var cancelled = false
+    @Volatile var bytesRead = 0f
+    @Volatile var elapsedMillis: Long = 0
+    @Volatile var cancelled = false
 
     abstract fun onTick()
 }
