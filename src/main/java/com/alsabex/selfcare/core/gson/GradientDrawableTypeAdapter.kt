@@ -17,6 +17,7 @@ class GradientDrawableTypeAdapter : TypeAdapter<GradientDrawable>() {
     override fun read(_in: JsonReader): GradientDrawable? {
         return try {
             val drawable = GradientDrawable()
+            var invalid = false
 
             _in.beginObject()
             while (_in.hasNext()) {
@@ -38,7 +39,7 @@ class GradientDrawableTypeAdapter : TypeAdapter<GradientDrawable>() {
                                 colors.add(Color.parseColor(_in.nextString()))
                             } catch (e: IllegalArgumentException) {
                                 // An unparsable color aborts the whole gradient
-                                return null
+                                invalid = true
                             }
                         }
                         // Colors are applied only after every entry in the array has parsed.
@@ -46,11 +47,13 @@ class GradientDrawableTypeAdapter : TypeAdapter<GradientDrawable>() {
                         drawable.colors = colorsArray
                         _in.endArray()
                     }
+
+                    else -> _in.skipValue()
                 }
 
             }
             _in.endObject()
-            drawable
+            if (invalid) null else drawable
         } catch (e: Exception) {
             // We log and ignore parsing errors here
             AppLogger.logError("Unable to parse gradient, caused by: ${e.message}")
