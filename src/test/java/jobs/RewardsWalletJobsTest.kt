@@ -292,6 +292,15 @@ class RewardsWalletJobsTest {
     }
 
     @Test
+    fun job62_bonusHubListsTheSurpriseBonusesBesideTheBirthdayOnes() {
+        val surprise = Bonus("SURPRISE3GB", "Surprise 3 GB", "data", 3.0) // the server lists it apart from the birthday bonuses
+        me.bonuses += surprise
+        try {
+            open(2007, "Surprise 3 GB")
+        } finally { me.bonuses.remove(surprise) }
+    }
+
+    @Test
     fun job64_claimingTheBirthdayBonusFromItsPopupAddsIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val popup = Action.BonusPopup("BDAY1GB", "Happy birthday", "1 GB on us", "https://share.example/bday", Action.BonusPopup.PopupAction.BIRTHDAY_BONUS)

@@ -285,9 +285,9 @@ internal class BonusScreenDataLoader(
 			val birthdayBonuses = AvailableBonusResponse.parseBonusList(
 				bonusesJson.optJSONObject("birthday")?.optJSONArray("list")
 			)
-			// Surprise bonuses are parsed, only the birthday bonuses are returned
-			AvailableBonusResponse.parseBonusList(bonusesJson.optJSONObject("surprise")?.optJSONArray("list"))
-			birthdayBonuses
+			// Birthday and surprise bonuses are both returned
+			val surpriseBonuses = AvailableBonusResponse.parseBonusList(bonusesJson.optJSONObject("surprise")?.optJSONArray("list"))
+			birthdayBonuses + surpriseBonuses
 		}
 		
 		/** Bonus banner model data **/
