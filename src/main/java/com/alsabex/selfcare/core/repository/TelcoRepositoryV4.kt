@@ -172,7 +172,7 @@ public class TelcoRepositoryV4(
             { e: Throwable ->
                 // The error body of an HTTP failure carries the referral response.
                 ((e as? HttpException)?.response()?.errorBody()?.string())?.let { errorBody ->
-                    val response = Gson().fromJson(errorBody, ReferralCodeResponse::class.java)
+                    val response = runCatching { Gson().fromJson(errorBody, ReferralCodeResponse::class.java) }.getOrNull()
                     // An HTTP failure whose error body can be read is still reported as a failure,
                     // but the parsed body goes along so the screen can show the server's reply.
                     // The body can be read only once, and Gson returns null for an empty body, so
@@ -352,7 +352,7 @@ public class TelcoRepositoryV4(
                 {
                     settingsListener.applyAttributes(it)
                 }, {
-                    val exception = it as BaseApiException
+                    val exception = it as? BaseApiException
                     val errorCode: Int
                     // Both exception types carry their own error code; any other exception reports
                     // -1.
@@ -366,7 +366,7 @@ public class TelcoRepositoryV4(
                             .debug("getExceptionErrorCode: TransportLevelException, e=" + exception.message + ", errorCode=" + errorCode)
                     } else {
                         Logger.tag("TelcoRepoV4")
-                            .debug("getExceptionErrorCode: BaseApiException, e=" + exception.message)
+                            .debug("getExceptionErrorCode: BaseApiException, e=" + it.message)
                         errorCode = -1
                     }
                     settingsListener.onStatusChanged(errorCode)

@@ -78,7 +78,7 @@ class PayOutstandingBillViewModel(private val repository: BillsRepository) :
                         // The error body is read once here and may be null.
                         val errorBody = it.response()?.errorBody()?.string()
                         val cvsResponse =
-                            Gson().fromJson(errorBody, CvsResponse::class.java)
+                            runCatching { Gson().fromJson(errorBody, CvsResponse::class.java) }.getOrNull()
                         // errorInfo is posted only when the body parses to a response with an
                         // error.
                         cvsResponse?.error?.let {
