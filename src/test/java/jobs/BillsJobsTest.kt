@@ -211,7 +211,7 @@ class BillsJobsTest {
     @Test
     fun job27_convenienceStoreSlip() {
         val web = show(CvsWebViewFragment()).requireView().findViewById<WebView>(R.id.cvs_web_view)
-        val page = waitFor { shadowOf(web).lastLoadData?.data }
+        val page = waitFor { shadowOf(web).lastLoadDataWithBaseURL?.data }
         assertTrue(page, page!!.contains("Payment slip") && page.contains("November 2026"))
     }
 

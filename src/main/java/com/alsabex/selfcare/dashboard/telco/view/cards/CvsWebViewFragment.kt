@@ -28,14 +28,14 @@ class CvsWebViewFragment : BaseFragment() {
         return context?.getString(R.string.cvs_title)
     }
     /**
-     * Resolved on first use and then cached, so the first access must come after onCreateView has
+     * Looked up from the current view on each access, so they are null until onCreateView has
      * returned a view.
      */
-    private val webView by lazy { view?.findViewById<WebView>(R.id.cvs_web_view) }
-    private val errorLayout by lazy { view?.findViewById<View>(R.id.error_layout) }
-    val errorTitleView by lazy { view?.findViewById<TextView>(R.id.error_title) }
-    val errorMessageView by lazy { view?.findViewById<TextView>(R.id.error_message) }
-    val progressView by lazy { view?.findViewById<View>(R.id.loading_progress) }
+    private val webView get() = view?.findViewById<WebView>(R.id.cvs_web_view)
+    private val errorLayout get() = view?.findViewById<View>(R.id.error_layout)
+    val errorTitleView get() = view?.findViewById<TextView>(R.id.error_title)
+    val errorMessageView get() = view?.findViewById<TextView>(R.id.error_message)
+    val progressView get() = view?.findViewById<View>(R.id.loading_progress)
     private val viewModel: PayOutstandingBillViewModel by viewModel()
 
     override fun onCreateView(
@@ -71,7 +71,7 @@ class CvsWebViewFragment : BaseFragment() {
 
         // Load the received HTML into the web view
         viewModel.cvsData.observe(viewLifecycleOwner) { response ->
-            webView?.loadData(response.html, "text/html; charset=utf-8", "UTF-8")
+            webView?.loadDataWithBaseURL(null, response.html, "text/html", "UTF-8", null)
 
         }
 
@@ -97,12 +97,13 @@ class CvsWebViewFragment : BaseFragment() {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (fragment.webView?.canGoBack()!!) {
                         fragment.webView?.goBack()
+                        return true
                     }
                 }
             }
 
-            // Returns false even after goBack, so the key event is not consumed and still reaches
-            // other handlers.
+            // Returns false when the web view did not go back, so the key event is not consumed and
+            // still reaches other handlers.
             return false
         }
     }
