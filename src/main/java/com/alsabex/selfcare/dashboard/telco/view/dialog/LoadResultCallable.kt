@@ -23,8 +23,9 @@ class LoadResultCallable(val caseId: Int, val target: Any) : Callable<Any> {
                     // A failed decode yields null, and the non-null assertion then throws
                     // NullPointerException.
                     n_2.just(
+                        requireContext().resources.assets.open("bg_share_unlimited_ig.png").use { stream ->
                         BitmapFactoryInstrumentation.decodeStream(
-                            requireContext().resources.assets.open("bg_share_unlimited_ig.png"),
+                            stream,
                             null,
                             BitmapFactory.Options().also { options ->
                                 options.inScaled = false
@@ -32,7 +33,8 @@ class LoadResultCallable(val caseId: Int, val target: Any) : Callable<Any> {
                                 // density; inMutable gives a bitmap that can be drawn on.
                                 options.inMutable = true
                             }
-                        )!!
+                        )
+                        }!!
                     )
             }
             else -> with(target as LoginFlowViewModel) {
