@@ -113,4 +113,9 @@ class OptInSuccessDialog : BaseDialogFragment() {
         }
         btnCancel.setOnClickListener { dismiss() }
     }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 }
