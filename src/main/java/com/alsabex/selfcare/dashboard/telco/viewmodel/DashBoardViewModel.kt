@@ -7,16 +7,18 @@ import androidx.lifecycle.ViewModelProvider
 import com.alsabex.quilt.repo.ResultAdapter
 import com.alsabex.selfcare.dashboard.telco.repo.DashboardRepository
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.k_2
 
 /**
- * Nothing is added to this container in the code shown, so onCleared only disposes what other
- * callers add.
+ * Nothing is added to this container in the code shown, so besides the banner request onCleared
+ * only disposes what other callers add.
  */
 class DashBoardViewModel (val repository: DashboardRepository ) : ViewModel() {
     val disposables = dp.a_2()
+    private var bannerSubscription: Disposable? = null
 
     val promotionBanner = MutableLiveData<PromotionBanner>()
     val bitmap = MutableLiveData<Bitmap>()
@@ -35,12 +37,13 @@ class DashBoardViewModel (val repository: DashboardRepository ) : ViewModel() {
         // The repository result goes through ResultAdapter with onSuccess and tag 2.
         @Suppress("UNCHECKED_CAST")
         val single = k_2(observable, ResultAdapter(onSuccess as (Any?) -> Any?, 2))
-        single.subscribe(ConsumerSingleObserver(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING))
+        bannerSubscription = single.subscribeWith(ConsumerSingleObserver(Functions.emptyConsumer(), Functions.emptyConsumer()))
 
 
     }
     override fun onCleared() {
         disposables.dispose()
+        bannerSubscription?.dispose()
         super.onCleared()
     }
     class ViewModelFactory(val dashboardRepository: DashboardRepository):
