@@ -167,9 +167,9 @@ class NotificationManagerImpl (
             }
             val pendingIntentFlags: Int =
                 PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= 31) 33554432 else 0
-            // Every call uses request code 0 and the same action, so FLAG_UPDATE_CURRENT makes
-            // them share one PendingIntent carrying the latest extras.
-            setContentIntent(PendingIntent.getActivity(context, 0, intent, pendingIntentFlags))
+            // Each call uses its own request code, so FLAG_UPDATE_CURRENT does not hand an older
+            // notification the latest extras.
+            setContentIntent(PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), intent, pendingIntentFlags))
             setAutoCancel(true)
         }
         (SoundPlayer.Holder.instance.context!!.getSystemService("vibrator") as Vibrator).vibrate(200)

@@ -148,7 +148,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
         builder.setStyle(style);
         builder.setContentText(text);
         // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT from Android 12 on, FLAG_UPDATE_CURRENT before
-        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, sdkInt >= 31 ? 167772160 : 134217728));
+        builder.setContentIntent(PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, sdkInt >= 31 ? 167772160 : 134217728));
         builder.setAutoCancel(true);
         if (!TextUtils.isEmpty(mediaUrl)) {
             // Load the image synchronously and use it as the large icon
