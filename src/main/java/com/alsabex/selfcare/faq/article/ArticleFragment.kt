@@ -83,7 +83,6 @@ class ArticleFragment : BaseFragment() {
             section?.let {
                 toolbarTitle.text = it.name
                 Analytics2.instance.trackHelpFaqItemViewed(it.name)
-                Analytics2.instance.trackFaqArticleClicked(it.name)
             }
         } else {
             // The subscription is kept so onStop can dispose it, which stops these callbacks from
@@ -103,6 +102,7 @@ class ArticleFragment : BaseFragment() {
                         (activityHelpList.adapter as ArticleAdapter).list = it
                     }
                     loadingProgressBar.animate().alpha(0f).setDuration(400).start()
+                    networkErrorLayout.visibility = View.GONE
                     activityHelpList.visibility = View.VISIBLE
 
                     section?.let {
