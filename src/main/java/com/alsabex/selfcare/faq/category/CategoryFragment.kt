@@ -199,6 +199,8 @@ class CategoryFragment : BaseFragment() {
         // Only an empty cache triggers a fetch; otherwise the cached categories show at once with
         // no loading phase.
         if (FAQProvider.cachedArticles.isEmpty()) {
+            binding.networkErrorLayout.visibility = View.GONE
+            binding.progressLoading.alpha = 1f
             requestObserver = FAQProvider.fetchData(onSuccessCallback = { categories ->
                 binding.progressLoading.animate().alpha(0f).setDuration(400).start()
                 binding.ncRecyclerview.visibility = View.VISIBLE
