@@ -59,6 +59,7 @@ class SectionFragment : BaseFragment() {
                         // The progress bar fades out over 400 ms and the list is shown even when
                         // no category matched; the toolbar title then keeps its default text.
                         binding.progressLoading.animate().alpha(0f).setDuration(400).start()
+                        binding.networkErrorLayout.visibility = View.GONE
                         binding.ncRecyclerview.visibility = View.VISIBLE
                         if (category != null) {
                             toolbarTitle.text = category.name
