@@ -34,6 +34,8 @@ class ChatHelpViewModel(val application: Application, val storage: UserPreferenc
 
     var resumeBundle: Bundle? = null
 
+    private var cancelArticlesRequest: (() -> Unit)? = null
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
         // Departments are published only when the config holds a list. Missing names, ids or
@@ -69,6 +71,7 @@ class ChatHelpViewModel(val application: Application, val storage: UserPreferenc
      * shows while the request runs.
      */
     fun getArticlesList(label: String) {
+        cancelArticlesRequest?.invoke()
         FAQApiProvider.zendeskApi.getArticles(mapOf("label_names" to label))
             .map(ArticlesExtractor::invoke)
             .subscribeOn(mp.a_2.io())
@@ -76,7 +79,7 @@ class ChatHelpViewModel(val application: Application, val storage: UserPreferenc
             .doOnSubscribe(ShowArticlesProgress(this)::invoke)
             .doFinally(ValuePostRunnable(this, 0))
             .subscribe(ArticlesAssigner(this)::invoke, ArticlesErrorHandler(this)::invoke)
-            .also { disposables.add(it) }
+            .also { disposables.add(it); cancelArticlesRequest = it::dispose }
     }
 
     companion object {
