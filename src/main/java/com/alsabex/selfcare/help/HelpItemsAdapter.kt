@@ -30,9 +30,9 @@ class HelpItemsAdapter(val itemClickCallback: (Any, Int) -> Unit,
 
         override fun bind(position: Int, item: HelpResponse.Item) {
             with(binding) {
-                // A null title leaves the text unchanged, so a recycled row can still show an
+                // A null title clears the text, so a recycled row never shows an
                 // earlier item's title.
-                item.title?.let { title.text = it }
+                title.text = item.title
                 // The listener is rebuilt on every bind so it carries this row's current item and
                 // holder.
                 faqLayout.setOnClickListener(
