@@ -68,19 +68,15 @@ class HelpViewModel(val preferences: UserPreferences,
                 {
                     // The lock is held only around the file write and is released in finally even
                     // when writing throws.
-                    readWriteLock.readLock().lock()
+                    readWriteLock.writeLock().lock()
                     try {
                         // MODE_PRIVATE replaces any previous help.ser, so the file always holds
                         // the latest network result.
                         application.openFileOutput("help.ser", Context.MODE_PRIVATE)
-                            .let { fout ->
+                            .use { fout ->
                                 ObjectOutputStream(fout)
-                                    .also { iout ->
+                                    .use { iout ->
                                         iout.writeObject(serializable)
-                                        iout.close()
-                                    }
-                                    .let {
-                                        fout.close()
                                     }
                             }
                     } catch (ex: IOException) {
@@ -88,7 +84,7 @@ class HelpViewModel(val preferences: UserPreferences,
                         // still emitted.
                         cs.a_2.e(ex)
                     } finally {
-                        readWriteLock.readLock().unlock()
+                        readWriteLock.writeLock().unlock()
                     }
                     sections
                 }
