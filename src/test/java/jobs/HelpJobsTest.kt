@@ -165,6 +165,15 @@ class HelpJobsTest {
     }
 
     @Test
+    fun job76_contactUsInTheHubListsTheChannels() {
+        // the resume-chat setting is off (not in the remote config): the row opens the page all the same
+        val activity = home()
+        tap(hub(activity).requireView(), "Contact us")
+        val page = shows(screen(activity, "ContactUsFragment"), "Voicemail")
+        assertTrue(texts(page.requireView()).containsAll(listOf("Chat", "Email", "Voicemail")))
+    }
+
+    @Test
     fun job77_liveChatActionOpensTheChatForItsDepartment() {
         val activity = home()
         val action = Gson().fromJson("""{"type": "zendesk", "data": {"zendesk": {"type": "live_chat", "department": "billing", "category_id": "1"}}}""", Action::class.java)

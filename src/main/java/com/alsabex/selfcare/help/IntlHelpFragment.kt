@@ -70,6 +70,7 @@ class IntlHelpFragment : BaseFragment() {
     private var actionHandler: ActionHandler? = null
     private var localPreferences: ApplicationPreferences? = null
     private val disposables = CompositeDisposable()
+    private val ticketDisposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -224,8 +225,8 @@ class IntlHelpFragment : BaseFragment() {
                     val model = viewModel
                     val action = menuItem.action!!
                     val zendeskRC = model.zendeskRC
-                    // When enableResume is false or null, this item shows nothing and only records
-                    // the click below.
+                    // When enableResume is false or null, the contact action is handled directly
+                    // and the click is recorded below.
                     if (zendeskRC.zenDeskChatPayload.enableResume ?: false) {
                         val lastChatTime = model.preferences.getLong("last_chat_time")
                         val chatDuration = zendeskRC.zenDeskChatPayload.chatDuration ?: 86400L
@@ -240,6 +241,8 @@ class IntlHelpFragment : BaseFragment() {
                         } else {
                             model.showFaqScreen.onNext(action)
                         }
+                    } else {
+                        model.showFaqScreen.onNext(action)
                     }
                     model.analytics.trackContactUsClick()
                 }
@@ -295,6 +298,11 @@ class IntlHelpFragment : BaseFragment() {
         diagnosticsTracker.trackHelpTelcoViewed()
     }
 
+    override fun onDestroyView() {
+        ticketDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun showChatConfirmationDialog() {
         val newFragment = SphereMessageDialog.Builder.create {
             title = getString(R.string.resume_chat_title)
@@ -341,9 +349,10 @@ class IntlHelpFragment : BaseFragment() {
     private fun createZendeskSupportTicket() {
         val progressDialog = DialogUtils.createProgressDialog(0, activity, R.string.progress_sending_callback_txt)
         progressDialog.show()
-        supportRepository.submitZendeskTicket(j_2())
+        ticketDisposables += supportRepository.submitZendeskTicket(j_2())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnDispose { progressDialog.dismiss() }
             .subscribe(
                 {
                     Toast.makeText(activity, getString(R.string.support_callback_toast_text), Toast.LENGTH_LONG).show()
