@@ -100,6 +100,7 @@ class AdvertisingJobService : c0_2() {
             if (advertisingId != lastAdvertisingId) {
                 AppLogger.log("Advertising ID task started")
                 try {
+                    var updateError: Throwable? = null
                     (if (loginFlags.loginV4Enabled()) {
                         loginService.updateDeviceInfo(
                             DeviceMeta(
@@ -112,7 +113,8 @@ class AdvertisingJobService : c0_2() {
                             sessionProvider.getDeviceId(), DeviceMeta(
                                 null,
                                 null, null,null,advertisingId))
-                    }).blockingSubscribe()
+                    }).blockingSubscribe({ }, { updateError = it })
+                    updateError?.let { throw it }
 
                     AppLogger.log("Successfully updated Advertising ID as $advertisingId")
                     // Saved only after success, so a failed update is retried on the next run.
