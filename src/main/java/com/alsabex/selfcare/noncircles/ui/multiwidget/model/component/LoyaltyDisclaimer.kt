@@ -15,10 +15,11 @@ class LoyaltyDisclaimer : AbsComponent(type = "tile-disclaimer") {
   }
 
   /**
-   * One marker int only; LoyaltyDisclaimerCreator reads back that same int.
+   * One marker int followed by data; LoyaltyDisclaimerCreator reads back both.
    */
   override fun writeToParcel(out: Parcel, flags: Int) {
     out.writeInt(1)
+    out.writeParcelable(data, flags)
   }
 
   /**
@@ -35,8 +36,8 @@ class LoyaltyDisclaimer : AbsComponent(type = "tile-disclaimer") {
 
     class LoyaltyDisclaimerDataCreator : Parcelable.Creator<Data> {
       override fun createFromParcel(parcel: Parcel): Data {
-        // Parcel.readString can return null, and a null here fails the non-null check on text.
-        return Data(parcel.readString())
+        // Parcel.readString can return null; a null here falls back to empty text.
+        return Data(parcel.readString().orEmpty())
       }
 
       override fun newArray(size: Int): Array<Data?> {
@@ -54,7 +55,9 @@ class LoyaltyDisclaimer : AbsComponent(type = "tile-disclaimer") {
   class LoyaltyDisclaimerCreator : Parcelable.Creator<LoyaltyDisclaimer> {
     override fun createFromParcel(parcel: Parcel): LoyaltyDisclaimer {
       parcel.readInt()
-      return LoyaltyDisclaimer()
+      val disclaimer = LoyaltyDisclaimer()
+      disclaimer.data = parcel.readParcelable(Data::class.java.classLoader)
+      return disclaimer
     }
 
     override fun newArray(size: Int): Array<LoyaltyDisclaimer?> {
