@@ -8,6 +8,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.TypeAdapter
 import com.google.gson.annotations.SerializedName
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.io.IOException
 import model.BaseModel
@@ -26,10 +27,16 @@ class LoyaltyProgress : AbsComponent(type = "tile-progress-tracker") {
   }
 
   /**
-   * One marker int only; LoyaltyProgressCreator reads back that same int, so change both together.
+   * A marker int, 1 when data follows and 0 otherwise; LoyaltyProgressCreator reads back that same
+   * layout, so change both together.
    */
   override fun writeToParcel(out: Parcel, flags: Int) {
-    out.writeInt(1)
+    if (::data.isInitialized) {
+      out.writeInt(1)
+      data.writeToParcel(out, flags)
+    } else {
+      out.writeInt(0)
+    }
   }
 
   data class Data(
@@ -168,7 +175,7 @@ class LoyaltyProgress : AbsComponent(type = "tile-progress-tracker") {
 
         @Throws(IOException::class)
         override fun read(_in: JsonReader): Status {
-          if (!_in.hasNext()) {
+          if (_in.peek() == JsonToken.NULL) {
             throw JsonParseException("Status must not be null!")
           } else {
             // Keys match exactly and case-sensitively, e.g. "CLAIMABLE" gives Unclaimed and
@@ -189,8 +196,10 @@ class LoyaltyProgress : AbsComponent(type = "tile-progress-tracker") {
   class LoyaltyProgressCreator : Parcelable.Creator<LoyaltyProgress> {
     override fun createFromParcel(parcel: Parcel): LoyaltyProgress {
       // Consumes the marker int written by writeToParcel.
-      parcel.readInt()
-      return LoyaltyProgress()
+      val hasData = parcel.readInt() != 0
+      return LoyaltyProgress().apply {
+        if (hasData) data = Data.CREATOR.createFromParcel(parcel)
+      }
     }
 
     override fun newArray(size: Int): Array<LoyaltyProgress?> {
