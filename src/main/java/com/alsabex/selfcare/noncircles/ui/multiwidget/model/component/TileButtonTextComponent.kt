@@ -21,9 +21,10 @@ data class TileButtonTextComponent(
         @SerializedName("title")
         var title: String = ""
 
-        // Only a presence marker is parcelled; the title is not written.
+        // A presence marker is parcelled, followed by the title.
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeInt(1)
+            dest.writeString(title)
         }
 
         override fun describeContents(): Int {
@@ -38,9 +39,9 @@ data class TileButtonTextComponent(
         }
         class TileButtonTextDataCreator : Parcelable.Creator<Data> {
             override fun createFromParcel(source: Parcel): Data {
-                // The marker is discarded, so title is always empty after unparcelling.
+                // The marker is discarded; the title follows it.
                 source.readInt()
-                return Data()
+                return Data().apply { title = source.readString() ?: "" }
             }
 
             override fun newArray(size: Int): Array<Data?> {
@@ -49,7 +50,7 @@ data class TileButtonTextComponent(
     }
 
     /**
-     * Data's creator consumes exactly the one marker int Data writes, so action is read right
+     * Data's creator consumes exactly the marker int and title Data writes, so action is read right
      * after it; a null action written by writeSerializable reads back as null.
      */
     constructor(parcel: Parcel) : this(
