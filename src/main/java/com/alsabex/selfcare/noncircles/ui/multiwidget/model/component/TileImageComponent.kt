@@ -30,15 +30,14 @@ class TileImageComponent(
         if (this === other) return true
         if (other !is TileImageComponent) return false
 
-        // Data has no equals of its own, so two Data objects with the same imageUrl still compare
-        // unequal.
-        if (data != other.data) return false
+        // Data has no equals of its own, so the comparison uses imageUrl and whether data is null.
+        if ((data == null) != (other.data == null) || data?.imageUrl != other.data?.imageUrl) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        return data?.hashCode() ?: 0
+        return data?.imageUrl?.hashCode() ?: 0
     }
 
     override fun toString(): String {
