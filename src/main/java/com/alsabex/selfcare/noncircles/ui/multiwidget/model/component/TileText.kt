@@ -13,14 +13,17 @@ class TileText : AbsComponent("tile-text") {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Writes only a marker int; data is not parcelled.
-        dest.writeInt(1)
+        // Writes a marker int, then data when it is set.
+        val hasData = ::data.isInitialized
+        dest.writeInt(if (hasData) 1 else 0)
+        if (hasData) data.writeToParcel(dest, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<TileText> {
         final override fun createFromParcel(source: Parcel): TileText {
-            source.readInt()
-            return TileText()
+            val tileText = TileText()
+            if (source.readInt() == 1) tileText.data = Data.createFromParcel(source)
+            return tileText
         }
 
         override fun newArray(size: Int): Array<TileText?> =
