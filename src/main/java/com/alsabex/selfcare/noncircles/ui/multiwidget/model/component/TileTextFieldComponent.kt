@@ -65,6 +65,19 @@ class TileTextFieldComponent(
     ) : Parcelable {
         override fun describeContents(): Int = 0
 
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Data) return false
+            return value == other.value && placeholder == other.placeholder && validator == other.validator
+        }
+
+        override fun hashCode(): Int {
+            var result = value?.hashCode() ?: 0
+            result = 31 * result + (placeholder?.hashCode() ?: 0)
+            result = 31 * result + (validator?.hashCode() ?: 0)
+            return result
+        }
+
         /**
          * The order is value, placeholder, then the validator flag and fields. The creator reads
          * in exactly this order, so reorder both together.
@@ -103,6 +116,18 @@ class TileTextFieldComponent(
             private var limitDisclaimer: String? = null
     ) : Parcelable {
         override fun describeContents(): Int = 0
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Validator) return false
+            return limit == other.limit && limitDisclaimer == other.limitDisclaimer
+        }
+
+        override fun hashCode(): Int {
+            var result = limit ?: 0
+            result = 31 * result + (limitDisclaimer?.hashCode() ?: 0)
+            return result
+        }
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             // A presence flag precedes the limit value
