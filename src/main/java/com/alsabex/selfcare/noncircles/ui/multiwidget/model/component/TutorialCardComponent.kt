@@ -83,7 +83,7 @@ class TutorialCardComponent : AbsComponent("tutorial-card-animated") {
                     // written.
                     LinkedHashMap<String, QuiltButton>(size).apply {
                         for (i in 0 until size) {
-                            put(source.readString(), QuiltButton.CREATOR.createFromParcel(source))
+                            put(source.readString()!!, QuiltButton.CREATOR.createFromParcel(source))
                         }
                     }
                 }
