@@ -49,9 +49,9 @@ class ProfileRepository(
                 }, 6)
             ) as ApiCall<String>
         } else {
-            val requestBody = file.asRequestBody("image".toMediaTypeOrNull())
+            val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
             // The image is sent as the "content" form field under the file's own name, with media
-            // type "image".
+            // type "image/*".
             val profileImageRequest = MultipartBody.Part.createFormData("content", file.name, requestBody)
             // The network calls subscribe on the background scheduler and deliver on the Android
             // main thread.
