@@ -81,9 +81,13 @@ abstract class BaseFragmentActivity : AppCompatActivity(), TraceFieldInterface {
 
     override fun _nr_setTrace(trace: Trace?) {}
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppLogger.tag("BaseFragmentActivity").log("onCreate: ${javaClass.simpleName}")
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        AppLogger.tag("BaseFragmentActivity").log("onCreate: ${javaClass.simpleName}")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
