@@ -171,6 +171,16 @@ class BillsJobsTest {
         assertEquals(BillPDFViewActivity::class.java.name, waitFor { shadowOf(fragment.requireActivity()).nextStartedActivity }?.component?.className)
     }
 
+    // Job 23: an error the viewer reports without a message shows the error dialog, instead of crashing the viewer.
+    @Test
+    fun job23_pdfErrorWithoutMessageShowsTheError() {
+        val fragment = billsTab()
+        views(fragment, R.id.secondaryAction).first().performClick()
+        val viewer = next(fragment.requireActivity(), BillPDFViewActivity::class.java)
+        viewer.onError(IllegalStateException())
+        assertEquals(viewer.getString(R.string.bill_pdf_open_protected_file_error), dialogMessage())
+    }
+
     // Job 24: "Email" asks to confirm, and "Yes" has the server send the bill, shown as done.
     @Test
     fun job24_emailBillCopy() {

@@ -198,7 +198,7 @@ class BillPDFViewActivity : AppCompatActivity(), lg.c_2, lg.b_2, TraceFieldInter
                 // Shown in both branches, so every password error brings the dialog back.
                 passwordDialog?.show()
             } else {
-                val message = it.localizedMessage
+                val message = it.localizedMessage ?: getString(R.string.bill_pdf_open_protected_file_error)
                 showError(message)
             }
         }
