@@ -140,6 +140,7 @@ open class SimActivationActivity
                         handler: SslErrorHandler?,
                         error: SslError?) {
                     this@with.context.error(error)
+                    handler?.cancel()
                     srlRefresh.isRefreshing = false
                 }
 
@@ -177,11 +178,11 @@ open class SimActivationActivity
                             return false
                         }
                         view?.stopLoading()
-                        val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-                        // the page may only pick what to open, not a component of its own choosing
-                        intent.component = null
-                        intent.selector = null
                         try {
+                            val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                            // the page may only pick what to open, not a component of its own choosing
+                            intent.component = null
+                            intent.selector = null
                             startActivity(intent)
                         } catch (ex: Exception) {
                             Toast.makeText(this@SimActivationActivity, R.string.referal_code_platform_not_installed, Toast.LENGTH_LONG).show()

@@ -18,6 +18,7 @@ class ExploreWebViewClient(
 
     override fun onReceivedSslError(webView: WebView, sslErrorHandler: SslErrorHandler, error: SslError) {
         this.webView.context.toastSSLError(error)
+        sslErrorHandler.cancel()
     }
 
     /**
@@ -40,12 +41,16 @@ class ExploreWebViewClient(
             uri.scheme?.also { scheme ->
                 if (!scheme.startsWith("http")) {
                     view?.stopLoading()
-                    val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-                    // Let the link reach browsable activities only, never a component it names itself
-                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                    intent.component = null
-                    intent.selector = null
-                    fragment.startActivity(intent)
+                    try {
+                        val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                        // Let the link reach browsable activities only, never a component it names itself
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
+                        fragment.startActivity(intent)
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                    }
                     return true
                 } else {
                     return false

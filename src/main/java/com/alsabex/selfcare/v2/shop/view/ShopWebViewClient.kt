@@ -18,5 +18,6 @@ class ShopWebViewClient(private val webView: WebView): WebViewClient() {
      */
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
         AdapterFactory.handleSslError(webView.context, error)
+        handler?.cancel()
     }
 }
