@@ -329,6 +329,8 @@ class BillsTimelineAdapter(
 
     }
     inner class HistoryListViewHolder(binding: BillHistoryBaseBinding): BindingHolder<BillHistoryBaseBinding, BillItem>(binding){
+        private var progressObserver: BillsObserverDispatcher? = null
+
         override fun bind(position: Int, item: BillItem) {
             item as BillsHistoryItem
             // The container's layout params are replaced on every bind so the row spans the full
@@ -338,13 +340,17 @@ class BillsTimelineAdapter(
 
             // The root view's context must be a LifecycleOwner, such as the hosting
             // FragmentActivity. Any other context makes this cast throw.
-            viewModel.progressVisibility.observe(binding.root.context as LifecycleOwner, BillsObserverDispatcher(0, binding))
+            if (progressObserver == null) {
+                progressObserver = BillsObserverDispatcher(0, binding).also {
+                    viewModel.progressVisibility.observe(binding.root.context as LifecycleOwner, it)
+                }
+            }
 
             binding.historyList.apply {
                 // The nested list gets its own vertical layout manager and divider. Its rows come
                 // from item.history.
                 setLayoutManager(LinearLayoutManager(this@BillsTimelineAdapter.context.applicationContext, LinearLayoutManager.VERTICAL, false))
-                addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+                if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
                 // collapsed = false: the past bills show in expanded mode.
                 adapter = BillsAdapter(billHistoryList = item.history, context =  this.context, billsViewModel = viewModel, callback = analytics, collapsed = false)
             }
@@ -357,9 +363,11 @@ class BillsTimelineAdapter(
             binding.instantChargeTitle.text = item.instantCharge.header
 
             // The paid amount is written through fmt_currency from its symbol and value. When it is
-            // null, the amount view is not written at all.
+            // null, the amount view is cleared.
             item.instantCharge.paid?.let {
                 binding.instantChargeAmount.text = binding.root.context.getString(R.string.fmt_currency, it.symbol, it.value)
+            } ?: run {
+                binding.instantChargeAmount.text = ""
             }
 
             // Without a details list, neither the title click listener nor the nested adapter is
@@ -395,11 +403,13 @@ class BillsTimelineAdapter(
                 // fmt_currency_highlighted is the emphasised variant of the currency format used
                 // for the instant charge amount.
                 binding.totalText.text = context.getString(R.string.fmt_currency_highlighted, it.symbol, it.value)
+            } ?: run {
+                binding.totalText.text = ""
             }
 
             // The disclaimer is prefixed with an asterisk, so "Charged monthly" is shown as "*Charged
             // monthly".
-            binding.disclaimerText.text = String.format("*%s", item.upComingBill.disclaimer?.title)
+            binding.disclaimerText.text = item.upComingBill.disclaimer?.title?.let { String.format("*%s", it) } ?: ""
 
             binding.helpIconView.setOnClickListener(ClickDispatchListener(this@BillsTimelineAdapter, 2, item))
 
