@@ -41,11 +41,13 @@ class InstantChargesAdapter(
         val context = item.root.context
         item.labelView.text = bills[position].label
         val dateStr = bills[position].date
-        // The date string is parsed as yyyy-MM-dd. With no date, the date text is left untouched.
+        // The date string is parsed as yyyy-MM-dd. With no date, the date text is cleared.
+        item.dateView.text = ""
         if (dateStr != null) {
             item.dateView.text = CommonUtils.formatDayMonth(r_2.j(dateStr, "yyyy-MM-dd"))
         }
-        // Without a paid amount, the amount text is left untouched.
+        // Without a paid amount, the amount text is cleared.
+        item.amountView.text = ""
         bills[position].paid?.let {
             val amountText = context.getString(R.string.fmt_currency, it.symbol, it.formattedAmount())
             item.amountView.text = amountText

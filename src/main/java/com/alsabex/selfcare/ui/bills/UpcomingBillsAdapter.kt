@@ -66,6 +66,8 @@ class UpcomingBillsAdapter(
         }
         bills[position].amount?.let {
             item.titleText.text = context.getString(R.string.fmt_currency, it.symbol, it.formattedAmount())
+        } ?: run {
+            item.titleText.text = ""
         }
         bills[position].meta?.let {
             item.titleText.setTextColor(Color.parseColor(it.color))
