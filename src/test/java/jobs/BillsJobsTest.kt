@@ -36,6 +36,7 @@ import com.alsabex.selfcare.ui.dialog.payoutstandingbill.CreditCapDialogFragment
 import com.alsabex.selfcare.ui.fragment.CreditCardUpdateFragment
 import com.alsabex.selfcare.ui.fragment.UpdateCreditCardWarningFragment
 import com.alsabex.selfcare.v2.main.MainActivity
+import com.alsabex.selfcare.v2.sphere.service.model.Currency
 import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsDialogFragment
 import com.alsabex.selfcare.v2.usagelogs.view.UsageLogsFragment
 import jobs.JobHost.all
@@ -57,6 +58,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import server.ServerState
 import java.io.File
+import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -123,6 +125,18 @@ class BillsJobsTest {
         // a finger on the auto-debit switch has the server turn it off, and the switch shows it
         JobHost.fingerTap(views(fragment, R.id.auto_debit_switch).single())
         assertTrue(until { !subscriber.settings.auto_debit && !(views(fragment, R.id.auto_debit_switch).single() as CompoundButton).isChecked })
+    }
+
+    // Job 21: an upcoming charge whose label names two yen amounts shows each amount formatted in its own place.
+    @Test
+    fun job21_upcomingChargeLabelFormatsEachAmount() {
+        subscriber.plan.name = "Plan 1100\u5186 + 100\u5186"
+        val fragment = billsTab()
+        views(fragment, R.id.upcoming_item).single().performClick()
+        val list = views(fragment, R.id.upcoming_charges_list).single() as RecyclerView
+        assertTrue(until { list.isShown && list.findViewHolderForAdapterPosition(0) != null })
+        fun yen(amount: Long) = Currency("JPY", BigDecimal.valueOf(amount), "\u5186").formattedAmount()
+        assertEquals("Plan ${yen(1100)}\u5186 + ${yen(100)}\u5186", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.valueText).text.toString())
     }
 
     // Job 22: past bills list each bill, paid ones in green and unpaid ones in red.

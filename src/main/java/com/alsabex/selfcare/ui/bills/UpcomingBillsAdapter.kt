@@ -45,12 +45,12 @@ class UpcomingBillsAdapter(
             // The lookahead keeps the yen sign in place, so "1500円" yields the match "1500".
             val matcher = pattern.findAll(label)
             // toLong throws NumberFormatException for digit runs beyond the Long range.
-            matcher.forEach { match ->
+            matcher.toList().asReversed().forEach { match ->
                 val amount = BigDecimal.valueOf(match.value.toLong())
                 val currency = Currency("JPY", amount, "\u5186")
                 val value = currency.formattedAmount()
-                // Each match rewrites the first occurrence of its digits in the builder.
-                sb.replace(sb.indexOf(match.value), sb.indexOf(match.value) + match.value.length, value)
+                // Matches are applied from the end, so each rewrites its own range in the builder.
+                sb.replace(match.range.first, match.range.last + 1, value)
             }
             label = sb.toString()
             item.valueText.text = label
