@@ -32,7 +32,7 @@ data class ContactViewable(val id:String,
             return ContactViewable(parcel.readString()!!,
                                    parcel.readString()!!,
                                    parcel.readString()!!,
-                                   false)
+                                   parcel.readByte() != 0.toByte())
         }
 
         override fun newArray(size: Int): Array<ContactViewable?> {
