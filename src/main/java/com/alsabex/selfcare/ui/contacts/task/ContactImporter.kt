@@ -38,29 +38,33 @@ object ContactImporter {
         } else {
             if (phones.count <= 0) {
                AppLogger.forTag("SyncContact").log("No contacts available!")
+               phones.close()
                return@withContext contactList
             }
         }
         // Each row is one phone number, so a contact with two numbers yields two entries, in
         // display-name order.
-        while (phones.moveToNext()) {
-            if (phones.getInt(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER)) > 0) {
-                // Null columns become empty strings. An empty name or number is then dropped, but
-                // an empty id is kept.
-                val contactId = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NAME_RAW_CONTACT_ID)) ?: ""
-                val name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)) ?: ""
-                val phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) ?: ""
+        try {
+            while (phones.moveToNext()) {
+                if (phones.getInt(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER)) > 0) {
+                    // Null columns become empty strings. An empty name or number is then dropped, but
+                    // an empty id is kept.
+                    val contactId = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NAME_RAW_CONTACT_ID)) ?: ""
+                    val name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)) ?: ""
+                    val phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) ?: ""
 
-                val contact = Contact(contactId, name, phoneNumber)
+                    val contact = Contact(contactId, name, phoneNumber)
 
-                // A name that is only whitespace fails this check. The number is checked with
-                // isNotEmpty, which does not trim.
-                if (name.isNotBlank() && phoneNumber.isNotEmpty()) {
-                    contactList.add(contact)
+                    // A name that is only whitespace fails this check. The number is checked with
+                    // isNotEmpty, which does not trim.
+                    if (name.isNotBlank() && phoneNumber.isNotEmpty()) {
+                        contactList.add(contact)
+                    }
                 }
             }
+        } finally {
+            phones.close()
         }
-        phones.close()
 
         contactList
     }
