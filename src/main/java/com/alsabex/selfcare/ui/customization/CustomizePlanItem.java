@@ -143,11 +143,11 @@ public final class CustomizePlanItem extends BaseListAdapter {
         // placeholder is then offered.
         List<ExtraAddonModel> addonList = new ArrayList();
         PlanSummary summary = dataModel.getPlanSummary();
-        if (addonType == AddonType.data) {
+        if (summary != null && addonType == AddonType.data) {
             addonList = summary.dataAddons;
-        } else if (addonType == AddonType.calls) {
+        } else if (summary != null && addonType == AddonType.calls) {
             addonList = summary.callAddons;
-        } else if (addonType == AddonType.sms) {
+        } else if (summary != null && addonType == AddonType.sms) {
             addonList = summary.smsAddons;
         }
         // A copy is taken because prepareAddonList inserts into the list, and the summary's own
@@ -473,7 +473,8 @@ public final class CustomizePlanItem extends BaseListAdapter {
             double dataToIndicate = (addon != null ? addon.getValue() : 0.0d) + getPlanAllowance(this.addonType);
             SubscribedAddon subscribedAddons = this.planModel.getSubscribedAddon();
             if (subscribedAddons != null) {
-                List<BonusDataModel> bonusCallModels = subscribedAddons.getBonus().getCallBonuses();
+                List<BonusDataModel> bonusCallModels = subscribedAddons.getBonus() != null
+                        ? subscribedAddons.getBonus().getCallBonuses() : null;
                 if (!CommonUtils.isEmptyList(bonusCallModels)) {
                     int colorId = UserPreferences.getInstance().getBoolean("is_golden_circle_user", false)
                             ? R.color.golden_circle_subscription_success_dialog_title_color : R.color.green;
@@ -557,7 +558,8 @@ public final class CustomizePlanItem extends BaseListAdapter {
             double dataToIndicate = (addon != null ? addon.getValue() : 0.0d) + getPlanAllowance(this.addonType);
             SubscribedAddon subscribedAddons = this.planModel.getSubscribedAddon();
             if (subscribedAddons != null) {
-                List<BonusDataModel> bonusSmsModels = subscribedAddons.getBonus().getSmsBonuses();
+                List<BonusDataModel> bonusSmsModels = subscribedAddons.getBonus() != null
+                        ? subscribedAddons.getBonus().getSmsBonuses() : null;
                 if (!CommonUtils.isEmptyList(bonusSmsModels)) {
                     int colorId = UserPreferences.getInstance().getBoolean("is_golden_circle_user", false)
                             ? R.color.golden_circle_subscription_success_dialog_title_color : R.color.green;
