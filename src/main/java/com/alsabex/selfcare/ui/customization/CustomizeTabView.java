@@ -100,12 +100,16 @@ public final class CustomizeTabView extends BaseListAdapter {
         if (isInitializing) {
             this.views.confirmLayout.setAlpha(isPlanChanged ? 1 : 0);
         } else {
-            this.views.confirmLayout.animate()
+            final View confirmLayout = this.views.confirmLayout;
+            confirmLayout.animate()
                     .setDuration(800)
                     .setStartDelay(startDelay)
-                    .alpha(isPlanChanged ? 1 : 0);
+                    .alpha(isPlanChanged ? 1 : 0)
+                    .withEndAction(() -> confirmLayout.setVisibility(animEndVisibility));
         }
-        this.views.confirmLayout.setVisibility(animEndVisibility);
+        if (isInitializing || isPlanChanged) {
+            this.views.confirmLayout.setVisibility(animEndVisibility);
+        }
     }
 
     public final View.OnClickListener clickListener = new View.OnClickListener() {
