@@ -79,12 +79,12 @@ public final class DeeplinkManager {
         String path = deeplinkData.path;
         if (path != null && path.contains("?")) {
             path = path.split("\\?")[0];
-            String query = deeplinkData.path.split("\\?")[1];
+            String query = deeplinkData.path.split("\\?", -1)[1];
             String[] keyValuePairs = query.split("&");
             HashMap<String, String> da = new HashMap<>();
             for (String pair : keyValuePairs) {                        //iterate over the pairs
-                String key = pair.split("=")[0];                        //the name of the parameter
-                String value = pair.split("=")[1];
+                String key = pair.split("=", -1)[0];                        //the name of the parameter
+                String value = pair.contains("=") ? pair.split("=", -1)[1] : "";
                 da.put(key, value);
             }
 
@@ -99,7 +99,7 @@ public final class DeeplinkManager {
 
         DeeplinkRequest deeplinkRequest = null;
 
-        switch (path) {
+        switch (path == null ? "" : path) {
             case "wfh-special":
                 params.putInt("shop_deeplink_path", shopTabNames.indexOf(SHOP_TABS.SELECT_WFH_TAB.name()));
 
@@ -121,8 +121,8 @@ public final class DeeplinkManager {
             case "settings-roaming-status":
             case "settings-roaming-spending-alert":
             case "settings-roaming-cap":
-                // unless the caller passed Bundle.EMPTY, the roaming screen gets a fresh bundle with only the path
-                if (params != Bundle.EMPTY) {
+                // if the caller passed Bundle.EMPTY, the roaming screen gets a fresh bundle for the path
+                if (params == Bundle.EMPTY) {
                     params = new Bundle();
                 }
                 params.putString("x-path", path);
