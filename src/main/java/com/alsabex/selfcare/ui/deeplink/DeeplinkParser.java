@@ -130,7 +130,7 @@ public final class DeeplinkParser {
                             // ArrayIndexOutOfBoundsException, which the outer catch turns into
                             // false. "a=b=c" stores "b" under "a". Values are not URL-decoded, and
                             // a repeated key keeps its last value.
-                            String[] strArr = str.split("=");
+                            String[] strArr = str.split("=", -1);
                             json.put(strArr[0], strArr[1]);
                         }
                     }
