@@ -16,7 +16,7 @@ import cards.CardFormatter;
 import crash.CrashReporter;
 
 /**
- * Shows the card holder and card type read from the static CreditCardDialogData.instance, which
+ * Shows the card number and card type read from the static CreditCardDialogData.instance, which
  * the caller sets before launching.
  */
 public class CreditCardUpdateDialog extends BaseDialog {
@@ -42,9 +42,9 @@ public class CreditCardUpdateDialog extends BaseDialog {
         this.views = new CreditCardViews(findViewById(android.R.id.content));
         this.views.doneButton.setOnClickListener(new CreditCardCloseListener(this));
         CreditCardType creditCardType = androidx.compose.foundation.text.r_2.h(this.data.cardNumber);
-        // American Express uses its own prefix string. Both prefixes receive the holder name, and
+        // American Express uses its own prefix string. Both prefixes receive the card number, and
         // the result is formatted according to the detected card type.
-        this.views.numberText.setText(CardFormatter.format(creditCardType == CreditCardType.AMERICAN_EXPRESS ? getString(R.string.profile_credit_card_prefix_amex, new Object[]{this.data.cardHolderName}) : getString(R.string.profile_credit_card_prefix, new Object[]{this.data.cardHolderName}), creditCardType));
+        this.views.numberText.setText(CardFormatter.format(creditCardType == CreditCardType.AMERICAN_EXPRESS ? getString(R.string.profile_credit_card_prefix_amex, new Object[]{this.data.cardNumber}) : getString(R.string.profile_credit_card_prefix, new Object[]{this.data.cardNumber}), creditCardType));
         // The icon appears only for a recognised type. 0 is View.VISIBLE and 8 is View.GONE.
         if (creditCardType != CreditCardType.NONE) {
             int creditCardIconResId = CommonUtils.getCreditCardIconResId(creditCardType);
