@@ -67,17 +67,17 @@ public class CustomDialog extends BaseDialog {
     public final int getIconResId() {
         // A resource id of zero or less means unset and falls back to the default. The same rule
         // applies to the background and text colours.
-        return this.data.iconRes <= 0 ? R.drawable.ic_close_dark : this.data.iconRes;
+        return this.data == null || this.data.iconRes <= 0 ? R.drawable.ic_close_dark : this.data.iconRes;
     }
 
     @Override // com.alsabex.selfcare.ui.dialog.common.BaseDialog
     public final int getBackgroundColorResId() {
-        return this.data.backgroundColor <= 0 ? R.color.white : this.data.backgroundColor;
+        return this.data == null || this.data.backgroundColor <= 0 ? R.color.white : this.data.backgroundColor;
     }
 
     @Override // com.alsabex.selfcare.ui.dialog.common.BaseDialog
     public final int getTextColorResId() {
-        return this.data.textColor <= 0 ? R.color.circlesText_01 : this.data.textColor;
+        return this.data == null || this.data.textColor <= 0 ? R.color.circlesText_01 : this.data.textColor;
     }
 
     @Override // com.alsabex.selfcare.ui.dialog.common.BaseDialog
@@ -95,6 +95,9 @@ public class CustomDialog extends BaseDialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.views = new CustomDialogViews(findViewById(android.R.id.content));
+        if (this.data == null) {
+            return;
+        }
         // 17 is Gravity.CENTER.
         if (this.data.centered) {
             this.dialogContainer.contentView.setGravity(17);
