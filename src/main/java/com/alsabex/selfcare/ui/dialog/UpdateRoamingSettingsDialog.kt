@@ -168,7 +168,7 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
             DialogUtils.createDialogWithCallbacks(this,
                     getString(R.string.roaming_processing_request_title),
                         getString(R.string.roaming_processing_request_body),
-                    RoamingSettingsRunnable(), null,
+                    onPositive, null,
                         getString(R.string.roaming_processing_request_positive_button),
                     null).show()
         } else {
@@ -207,7 +207,7 @@ class UpdateRoamingSettingsDialog : BaseDialog() {
             // Failed or empty responses are ignored. The dialog closes only when finishWhenDone is
             // set.
             if (result.success && response != null) {
-                val isActive : Pair<Boolean, String> = loadRoamingSettings()
+                reloadRoamingSettings()
                 if (finishWhenDone) finish()
             }
         }
