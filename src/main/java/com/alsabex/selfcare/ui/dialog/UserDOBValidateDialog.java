@@ -45,8 +45,8 @@ public class UserDOBValidateDialog extends BaseDialog {
                     views.statusText.animate().setDuration(500L).alpha(1.0f);
                     views.statusText.setText(R.string.registration_pin_code_verified);
                     UserDOBValidateDialog.this.handler.postDelayed(new UserDOBFinishRunnable(views), 500L);
-                    // Always throws NullPointerException
-                    throw null;
+                    // The success path ends here.
+                    return;
                 }
                 UserDOBValidateDialog.this.views.resetUi();
                 DialogUtils.createDialog(UserDOBValidateDialog.this, UserDOBValidateDialog.this.getString(R.string.dob_invalid_dialog_title), UserDOBValidateDialog.this.getString(R.string.dob_invalid_dialog_message)).show();
