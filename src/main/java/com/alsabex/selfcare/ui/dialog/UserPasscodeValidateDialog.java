@@ -62,10 +62,10 @@ public class UserPasscodeValidateDialog extends BaseDialog {
             } else {
                 // A failed request also clears the input, the same way a wrong passcode does.
                 views.showInvalidPasscode();
-                if (!ActivityUtils.isActivityAlive(UserPasscodeValidateDialog.this)) {
+                if (ActivityUtils.isActivityAlive(UserPasscodeValidateDialog.this)) {
                     InternalLayerException exception = result.exception;
                     if (exception == null) {
-                        DialogUtils.createErrorDialog(UserPasscodeValidateDialog.this, null);
+                        DialogUtils.createErrorDialog(UserPasscodeValidateDialog.this, null).show();
                     } else {
                         DialogUtils.createErrorDialogForCode(exception.getErrorCode(), UserPasscodeValidateDialog.this).show();
                     }
