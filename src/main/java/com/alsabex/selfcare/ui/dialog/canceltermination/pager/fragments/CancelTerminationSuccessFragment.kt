@@ -154,12 +154,16 @@ class CancelTerminationSuccessFragment : Fragment(), TraceFieldInterface {
         disposables.dispose()
     }
 
-    /**
-     * Clearing on every stop drops the pending request's callbacks so they don't touch a stopped
-     * view. The bag is disposed only in onDestroy.
-     */
     override fun onStop() {
         super.onStop()
+    }
+
+    /**
+     * Clearing when the view is destroyed drops the pending request's callbacks so they don't touch
+     * a destroyed view; onCreateView issues the request again. The bag is disposed only in onDestroy.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
         disposables.clear()
     }
 
