@@ -238,7 +238,7 @@ class DelightRatingDialog : BaseDialogFragment() {
         // Remote header and title override the built-in strings when present.
         headerText.text = response?.header ?: getString(R.string.delight_dialog_header)
         rateText.text = response?.title ?: getString(R.string.delight_dialog_rate)
-        if (rateText.width == 0) {
+        if (rateText.text.isNullOrEmpty()) {
             NewRelic.recordCustomEvent("DelightDialogRateTextEmptyContent", emptyMap())
         }
         d0_2.R("delightDialogShown", "Delight Dialog", "Delight Dialog Shown", "", 0)
