@@ -249,6 +249,19 @@ class BillsJobsTest {
         assertTrue(until { subscriber.balanceDue == 0.0 && !sheet.isAdded })
     }
 
+    // Job 28 after a trip away from the app: the sheet shown again still pays and closes.
+    @Test
+    fun job28_payCreditCapAfterLeavingTheApp() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val sheet = CreditCapDialogFragment().apply { arguments = Bundle().apply { putString("type", "credit_cap") } }
+        sheet.show(host.get().supportFragmentManager, "CreditCapFragment")
+        assertTrue(until { sheet.view?.findViewById<TextView>(R.id.dialog_total_cost)?.text?.isNotEmpty() == true })
+        host.pause().stop()
+        host.start().resume()
+        sheet.requireView().findViewById<LoadingTextView>(R.id.dialog_cta).button.performClick()
+        assertTrue(until { subscriber.balanceDue == 0.0 && !sheet.isAdded })
+    }
+
     // Job 28 from the bills screen: the roaming charges that reached the cap show as a row whose Pay opens the cap's sheet; paying clears them.
     @Test
     fun job28_roamingCapRowPaysTheRoamingCharges() {

@@ -66,8 +66,8 @@ class CreditCapDialogFragment : Initializer() {
 
     override fun onStop() {
         // Ends the error and pay subscriptions at stop, so their dismiss and requireContext calls
-        // cannot run on a stopped dialog.
-        disposables.dispose()
+        // cannot run on a stopped dialog. onStart subscribes them again.
+        disposables.clear()
         super.onStop()
     }
 
@@ -104,7 +104,10 @@ class CreditCapDialogFragment : Initializer() {
             this.view?.findViewById<ConstraintLayout>(R.id.dialog_content_container)?.isVisible =
                 !isLoading
         })
+    }
 
+    override fun onStart() {
+        super.onStart()
         // Delivered on the main thread because the handlers touch views and fragment state.
         viewModel.errorSubject.subscribeOn(RxFunctions.ioScheduler)
             .observeOn(AndroidSchedulers.mainThread())
