@@ -13,6 +13,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import actions.ActionHandler
 
@@ -94,7 +96,7 @@ class OutstandingBillDialogFragment : Initializer() {
             }
         }
 
-        viewModel.errorSubject.subscribe {
+        val errorSubscription = viewModel.errorSubject.subscribe {
             // Dismissed before the popup is shown, so the error popup does not sit under this
             // sheet.
             dismiss()
@@ -113,10 +115,16 @@ class OutstandingBillDialogFragment : Initializer() {
                 null
             ) ?: ToastHelper.showToast(R.string.dialog_error_message_unknown, requireContext())
         }
-        viewModel.paymentSubject.subscribe {
+        val paymentSubscription = viewModel.paymentSubject.subscribe {
             dismiss()
             listener?.handleAction(Action("popup", it.toPopupData()), null)
         }
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                errorSubscription.dispose()
+                paymentSubscription.dispose()
+            }
+        })
 
         viewModel.unpaidPriceText.observe(viewLifecycleOwner) {
             getView()?.apply {
