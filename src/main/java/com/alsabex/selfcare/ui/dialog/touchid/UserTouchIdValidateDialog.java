@@ -235,7 +235,7 @@ public class UserTouchIdValidateDialog extends BaseDialog implements Fingerprint
             /**
              * Initialized completed
              */
-            initialized = true;
+            initialized = cipherInitdSuccess;
             // Returning here keeps the failure log below for the case where a member could not be
             // created.
             return;
