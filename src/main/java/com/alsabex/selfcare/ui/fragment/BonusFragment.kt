@@ -204,7 +204,7 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
 
     override fun onDestroyView() {
         super.onDestroyView()
-        this.disposables.dispose()
+        this.disposables.clear()
     }
 
     override fun onStart() {
@@ -215,8 +215,7 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
 
     override fun onStop() {
         super.onStop()
-        // clear() leaves the bag usable after the next start. dispose() in onDestroyView ends it
-        // along with the view.
+        // clear() leaves the bag usable after the next start, as in onDestroyView.
         this.disposables.clear()
         helper.orderApi.repository.removeDashboardListener(this.promoCodeListener)
     }

@@ -82,7 +82,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
 
     /**
      * Holds the subscriptions from promo code apply, bonus screen loads and poll sharing; onStop
-     * clears it and onDestroyView disposes it.
+     * and onDestroyView both clear it.
      */
     @JvmField
     val disposables = CompositeDisposable()
@@ -491,7 +491,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
         // Marks history as viewed on both pause and view destruction, so the stored unread counts
         // follow each exit.
         markBonusHistoryViewed()
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onPause() {
