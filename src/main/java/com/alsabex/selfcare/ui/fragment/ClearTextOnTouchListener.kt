@@ -12,12 +12,12 @@ internal class ClearTextOnTouchListener : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         val searchEditText = v as EditText
         if (event.action == MotionEvent.ACTION_UP) {
-            val rightDrawablePadding = searchEditText.getRight() - searchEditText.getPaddingRight()
+            val rightDrawablePadding = searchEditText.getWidth() - searchEditText.getPaddingRight()
             // Index 2 is the right drawable, since compound drawables come in the order left, top,
             // right, bottom.
             val drawable = searchEditText.getCompoundDrawables()[2]
             val width = drawable.getBounds().width()
-            if (event.rawX >= rightDrawablePadding - width) {
+            if (event.x >= rightDrawablePadding - width) {
                 // Touch landed on the clear icon: clear the text
                 searchEditText.setText(null)
                 return true
