@@ -300,6 +300,10 @@ public class CreditCardUpdateFragment extends BaseFragment implements Callback<R
         this.selfRef.getClass();
         CreditCardUpdateFragment fragment = CreditCardUpdateFragment.this;
         if (!fragment.isActivityDetached()) {
+            if (!response.isSuccessful()) {
+                fragment.views.showError(fragment.getString(R.string.credit_card_data_error_title), fragment.getString(R.string.credit_card_data_error_message_unknown), fragment.retryListener);
+                return;
+            }
             // Third-party cookies are accepted for the payment pages in this WebView.
             CookieManager.getInstance().setAcceptThirdPartyCookies(fragment.views.webView, true);
             fragment.views.showWebView();
