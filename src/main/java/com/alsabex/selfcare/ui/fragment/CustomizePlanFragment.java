@@ -129,8 +129,12 @@ public class CustomizePlanFragment extends ListFragmentBase
             callbacks.getAccounts().removeListener(planCallback);
         }
 
-        //get the remaining countdown and update the countdown
-        startCountdown(getHelper().getAccountApi().getSettings().getRemainingUpdateTime());
+        if (onStart) {
+            //get the remaining countdown and update the countdown
+            startCountdown(getHelper().getAccountApi().getSettings().getRemainingUpdateTime());
+        } else if (baseLayout.countdownView.timer != null) {
+            baseLayout.countdownView.timer.cancel();
+        }
     }
 
     public final void loadCustomizations(boolean showRefresh) {
