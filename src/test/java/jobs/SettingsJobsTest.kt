@@ -303,6 +303,20 @@ class SettingsJobsTest {
         assertTrue("photo ${subscriber.photo}, picked ${(screen as com.alsabex.selfcare.ui.fragment.ProfileEditFragment).selectedImageUri}, centre ${Integer.toHexString(centre())}", shown)
     }
 
+    // Job 58 with the camera: the screen is recreated from its saved state while the camera is open, and the camera,
+    // which wrote the photo to the output it was given, returns no data.
+    @Test
+    fun job58_photoTakenWhileTheScreenIsRecreatedIsKept() {
+        val (activity, screen) = link("settings/updatepersonal", "x0", "Alex Tan")
+        val photo = android.net.Uri.fromFile(java.io.File(activity.filesDir, "Circles/Images/.temp/img_1.jpg"))
+        (screen as com.alsabex.selfcare.ui.fragment.ProfileEditFragment).imageTempUri = photo // as the Camera choice leaves it
+        val recreated = com.alsabex.selfcare.ui.fragment.ProfileEditFragment().apply { setInitialSavedState(activity.supportFragmentManager.saveFragmentInstanceState(screen)) }
+        activity.pushFragment(recreated, "x0", 0, true)
+        JobHost.waitFor { recreated.view }
+        recreated.onActivityResult(402, android.app.Activity.RESULT_OK, null)
+        assertEquals(photo, recreated.selectedImageUri)
+    }
+
     @Test
     fun job59_newEmailAfterTheCodeSentToTheCurrentOne() {
         JobHost.remoteConfig("profile_2fa_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")

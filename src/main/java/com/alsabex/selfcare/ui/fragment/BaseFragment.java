@@ -101,7 +101,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Pairs with onCreate, which restores params under the same "params" key.
         outState.putBundle("params", this.params);

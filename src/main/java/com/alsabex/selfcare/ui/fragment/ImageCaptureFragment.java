@@ -95,6 +95,12 @@ public abstract class ImageCaptureFragment extends BaseActivityResultFragment {
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putParcelable("path", this.imageTempUri);
+    }
+
     public void onImageCaptureFailed() {
     }
 
