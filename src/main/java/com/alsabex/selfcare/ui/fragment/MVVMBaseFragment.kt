@@ -125,6 +125,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        subscription?.dispose()
         subscription = getViewModel().errorSubject.subscribe { t ->
             val context = getContext()
             // Errors that arrive while the fragment is detached are dropped. They are neither
