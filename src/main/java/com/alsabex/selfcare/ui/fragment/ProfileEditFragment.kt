@@ -71,6 +71,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
     var nicknameChanged = false
     var profileLoading = false
     var needsRefresh = false
+    private var fetchInterrupted = false
     val disposables = DisposableBag()
     val networkDisposables = DisposableBag()
     var callbacks: MapFragmentFactory? = null
@@ -256,7 +257,8 @@ class ProfileEditFragment : ImageCaptureFragment() {
             }
             // Must be set, or profileLoadListener ignores the result.
             profileLoading = true
-            // The request is held in networkDisposables, so onStop drops it.
+            // The request is held in networkDisposables, so onStop drops it and onStart sends it
+            // again.
             networkDisposables.add(helper.accountApi.storage.getProfileScreenData())
         }
     }
@@ -361,7 +363,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
     }
 
     /**
-     * Inputs stay disabled while the request runs. onSuccess re-enables them.
+     * Inputs stay disabled while the request runs. onSuccess and onError re-enable them.
      */
     fun submitProfile() {
         viewHolder!!.emailInput.isEnabled = false
@@ -450,6 +452,10 @@ class ProfileEditFragment : ImageCaptureFragment() {
             }
 
             override fun onError(throwable: Throwable) {
+                viewHolder?.apply {
+                    emailInput.isEnabled = true
+                    nickNameInput.isEnabled = true
+                }
                 progressDialog?.dismiss()
                 showError(400, null)
             }
@@ -661,12 +667,23 @@ class ProfileEditFragment : ImageCaptureFragment() {
         super.onStart()
         // Session updates are received only between onStart and onStop.
         helper.orderApi.accounts.addListenerWithHandler(sessionListener, mainHandler)
+        // A profile fetch dropped by onStop is started again.
+        if (fetchInterrupted && !profileLoading) {
+            fetchInterrupted = false
+            fetchProfile()
+        }
     }
 
     override fun onStop() {
         super.onStop()
         helper.orderApi.accounts.removeListener(sessionListener)
-        // Pending fetch and nickname requests are dropped when the screen stops.
+        // Pending fetch and nickname requests are dropped when the screen stops. A dropped
+        // profile fetch is restarted in onStart.
+        if (profileLoading) {
+            profileLoading = false
+            fetchInterrupted = true
+            helper.orderApi.repository.removeDashboardListener(profileLoadListener)
+        }
         networkDisposables.clear()
     }
 }
