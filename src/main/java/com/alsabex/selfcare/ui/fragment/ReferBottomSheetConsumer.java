@@ -32,9 +32,14 @@ final public class ReferBottomSheetConsumer implements Consumer {
 			ViewGroup viewGroup = (ViewGroup) holder.rootView.findViewById(R.id.coordinator_container);
 			View inflate = fragment.getLayoutInflater().inflate(R.layout.refer_bottom_sheet, viewGroup, false);
 			View findViewById = inflate.findViewById(R.id.refer_bottom_sheet_root);
-			// The view was inflated with attachToRoot false, so this remove does nothing and the
-			// view still has no parent when it is added next.
-			viewGroup.removeView(inflate);
+			// Any sheet added by an earlier delivery is removed before the new one is added.
+			View previous = viewGroup.findViewById(R.id.refer_bottom_sheet_root);
+			while (previous != null && previous.getParent() != viewGroup) {
+				previous = previous.getParent() instanceof View ? (View) previous.getParent() : null;
+			}
+			if (previous != null) {
+				viewGroup.removeView(previous);
+			}
 			viewGroup.addView(inflate);
 			holder.shareSheet = new ShareSheet(holder.bottomSheetListener);
 			holder.shareSheet.attachSheet(findViewById, fragment.getLayoutInflater());
