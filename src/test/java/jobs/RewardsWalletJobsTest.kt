@@ -417,6 +417,18 @@ class RewardsWalletJobsTest {
         assertTrue(state.subscriber("AU1002").referred_codes.contains(me.billing_account_number))
     }
 
+    // Job 71 from the referral code edit screen, opened without a code of the user's own: Save sends the typed code.
+    @Test
+    fun job71_codeTypedOnTheEmptyReferralCodeScreenIsAdded() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = com.alsabex.selfcare.ui.fragment.ReferralCodeFragment()
+        activity.pushFragment(screen, "f1", 0, true)
+        JobHost.waitFor { screen.view }
+        screen.holder.codeInput.setText("SAM5")
+        screen.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.logo_text))
+        until { state.subscriber("AU1003").referred_codes.contains(me.billing_account_number) && screen.progressDialog == null }
+    }
+
     /** Starts the main screen and opens screen [id] on it as a link or card action does, waiting for [text] there. */
     private fun open(id: Int, text: String, args: Bundle? = null): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

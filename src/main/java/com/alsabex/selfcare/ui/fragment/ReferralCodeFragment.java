@@ -142,7 +142,7 @@ public class ReferralCodeFragment extends BaseFragment {
         /// validations
         if (!TextUtils.isEmpty(code)) {
             // save only when the value changed
-            if (!code.equals(currentCode.toUpperCase())) {
+            if (currentCode == null || !code.equals(currentCode.toUpperCase())) {
                 // This is reached only with a non-empty code that differs from currentCode.
                 ViewUtils.hideKeyboard(holder.codeInput);
 
@@ -199,6 +199,11 @@ public class ReferralCodeFragment extends BaseFragment {
         // Registered on start and removed on stop. Results arriving while stopped are not
         // delivered here.
         getHelper().getOrderApi().getRepository().addDashboardListenerWithHandler(referralCallback, mainHandler);
+        // A save dropped by onStop is sent again, with its progress dialog.
+        if (progressDialog != null) {
+            progressDialog.show();
+            disposables.add(getHelper().getAccountApi().getStorage().setReferralCode(holder.codeInput.getText().toString().trim().toUpperCase()));
+        }
     }
 
     @Override
@@ -206,6 +211,9 @@ public class ReferralCodeFragment extends BaseFragment {
         super.onStop();
         getHelper().getOrderApi().getRepository().removeDashboardListener(referralCallback);
         disposables.clear();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     public final DashboardDataListener.Subscriber referralCallback = new DashboardDataListener.Subscriber() {
