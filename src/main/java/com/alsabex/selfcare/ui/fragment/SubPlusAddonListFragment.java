@@ -152,6 +152,11 @@ public class SubPlusAddonListFragment extends BaseFragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         holder = new AddonListHolder(inflater.inflate(R.layout.fragment_sub_plus_addons, container, false));
+        DataController controller = host != null ? host.getDataController() : null;
+        if (controller != null) {
+            holder.listView.setAdapter(new AddonAdapter(getActivity(), controller.getMsisdn(),
+                    controller.getAddons(), controller.getState(), addonListener, controller.getAddonIds()));
+        }
         return holder.root;
     }
 
