@@ -143,6 +143,27 @@ class HelpJobsTest {
         shows(screen(activity, "ZendeskTicketChatHistoryFragment"), "${me.fullName}:  (09:15:00 AM)  ${ticket.description}")
     }
 
+    // Job 80 on a phone set to Turkish: a pending ticket's row still says Pending.
+    @Test
+    fun job80_pendingTicketShowsItsStateInTurkish() {
+        val pending = server.Ticket("T200", "No signal at home", "No signal since Sunday.", "pending", "2026-12-01T09:15:00Z")
+        me.tickets += pending
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale("tr", "TR"))
+        try {
+            val activity = home()
+            val hub = hub(activity).requireView()
+            val list = hub.findViewById<RecyclerView>(R.id.help_settings_list)
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            tap(shows(screen(activity, "IntlHelpFragment"), "My tickets").requireView(), "My tickets")
+            val row = all(shows(screen(activity, "ZendeskTicketFrag"), pending.subject).requireView()).first { it is TextView && it.text == pending.subject }.parent as View
+            assertEquals(activity.getString(R.string.zendesk_chat_status_pending), row.findViewById<TextView>(R.id.cc_fragment_help_support_ticket_listitem_state).text.toString())
+        } finally {
+            java.util.Locale.setDefault(locale)
+            me.tickets.remove(pending)
+        }
+    }
+
     @Test
     fun job74_anArticleActionWithoutAnIdEndsItsSpinnerWithAnError() {
         val activity = home()

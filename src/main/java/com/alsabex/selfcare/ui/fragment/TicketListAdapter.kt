@@ -37,14 +37,15 @@ class TicketListAdapter(val context: Context?, val listener: MapFragmentFactory,
                     })
         }
 
-        // The status enum name is lowercased with the default locale before it is matched against
+        // The status enum name is lowercased with the root locale before it is matched against
         // the literals below.
-        val state = ticket.status.name.lowercase(Locale.getDefault())
+        val state = ticket.status.name.lowercase(Locale.ROOT)
         val stateView = holder.stateView
 
 
-        // Only the closed and solved states set a background colour. Any other state leaves both
-        // text and background as they were.
+        // Only the closed and solved states set a background colour. Any other state keeps the
+        // layout's background and leaves the text as it was.
+        stateView.background = holder.stateBackground
         when (state){
             "open" -> stateView.text = context?.getString(R.string.zendesk_chat_status_open)
             "pending" -> stateView.text = context?.getString(R.string.zendesk_chat_status_pending)
@@ -77,6 +78,7 @@ class TicketListAdapter(val context: Context?, val listener: MapFragmentFactory,
 
         val titleView: TextView = view.findViewById(R.id.cc_fragment_help_support_ticket_listitem_title)
         val stateView: TextView = view.findViewById(R.id.cc_fragment_help_support_ticket_listitem_state)
+        val stateBackground = stateView.background
         val lastUpdateView: TextView = view.findViewById(R.id.cc_fragment_help_support_ticket_listitem_last_update)
     }
 }

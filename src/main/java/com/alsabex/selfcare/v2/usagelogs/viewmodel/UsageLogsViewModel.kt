@@ -60,7 +60,7 @@ class UsageLogsViewModel(private val repository: UsageLogsApiHolder) : ViewModel
     private fun buildRequest(): UsageLogsRequest = UsageLogsRequest(
         startDate = startDate.value ?: 0L,
         endDate = endDate.value ?: 0L,
-        usageType = usageType.value.toString().lowercase(Locale.getDefault())
+        usageType = usageType.value.toString().lowercase(Locale.ROOT)
     )
 
     fun sendEmail() {
