@@ -69,7 +69,7 @@ abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullIma
                             "notificationItemTapped",
                             "Notification",
                             "Image Dialog",
-                            getToolbarTitle(),
+                            notif.title,
                             0
                     )
                 }
