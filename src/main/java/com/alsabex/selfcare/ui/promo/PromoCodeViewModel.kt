@@ -42,6 +42,6 @@ class PromoCodeViewModel(private val repository: PromoRepository) : BaseViewMode
 
 
     sealed class ViewState {
-        class Loaded(codes: Pair<List<Any>, List<Any>>) : ViewState()
+        class Loaded(val codes: Pair<List<Any>, List<Any>>) : ViewState()
     }
 }
