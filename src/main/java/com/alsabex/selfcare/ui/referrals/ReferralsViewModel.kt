@@ -65,7 +65,7 @@ class ReferralsViewModel(
                         }
                         ) {
                             isBroadcasting.value = false
-                            broadcastFailed.value = false
+                            broadcastFailed.value = true
                             DialogHelper.showErrorDialog(application, application.getString(R.string.dialog_error_message_unknown))
                         }
         )
@@ -106,12 +106,13 @@ class ReferralsViewModel(
     }
 
     /**
-     * Only disposables is disposed here; referralDisposables holds the getMyReferrals
-     * subscriptions.
+     * Both disposables and referralDisposables are disposed here; referralDisposables holds the
+     * getMyReferrals subscriptions.
      */
     override fun onCleared() {
         super.onCleared()
         disposables.dispose()
+        referralDisposables.dispose()
     }
 
     /**
