@@ -163,7 +163,7 @@ public final class CommonUtils {
         // and OS details in parentheses.
         return context.getString(R.string.support_email_subject_text)
                 + credentialsPreferences.getNormalizedPhoneNumber()
-                + " (" + context.getString(R.string.app_name) + " v7.11.0-AU, Android " + androidVersion + ")";
+                + " (" + context.getString(R.string.app_name) + " v7.11.0-AU, " + androidVersion + ")";
     }
 
     public static Typeface getRobotoTypeface(boolean bold) {
@@ -329,7 +329,7 @@ public final class CommonUtils {
                 String url = new StandAloneUrlGenerator().buildUrl(path, false, false);
                 ((AppRequestManager) Glide.with(imageView))
                         .loadString(url)
-                        .placeholder(getAvatarResId(url))
+                        .placeholder(getAvatarResId(currentRemoteFileId))
                         .centerInside()
                         .into(imageView);
             }
