@@ -67,21 +67,18 @@ public final class DashboardFileStore {
 
     public static void writeDashboard(AmApplication application, DashboardResponse dash){
 
-        fileLock.readLock().lock();
-        try {
-            // MODE_PRIVATE replaces the previous contents. Failures are only printed, not reported
-            // to the caller.
-            FileOutputStream fos = application.openFileOutput("dashboard.txt", Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        fileLock.writeLock().lock();
+        // MODE_PRIVATE replaces the previous contents. Failures are only printed, not reported
+        // to the caller.
+        try (FileOutputStream fos = application.openFileOutput("dashboard.txt", Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(dash);
-            oos.close();
-            fos.close();
 
         } catch (IOException ex) {
             ex.printStackTrace();
 
         } finally {
-            fileLock.readLock().unlock();
+            fileLock.writeLock().unlock();
         }
     }
 }
