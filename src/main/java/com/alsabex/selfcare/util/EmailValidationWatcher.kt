@@ -10,7 +10,7 @@ class EmailValidationWatcher(private val validationCallback: ((Boolean) -> Unit)
 
     override fun onTextChanged(text: CharSequence?, begin: Int, end: Int, count: Int) {
         validationCallback?.let { callback ->
-            val matches = text != null && Patterns.EMAIL_ADDRESS.toRegex().containsMatchIn(text)
+            val matches = text != null && Patterns.EMAIL_ADDRESS.toRegex().matches(text)
             callback.invoke(matches)
         }
     }
