@@ -14,11 +14,12 @@ class ObservableNoRetry403Lambda(private val retryCount: Long,private val source
     override fun invoke(p1: Any): Any {
         // The cast assumes the argument is the error stream that retryWhen passes in.
         val errors = p1 as Observable<Throwable>
+        var attempts = 0L
         val result = errors.flatMap(SingleFlatMapFunction<Throwable, ObservableSource<Any>> { err ->
-            if (err is HttpException && err.code() == HttpURLConnection.HTTP_FORBIDDEN || retryCount == 0L) {
+            if (err is HttpException && err.code() == HttpURLConnection.HTTP_FORBIDDEN || retryCount == 0L || attempts++ >= retryCount) {
                 Observable.error(err)
             } else {
-                source.zipWith(Observable.rangeLong(0,retryCount), BiFunction<Any, Long, Any> { _, i -> i })
+                Observable.just<Any>(err)
             }
         })
         return result
