@@ -36,15 +36,15 @@ fun <T> subscribeSingleNoRetry403(
         .subscribeOn(Schedulers.io())
     return source
         .retryWhen { errors ->
+            var attempts = 0L
             errors.flatMap(FlowableFlatMapFunction<Throwable, Any> { err ->
-                if (err is HttpException && err.code() == HttpURLConnection.HTTP_FORBIDDEN || retryCount == 0L) {
+                if (err is HttpException && err.code() == HttpURLConnection.HTTP_FORBIDDEN || ++attempts > retryCount) {
                     // HTTP 403 ends retrying: the error reaches onError.
                     Flowable.error(err)
                 } else {
-                    // Any item emitted here makes retryWhen resubscribe; the zip emits each index
-                    // alongside a value of source, at most retryCount of them.
-                    source.toFlowable()
-                        .zipWith(Flowable.rangeLong(0, retryCount), BiFunction<T, Long, Any> { _, i -> i })
+                    // Any item emitted here makes retryWhen resubscribe; the attempts counter
+                    // allows at most retryCount of them.
+                    Flowable.just<Any>(attempts)
                 }
             })
         }
