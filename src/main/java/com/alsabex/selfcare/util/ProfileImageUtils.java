@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -96,8 +97,10 @@ public final class ProfileImageUtils {
             }
 
 
-            fOs = new FileOutputStream(outputFile);
             iS = context.getContentResolver().openInputStream(fileUri);
+            if (iS == null)
+                return null;
+            fOs = new FileOutputStream(outputFile);
 
             // output is in Circles folder, where we can copy the data
 
@@ -169,7 +172,7 @@ public final class ProfileImageUtils {
 
             String fileProviderAuth = context.getPackageName()+".ui.profile.GenericFileProvider";
             FileOutputStream oStream = new FileOutputStream(imageFile);
-            boolean isPng = fileName.endsWith("png");
+            boolean isPng = fileName.toLowerCase(Locale.ROOT).endsWith("png");
             // PNG is lossless and ignores the quality value, while JPEG is written at 80.
             bitmap.compress(isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 80, oStream);
             oStream.flush();
