@@ -12,7 +12,7 @@ object SemVerUtils {
      * @param semVerString The semantic versioning string to convert
      */
     fun parseSemVer(semVerString: String): Int {
-        return """(\d+\.\d+.\d+).*"""
+        return """(\d+\.\d+\.\d+).*"""
             .toRegex()
             .let {
                 // Text without a version gives 0.
