@@ -29,11 +29,12 @@ class SingleNoRetry403Transformer<ApiCall>(
  */
 fun <T> singleNoRetry403Handler(retryCount: Long, source: Single<T>) =
     Function<Flowable<Throwable>, Publisher<Any>> { errors ->
+        var attempts = 0L
         errors.flatMap(FlowableFlatMapFunction<Throwable, Any> { err ->
-            if (err is HttpException && err.code() == HttpURLConnection.HTTP_FORBIDDEN || retryCount == 0L) {
+            if (err is HttpException && err.code() == HttpURLConnection.HTTP_FORBIDDEN || retryCount == 0L || attempts++ >= retryCount) {
                 Flowable.error(err)
             } else {
-                source.toFlowable().zipWith(Flowable.rangeLong(0, retryCount), BiFunction<T, Long, Any> { _, i -> i })
+                Flowable.just<Any>(attempts)
             }
         })
     }
