@@ -99,7 +99,7 @@ class TaskRunnable(t: Any?, k: Int, c : Any?) : Runnable {
                     // Set measured height to layout params.
                     var params = listView.layoutParams;
                     // Dividers sit between rows, so 3 rows add 2 divider heights.
-                    params.height = totalHeight + (listView.dividerHeight * (count - 1));
+                    params.height = totalHeight + (listView.dividerHeight * maxOf(0, count - 1));
                     listView.layoutParams = params;
                     listView.requestLayout();
 

@@ -131,7 +131,7 @@ public final class ViewUtils {
         totalHeight += bottom;
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (items - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, items - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
