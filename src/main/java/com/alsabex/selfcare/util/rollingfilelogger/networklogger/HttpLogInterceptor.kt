@@ -153,8 +153,8 @@ class HttpLogInterceptor: Interceptor {
         httpResponse.add("response_headers", responseHeader)
 
         // 5. Response > BODY
-        when (request.method) {
-            "HEAD" -> {
+        when {
+            request.method != "HEAD" -> {
                 val capacityGuesstimate: String? =
                     response.headers["Content-Encoding"]
                 if (capacityGuesstimate == null ||
@@ -171,7 +171,7 @@ class HttpLogInterceptor: Interceptor {
                     source?.request(Long.MAX_VALUE)
                     var tempbuffer: c_2? = source?.buffer
                     if ("gzip".equals(
-                            headers["Content-Encoding"], true
+                            response.headers["Content-Encoding"], true
                         )
                     ) {
                         // Replace the buffered body with its decompressed content
@@ -190,6 +190,11 @@ class HttpLogInterceptor: Interceptor {
 
                     if (tempbuffer != null && !PlainTextChecker.isPlainText(tempbuffer)) {
                         additionalData.addProperty("end","<-- END HTTP (binary ${tempbuffer.size}-byte body omitted)")
+                        httpResponse.add("additional_data", additionalData)
+                        httpRootLog.add("request", httpRequest)
+                        httpRootLog.add("response", httpResponse)
+                        httpRootLog.add("exception", httpException)
+                        cs.a_2.i(httpRootLog.toString())
                         return response
                     }
                 } else {
