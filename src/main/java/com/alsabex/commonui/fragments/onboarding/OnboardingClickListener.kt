@@ -72,7 +72,7 @@ class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickList
                         activity.startActivity(intent)
                     } else {
                         // "browser" links open in an external browser without the webview parameter
-                        val httpsUrl = activateSimUrl.replace("browser", "https")
+                        val httpsUrl = activateSimUrl.replaceFirst(Regex("^browser"), "https")
                         val webviewParam = fragment.getString(R.string.circles_activate_sim_url_webview_param)
                         if (!CommonUtils.openUriExternally(activity, httpsUrl.replace(webviewParam, ""))) {
                             val builder = fj.b_2(activity, 0)

@@ -70,6 +70,7 @@ class AppWebViewClient(private val host: WebViewHost, private val config: WebVie
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError) {
+        handler?.cancel()
         host.onSslError(error)
     }
 
@@ -87,7 +88,7 @@ class AppWebViewClient(private val host: WebViewHost, private val config: WebVie
             host.onLoggedOut()
             return true
         } else if (urlUri.scheme == "browser") {
-            host.openBrowser(urlUri.toString().replace("browser", "https"))
+            host.openBrowser(urlUri.toString().replaceFirst("browser", "https"))
             return true
         } else if (urlUri.scheme == "webfront") {
             // extract session token and update persistent
@@ -110,7 +111,7 @@ class AppWebViewClient(private val host: WebViewHost, private val config: WebVie
             if (urlUri.host == branchScheme) {
                 view?.stopLoading()
                 val intent = Intent.parseUri(
-                    if (host.getSession().isNonCircles) url else url!!.replace("https", "circles"),
+                    if (host.getSession().isNonCircles) url else url!!.replaceFirst(Regex("^https"), "circles"),
                     Intent.URI_INTENT_SCHEME
                 )
                 intent.component = null

@@ -17,8 +17,8 @@ class ExploreWebViewClient(
 ) : WebViewClient() {
 
     override fun onReceivedSslError(webView: WebView, sslErrorHandler: SslErrorHandler, error: SslError) {
-        this.webView.context.toastSSLError(error)
         sslErrorHandler.cancel()
+        this.webView.context.toastSSLError(error)
     }
 
     /**

@@ -17,7 +17,7 @@ class ShopWebViewClient(private val webView: WebView): WebViewClient() {
      * callback's view is null.
      */
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-        AdapterFactory.handleSslError(webView.context, error)
         handler?.cancel()
+        AdapterFactory.handleSslError(webView.context, error)
     }
 }
