@@ -88,17 +88,17 @@ class FileChooserClient(
             list.toList()
         }.orEmpty()
         if (mimeTypes.size <= 1) {
-            intent.type = "*/*"
+            intent.type = mimeTypes.firstOrNull()?.takeIf { '/' in it } ?: "*/*"
         } else {
             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toTypedArray())
-            intent.type = mimeTypes.toString()
+            intent.type = "*/*"
         }
         //Multi Select Support
         if (fileChooserParams != null
             && fileChooserParams.mode == FileChooserParams.MODE_OPEN_MULTIPLE
         ) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-            intent.type = mimeTypes.toString()
+            intent.type = mimeTypes.singleOrNull()?.takeIf { '/' in it } ?: "*/*"
         }
         if (useCamera) {
             val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE);
