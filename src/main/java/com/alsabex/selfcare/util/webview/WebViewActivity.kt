@@ -60,9 +60,11 @@ class WebViewActivity : AppCompatActivity(), TraceFieldInterface {
         val fragmentTag = null
         // The fragment reads its setup from this activity's intent, so the extras put by Launcher
         // reach it.
-        val fragment = WebViewFragment.FragmentFactory.fromIntent(intent)
-        supportFragmentManager.commit {
-            add(contentViewId, fragment, fragmentTag)
+        if (savedInstanceState == null) {
+            val fragment = WebViewFragment.FragmentFactory.fromIntent(intent)
+            supportFragmentManager.commit {
+                add(contentViewId, fragment, fragmentTag)
+            }
         }
         TraceMachine.exitMethod()
     }
