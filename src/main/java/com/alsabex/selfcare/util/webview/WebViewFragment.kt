@@ -135,8 +135,8 @@ class WebViewFragment : Fragment(), AppWebViewClient.WebViewHost, UnsavedChanges
         when (requestCode) {
             REQUEST_CODE_FILECHOOSER_PERMISSION -> {
                 chromeClient.handlePermissionResult(permissions, grantResults)
-                // Resume the pending file chooser only when the last requested permission was granted
-                if (grantResults.isNotEmpty() && grantResults.last() == 0) {
+                // Resume the pending file chooser only when every requested permission was granted
+                if (grantResults.isNotEmpty() && grantResults.all { it == 0 }) {
                     pendingIntent?.let { startActivityForResult(it, REQUEST_CODE_FILECHOOSER_PERMISSION) }
                     pendingIntent = null
                 } else {
