@@ -236,6 +236,18 @@ class HomeJobsTest {
         assertTrue(until { activity.supportFragmentManager.findFragmentByTag("FullImageDialogFragment")?.view } != null)
     }
 
+    /** An OTT card that names no page: the app says it cannot open it, and asks no token nor opens a page made of "null". */
+    @Test
+    fun job16_ottCardWithoutAddressShowsError() {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val ott = Robolectric.buildActivity(WebViewOTTActivity::class.java, Intent(app, WebViewOTTActivity::class.java)).setup().get()
+        val popup = until { ott.supportFragmentManager.findFragmentByTag("WebViewOTTActivity")?.view }!!
+        assertTrue(texts(popup).contains(app.getString(R.string.ott_loading_error_message_title)))
+        JobHost.waitFor(3) { null }
+        assertEquals(null, ott.supportFragmentManager.findFragmentById(R.id.fcvRoot))
+    }
+
     @Test
     fun job17_optInToPromotion() {
         signIn()

@@ -77,7 +77,17 @@ class WebViewOTTActivity : AppCompatActivity(), ActionHandler, TraceFieldInterfa
         progressBar = findViewById(R.id.progressBar)
         progressBar.visibility = View.VISIBLE
         startUrl = intent.getStringExtra("x-url")
-        if (startUrl == null) showErrorPopup()
+        if (startUrl == null) {
+            showErrorPopup()
+            TraceMachine.exitMethod()
+            return
+        }
+        // A re-created activity keeps the web fragment it restored; a second one is not added.
+        if (supportFragmentManager.findFragmentById(R.id.fcvRoot) != null) {
+            progressBar.visibility = View.GONE
+            TraceMachine.exitMethod()
+            return
+        }
         val disposable = loginService.requestOneTimeToken(
             mapOf("action_type" to "UserDetails")
         )
@@ -118,5 +128,10 @@ class WebViewOTTActivity : AppCompatActivity(), ActionHandler, TraceFieldInterfa
     override fun onStop() {
         super.onStop()
         ApplicationStateMonitor.getInstance().activityStopped()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }
