@@ -34,6 +34,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
     override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
 
     private val disposables = CompositeDisposable()
+    private var backStackListener: BackStackListener? = null
 
     /**
      * The base fragment drives loading and errors through this property, so it must return the
@@ -67,7 +68,9 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
 
         // FRAGMENT_ID makes the listener cast this fragment and reload it when it returns to the
         // top of the back stack.
-        parentFragmentManager.addOnBackStackChangedListener(BackStackListener(FRAGMENT_ID,this))
+        backStackListener = BackStackListener(FRAGMENT_ID,this).also {
+            parentFragmentManager.addOnBackStackChangedListener(it)
+        }
 
         // A dashboard refresh reloads this page and also forwards "!refresh_dashboard" to the
         // host.
@@ -76,6 +79,13 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
             val action = Action("!refresh_dashboard", Action.Data())
             actionHandler?.handleAction(action, null)
         }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun onAttach(context: Context) {

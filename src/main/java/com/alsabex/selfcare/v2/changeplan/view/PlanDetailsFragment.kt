@@ -2,6 +2,7 @@ package com.alsabex.selfcare.v2.changeplan.view
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.support.AdapterFactory
@@ -28,6 +29,7 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
 
     private val layoutId: Int = R.layout.fragment_quiltv2
     private val disposables = dp.a_2()
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
 
     override fun getTitle22(): String {
         return ""
@@ -72,7 +74,7 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
             .apply { addDisposable(disposables, this) }
 
         // Reload the plan details whenever this fragment is back on top of the stack.
-        parentFragmentManager.addOnBackStackChangedListener {
+        backStackListener = FragmentManager.OnBackStackChangedListener {
             // Only the top fragment reloads, so pushing another screen over this one does not
             // refetch. The reload reuses the ids read from the arguments.
             if (isCurrentTopFragment) {
@@ -81,7 +83,14 @@ class PlanDetailsFragment : MVVMBaseFragmentV2() {
                     false
                 )
             }
-        }
+        }.also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T> handleData(event: T) {

@@ -2,6 +2,7 @@ package com.alsabex.selfcare.v2.changeplan.view
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.support.AdapterFactory
@@ -28,6 +29,7 @@ class PlanListFragment : MVVMBaseFragmentV2() {
 
     private val layoutId: Int = R.layout.fragment_quiltv2
     private val disposables = dp.a_2()
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
 
     override fun getTitle22(): String {
         return ""
@@ -66,14 +68,21 @@ class PlanListFragment : MVVMBaseFragmentV2() {
             .apply { addDisposable(disposables, this) }
 
         // Reload the plan list whenever this fragment is back on top of the stack.
-        parentFragmentManager.addOnBackStackChangedListener {
+        backStackListener = FragmentManager.OnBackStackChangedListener {
             // Only the top fragment reloads, so pushing another screen over this one does not
             // refetch the list.
             if (isCurrentTopFragment) changePlanViewModel.executeAction(
                 PlanListRequestedEvent,
                 false
             )
-        }
+        }.also { parentFragmentManager.addOnBackStackChangedListener(it) }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T> handleData(event: T) {

@@ -28,6 +28,7 @@ class PortInStatusFragment : MVVMBaseFragmentV2() {
     lateinit var quiltAdapter: DelegateAdapter
     private var actionHandler: ActionHandler? = null
     private val disposables = CompositeDisposable()
+    private var backStackListener: PortInStatusBackStackListener? = null
 
     override fun getTagName(): String = "PortInStatusFragment"
 
@@ -53,7 +54,16 @@ class PortInStatusFragment : MVVMBaseFragmentV2() {
         setSwipeEnabled(true)
         // Reloads the status whenever this fragment becomes the top one again after a back stack
         // change.
-        parentFragmentManager.addOnBackStackChangedListener(PortInStatusBackStackListener(this))
+        backStackListener = PortInStatusBackStackListener(this).also {
+            parentFragmentManager.addOnBackStackChangedListener(it)
+        }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun onAttach(context: Context) {

@@ -37,6 +37,7 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
 
     private lateinit var rv: RecyclerView
     private lateinit var quiltAdapter: DelegateAdapter
+    private var backStackListener: BackStackListener? = null
 
     override fun getContentLayoutId(): Int = layoutId
 
@@ -59,8 +60,15 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
         }
         // Reloads the order status on back stack changes while this fragment is on top, so
         // returning from a screen pushed above it refreshes the page.
-        parentFragmentManager.addOnBackStackChangedListener(
-            BackStackListener(REQUEST_CODE, this))
+        backStackListener = BackStackListener(REQUEST_CODE, this).also {
+            parentFragmentManager.addOnBackStackChangedListener(it)
+        }
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T> handleData(data: T) {

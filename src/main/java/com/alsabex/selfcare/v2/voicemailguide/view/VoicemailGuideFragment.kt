@@ -30,6 +30,7 @@ class VoicemailGuideFragment : MVVMBaseFragmentV2() {
     private val viewModel : VoicemailGuideViewModel by viewModel()
 
     private val disposables = DisposableBag()
+    private var backStackListener: BackStackListener? = null
 
     override fun getTagName(): String {
         return "VoicemailGuideFragment"
@@ -68,8 +69,17 @@ class VoicemailGuideFragment : MVVMBaseFragmentV2() {
         // Voicemail setting changes from the page are forwarded to the view model
         c1_2.s(this).register(ActionStatusCallback(viewModel::onVoicemailUpdate), this)
 
-        parentFragmentManager.addOnBackStackChangedListener(BackStackListener(2, this))
+        backStackListener = BackStackListener(2, this).also {
+            parentFragmentManager.addOnBackStackChangedListener(it)
+        }
 
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     /** The guide's link followed while it shows (its toggle's action_success) loads the page again. */

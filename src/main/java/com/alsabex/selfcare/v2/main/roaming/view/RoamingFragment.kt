@@ -34,6 +34,7 @@ class RoamingFragment : MVVMBaseFragmentV2() {
     }
 
     private val disposables = dp.a_2()
+    private var backStackListener: RoamingBackStackListener? = null
 
     override fun getViewModel(): ActionViewModel {
         return viewModel
@@ -68,8 +69,17 @@ class RoamingFragment : MVVMBaseFragmentV2() {
 
         // Registers the listener that reloads the page whenever this fragment returns to the top
         // of the back stack.
-        parentFragmentManager.addOnBackStackChangedListener(RoamingBackStackListener(this))
+        backStackListener = RoamingBackStackListener(this).also {
+            parentFragmentManager.addOnBackStackChangedListener(it)
+        }
         setToolbarTitle(getString(R.string.tab_telco))
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     override fun <T:Any?> handleData(data: T) {
