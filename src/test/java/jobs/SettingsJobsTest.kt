@@ -361,6 +361,22 @@ class SettingsJobsTest {
         assertTrue(until { subscriber.email == "lex@example.org" && subscriber.email_confirmed })
     }
 
+    // Job 59 with the phone turned on the code screen: it comes back on the code already sent, which still verifies.
+    @Test
+    fun job59_theCodeSentStillVerifiesAfterThePhoneIsTurned() {
+        val before = JobHost.state.codes.keys.toSet()
+        val controller = Robolectric.buildActivity(Host::class.java).setup()
+        val verify = VerifyOtpFragment().apply { arguments = Bundle().apply { putString("x-email", "alex@example.com") } }
+        controller.get().supportFragmentManager.beginTransaction().add(R.id.main_container, verify, "screen").commitNow()
+        val code = JobHost.waitFor { JobHost.state.codes.values.firstOrNull { it.authId !in before } }!!
+        assertTrue(until { verify.tvTimer.text.isNotEmpty() }) // the countdown for that code shows
+        controller.recreate()
+        val otp = JobHost.waitFor { controller.get().supportFragmentManager.findFragmentByTag("screen")?.view }!!.findViewById<solrolin.ahmad.otp.OTPView>(R.id.etOtp)
+        otp.getChildAt(0).requestFocus()
+        code.code.forEach { (otp.findFocus() as android.widget.EditText).apply { text.insert(selectionEnd.coerceAtLeast(0), it.toString()) } }
+        assertTrue(until { code.verified })
+    }
+
     @Test
     fun job60_endMyPlanFromTheDashboardAfterItsConfirm() {
         subscriber.terminate_at = 0

@@ -143,8 +143,10 @@ class VerifyOtpFragment : Fragment() {
                     )
             }
         }
-        // This runs on every view creation, so recreating the view sends another OTP request.
-        viewModel.sendOtp(requireNotNull(email))
+        // The OTP request is sent on first creation, or when the view model holds no state yet.
+        if (savedInstanceState == null || viewModel.uiState.value == null) {
+            viewModel.sendOtp(requireNotNull(email))
+        }
         super.onViewCreated(view, savedInstanceState)
     }
 
