@@ -187,6 +187,7 @@ class BadgesViewModel(
                         effects.value = BadgesEffect.ShowSuccess
                     }
                     .subscribe({
+                        isPullRefreshing.value = false
                         if (it) {
                             // NoEffect leaves the success already shown in place.
                             effects.value = BadgesEffect.NoEffect
@@ -196,6 +197,7 @@ class BadgesViewModel(
                             effects.value = BadgesEffect.ShowFailure(/* retryable */ true)
                         }
                     }, {
+                        isPullRefreshing.value = false
                         effects.value = BadgesEffect.ShowFailure(/* retryable */ true)
                     })
                     .let(disposables::add)
