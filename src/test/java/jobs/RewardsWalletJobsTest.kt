@@ -545,6 +545,23 @@ class RewardsWalletJobsTest {
     }
 
     @Test
+    fun job67_aSecondTapOnSpinWhileTheClaimIsOnItsWayClaimsOnce() {
+        val quest = state.catalogue.challenges.first { it.reward == "SPIN" }
+        me.claimed.remove(quest.id) // not claimed yet
+        me.votes["spin"] = "yes"
+        AppHost.frames()
+        val activity = open(30002, quest.title)
+        JobHost.until(2) { false }
+        JobHost.fingerTap(all(activity.window.decorView).first { it.id == R.id.llClaim && (it.parent as View).findViewById<TextView>(R.id.tvTitle).text == quest.title })
+        val roulette = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("RouletteFragment") as RouletteFragment? }!!
+        until { roulette.view?.isShown == true }
+        // a finger taps Spin twice, quickly: the prize shows, and no "already claimed" error from a second claim
+        repeat(2) { JobHost.fingerTap(roulette.primaryButton) }
+        until { quest.benefits.any { it.title in texts(roulette.requireView()) } }
+        assertTrue(activity.fragments().none { it is app.dialog.SphereMessageDialog })
+    }
+
+    @Test
     fun job68_referringAFriendSharesTheCodeAndLink() {
         val app = RuntimeEnvironment.getApplication()
         val activity = open(15003, app.getString(R.string.refer_menu_share_content))

@@ -90,6 +90,7 @@ class RouletteFragment : MVVMBaseFragment() {
         // A successful claim clears benefit, so the next tap sends a null request and yields
         // EmptyState instead of a second claim.
         primaryButton.setOnClickListener {
+            primaryButton.isEnabled = false
             viewModel.dispatch(
                 RouletteViewModel.ViewAction.SpinAction(benefit?.let { ClaimRequest(it.id, challengeId) })
             )
