@@ -9,6 +9,8 @@ import androidx.compose.animation.core.d_2
 import androidx.compose.ui.layout.g0_2
 import androidx.databinding.DataBindingUtil
 import androidx.datastore.preferences.protobuf.c1_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.SphereMessageDialog
 import com.alsabex.instrumentation.UserAction
@@ -103,7 +105,7 @@ class CampaignEventsFragment : BaseFragment() {
         }
         // Each downloadError emission builds a message dialog under the tag
         // "SphereDialogFragment".
-        viewModel.downloadError.subscribe {
+        val downloadErrorSubscription = viewModel.downloadError.subscribe {
             c1_2.t(
                 this,
                 SphereMessageDialog.Builder.create {
@@ -114,6 +116,9 @@ class CampaignEventsFragment : BaseFragment() {
                 "SphereDialogFragment"
             )
         }
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) downloadErrorSubscription.dispose()
+        })
         // Called last, so that every observer and subscription is in place before results arrive.
         viewModel.load()
     }
