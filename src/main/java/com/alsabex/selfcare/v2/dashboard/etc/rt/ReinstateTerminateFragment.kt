@@ -51,7 +51,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
                 }
                 dialog.setTargetFragment(targetFragment, 2002)
             }
-            dialog.show(manager, dialogTag)
+            if (!dialog.isAdded) dialog.show(manager, dialogTag)
 
             return dialog
         }
@@ -249,7 +249,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
         planDetailsList.addItemDecoration(SpacingDecoration(planAdapter))
 
         reinstateButton.setOnClickListener { showReinstateConfirmation() }
-        terminateButton.setOnClickListener { showTerminateConfirmation(requireContext(), requireFragmentManager(), this) }
+        terminateButton.setOnClickListener { terminateDialog = showTerminateConfirmation(requireContext(), requireFragmentManager(), this) }
 
         viewModel.isLoaded.value = true
         viewModel.initialLoading.value = true
