@@ -54,6 +54,7 @@ class ProductPopupBottomSheetDialog(
     val actionHandler: ActionHandler = forwarder
     private lateinit var binding: PopupBinding
     private var consentBinding: ConsentBinding? = null
+    private var disclaimerRoot: View? = null
     /**
      * Submit is enabled only when this is zero. bindAddon sets it to the number of terms, or to
      * zero when there are none.
@@ -309,6 +310,9 @@ class ProductPopupBottomSheetDialog(
                 consentCount = 0
                 updateSubmitButton()
             }
+            // Hide any disclaimer from an earlier bind; it is shown again below when this addon has one.
+            tvDisclaimerTitle.visibility = View.GONE
+            disclaimerRoot?.visibility = View.GONE
             addon.disclaimer?.let { disclaimer ->
                 disclaimer.details?.let { details ->
                     if (details.isNotEmpty()) {
@@ -316,7 +320,8 @@ class ProductPopupBottomSheetDialog(
                             visibility = View.VISIBLE
                             text = disclaimer.getTitle()
                         }
-                        val disclaimerView = stubDisclaimer.inflate()
+                        val disclaimerView = disclaimerRoot ?: stubDisclaimer.inflate().also { disclaimerRoot = it }
+                        disclaimerView.visibility = View.VISIBLE
                         val recycler = ViewFinder.findChild(R.id.disclaimer_list, disclaimerView) as RecyclerView?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " +
