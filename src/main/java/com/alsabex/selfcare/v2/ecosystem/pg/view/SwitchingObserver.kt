@@ -70,7 +70,7 @@ class SwitchingObserver<T>(
                 // First poll whose first choice has not been answered yet, or -1
                 val firstUnvoted = view.pollAdapter.polls.indexOfFirst {
                     val choices = it.choices
-                    choices != null && choices[0].userVote == null
+                    choices != null && choices.isNotEmpty() && choices[0].userVote == null
                 }
                 // Scrolls when an unanswered poll exists, onboarding is hidden, or any vote was
                 // counted. In the last two cases firstUnvoted is -1 if every poll is answered.
@@ -108,6 +108,7 @@ class SwitchingObserver<T>(
                 val animation = fragment.dataBalViewBinding.animationView
                 // Loading, data-bearing states and all remaining states each get their own
                 // animation and listener.
+                animation.removeAllAnimatorListeners()
                 if (isLoading) {
                     animation.setAnimation(R.raw.network_diagnosis_loading)
                     animation.addAnimatorListener(DataUsageAnimationListener(fragment, animation))
