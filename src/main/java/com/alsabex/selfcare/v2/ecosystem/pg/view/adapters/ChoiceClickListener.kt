@@ -29,10 +29,13 @@ class ChoiceClickListener(
 
             // The choice is looked up by the holder's position at click time, not its position at
             // bind time.
-            pollAdapter.onChoiceSelected?.invoke(
-                PollChoiceAdapter.Vote(
-                    poll, parentPosition, poll.choices!![holder.adapterPosition], holder.adapterPosition)
-            )
+            val position = holder.adapterPosition
+            if (position >= 0) {
+                pollAdapter.onChoiceSelected?.invoke(
+                    PollChoiceAdapter.Vote(
+                        poll, parentPosition, poll.choices!![position], position)
+                )
+            }
         } else {
             AppLogger.log("Poll inactive or callback is null")
         }
