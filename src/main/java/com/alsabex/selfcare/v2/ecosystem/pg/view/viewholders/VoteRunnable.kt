@@ -14,8 +14,8 @@ class VoteRunnable(
             PollChoiceAdapter.Vote(
                 poll,
                 holder.adapterPosition,
-                poll.choices!![if (isSecondChoice) 0 else 1],
-                if (isSecondChoice) 0 else 1
+                poll.choices!![if (isSecondChoice) 1 else 0],
+                if (isSecondChoice) 1 else 0
             )
         )
         holder.votedGroup!!.visibility = View.VISIBLE
