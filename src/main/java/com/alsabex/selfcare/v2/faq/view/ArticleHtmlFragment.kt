@@ -79,11 +79,12 @@ class ArticleHtmlFragment : BaseFragment() {
             })
             u0_2.h1(disposables, articleError.subscribe { shouldDisplayDialog : Boolean? ->
                 if (shouldDisplayDialog != null) {
+                    mainHandler.removeCallbacks(timeoutRunnable)
                     if (shouldDisplayDialog) {
                         showError(localErrorTitle, localErrorDesc)
+                    } else {
+                        mainHandler.postDelayed(timeoutRunnable, ERROR_TIMEOUT)
                     }
-                    mainHandler.removeCallbacks(timeoutRunnable)
-                    mainHandler.postDelayed(timeoutRunnable, ERROR_TIMEOUT)
                 }
             })
             u0_2.h1(disposables, contactLoading.subscribe { value : Boolean? ->
