@@ -66,8 +66,8 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private lateinit var swipeContainer: SwipeRefreshLayout
 
     /**
-     * Holds the contactEvents subscription until onDestroy. RxJava disposes anything added after
-     * that at once.
+     * Holds the contactEvents subscription until the view is destroyed. After onDestroy, RxJava
+     * disposes anything added at once.
      */
     private val disposables = CompositeDisposable()
 
@@ -95,6 +95,11 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             inflater.inflate(R.layout.fragment_contact_us, container, false)
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 
     override fun onDestroy() {
         disposables.dispose()
