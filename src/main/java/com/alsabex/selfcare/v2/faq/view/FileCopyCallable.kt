@@ -20,14 +20,22 @@ class FileCopyCallable(val fragment: SendEmailTicketFragment,val openFileResult:
       content.close()
       throw IOException("Invalid file name: " + it.fileName)
     }
-    val outputStream = FileOutputStream(file)
+    val outputStream = try {
+      FileOutputStream(file)
+    } catch (e: Throwable) {
+      content.close()
+      throw e
+    }
     try {
       // readBytes holds the whole document in memory.
       outputStream.write(content.readBytes())
     } finally {
       // Both streams are closed even if the write fails.
-      outputStream.close()
-      content.close()
+      try {
+        outputStream.close()
+      } finally {
+        content.close()
+      }
     }
     return file
   }
