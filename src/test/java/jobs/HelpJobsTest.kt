@@ -11,7 +11,9 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ProviderInfo
+import android.net.Uri
 import android.os.Looper
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -43,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import zendesk.chat.Chat
@@ -244,6 +247,24 @@ class HelpJobsTest {
         view.findViewById<View>(R.id.button).performClick()
         assertTrue(JobHost.until { me.tickets.any { it.subject == "Bill question" } })
         assertEquals(listOf("receipt.pdf"), me.tickets.first { it.subject == "Bill question" }.attachments)
+    }
+
+    @Test
+    fun job78_aFileAttachedAfterTheFormCameBackIsUploaded() {
+        val activity = home()
+        activity.openLink("https://selfcare.app.link/send-email-form", null)
+        val form = shows(screen(activity, "SendEmailTicketFragment"), "+61 412345678")
+        // the form's view goes and comes back, as under a screen opened over it and closed
+        form.parentFragmentManager.beginTransaction().detach(form).commitNow()
+        form.parentFragmentManager.beginTransaction().attach(form).commitNow()
+        // the picker hands back a document (the file provider's paths stay those of the first test that used it)
+        val document = Uri.parse("content://documents/receipt.pdf")
+        shadowOf(activity.contentResolver).registerInputStream(document, "%PDF-1.4 receipt".byteInputStream())
+        shadowOf(activity.contentResolver).setCursor(document, RoboCursor().apply { setColumnNames(listOf(OpenableColumns.DISPLAY_NAME)); setResults(arrayOf(arrayOf<Any>("receipt.pdf"))) })
+        form.requireView().findViewById<View>(R.id.btn_attachment).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(document))
+        shows(form, "receipt.pdf")
     }
 
     @Test

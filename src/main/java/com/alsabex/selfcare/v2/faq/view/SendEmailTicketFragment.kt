@@ -130,7 +130,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
                 // always initialised after a FormDetailsSuccess.
                 bearerToken = data.zendeskEmail.result?.zendesk?.bearerToken.toString()
                 zendeskUrl = data.zendeskEmail.result?.zendesk?.zendeskSubdomain.toString()
-                attachmentIds = data.zendeskEmail.result?.zendesk?.tags as ArrayList<String>
+                attachmentIds = data.zendeskEmail.result?.zendesk?.tags as? List<String> ?: emptyList()
 
                 val prefillEmail = data.zendeskEmail.result?.userDetails?.email
                 // The server-supplied email wins; the stored decrypted email is used when it is
@@ -525,12 +525,16 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
                         )
                     ).subscribeOn(mp.a_2.io())
                         .observeOn(cp.a_2.mainThread())
-                        .subscribe { file ->
-                            viewModel.executeAction(
-                                Action2.UploadFile(zendeskUrl, file.name, file, bearerToken),
-                                false
-                            )
-                        }
+                        .subscribe({ file ->
+                            if (::zendeskUrl.isInitialized && ::bearerToken.isInitialized) {
+                                viewModel.executeAction(
+                                    Action2.UploadFile(zendeskUrl, file.name, file, bearerToken),
+                                    false
+                                )
+                            }
+                        }, { e ->
+                            AppLogger.log("file copy failed: ${e.message}")
+                        })
                     // Disposed in onDestroyView, so a copy still running when the view goes away
                     // never triggers an upload.
                     disposables.addDisposable(disposable)
@@ -555,7 +559,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.dispose()
+        disposables.clear()
     }
 
 
