@@ -206,6 +206,7 @@ class FaqViewModel(
                 ConsumerSingleObserver<ZDArticle>({
                     articleLoaded.onNext(it)
                 }, {
+                    articleProgress.postValue(View.GONE)
                     articleError.onNext(true)
                 }).also { t.subscribe(it) }
             }.let {
