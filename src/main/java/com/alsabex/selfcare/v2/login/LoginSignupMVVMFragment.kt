@@ -86,6 +86,7 @@ class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
         if (isPhoneMode) {
             // Switch UI to Phone Mode
             numberEditText.hint = sampleNumber
+            numberEditText.setPrefix(iddPrefix)
             numberEditText.removeTextChangedListener(emailTextWatcher)
             numberEditText.inputType = InputType.TYPE_CLASS_PHONE
             numberEditText.addTextChangedListener(phoneTextWatcher)
@@ -98,7 +99,7 @@ class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
             numberEditText.hint = getString(R.string.lbl_sample_email)
             numberEditText.setPrefix(null)
             numberEditText.removeTextChangedListener(phoneTextWatcher)
-            numberEditText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            numberEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             numberEditText.addTextChangedListener(emailTextWatcher)
 
             // Update Texts
