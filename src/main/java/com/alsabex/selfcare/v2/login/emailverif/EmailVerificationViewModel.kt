@@ -63,6 +63,7 @@ class EmailVerificationViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { loading.value = true }
             .subscribe({
+                loading.value = false
                 state.value = UiState.IdleState
             }, {
                 loading.value = false
