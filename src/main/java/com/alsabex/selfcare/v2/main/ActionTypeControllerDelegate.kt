@@ -278,7 +278,7 @@ class ActionTypeControllerDelegate : ActionControllerRegistry {
                         quiltExtras.putSerializable("x-quilt-page-params", it.params)
 
                         // Opens the quilt page described by quiltExtras
-                        (activity as UIController).createFragmentWithArgs(
+                        (activity as? UIController)?.createFragmentWithArgs(
                             8888,
                             false,
                             quiltExtras)
