@@ -174,7 +174,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(deepLinkReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            registerReceiver(deepLinkReceiver, filter)
+            registerReceiver(deepLinkReceiver, filter, "$packageName.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
         }
         service.orderApi.repository.addNotificationListener(notificationListener)
     }
