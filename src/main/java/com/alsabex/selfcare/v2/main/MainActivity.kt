@@ -270,10 +270,10 @@ open class MainActivity : LegacyDashboardActivity(),
         // Clear V2 backstack
         navigationController?.let {
             val fm = it.fragmentManager
-            var index = fm.backStackEntryCount
-            while (index < 0 && !it.isKnownScreen(fm.fragments[index].tag)) {
+            var index = fm.backStackEntryCount - 1
+            while (index >= 0 && index < fm.fragments.size && !it.isKnownScreen(fm.fragments[index].tag)) {
                 fm.popBackStack()
-                index++
+                index--
             }
         }
     }
