@@ -153,9 +153,13 @@ class MainNavListener(
                         val explore = navigationController.exploreFragment
                         if (pendingArgs != null) {
                             // This writes into the caller's bundle itself. The result replaces the
-                            // explore arguments outright, with no merge as on HOME.
+                            // explore arguments outright until the state is saved, then is merged in.
                             pendingArgs.putBoolean("SHOW_TOOLBAR", false)
-                            explore.arguments = pendingArgs
+                            if (!explore.isStateSaved) {
+                                explore.arguments = pendingArgs
+                            } else {
+                                explore.updateArguments(pendingArgs)
+                            }
                         }
                         navigationController.showFragment(Screen.EXPLORE.tag, explore)
                     }
