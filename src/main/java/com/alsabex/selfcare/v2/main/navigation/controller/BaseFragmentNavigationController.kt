@@ -105,6 +105,8 @@ abstract class BaseFragmentNavigationController(
             currentFragment.setMenuVisibility(false)
         }
 
+        val shownFragment = fragmentManager.findFragmentByTag(fragmentTag) as? BaseFragment ?: fragment
+
         with(fragmentManager.beginTransaction()) {
             // A tag is added only once; later calls show the fragment already held under it, not
             // the instance passed in.
@@ -129,7 +131,7 @@ abstract class BaseFragmentNavigationController(
             }
         }
 
-        with(fragment) {
+        with(shownFragment) {
             // After a plain commit() a newly added fragment is not attached yet, so it skips the
             // visible hint here.
             if (this.isAdded) {
@@ -138,7 +140,7 @@ abstract class BaseFragmentNavigationController(
             }
         }
 
-        this.currentFragment = fragment
+        this.currentFragment = shownFragment
 
         ViewUtils.startUiAnimationLock(300L)
         return true
