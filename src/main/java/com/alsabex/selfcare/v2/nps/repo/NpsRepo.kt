@@ -31,7 +31,7 @@ class NpsRepo(val api: SurveyApi) {
             .subscribeOn(RxFunctions.IO)
             .observeOn(AndroidSchedulers.mainThread())
         return SingleFlatMapObservable<SurveyData, SurveyHolder>(d_2.c(2L, survey)) { recipe ->
-            Observable.fromIterable(recipe.surveys?.toList())
+            Observable.fromIterable(recipe.surveys?.toList().orEmpty())
                 .map {
                     val cardsList = mutableListOf<NpsCard>(
                         AlignedTextCard(
