@@ -75,7 +75,7 @@ class FragmentStateObserver(
                     // shows as "-".
                     val valueStr = data?.let { "%.2f".format(data) } ?: "-"
                     this.speedValue.text = valueStr
-                    val speed = data!!
+                    val speed = data ?: return@apply
                     // Below 1 is poor, from 1 to below 5 is ok, and 5 or more is great. So 4.99 is
                     // ok and 5.0 is great.
                     this.networkRating.text = when {
