@@ -96,6 +96,11 @@ class NpsEndDialog : BaseDialogFragment() {
         disposedBy(disposables, viewModel.dismissPopUpSubject.subscribe { dismiss() })
     }
 
+    override fun onDestroyView() {
+        disposables.dispose()
+        super.onDestroyView()
+    }
+
     companion object {
         const val ZERO_VALUE = 0
     }
