@@ -117,6 +117,8 @@ class NpsLithoFragment : BaseFragment() {
         // Subscriptions are made in onViewCreated, so they are disposed with each view. This keeps
         // a recreated view from holding a second set.
         disposables.clear()
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroyView()
     }
 
