@@ -75,9 +75,19 @@ class PriveRiaAddSimsFragment : BaseFragment() {
     companion object {
         /** The step's form shows only while no later step of the flow is open in its place. */
         fun showFormWhileNoStep(steps: FragmentManager, form: View) {
-            steps.addOnBackStackChangedListener {
+            val listener = FragmentManager.OnBackStackChangedListener {
                 form.visibility = if (steps.backStackEntryCount > 0) View.GONE else View.VISIBLE
             }
+            if (form.isAttachedToWindow) steps.addOnBackStackChangedListener(listener)
+            form.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    steps.addOnBackStackChangedListener(listener)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    steps.removeOnBackStackChangedListener(listener)
+                }
+            })
         }
     }
 }
