@@ -56,6 +56,7 @@ class PriveRiaNewOrderSummaryFragment : Fragment() {
                         putInt("x-img", -1)
                     }
                 }.show(parentFragmentManager, "NewOrderSuccessDialogFragment")
+                addSimsViewModel.stateLiveData.value = ActionViewModel.State2.IdleState
             } else if (state is ActionViewModel.State2.ErrorState) {
                 // A refused order: the server's message in the error dialog, as the dashboard shows a failed call.
                 // Shown once (its body is read once): the flow's screens go back to idle.
