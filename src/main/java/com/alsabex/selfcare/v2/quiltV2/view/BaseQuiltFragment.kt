@@ -82,6 +82,7 @@ abstract class BaseQuiltFragment : EmptyStateFragment() {
                         adapter = quiltAdapter
                     }
 
+                    disposables.clear()
                     disposables += quiltViewModel.observeAction().subscribe {
                         // Actions reach the host only when it implements ActionHandler. Otherwise
                         // they are dropped.
@@ -131,6 +132,11 @@ abstract class BaseQuiltFragment : EmptyStateFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         listener = context as? ActionHandler
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     /**
