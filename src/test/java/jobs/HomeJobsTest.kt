@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.TextView
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.notification2.ForegroundNotificationDialog
 import app.userprefs.UserPreferences
@@ -96,6 +97,16 @@ class HomeJobsTest {
         val gson = org.koin.core.context.GlobalContext.get().get<com.google.gson.Gson>()
         val cached = (CacheWidgetsCallable("dashboard", 0, GsonProvider(gson)).call() as io.reactivex.Observable<*>).toList().blockingGet()
         assertEquals(5, (cached.single() as QuiltResponseV2).widgets.size)
+    }
+
+    @Test
+    fun job12_pullingDownAScrolledDashboardScrollsItUpInsteadOfRefreshing() {
+        val pager = home().supportFragmentManager.fragments.filterIsInstance<DashboardPagerFragment>().single().requireView()
+        val swipe = pager.findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh)
+        assertFalse(swipe.canChildScrollUp())
+        val list = all(pager).filterIsInstance<RecyclerView>().first { it.isShown && it.canScrollVertically(1) }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue(JobHost.until { swipe.canChildScrollUp() })
     }
 
     @Test

@@ -97,6 +97,7 @@ class DashboardPagerFragment : BaseFragment(),
         viewPager = view.findViewById(R.id.pager)
         swipeRefreshLayout = view.findViewById(R.id.swipe_to_refresh)
         swipeRefreshLayout.setOnRefreshListener(this)
+        swipeRefreshLayout.setOnChildScrollUpCallback(this)
         swipeRefreshLayout.setColorSchemeResources(R.color.circlesSeconday_02)
         // The spinner shows at once and stays until the quilt view model reports loading finished.
         swipeRefreshLayout.isRefreshing = true
