@@ -5,12 +5,12 @@ import com.google.android.material.tabs.TabLayout
 
 class DashboardTabListener(val pagerFragment: DashboardPagerFragment): TabLayout.OnTabSelectedListener {
     override fun onTabReselected(tab: TabLayout.Tab?) {
-        // Throws if tab is null. Reselecting re-parses the current label text as HTML.
-        tab!!.run { text = text.toString().toHtmlSpanned() }
+        // Reselecting keeps the current label as it is.
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
-
+        // Unselecting re-parses the current label text as HTML, dropping the bold.
+        tab.run { text = text.toString().toHtmlSpanned() }
     }
 
     override fun onTabSelected(tab: TabLayout.Tab) {
