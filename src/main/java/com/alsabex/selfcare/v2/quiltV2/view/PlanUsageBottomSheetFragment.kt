@@ -29,6 +29,7 @@ class PlanUsageBottomSheetFragment : BaseBottomSheetFragment() {
     private var bottomSheetDialog: BottomSheetDialog? = null
     private val viewModel: QuiltViewModel by viewModel()
     private val adService: PlanDetailsTracker by inject()
+    private var disposeError: (() -> Unit)? = null
 
     override fun getTheme(): Int {
         return R.style.BottomSheetDialog
@@ -95,15 +96,22 @@ class PlanUsageBottomSheetFragment : BaseBottomSheetFragment() {
             )
             // On error, the content is hidden and the error layout is shown expanded, whatever the
             // loading state is.
-            errorSubject.subscribe({
+            val errorSubscription = errorSubject.subscribe({
                 view.findViewById<NestedScrollView>(R.id.planUsageLayout).setVisibility(GONE)
                 view.findViewById<LinearLayout>(R.id.planUsageErrorLayout).setVisibility(VISIBLE)
                 bottomSheetDialog?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
             })
+            disposeError = { errorSubscription.dispose() }
         }
 
         // This is called once each time the view is created.
         adService.trackPlanDetailsLoaded()
+    }
+
+    override fun onDestroyView() {
+        disposeError?.invoke()
+        disposeError = null
+        super.onDestroyView()
     }
 
     companion object
