@@ -161,9 +161,9 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
     }
 
     override fun canChildScrollUp(parent: SwipeRefreshLayout, child: View?): Boolean {
-        // With no layout manager this compares null to 0 and yields false.
-        val isMR = (recyclerView.layoutManager as LinearLayoutManager?)
-            ?.findFirstCompletelyVisibleItemPosition() == 0
+        // With no layout manager, or no completely visible item, this yields false.
+        val isMR = ((recyclerView.layoutManager as LinearLayoutManager?)
+            ?.findFirstCompletelyVisibleItemPosition() ?: 0) > 0
         return isMR
     }
 
