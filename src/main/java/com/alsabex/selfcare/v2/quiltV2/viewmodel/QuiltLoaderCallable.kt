@@ -55,7 +55,10 @@ class QuiltLoaderCallable(private val target: Any, private val kind: Int, privat
                         if (50000 < provider.minSDKSupportVersionCode()) {
                             config.log(
                                 "PushProvider",
-                                "Provider: %s version %s does not match the SDK version %s. Make sure all CleverTap dependencies are the same version."
+                                String.format(
+                                    "Provider: %s version %s does not match the SDK version %s. Make sure all CleverTap dependencies are the same version.",
+                                    provider.javaClass.toString(), provider.minSDKSupportVersionCode(), 50000
+                                )
                             )
                             valid = false
                         } else {
