@@ -38,6 +38,7 @@ import app.callbacks2.ListenerHub
 import app.payment.api.PaymentApi
 import java.lang.reflect.Proxy
 import server.Bonus
+import server.Route
 import transport.Screen2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -352,6 +353,19 @@ class RewardsWalletJobsTest {
         assertTrue(texts(rank).toString(), me.first_name in texts(rank) && "Nothing to show yet." !in texts(activity.window.decorView))
         JobHost.fingerTap(rank)
         until { activity.fragments().any { it is LeaderboardFragment2 && it.isResumed && me.first_name in texts(it.requireView()) } }
+    }
+
+    @Test
+    fun job72_aLeaderboardWithNoBoardsStillShowsMyRank() {
+        // the page comes with an empty list of boards
+        val empty = Route("GET", "raas/pages/leaderboard_n_ranking", true, true) { _, _ ->
+            mapOf("user_rank" to mapOf("title" to "You are number 1"), "leaders_details" to emptyList<Any>()) }
+        JobHost.server.routes.add(0, empty)
+        try {
+            open(15005, "You are number 1")
+        } finally {
+            JobHost.server.routes.remove(empty)
+        }
     }
 
     @Test

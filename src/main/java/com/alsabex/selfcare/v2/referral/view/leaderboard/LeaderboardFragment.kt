@@ -33,6 +33,7 @@ class LeaderboardFragment  : MVVMBaseFragment() {
     var callbacks: ActionHandler? = null
     lateinit var binding: FragmentLeaderboardBinding
     private var pagerAdapter: LeaderboardPagerAdapter? = null
+    private var pageListener: LeaderboardPageListener? = null
 
     override fun getToolbarTitle(): String {
         return getString(R.string.user_leaderboard_scorecard_title)
@@ -78,12 +79,12 @@ class LeaderboardFragment  : MVVMBaseFragment() {
         var file = File(userPreferences.avatarLocalPath)
         var uri = Uri.fromFile(file)
         var imageLoader: RequestBuilder<Drawable> = GlideHelper.withContext(requireContext()).asDrawable().load(uri)
-        // If the avatar view already shows a bitmap, a bitmap made from it becomes the fallback,
+        // If the avatar view already shows a bitmap, a bitmap made from it becomes the error image,
         // so the current image stays. Otherwise a failed load shows default avatar 1.
         if (binding.ivAvatar.drawable != null) {
             var bitMap = (binding.ivAvatar.drawable as BitmapDrawable).bitmap
             var drawable = BitmapDrawable(context?.resources,Bitmap.createBitmap(bitMap))
-            imageLoader = imageLoader.fallback(drawable)
+            imageLoader = imageLoader.error(drawable)
         } else {
             imageLoader = imageLoader.error(R.drawable.ic_profile_avatar_default1)
         }
@@ -129,7 +130,7 @@ class LeaderboardFragment  : MVVMBaseFragment() {
 
                 var pageSize = 0
                 if (frags != null) {
-                    var tabSupport = frags[0].title
+                    var tabSupport = frags.firstOrNull()?.title
                     var tabLength = tabSupport?.length ?: 0
 
                     // Indicator width follows the length of the first tab title
@@ -141,7 +142,10 @@ class LeaderboardFragment  : MVVMBaseFragment() {
                     pageSize = frags.size
                 }
                 // pageSize is the tab count the listener divides the tab layout width by.
-                binding.vpLeaderboardRank.addOnPageChangeListener(LeaderboardPageListener(this@LeaderboardFragment, pageSize))
+                pageListener?.let { old -> binding.vpLeaderboardRank.removeOnPageChangeListener(old) }
+                val listener = LeaderboardPageListener(this@LeaderboardFragment, pageSize)
+                pageListener = listener
+                binding.vpLeaderboardRank.addOnPageChangeListener(listener)
 
                 binding.iconTermsLayout.text = it?.userRank?.termsCondition?.title
                 binding.tvDescription.text = it?.userRank?.subtitle
