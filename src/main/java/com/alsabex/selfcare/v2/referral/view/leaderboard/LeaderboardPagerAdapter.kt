@@ -12,11 +12,12 @@ class LeaderboardPagerAdapter(fm: FragmentManager, val leaders: List<LeadersDeta
     val fragments = ArrayList<Fragment>()
 
     /**
-     * Fragments are cached by position, and a new one is appended only past the cache end. The
-     * index matches position only when pages are first requested in order.
+     * Fragments are cached by position, and a new one is appended only past the cache end. Any
+     * skipped lower positions are created first, so the index always matches position.
      */
     override fun getItem(position: Int): Fragment {
         var fragment = if (fragments.size >= position+1) { fragments.get(position)  } else {
+            while (fragments.size < position) getItem(fragments.size)
             LeadersListFragment().also {
                 val args = Bundle()
                 // The page's entry is passed to LeadersListFragment under the key leaders_details.
