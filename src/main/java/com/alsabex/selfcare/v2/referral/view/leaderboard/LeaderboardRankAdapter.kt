@@ -66,7 +66,7 @@ class LeaderboardRankAdapter : BindingAdapter() {
                         if (borderColorResArray.size > rank - 1) borderColorResArray[rank - 1] else borderColor
 
                     // Border Color and Width for the divider
-                    val drawable = divider.background as GradientDrawable
+                    val drawable = divider.background.mutate() as GradientDrawable
                     // The stroke is changed only when a color is available.
                     mBorderColor?.let { drawable.setStroke(strokeWidth,it) }
                     divider.background = drawable
@@ -81,7 +81,7 @@ class LeaderboardRankAdapter : BindingAdapter() {
                     cardLayout.setBackgroundResource(R.drawable.circle_shape_yellow)
                     // The background is set from a resource just before this cast, so the cast
                     // applies to that drawable.
-                    val drawableCardLayout = cardLayout.background as GradientDrawable
+                    val drawableCardLayout = cardLayout.background.mutate() as GradientDrawable
                     // Never null here: the array entries are ints, and borderColor is set with the
                     // array in onCreateViewHolder.
                     drawableCardLayout.setColor(mBorderColor!!)
@@ -98,7 +98,7 @@ class LeaderboardRankAdapter : BindingAdapter() {
                     rankText.typeface = regularTypeface
 
                     //Setting border color extra for non highlighted card
-                    val drawable = divider.background as GradientDrawable
+                    val drawable = divider.background.mutate() as GradientDrawable
                     borderColor?.let { drawable.setStroke(strokeWidth, it) }
                     divider.background = drawable
 
@@ -108,6 +108,7 @@ class LeaderboardRankAdapter : BindingAdapter() {
                     //Resetting Size and Color For Points Text
                     pointsText.setTextSize(14f)
                     pointsText.setTextColor(textColor!!)
+                    pointsText.typeface = regularTypeface
                 }
             }
         }
