@@ -27,13 +27,13 @@ data class NetworkDiagnosisResults(
         val indoorsOutdoors: String?,
         val floor: String?,
         val otherDetails: String?
-    )
+    ) : Serializable
 
     data class NetworkStats(
         val simIsoCountryCode: String?,
         val mobileCountryCode: String?,
         val mobileNetworkCode: String?
-    )
+    ) : Serializable
 
     data class SpeedTestResults(
         val latency: Long?,
@@ -58,14 +58,14 @@ data class NetworkDiagnosisResults(
     data class DeviceStats(
         val deviceName: String?, val osVersion: String?,
         val appVersion: String? = "Acme Mobile v7.11.0-AU"
-    )
+    ) : Serializable
 
     data class CellStats(
         val cellSignal: String? = null,
         val cellId: String? = null,
         val cellPci: String? = null,
         val cellTac: String? = null
-    )
+    ) : Serializable
 
     data class SignalStats(
         val networkType: String? = null,
@@ -74,7 +74,7 @@ data class NetworkDiagnosisResults(
         val rsrq: String? = null,
         val cqi: String? = null,
         val rssnr: String? = null
-    )
+    ) : Serializable
 
     /**
      * Builds a fixed-order plain-text report with one labelled section per group. Missing groups
