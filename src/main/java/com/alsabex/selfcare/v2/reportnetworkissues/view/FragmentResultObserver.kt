@@ -46,7 +46,7 @@ class FragmentResultObserver(kind: Int, target: Any) : Observer<Any?> {
                     intent.putExtra(
                         "android.intent.extra.SUBJECT",
                         "Example Mobile Network Issue | " +
-                                reportFragment.userPreferences.firstName +
+                                reportFragment.userPreferences.firstName + " " +
                                 reportFragment.userPreferences.getDecrypted("last_name") +
                                 " | " +
                                 reportFragment.accountPreferences.phoneNumber
