@@ -14,6 +14,7 @@ class LocationLookupListener(
     AsyncLocationManager.LocationResultCallback {
 
     override fun onLocationResult(locationResult: AsyncLocationManager.LocationResult?) {
+        if (!fragment.isAdded) return
         if (locationResult != null) {
             val location = locationResult.mostAccurateLocation
             // A null list, an empty list or an IOException each fall back to the not-available

@@ -15,6 +15,8 @@ class LocationResultListener(val fragment: NetworkDiagnosisFragment, val model: 
         // coordinates remain in the model.
         if (result == null) {
 
+            if (!fragment.isAdded) return
+
             fragment.speedTestViewBinding.locationText.text = fragment.requireContext().getString(R.string.not_available)
 
             model.setSpeedTestLocation(null)
