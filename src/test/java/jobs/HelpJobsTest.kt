@@ -10,6 +10,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.net.Uri
 import android.os.Looper
@@ -351,6 +352,22 @@ class HelpJobsTest {
         assertEquals(listOf("support@example.com"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         val report = mail.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(report, listOf("Sydney CBD", "happening: Indoors", "Floor: Basement", "No data since Monday", "12.50 GB").all { it in report })
+    }
+
+    @Test
+    fun job83_approximateLocationAloneStartsTheDiagnosis() {
+        val activity = home()
+        activity.openLink("https://selfcare.app.link/help/dataissuereporting", null)
+        val page = shows(screen(activity, "NetworkDiagnosisFragment"), "Start")
+        tap(page.requireView(), "Start")
+        // the user picks "Approximate" in the location dialog: coarse location is granted, precise is not
+        val asked = JobHost.waitFor { shadowOf(activity).lastRequestedPermission }!!
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, asked.requestedPermissions.map {
+                if (it == Manifest.permission.ACCESS_COARSE_LOCATION) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray()))
+        shows(page, "You have 12.50 GB of data left.")
     }
 
     @Test

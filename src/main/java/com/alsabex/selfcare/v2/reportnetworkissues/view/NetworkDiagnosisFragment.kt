@@ -131,7 +131,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
                     viewModel.connectivityState.value =
                         ReportNetworkIssuesViewModel.ConnectivityState.Checking
                 } else {
-                    requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQ_PER)
+                    requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), REQ_PER)
                 }
             }
 
@@ -357,9 +357,10 @@ class NetworkDiagnosisFragment : BaseFragment() {
             return
         }
 
-        // Only one permission is requested, so its result is the first entry. Granting it starts
-        // the same Checking state as the path where the permission is already held.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Coarse location's result is found by name, as results may come in another order than
+        // asked. Granting it starts the same Checking state as the path where the permission is
+        // already held.
+        if (grantResults[permissions.indexOf(Manifest.permission.ACCESS_COARSE_LOCATION)] == PackageManager.PERMISSION_GRANTED) {
             viewModel.connectivityState.value =
                 ReportNetworkIssuesViewModel.ConnectivityState.Checking
         } else {
