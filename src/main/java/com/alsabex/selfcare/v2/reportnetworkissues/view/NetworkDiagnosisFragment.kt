@@ -47,6 +47,7 @@ import com.alsabex.selfcare.v2.ecosystem.pg.view.SwitchingObserver
 import com.alsabex.selfcare.v2.nps.view.fragment.FragmentStateObserver
 import com.alsabex.selfcare.v2.priveria.view.BackStackOrObserverHandler
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel.DataBalanceState
+import disposables.DisposableBag
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -61,6 +62,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
     lateinit var planSubscriptionBinding: LottieCardBaseBinding
 
     var listener: MapFragmentFactory? = null
+    private val viewDisposables = DisposableBag()
 
     /** The names the shared observers give to the plan and speed test steps. */
     val planSubViewBinding: LottieCardBaseBinding get() = planSubscriptionBinding
@@ -121,7 +123,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
             startPageViewBinding.contentView.visibility = View.VISIBLE
 
             // Start the diagnosis once location access is available, otherwise ask for it
-            startDiagnosis.subscribe {
+            viewDisposables += startDiagnosis.subscribe {
                 val hasCoarsePermission = ToastHelper.hasPermission(
                     this@NetworkDiagnosisFragment.requireContext(),
                     Manifest.permission.ACCESS_COARSE_LOCATION
@@ -135,7 +137,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
                 }
             }
 
-            titleResId.subscribe { settingsItemId ->
+            viewDisposables += titleResId.subscribe { settingsItemId ->
                 listener?.let {
                     val bundle = Bundle().apply {
                         // The destination receives the speed test and auto-diagnosis results under
@@ -147,16 +149,16 @@ class NetworkDiagnosisFragment : BaseFragment() {
                 }
             }
 
-            messageText.subscribe { uri ->
+            viewDisposables += messageText.subscribe { uri ->
                 val intent = Intent(uri)
                 // The emitted value goes straight into an Intent. If no activity can handle it,
                 // startActivity throws ActivityNotFoundException.
                 startActivity(intent)
             }
 
-            dialogResId.subscribe { destination -> listener?.createFragment(destination, true) }
+            viewDisposables += dialogResId.subscribe { destination -> listener?.createFragment(destination, true) }
 
-            retrySubject.subscribe { value ->
+            viewDisposables += retrySubject.subscribe { value ->
                 if (value) {
 
                     // The current screen is popped before the new one is opened. Reversing the
@@ -168,7 +170,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
                 }
             }
 
-            returnToDashboard.subscribe { value ->
+            viewDisposables += returnToDashboard.subscribe { value ->
                 if (value) {
                     val dialog = SphereMessageDialog.Builder.create {
                         title = getString(R.string.network_diagnosis_no_data_title)
@@ -180,7 +182,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
                 }
             }
 
-            resultsSubject.subscribe { result ->
+            viewDisposables += resultsSubject.subscribe { result ->
                 InstrumentationLogger.logResourceEvent(
                     R.string.speed_test_results,
                     24,
@@ -191,7 +193,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
                 )
             }
 
-            messageResId.subscribe { value ->
+            viewDisposables += messageResId.subscribe { value ->
                 AnalyticsLogger.logClick(
                     R.string.network_diagnosis_page_id,
                     value,
@@ -298,7 +300,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
                 FragmentStateObserver(this@NetworkDiagnosisFragment, this, 1).onChanged(value)
             })
 
-            connectivityError.subscribe { value ->
+            viewDisposables += connectivityError.subscribe { value ->
                 showSpeedTestError(value, speedTestViewBinding.serverName)
             }
 
@@ -386,6 +388,11 @@ class NetworkDiagnosisFragment : BaseFragment() {
             dialog.setTargetFragment(this, REQ_DIALOG)
             c1_2.t(this, dialog, SPHERE_TAG)
         }
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

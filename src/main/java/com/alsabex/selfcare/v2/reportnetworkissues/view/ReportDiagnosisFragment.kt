@@ -46,6 +46,7 @@ class ReportDiagnosisFragment : BaseFragment() {
     val accountPreferences: CredentialsPreferences get() = networkRepository
 
     private var host: MapFragmentFactory? = null
+    private val viewDisposers = mutableListOf<() -> Unit>()
     lateinit var binding: FormBinding
     lateinit var speedTestViewBinding: ButtonBarBinding
     val speedTestBinding: ButtonBarBinding get() = speedTestViewBinding
@@ -102,15 +103,15 @@ class ReportDiagnosisFragment : BaseFragment() {
                     // onActivityResult uses this same tag to dismiss the dialog.
                     c1_2.t(this@ReportDiagnosisFragment, dialog, "SphereDialogFragment")
                 }
-            }
+            }.let { d -> viewDisposers.add { d.dispose() } }
             resultsSubject.subscribe {
                 // The logged parameter map includes the normalized phone number from
                 // CredentialsPreferences.
                 logUserAction(R.string.speed_test_results, UserAction.speedTest, ViewIdentifierType.uuid, input = it.toParamMap(networkRepository.normalizedPhoneNumber))
-            }
+            }.let { d -> viewDisposers.add { d.dispose() } }
             messageResId.subscribe {
                 logClick(it)
-            }
+            }.let { d -> viewDisposers.add { d.dispose() } }
             // speedTestChoice and speedTestState get a second observer below, and both observers
             // receive every value.
             speedTestChoice.observe(viewLifecycleOwner, TaggedObserver(3, this@ReportDiagnosisFragment))
@@ -130,6 +131,12 @@ class ReportDiagnosisFragment : BaseFragment() {
                 serverName.observe(viewLifecycleOwner) { speedTestViewBinding.serverName.text = it }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        viewDisposers.forEach { it() }
+        viewDisposers.clear()
+        super.onDestroyView()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
