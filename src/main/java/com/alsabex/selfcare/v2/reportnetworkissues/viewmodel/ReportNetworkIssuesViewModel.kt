@@ -147,8 +147,9 @@ class ReportNetworkIssuesViewModel(
     }
 
     /**
-     * postValue is applied later on the main thread, so the calls below still read the earlier
-     * speedTestChoice and speedTestState values.
+     * postValue is applied later on the main thread, so updateDiagnosisStep still reads the earlier
+     * speedTestChoice and speedTestState values. The results are emitted on the main thread after
+     * the posted values are applied.
      */
     fun publishDiagnosis() {
         speedTestChoice.postValue(SpeedTestChoice.Completed)
@@ -164,7 +165,7 @@ class ReportNetworkIssuesViewModel(
             speedTestResults?.speedTestLocation?.let { speedTestLocation.postValue(it) }
             speedTestResults?.speedTestLocation?.address?.let { locationName.postValue(it) }
         }
-        resultsSubject.onNext(createDiagnosisResults())
+        MainSchedulerProvider.mainThread().scheduleDirect { resultsSubject.onNext(createDiagnosisResults()) }
     }
 
     fun updateDiagnosisStep() {
@@ -238,7 +239,7 @@ class ReportNetworkIssuesViewModel(
         val cardModel = dashboardRepository.dashboardData.value?.data?.card
         if (cardModel != null) {
             val summaryData = cardModel.details?.dataUsage?.representation?.type ?: ""
-            val summaryRemaining = cardModel.summary?.data?.get(0)?.subtitle?.value ?: ""
+            val summaryRemaining = cardModel.summary?.data?.firstOrNull()?.subtitle?.value ?: ""
             // Missing center data falls back to 0, so usage is never null in internetCheck.
             val details = cardModel.details?.dataUsage?.representation?.chartInfo?.centerData?.value?.toLong() ?: 0L
             internetCheck = DataUsage(type = summaryData, description = summaryRemaining, dataLeftKilobytes = details)
