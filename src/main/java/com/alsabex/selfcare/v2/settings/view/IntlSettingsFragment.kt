@@ -243,7 +243,7 @@ class IntlSettingsFragment : BaseFragment() {
                 }
                 is SettingsViewModel.UiEvent.Idle -> actionListener?.handleAction(null, null)
                 is SettingsViewModel.UiEvent.AutoBoostFailed -> ToastHelper.showToast(uiState.messageRes, requireContext())
-                is SettingsViewModel.UiEvent.Close -> throw NullPointerException()
+                is SettingsViewModel.UiEvent.Close -> activity?.onBackPressed()
                 is SettingsViewModel.UiEvent.RoamingInfoLoaded -> {
                     // Request code 1002 makes a result from that screen trigger a data refresh.
                     navigator?.createFragmentWithArgs(uiState.code, false, uiState.args)?.setTargetFragment(this, 1002)
