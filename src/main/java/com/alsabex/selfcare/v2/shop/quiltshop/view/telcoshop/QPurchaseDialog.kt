@@ -92,8 +92,10 @@ class QPurchaseDialog(context: MainActivity, val viewModel: TelcoShopViewModel,
      */
     fun updateDateTime(calendar: Calendar) {
         var dateTime = calendar.time
-        val time = if (DateUtils.isToday(dateTime.time)) {
-            SimpleDateFormat("hh:mm aa", Locale.ENGLISH).format(dateTime)
+        val now = Calendar.getInstance(calendar.timeZone)
+        val time = if (now[Calendar.YEAR] == calendar[Calendar.YEAR] &&
+            now[Calendar.DAY_OF_YEAR] == calendar[Calendar.DAY_OF_YEAR]) {
+            SimpleDateFormat("hh:mm aa", Locale.ENGLISH).apply { timeZone = calendar.timeZone }.format(dateTime)
         } else {
             // This mutates the caller's calendar, which then becomes selectedDate. Seconds and
             // milliseconds are not reset. "hh:mm aa" is 12-hour, so midnight shows as 12:00 AM.
@@ -101,16 +103,16 @@ class QPurchaseDialog(context: MainActivity, val viewModel: TelcoShopViewModel,
             calendar[Calendar.MINUTE] = INITIAL_VALUE
             selectedDate = calendar
             dateTime = calendar.time
-            SimpleDateFormat("hh:mm aa", Locale.ENGLISH).format(dateTime)
+            SimpleDateFormat("hh:mm aa", Locale.ENGLISH).apply { timeZone = calendar.timeZone }.format(dateTime)
         }
         binding.apply {
             dateText.text = time
-            labelText.text = SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).format(dateTime)
-            val endDate = Calendar.getInstance()
+            labelText.text = SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).apply { timeZone = calendar.timeZone }.format(dateTime)
+            val endDate = Calendar.getInstance(calendar.timeZone)
             endDate.time = dateTime
             // The start day counts as the first of seven, so the end is six days later.
             endDate.add(Calendar.DAY_OF_MONTH, 6)
-            usageText.text = SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).format(endDate.time)
+            usageText.text = SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).apply { timeZone = calendar.timeZone }.format(endDate.time)
             contentLayout.visibility = View.VISIBLE
         }
     }
@@ -128,11 +130,13 @@ class QPurchaseDialog(context: MainActivity, val viewModel: TelcoShopViewModel,
             unitText.text = productVariant.popupSubtitle
             title.text = productVariant.changeDateButton?.title
             loadingText.text = productVariant.popupButton?.title
-            // The footer is shown only when popupFooter is non-null and non-empty. Nothing here
-            // hides it again.
+            // The footer is shown only when popupFooter is non-null and non-empty, and hidden
+            // otherwise.
             if (productVariant.popupFooter?.isNotEmpty()?.equals(true) == true) {
                 amountText.text = productVariant.popupFooter
                 amountText.visibility = View.VISIBLE
+            } else {
+                amountText.visibility = View.GONE
             }
             // A null maxStartDay leaves the date rows as they were. A positive value shows them,
             // and zero or less hides them.
