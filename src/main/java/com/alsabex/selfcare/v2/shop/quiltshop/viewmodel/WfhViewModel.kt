@@ -50,7 +50,7 @@ class WfhViewModel(
                 shopData.postValue(it)
             }, {
                 AppLogger.error(it)
-                successSubject.onNext(true)
+                errorSubject.onNext(it)
             })
         AddToDisposables(disposables, drg)
     }
@@ -59,6 +59,7 @@ class WfhViewModel(
      * Completing the subjects ends every downstream subscription when the view model is discarded.
      */
     override fun onCleared() {
+        disposables.dispose()
         completeSignal.onComplete()
         successSubject.onComplete()
         errorSubject.onComplete()
