@@ -32,7 +32,6 @@ class EntertainerAttachmentAdapter(val attachments: List<EntertainerResponse.Att
         } else {
             holder.playButton.visibility = View.VISIBLE
             holder.playButton.setOnClickListener(MultiActionClickListener(holder, 5, item))
-            holder.playerView.addYouTubePlayerListener(YouTubePlayerListener(holder))
             // The player starts hidden even when there is a video; only the play button is shown
             // at first.
             holder.playerView.visibility = View.GONE
@@ -42,6 +41,8 @@ class EntertainerAttachmentAdapter(val attachments: List<EntertainerResponse.Att
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
         var videoView = LayoutInflater.from(parent.context).inflate(R.layout.entertainer_attachment_item_layout, parent, false)
-        return VideoViewHolder(videoView)
+        val holder = VideoViewHolder(videoView)
+        holder.playerView.addYouTubePlayerListener(YouTubePlayerListener(holder))
+        return holder
     }
 }
