@@ -47,8 +47,9 @@ class EntertainerFragment : BaseEntertainerFragment(),
             args.putParcelable("x-result", result)
             args.putString("x-code", code)
             newFragment.setArguments(args)
-            newFragment.getDialog()?.getWindow()?.setLayout(-1, -1)
             newFragment.show(ft, "dialog")
+            fragmentManager.executePendingTransactions()
+            newFragment.getDialog()?.getWindow()?.setLayout(-1, -1)
             tracker.trackPurchasePopupOpen(code)
         }
     }
