@@ -61,7 +61,7 @@ class ShopPhoneFragment : BaseFragment() {
 
     override fun onParamsChanged() {
         val newSource = arguments?.getString("source")
-        if (source.equals(newSource, false)) {
+        if (!source.equals(newSource, false)) {
             source = newSource
             loadShopUrl()
         }
