@@ -120,7 +120,7 @@ class ReferralBottomSheetDialog : BottomSheetDialogFragment() {
             SocialItem.IG ->
                 Glide.with(requireContext()).asBitmap().load(arguments?.getString("x-ref-img-url")?:"").override(1080, 1900)
             .into(
-                ReferralImageTarget(arguments?.getDouble("x-ref-code-img-pos") ?: 32.55,
+                ReferralImageTarget(arguments?.getDouble("x-ref-code-img-pos", 32.55) ?: 32.55,
                     this,
                     arguments?.getString("x-ref-code-txt-col") ?: "FFFFFF",
                     arguments?.getString("x-ref-code") ?: "")
