@@ -14,6 +14,7 @@ class ReferralImageTarget(
     val textColor: String,
     val referralCode: String
 ) : CustomTarget<Bitmap>() { override fun onResourceReady(bm: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
+        if (!dialog.isAdded) return
         // imagePosition is a percentage. For example, 32.55 becomes 0.3255 and then 0.3605 after
         // the 0.035 offset. Values over 100 fall back to 0.32, giving 0.355.
         val position = (imagePosition / 100).toFloat()
