@@ -64,6 +64,7 @@ class SpeedTestFragment : BaseFragment() {
     private val accountRepository: CredentialsPreferences by inject()
     val viewModel: SpeedTestViewModel by viewModel()
     lateinit var binding: FragmentSpeedTestBinding
+    private val subscriptions = mutableListOf<() -> Unit>()
 
     override fun getToolbarTitle(): String = getString(R.string.network_speed_test_title)
     override fun getScreenName(): String = SpeedTestFragment::class.java.simpleName
@@ -145,6 +146,12 @@ class SpeedTestFragment : BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        subscriptions.forEach { it() }
+        subscriptions.clear()
+        super.onDestroyView()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // RESULT_OK opens this app's system settings page; RESULT_CANCELED restarts the test. Any
@@ -178,9 +185,9 @@ class SpeedTestFragment : BaseFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Android delivers empty results when the request is interrupted; nothing happens then.
-        // Only one permission is requested, so only the first result is read.
+        // Only coarse location's result is read, found by name: results may come in another order.
         if (requestCode == REQUEST_NETWORK_PERMISSION && grantResults.isNotEmpty()) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[permissions.indexOf(Manifest.permission.ACCESS_COARSE_LOCATION)] == PackageManager.PERMISSION_GRANTED) {
                 viewModel.startTest()
             } else {
                 val builder = SphereMessageDialog.Builder.Params()
@@ -227,12 +234,12 @@ class SpeedTestFragment : BaseFragment() {
                         },
                         21,
                     ),
-                )
+                ).let { d -> subscriptions.add { d.dispose() } }
                 errorSubject.subscribe(ConsumerMapper({ resId ->
                     resId as Int
                     trackClick(R.string.speed_test_run_diagnosis)
                     navigator?.createFragment(resId, true)
-                }, 18))
+                }, 18)).let { d -> subscriptions.add { d.dispose() } }
                 completeSubject.subscribe(DialogConstantConsumer({
                     if (ToastHelper.hasPermission(
                             requireContext(),
@@ -243,13 +250,15 @@ class SpeedTestFragment : BaseFragment() {
                     } else {
                         requestPermissions(
                             arrayOf(
+                                Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                             ),
                             REQUEST_NETWORK_PERMISSION,
                         )
                     }
-                }, 19))
+                }, 19)).let { d -> subscriptions.add { d.dispose() } }
                 clickTrackingSubject.subscribe(CallbackAdapter({ uuid -> trackClick(uuid as Int) }, 23))
+                    .let { d -> subscriptions.add { d.dispose() } }
                 resultSubject.subscribe(com.alsabex.quilt.repo.CallbackAdapter({ result ->
                     result as SpeedTestData
                     val number = accountRepository.phoneNumber
@@ -279,7 +288,7 @@ class SpeedTestFragment : BaseFragment() {
                             identifierType = ViewIdentifierType.uuid,
                             actionData = properties,
                         )
-                }, 17))
+                }, 17)).let { d -> subscriptions.add { d.dispose() } }
 
                 state.observe(viewLifecycleOwner) { speedTestState ->
                     val isError = speedTestState is SpeedTestViewModel.SpeedTestState.ErrorMessage
