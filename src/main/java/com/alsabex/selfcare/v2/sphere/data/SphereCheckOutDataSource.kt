@@ -13,7 +13,7 @@ class SphereCheckOutDataSource(
 
     sealed class Request {
         class CheckOutRequest(val request: List<SphereCheckOutRequest>) : Request()
-        class CheckOutResponse(response: SphereCheckOut) : Request()
+        class CheckOutResponse(val response: SphereCheckOut) : Request()
     }
 
     /**
