@@ -46,8 +46,7 @@ class SphereFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (savedInstanceState != null) return
-        pinViewModel.navigation.value = AuthenticationNavigationEnum.LOADING
+        if (savedInstanceState == null) pinViewModel.navigation.value = AuthenticationNavigationEnum.LOADING
         pinViewModel.navigation.observe(viewLifecycleOwner) {
             when (it) {
                 AuthenticationNavigationEnum.PIN_CREATE -> show(SpherePinCreateFragment(), "SpherePinCreateFragment")
@@ -65,7 +64,7 @@ class SphereFragment : BaseFragment() {
                 else showDashboard(arguments)
             }
         }
-        homeViewModel.requestRefresh(false)
+        if (savedInstanceState == null) homeViewModel.requestRefresh(false)
     }
 
     /** A wallet is held once the dashboard lists a card or the "sphere" product. */
