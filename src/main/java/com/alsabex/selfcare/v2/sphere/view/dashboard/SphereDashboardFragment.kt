@@ -146,7 +146,7 @@ class SphereDashboardFragment : BaseFragment() {
                 // getString needs an attached fragment, so the label is only updated while added.
                 if (isAdded) {
                     // Whole seconds left, counting the one in progress
-                    val remainingSeconds = (remainingMillis + 1000) / 1000
+                    val remainingSeconds = (remainingMillis + 999) / 1000
                     // Whole hours are dropped by the modulo, so 3725 seconds shows as 2 minutes
                     // and 5 seconds.
                     binding.secondActionCard.setText(getString(R.string.countdown_mins_seconds, (remainingSeconds % 3600 / 60).toInt(), (remainingSeconds % 60).toInt()))
