@@ -22,6 +22,7 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
 
     private lateinit var binding: EditBinding
     private var host: MapFragmentFactory? = null
+    private var shownSuccessState: Any? = null
 
     private val tracker: CardActivationTracker by inject()
 
@@ -54,15 +55,18 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
         }
         binding.activePhysicalCardInput.setOnEditorActionListener(EditorActionHandler(this))
 
-        viewModel.state.observe(this) { viewState ->
+        viewModel.state.observe(viewLifecycleOwner) { viewState ->
             when (viewState) {
                 is SphereActivatePhysicalCardViewModel.ViewState.Success -> {
-                    // The request code 100 must match the one checked in onActivityResult, or
-                    // closing the dialog will not leave this screen.
-                    host?.fragmentFactory()?.showActivateSuccessDialog(
-                        targetFragment = this,
-                        targetRequestCode = 100
-                    )
+                    if (viewState !== shownSuccessState) {
+                        shownSuccessState = viewState
+                        // The request code 100 must match the one checked in onActivityResult, or
+                        // closing the dialog will not leave this screen.
+                        host?.fragmentFactory()?.showActivateSuccessDialog(
+                            targetFragment = this,
+                            targetRequestCode = 100
+                        )
+                    }
                 }
                 else -> {}
             }
