@@ -24,6 +24,7 @@ class SwitchedOption(val option: Option, var checked: Boolean) : AccountOption(T
             container.apply {
                 findViewById<SwitchCompat>(R.id.swMain).run {
                     text = container.context.getString(accountSwitch.option.label)
+                    setOnCheckedChangeListener(null)
                     isChecked = accountSwitch.checked
                     // The new state is stored in the option so a rebind after scrolling shows what
                     // the user chose. The toggle is then reported, the new state under the
