@@ -56,7 +56,7 @@ class SphereTopupFragment : SphereArcedMVVMFragment(), NavParent {
 
         // Each state replaces the single child in flContainer. Failed and success reuse one status
         // fragment and tag, and differ only in arc title and confetti.
-        viewModel.state.observe(this) { state ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is SphereTopupViewModel.State.InputState -> {
                     setArcTitleFromResource(R.string.sphere_topup_enter_title)
