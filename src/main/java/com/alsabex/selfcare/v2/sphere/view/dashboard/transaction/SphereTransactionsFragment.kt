@@ -18,6 +18,7 @@ import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import app.databinding.FragmentSphereTransactionsBinding
 import io.reactivex.internal.schedulers.ExecutorScheduler
+import io.reactivex.disposables.Disposable
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.sphere.pagination.TransactionDataSourceFactory
 import androidx.arch.core.executor.ArchTaskExecutor
@@ -36,6 +37,8 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
 
     var listener: MapFragmentFactory? = null
     private lateinit var _adapter: TransactionsRecyclerAdapter
+
+    private var pagingDisposable: Disposable? = null
 
     private val homeViewModel: SphereHomeViewModel by sharedViewModel()
 
@@ -101,15 +104,15 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
             // hands the new paged list to the adapter's differ; an already shown list is diffed in the background
             _adapter.submitList(list)
 
-            // Checked once per emission; not rechecked when a background diff finishes.
-            if (_adapter.itemCount == 0)
+            // Read from the list itself: the adapter's count lags until a background diff finishes.
+            if (list.isNullOrEmpty())
                 binding.emptyView.visibility = View.VISIBLE
             else
                 binding.emptyView.visibility = View.GONE
         }
 
-        // Each non-null dashboard builds a new factory and subscription; older ones stay in
-        // disposables until onCleared.
+        // Each non-null dashboard builds a new factory and subscription; the previous
+        // subscription is disposed first.
         homeViewModel.dashboard.observe(viewLifecycleOwner) { dashboard ->
             if (dashboard == null)
                 return@observe
@@ -117,6 +120,7 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
             with(transactionsViewModel) {
                 val dataSourceFactory = TransactionDataSourceFactory(dataSource, dashboard.transactions)
 
+                networkState?.removeObservers(viewLifecycleOwner)
                 networkState = m0_2.switchMap(dataSourceFactory.dataSourceLiveData) {
                     it.networkState
                 }
@@ -127,6 +131,7 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
                 val fetchExecutor = ArchTaskExecutor.getIOThreadExecutor()
                 val fetchScheduler = ExecutorScheduler(fetchExecutor, false)
 
+                pagingDisposable?.dispose()
                 val disposable = bp.n_2.create(v2.n_2(config, dataSourceFactory, notifyExecutor, fetchExecutor))
                     .observeOn(notifyScheduler)
                     .subscribeOn(fetchScheduler)
@@ -136,6 +141,7 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
 
                 // Stored in the view model, so the subscription outlives the fragment's view.
                 u0_2.h1(disposables, disposable)
+                pagingDisposable = disposable
 
                 networkState?.apply {
                     if (hasObservers())
