@@ -2,6 +2,7 @@ package com.alsabex.selfcare.v2.sphere.view.ekyc.form;
 
 import concurrency.SharedExecutor;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutorService;
 
 import com.google.android.gms.tasks.Task;
@@ -29,6 +30,8 @@ public final class EkycFormCallback implements Continuation {
             completionSource.setResult(task.getResult());
         } else if (task.getException() != null) {
             completionSource.setException(task.getException());
+        } else if (task.isCanceled()) {
+            completionSource.setException(new CancellationException("Task was cancelled"));
         }
         return null;
     }
