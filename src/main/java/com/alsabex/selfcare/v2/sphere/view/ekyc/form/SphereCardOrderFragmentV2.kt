@@ -91,7 +91,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
       OrderType.REDELIVERY -> R.string.email_kyc_reorder_title
       else -> 0
     }
-    binding.subtitleText.text = getString(titleRes)
+    if (titleRes != 0) binding.subtitleText.text = getString(titleRes)
     arguments?.getString("sphere_product_id")?.let {
       viewModel.sphereId = it
     }
