@@ -51,7 +51,7 @@ class SphereDeliverySlotBottomSheet: BaseKycTimingsListFragment<DeliverySlot>(){
                     }
                 }
                 // Text of the form "part,time" is shown in two views
-                if (item.slotText?.contains(",")!!) {
+                if (item.slotText?.contains(",") == true) {
                     // Only the first two pieces are used: "Morning,9-12" gives part "Morning" and
                     // time "9-12". Without a comma, timeText keeps the whole slotText set above.
                     binding.partText.text = item.slotText.split(",")[0]
