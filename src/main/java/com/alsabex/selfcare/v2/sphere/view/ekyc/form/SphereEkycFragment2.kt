@@ -51,7 +51,7 @@ class SphereEkycFragment2 : BaseFragment(), UnsavedChangesGuard {
 
         val params = arguments
         // The order form is the first step and receives this fragment's arguments as-is.
-        SphereCardOrderFragmentV2().apply {
+        if (savedInstanceState == null) SphereCardOrderFragmentV2().apply {
             arguments = params
         }.replaceFragment()
     }
