@@ -43,7 +43,7 @@ class SphereOrderLoadingFragment: BaseLoadingFragment() {
         super.onContentViewCreated(view, savedInstanceState)
         // Null when the "order_id" argument is missing. It must be set before the refresh below.
         loadingViewModel.orderId = arguments?.getString("order_id")
-        loadingViewModel.stateLive.observe(this, ActionObserver(4, this))
+        loadingViewModel.stateLive.observe(viewLifecycleOwner, ActionObserver(4, this))
 
         binding.root.findViewById<View>(R.id.btnTryAgain).setOnClickListener(
             SplashButtonClickDispatcher(9, this)
