@@ -140,9 +140,10 @@ class PassportComponentAdapter(val onItemClick: Callback2<String, Unit>) :
                 //Mark remaining ATM slots
                 if (it.isActive) {
                     val remainingItemsCount = it.withdrawalsLeft
-                    // Enables children from index 0 upward, one per withdrawal left; zero or fewer
-                    // enables none.
-                    for (i in 0 until remainingItemsCount) {
+                    // Enables children from the first shown slot upward, one per withdrawal left;
+                    // zero or fewer enables none.
+                    val firstShown = (5 - it.withdrawalsAllowed).coerceAtLeast(0)
+                    for (i in firstShown until minOf(firstShown + remainingItemsCount, itemsLayout.childCount)) {
                         itemsLayout.getChildAt(i).isEnabled = true
                     }
                     titleView.isEnabled = true
