@@ -10,11 +10,13 @@ import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import com.alsabex.selfcare.v2.sphere.view.base.BaseLoadingFragment
 import extensions.plusAssign
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RebuyProcessingFragment : BaseLoadingFragment() {
     private val viewModel: SpherePassportRebuyViewModel by viewModel(ownerProducer = { requireParentFragment() })
     private val titleResId = R.string.sphere_processing_title
+    private var orderDelivery: Disposable? = null
 
     override fun getTagName() = "RebuyProcessingFrag"
     override fun getTitle(): String = getTagName()
@@ -60,8 +62,15 @@ class RebuyProcessingFragment : BaseLoadingFragment() {
                 }, { error ->
                     viewModel.send(SpherePassportRebuyViewModel.Action.ORDER_FAILED, "message" to error.message)
                 })
-        // Held by the shared view model's composite, so its lifetime follows that composite rather
-        // than this fragment's view.
+        // Held by the shared view model's composite and by this fragment, and disposed when this
+        // fragment's view is destroyed.
         viewModel.compositeDisposable += orderDelivery
+        this.orderDelivery = orderDelivery
+    }
+
+    override fun onDestroyView() {
+        orderDelivery?.dispose()
+        orderDelivery = null
+        super.onDestroyView()
     }
 }
