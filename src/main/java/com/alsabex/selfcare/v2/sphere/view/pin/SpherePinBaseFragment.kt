@@ -56,7 +56,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
             }
         )
 
-        viewModel3.pinValid.observe(this, {
+        viewModel3.pinValid.observe(viewLifecycleOwner, {
             if (it == true) {
                 activity?.apply {
                     d0_2.D(this, getBinding().enterPinInput)
@@ -105,6 +105,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
 
         getBinding().btnTryBiometric.setOnClickListener {
             CustomerProfileManager.instance.biometricEnabled = true
+            attemptBiometricCheck()
         }
 
         getBinding().btnResetPin.setOnClickListener {

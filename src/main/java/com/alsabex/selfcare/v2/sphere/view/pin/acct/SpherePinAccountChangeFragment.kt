@@ -51,7 +51,7 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
 
         // Each state change rewrites the label and the reset-PIN visibility, so every branch sets
         // them again for its own step.
-        viewModel.state.observe(this, Observer {
+        viewModel.state.observe(viewLifecycleOwner, Observer {
             // check state and initiate appropriate view change events
             when (it) {
                 is SpherePinAccountChangeViewModel.ViewState.Initial -> {

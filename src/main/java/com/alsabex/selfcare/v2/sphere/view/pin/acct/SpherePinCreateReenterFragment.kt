@@ -32,7 +32,7 @@ class SpherePinCreateReenterFragment : SpherePinBaseFragment() {
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
         applyArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
-        reenterViewModel.state.observe(this) {
+        reenterViewModel.state.observe(viewLifecycleOwner) {
             if (it is SpherePinCreateReenterViewModel.ViewState.Loaded) {
                 unlockViewModel.navigation.value = SpherePinUnlockViewModel.AuthenticationNavigationEnum.DASHBOARD
             }

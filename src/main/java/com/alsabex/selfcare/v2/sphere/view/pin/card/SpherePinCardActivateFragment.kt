@@ -50,7 +50,7 @@ class SpherePinCardActivateFragment : SpherePinBaseFragment() {
         val data = getViewModel().state
         // Each state sets the label and expected PIN for that step; Idle clears the first entry
         // and hands the card over before any PIN can be submitted.
-        data.observe(this, Observer {
+        data.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is ViewModelState.Idle -> {
                     getViewModel().labelRes.value = R.string.sphere_activate_card_new_pin_label

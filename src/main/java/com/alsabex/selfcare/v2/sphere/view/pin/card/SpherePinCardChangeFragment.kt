@@ -40,7 +40,7 @@ class SpherePinCardChangeFragment : SpherePinBaseFragment() {
 
     // The card is reassigned on every emission so that the view model's lateinit card is set
     // before onRefreshData can reach the ReenterPin branch.
-    viewModel.state.observe(this) {
+    viewModel.state.observe(viewLifecycleOwner) {
       viewModel.card = cardDelegate
       if (it is SpherePinCardChangeViewModel.PinState.EnterPin) {
         viewModel.labelRes.value = R.string.sphere_change_card_new_pin_label

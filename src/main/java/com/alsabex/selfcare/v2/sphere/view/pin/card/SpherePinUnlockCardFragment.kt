@@ -40,7 +40,7 @@ class SpherePinUnlockCardFragment : SpherePinBaseFragment() {
     applyArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
     // A missing "x-card" argument throws as soon as the view is created.
     viewModel.mCard = arguments?.getParcelable<Card>("x-card") ?: throw IllegalStateException("Card must not be null!")
-    viewModel.getData().observe(this, FragmentResultObserver(2, this))
+    viewModel.getData().observe(viewLifecycleOwner, FragmentResultObserver(2, this))
   }
 
   override fun getTagName(): String = "SpherePinUnlockCardFragment"

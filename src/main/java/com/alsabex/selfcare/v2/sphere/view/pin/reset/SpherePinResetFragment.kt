@@ -51,7 +51,7 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
 
         // Only the locked state swaps in the lock screen. Any other state leaves the current child
         // in place.
-        resetViewModel.state.observe(this) { locked ->
+        resetViewModel.state.observe(viewLifecycleOwner) { locked ->
             if (locked == SpherePinResetViewModel.ResetState.LockedState) {
                 childFragmentManager.beginTransaction()
                     .replace(v.id, SpherePinResetLockFragment())
@@ -61,14 +61,14 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
 
         // Any emission, whatever its value, shows the link-sent screen. Both observers replace
         // into the same container, so the later emission wins.
-        resetViewModel.securityCode.observe(this) {
+        resetViewModel.securityCode.observe(viewLifecycleOwner) {
             childFragmentManager.beginTransaction()
                 .replace(v.id, SpherePinResetLinkSentFragment())
                 .commit()
         }
         // The security code that comes back is also the PIN the unlock step expects.
-        resetViewModel.securityCode.observe(this, FragmentObserver(5, this))
+        resetViewModel.securityCode.observe(viewLifecycleOwner, FragmentObserver(5, this))
         // Each state shows its page: ready the confirm page, sending the link-sent page, locked the countdown.
-        resetViewModel.state.observe(this, TaggedObserver(4, this))
+        resetViewModel.state.observe(viewLifecycleOwner, TaggedObserver(4, this))
     }
 }
