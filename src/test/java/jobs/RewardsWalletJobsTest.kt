@@ -333,6 +333,22 @@ class RewardsWalletJobsTest {
     }
 
     @Test
+    fun job91_changingThePinStillRefusesTheCurrentOneAsNewAfterAMistypedReentry() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.USE_BIOMETRIC")
+        koin<SpherePrefs>().setSpherePin(me.wallet.security_code!!) // as the wallet home stores it
+        val activity = open(12005, "Enter your current PIN")
+        fun enter(pin: String) = activity.findViewById<TextView>(R.id.enterPinInput).setText(pin)
+        enter("1357")
+        until { "Enter a new PIN" in texts(activity.window.decorView) }
+        enter("2468")
+        until { "Re-enter the new PIN" in texts(activity.window.decorView) }
+        enter("2467")
+        until { "Enter a new PIN" in texts(activity.window.decorView) }
+        enter("1357") // the current PIN is refused as the new one, as before the mistype
+        until { activity.findViewById<View>(R.id.biometricPrompt).isShown }
+    }
+
+    @Test
     fun job72_theLeaderboardsShowMyRankAndTheLegacyBoardOpensATappedRankInFull() {
         val activity = open(15003, "Leaderboard")
         // the row's link is referral/leaderboard (screen 15005), not the legacy leaderboard

@@ -116,6 +116,7 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
             is SpherePinAccountChangeViewModel.ViewState.Verify -> {}
             is SpherePinAccountChangeViewModel.ViewState.Reenter -> {
                 // re-entered PIN did not match, go back to entering a new PIN
+                getPinKey()?.let { key -> viewModel.expectedPin = key }
                 viewModel.state.value = SpherePinAccountChangeViewModel.ViewState.Verify(false)
                 activity?.let { ToastHelper.show(R.string.sphere_create_pin_reenter_title_invalid, it) }
             }
