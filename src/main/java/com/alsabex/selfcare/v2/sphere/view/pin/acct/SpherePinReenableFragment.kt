@@ -51,7 +51,7 @@ class SpherePinReenableFragment: SpherePinBaseFragment() {
 
     override fun onDestroy() {
         // Leaving without a valid pin reports a cancelled result to the target
-        if(resultDelivered.not()) {
+        if(resultDelivered.not() && activity?.isChangingConfigurations != true) {
             targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_CANCELED, null)
         }
         super.onDestroy()
