@@ -51,7 +51,7 @@ class PinEditText : AppCompatEditText {
     override fun onDraw(canvas: Canvas) {
         canvas.save()
         for (i in 0 until itemCount) {
-            var left = scrollX + ViewCompat.getPaddingEnd(this) + (itemSpacing + itemWidth) * i + 2.toFloat()
+            var left = scrollX + paddingLeft + (itemSpacing + itemWidth) * i + 2.toFloat()
             // With zero spacing, each slot moves 4 px left per index so neighbouring outlines
             // overlap. This matches the (itemCount - 1) * 4 taken off the width in onMeasure.
             if (itemSpacing == 0 && i > 0) {
