@@ -114,6 +114,7 @@ class LaunchActivity : BaseFragmentActivity(),
             )
         ) {
             val fm = supportFragmentManager
+            if (fm.findFragmentByTag("ConsentWebviewFrag") != null) return
 
             // Terms come before privacy policy, and the fragment receives them in this order.
             val urls = ArrayList<String>().apply {
