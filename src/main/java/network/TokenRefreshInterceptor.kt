@@ -88,6 +88,7 @@ class TokenRefreshInterceptor : Interceptor {
                 }
             }
         } catch (ex: Exception) {
+            if (ex is IOException) throw ex
             // Any failure in the check is logged, and the original request is sent.
             AppLogger.debug(ex.message)
         }
@@ -148,7 +149,7 @@ class TokenRefreshInterceptor : Interceptor {
                 val response = loginService.value.fetchToken()
                     .blockingFirst()
 
-                credentials.value.setSessionKey(response?.token.toString())
+                response?.token?.let { credentials.value.setSessionKey(it.toString()) }
                 AppLogger.info("Token updated, token is(....)")
             }
         } catch (ex: Exception) {
