@@ -17,6 +17,6 @@ class BooleanPreference(val mPreferences: PreferenceStore, val key: String?) {
         mPreferences.preferences.edit().putBoolean(key, value).apply()
 
     override fun toString(): String {
-        return "[$key(default=$defaultValue)=$defaultValue]"
+        return "[$key(default=$defaultValue)=$value]"
     }
 }
