@@ -51,7 +51,7 @@ class ClevertapQuestAnalytics : QuestAnalytics {
     }
 
     override fun trackNonDirectRewardPopupView(title: String?) {
-        ClevertapUtils.trackPageView(
+        ClevertapUtils.trackPopupView(
             Item.QuestsNonDirectRewardPopup, Owner.CX,
             mapOf("Quest Challenge Name" to title)
         )
