@@ -31,20 +31,24 @@ class ProgressTileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val item:TileUserGrid.GridDisplayData = items.get(position)
         with(h.binding) {
             container.visibility = View.VISIBLE
-            // The image is only set when a URL is present. Otherwise sideImage keeps whatever
-            // image and visibility it had before.
+            // The image is only set when a URL is present. Otherwise any earlier image is cleared
+            // and sideImage keeps the visibility it had before.
             if(!item.imageUrl.isNullOrBlank()) {
                 (Glide.with(sideImage).load(item.imageUrl).fitCenter() as RequestBuilder<*>).into(sideImage).also { sideImage.visibility = View.VISIBLE }
+            } else {
+                Glide.with(sideImage).clear(sideImage)
             }
-            // A null percentage leaves the bar as it was. Otherwise the value is clamped to
+            // A null percentage leaves the bar empty. Otherwise the value is clamped to
             // 0..100. For example, 150 gives 100 with the gradient pill, 42 stays 42, and -3 gives
             // 0.
+            progressBar.progressDrawable = h.defaultProgressDrawable
+            progressBar.progress = 0
             item.percentage?.let {
                 val progress = it.toInt()
                 if (progress.plus(0) > 100) {
                     progressBar.progress = 100
                     // Only the over-100 branch swaps the progress drawable. The other branches
-                    // keep the drawable the bar already has.
+                    // keep the bar's default drawable.
                     progressBar.progressDrawable =
                         FontUtils.DrawableLoader.getDrawable(
                             root.context.resources,
@@ -87,6 +91,8 @@ class ProgressTileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     inner class ProgressTileHolder(val binding: ProgressTileBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val defaultProgressDrawable = binding.progressBar.progressDrawable
+    }
 
 }
