@@ -16,7 +16,7 @@ class DisclaimerAdapter(
         private val items: List<DiscountAddon.DisclaimerListItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun getItemCount() = 3
+    override fun getItemCount() = items.size
 
     /**
      * The row is inflated without being attached to parent, because RecyclerView adds the row
@@ -47,17 +47,17 @@ class DisclaimerAdapter(
 
     inner class DisclaimerViewHolder(val binding: StubDisclaimerLayoutConsentBinding) : RecyclerView.ViewHolder(binding.root) {
         internal fun bindView(item: DiscountAddon.DisclaimerListItem) {
-            // Each view is set only when its field is non-null.
+            // Each view is set from its field, or cleared when the field is null.
             item.image?.let {
                 // Passing the view to Glide.with ties the request to the lifecycle of the screen
                 // that hosts the view.
                 Glide.with(binding.disclaimerImage)
                     .load(item.image)
                     .into(binding.disclaimerImage)
-            }
+            } ?: Glide.with(binding.disclaimerImage).clear(binding.disclaimerImage)
             item.description?.let {
                 binding.tv1.text = it
-            }
+            } ?: run { binding.tv1.text = null }
         }
     }
 }

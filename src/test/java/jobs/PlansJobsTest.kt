@@ -296,6 +296,16 @@ class PlansJobsTest {
     }
 
     @Test
+    fun job35_anAddOnsPopupShowsEachOfItsTwoDisclaimerLines() {
+        assertTrue(shows("GB used"))
+        val action = com.google.gson.Gson().fromJson("""{"type": "product_popup", "data": {"product_popup": {"id": "boost-1gb", "popup_title": "1 GB boost",
+            "disclaimer_list": {"title": "Good to know", "details": [{"description": "Valid for 30 days"}, {"description": "Not for roaming"}]}}}}""",
+            com.alsabex.api.model.common.Action::class.java)
+        main.handleAction(action, null)
+        assertTrue(shows("Valid for 30 days") && shows("Not for roaming"))
+    }
+
+    @Test
     fun job36_discountedAddOnAtHalfPrice() {
         assertTrue(scrollTo("10 GB every month: half price"))
         tap("10 GB every month: half price")
