@@ -179,8 +179,9 @@ class OTPView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
             } catch (ex: Exception) {
             }
         }
-        // This needs a focused field. At -1 the lookup below throws.
+        // This needs a focused field. At -1 there is nothing to move, so it returns here.
         val nextIndex = currentFocusIndex
+        if (nextIndex < 0) return
         val editText = fields[nextIndex]
         // The first emptying writes a space placeholder. The next emptying, while deleting is
         // true, moves focus back one field.
@@ -247,13 +248,18 @@ class OTPView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
     fun setOTPText(otp: String) {
         // otp must have at least fieldCount characters, or otp[i] throws. Each setText also runs
         // onTextChanged.
+        var lastFieldFocused = false
         for (i in 0 until fieldCount) {
+            if (i == fieldCount - 1) {
+                lastFieldFocused = currentFocusIndex == fieldCount - 1
+            }
             fields[i].setText(otp[i].toString())
         }
+        val submittedByField = lastFieldFocused && runCatching { Integer.parseInt(getOTPText()) }.isSuccess
         focusField(fields[fields.size - 1])
         // This path skips the numeric check used when typing. listener must be an
         // OTPSubmitCallback, because the cast is unchecked.
-        if (listener != null) {
+        if (listener != null && !submittedByField) {
             (listener as OTPSubmitCallback).onOtpEntered(getOTPText())
         }
     }
