@@ -131,7 +131,11 @@ class CardTopupTrackerImpl : CardTopupTracker {
         InstrumentationLogger.logEvent(
             eventId = R.string.sph_view_topup_failed,
             action = UserAction.viewLoaded,
-            extraParams = mapOf("cardType" to cardType.value),
+            extraParams = mapOf(
+                "cardType" to cardType.value,
+                "amount" to amount.toPlainString(),
+                "currencyCode" to "SGD",
+            ),
         )
     }
 
