@@ -12,7 +12,6 @@ class AddressBlockCheckListener(private val addressBlock: SphereAddressBlockLayo
         if (isChecked) {
             addressBlock.onAddressUpdate?.invoke(null)
             target.visibility = View.GONE
-            addressBlock.onAddressUpdate?.invoke(null)
         } else {
             addressBlock.onAddressUpdate?.invoke(addressBlock.address)
             target.visibility = View.VISIBLE
