@@ -47,7 +47,9 @@ internal abstract class ChatLifecycleCallbacks : Application.ActivityLifecycleCa
         if (activity !is MessagingActivity) return
 
         val providers = AdapterFactory.chat().providers()!!
-        // Throws if resumed without a prior create, since the scope must already exist.
+        // Drops the observer of an earlier resume; the new one is registered on a fresh scope.
+        observationScope?.cancel()
+        observationScope = ObservationScope()
         providers.chatProvider()
             .observeChatState(observationScope!!, ChatStateObserver(this, activity))
     }
