@@ -14,10 +14,9 @@ class ChatSessionStateObserver(
         Log.i("STATE", "state: ${state.chatSessionStatus.name}")
         var isAgentConnected = false
         if (state.chatSessionStatus == ChatSessionStatus.STARTED) {
-            // Only the first log is checked; an agent counts as connected when that entry belongs
+            // All logs are checked; an agent counts as connected when any entry belongs
             // to an agent.
-            val chatLog = state.chatLogs.firstOrNull()
-            if (chatLog?.chatParticipant == ChatParticipant.AGENT) {
+            if (state.chatLogs.any { it.chatParticipant == ChatParticipant.AGENT }) {
                 isAgentConnected = true
             }
         }
