@@ -120,10 +120,10 @@ class TaskRunnable(t: Any?, k: Int, c : Any?) : Runnable {
 
                         // Animates only when the layout already has a height and that height
                         // changes; otherwise the new height applies without animation.
-                        if (oldHeight > 0 && oldHeight != totalHeight) {
+                        if (oldHeight > 0 && oldHeight != layout.measuredHeight) {
 
 
-                            ViewUtils.createHeightAnimator(layout, oldHeight, totalHeight)
+                            ViewUtils.createHeightAnimator(layout, oldHeight, layout.measuredHeight)
                                 .start()
                         }
 
