@@ -47,13 +47,13 @@ class SupportHelpListAdapter(context: FragmentActivity, callback: ArticleClickLi
         else {
             itemHolder = row.tag as ItemHolder
         }
-        // Runs on every createView call and replaces the adapter with one built from the empty
-        // list, so articles passed earlier are not kept.
+        // Runs on every createView call; the adapter is built only once, so articles passed
+        // earlier are kept.
         itemHolder?.apply {
             recyclerView?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            adapter = ArticleAdapter(articles, callback)
+            if (!this@SupportHelpListAdapter::adapter.isInitialized) adapter = ArticleAdapter(articles, callback)
             recyclerView?.adapter = adapter
-            recyclerView?.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
+            recyclerView?.let { if (it.itemDecorationCount == 0) it.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL)) }
         }
         return row
     }
