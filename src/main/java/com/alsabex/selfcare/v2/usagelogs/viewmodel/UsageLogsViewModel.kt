@@ -42,7 +42,7 @@ class UsageLogsViewModel(private val repository: UsageLogsApiHolder) : ViewModel
         val dateIsSelected = startDate.value != null && endDate.value != null
         // postValue applies later on the main thread, so canSubmit is not yet updated when this
         // returns.
-        canSubmit.postValue(dateIsSelected && visibility.value != null)
+        canSubmit.postValue(dateIsSelected && usageType.value != null)
     }
 
     override fun onCleared() {
