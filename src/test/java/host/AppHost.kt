@@ -216,7 +216,7 @@ class AppHost {
                 app.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE)
                     .setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
-            "allow", "deny" -> answerPermission(word == "allow")
+            "allow", "deny", "approximate" -> answerPermission(word)
             "photo", "file" -> answerPick(File(rest))
             "cancel" -> waiting?.let { waiting = null; shadowOf(it.caller).receiveResult(it.intent, Activity.RESULT_CANCELED, null) }
             "scan" -> scan(rest)
@@ -309,15 +309,17 @@ class AppHost {
         if (top && resumeBelow) tasks.lastOrNull()?.controller?.let { runCatching { it.restart().resume() }.onFailure { e -> report("resuming", e) } }
     }
 
-    private fun answerPermission(granted: Boolean) {
+    private fun answerPermission(answer: String) {
         val request = asked ?: return println("host: no permission asked")
         val activity = tasks.last().controller.get()
-        if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
-        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        // "approximate" is the location dialog's other choice: coarse location is granted, precise is not
+        val granted = request.requestedPermissions.filter { answer == "allow" || answer == "approximate" && it == android.Manifest.permission.ACCESS_COARSE_LOCATION }
+        shadowOf(app).grantPermissions(*granted.toTypedArray())
         // the permission dialog's answer comes back as Android's does, so the activity takes its next request
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, Intent()
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
-            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) { result }))
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) {
+                if (request.requestedPermissions[it] in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }))
     }
 
     /** Answers a camera, gallery or file picker request with a file of this machine. */
