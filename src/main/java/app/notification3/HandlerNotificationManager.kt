@@ -33,7 +33,7 @@ class HandlerNotificationManager (
     }
 
     override fun cancelAll() {
-        runOnHandler(androidx.activity.b_2(4, this))
+        runOnHandler(androidx.activity.CancelAllNotificationsTask(4, this))
     }
 
     override fun clear() {
