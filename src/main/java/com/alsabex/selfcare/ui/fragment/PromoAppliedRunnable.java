@@ -26,7 +26,7 @@ public final class PromoAppliedRunnable implements Runnable {
         // fragment or a finishing activity makes this a no-op.
         if (promoResult != null && activity != null && !activity.isFinishing()) {
             String string = activity.getString(R.string.promo_applied_success);
-            androidx.activity.l_2 onDismiss = new androidx.activity.l_2(3, fragment);
+            androidx.activity.BonusReloadTask onDismiss = new androidx.activity.BonusReloadTask(3, fragment);
             DialogHelper.showConfirmDialog(activity, promoResult.title, promoResult.message, string, onDismiss);
         }
     }

@@ -6,11 +6,11 @@ import com.alsabex.selfcare.ui.fragment.BonusScreenFragment;
  * The app's small callbacks kept in one Runnable; kind picks which runs. Kind 3: once the
  * applied promo code's dialog is closed, the bonus screen loads its data again.
  */
-public final class l_2 implements Runnable {
+public final class BonusReloadTask implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public l_2(int kind, Object owner) {
+    public BonusReloadTask(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
