@@ -3,7 +3,7 @@ package com.alsabex.selfcare.stripe
 import android.icu.util.Currency
 import android.os.Build
 import android.view.View
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.api.model.stripe.PaymentResponse
@@ -57,7 +57,7 @@ class StripeViewModel(private val repository: PaymentRepository,
             .observeOn(AndroidSchedulers.mainThread())
         // Progress shows on subscribe and hides in doFinally, which runs on success, error or
         // disposal.
-        val observer = d_2.c(3L, single)
+        val observer = RetriesAndTransactions.withRetries(3L, single)
             .doFinally { progressVisibility.set(View.GONE) }
             .doOnSubscribe { progressVisibility.set(View.VISIBLE) }
             .subscribe(

@@ -29,7 +29,7 @@ class BonusRepository(
         // BonusItem. The unchecked cast then treats the result as bp.n_2<BonusItem>.
         @Suppress("UNCHECKED_CAST")
         val pollItemsSingle = k_2(
-                androidx.activity.result.d_2.c(0L, SingleObserveOn(pollApi.getPolls().subscribeOn(mp.a_2.io()), cp.a_2.mainThread())),
+                androidx.activity.result.RetriesAndTransactions.withRetries(0L, SingleObserveOn(pollApi.getPolls().subscribeOn(mp.a_2.io()), cp.a_2.mainThread())),
                 MultiCallbackAdapter(0, { polls: Any? -> getPollsMapper.apply(polls) }))
                 .toObservable() as bp.n_2<BonusItem>
 

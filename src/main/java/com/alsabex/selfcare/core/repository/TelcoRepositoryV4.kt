@@ -160,7 +160,7 @@ public class TelcoRepositoryV4(
         val encodedCode = URLEncoder.encode(referralCode, "utf-8")
         val json = JsonObject().also { it.addProperty("code", encodedCode) }
         return ObservableUtils.processTokenAndMapOnMainThreadSub(
-            androidx.activity.result.d_2.c(
+            androidx.activity.result.RetriesAndTransactions.withRetries(
                 0L,
                 referralsRepository.referralApi.addReferralCode(json)
                     .subscribeOn(Schedulers.io())

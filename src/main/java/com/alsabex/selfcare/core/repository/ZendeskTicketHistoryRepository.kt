@@ -13,7 +13,7 @@ class ZendeskTicketHistoryRepository(val zendeskApi: ZendeskApi) {
         val response = zendeskApi.getZendeskTicketDetails(ticketID)
         // The request subscribes on mp.a_2.c and delivers its result on the main thread.
         val single =
-            androidx.activity.result.d_2.c(
+            androidx.activity.result.RetriesAndTransactions.withRetries(
                 3L,
                 SingleObserveOn(response.subscribeOn(mp.a_2.io()), AndroidSchedulers.mainThread())
             )

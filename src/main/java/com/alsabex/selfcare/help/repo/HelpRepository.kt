@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.help.repo
 
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 import androidx.compose.foundation.text.r_2
 import app.account.parse.ZendeskTicketComparator
 import app.concurrency.ApplicationLockHolder
@@ -153,7 +153,7 @@ class HelpRepository(
 
     fun getSupportTickets(): Observable<List<ZendeskTicketModel>> {
         val ticketsApi = userHelpApi.getZendeskTickets()
-        return d_2.c(
+        return RetriesAndTransactions.withRetries(
             3L,
             ticketsApi.wrap()
                 .subscribeOn(Schedulers.io())

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.model.bills
 
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 import androidx.compose.foundation.text.r_2
 import app.account.parse.EmptyResponse
 import app.billing2.BillingApi
@@ -26,7 +26,7 @@ class BillsRepository(val api: BillingApi) {
      * The getter builds a new chain on each access, so callers should keep the Single they get.
      */
     val billTimeline: Single<BillsTimelineResponse>
-        get() = d_2.c(0L, api.getBillsTimeline()
+        get() = RetriesAndTransactions.withRetries(0L, api.getBillsTimeline()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())).run {
                     // A response that carries an error becomes an error, so subscribers only
@@ -57,7 +57,7 @@ class BillsRepository(val api: BillingApi) {
      * Results are delivered on the main thread; a null body becomes an error.
      */
     val bills: Single<Status2>
-        get() = d_2.c(0L, api.getBills(AccountUtils.getBan().toString())
+        get() = RetriesAndTransactions.withRetries(0L, api.getBills(AccountUtils.getBan().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .map { it.body() ?: throw Error("Bill data are missing") }
@@ -65,7 +65,7 @@ class BillsRepository(val api: BillingApi) {
 
 
     fun downloadBillPdf(invoiceId: String): Single<BillFileModel> {
-        return d_2.c(0L, api.downloadBill(invoiceId)
+        return RetriesAndTransactions.withRetries(0L, api.downloadBill(invoiceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .map { it.billing_file?.run { BillFileModel(id, file_format, file) } ?: throw Error("Data is unavailable") }

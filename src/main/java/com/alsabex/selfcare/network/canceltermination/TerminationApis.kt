@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.network.canceltermination
 
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 
 import com.alsabex.selfcare.core.repository.SourceHolder
 
@@ -22,7 +22,7 @@ class TerminationApis(private val repository: SourceHolder) {
      * Fetches rewards and header for the screen
      */
     fun fetchScreenData(id: String, callback: (Pair<List<RewardsItem>?, String?>) -> Unit, errorHandler: (Throwable) -> Unit): ConsumerSingleObserver<WinbackPromotion> {
-        val single = d_2.c(
+        val single = RetriesAndTransactions.withRetries(
             3L,
             SingleObserveOn(
                 SingleObserveOn(repository.client.getWinbackPromotion(id).subscribeOn(mp.a_2.io()), cp.a_2.mainThread()).subscribeOn(mp.a_2.io()),
@@ -71,7 +71,7 @@ class TerminationApis(private val repository: SourceHolder) {
      * Calls the cancel termination api
      */
     fun cancelTerminate(claim: WinbackClaim, callback: (Boolean, Churn) -> Unit, errorHandler: (Throwable) -> Unit): ConsumerSingleObserver<Churn> {
-        val single = d_2.c(
+        val single = RetriesAndTransactions.withRetries(
             3L,
             SingleObserveOn(
                 SingleObserveOn(repository.client.claimWinback(claim).subscribeOn(mp.a_2.io()), cp.a_2.mainThread()).subscribeOn(mp.a_2.io()),

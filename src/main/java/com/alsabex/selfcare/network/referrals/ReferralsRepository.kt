@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.network.referrals
 
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 import bp.n_2
 import app.broadcast.BroadcastContactResponse
 import app.broadcast.ContactList
@@ -50,7 +50,7 @@ class ReferralsRepository(val referralApi: ReferralApi) {
 
     fun broadcastContacts(contactList: ContactList): k_2<BroadcastContactResponse, BroadcastContactResponse> {
         val subscribed = referralApi.sendBroadcastSms(contactList).subscribeOn(mp.a_2.io())
-        val observed = d_2.c(0L, SingleObserveOn(subscribed, cp.a_2.mainThread()))
+        val observed = RetriesAndTransactions.withRetries(0L, SingleObserveOn(subscribed, cp.a_2.mainThread()))
         // The mapper returns each response unchanged.
         return k_2(observed) { it }
     }

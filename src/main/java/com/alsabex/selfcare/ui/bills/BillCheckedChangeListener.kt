@@ -29,7 +29,7 @@ class BillCheckedChangeListener(
 
         val request = viewModel.billsRepository.api.setAutoDebit(result)
         val subscribed = request.subscribeOn(mp.a_2.io())
-        val delayed = androidx.activity.result.d_2.c(2L, SingleObserveOn(subscribed, cp.a_2.mainThread()))
+        val delayed = androidx.activity.result.RetriesAndTransactions.withRetries(2L, SingleObserveOn(subscribed, cp.a_2.mainThread()))
         val withSubscribe = io.reactivex.internal.operators.single.e(
             delayed,
             FaqConstantConsumer({ _: Any? -> viewModel.showLoading() }, 3)

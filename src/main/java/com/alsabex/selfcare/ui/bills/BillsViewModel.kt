@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.bills
 
 import android.view.View
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.s_2
@@ -158,7 +158,7 @@ class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), s_2 {
         // second is the date as epoch milliseconds.
         billEmailParams.value?.let {
             val date = it.second
-            d_2.c(
+            RetriesAndTransactions.withRetries(
                 0L,
                 billsRepository.api.resendBillEmail(
                     EmailResendRequest(

@@ -42,7 +42,7 @@ class UrlLoadRunnable(
                     val request: Single<Response<ResponseBody>> = repository.api.fetchUrl(modifiedUrl)
                     // The request runs on the io scheduler and its result is observed on the main
                     // thread, so the observer can update views.
-                    val delayed = androidx.activity.result.d_2.c(
+                    val delayed = androidx.activity.result.RetriesAndTransactions.withRetries(
                         3L,
                         SingleObserveOn(request.subscribeOn(Schedulers.io()), AndroidSchedulers.mainThread())
                     ).subscribeOn(Schedulers.io())

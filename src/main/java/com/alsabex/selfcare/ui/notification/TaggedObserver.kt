@@ -103,7 +103,7 @@ class TaggedObserver(val tag: Int, val `object` : Any) : Observer<Any?> {
                         is SpherePinResetViewModel.ResetState.ReadyState -> {
                             val fm = childFragmentManager
                             // Opens a transaction on the child fragment manager.
-                            val transaction = androidx.activity.result.d_2.b(fm, fm)
+                            val transaction = androidx.activity.result.RetriesAndTransactions.beginTransaction(fm, fm)
                             // The ready and locked screens share the tag "PinResetLockFrag", so a lookup by that
                             // tag finds either one.
                             transaction.replace(
@@ -117,7 +117,7 @@ class TaggedObserver(val tag: Int, val `object` : Any) : Observer<Any?> {
                         }
                         is SpherePinResetViewModel.ResetState.SendingState -> {
                             val fm = childFragmentManager
-                            val transaction = androidx.activity.result.d_2.b(fm, fm)
+                            val transaction = androidx.activity.result.RetriesAndTransactions.beginTransaction(fm, fm)
                             transaction.replace(
                                 R.id.flContainer,
                                 SpherePinResetLinkSentFragment().apply {
@@ -129,7 +129,7 @@ class TaggedObserver(val tag: Int, val `object` : Any) : Observer<Any?> {
                         }
                         is SpherePinResetViewModel.ResetState.LockedState -> {
                             val fm = childFragmentManager
-                            val transaction = androidx.activity.result.d_2.b(fm, fm)
+                            val transaction = androidx.activity.result.RetriesAndTransactions.beginTransaction(fm, fm)
                             transaction.replace(
                                 R.id.flContainer,
                                 SpherePinResetLockFragment().apply {

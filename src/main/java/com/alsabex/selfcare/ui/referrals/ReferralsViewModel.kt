@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.referrals
 
 import actions.BroadcastContactsAction
 import android.app.Application
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -92,7 +92,7 @@ class ReferralsViewModel(
     fun getMyReferrals() {
         // Subscribes on the io scheduler and observes on the main thread, so the LiveData
         // assignments below happen on the main thread.
-        referralDisposables += d_2.c(0L, repository.referralApi.getMyReferrals()
+        referralDisposables += RetriesAndTransactions.withRetries(0L, repository.referralApi.getMyReferrals()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .doOnSubscribe { isLoading.value = true }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.repo
 
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 import androidx.lifecycle.a0_2
 import app.dashboard.DashboardCallback
 import app.dashboard.Result2
@@ -70,7 +70,7 @@ class DashboardRepository {
      * Each emitted banner passes through the adapter's function unchanged.
      */
     fun getPromotionBanner() = k_2(
-        d_2.c(
+        RetriesAndTransactions.withRetries(
             0L,
             SingleObserveOn(
                 promotionBannerApi.getPromotionBanner().subscribeOn(mp.a_2.io()),

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.repo.network.profile
 
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 import com.alsabex.quilt.repo.SwitchingLambdaAdapter
 import com.alsabex.selfcare.core.repository.MapFilterAdapter
 import com.alsabex.selfcare.core.repository.MultiCallbackAdapter
@@ -37,7 +37,7 @@ class ProfileRepository(
         } else if (file == null) {
             // "1" marks a removed profile image
             SingleMap(
-                d_2.c(
+                RetriesAndTransactions.withRetries(
                     0L,
                     SingleObserveOn(
                         api.deleteProfileImage().subscribeOn(RxFunctions.background),
@@ -56,7 +56,7 @@ class ProfileRepository(
             // The network calls subscribe on the background scheduler and deliver on the Android
             // main thread.
             SingleMap(
-                d_2.c(
+                RetriesAndTransactions.withRetries(
                     0L,
                     SingleObserveOn(
                         api.uploadProfileImage(profileImageRequest).subscribeOn(RxFunctions.background),
@@ -86,7 +86,7 @@ class ProfileRepository(
         } else {
             // On success this emits the requested email, not a value read from the response.
             SingleMap(
-                d_2.c(
+                RetriesAndTransactions.withRetries(
                     0L,
                     SingleObserveOn(
                         api.setEmail(SetProfileEmailRequest(email, updateProfileRequestDto.authId))
@@ -106,7 +106,7 @@ class ProfileRepository(
         } else {
             // On success this emits the requested nickname, ignoring the response body.
             SingleMap(
-                d_2.c(
+                RetriesAndTransactions.withRetries(
                     0L,
                     SingleObserveOn(
                         api.setNickname(SetNicknameRequest(nickname)).subscribeOn(RxFunctions.background),

@@ -222,7 +222,7 @@ class FaqViewModel(
                 .fetchHelpPage(ContentRequest("contact_items"))
                 .subscribeOn(mp.a_2.io())
                 .let { t -> SingleObserveOn(t, cp.a_2.mainThread()) }
-                .let { t -> androidx.activity.result.d_2.c(2L, t) }
+                .let { t -> androidx.activity.result.RetriesAndTransactions.withRetries(2L, t) }
                 .subscribeOn(mp.a_2.io())
                 .let { t -> SingleObserveOn(t, cp.a_2.mainThread()) }
                 .let { t -> e(t) { contactProgress.postValue(View.VISIBLE) } }

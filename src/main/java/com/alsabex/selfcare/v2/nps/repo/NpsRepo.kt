@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.nps.repo
 
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 
 import bp.Observable
 
@@ -30,7 +30,7 @@ class NpsRepo(val api: SurveyApi) {
         val survey = api.getSurvey(surveyId)
             .subscribeOn(RxFunctions.IO)
             .observeOn(AndroidSchedulers.mainThread())
-        return SingleFlatMapObservable<SurveyData, SurveyHolder>(d_2.c(2L, survey)) { recipe ->
+        return SingleFlatMapObservable<SurveyData, SurveyHolder>(RetriesAndTransactions.withRetries(2L, survey)) { recipe ->
             Observable.fromIterable(recipe.surveys?.toList().orEmpty())
                 .map {
                     val cardsList = mutableListOf<NpsCard>(

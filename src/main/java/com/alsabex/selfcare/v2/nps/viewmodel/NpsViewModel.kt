@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.nps.viewmodel
 
 import app.support.u0_2
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -211,7 +211,7 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
             val single = repository.api.performSurveyActionWithParams(id, state, responseData)
             val subscribedOn = single.subscribeOn(mp.a_2.io())
             val observedOn = SingleObserveOn(subscribedOn, cp.a_2.mainThread())
-            val delayed = d_2.c(2L, observedOn)
+            val delayed = RetriesAndTransactions.withRetries(2L, observedOn)
             val withLoading = io.reactivex.internal.operators.single.e(delayed) {
                 submitLoadingSubject.onNext(true)
             }

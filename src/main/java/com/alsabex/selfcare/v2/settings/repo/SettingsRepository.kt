@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.settings.repo
 
 import app.account.AccountStore
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 import api.AccountApi
 import api.AccountWorkflowApi
 import bp.w_2
@@ -59,7 +59,7 @@ class SettingsRepository(val api: SettingsApi,
                             .setSettingOptionJson(it)
                             .subscribeOn(mp.a_2.io())
                 }
-                .let { d_2.c(0L, SingleObserveOn(it, cp.a_2.mainThread())) }
+                .let { RetriesAndTransactions.withRetries(0L, SingleObserveOn(it, cp.a_2.mainThread())) }
                 .wrap()
     }
 

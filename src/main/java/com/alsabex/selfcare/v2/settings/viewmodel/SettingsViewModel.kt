@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.settings.viewmodel
 
 import app.support.h1
 import android.os.Bundle
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
@@ -179,7 +179,7 @@ class SettingsViewModel(
 
     fun updateRoamingStatus(apiParams: RoamingSetRequest) {
 
-        val roamingSingle = d_2.c(
+        val roamingSingle = RetriesAndTransactions.withRetries(
             2L,
             settingsRepository.api.updateRoamingSettings(apiParams)
                 .subscribeOn(Schedulers.io())

@@ -61,7 +61,7 @@ class ShopViewModel(val repository: ShopRepository,
         if (optedIn) {
             return
         }
-        disposables += androidx.activity.result.d_2.c(0L, repository.api.optIn(eventId)
+        disposables += androidx.activity.result.RetriesAndTransactions.withRetries(0L, repository.api.optIn(eventId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .doOnSubscribe { optedIn = true }

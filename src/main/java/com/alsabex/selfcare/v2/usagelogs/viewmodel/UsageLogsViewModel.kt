@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.usagelogs.viewmodel
 
 import android.view.View
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidrx.AndroidSchedulers
@@ -69,7 +69,7 @@ class UsageLogsViewModel(private val repository: UsageLogsApiHolder) : ViewModel
             .map(ResultMapper(0))
             .subscribeOn(RxFunctions.background)
             .observeOn(AndroidSchedulers.mainThread())
-        disposables += d_2.c(0L, single)
+        disposables += RetriesAndTransactions.withRetries(0L, single)
             .doOnSubscribe {
                 // Visibility is VISIBLE while the request runs; doFinally resets it after success,
                 // error or disposal.

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.dialog.discount.model
 
 import android.view.View
-import androidx.activity.result.d_2
+import androidx.activity.result.RetriesAndTransactions
 import androidx.databinding.ObservableField
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -47,7 +47,7 @@ class DiscountAddonViewModel(
         // loader hides on success, error or dispose.
         RxUtils.addDisposable(
             disposables,
-            d_2.c(
+            RetriesAndTransactions.withRetries(
                 2L,
                 repository.api.fetchDiscountDetails(requestMeta)
                     .subscribeOn(Schedulers.io())

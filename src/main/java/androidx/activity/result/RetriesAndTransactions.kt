@@ -5,14 +5,14 @@ import androidx.fragment.app.FragmentTransaction
 import com.alsabex.selfcare.util.SingleNoRetry403Transformer
 import io.reactivex.Single
 
-/** Helpers under this name: network retries and fragment transactions. */
-object d_2 {
+/** Helpers for network retries and fragment transactions. */
+object RetriesAndTransactions {
     /** The call, retried up to [retries] times on any error but a 403. */
     @JvmStatic
-    fun <T> c(retries: Long, single: Single<T>): Single<T> = single.compose(SingleNoRetry403Transformer<T>(retries))
+    fun <T> withRetries(retries: Long, single: Single<T>): Single<T> = single.compose(SingleNoRetry403Transformer<T>(retries))
 
     /** A new transaction on [fragmentManager]. */
     @JvmStatic
-    fun b(fragmentManager: FragmentManager, owner: FragmentManager): FragmentTransaction =
+    fun beginTransaction(fragmentManager: FragmentManager, owner: FragmentManager): FragmentTransaction =
         fragmentManager.beginTransaction()
 }
