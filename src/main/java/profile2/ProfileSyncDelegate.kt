@@ -1,7 +1,7 @@
 package profile2
 
 import android.os.Handler
-import androidx.appcompat.app.i
+import androidx.appcompat.app.ProfileSyncOrRoamingCloseTask
 import app.services.BaseNotificationHandler
 import app.sync.ProfileSyncable
 
@@ -16,6 +16,6 @@ class ProfileSyncDelegate(
    * handler's thread.
    */
   override fun sync() {
-    post(i(3, this))
+    post(ProfileSyncOrRoamingCloseTask(3, this))
   }
 }

@@ -12,7 +12,7 @@ class UpdateRoamingSettingsClickListener(
      * are not blocked here.
      */
     override fun onClick(v: View?) {
-        dialog.requestRoamingChange(subscribe, androidx.appcompat.app.i(4 ,dialog))
+        dialog.requestRoamingChange(subscribe, androidx.appcompat.app.ProfileSyncOrRoamingCloseTask(4 ,dialog))
     }
 
 }
