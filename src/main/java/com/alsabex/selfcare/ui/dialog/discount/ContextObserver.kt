@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.dialog.discount
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
-import androidx.appcompat.app.j0_2
+import androidx.appcompat.app.DiscountPopupTask
 import androidx.lifecycle.Observer
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.selfcare.au.R
@@ -40,7 +40,7 @@ class ContextObserver(private val caseId: Int, val target: Any) : Observer<Any?>
                 fragment.tvActionStatus.visibility = View.VISIBLE
                 fragment.tvBtn.visibility = View.INVISIBLE
                 // The popup, which may be null, is handled 300 ms later.
-                Handler().postDelayed(j0_2(fragment, 1, popup), 300L)
+                Handler().postDelayed(DiscountPopupTask(fragment, 1, popup), 300L)
             }
             1 ->
             {

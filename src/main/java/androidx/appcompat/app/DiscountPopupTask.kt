@@ -8,7 +8,7 @@ import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
  * when there is one, to the dialog's host and closes the dialog. A kind without a task here is a
  * caller error.
  */
-class j0_2(private val owner: Any, private val kind: Int, private val value: Any?) : Runnable {
+class DiscountPopupTask(private val owner: Any, private val kind: Int, private val value: Any?) : Runnable {
     override fun run() {
         when (kind) {
             1 -> {
