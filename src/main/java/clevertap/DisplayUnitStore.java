@@ -3,7 +3,7 @@ package clevertap;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.StringConcat;
 
 import com.clevertap.android.sdk.displayunits.model.CleverTapDisplayUnit;
 import com.google.android.gms.common.ConnectionResult;
@@ -33,7 +33,7 @@ public final class DisplayUnitStore implements ConnectionListener {
    }
 
    public final boolean isFlagEnabled(String prefix, String suffix) {
-      String key = c_2.e(prefix, "_", suffix);
+      String key = StringConcat.concat(prefix, "_", suffix);
       Map flags = (Map)this.store;
       int value;
       // A missing key counts as 0. Only a stored value of exactly 1 means enabled, and a

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.StringConcat;
 import androidx.compose.animation.core.g_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -223,7 +223,7 @@ public final class RateCard extends BaseCardView {
         } else if (currency.equals("FREE")){
             currency = "";
         }else {
-            currency = c_2.e(currency, " ", price);
+            currency = StringConcat.concat(currency, " ", price);
         }
         return currency;
     }
