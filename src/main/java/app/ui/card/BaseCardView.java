@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n1_2;
+import androidx.appcompat.widget.CardResetOrCreditCardTask;
 
 import adapter.BaseListAdapter;
 import app.bonus.BonusCardView;
@@ -49,7 +49,7 @@ public abstract class BaseCardView extends BaseListAdapter {
     public CardViewHolder viewHolder;
 
     /** posted shortly after a toggle animation ends */
-    public final n1_2 resetRunnable = new n1_2(3, this);
+    public final CardResetOrCreditCardTask resetRunnable = new CardResetOrCreditCardTask(3, this);
 
     /** listener for header and action button clicks */
     public final ViewClickListener clickListener = new ViewClickListener(1, this);

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.n1_2;
+import androidx.appcompat.widget.CardResetOrCreditCardTask;
 
 import com.alsabex.api.model.account.CreditCardType;
 import com.alsabex.api.model.account.PopupModel;
@@ -229,7 +229,7 @@ public class CommonActionDialog extends BaseDialog {
         }
     };
 
-    public final n1_2 creditCardUpdater = new n1_2(4, this);
+    public final CardResetOrCreditCardTask creditCardUpdater = new CardResetOrCreditCardTask(4, this);
 
     /**
      * A confirmed pending action goes to creditCardUpdater. Otherwise the action is performed. If

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
  * view wrap its content again once a toggle animation has left it at a fixed height; kind 4 opens
  * the credit card update for a CommonActionDialog, reporting back to the dialog's card listener.
  */
-class n1_2(private val kind: Int, private val owner: Any) : Runnable {
+class CardResetOrCreditCardTask(private val kind: Int, private val owner: Any) : Runnable {
     override fun run() {
         when (kind) {
             3 -> (owner as BaseCardView).viewHolder?.dataContainer?.findViewById<View>(R.id.large_cardview)?.let {
