@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import android.os.Handler
-import androidx.appcompat.widget.o1_2
+import androidx.appcompat.widget.QueueStopOrDialogDismissTask
 import app.services.BaseNotificationHandler
 import app.sharesheet.ShareSheetController
 import app.tooltip.TooltipRequest
@@ -27,7 +27,7 @@ class HandlerQueueDispatcher(handler: Handler, delegate: DataModelQueue) : BaseN
     }
 
     override fun stop() {
-        post(o1_2(2, this))
+        post(QueueStopOrDialogDismissTask(2, this))
     }
 
 }

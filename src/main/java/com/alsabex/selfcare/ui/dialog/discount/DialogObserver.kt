@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.dialog.discount
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.o1_2
+import androidx.appcompat.widget.QueueStopOrDialogDismissTask
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -40,7 +40,7 @@ class DialogObserver(val target: Fragment, private val caseId: Int) : Observer<A
                 if (isError != null && isError) {
                     val context = fragment.context
                     val message = fragment.getString(R.string.dialog_error_message_unknown)
-                    val clickListener = o1_2(3, fragment)
+                    val clickListener = QueueStopOrDialogDismissTask(3, fragment)
                     // With no context, as when the fragment is detached, no dialog is shown.
                     if (context != null) {
                         val builder = CustomDialog.CustomDialogData()
