@@ -1,6 +1,6 @@
 package cachestore
 
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import cache.DataWriter
 import okio.BufferedSink
 
@@ -9,7 +9,7 @@ import okio.BufferedSink
  * the payload bytes, in the order CacheFileReader reads them back.
  */
 class CacheEntry() : DataWriter {
-    lateinit var decoder: c1_2
+    lateinit var decoder: DialogAndCacheHelpers
     var timestamp: Long = 0L
     /** Milliseconds the entry stays fresh; 0 keeps it without limit. */
     var maxAge: Long = 0L
@@ -17,7 +17,7 @@ class CacheEntry() : DataWriter {
     var size: Long = 0L
     var payload: ByteArray = ByteArray(0)
 
-    constructor(decoder: c1_2) : this() {
+    constructor(decoder: DialogAndCacheHelpers) : this() {
         this.decoder = decoder
     }
 

@@ -1,6 +1,6 @@
 package com.alsabex.quilt.repo
 
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import cachestore.CacheEntry
 import com.alsabex.cache.exceptions.CacheOutdatedException
 import com.alsabex.cache.exceptions.GeneralCacheException
@@ -15,7 +15,7 @@ object CacheFileReader : (BufferedSource) -> CacheEntry {
      * order.
      */
     override fun invoke(source: BufferedSource): CacheEntry {
-        val entry = CacheEntry(c1_2())
+        val entry = CacheEntry(DialogAndCacheHelpers())
         try {
             // cache file header marker
             if (-16383 != source.readShort().toInt()) {

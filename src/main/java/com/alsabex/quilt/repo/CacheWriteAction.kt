@@ -1,6 +1,6 @@
 package com.alsabex.quilt.repo
 
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import cachestore.CacheEntry
 import com.alsabex.cache.AtomicCacheWriter
 import com.alsabex.cache.core.DataMode
@@ -15,7 +15,7 @@ class CacheWriteAction(val path: String, val data: QuiltResponseV2) : (String) -
     override fun invoke(json: String): QuiltResponseV2 {
         val entry = CacheEntry()
         entry.keyHash = DataMode.Obfuscated.keyHash()
-        entry.decoder = c1_2()
+        entry.decoder = DialogAndCacheHelpers()
         // maxAge is left unset here, so the reader's age check depends on CacheEntry's default.
         val bytes = json.toByteArray(Charset.defaultCharset())
         entry.size = bytes.size.toLong()

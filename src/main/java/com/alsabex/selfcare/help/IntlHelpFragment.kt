@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -312,7 +312,7 @@ class IntlHelpFragment : BaseFragment() {
         }
         // The result is delivered to onActivityResult
         newFragment.setTargetFragment(this@IntlHelpFragment, 1204)
-        c1_2.t(this@IntlHelpFragment, newFragment, "SphereDialogFragment")
+        DialogAndCacheHelpers.showDialog(this@IntlHelpFragment, newFragment, "SphereDialogFragment")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -21,7 +21,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransacti
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportResultFragment
 import com.clevertap.android.sdk.inapp.CTInAppNativeInterstitialFragment as x_2
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -76,7 +76,7 @@ class ArticleClickListener(val action: Int, val target: Any) : View.OnClickListe
                         target,
                         10206
                     )
-                    c1_2.t(target, bottomSheet, "SphereDeliverySlotBottomSheet")
+                    DialogAndCacheHelpers.showDialog(target, bottomSheet, "SphereDeliverySlotBottomSheet")
                 }
             }
 

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.dialog.discount.DiscountAddonDialogFragment
 import com.alsabex.selfcare.ui.dialog.payoutstandingbill.CreditCapDialogFragment
@@ -78,7 +78,7 @@ class SplashButtonClickDispatcher(
         // dismissed.
         dialog.setTargetFragment(fragment, 1000)
         dialog.isCancelable = false
-        c1_2.t(fragment, dialog, "SphereDelAcctSuccessDF")
+        DialogAndCacheHelpers.showDialog(fragment, dialog, "SphereDelAcctSuccessDF")
       }
       KIND_SPHERE_CARDORDER_V2_BACK -> {
         val fragment = target as SphereCardOrderFragmentV2

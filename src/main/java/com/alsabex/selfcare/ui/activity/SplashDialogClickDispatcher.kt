@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.dialog.WhitePagesListingDialog
 import com.alsabex.selfcare.ui.fragment.EmptyStateFragment
@@ -82,7 +82,7 @@ class SplashDialogClickDispatcher(
           dialog.arguments = Bundle().apply { putParcelableArrayList("items", ArrayList(it)) }
           // The target fragment receives the picker result under request code 2.
           dialog.setTargetFragment(fragment, 2)
-          c1_2.t(fragment, dialog, "SphereDeliveryReasonsBottomSheet")
+          DialogAndCacheHelpers.showDialog(fragment, dialog, "SphereDeliveryReasonsBottomSheet")
         }
       }
     }

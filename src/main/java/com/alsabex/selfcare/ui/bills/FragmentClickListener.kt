@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.consent.ConsentWebviewFragment
 import com.alsabex.selfcare.v2.dialogs.PlanAddonDialog
@@ -67,7 +67,7 @@ class FragmentClickListener(@JvmField val actionId: Int, @JvmField val target: A
                     // Request code 1 is what the card-order fragment sees if the sheet answers
                     // through its target.
                     sphereDeliverySlotBottomSheet.setTargetFragment(sphereCardOrderFragmentV2, 1)
-                    c1_2.t(
+                    DialogAndCacheHelpers.showDialog(
                         sphereCardOrderFragmentV2,
                         sphereDeliverySlotBottomSheet,
                         "SphereDeliverySlotBottomSheet"

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.api.model.common.Action
@@ -178,7 +178,7 @@ internal class ContactBroadcastFragment : BaseFragment() {
             binding.snackBarText.text = it
         }
 
-        c1_2.s(this).register(BroadcastPopupClosedHandler {
+        DialogAndCacheHelpers.hostActions(this).register(BroadcastPopupClosedHandler {
             activity?.onBackPressed()
         }, this)
 

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.animation.core.d0_2
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.ImageCaptureFragment
@@ -236,7 +236,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
 
         // Logout and picture actions go through the host factory and are skipped when the host
         // does not implement it.
-        c1_2.s(this)
+        DialogAndCacheHelpers.hostActions(this)
             .register(
                 ProfileActionHandler(
                     onLogoutUser = {

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -392,7 +392,7 @@ class BadgesFragment : MVVMBaseFragment() {
                     dialog.setCancelable(false)
                     // The tag must stay "SphereDialogFragment", because onActivityResult finds the
                     // open dialog by this tag to dismiss it after a successful claim.
-                    c1_2.t(this@BadgesFragment, dialog, "SphereDialogFragment")
+                    DialogAndCacheHelpers.showDialog(this@BadgesFragment, dialog, "SphereDialogFragment")
                 }
 
                 is BadgesViewModel.BadgesState.Failed -> {
@@ -475,7 +475,7 @@ class BadgesFragment : MVVMBaseFragment() {
             dialog.setArguments(bundle)
             // Closing this dialog with an OK result also triggers the refresh in onActivityResult.
             dialog.setTargetFragment(this@BadgesFragment, REQ_BENEFIT)
-            c1_2.t(this@BadgesFragment, dialog, "SphereDialogFragment")
+            DialogAndCacheHelpers.showDialog(this@BadgesFragment, dialog, "SphereDialogFragment")
         } else if (data is TileIconGrid.Icon) {
             val labelData: BadgeLabel = BadgeLabel()
             labelData.title = data.title
@@ -495,7 +495,7 @@ class BadgesFragment : MVVMBaseFragment() {
             dialogBundle.putInt("x-img", labelData.image)
             dialogBundle.putAll(labelData.extras)
             infoDialog.setArguments(dialogBundle)
-            c1_2.t(this@BadgesFragment, infoDialog, "SphereDialogFragment")
+            DialogAndCacheHelpers.showDialog(this@BadgesFragment, infoDialog, "SphereDialogFragment")
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.animation.core.d_2
 import androidx.compose.ui.layout.g0_2
 import androidx.databinding.DataBindingUtil
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -106,7 +106,7 @@ class CampaignEventsFragment : BaseFragment() {
         // Each downloadError emission builds a message dialog under the tag
         // "SphereDialogFragment".
         val downloadErrorSubscription = viewModel.downloadError.subscribe {
-            c1_2.t(
+            DialogAndCacheHelpers.showDialog(
                 this,
                 SphereMessageDialog.Builder.create {
                     title = getString(R.string.dialog_transport_error_title)

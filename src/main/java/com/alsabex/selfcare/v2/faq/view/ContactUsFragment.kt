@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.compose.animation.core.d0_2
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -250,6 +250,6 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             putString("x-msg", params.message)
             putAll(params.extras)
         }
-        c1_2.t(this, errorDialog, "SphereDialogFragment")
+        DialogAndCacheHelpers.showDialog(this, errorDialog, "SphereDialogFragment")
     }
 }

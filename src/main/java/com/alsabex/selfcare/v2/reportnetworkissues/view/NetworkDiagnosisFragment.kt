@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.fragment.app.DialogFragment
 
 import analytics.AnalyticsLogger
@@ -178,7 +178,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
                         positiveLabel = getString(R.string.network_diagnosis_no_data_button)
                     }
                     dialog.setTargetFragment(this@NetworkDiagnosisFragment, REQ_DATA_NETWORK)
-                    c1_2.t(this@NetworkDiagnosisFragment, dialog, SPHERE_TAG)
+                    DialogAndCacheHelpers.showDialog(this@NetworkDiagnosisFragment, dialog, SPHERE_TAG)
                 }
             }
 
@@ -386,7 +386,7 @@ class NetworkDiagnosisFragment : BaseFragment() {
             // The dialog's answer comes back through onActivityResult under REQ_DIALOG. There it
             // is dismissed, and settings are opened on a positive answer.
             dialog.setTargetFragment(this, REQ_DIALOG)
-            c1_2.t(this, dialog, SPHERE_TAG)
+            DialogAndCacheHelpers.showDialog(this, dialog, SPHERE_TAG)
         }
     }
 

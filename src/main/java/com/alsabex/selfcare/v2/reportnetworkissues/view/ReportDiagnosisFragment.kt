@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import analytics.logClickAction
 import ui.map.MapFragmentFactory
 import com.alsabex.instrumentation.UserAction
@@ -101,7 +101,7 @@ class ReportDiagnosisFragment : BaseFragment() {
                     // The result comes back in onActivityResult with request code 234
                     dialog.setTargetFragment(this@ReportDiagnosisFragment, 234)
                     // onActivityResult uses this same tag to dismiss the dialog.
-                    c1_2.t(this@ReportDiagnosisFragment, dialog, "SphereDialogFragment")
+                    DialogAndCacheHelpers.showDialog(this@ReportDiagnosisFragment, dialog, "SphereDialogFragment")
                 }
             }.let { d -> viewDisposers.add { d.dispose() } }
             resultsSubject.subscribe {
@@ -144,7 +144,7 @@ class ReportDiagnosisFragment : BaseFragment() {
         when (requestCode) {
             // Any other result code leaves the dialog showing and posts no results.
             234 -> if (resultCode == Activity.RESULT_OK) {
-                c1_2.j(this, "SphereDialogFragment")
+                DialogAndCacheHelpers.dismissDialog(this, "SphereDialogFragment")
                 // postValue delivers on a later main-thread pass, so observers do not see the new
                 // results synchronously.
                 viewModel.diagnosisResults.postValue(viewModel.createDiagnosisResults())

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alsabex.api.model.settings.RoamingPopupItem
@@ -193,7 +193,7 @@ class IntlSettingsFragment : BaseFragment() {
                 // Request code 1005 makes a positive answer open this app's system settings page
                 // from onActivityResult.
                 dialog.setTargetFragment(this, 1005)
-                c1_2.t(this, dialog, "SphereDialogFragment")
+                DialogAndCacheHelpers.showDialog(this, dialog, "SphereDialogFragment")
             }
         }
     }
@@ -299,7 +299,7 @@ class IntlSettingsFragment : BaseFragment() {
                             else -> getString(R.string.dialog_error_message_unknown)
                         }
                     } ?: getString(R.string.dialog_error_message_unknown)
-                    c1_2.t(this, SphereMessageDialog.Builder.create {
+                    DialogAndCacheHelpers.showDialog(this, SphereMessageDialog.Builder.create {
                         title = dialogTitle
                         message = msg
                         positiveLabel = getString(StripeR.string.close)
@@ -321,7 +321,7 @@ class IntlSettingsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        c1_2.s(this).register(
+        DialogAndCacheHelpers.hostActions(this).register(
             SettingsActionHandler(
                 this::showResetDialog,
                 viewModel::onBoostToggle,

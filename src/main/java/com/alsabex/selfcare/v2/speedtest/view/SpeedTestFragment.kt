@@ -22,7 +22,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.fragment.app.DialogFragment
 
 import com.alsabex.instrumentation.UserAction
@@ -210,7 +210,7 @@ class SpeedTestFragment : BaseFragment() {
                 dialog.setTargetFragment(this, REQUEST_OPEN_SETTING)
                 // The tag must match the one looked up in onActivityResult, or the dialog is not
                 // dismissed there.
-                c1_2.t(this, dialog, "SphereDialogFragment")
+                DialogAndCacheHelpers.showDialog(this, dialog, "SphereDialogFragment")
             }
         }
     }

@@ -4,7 +4,7 @@ import app.support.AdapterFactory
 import extensions.addDisposable
 import android.os.Bundle
 import android.view.View
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
@@ -67,7 +67,7 @@ class VoicemailGuideFragment : MVVMBaseFragmentV2() {
             })
 
         // Voicemail setting changes from the page are forwarded to the view model
-        c1_2.s(this).register(ActionStatusCallback(viewModel::onVoicemailUpdate), this)
+        DialogAndCacheHelpers.hostActions(this).register(ActionStatusCallback(viewModel::onVoicemailUpdate), this)
 
         backStackListener = BackStackListener(2, this).also {
             parentFragmentManager.addOnBackStackChangedListener(it)

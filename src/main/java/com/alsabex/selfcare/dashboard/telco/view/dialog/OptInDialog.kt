@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.annotation.StringRes
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import app.listeners.BaseDialogFragment
@@ -77,7 +77,7 @@ class OptInDialog : BaseDialogFragment() {
                 // Request code 1234 routes the popup's result back to onActivityResult below.
                 setTargetFragment(this@OptInDialog, 1234)
             }
-            c1_2.t(this, dialog, "SphereDialogFragment")
+            DialogAndCacheHelpers.showDialog(this, dialog, "SphereDialogFragment")
         }
     }
 

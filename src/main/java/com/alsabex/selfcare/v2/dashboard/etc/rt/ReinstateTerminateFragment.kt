@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
@@ -169,7 +169,7 @@ class ReinstateTerminateFragment : MVVMBaseFragment() {
                 }
 
                 dialog.setTargetFragment(this, 2003)
-                c1_2.t(this, dialog, "DlgSuccess")
+                DialogAndCacheHelpers.showDialog(this, dialog, "DlgSuccess")
             }
 
             is ReinstateTerminateViewModel.ViewState.FailureState -> {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 
 import app.support.h1
 import app.dialog.SphereMessageDialog
@@ -43,7 +43,7 @@ class NpsLithoFragment : BaseFragment() {
                     val dialog = NpsLeaveSurveyDialog()
                     dialog.arguments = bundle
                     fragment.leaveSurveyDialog = dialog
-                    c1_2.t(
+                    DialogAndCacheHelpers.showDialog(
                         fragment,
                         dialog,
                         "NpsSurveyDialog"
@@ -187,7 +187,7 @@ class NpsLithoFragment : BaseFragment() {
                             bundle.putParcelable("end_pop_up", it)
                             val dialog = NpsEndDialog()
                             dialog.arguments = bundle
-                            c1_2.t(
+                            DialogAndCacheHelpers.showDialog(
                                 this@NpsLithoFragment,
                                 dialog,
                                 "NpsEndDialog"

@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.alsabex.selfcare.au.R
@@ -72,7 +72,7 @@ class SphereDashboardFragment : BaseFragment() {
             tutorialFragment.setArguments(extra)
             // The request code must match the one checked in onActivityResult.
             tutorialFragment.setTargetFragment(this, 1006)
-            c1_2.t(this, tutorialFragment, "TutorialDialogFragment")
+            DialogAndCacheHelpers.showDialog(this, tutorialFragment, "TutorialDialogFragment")
             // Removing the list means the tutorial is shown at most once per set of params.
             params.remove("tutorial_cards")
         }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.manage
 
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import com.alsabex.selfcare.ui.activity.SplashButtonClickDispatcher
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -62,7 +62,7 @@ class SphereDeleteAcctFragment : SphereArcedMVVMFragment() {
         toggleViewModel.submitted.observe(viewLifecycleOwner) { submitted ->
             if (submitted) {
                 toggleViewModel.submitted.value = false
-                c1_2.t(this, SphereDelAcctDialogFragment(), "SphereDelAcctDF")
+                DialogAndCacheHelpers.showDialog(this, SphereDelAcctDialogFragment(), "SphereDelAcctDF")
             }
         }
         homeViewModel.dashboardEvents.observe(viewLifecycleOwner) { event ->

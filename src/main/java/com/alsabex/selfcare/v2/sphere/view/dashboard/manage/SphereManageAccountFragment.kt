@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.animation.core.d0_2
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alsabex.selfcare.au.R
@@ -152,7 +152,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
                             positiveLabel = getString(R.string.btn_freeze_now)
                         }.also { dialog ->
                             dialog.setTargetFragment(this@SphereManageAccountFragment, 1000)
-                            c1_2.t(this@SphereManageAccountFragment, dialog, "SphereDialogFragment")
+                            DialogAndCacheHelpers.showDialog(this@SphereManageAccountFragment, dialog, "SphereDialogFragment")
                         }
                     }
                     AccountOption.Option.UNLOCK_CARD -> {
@@ -169,7 +169,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
                     AccountOption.Option.LOST_CARD -> {
                         SphereLostCardDialogFragment().also { fragment ->
                             fragment.setTargetFragment(this@SphereManageAccountFragment, 1002)
-                            c1_2.t(this@SphereManageAccountFragment, fragment, "SphereDelAcctDF")
+                            DialogAndCacheHelpers.showDialog(this@SphereManageAccountFragment, fragment, "SphereDelAcctDF")
                         }
                     }
                     AccountOption.Option.CHANGE_CARD_PIN -> {
@@ -184,7 +184,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
                     AccountOption.Option.DELETE_ACCOUNT -> {
                         SphereDelAcctDialogFragment().also { fragment ->
                             fragment.setTargetFragment(this@SphereManageAccountFragment, 1001)
-                            c1_2.t(this@SphereManageAccountFragment, fragment, "SphereDelAcctDF")
+                            DialogAndCacheHelpers.showDialog(this@SphereManageAccountFragment, fragment, "SphereDelAcctDF")
                         }
                     }
                     AccountOption.Option.TERMS_CONDITIONS -> {

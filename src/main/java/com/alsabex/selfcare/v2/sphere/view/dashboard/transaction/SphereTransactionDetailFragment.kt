@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.viewmodel2.ActionViewModel
 import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import app.datetime.formatWithPattern
 import app.dialog.SphereMessageDialog
 import com.alsabex.selfcare.au.R
@@ -167,7 +167,7 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
             }
             dialog.setArguments(bundle)
             // shows the dialog from the fragment under the given tag
-            c1_2.t(fragment, dialog, "SphereDialogFragment")
+            DialogAndCacheHelpers.showDialog(fragment, dialog, "SphereDialogFragment")
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import com.alsabex.selfcare.au.R
@@ -101,7 +101,7 @@ class SpherePinAccountChangeFragment : SpherePinBaseFragment() {
                         // With cancelling off, the positive button is the only way out, so the
                         // flow always ends through onActivityResult.
                         isCancelable = false
-                    }.let { c1_2.t(this@SpherePinAccountChangeFragment, it, "SphereDialogFragment") }
+                    }.let { DialogAndCacheHelpers.showDialog(this@SpherePinAccountChangeFragment, it, "SphereDialogFragment") }
                 }
             }
         })

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.fragment.app.DialogFragment
 import toast.ToastHelper
 import app.dialog.SphereImageDialog
@@ -62,7 +62,7 @@ class SpherePinCardChangeFragment : SpherePinBaseFragment() {
         // Targeting this fragment with ORDER_ID_BASE sends the dialog's result back to
         // onActivityResult below.
         dialog.setTargetFragment(this, ORDER_ID_BASE)
-        c1_2.t(this, dialog, "SphereDialogFragment")
+        DialogAndCacheHelpers.showDialog(this, dialog, "SphereDialogFragment")
       }
     }
   }

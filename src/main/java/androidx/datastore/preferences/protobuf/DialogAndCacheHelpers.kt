@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * The app's own helpers that stand under this name: an instance decodes a cache entry's payload,
+ * The app's own helpers: an instance decodes a cache entry's payload,
  * and the static calls show and dismiss a fragment's dialogs and reach its host's action registry.
  */
-class c1_2 {
+class DialogAndCacheHelpers {
 
     /** The payload is stored as written, so it is read back as it is. */
     fun decode(payload: ByteArray): ByteArray = payload
@@ -18,19 +18,19 @@ class c1_2 {
     companion object {
         /** Shows dialog under tag in the fragment manager that holds host, where findFragmentByTag looks. */
         @JvmStatic
-        fun t(host: Fragment, dialog: DialogFragment, tag: String) {
+        fun showDialog(host: Fragment, dialog: DialogFragment, tag: String) {
             dialog.show(host.parentFragmentManager, tag)
         }
 
         /** Dismisses the dialog shown under tag beside host, if there is one. */
         @JvmStatic
-        fun j(host: Fragment, tag: String) {
+        fun dismissDialog(host: Fragment, tag: String) {
             (host.parentFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismiss()
         }
 
         /** The action registry of the activity that holds host. */
         @JvmStatic
-        fun s(host: Fragment): HostActions = HostActions(host)
+        fun hostActions(host: Fragment): HostActions = HostActions(host)
     }
 
     /** Adds a fragment's action handlers to its host activity's registry, if the host keeps one. */
