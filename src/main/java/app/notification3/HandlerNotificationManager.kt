@@ -37,7 +37,7 @@ class HandlerNotificationManager (
     }
 
     override fun clear() {
-        runOnHandler(androidx.emoji2.text.n_2(1, this))
+        runOnHandler(androidx.emoji2.text.ClearNotificationsTask(1, this))
     }
 
     override fun addNotification(notification: Notification2, tooltip: Boolean) {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.animation.core.d0_2
-import androidx.emoji2.text.n_2
+import androidx.emoji2.text.ClearNotificationsTask
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
@@ -469,7 +469,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
             if (!TextUtils.isEmpty(promoCodeInput)) {
                 // Handling of a pre-filled promo code is delayed 1000 ms, after the list adapter
                 // has been set.
-                mainHandler.postDelayed(n_2(2, this), 1000)
+                mainHandler.postDelayed(ClearNotificationsTask(2, this), 1000)
             }
         }
         return screenView!!.rootView

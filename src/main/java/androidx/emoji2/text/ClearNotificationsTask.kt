@@ -6,7 +6,7 @@ import app.notification3.HandlerNotificationManager
  * The app's posted tasks, one per kind: kind 1 clears the pending notifications through the
  * manager that [HandlerNotificationManager] wraps. A kind without a task here is a caller error.
  */
-class n_2(private val kind: Int, private val owner: Any) : Runnable {
+class ClearNotificationsTask(private val kind: Int, private val owner: Any) : Runnable {
     override fun run() {
         when (kind) {
             1 -> (owner as HandlerNotificationManager).manager.clear()
