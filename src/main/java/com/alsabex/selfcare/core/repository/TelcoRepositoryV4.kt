@@ -405,7 +405,7 @@ public class TelcoRepositoryV4(
                 accountRepository.userPlanDetailsGet(),
                 accountRepository.generalAddonGet(),
                 accountRepository.extraDataAddonsGetApi(),
-                androidx.navigation.l_2()
+                androidx.navigation.CustomizePlanZipper()
             ),
             {
                 transportListener.showCustomize(TransportResult.SUCCESS, it)

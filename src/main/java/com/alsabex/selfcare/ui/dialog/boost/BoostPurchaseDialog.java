@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.compose.animation.core.d0_2;
-import androidx.navigation.l_2;
+import androidx.navigation.CustomizePlanZipper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alsabex.api.model.account.BoostAddonModel;
@@ -79,7 +79,7 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
                 final double price = priceModel.getValue();
                 final float dataValue = (float) value;
                 AppLogger.tag("AnalyticsManagerCommon")
-                        .log(l_2.d(new StringBuilder("trackBoost: price=").append(price).append(", dataValue=").append(dataValue),
+                        .log(CustomizePlanZipper.appendBoth(new StringBuilder("trackBoost: price=").append(price).append(", dataValue=").append(dataValue),
                                 ", ecId=", addonId));
                 final String dataValueText = d0_2.w(dataValue);
                 // prices are reported in cents
