@@ -103,7 +103,7 @@ class HelpViewModel(val preferences: UserPreferences,
                 messageSubject.onNext(application.getString(R.string.dialog_error_message_unknown))
             })
             .apply {
-                app.support.u0_2.h1(disposables, this)
+                app.support.DisposableBags.add(disposables, this)
             }
     }
 
@@ -116,7 +116,7 @@ class HelpViewModel(val preferences: UserPreferences,
             .doOnSubscribe(HelpViewModelGetSupportTickets1(this)::invoke)
             .subscribe(HelpViewModelGetSupportTickets2(this)::invoke, HelpViewModelGetSupportTickets3(this)::invoke)
             .apply {
-                app.support.u0_2.h1(disposables, this)
+                app.support.DisposableBags.add(disposables, this)
             }
     }
 }

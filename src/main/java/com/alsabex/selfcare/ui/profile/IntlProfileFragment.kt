@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.profile
 
 import actions.ActionHandler
 import com.alsabex.api.model.common.Action
-import app.support.u0_2
+import app.support.DisposableBags
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -179,9 +179,9 @@ class IntlProfileFragment : ImageCaptureFragment() {
                     }
                 }
             }
-        u0_2.h1(disposables, actionSubscription)
+        DisposableBags.add(disposables, actionSubscription)
 
-        u0_2.h1(disposables, viewModel.actionEvents
+        DisposableBags.add(disposables, viewModel.actionEvents
             .observeOn(cp.a_2.mainThread())
             .subscribe { state ->
                 when (state) {

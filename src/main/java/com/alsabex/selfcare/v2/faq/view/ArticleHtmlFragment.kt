@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.faq.view
 
-import app.support.u0_2
+import app.support.DisposableBags
 import analytics2.Analytics2
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -72,12 +72,12 @@ class ArticleHtmlFragment : BaseFragment() {
             articleProgress.observe(viewLifecycleOwner) { progress: Int? ->
                 progress?.let { progressBar.visibility = it }
             }
-            u0_2.h1(disposables, articleLoaded.subscribe { article ->
+            DisposableBags.add(disposables, articleLoaded.subscribe { article ->
                 article?.let {
                     showArticle(article)
                 }
             })
-            u0_2.h1(disposables, articleError.subscribe { shouldDisplayDialog : Boolean? ->
+            DisposableBags.add(disposables, articleError.subscribe { shouldDisplayDialog : Boolean? ->
                 if (shouldDisplayDialog != null) {
                     mainHandler.removeCallbacks(timeoutRunnable)
                     if (shouldDisplayDialog) {
@@ -87,7 +87,7 @@ class ArticleHtmlFragment : BaseFragment() {
                     }
                 }
             })
-            u0_2.h1(disposables, contactLoading.subscribe { value : Boolean? ->
+            DisposableBags.add(disposables, contactLoading.subscribe { value : Boolean? ->
                 if(value != null){
                     val contactUsFragment = ContactUsFragment()
                     contactUsFragment.arguments = null

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.nps.viewmodel
 
-import app.support.u0_2
+import app.support.DisposableBags
 import androidx.activity.result.RetriesAndTransactions
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
@@ -67,7 +67,7 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
             // A failed load leaves npsData unchanged and reports FAILED to the start dialog.
             startSurveyStateSubject.onNext(NpsStartDialog.StartSurveyState.FAILED)
         })
-        u0_2.h1(disposables, d)
+        DisposableBags.add(disposables, d)
     }
 
     fun onPopUpDismissed(type: CardType) {
@@ -128,7 +128,7 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
                     { err -> AppLogger.exception(err) }
                 )
 
-            u0_2.h1(disposables, d)
+            DisposableBags.add(disposables, d)
         }
     }
 
@@ -229,7 +229,7 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
             withLoading.subscribe(observer)
 
             // Tracking the observer lets onCleared dispose a pending submit.
-            u0_2.h1(disposables, observer)
+            DisposableBags.add(disposables, observer)
         }
 
     }

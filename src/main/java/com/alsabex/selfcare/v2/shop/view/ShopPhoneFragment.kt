@@ -68,7 +68,7 @@ class ShopPhoneFragment : BaseFragment() {
     }
 
     private fun loadShopUrl() {
-        app.support.u0_2.h1(
+        app.support.DisposableBags.add(
             disposables,
             loginService.requestOneTimeToken(mapOf("action_type" to "UserDetails"))
                 .subscribeOn(mp.a_2.io())

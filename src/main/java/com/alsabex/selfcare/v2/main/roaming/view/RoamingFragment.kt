@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.main.roaming.view
 import action.ActionHandler
 import adapter.DelegateAdapter
 import app.support.AdapterFactory
-import app.support.u0_2
+import app.support.DisposableBags
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -65,7 +65,7 @@ class RoamingFragment : MVVMBaseFragmentV2() {
                 // ActionHandler.
                 context.let { it as? ActionHandler }?.handleAction(it, bundle)
             }
-        u0_2.h1(disposables, disposable)
+        DisposableBags.add(disposables, disposable)
 
         // Registers the listener that reloads the page whenever this fragment returns to the top
         // of the back stack.

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.main.roaming.viewmodel
 
-import app.support.u0_2
+import app.support.DisposableBags
 import app.viewmodel2.ActionViewModel
 import maintenance.MaintenanceRepository
 import quilt.response.SanitizedQuiltResponse
@@ -23,7 +23,7 @@ class RoamingViewModel(private val repository: MaintenanceRepository) : ActionVi
                         },
                         { postError(it) }
                     )
-                u0_2.h1(disposables, disposable)
+                DisposableBags.add(disposables, disposable)
             }
             else -> {}
         }

@@ -51,7 +51,7 @@ class SphereActivatePhysicalCardViewModel(
                         onError(it)
 
                     })
-            app.support.u0_2.h1(disposables, disposable)
+            app.support.DisposableBags.add(disposables, disposable)
         }
 
     }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.transaction
 
-import app.support.u0_2
+import app.support.DisposableBags
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -140,7 +140,7 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
                     }
 
                 // Stored in the view model, so the subscription outlives the fragment's view.
-                u0_2.h1(disposables, disposable)
+                DisposableBags.add(disposables, disposable)
                 pagingDisposable = disposable
 
                 networkState?.apply {

@@ -45,7 +45,7 @@ class SpherePinCreateReenterViewModel(
      */
     override fun onRefreshData() {
         // The hashed pin is sent as the security code; the subscription is tied to the view model's disposables
-        app.support.u0_2.h1(
+        app.support.DisposableBags.add(
             disposables,
             pinRepository.fetchTransactions(
                 Preference2(securityCode = SphereCrypt.hashUserIdPin(session.getUserId(), pinText.value!!))

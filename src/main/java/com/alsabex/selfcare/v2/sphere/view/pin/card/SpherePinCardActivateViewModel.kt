@@ -56,7 +56,7 @@ class SpherePinCardActivateViewModel(appConfig: AppConfig, sphereService: Sphere
                         t.printStackTrace()
                         onError(t)
                     })
-                app.support.u0_2.h1(disposables, d)
+                app.support.DisposableBags.add(disposables, d)
             }
             else -> {}
         }

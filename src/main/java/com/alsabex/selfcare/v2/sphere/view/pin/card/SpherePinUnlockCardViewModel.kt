@@ -42,7 +42,7 @@ class SpherePinUnlockCardViewModel(
                 { response -> onDataLoaded((response as CardLockDataSource.Request.SaveCardResponse).card) },
                 { throwable -> throwable.printStackTrace(); onError(throwable) })
 
-        app.support.u0_2.h1(disposables, disposable)
+        app.support.DisposableBags.add(disposables, disposable)
     }
 
     override fun getTitleResId(): MutableLiveData<Int> {
