@@ -204,7 +204,7 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
         val finalList = answerGroups.mapNotNull { it.value }
 
         val responseData =
-            UserResponseData(finalList, bk.b_2.m().toString())
+            UserResponseData(finalList, bk.Uuids.random().toString())
 
         surveyId?.let { id ->
             val state = SurveyState.SUBMIT.state
