@@ -13,8 +13,8 @@ import java.util.List;
  * Tries each header parser in list order on one image source; the first parser with a definite
  * answer wins, so list order sets priority.
  */
-public final class a_2 {
-    public static int a(ArrayPool arrayPool, InputStream inputStream, List list) throws IOException {
+public final class ImageHeaderParserChain {
+    public static int getOrientation(ArrayPool arrayPool, InputStream inputStream, List list) throws IOException {
         // A null stream gives the same -1 as when no parser recognises the data. An empty list
         // also gives -1.
         if (inputStream == null) {
@@ -44,7 +44,7 @@ public final class a_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType b(ArrayPool arrayPool, InputStream inputStream, List list) throws IOException {
+    public static ImageHeaderParser.ImageType getType(ArrayPool arrayPool, InputStream inputStream, List list) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -67,7 +67,7 @@ public final class a_2 {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
