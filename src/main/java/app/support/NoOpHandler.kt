@@ -123,7 +123,7 @@ open class NoOpHandler : Callback, ObjectConstructor<Any>, io.grpc.internal.q_2,
 
             // Clip to the layout size while painting overflowing text.
             if (skipPaintingClip) {
-                val clipRect = ComposeStates.rectOf(PackedFloatMath.origin, com.facebook.litho.a_2.m(clipWidth.toFloat(), clipHeight.toFloat()))
+                val clipRect = ComposeStates.rectOf(PackedFloatMath.origin, com.facebook.litho.SharedHelpers.packSize(clipWidth.toFloat(), clipHeight.toFloat()))
                 // This call is matched by canvas.q() in the finally block. That block runs only
                 // when this branch ran, even if painting throws.
                 canvas.g()
@@ -186,7 +186,7 @@ open class NoOpHandler : Callback, ObjectConstructor<Any>, io.grpc.internal.q_2,
             // With j() true, b is used when the luminance is at most 0.5. Otherwise b is used when
             // it is at least 0.5. At exactly 0.5 both cases pick b. Example: highEmphasisAlpha
             // with j() true and luminance 0.2 returns 0.87.
-            val baseAlpha = if (if (localColors.j()) !com.facebook.litho.a_2.t0(contentColor).let { it > 0.5 } else !com.facebook.litho.a_2.t0(contentColor).let { it < 0.5 }) b else a
+            val baseAlpha = if (if (localColors.j()) !com.facebook.litho.SharedHelpers.luminance(contentColor).let { it > 0.5 } else !com.facebook.litho.SharedHelpers.luminance(contentColor).let { it < 0.5 }) b else a
             composer.z()
             return baseAlpha
         }
@@ -222,7 +222,7 @@ open class NoOpHandler : Callback, ObjectConstructor<Any>, io.grpc.internal.q_2,
             // A shader takes precedence over the color. With no shader and a color of 0, the
             // result is null.
             return if (cssColor.shader != null || cssColor.color != 0) {
-                if (cssColor.shader != null) androidx.compose.ui.graphics.i0_2(cssColor.shader) else androidx.compose.ui.graphics.c1_2(com.facebook.litho.a_2.d(cssColor.color))
+                if (cssColor.shader != null) androidx.compose.ui.graphics.i0_2(cssColor.shader) else androidx.compose.ui.graphics.c1_2(com.facebook.litho.SharedHelpers.packColor(cssColor.color))
             } else null
         }
     }

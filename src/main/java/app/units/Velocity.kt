@@ -1,6 +1,6 @@
 package app.units
 
-import com.facebook.litho.a_2
+import com.facebook.litho.SharedHelpers
 
 /** A velocity packed into a [Long]: the float x in the high 32 bits, the float y in the low 32 bits. */
 @JvmInline
@@ -17,19 +17,19 @@ value class Velocity @PublishedApi internal constructor(
 
     /** Returns a copy of this Velocity instance optionally overriding the velocity parameter */
     fun copy(x: Float = this.x, y: Float = this.y): Velocity =
-        Velocity(a_2.n(x, y))
+        Velocity(SharedHelpers.packFloats(x, y))
 
     /**
-     * Works on each component separately; the x and y results are repacked through a_2.n.
+     * Works on each component separately; the x and y results are repacked through SharedHelpers.packFloats.
      */
     operator fun minus(other: Velocity): Velocity =
-        Velocity(a_2.n(x - other.x, y - other.y))
+        Velocity(SharedHelpers.packFloats(x - other.x, y - other.y))
 
     /**
-     * Adds each component separately, then repacks the sums through a_2.n like every other value.
+     * Adds each component separately, then repacks the sums through SharedHelpers.packFloats like every other value.
      */
     operator fun plus(other: Velocity): Velocity =
-        Velocity(a_2.n(x + other.x, y + other.y))
+        Velocity(SharedHelpers.packFloats(x + other.x, y + other.y))
 
     /**
      * Prints both components with their unit, pixels per second.
@@ -41,6 +41,6 @@ value class Velocity @PublishedApi internal constructor(
      */
     companion object {
         /** A velocity of no speed in any direction */
-        val Zero = Velocity(a_2.n(0.0f, 0.0f))
+        val Zero = Velocity(SharedHelpers.packFloats(0.0f, 0.0f))
     }
 }

@@ -2,7 +2,7 @@ package math.fit
 
 import androidx.compose.animation.core.d0_2
 import app.support.PolynomialFitter
-import com.facebook.litho.a_2
+import com.facebook.litho.SharedHelpers
 import geometry.PackedFloatMath
 import kotlin.math.abs
 
@@ -107,7 +107,7 @@ class VelocityTracker {
         }
 
         // Only the velocity leaves this method; confidence, duration and offset are dropped.
-        return a_2.n(
+        return SharedHelpers.packFloats(
             PackedFloatMath.unpackX(estimate.pixelsPerSecond),
             PackedFloatMath.unpackY(estimate.pixelsPerSecond)
         )

@@ -107,7 +107,7 @@ public final class OkHttpStreamFetcher implements DataFetcher<InputStream>, Call
         this.responseBody = response.body();
 		if (response.isSuccessful()) {
             ResponseBody body = this.responseBody;
-			com.facebook.litho.a_2.H(body);
+			com.facebook.litho.SharedHelpers.closeQuietly(body);
 			long contentLength = body.contentLength();
 			// OkHttp reports -1 as the content length when the size is unknown, and that value is
 			// passed on unchanged.

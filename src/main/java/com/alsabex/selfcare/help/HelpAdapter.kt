@@ -15,7 +15,7 @@ import com.alsabex.selfcare.model.HelpSectionItems
 import com.alsabex.selfcare.model.HelpSettingsItem
 import com.alsabex.selfcare.model.HelpSupportHeader
 import com.alsabex.selfcare.v2.widgets.RxRecyclerAdapter
-import com.facebook.litho.a_2
+import com.facebook.litho.SharedHelpers
 import app.databinding.CardBaseBinding as CardBinding
 import app.databinding.CardBinding as CardImageBinding
 import app.databinding.FaqContactUsItemBinding
@@ -130,14 +130,14 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) : RxRecyclerAdapter<HelpS
                 // Title and subtitle are tested with isNullOrEmpty but the icon with
                 // isNullOrBlank, so a whitespace-only image URL counts as absent while
                 // whitespace-only text does not.
-                a_2.u(title, !data.title.isNullOrEmpty())
+                SharedHelpers.setVisible(title, !data.title.isNullOrEmpty())
 
                 subtitle.text = portinItem.portInStatus.subTitle
-                a_2.u(subtitle, !data.subTitle.isNullOrEmpty())
+                SharedHelpers.setVisible(subtitle, !data.subTitle.isNullOrEmpty())
 
                 // The image load is started even when imgUrl is null or blank.
                 GlideHelper.withView(icon).load(data.imgUrl).into(icon)
-                a_2.u(icon, !data.imgUrl.isNullOrBlank())
+                SharedHelpers.setVisible(icon, !data.imgUrl.isNullOrBlank())
                 // The whole root view takes the click here; the other holders listen on a card or
                 // text view.
                 root.setOnClickListener(OptionClickListener(this@HelpAdapter, item, this@PortinStatusViewHolder))

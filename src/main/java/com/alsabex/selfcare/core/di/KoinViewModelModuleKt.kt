@@ -3,4 +3,4 @@ package com.alsabex.selfcare.core.di
 /**
  * Top-level val, so this module is built once, when this file's class first loads.
  */
-val vmModule = com.facebook.litho.a_2.w0(VmModuleDefinition, false)
+val vmModule = com.facebook.litho.SharedHelpers.koinModule(VmModuleDefinition, false)

@@ -105,7 +105,7 @@ class ContactSyncHelper(
                 }
             } else {
                 // Permission has already been granted
-                val job = com.facebook.litho.a_2.h()
+                val job = com.facebook.litho.SharedHelpers.newJob()
                 val dispatcher = kotlinx.coroutines.Dispatchers.Default
                 // Each call builds a new scope from the dispatcher plus a fresh job. Repeated
                 // calls therefore start separate, independent syncs.

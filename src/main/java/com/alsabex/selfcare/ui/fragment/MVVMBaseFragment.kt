@@ -53,7 +53,7 @@ abstract class MVVMBaseFragment : BaseFragment() {
 
         with(binding) {
             viewModel.initialLoading.observe(lifecycleOwner) {
-                com.facebook.litho.a_2.u(toolbar.toolbar, it)
+                com.facebook.litho.SharedHelpers.setVisible(toolbar.toolbar, it)
             }
 
             viewModel.isLoaded.observe(lifecycleOwner) {

@@ -79,7 +79,7 @@ class QuestInfoDialogFragment: DiscoverDialogFragment() {
         // Only an exact 100 shows the checkmark. 99 leaves it hidden.
         ivCheck.visibility = if (def.progressionValue == 100) View.VISIBLE else View.GONE
 
-        com.facebook.litho.a_2.u(ctaBtn, def.popupButton != null)
+        com.facebook.litho.SharedHelpers.setVisible(ctaBtn, def.popupButton != null)
         def.popupButton?.let { button ->
             ctaBtn.text = button.title
             ctaBtn.isEnabled = button.enabled

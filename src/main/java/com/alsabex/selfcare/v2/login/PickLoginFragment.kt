@@ -191,7 +191,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
                 }
                 activity?.let { activity ->
                     val intent = Intent().apply {
-                        com.facebook.litho.a_2.a0(activity, this, userSession.isTelcoEligible)
+                        com.facebook.litho.SharedHelpers.toMainScreen(activity, this, userSession.isTelcoEligible)
                     }
                     startActivity(intent)
                     // A user who is not telco eligible, with email login on, continues into web
@@ -207,7 +207,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
             }
             is LoginFlowViewModel.NavigationEffect.ShowHome -> {
                 activity?.let { activity ->
-                    val intent = Intent().apply { com.facebook.litho.a_2.a0(activity, this, false) }
+                    val intent = Intent().apply { com.facebook.litho.SharedHelpers.toMainScreen(activity, this, false) }
                     startActivity(intent)
                     activity.finish()
                 }

@@ -85,7 +85,7 @@ class MainNavListener(
                 toolbarController.sessionConfig.accountType().let {
                     TextUtils.isEmpty(it) || !it.equals("CirclesChild", ignoreCase = true)
                 }
-        com.facebook.litho.a_2.u(notificationView, showNotifications)
+        com.facebook.litho.SharedHelpers.setVisible(notificationView, showNotifications)
 
         val navigationController = activity.navigationController
         if (navigationController != null) {

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.activity.SplashAnimationActivity
 import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 import com.alsabex.selfcare.util.DialogUtils
-import com.facebook.litho.a_2
+import com.facebook.litho.SharedHelpers
 import app.instrumentation.model.InstrumentationLogger
 import io.branch.referral.Branch
 import io.branch.referral.BranchError
@@ -59,7 +59,7 @@ class BranchLaunchCallback(
                             // the launch stays on the dialog.
                             return
                         } else {
-                            a_2.a0(
+                            SharedHelpers.toMainScreen(
                                 activity,
                                 it,
                                 activity.getLaunchState().isTelcoEligible

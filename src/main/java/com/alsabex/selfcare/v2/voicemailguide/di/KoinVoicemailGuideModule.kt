@@ -3,14 +3,14 @@ package com.alsabex.selfcare.v2.voicemailguide.di
 import androidx.compose.ui.layout.g0_2
 import com.alsabex.selfcare.v2.settings.repo.SettingsRepository
 import com.alsabex.selfcare.v2.voicemailguide.viewmodel.VoicemailGuideViewModel
-import com.facebook.litho.a_2
+import com.facebook.litho.SharedHelpers
 import maintenance.MaintenanceRepository
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import scopes.ScopeQualifiers
 import app.userprefs.UserPreferences
 
-val voicemailGuideModule = a_2.w0({
+val voicemailGuideModule = SharedHelpers.koinModule({
     // Registered in the root scope under VoicemailGuideViewModel, with no qualifier and no
     // secondary types.
     g0_2.e(

@@ -7,7 +7,7 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import qualifier.Qualifiers
 
-val roamingModule = com.facebook.litho.a_2.w0({
+val roamingModule = com.facebook.litho.SharedHelpers.koinModule({
     // Factory kind: every request builds a new RoamingViewModel around the MaintenanceRepository
     // resolved from the container.
     g0_2.e(BeanDefinition(Qualifiers.main, RoamingViewModel::class, null, {

@@ -100,7 +100,7 @@ class SphereEmailVerificationFragment : BaseFragment() {
             binding.button.isEnabled = it
         }
         viewModel.loading.observe(viewLifecycleOwner) {
-            com.facebook.litho.a_2.u(binding.progress, it)
+            com.facebook.litho.SharedHelpers.setVisible(binding.progress, it)
         }
         return localBinding.root
     }

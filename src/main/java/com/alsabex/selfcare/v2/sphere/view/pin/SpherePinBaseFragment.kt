@@ -17,7 +17,7 @@ import biometric.BiometricPromptHelper
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.util.addTextChangeCallback
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
-import com.facebook.litho.a_2
+import com.facebook.litho.SharedHelpers
 import app.databinding.FragmentSpherePinBaseBinding
 import fingerprint.FingerprintManagerWrapper
 import toast.ToastHelper
@@ -121,11 +121,11 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
         }
 
         viewModel3.biometricVisible.observe(this, {
-            a_2.u(getBinding().btnTryBiometric, it)
+            SharedHelpers.setVisible(getBinding().btnTryBiometric, it)
         })
 
         viewModel3.resetPinVisible.observe(this, {
-            a_2.u(getBinding().btnResetPin, it)
+            SharedHelpers.setVisible(getBinding().btnResetPin, it)
         })
 
         viewModel3.getTitleResId().observe(this, {

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.ui.activity.ViewClickDispatcher
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.util.addTextChangeCallback
 import com.alsabex.selfcare.util.setRequiredFieldError
-import com.facebook.litho.a_2
+import com.facebook.litho.SharedHelpers
 import app.databinding.FragmentSphereTopupBinding
 import inputfilter.AmountInputFilter
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -75,8 +75,8 @@ class SphereTopupStartFragment : MVVMBaseFragment() {
             binding.tVPaymentLabel.setText(it)
         }
         getViewModel().buttonEnabled.observe(viewLifecycleOwner) {
-            a_2.u(binding.tVPaymentLabel, it)
-            a_2.u(binding.cPaymentCard, it)
+            SharedHelpers.setVisible(binding.tVPaymentLabel, it)
+            SharedHelpers.setVisible(binding.cPaymentCard, it)
         }
         getViewModel().cardToken.observe(viewLifecycleOwner) {
             binding.cPaymentCard.setIcon(it)
@@ -93,10 +93,10 @@ class SphereTopupStartFragment : MVVMBaseFragment() {
             binding.btnTopup.setText(it)
         }
         getViewModel().submitEnabled.observe(viewLifecycleOwner) {
-            a_2.u(binding.btnTopup, it)
+            SharedHelpers.setVisible(binding.btnTopup, it)
         }
         getViewModel().fieldsEnabled.observe(viewLifecycleOwner) {
-            a_2.u(binding.btnLater, it)
+            SharedHelpers.setVisible(binding.btnLater, it)
         }
     }
 

@@ -141,7 +141,7 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
         }
 
         getViewModel().buttonEnabled.observe(viewLifecycleOwner) {
-            com.facebook.litho.a_2.u(binding.grpPayment, it)
+            com.facebook.litho.SharedHelpers.setVisible(binding.grpPayment, it)
         }
 
         getViewModel().canSubmit.observe(viewLifecycleOwner) {

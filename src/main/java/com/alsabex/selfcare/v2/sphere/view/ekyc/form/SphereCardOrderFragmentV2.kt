@@ -28,7 +28,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
 import com.alsabex.selfcare.v2.sphere.service.model.ShopCountry
 import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderViewModelV2.UiState
-import com.facebook.litho.a_2
+import com.facebook.litho.SharedHelpers
 import app.databinding.FragmentSphereCardOrderV2Binding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -184,24 +184,24 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
 
       it.cardReplacementFlag.observe(viewLifecycleOwner,
         Observer<Boolean> { ifNull ->
-          a_2.u(binding.nameEditTextLayout, ifNull || it.isoFlag.value ?: false)
-          a_2.u(binding.fullNameEditTextLayout, ifNull)
-          a_2.u(binding.conformationCheckBox, ifNull)
-          a_2.u(binding.emailEditTextLayout, ifNull)
-          a_2.u(binding.genderSpinner, ifNull)
-          a_2.u(binding.nationalitySpinner, ifNull)
-          a_2.u(binding.dobEditTextLayout, ifNull)
-          a_2.u(binding.nricEditTextLayout, ifNull)
-          a_2.u(binding.fullNameEditTextLayout, ifNull)
+          SharedHelpers.setVisible(binding.nameEditTextLayout, ifNull || it.isoFlag.value ?: false)
+          SharedHelpers.setVisible(binding.fullNameEditTextLayout, ifNull)
+          SharedHelpers.setVisible(binding.conformationCheckBox, ifNull)
+          SharedHelpers.setVisible(binding.emailEditTextLayout, ifNull)
+          SharedHelpers.setVisible(binding.genderSpinner, ifNull)
+          SharedHelpers.setVisible(binding.nationalitySpinner, ifNull)
+          SharedHelpers.setVisible(binding.dobEditTextLayout, ifNull)
+          SharedHelpers.setVisible(binding.nricEditTextLayout, ifNull)
+          SharedHelpers.setVisible(binding.fullNameEditTextLayout, ifNull)
         })
 
       it.isoFlag.observe(viewLifecycleOwner,
         Observer<Boolean> { ifNull ->
-          a_2.u(binding.nameEditTextLayout, ifNull || it.cardReplacementFlag.value ?: false)
+          SharedHelpers.setVisible(binding.nameEditTextLayout, ifNull || it.cardReplacementFlag.value ?: false)
         })
       it.loadingLive.observe(viewLifecycleOwner,
         Observer<Boolean> { ifNull ->
-          a_2.u(binding.loadingError, ifNull)
+          SharedHelpers.setVisible(binding.loadingError, ifNull)
         })
 
       it.canSubmitLive.observe(viewLifecycleOwner,
@@ -211,7 +211,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
 
       it.redeliveryFlag.observe(viewLifecycleOwner, object : Observer<Boolean> {
         override fun onChanged(ifNull: Boolean) {
-          a_2.u(binding.deliveryReasonSelector, ifNull)
+          SharedHelpers.setVisible(binding.deliveryReasonSelector, ifNull)
         }
       })
       it.deliveryReasonLive.observe(viewLifecycleOwner,
@@ -227,8 +227,8 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
       binding.residentialAddressCard.setResidential(true)
       it.residentialFlagLive.observe(viewLifecycleOwner, Observer<Boolean> { ifNull ->
         binding.let { binding ->
-          a_2.u(binding.residentialAddressCard, ifNull)
-          a_2.u(binding.residentialAddressText, ifNull)
+          SharedHelpers.setVisible(binding.residentialAddressCard, ifNull)
+          SharedHelpers.setVisible(binding.residentialAddressText, ifNull)
         }
       })
 

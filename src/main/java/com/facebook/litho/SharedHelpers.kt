@@ -15,34 +15,34 @@ import java.io.IOException
  * The app's small shared helpers: view visibility, Koin module building, packed float pairs and
  * colours, quiet closing, and the intent that opens the main screen.
  */
-object a_2 {
+object SharedHelpers {
 
     /** Shows the view when visible is true, else removes it from the layout (GONE). */
     @JvmStatic
-    fun u(view: View, visible: Boolean) {
+    fun setVisible(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     @JvmStatic
-    fun w0(declaration: Module.() -> Unit, createdAtStart: Boolean): Module =
+    fun koinModule(declaration: Module.() -> Unit, createdAtStart: Boolean): Module =
         module(createdAtStart = createdAtStart, moduleDeclaration = declaration)
 
     /** Packs x into the high 32 bits and y into the low 32 bits of a Long. */
     @JvmStatic
-    fun n(x: Float, y: Float): Long =
+    fun packFloats(x: Float, y: Float): Long =
         (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
 
-    /** Packs a width and a height the same way as [n]. */
+    /** Packs a width and a height the same way as [packFloats]. */
     @JvmStatic
-    fun m(width: Float, height: Float): Long = n(width, height)
+    fun packSize(width: Float, height: Float): Long = packFloats(width, height)
 
     /** A packed sRGB colour from an ARGB int: the ARGB bits in the high 32 bits. */
     @JvmStatic
-    fun d(argb: Int): Long = (argb.toLong() and 0xFFFFFFFFL) shl 32
+    fun packColor(argb: Int): Long = (argb.toLong() and 0xFFFFFFFFL) shl 32
 
-    /** The relative luminance, 0 to 1, of a colour packed by [d]. */
+    /** The relative luminance, 0 to 1, of a colour packed by [packColor]. */
     @JvmStatic
-    fun t0(color: Long): Float {
+    fun luminance(color: Long): Float {
         val argb = (color ushr 32).toInt()
         fun linear(channel: Int): Double {
             val c = channel / 255.0
@@ -54,7 +54,7 @@ object a_2 {
 
     /** Closes the resource, ignoring a failure to close it; null is ignored. */
     @JvmStatic
-    fun H(closeable: Closeable?) {
+    fun closeQuietly(closeable: Closeable?) {
         try {
             closeable?.close()
         } catch (ignored: IOException) {
@@ -62,10 +62,10 @@ object a_2 {
     }
 
     @JvmStatic
-    fun h(): CompletableJob = Job()
+    fun newJob(): CompletableJob = Job()
 
     /** Points the intent at the main screen, which replaces the screens before it (a signed-in start). */
     @JvmStatic
-    fun a0(activity: Activity, intent: Intent, isTelcoEligible: Boolean): Intent =
+    fun toMainScreen(activity: Activity, intent: Intent, isTelcoEligible: Boolean): Intent =
         intent.setClass(activity, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 }
