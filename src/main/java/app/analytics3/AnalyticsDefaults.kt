@@ -1,8 +1,8 @@
 package app.analytics3
 
-import com.facebook.litho.z2_2
+import com.facebook.litho.AnalyticsSettingsBase
 
 /**
  * Protected constructor, so only subclasses can create an instance.
  */
-class AnalyticsDefaults protected constructor(): z2_2(null as Float?)
+class AnalyticsDefaults protected constructor(): AnalyticsSettingsBase(null as Float?)

@@ -1,12 +1,12 @@
 package app.analytics3
 
 import android.app.Application
-import com.facebook.litho.z2_2
+import com.facebook.litho.AnalyticsSettingsBase
 
 /**
  * Both flags default to false and stay so until assigned.
  */
-class AnalyticsState(application: Application): z2_2(application) {
+class AnalyticsState(application: Application): AnalyticsSettingsBase(application) {
     var enableClevertap = false
     var enableInstrumentation = false
 }
