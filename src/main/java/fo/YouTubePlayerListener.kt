@@ -3,14 +3,14 @@ package fo
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 
 /**
- * Every callback takes the player first. Implementers must define all ten, or extend a_2 for no-op
+ * Every callback takes the player first. Implementers must define all ten, or extend AbstractYouTubePlayerListener for no-op
  * defaults.
  */
-interface c_2 {
+interface YouTubePlayerListener {
 
     fun a(youTubePlayer: eo.b_2, value: Float)
 
-    fun b(
+    fun onPlaybackQualityChange(
         youTubePlayer: eo.b_2,
         playbackQuality: PlayerConstants.PlaybackQuality
     )
@@ -19,15 +19,15 @@ interface c_2 {
 
     fun d(youTubePlayer: eo.b_2, value: Float)
 
-    fun e(youTubePlayer: eo.b_2, videoId: String)
+    fun onVideoId(youTubePlayer: eo.b_2, videoId: String)
 
-    fun f(youTubePlayer: eo.b_2, error: PlayerConstants.PlayerError)
+    fun onError(youTubePlayer: eo.b_2, error: PlayerConstants.PlayerError)
 
-    fun g(youTubePlayer: eo.b_2, state: PlayerConstants.PlayerState)
+    fun onStateChange(youTubePlayer: eo.b_2, state: PlayerConstants.PlayerState)
 
     fun h(youTubePlayer: eo.b_2)
 
-    fun i(
+    fun onPlaybackRateChange(
         youTubePlayer: eo.b_2,
         playbackRate: PlayerConstants.PlaybackRate
     )
