@@ -3,7 +3,7 @@ package api.profile
 import network.ApiCall
 import okhttp3.MultipartBody
 import profile.ProfileResponse
-import profile.ProfileResponse2
+import profile.ProfilePaymentCardResponse
 import profile.SetNicknameRequest
 import profile.SetProfileEmailRequest
 import profile.SetProfileImageResponse
@@ -19,7 +19,7 @@ interface ProfileApi {
      * Retrieves layout information for the user's profile page.
      */
     @GET("v4/au/en/mobile/layout/profile/info")
-    fun getProfileInfo(): ApiCall<ProfileResponse2>
+    fun getProfileInfo(): ApiCall<ProfilePaymentCardResponse>
 
     /**
      * The nickname goes to the general details endpoint and returns the plain ProfileResponse.

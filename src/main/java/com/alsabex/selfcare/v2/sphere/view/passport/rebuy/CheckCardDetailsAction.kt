@@ -1,17 +1,17 @@
 package com.alsabex.selfcare.v2.sphere.view.passport.rebuy
 
 import androidx.lifecycle.MutableLiveData
-import profile.ProfileResponse2
+import profile.ProfilePaymentCardResponse
 
 /**
- * Expects a ProfileResponse2, and any other input throws ClassCastException. Without
+ * Expects a ProfilePaymentCardResponse, and any other input throws ClassCastException. Without
  * paymentDetails nothing changes.
  */
 class CheckCardDetailsAction(private val model: SpherePassportRebuyViewModel) : (Any) -> Any {
 
     override fun invoke(t: Any): Any {
 
-        (t as ProfileResponse2).paymentDetails?.let {
+        (t as ProfilePaymentCardResponse).paymentDetails?.let {
             val network = it.paymentData?.iconUrl?.apply {
                 model.cardStore.setCountryCode(this)
             }.orEmpty()

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The profile info layout as the Sphere rebuy screen reads it: the stored payment card.
  */
-data class ProfileResponse2(
+data class ProfilePaymentCardResponse(
     @SerializedName("payment_details")
     val paymentDetails: PaymentDetails?
 ) {
