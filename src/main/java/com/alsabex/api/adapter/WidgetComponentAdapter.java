@@ -32,13 +32,13 @@ import app.cards.DescriptionCard;
 import app.cards.PlanSeparatorCard;
 import app.cards.TitleActionComponent;
 import app.cards.TitleCard;
-import app.cards.TitleCard2;
+import app.cards.HeaderCenterCard;
 import app.cards.TitleDescriptionCard;
 import app.cards.TitleHelpCard;
 import app.cards.TitleOnlyActionComponent;
 import app.cards.TitleOnlyComponent;
 import app.cards.TitleSubtitleCard;
-import app.cards.TitleSubtitleCard2;
+import app.cards.HtmlTextCard;
 import app.cards.ToggleWarningCard;
 
 import app.sections.AddonItem;
@@ -132,9 +132,9 @@ public final class WidgetComponentAdapter implements TypeAdapterFactory {
                     .registerSubtype(TileElevatedCardImageComponent.class, "tile-elevated-card-image")
                     .registerSubtype(TileElevatedCardListComponent.class, "tile-elevated-card-details")
                     .registerSubtype(TitleDescriptionCard.class, "tile-elevated-card-text")
-                    .registerSubtype(TitleCard2.class, "tile-header-center")
+                    .registerSubtype(HeaderCenterCard.class, "tile-header-center")
                     .registerSubtype(TileHorizontalButtons.class, "tile-horizontal-buttons")
-                    .registerSubtype(TitleSubtitleCard2.class, "tile-html-text")
+                    .registerSubtype(HtmlTextCard.class, "tile-html-text")
                     .registerSubtype(ImageActionCard.class, "tile-image")
                     .registerSubtype(ImageCard.class, "tile-image-center")
                     .registerSubtype(ActionImageCard.class, "tile-image-padding")

@@ -6,7 +6,7 @@ import android.widget.TextView
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
 import app.binding.LinearLabelBinding
-import app.cards.TitleCard2
+import app.cards.HeaderCenterCard
 import app.support.ViewFinder
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
@@ -29,11 +29,11 @@ class HeaderCenterDelegate(private val delegate: MaintenanceRepository) : Bindin
         return LinearLabelBinding(layout, labelText)
     }
 
-    override fun isForItem(item: Any): Boolean = item is TitleCard2
+    override fun isForItem(item: Any): Boolean = item is HeaderCenterCard
 
     override fun bind(viewHolder: DelegateViewHolder, item: Any, position: Int) {
         viewHolder as DelegateViewHolder.BindingHolder
-        item as TitleCard2
+        item as HeaderCenterCard
         // If data or title is null, the view is still made visible, with its text set to null,
         // which clears it.
         val title = item.data?.title

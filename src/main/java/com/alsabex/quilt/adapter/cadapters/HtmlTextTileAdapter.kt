@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.binding.LinearTextLayoutBinding
-import app.cards.TitleSubtitleCard2
+import app.cards.HtmlTextCard
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 import app.support.ViewFinder
 
 /**
- * Renders a TitleSubtitleCard2's title as HTML in the single label of the tile.
+ * Renders a HtmlTextCard's title as HTML in the single label of the tile.
  */
 class HtmlTextTileAdapter constructor(private val delegate: MaintenanceRepository) :
     BindingDelegate() {
@@ -25,7 +25,7 @@ class HtmlTextTileAdapter constructor(private val delegate: MaintenanceRepositor
     }
 
     override fun isForItem(item: Any): Boolean {
-        return item is TitleSubtitleCard2
+        return item is HtmlTextCard
     }
 
     override fun bind(
@@ -34,7 +34,7 @@ class HtmlTextTileAdapter constructor(private val delegate: MaintenanceRepositor
         position: Int
     ) {
         val vh = holder as DelegateViewHolder.BindingHolder
-        val it = item as TitleSubtitleCard2
+        val it = item as HtmlTextCard
         val binding: LinearTextLayoutBinding = vh.binding as LinearTextLayoutBinding
         // Line breaks are turned into HTML breaks before parsing
         val description = it.data?.title?.let {

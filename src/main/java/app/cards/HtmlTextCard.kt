@@ -2,7 +2,7 @@ package app.cards
 
 import com.google.gson.annotations.SerializedName
 
-class TitleSubtitleCard2 : Card2() {
+class HtmlTextCard : Card2() {
     @SerializedName("data")
     var data: Data? = null
         private set

@@ -2,7 +2,7 @@ package app.cards
 
 import com.google.gson.annotations.SerializedName
 
-class TitleCard2 : Card2() {
+class HeaderCenterCard : Card2() {
     /**
      * The setter is private, so only deserialization fills data; otherwise null.
      */
