@@ -16,7 +16,7 @@ import com.alsabex.selfcare.au.R;
 
 
 /**
- * Binding of fragment_sphere_pin_reset_confirm, the page of SpherePinResetLockFragment2.
+ * Binding of fragment_sphere_pin_reset_confirm, the page of SpherePinResetConfirmFragment.
  */
 public final class FragmentSpherePinResetConfirmBinding extends ViewDataBinding {
     public long mDirtyFlags = -1;

@@ -19,7 +19,7 @@ import com.alsabex.selfcare.v2.login.LoginFlowViewModel
 import com.alsabex.selfcare.v2.login.LoginSignupMVVMFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ManualDiagnosisFragment
 import com.alsabex.selfcare.v2.sphere.view.base.BaseSuccessFragment
-import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLockFragment2
+import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetConfirmFragment
 import java.util.Arrays
 import zendesk.chat.ChatRating
 
@@ -95,7 +95,7 @@ class ClickListener(val kind: Int, val target: Any) : View.OnClickListener {
             }
 
             9 -> (target as BaseSuccessFragment).onContinue()
-            10 -> (target as SpherePinResetLockFragment2).let { it.navParent.onLockExpired() }
+            10 -> (target as SpherePinResetConfirmFragment).let { it.navParent.onLockExpired() }
             // Sends a rating only when a button is selected; GOOD wins if both are.
             11 -> (target as RatingDialog).let { dialog ->
                 if (dialog.goodBtnView.isSelected || dialog.badBtnView.isSelected) {

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssues
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLinkSentFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLockFragment
-import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLockFragment2
+import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetConfirmFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetViewModel
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 
@@ -108,7 +108,7 @@ class TaggedObserver(val tag: Int, val `object` : Any) : Observer<Any?> {
                             // tag finds either one.
                             transaction.replace(
                                 R.id.flContainer,
-                                SpherePinResetLockFragment2().apply {
+                                SpherePinResetConfirmFragment().apply {
                                     arguments = null
                                 },
                                 "PinResetLockFrag"

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.commonui.fragments.onboarding.ClickListener
 
-class SpherePinResetLockFragment2 : BaseFragment() {
+class SpherePinResetConfirmFragment : BaseFragment() {
 
     lateinit var navParent: NavParent
 
