@@ -113,8 +113,8 @@ class HelpViewModel(val preferences: UserPreferences,
      */
     fun getSupportTickets() {
         repository.getSupportTickets()
-            .doOnSubscribe(HelpViewModelGetSupportTickets1(this)::invoke)
-            .subscribe(HelpViewModelGetSupportTickets2(this)::invoke, HelpViewModelGetSupportTickets3(this)::invoke)
+            .doOnSubscribe(HelpViewModelGetSupportTicketsOnSubscribe(this)::invoke)
+            .subscribe(HelpViewModelGetSupportTicketsOnSuccess(this)::invoke, HelpViewModelGetSupportTicketsOnError(this)::invoke)
             .apply {
                 app.support.DisposableBags.add(disposables, this)
             }

@@ -4,7 +4,7 @@ import android.view.View
 import com.alsabex.api.model.account.ZendeskTicketModel
 import com.alsabex.selfcare.au.R
 
-internal class HelpViewModelGetSupportTickets2(private val viewModel: HelpViewModel) :
+internal class HelpViewModelGetSupportTicketsOnSuccess(private val viewModel: HelpViewModel) :
     (List<ZendeskTicketModel>) -> Unit {
     /**
      * Loading is hidden first. An empty list posts a no-tickets message instead of emitting to

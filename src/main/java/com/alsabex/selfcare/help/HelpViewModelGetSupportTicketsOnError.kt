@@ -3,7 +3,7 @@ package com.alsabex.selfcare.help
 import android.view.View
 import com.alsabex.selfcare.au.R
 
-internal class HelpViewModelGetSupportTickets3(private val viewModel: HelpViewModel) :
+internal class HelpViewModelGetSupportTicketsOnError(private val viewModel: HelpViewModel) :
     (Throwable) -> Unit {
     /**
      * Every failure shows the same generic message and hides loading. The error itself is not

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.help
 import android.view.View
 import dp.b_2
 
-internal class HelpViewModelGetSupportTickets1(private val viewModel: HelpViewModel) :
+internal class HelpViewModelGetSupportTicketsOnSubscribe(private val viewModel: HelpViewModel) :
     (b_2) -> Unit {
     /**
      * Shows the loading indicator as soon as the ticket request is subscribed.
