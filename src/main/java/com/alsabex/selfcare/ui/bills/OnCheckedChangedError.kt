@@ -4,7 +4,7 @@ import android.view.View
 import kotlin.jvm.internal.Lambda
 import logging.AppLogger
 
-internal class OnCheckedChanged4(private val viewModel: BillsViewModel): Lambda<Any>(1), (Any?) -> Any {
+internal class OnCheckedChangedError(private val viewModel: BillsViewModel): Lambda<Any>(1), (Any?) -> Any {
     override fun invoke(p1: Any?): Any {
         // The argument must be a Throwable. It is logged and published, and the progress indicator
         // is hidden.

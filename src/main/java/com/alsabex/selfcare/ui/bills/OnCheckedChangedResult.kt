@@ -6,7 +6,7 @@ import com.alsabex.selfcare.model.bills.BillsPaymentItem
 import kotlin.jvm.internal.Lambda
 import logging.AppLogger
 
-internal class OnCheckedChanged3(val billsPaymentItem: BillsPaymentItem, val viewModel: BillsViewModel, private val position:Int): Lambda<Any>(1), (Any?) -> Any {
+internal class OnCheckedChangedResult(val billsPaymentItem: BillsPaymentItem, val viewModel: BillsViewModel, private val position:Int): Lambda<Any>(1), (Any?) -> Any {
     override fun invoke(p1: Any?): Any {
         // The argument must be an AutoDebitResponse. On success autoDebit must be non-null, or
         // this throws.

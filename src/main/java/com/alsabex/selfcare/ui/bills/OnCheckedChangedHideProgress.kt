@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.bills
 import android.view.View
 import kotlin.jvm.internal.Lambda
 
-internal class OnCheckedChanged2(val viewModel: BillsViewModel): Lambda<Any>(1), (Any?) -> Any {
+internal class OnCheckedChangedHideProgress(val viewModel: BillsViewModel): Lambda<Any>(1), (Any?) -> Any {
     override fun invoke(p1: Any?): Any {
         // Hides the shared progress indicator and ignores the argument.
         viewModel.progressVisibility.value = View.GONE
