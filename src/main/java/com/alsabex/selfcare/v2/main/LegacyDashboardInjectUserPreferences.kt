@@ -2,16 +2,16 @@ package com.alsabex.selfcare.v2.main
 
 import android.content.ComponentCallbacks
 import app.metadata.value.Qualifier
-import app.userprefs.LoginTrackable
+import app.userprefs.UserPreferences
 import di.StringResolver
 import functions.Provider
 import kotlin.jvm.internal.Lambda
 
 /**
- * Supplies LoginTrackable lazily from the container that StringResolver.getKoin returns for the
+ * Supplies UserPreferences lazily from the container that StringResolver.getKoin returns for the
  * given component.
  */
-internal class LegacyDashboardInject1(private val thisInject: ComponentCallbacks) : Lambda<Any>(0), Provider {
+internal class LegacyDashboardInjectUserPreferences(private val thisInject: ComponentCallbacks) : Lambda<Any>(0), Provider {
     /**
      * Always null, so the lookup uses the unqualified binding.
      */
@@ -21,5 +21,5 @@ internal class LegacyDashboardInject1(private val thisInject: ComponentCallbacks
     /**
      * Each call performs a fresh lookup. No result is cached in this class.
      */
-    public override operator fun invoke(): Any = StringResolver.getKoin(thisInject).get(parameters, LoginTrackable::class, qualifier)
+    public override operator fun invoke(): Any = StringResolver.getKoin(thisInject).get(parameters, UserPreferences::class, qualifier)
 }

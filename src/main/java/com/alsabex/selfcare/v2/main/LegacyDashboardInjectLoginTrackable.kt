@@ -1,17 +1,17 @@
 package com.alsabex.selfcare.v2.main
 
 import android.content.ComponentCallbacks
-import app.config.AppConfig
 import app.metadata.value.Qualifier
+import app.userprefs.LoginTrackable
 import di.StringResolver
 import functions.Provider
 import kotlin.jvm.internal.Lambda
 
 /**
- * Supplies AppConfig lazily from the container that StringResolver.getKoin returns for the given
- * component.
+ * Supplies LoginTrackable lazily from the container that StringResolver.getKoin returns for the
+ * given component.
  */
-internal class LegacyDashboardInject6(private val thisInject: ComponentCallbacks) : Lambda<Any>(0), Provider {
+internal class LegacyDashboardInjectLoginTrackable(private val thisInject: ComponentCallbacks) : Lambda<Any>(0), Provider {
     /**
      * Always null, so the lookup uses the unqualified binding.
      */
@@ -21,5 +21,5 @@ internal class LegacyDashboardInject6(private val thisInject: ComponentCallbacks
     /**
      * Each call performs a fresh lookup. No result is cached in this class.
      */
-    public override operator fun invoke(): Any = StringResolver.getKoin(thisInject).get(parameters, AppConfig::class, qualifier)
+    public override operator fun invoke(): Any = StringResolver.getKoin(thisInject).get(parameters, LoginTrackable::class, qualifier)
 }
