@@ -126,7 +126,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
     BonusScreenFragment.ReferralsFragmentListener,
     LeaderboardFragment3.LeaderboardListener {
 
-    private val stripePayment by lazy(LegacyDashboardRemoteConfig2)
+    private val stripePayment by lazy(LegacyDashboardRemoteConfigStripePayment)
 
     /**
      * Deep links that dialogs broadcast from their buttons (DialogUtils) are followed here; a screen

@@ -9,6 +9,6 @@ import kotlin.jvm.internal.Lambda
  * Stateless singleton provider. Every invoke asks FirebaseHelper to create a CrashlyticsRC
  * instance.
  */
-internal object LegacyDashboardRemoteConfig1 : Lambda<Any>(0), Provider {
+internal object LegacyDashboardRemoteConfigCrashlytics : Lambda<Any>(0), Provider {
     public override operator fun invoke(): Any = FirebaseHelper.create(CrashlyticsRC::class.java)
 }

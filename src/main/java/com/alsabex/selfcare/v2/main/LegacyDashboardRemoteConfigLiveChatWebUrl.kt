@@ -9,6 +9,6 @@ import kotlin.jvm.internal.Lambda
  * Stateless singleton provider. Every invoke asks FirebaseHelper to create a LiveChatWebUrlRC
  * instance.
  */
-internal object LegacyDashboardRemoteConfig3 : Lambda<Any>(0), Provider {
+internal object LegacyDashboardRemoteConfigLiveChatWebUrl : Lambda<Any>(0), Provider {
     public override operator fun invoke(): Any = FirebaseHelper.create(LiveChatWebUrlRC::class.java)
 }

@@ -9,6 +9,6 @@ import kotlin.jvm.internal.Lambda
  * Stateless singleton provider. Every invoke asks FirebaseHelper to create a StripePayment
  * instance.
  */
-internal object LegacyDashboardRemoteConfig2 : Lambda<Any>(0), Provider {
+internal object LegacyDashboardRemoteConfigStripePayment : Lambda<Any>(0), Provider {
     public override operator fun invoke(): Any = FirebaseHelper.create(StripePayment::class.java)
 }
