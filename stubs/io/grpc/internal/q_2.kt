@@ -2,10 +2,10 @@
 // with the obfuscated member names that the no-op stream in app.support.NoOpHandler
 // overrides (deadline, decompressors, flush, request, message sizes, compressor, cancel, half close,
 // start, authority, direct executor, write, timeout insight, readiness, message compression).
-// grpc never receives that stream from the app.
+// grpc never receives that stream from the app. Not the served ClientStream (grpc-core 1.49.2): that
+// one also asks for getAttributes and setFullStreamDecompression, which the shrunk stream leaves out.
 package io.grpc.internal
 
-import androidx.compose.ui.graphics.vector.d_2
 import io.grpc.Compressor
 import io.grpc.Deadline
 import io.grpc.DecompressorRegistry
@@ -26,7 +26,7 @@ interface q_2 {
     fun i(authority: String)
     fun q()
     fun o(message: InputStream)
-    fun l(insight: d_2)
+    fun l(insight: InsightBuilder)
     fun isReady(): Boolean
     fun s(enable: Boolean)
 }

@@ -74,8 +74,8 @@ open class NoOpHandler : Callback, ObjectConstructor<Any>, io.grpc.internal.q_2,
 
     override fun h(classDescriptor: kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor) {}
 
-    override fun l(builder: androidx.compose.ui.graphics.vector.d_2) {
-        builder.a("noop")
+    override fun l(builder: io.grpc.internal.InsightBuilder) {
+        builder.append("noop")
     }
 
     override fun m(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor) {}
