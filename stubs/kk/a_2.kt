@@ -4,12 +4,15 @@
 // the app creates one.
 package kk
 
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
+
 class a_2 {
     @JvmField
-    val d: MutableList<nk.a_2> = ArrayList()
+    val d: MutableList<BreadcrumbHandler> = ArrayList()
 
     @JvmField
-    var c: mk.d_2? = null
+    var c: BreadcrumbAnalyticsEventReceiver? = null
 
     @JvmField
     var b: mk.c_2? = null

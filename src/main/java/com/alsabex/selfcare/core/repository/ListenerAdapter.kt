@@ -5,6 +5,12 @@ import android.text.TextUtils
 import android.util.Log
 import com.alsabex.selfcare.ui.bonus.PromoCodeCard
 import com.alsabex.selfcare.ui.fragment.BonusFragment
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver
+import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.stripe.android.stripe3ds2.views.ChallengeZoneWebView
 import com.stripe.android.stripe3ds2.views.ThreeDS2WebViewClient
@@ -16,20 +22,20 @@ import java.util.concurrent.TimeUnit
  * Routes several unrelated callbacks to the wrapped [target]; each callback casts it to the type it expects.
  */
 class ListenerAdapter(@JvmField val target: Any?): fp.k_2, ThreeDS2WebViewClient.OnHtmlSubmitListener, EventListener.Factory,
-        PromoCodeCard.PromoCodeListener, af.h_2<Void?>, vl.a_2.a_3<fk.a_2>, ri.f_2<Void?, Boolean> {
+        PromoCodeCard.PromoCodeListener, af.h_2<Void?>, Deferred.DeferredHandler<AnalyticsConnector>, ri.f_2<Void?, Boolean> {
 
     /**
      * Registers under "clx" first and tries "crash" only when that returns null. If both return
      * null, nothing is wired and only a warning is logged.
      */
-    override fun a(provider: vl.b_2<fk.a_2>) {
+    override fun handle(provider: Provider<AnalyticsConnector>) {
         val proxy = target as kk.a_2
         val connector = provider.get()
-        val originLogger = com.google.i18n.phonenumbers.internal.a_2(connector)
+        val originLogger = CrashlyticsOriginAnalyticsEventLogger(connector)
         val listener = kk.b_2()
-        var handle: fk.a_2.a_3? = connector.a("clx", listener)
+        var handle: AnalyticsConnector.AnalyticsConnectorHandle? = connector.registerAnalyticsConnectorListener("clx", listener)
         if (handle == null) {
-            handle = connector.a("crash", listener)
+            handle = connector.registerAnalyticsConnectorListener("crash", listener)
             if (handle != null) {
                 Log.w("FirebaseCrashlytics",
                         "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.",
@@ -37,15 +43,15 @@ class ListenerAdapter(@JvmField val target: Any?): fp.k_2, ThreeDS2WebViewClient
             }
         }
         if (handle != null) {
-            val receiver = mk.d_2()
+            val receiver = BreadcrumbAnalyticsEventReceiver()
             val eventLogger = mk.c_2(originLogger, TimeUnit.MILLISECONDS)
             // Both the listener and proxy fields are assigned under proxy's lock. Each loop step
-            // overwrites receiver.a, so it ends as the last element of proxy.d, or stays unset
+            // overwrites receiver's handler, so it ends as the last element of proxy.d, or stays unset
             // when that is empty.
             synchronized(proxy) {
                 val iterator = proxy.d.iterator()
                 while (iterator.hasNext()) {
-                    receiver.a = iterator.next() as nk.a_2
+                    receiver.registerBreadcrumbHandler(iterator.next() as BreadcrumbHandler)
                 }
                 listener.b = receiver
                 listener.a = eventLogger

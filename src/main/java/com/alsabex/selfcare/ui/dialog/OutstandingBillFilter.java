@@ -9,7 +9,7 @@ import ql.s0_2;
  * One class serves three unrelated callbacks. target must have the type each one casts it to, or
  * the cast fails.
  */
-public final class OutstandingBillFilter implements io.reactivex.functions.Predicate, vl.a_2.a_3, s0_2.b_2 {
+public final class OutstandingBillFilter implements io.reactivex.functions.Predicate, com.google.firebase.inject.Deferred.DeferredHandler, s0_2.b_2 {
     public final Object target;
 
     public OutstandingBillFilter(Object target) {
@@ -17,7 +17,7 @@ public final class OutstandingBillFilter implements io.reactivex.functions.Predi
     }
 
     @Override
-    public void a(vl.b_2 provider) {
+    public void handle(com.google.firebase.inject.Provider provider) {
         com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy proxy = (com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy) target;
         com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent component = (com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent) provider.get();
         // The proxy keeps the available component in a private field: set through reflection.
