@@ -1,7 +1,7 @@
 /*
- * Bills and payments jobs (21-31 of shared/notes/jobs.md): each test starts the screen its job
- * starts from against the server stand-in run in-process, with AU1001 signed in, and checks the
- * result the job's row names.
+ * Bills and payments: each test starts the screen a subscriber starts from, against the server
+ * stand-in run in-process, with AU1001 signed in, and checks the result on the screen and the
+ * server.
  */
 package jobs
 
@@ -49,6 +49,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.OrderWith
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -63,6 +64,27 @@ import java.math.BigDecimal
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@OrderWith(ListedOrder::class)
+@RunOrder(
+    "stripeCardFormForTheSetupIntent",
+    "updateCardOpensGatewayForm",
+    "pdfErrorWithoutMessageShowsTheError",
+    "viewMoreListsTheWholeHistory",
+    "payCreditCap",
+    "payOutstandingBill",
+    "emailBillCopy",
+    "currentBillsViewBillOpensPdf",
+    "roamingCapRowPaysTheRoamingCharges",
+    "billsTimelineShowsCurrentBill",
+    "upcomingChargeLabelFormatsEachAmount",
+    "pastBillsShowPaidAndOutstanding",
+    "usageLogsByEmail",
+    "payCreditCapAfterLeavingTheApp",
+    "usageLogsRefusedShowsTheError",
+    "viewBillOpensPdf",
+    "convenienceStoreSlip",
+    "payCurrentBill",
+)
 class BillsJobsTest {
     private val subscriber get() = JobHost.state.subscriber(JobHost.SUBSCRIBER)
 
@@ -115,9 +137,9 @@ class BillsJobsTest {
         return main to type.cast(waitFor { main.fragments().lastOrNull { type.isInstance(it) && it.view != null } })!!
     }
 
-    // Job 21: the bills tab shows the current and the upcoming bill from layout/bills/info; its auto-debit switch sets the server's.
+    // The bills tab shows the current and the upcoming bill from layout/bills/info; its auto-debit switch sets the server's.
     @Test
-    fun job21_billsTimelineShowsCurrentBill() {
+    fun billsTimelineShowsCurrentBill() {
         val fragment = billsTab()
         val shown = texts(fragment.requireView())
         assertTrue(shown.toString(), shown.contains(subscriber.bills.last().label))
@@ -127,9 +149,9 @@ class BillsJobsTest {
         assertTrue(until { !subscriber.settings.auto_debit && !(views(fragment, R.id.auto_debit_switch).single() as CompoundButton).isChecked })
     }
 
-    // Job 21: an upcoming charge whose label names two yen amounts shows each amount formatted in its own place.
+    // An upcoming charge whose label names two yen amounts shows each amount formatted in its own place.
     @Test
-    fun job21_upcomingChargeLabelFormatsEachAmount() {
+    fun upcomingChargeLabelFormatsEachAmount() {
         subscriber.plan.name = "Plan 1100\u5186 + 100\u5186"
         val fragment = billsTab()
         views(fragment, R.id.upcoming_item).single().performClick()
@@ -139,18 +161,18 @@ class BillsJobsTest {
         assertEquals("Plan ${yen(1100)}\u5186 + ${yen(100)}\u5186", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.valueText).text.toString())
     }
 
-    // Job 22: past bills list each bill, paid ones in green and unpaid ones in red.
+    // Past bills list each bill, paid ones in green and unpaid ones in red.
     @Test
-    fun job22_pastBillsShowPaidAndOutstanding() {
+    fun pastBillsShowPaidAndOutstanding() {
         val fragment = billsTab()
         assertEquals(subscriber.bills.map { it.label }, views(fragment, R.id.billTitle).map { (it as TextView).text.toString() })
         val colours = views(fragment, R.id.billAmount).map { (it as TextView).currentTextColor }
         assertEquals(listOf(fragment.requireContext().getColor(R.color.green), fragment.requireContext().getColor(R.color.red)), colours)
     }
 
-    // Job 22: more than three past bills show three and "View more", which lists them all (2027).
+    // More than three past bills show three and "View more", which lists them all (2027).
     @Test
-    fun job22_viewMoreListsTheWholeHistory() {
+    fun viewMoreListsTheWholeHistory() {
         // the signed-in subscriber has the bills of the one with four (498765432): the app's network keeps the first test's session
         subscriber.bills = ArrayList(JobHost.state.subscribers.first { it.bills.size > 3 }.bills)
         val (main, fragment) = link("bills", IntlBillFragment::class.java)
@@ -162,9 +184,9 @@ class BillsJobsTest {
         assertTrue(titles().toString(), until { titles() == subscriber.bills.map { it.label } })
     }
 
-    // Job 23: "View bill" downloads the bill and opens it in the PDF viewer, which shows its page.
+    // "View bill" downloads the bill and opens it in the PDF viewer, which shows its page.
     @Test
-    fun job23_viewBillOpensPdf() {
+    fun viewBillOpensPdf() {
         val fragment = billsTab()
         views(fragment, R.id.secondaryAction).first().performClick()
         val intent = waitFor { shadowOf(fragment.requireActivity()).nextStartedActivity }!!
@@ -177,17 +199,17 @@ class BillsJobsTest {
         assertTrue((page.drawable as BitmapDrawable).bitmap.width > 0)
     }
 
-    // Job 23: the current bill's own "View bill" opens its PDF too.
+    // The current bill's own "View bill" opens its PDF too.
     @Test
-    fun job23_currentBillsViewBillOpensPdf() {
+    fun currentBillsViewBillOpensPdf() {
         val fragment = billsTab()
         JobHost.fingerTap(all(fragment.requireView()).single { it.id == R.id.bill_history_list_item_bill_pdf_button_text && (it as TextView).text == "View bill" }) // at the top of the tab
         assertEquals(BillPDFViewActivity::class.java.name, waitFor { shadowOf(fragment.requireActivity()).nextStartedActivity }?.component?.className)
     }
 
-    // Job 23: an error the viewer reports without a message shows the error dialog, instead of crashing the viewer.
+    // An error the viewer reports without a message shows the error dialog, instead of crashing the viewer.
     @Test
-    fun job23_pdfErrorWithoutMessageShowsTheError() {
+    fun pdfErrorWithoutMessageShowsTheError() {
         val fragment = billsTab()
         views(fragment, R.id.secondaryAction).first().performClick()
         val viewer = next(fragment.requireActivity(), BillPDFViewActivity::class.java)
@@ -195,9 +217,9 @@ class BillsJobsTest {
         assertEquals(viewer.getString(R.string.bill_pdf_open_protected_file_error), dialogMessage())
     }
 
-    // Job 24: "Email" asks to confirm, and "Yes" has the server send the bill, shown as done.
+    // "Email" asks to confirm, and "Yes" has the server send the bill, shown as done.
     @Test
-    fun job24_emailBillCopy() {
+    fun emailBillCopy() {
         val fragment = billsTab()
         views(fragment, R.id.primaryAction).first().performClick()
         val confirm = next(fragment.requireActivity(), CustomDialog::class.java)
@@ -205,9 +227,9 @@ class BillsJobsTest {
         assertEquals(fragment.getString(R.string.resend_bill_success_message), dialogMessage())
     }
 
-    // Job 25: the current bill's "Pay with card" opens the pay popup; paying settles the bill.
+    // The current bill's "Pay with card" opens the pay popup; paying settles the bill.
     @Test
-    fun job25_payCurrentBill() {
+    fun payCurrentBill() {
         val fragment = billsTab()
         views(fragment, R.id.creditCardButton).first().performClick()
         val pay = next(fragment.requireActivity(), CurrentBillPayDialog::class.java)
@@ -217,9 +239,9 @@ class BillsJobsTest {
         assertEquals(0.0, subscriber.balanceDue, 0.001)
     }
 
-    // Job 26: "Pay now" on the outstanding card lists the unpaid bills; paying one settles it.
+    // "Pay now" on the outstanding card lists the unpaid bills; paying one settles it.
     @Test
-    fun job26_payOutstandingBill() {
+    fun payOutstandingBill() {
         val fragment = billsTab()
         views(fragment, R.id.payNowButton).first().performClick()
         val dialog = next(fragment.requireActivity(), PayOutstandingBillsDialog::class.java)
@@ -231,17 +253,17 @@ class BillsJobsTest {
         assertEquals("Paid", (dialog.billList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.pay_outstanding_bill_pay) as TextView).text)
     }
 
-    // Job 27: the convenience-store page (screen 2057, the footer's store button) shows the slip for all that is owed.
+    // The convenience-store page (screen 2057, the footer's store button) shows the slip for all that is owed.
     @Test
-    fun job27_convenienceStoreSlip() {
+    fun convenienceStoreSlip() {
         val web = show(CvsWebViewFragment()).requireView().findViewById<WebView>(R.id.cvs_web_view)
         val page = waitFor { shadowOf(web).lastLoadDataWithBaseURL?.data }
         assertTrue(page, page!!.contains("Payment slip") && page.contains("November 2026"))
     }
 
-    // Job 28: the credit-cap sheet shows what is owed; confirming pays it, lifting the cap.
+    // The credit-cap sheet shows what is owed; confirming pays it, lifting the cap.
     @Test
-    fun job28_payCreditCap() {
+    fun payCreditCap() {
         val sheet = CreditCapDialogFragment().apply { arguments = Bundle().apply { putString("type", "credit_cap") } }
         sheet.show(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager, "CreditCapFragment")
         assertTrue(until { sheet.view?.findViewById<TextView>(R.id.dialog_total_cost)?.text?.isNotEmpty() == true })
@@ -249,9 +271,9 @@ class BillsJobsTest {
         assertTrue(until { subscriber.balanceDue == 0.0 && !sheet.isAdded })
     }
 
-    // Job 28 after a trip away from the app: the sheet shown again still pays and closes.
+    // The credit-cap sheet after a trip away from the app: the sheet shown again still pays and closes.
     @Test
-    fun job28_payCreditCapAfterLeavingTheApp() {
+    fun payCreditCapAfterLeavingTheApp() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         val sheet = CreditCapDialogFragment().apply { arguments = Bundle().apply { putString("type", "credit_cap") } }
         sheet.show(host.get().supportFragmentManager, "CreditCapFragment")
@@ -262,9 +284,9 @@ class BillsJobsTest {
         assertTrue(until { subscriber.balanceDue == 0.0 && !sheet.isAdded })
     }
 
-    // Job 28 from the bills screen: the roaming charges that reached the cap show as a row whose Pay opens the cap's sheet; paying clears them.
+    // The credit cap from the bills screen: the roaming charges that reached the cap show as a row whose Pay opens the cap's sheet; paying clears them.
     @Test
-    fun job28_roamingCapRowPaysTheRoamingCharges() {
+    fun roamingCapRowPaysTheRoamingCharges() {
         val fragment = billsTab()
         views(fragment, R.id.payNowButton).single { (it as TextView).text == "Pay $50.00" }.performClick()
         val sheet = waitFor { fragment.parentFragmentManager.findFragmentByTag("CreditCapFragment")?.view?.takeIf { it.findViewById<TextView>(R.id.dialog_total_cost).text.isNotEmpty() } }!!
@@ -272,10 +294,10 @@ class BillsJobsTest {
         assertTrue(until { subscriber.roaming_charges == 0.0 && views(fragment, R.id.payNowTitle).none { (it as TextView).text == "Roaming cap reached" } })
     }
 
-    // Job 29: a finger on Change in the bills tab's Payment method card warns first (as the card-update link does, job 30);
+    // A finger on Change in the bills tab's Payment method card warns first (as the card-update link does);
     // Continue opens the gateway's form, the page of the server the settings name.
     @Test
-    fun job29_updateCardOpensGatewayForm() {
+    fun updateCardOpensGatewayForm() {
         val (main, bills) = link("bills", IntlBillFragment::class.java)
         val change = waitFor { views(bills, R.id.tv_payment_type_button_title).singleOrNull() } as TextView
         assertEquals("Change", change.text.toString())
@@ -290,10 +312,10 @@ class BillsJobsTest {
         assertEquals(JobHost.SUBSCRIBER, url.getQueryParameter("uuid"))
     }
 
-    // Job 30: with Stripe on (Remote Config) and the Stripe gateway, Continue on the card-update warning opens the Stripe card
+    // With Stripe on (Remote Config) and the Stripe gateway, Continue on the card-update warning opens the Stripe card
     // screen, which shows Stripe's card form for the setup intent the server gives.
     @Test
-    fun job30_stripeCardFormForTheSetupIntent() {
+    fun stripeCardFormForTheSetupIntent() {
         subscriber.card_gateway = "stripe"
         JobHost.remoteConfig("stripe_payment_enabled" to "true")
         val (main, warning) = link("settings/updatecreditcard", UpdateCreditCardWarningFragment::class.java)
@@ -303,9 +325,9 @@ class BillsJobsTest {
         assertTrue(until { screen.requireView().findViewById<View>(R.id.stripe_card).isShown })
     }
 
-    // Job 31: a usage type and a date range ask for the itemised logs, shown as sent to the subscriber's email.
+    // A usage type and a date range ask for the itemised logs, shown as sent to the subscriber's email.
     @Test
-    fun job31_usageLogsByEmail() {
+    fun usageLogsByEmail() {
         // the profile, as the app loads it after sign-in, leaves the subscriber's email
         AmApplication.instance.appSettings.accountApi.storage.getProfileScreenData()
         assertTrue(until { KoinJavaComponent.get<UserInfo>(UserInfo::class.java).getEmail() == subscriber.email })
@@ -320,7 +342,7 @@ class BillsJobsTest {
         assertTrue(until { texts(sent.requireView()).any { it.contains(subscriber.email) } })
     }
 
-    // Job 31's refusal: a request the server refuses (no usage type, sent as "null") shows the error popup, not "sent".
+    // The usage logs refused: a request the server refuses (no usage type, sent as "null") shows the error popup, not "sent".
     @Test
     fun usageLogsRefusedShowsTheError() {
         val (main, screen) = link("usage-logs", UsageLogsFragment::class.java)

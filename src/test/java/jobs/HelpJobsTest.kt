@@ -1,5 +1,5 @@
 /*
- * Help jobs (issue 27: 73-79, 81-84, 86): the help hub and its channels (contact us, live chat, the
+ * Help: the help hub and its channels (contact us, live chat, the
  * email ticket with an attachment, the call-back), help search, the offline guides, rates, the
  * network checks and their report, and the rating prompt, run through the app's own screens against
  * the server stand-in started in-process.
@@ -38,6 +38,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.OrderWith
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -67,6 +68,29 @@ import kotlin.concurrent.thread
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // an endless animation loops as on a device (the speed test's gauge until its result)
 @Config(shadows = [AppHost.EndlessValueAnimator::class])
+@OrderWith(ListedOrder::class)
+@RunOrder(
+    "approximateLocationAloneStartsTheDiagnosis",
+    "aFileAttachedAfterTheFormCameBackIsUploaded",
+    "contactUsLinkListsTheChannels",
+    "aTicketOpensOnItsConversation",
+    "anArticleActionWithoutAnIdEndsItsSpinnerWithAnError",
+    "helpSearchEndsAtTheHelpCentreWithNoResults",
+    "contactUsInTheHubListsTheChannels",
+    "diagnosisChecksThenReportsTheIssueBySupportEmail",
+    "callBackIsConfirmedOnceThenThrottledForTenMinutes",
+    "toolbarHelpOpensTheHubWithTopQuestionsAndChannels",
+    "offlineTheInboxBannerLeadsToTheTroubleshootingGuide",
+    "refreshingTheRatesKeepsOneCardPerRate",
+    "pendingTicketShowsItsStateInTurkish",
+    "speedTestDownloadsFromTheServerAndRatesTheSpeed",
+    "emailTicketWithAnAttachmentChecksTheDateOfBirth",
+    "delightPromptStarsLeadToTheStoreOrToFeedback",
+    "chatFeedbackKeepsSendOnWhileTheCommentHasText",
+    "ratesLinkListsCountriesAndShowsACountrysRates",
+    "aDownloadThatFailsShowsTheErrorAndNoResult",
+    "liveChatActionOpensTheChatForItsDepartment",
+)
 class HelpJobsTest {
     private val me get() = JobHost.state.subscriber(JobHost.SUBSCRIBER)
 
@@ -108,13 +132,13 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job73_toolbarHelpOpensTheHubWithTopQuestionsAndChannels() {
+    fun toolbarHelpOpensTheHubWithTopQuestionsAndChannels() {
         val shown = texts(hub(home()).requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Top questions", "How do I turn on roaming?", "Bills", "Contact us", "Chat with us")))
     }
 
     @Test
-    fun job79_callBackIsConfirmedOnceThenThrottledForTenMinutes() {
+    fun callBackIsConfirmedOnceThenThrottledForTenMinutes() {
         // sign-in keeps the number that it signed in with
         CredentialsPreferences.getInstance().apply { setCountryCode(me.isd_code); setPhoneNumber(me.phone_no) }
         val activity = home()
@@ -136,7 +160,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job80_aTicketOpensOnItsConversation() {
+    fun aTicketOpensOnItsConversation() {
         val activity = home()
         val hub = hub(activity).requireView()
         val list = hub.findViewById<RecyclerView>(R.id.help_settings_list)
@@ -147,9 +171,9 @@ class HelpJobsTest {
         shows(screen(activity, "ZendeskTicketChatHistoryFragment"), "${me.fullName}:  (09:15:00 AM)  ${ticket.description}")
     }
 
-    // Job 80 on a phone set to Turkish: a pending ticket's row still says Pending.
+    // The tickets on a phone set to Turkish: a pending ticket's row still says Pending.
     @Test
-    fun job80_pendingTicketShowsItsStateInTurkish() {
+    fun pendingTicketShowsItsStateInTurkish() {
         val pending = server.Ticket("T200", "No signal at home", "No signal since Sunday.", "pending", "2026-12-01T09:15:00Z")
         me.tickets += pending
         val locale = java.util.Locale.getDefault()
@@ -169,7 +193,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job74_anArticleActionWithoutAnIdEndsItsSpinnerWithAnError() {
+    fun anArticleActionWithoutAnIdEndsItsSpinnerWithAnError() {
         val activity = home()
         val action = Gson().fromJson("""{"type": "zendesk", "data": {"zendesk": {"type": "article", "title": "Roaming"}}}""", Action::class.java)
         activity.handleAction(action, null)
@@ -178,7 +202,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job76_contactUsLinkListsTheChannels() {
+    fun contactUsLinkListsTheChannels() {
         val activity = home()
         // the FAQ's footer opens it over the FAQ; the FAQ's own request throws as it resumes, as from the start command
         // (the help centre's address is a hidden value, empty here)
@@ -190,7 +214,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job76_contactUsInTheHubListsTheChannels() {
+    fun contactUsInTheHubListsTheChannels() {
         // the resume-chat setting is off (not in the remote config): the row opens the page all the same
         val activity = home()
         tap(hub(activity).requireView(), "Contact us")
@@ -199,7 +223,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job77_liveChatActionOpensTheChatForItsDepartment() {
+    fun liveChatActionOpensTheChatForItsDepartment() {
         val activity = home()
         val action = Gson().fromJson("""{"type": "zendesk", "data": {"zendesk": {"type": "live_chat", "department": "billing", "category_id": "1"}}}""", Action::class.java)
         activity.handleAction(action, null)
@@ -209,7 +233,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job77_chatFeedbackKeepsSendOnWhileTheCommentHasText() {
+    fun chatFeedbackKeepsSendOnWhileTheCommentHasText() {
         val activity = home()
         // the chat's feedback overlay opens the rating dialog
         app.ui.widgets.ScreenClickListener(9, activity).onClick(View(activity))
@@ -222,7 +246,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job78_emailTicketWithAnAttachmentChecksTheDateOfBirth() {
+    fun emailTicketWithAnAttachmentChecksTheDateOfBirth() {
         val activity = home()
         activity.openLink("https://selfcare.app.link/send-email-form", null)
         val form = shows(screen(activity, "SendEmailTicketFragment"), "+61 412345678")
@@ -251,7 +275,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job78_aFileAttachedAfterTheFormCameBackIsUploaded() {
+    fun aFileAttachedAfterTheFormCameBackIsUploaded() {
         val activity = home()
         activity.openLink("https://selfcare.app.link/send-email-form", null)
         val form = shows(screen(activity, "SendEmailTicketFragment"), "+61 412345678")
@@ -269,7 +293,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job75_helpSearchEndsAtTheHelpCentreWithNoResults() {
+    fun helpSearchEndsAtTheHelpCentreWithNoResults() {
         val activity = home()
         tap(hub(activity).requireView(), "Search")
         val search = screen(activity, "SupportSearchFragment")
@@ -280,7 +304,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job81_offlineTheInboxBannerLeadsToTheTroubleshootingGuide() {
+    fun offlineTheInboxBannerLeadsToTheTroubleshootingGuide() {
         val activity = home()
         val alerts = activity.findViewById<View>(R.id.toolbar_notification_item)
         // the inbox read once online (leaving it marks its messages read)
@@ -307,7 +331,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job82_ratesLinkListsCountriesAndShowsACountrysRates() {
+    fun ratesLinkListsCountriesAndShowsACountrysRates() {
         val activity = home()
         activity.openLink("https://selfcare.app.link/settings/rates", null)
         val countries = shows(shows(screen(activity, "CountryFragment2"), "Singapore"), "+65") // with its calling code
@@ -316,7 +340,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job82_refreshingTheRatesKeepsOneCardPerRate() {
+    fun refreshingTheRatesKeepsOneCardPerRate() {
         val activity = home()
         activity.openLink("https://selfcare.app.link/settings/rates", null)
         tap(shows(screen(activity, "CountryFragment2"), "Singapore").requireView(), "Singapore")
@@ -329,7 +353,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job83_diagnosisChecksThenReportsTheIssueBySupportEmail() {
+    fun diagnosisChecksThenReportsTheIssueBySupportEmail() {
         val activity = home()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
         activity.openLink("https://selfcare.app.link/help/dataissuereporting", null)
@@ -355,7 +379,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job83_approximateLocationAloneStartsTheDiagnosis() {
+    fun approximateLocationAloneStartsTheDiagnosis() {
         val activity = home()
         activity.openLink("https://selfcare.app.link/help/dataissuereporting", null)
         val page = shows(screen(activity, "NetworkDiagnosisFragment"), "Start")
@@ -371,7 +395,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job84_speedTestDownloadsFromTheServerAndRatesTheSpeed() {
+    fun speedTestDownloadsFromTheServerAndRatesTheSpeed() {
         val activity = home()
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         activity.openLink("https://selfcare.app.link/help/diagnostics", null)
@@ -387,7 +411,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job84_aDownloadThatFailsShowsTheErrorAndNoResult() {
+    fun aDownloadThatFailsShowsTheErrorAndNoResult() {
         val activity = home()
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         activity.openLink("https://selfcare.app.link/help/diagnostics", null)
@@ -433,7 +457,7 @@ class HelpJobsTest {
     }
 
     @Test
-    fun job86_delightPromptStarsLeadToTheStoreOrToFeedback() {
+    fun delightPromptStarsLeadToTheStoreOrToFeedback() {
         JobHost.remoteConfig("delight_dialog" to """{"enabled": true, "enable_after_days_since_login": 0, "actions": [{"type": "none", "days": 0}],
             "two_star": {"rating_text": "What went wrong?", "submit_button_text": "Tell us"}, "five_star": {"rating_text": "Thanks!", "submit_button_text": "Rate us"}}""")
         val activity = home()

@@ -1,5 +1,5 @@
 /*
- * Home jobs (issue 23): the dashboard and its pages, card actions, promotions, explore, campaign
+ * Home: the dashboard and its pages, card actions, promotions, explore, campaign
  * events and notifications, each run through the app's own classes against the server stand-in
  * started in-process.
  */
@@ -42,6 +42,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
+import org.junit.runner.OrderWith
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -55,6 +56,25 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@OrderWith(ListedOrder::class)
+@RunOrder(
+    "roamingUsageOnItsTabAndDashboard",
+    "exploreTabLoadsConfiguredPage",
+    "pushForAnotherSimIsDropped",
+    "pushBecomesSystemNotification",
+    "notificationInboxThenBackToHome",
+    "pushInForegroundShowsDialog",
+    "theDashboardComesBackFromItsCache",
+    "quiltPageById",
+    "optInToPromotion",
+    "ottCardWithoutAddressShowsError",
+    "campaignEvents",
+    "planUsageSheetFromCardDetails",
+    "pullingDownAScrolledDashboardScrollsItUpInsteadOfRefreshing",
+    "dashboardShowsUsage",
+    "dashboardCardsActOnTap",
+    "fiveGDashboard",
+)
 class HomeJobsTest {
     /** Starts the app (its process in the background when [background]) with AU1001 signed in. */
     private fun signIn(background: Boolean = false) {
@@ -83,7 +103,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun job12_dashboardShowsUsage() {
+    fun dashboardShowsUsage() {
         val shown = texts(home().window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Alex Tan", "12.50 GB left", "7.50 of 20 GB used", "312 min used")))
         // the screen's name goes to analytics, not to the user
@@ -91,7 +111,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun job12_theDashboardComesBackFromItsCache() {
+    fun theDashboardComesBackFromItsCache() {
         home()
         // the next load shows the kept page first, read back as QuiltV2Repo reads it
         val gson = org.koin.core.context.GlobalContext.get().get<com.google.gson.Gson>()
@@ -100,7 +120,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun job12_pullingDownAScrolledDashboardScrollsItUpInsteadOfRefreshing() {
+    fun pullingDownAScrolledDashboardScrollsItUpInsteadOfRefreshing() {
         val pager = home().supportFragmentManager.fragments.filterIsInstance<DashboardPagerFragment>().single().requireView()
         val swipe = pager.findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh)
         assertFalse(swipe.canChildScrollUp())
@@ -110,7 +130,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun job14_planUsageSheetFromCardDetails() {
+    fun planUsageSheetFromCardDetails() {
         val activity = home()
         var details: View? = all(activity.window.decorView).first { it is TextView && it.text == "Details" && it.isShown }
         while (details != null && !details.isClickable) details = details.parent as? View
@@ -120,13 +140,13 @@ class HomeJobsTest {
     }
 
     @Test
-    fun job15_quiltPageById() {
+    fun quiltPageById() {
         val args = android.os.Bundle().apply { putString("x-quilt-page-id", "profile") }
         assertTrue(open(home(), 8888, "Account number", args) != null)
     }
 
     @Test
-    fun job18_exploreTabLoadsConfiguredPage() {
+    fun exploreTabLoadsConfiguredPage() {
         val activity = home()
         activity.openScreen(2005, false, null)
         val web = until { activity.supportFragmentManager.fragments.filterIsInstance<ExploreFragment>().single().requireView().findViewById<WebView>(R.id.wvContent) }!!
@@ -134,12 +154,12 @@ class HomeJobsTest {
     }
 
     @Test
-    fun job19_fiveGDashboard() {
+    fun fiveGDashboard() {
         assertTrue(open(home(), 8500, "Included in") != null)
     }
 
     @Test
-    fun job20_campaignEvents() {
+    fun campaignEvents() {
         val shown = open(home(), 2060, "find a free boost")!!
         // each event under its title, and no button the page did not send
         val events = JobHost.state.catalogue.events
@@ -147,7 +167,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun job88_notificationInboxThenBackToHome() {
+    fun notificationInboxThenBackToHome() {
         val activity = home()
         val rows = open(activity, 2002, "Your November bill is ready")!!
         // rows dated from now (none of the stand-in's is a minute old), and no empty message beside them
@@ -159,7 +179,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun job87_pushBecomesSystemNotification() {
+    fun pushBecomesSystemNotification() {
         signIn(background = true)
         val app = RuntimeEnvironment.getApplication()
         val data = mapOf("title" to "Data warning", "text" to "You have used 80% of your data", "mime_type" to "data_warning")
@@ -178,7 +198,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun job87_pushInForegroundShowsDialog() {
+    fun pushInForegroundShowsDialog() {
         val activity = home()
         val data = mapOf("title" to "Data warning", "text" to "You have used 80% of your data", "mime_type" to "data_warning")
         Robolectric.buildService(GcmIntentService::class.java).create().get().onHandleWork(Intent().apply { data.forEach { (k, v) -> putExtra(k, v) } })
@@ -188,7 +208,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun job87_pushForAnotherSimIsDropped() {
+    fun pushForAnotherSimIsDropped() {
         val activity = home()
         // the profile that sign-in loads last keeps this SIM's service
         (activity.application as AmApplication).appSettings.planApi.getUserProfileDetails()
@@ -202,7 +222,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun job13_roamingUsageOnItsTabAndDashboard() {
+    fun roamingUsageOnItsTabAndDashboard() {
         val activity = home()
         val pager = activity.supportFragmentManager.fragments.filterIsInstance<DashboardPagerFragment>().single()
         pager.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
@@ -221,7 +241,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun job16_dashboardCardsActOnTap() {
+    fun dashboardCardsActOnTap() {
         val activity = home()
         val app = activity.application
         // popup: a dialog with the card's texts, closed by its "quit" button
@@ -249,7 +269,7 @@ class HomeJobsTest {
 
     /** An OTT card that names no page: the app says it cannot open it, and asks no token nor opens a page made of "null". */
     @Test
-    fun job16_ottCardWithoutAddressShowsError() {
+    fun ottCardWithoutAddressShowsError() {
         signIn()
         val app = RuntimeEnvironment.getApplication()
         val ott = Robolectric.buildActivity(WebViewOTTActivity::class.java, Intent(app, WebViewOTTActivity::class.java)).setup().get()
@@ -260,7 +280,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun job17_optInToPromotion() {
+    fun optInToPromotion() {
         signIn()
         JobHost.remoteConfig("opt_in_dialog" to """{"enabled": true, "triggered_day": 20, "promo_id": "summer-treasure",
             "popup": {"title": "Join the treasure hunt?", "message": "Free boosts every week", "button": {"confirm": "Join", "cancel": "Not now"}}}""")

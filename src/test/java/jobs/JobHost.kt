@@ -39,6 +39,8 @@ import host.AppHost
 import io.branch.referral.Branch
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
+import org.junit.runner.Description
+import org.junit.runner.manipulation.Ordering
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -190,4 +192,22 @@ object JobHost {
 
     /** The activity's fragments and their children. */
     fun FragmentActivity.fragments(): List<Fragment> = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+}
+
+/**
+ * The order a test class's tests run in, by name: the tests of a class share the server stand-in's
+ * state and the app's singletons, and some rely on what an earlier one left.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.CLASS)
+annotation class RunOrder(vararg val value: String)
+
+/** Orders a test class's tests as its [RunOrder] lists them (with `@OrderWith(ListedOrder::class)`). */
+class ListedOrder : Ordering.Factory {
+    override fun create(context: Ordering.Context): Ordering = object : Ordering() {
+        override fun orderItems(descriptions: Collection<Description>): List<Description> {
+            val listed = context.target.getAnnotation(RunOrder::class.java)!!.value.toList()
+            return descriptions.sortedBy { listed.indexOf(it.methodName) }
+        }
+    }
 }

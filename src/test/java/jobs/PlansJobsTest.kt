@@ -1,5 +1,5 @@
 /*
- * Plans, add-ons and shop jobs (32-45 of shared/notes/jobs.md), each from its deep link or card on
+ * Plans, add-ons and the shop, each from its deep link or card on
  * the main screen, against the server stand-in run in-process with a signed-in subscriber. The
  * server's state lives as long as the class: each test buys what the others leave alone.
  */
@@ -23,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.OrderWith
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,28 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@OrderWith(ListedOrder::class)
+@RunOrder(
+    "familySimOrderedWithItsDeliverySlot",
+    "carrierBillingTurnedOnFromItsConfirm",
+    "buyABoostFromTheDashboardsPopup",
+    "buyThePartnerVoucherPicked",
+    "discountedAddOnAtHalfPrice",
+    "buyARoamingPassFromTheShopsRoamingTab",
+    "buyAWorkFromHomeExtraFromTheShopsWfhTab",
+    "customizeAddsTheChosenExtraInOneBatch",
+    "takeOutDeviceInsuranceFromItsPage",
+    "planSwitchToTheCurrentPlanIsRefusedWithTheServersMessage",
+    "anAddOnsPopupShowsEachOfItsTwoDisclaimerLines",
+    "aRefusedCancelShowsTheErrorDialog",
+    "pickAPlanConfirmAndSwitch",
+    "linkingTheAuIdOpensItsPageForTheAppsServerAndEndsAtItsRedirect",
+    "shopTabLoadsTheWebShopWithAToken",
+    "orderHistoryListsTheOrders",
+    "buyABoostWithTheCardAddedFromItsConfirm",
+    "activateAPartnerSubscriptionThenCancelItOnTheSubscriptionsScreen",
+    "portInStatusFromTheHelpHub",
+)
 class PlansJobsTest {
     private val subscriber get() = JobHost.state.subscriber(JobHost.SUBSCRIBER)
     private lateinit var main: MainActivity
@@ -71,7 +94,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job32_pickAPlanConfirmAndSwitch() {
+    fun pickAPlanConfirmAndSwitch() {
         assertTrue(link("plan-upgrade", "50 GB plan"))
         tap("50 GB plan")
         assertTrue(shows("Switch to 50 GB plan"))
@@ -104,7 +127,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job33_customizeAddsTheChosenExtraInOneBatch() {
+    fun customizeAddsTheChosenExtraInOneBatch() {
         val tip = "Move the slider to pick your add-ons"
         // five starts: Customize plan points nothing out
         repeat(5) { launch() }
@@ -134,7 +157,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job37_shopTabLoadsTheWebShopWithAToken() {
+    fun shopTabLoadsTheWebShopWithAToken() {
         main.openLink("https://selfcare.app.link/shop", null)
         val web = JobHost.waitFor { main.fragments().filterIsInstance<com.alsabex.selfcare.v2.shop.view.ShopPhoneFragment>().single().requireView().findViewById<android.webkit.WebView>(com.alsabex.selfcare.au.R.id.wvContent) }!!
         // the page of the app's settings (shop_phones_url), signed with a one-time token from the server
@@ -142,7 +165,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job38_buyARoamingPassFromTheShopsRoamingTab() {
+    fun buyARoamingPassFromTheShopsRoamingTab() {
         assertTrue(link("shop/telco", "New Zealand roaming 1 GB, 7 days"))
         tap("New Zealand roaming 1 GB, 7 days")
         // the pass's sheet (QPurchaseDialog): its price, start date and Buy; the pass goes on the bill
@@ -153,7 +176,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job38_buyAWorkFromHomeExtraFromTheShopsWfhTab() {
+    fun buyAWorkFromHomeExtraFromTheShopsWfhTab() {
         JobHost.remoteConfig("shop_wfh_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
         assertTrue(link("wfh-special", "Extra 100 SMS"))
         // the deep link's tab index (phones, roaming, work from home) is the pager's page
@@ -166,7 +189,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job39_buyThePartnerVoucherPicked() {
+    fun buyThePartnerVoucherPicked() {
         assertTrue(link("shop/productdetails?product_code=CINEMA&sku=cinema-2", "Buy a voucher"))
         tap("Buy a voucher")
         // the confirm sheet lists the partner's vouchers; Buy orders the one picked, and the order's status opens the result
@@ -182,7 +205,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job41_takeOutDeviceInsuranceFromItsPage() {
+    fun takeOutDeviceInsuranceFromItsPage() {
         assertTrue(link("insurance-details", "Get Device care"))
         tap("Get Device care")
         assertTrue(shows("Buy"))
@@ -207,7 +230,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job42_familySimOrderedWithItsDeliverySlot() {
+    fun familySimOrderedWithItsDeliverySlot() {
         // the profile that sign-in loads last (PickLoginFragment) keeps the service, which the family orders name
         (main.application as com.alsabex.selfcare.AmApplication).appSettings.planApi.getUserProfileDetails()
         assertTrue(until { app.userprefs.UserPreferences.getInstance().serviceInstanceNumber == subscriber.service_instance_no })
@@ -255,7 +278,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job34_buyABoostWithTheCardAddedFromItsConfirm() {
+    fun buyABoostWithTheCardAddedFromItsConfirm() {
         // as a data warning or the inbox's boost row opens it; the dialog's class is loaded in the app's sandbox
         val type = Class.forName("com.alsabex.selfcare.ui.dialog.boost.BoostPurchaseDialog").asSubclass(android.app.Activity::class.java)
         val list = Robolectric.buildActivity(type).setup().get()
@@ -286,7 +309,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job35_buyABoostFromTheDashboardsPopup() {
+    fun buyABoostFromTheDashboardsPopup() {
         assertTrue(scrollTo("Add to your plan"))
         tap("1 GB boost")
         assertTrue(shows("Buy"))
@@ -296,7 +319,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job35_anAddOnsPopupShowsEachOfItsTwoDisclaimerLines() {
+    fun anAddOnsPopupShowsEachOfItsTwoDisclaimerLines() {
         assertTrue(shows("GB used"))
         val action = com.google.gson.Gson().fromJson("""{"type": "product_popup", "data": {"product_popup": {"id": "boost-1gb", "popup_title": "1 GB boost",
             "disclaimer_list": {"title": "Good to know", "details": [{"description": "Valid for 30 days"}, {"description": "Not for roaming"}]}}}}""",
@@ -306,7 +329,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job36_discountedAddOnAtHalfPrice() {
+    fun discountedAddOnAtHalfPrice() {
         assertTrue(scrollTo("10 GB every month: half price"))
         tap("10 GB every month: half price")
         // the dialog asks the server for the offer (promotions/details), then shows it and its button
@@ -318,7 +341,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job40_activateAPartnerSubscriptionThenCancelItOnTheSubscriptionsScreen() {
+    fun activateAPartnerSubscriptionThenCancelItOnTheSubscriptionsScreen() {
         assertTrue(scrollTo("Music streaming"))
         tap("Music streaming")
         assertTrue(shows("Buy"))
@@ -335,7 +358,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job40_aRefusedCancelShowsTheErrorDialog() {
+    fun aRefusedCancelShowsTheErrorDialog() {
         subscriber.partners += "video"
         main.openLink("https://selfcare.app.link/subscriptions", null)
         val screen = JobHost.waitFor { main.fragments().firstOrNull { it is ManageSubscriptionsFragment && it.isResumed }?.view }!!
@@ -348,7 +371,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job44_portInStatusFromTheHelpHub() {
+    fun portInStatusFromTheHelpHub() {
         subscriber.port_in = server.PortIn("498111222", "OtherTel", "approved") // as 498765432's in the data
         assertTrue(until(40) { texts(main.window.decorView).any { it.contains("GB used") } }) // the dashboard as a user sees it first
         main.openLink("https://selfcare.app.link/help", null)
@@ -361,7 +384,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job45_carrierBillingTurnedOnFromItsConfirm() {
+    fun carrierBillingTurnedOnFromItsConfirm() {
         assertTrue(link("settings", "Carrier billing"))
         tap("Carrier billing")
         // the row's popup asks first; its button's toggle_carrier_billing action posts the setting it carries
@@ -371,7 +394,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job45_linkingTheAuIdOpensItsPageForTheAppsServerAndEndsAtItsRedirect() {
+    fun linkingTheAuIdOpensItsPageForTheAppsServerAndEndsAtItsRedirect() {
         JobHost.remoteConfig("auid_linking" to """{"redirect_url": "https://selfcare.app.link/settings",
             "auid_url": {"staging": "https://s.example/auid", "preprod": "https://p.example/auid", "production": "https://auid.example/link"}}""")
         assertTrue(link("settings", "Link au ID"))
@@ -387,7 +410,7 @@ class PlansJobsTest {
     }
 
     @Test
-    fun job43_orderHistoryListsTheOrders() {
+    fun orderHistoryListsTheOrders() {
         assertTrue(link("order-history", "SIM card"))
     }
 }

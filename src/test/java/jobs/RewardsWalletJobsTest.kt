@@ -62,6 +62,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountF
 import app.sphere.SpherePrefs
 import com.alsabex.selfcare.v2.sphere.view.pin.reset.SpherePinResetLinkSentFragment
 import jobs.JobHost.fragments
+import org.junit.runner.OrderWith
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyViewModel
@@ -70,13 +71,52 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Jobs 62-86 and 89-98 (rewards, help, network quality, feedback; the wallet and its card) run
+ * Rewards, help, network quality and feedback, the wallet and its card, run
  * through the app's own Koin graph against the server stand-in started in-process, with
  * subscriber AU1001 signed in (its session key stored as sign-in stores it).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@OrderWith(ListedOrder::class)
+@RunOrder(
+    "codeTypedOnTheEmptyReferralCodeScreenIsAdded",
+    "theDashboardOffersTheSurveyStillToAnswer",
+    "reorderingTheCardRedeliversTheWalletsCardOrder",
+    "orderingTheCardFromTheWalletLinkPlacesTheOrderAndOpensTheWallet",
+    "spinningTheRouletteOfAFinishedQuestClaimsItsPrize",
+    "votingInThePollOfTheBonusHubCountsTheVote",
+    "walletHomeShowsCardAndBalanceAndRevealsCvv",
+    "rebuyingARunOutTravelPassBuysItWithTheCardOnFile",
+    "aLeaderboardWithNoBoardsStillShowsMyRank",
+    "cardTransactionsAreListedAndOpenInDetail",
+    "theLostCardDialogOfALockedCardLeadsToTheMainScreen",
+    "theLeaderboardsShowMyRankAndTheLegacyBoardOpensATappedRankInFull",
+    "invitingAPickedDeviceContactBySmsSendsTheInvite",
+    "changingThePinStillRefusesTheCurrentOneAsNewAfterAMistypedReentry",
+    "promoCodeIsRefusedWhenUnknownAndAppliedWhenValid",
+    "bonusHubListsTheSurpriseBonusesBesideTheBirthdayOnes",
+    "loyaltyPageShowsTheQuestsAndAFinishedOneIsClaimed",
+    "resettingThePinMailsALinkAndTheFourthRequestLocksWithACountdown",
+    "claimingTheBirthdayBonusFromItsPopupAddsIt",
+    "toppingUpChargesTheCardAndAddsToTheBalance",
+    "pickingAHomeCountrySavesItForTheWallet",
+    "lockingAndUnlockingTheCardFromManageAccount",
+    "bonusHubShowsTheAvailableBonuses",
+    "travelPassIsActivatedFromTodayAndShowsItsDaysLeft",
+    "referringAFriendSharesTheCodeAndLink",
+    "activatingThePhysicalCardSetsItsPinUnderTheOperatorsKeyThenProceedsToTheWallet",
+    "offlineTheLoyaltyPageOffersRetryWhichLoadsItBackOnline",
+    "turningBiometricsBackOnAsksForTheWalletPinFirst",
+    "myReferralsListsTheFriendsReferred",
+    "referralCardSaysTheFriendsDiscount",
+    "friendsReferralCodeIsAdded",
+    "aWalletWithNoPinAsksForOneTwiceThenOpensWithIt",
+    "sharingToInstagramStoriesHandsInstagramTheStoryImage",
+    "aSecondTapOnSpinWhileTheClaimIsOnItsWayClaimsOnce",
+    "closingTheWalletNeedsAnEmptyBalance",
+    "answeringTheNpsSurveySubmitsTheScore",
+)
 class RewardsWalletJobsTest {
     private val state get() = JobHost.state
     private val me get() = state.subscriber(JobHost.SUBSCRIBER)
@@ -84,7 +124,7 @@ class RewardsWalletJobsTest {
     @Before
     fun signIn() {
         JobHost.signIn()
-        me.wallet.security_code = SphereCrypt.hashUserIdPin(me.user_id, "1357") // the wallet PIN job 91 sets: the wallet opens on its dashboard
+        me.wallet.security_code = SphereCrypt.hashUserIdPin(me.user_id, "1357") // the wallet PIN the PIN tests set: the wallet opens on its dashboard
     }
 
     @After
@@ -96,7 +136,7 @@ class RewardsWalletJobsTest {
     private fun <T> await(data: LiveData<T>): T = JobHost.waitFor { data.value } ?: throw AssertionError("no value in time")
 
     @Test
-    fun job65_votingInThePollOfTheBonusHubCountsTheVote() {
+    fun votingInThePollOfTheBonusHubCountsTheVote() {
         JobHost.remoteConfig("polling_game_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
         val poll = state.catalogue.polls.first { it.id !in me.votes && it.closes > java.time.LocalDate.now().toString() }
         val activity = open(2007, poll.title, Bundle().apply { putInt("auto_scroll", 1) })
@@ -113,7 +153,7 @@ class RewardsWalletJobsTest {
     private fun until(seconds: Long = 20, done: () -> Boolean) = assertTrue("not in time", JobHost.until(seconds, done))
 
     @Test
-    fun job89_walletHomeShowsCardAndBalanceAndRevealsCvv() {
+    fun walletHomeShowsCardAndBalanceAndRevealsCvv() {
         val activity = open(12000, "•••• •••• •••• ${me.wallet.card_last4}")
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("\$%.2f".format(me.wallet.balance), "•••• •••• •••• ${me.wallet.card_last4}")))
@@ -124,7 +164,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job93_lockingAndUnlockingTheCardFromManageAccount() {
+    fun lockingAndUnlockingTheCardFromManageAccount() {
         val home = koin<SphereHomeViewModel>().apply { onRefreshData() }
         val vm = koin<SphereManageAccountViewModel>()
         vm.selectedCard = await(home.card)
@@ -139,7 +179,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job93_theLostCardDialogOfALockedCardLeadsToTheMainScreen() {
+    fun theLostCardDialogOfALockedCardLeadsToTheMainScreen() {
         me.wallet.card_locked = true
         me.wallet.physical_card_active = true // the lost card is the physical one
         try {
@@ -155,7 +195,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job94_toppingUpChargesTheCardAndAddsToTheBalance() {
+    fun toppingUpChargesTheCardAndAddsToTheBalance() {
         val vm = koin<SphereTopupViewModel>()
         val before = me.wallet.balance
         vm.amount.value = "25"
@@ -165,7 +205,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job97_closingTheWalletNeedsAnEmptyBalance() {
+    fun closingTheWalletNeedsAnEmptyBalance() {
         val vm = koin<SphereHomeViewModel>()
         vm.cancelAccount()
         until { vm.hasError.value == true }
@@ -175,11 +215,11 @@ class RewardsWalletJobsTest {
         vm.cancelAccount()
         until { vm.dashboardEvents.value is SphereHomeViewModel.SphereDashboardEvent.CancelSuccess }
         assertFalse(me.wallet.active)
-        me.wallet.apply { active = true; this.balance = balance } // the wallet the other jobs use
+        me.wallet.apply { active = true; this.balance = balance } // the wallet the other tests use
     }
 
     @Test
-    fun job98_travelPassIsActivatedFromTodayAndShowsItsDaysLeft() {
+    fun travelPassIsActivatedFromTodayAndShowsItsDaysLeft() {
         val activity = open(12018, "Activates in 30 days")
         assertTrue(texts(activity.window.decorView).let { "Roaming data" in it && it.any { t -> t.matches(Regex("[\\d.]+ gb of [\\d.]+ gb left")) } }) // the roaming row's allowance
         tap(activity, "Activate now")
@@ -196,9 +236,9 @@ class RewardsWalletJobsTest {
         assertEquals("active", me.wallet.passport)
     }
 
-    // Job 98's rebuy: a run-out pass is bought again with the card on file (checkout, order, status polled until settled).
+    // The travel pass's rebuy: a run-out pass is bought again with the card on file (checkout, order, status polled until settled).
     @Test
-    fun job98_rebuyingARunOutTravelPassBuysItWithTheCardOnFile() {
+    fun rebuyingARunOutTravelPassBuysItWithTheCardOnFile() {
         me.wallet.passport = "expired"
         val vm = koin<SpherePassportRebuyViewModel>()
         vm.checkCardDetails()
@@ -209,7 +249,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job69_invitingAPickedDeviceContactBySmsSendsTheInvite() {
+    fun invitingAPickedDeviceContactBySmsSendsTheInvite() {
         Robolectric.setupContentProvider(AppHost.Contacts::class.java, ContactsContract.AUTHORITY)
         AppHost.Contacts.people.apply { clear(); add("Ann Lee" to "0411222333") }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
@@ -222,7 +262,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job70_myReferralsListsTheFriendsReferred() {
+    fun myReferralsListsTheFriendsReferred() {
         val friend = state.subscribers.first { it.user_id != me.user_id }
         me.referred_codes += friend.billing_account_number
         // the referral screen's row: a tap on its body opens the friends referred
@@ -234,7 +274,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job85_answeringTheNpsSurveySubmitsTheScore() {
+    fun answeringTheNpsSurveySubmitsTheScore() {
         me.surveys["nps"] = "sent"
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -255,7 +295,7 @@ class RewardsWalletJobsTest {
         JobHost.waitFor { all(activity.window.decorView).firstOrNull { v -> (v as? ComponentHost)?.textContent?.textItems.orEmpty().any { it.toString() == text } } }!!
 
     @Test
-    fun job85_theDashboardOffersTheSurveyStillToAnswer() {
+    fun theDashboardOffersTheSurveyStillToAnswer() {
         me.surveys["nps"] = "sent"
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -266,7 +306,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job62_bonusHubShowsTheAvailableBonuses() {
+    fun bonusHubShowsTheAvailableBonuses() {
         JobHost.remoteConfig("polling_game_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
         me.bonuses += Bonus("BDAY2GB", "Birthday 2 GB", "data", 2.0) // the hub lists the birthday bonuses
         val activity = open(2007, "Birthday 2 GB")
@@ -280,9 +320,9 @@ class RewardsWalletJobsTest {
         assertTrue(shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(me.referral_code))
     }
 
-    // Job 62's referral card for a subscriber who has referred nobody yet and whose friend gets a discount: the discount is said under the description.
+    // The bonus hub's referral card for a subscriber who has referred nobody yet and whose friend gets a discount: the discount is said under the description.
     @Test
-    fun job62_referralCardSaysTheFriendsDiscount() {
+    fun referralCardSaysTheFriendsDiscount() {
         val app = RuntimeEnvironment.getApplication()
         val waivePrice = PriceModel("$", 10.0, "", 0.0)
         val card = ReferralCardView(app, BonusScreenDataModel(ReferralDataModel(0, me.referral_code, null, null, false, null, false, ArrayList(), null, waivePrice, null),
@@ -293,7 +333,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job62_bonusHubListsTheSurpriseBonusesBesideTheBirthdayOnes() {
+    fun bonusHubListsTheSurpriseBonusesBesideTheBirthdayOnes() {
         val surprise = Bonus("SURPRISE3GB", "Surprise 3 GB", "data", 3.0) // the server lists it apart from the birthday bonuses
         me.bonuses += surprise
         try {
@@ -302,7 +342,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job64_claimingTheBirthdayBonusFromItsPopupAddsIt() {
+    fun claimingTheBirthdayBonusFromItsPopupAddsIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val popup = Action.BonusPopup("BDAY1GB", "Happy birthday", "1 GB on us", "https://share.example/bday", Action.BonusPopup.PopupAction.BIRTHDAY_BONUS)
         activity.handleAction(Action("bonus_popup", Action.Data(bonusPopup = popup)), null)
@@ -320,7 +360,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job91_aWalletWithNoPinAsksForOneTwiceThenOpensWithIt() {
+    fun aWalletWithNoPinAsksForOneTwiceThenOpensWithIt() {
         me.wallet.security_code = null
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.USE_BIOMETRIC") // granted at install, as AppHost does
         val activity = open(12000, "Create your PIN")
@@ -333,7 +373,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job91_changingThePinStillRefusesTheCurrentOneAsNewAfterAMistypedReentry() {
+    fun changingThePinStillRefusesTheCurrentOneAsNewAfterAMistypedReentry() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.USE_BIOMETRIC")
         koin<SpherePrefs>().setSpherePin(me.wallet.security_code!!) // as the wallet home stores it
         val activity = open(12005, "Enter your current PIN")
@@ -349,7 +389,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job72_theLeaderboardsShowMyRankAndTheLegacyBoardOpensATappedRankInFull() {
+    fun theLeaderboardsShowMyRankAndTheLegacyBoardOpensATappedRankInFull() {
         val activity = open(15003, "Leaderboard")
         // the row's link is referral/leaderboard (screen 15005), not the legacy leaderboard
         tap(activity, "Leaderboard")
@@ -372,7 +412,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job72_aLeaderboardWithNoBoardsStillShowsMyRank() {
+    fun aLeaderboardWithNoBoardsStillShowsMyRank() {
         // the page comes with an empty list of boards
         val empty = Route("GET", "raas/pages/leaderboard_n_ranking", true, true) { _, _ ->
             mapOf("user_rank" to mapOf("title" to "You are number 1"), "leaders_details" to emptyList<Any>()) }
@@ -385,7 +425,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job66_loyaltyPageShowsTheQuestsAndAFinishedOneIsClaimed() {
+    fun loyaltyPageShowsTheQuestsAndAFinishedOneIsClaimed() {
         AppHost.frames() // as the host: frames come with the clock, so the finished quest's endless pulse lets the screen go on
         val activity = open(30002, "Refer a friend")
         JobHost.until(2) { false } // a device has been up a while: the claim's listener drops a tap within a second of the clock's start
@@ -394,7 +434,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job66_offlineTheLoyaltyPageOffersRetryWhichLoadsItBackOnline() {
+    fun offlineTheLoyaltyPageOffersRetryWhichLoadsItBackOnline() {
         AppHost.frames()
         AppHost.network(RuntimeEnvironment.getApplication(), false)
         val activity = open(30002, "Retry")
@@ -421,7 +461,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job63_promoCodeIsRefusedWhenUnknownAndAppliedWhenValid() {
+    fun promoCodeIsRefusedWhenUnknownAndAppliedWhenValid() {
         me.bonuses += Bonus("WELCOME5", "5 GB welcome", "data", 5.0)
         val activity = open(1017, "Promo code")
         /** Redeems [code] on the bonus screen's promo card: whether a dialog answers with [answer]. */
@@ -439,7 +479,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job71_friendsReferralCodeIsAdded() {
+    fun friendsReferralCodeIsAdded() {
         val calls = screenCallbacks()
         koin<PaymentApi>().addReferralCode("PRIYA5")
         until { calls.any { it.first == "showAddonInfo" } }
@@ -447,9 +487,9 @@ class RewardsWalletJobsTest {
         assertTrue(state.subscriber("AU1002").referred_codes.contains(me.billing_account_number))
     }
 
-    // Job 71 from the referral code edit screen, opened without a code of the user's own: Save sends the typed code.
+    // A referral code from its edit screen, opened without a code of the user's own: Save sends the typed code.
     @Test
-    fun job71_codeTypedOnTheEmptyReferralCodeScreenIsAdded() {
+    fun codeTypedOnTheEmptyReferralCodeScreenIsAdded() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = com.alsabex.selfcare.ui.fragment.ReferralCodeFragment()
         activity.pushFragment(screen, "f1", 0, true)
@@ -475,7 +515,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job95_cardTransactionsAreListedAndOpenInDetail() {
+    fun cardTransactionsAreListedAndOpenInDetail() {
         val activity = open(12000, "Coffee Cart")
         assertTrue("1 Dec" in texts(activity.window.decorView))
         tap(activity, "Coffee Cart")
@@ -484,7 +524,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job90_orderingTheCardFromTheWalletLinkPlacesTheOrderAndOpensTheWallet() {
+    fun orderingTheCardFromTheWalletLinkPlacesTheOrderAndOpensTheWallet() {
         me.wallet.active = false
         me.wallet.orders.clear() // a subscriber who has ordered no card yet
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -527,7 +567,7 @@ class RewardsWalletJobsTest {
     private fun field(form: SphereCardOrderFragmentV2, label: String) = all(form.binding.addressBlock).single { it is EditText && it.hint?.toString() == label } as EditText
 
     @Test
-    fun job90_reorderingTheCardRedeliversTheWalletsCardOrder() {
+    fun reorderingTheCardRedeliversTheWalletsCardOrder() {
         val activity = open(12000, "Reorder your card")
         tap(activity, "Reorder your card")
         val form = JobHost.waitFor { activity.fragments().firstOrNull { it is SphereCardOrderFragmentV2 && it.view != null } as? SphereCardOrderFragmentV2 }!!
@@ -546,7 +586,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job96_pickingAHomeCountrySavesItForTheWallet() {
+    fun pickingAHomeCountrySavesItForTheWallet() {
         val activity = open(12000, "Transactions")
         activity.findViewById<View>(R.id.footerText).performClick()
         until { "1.00 AUD = 1.08 NZD" in texts(activity.window.decorView) }
@@ -558,7 +598,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job67_spinningTheRouletteOfAFinishedQuestClaimsItsPrize() {
+    fun spinningTheRouletteOfAFinishedQuestClaimsItsPrize() {
         val quest = state.catalogue.challenges.first { it.reward == "SPIN" }
         me.votes["spin"] = "yes" // the quest counts votes
         AppHost.frames()
@@ -575,7 +615,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job67_aSecondTapOnSpinWhileTheClaimIsOnItsWayClaimsOnce() {
+    fun aSecondTapOnSpinWhileTheClaimIsOnItsWayClaimsOnce() {
         val quest = state.catalogue.challenges.first { it.reward == "SPIN" }
         me.claimed.remove(quest.id) // not claimed yet
         me.votes["spin"] = "yes"
@@ -592,7 +632,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job68_referringAFriendSharesTheCodeAndLink() {
+    fun referringAFriendSharesTheCodeAndLink() {
         val app = RuntimeEnvironment.getApplication()
         val activity = open(15003, app.getString(R.string.refer_menu_share_content))
         tap(activity, app.getString(R.string.refer_menu_share_content))
@@ -605,7 +645,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job68_sharingToInstagramStoriesHandsInstagramTheStoryImage() {
+    fun sharingToInstagramStoriesHandsInstagramTheStoryImage() {
         val app = RuntimeEnvironment.getApplication()
         val activity = open(15003, app.getString(R.string.refer_menu_share_content))
         tap(activity, app.getString(R.string.refer_menu_share_content))
@@ -619,7 +659,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job92_activatingThePhysicalCardSetsItsPinUnderTheOperatorsKeyThenProceedsToTheWallet() {
+    fun activatingThePhysicalCardSetsItsPinUnderTheOperatorsKeyThenProceedsToTheWallet() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.USE_BIOMETRIC") // granted at install, as AppHost does
         val zpk = "0123456789ABCDEFFEDCBA9876543210" // a key made for this test, given as Remote Config would give the operator's
         JobHost.remoteConfig("sphere_zpk" to """{"zpk": "$zpk"}""")
@@ -645,7 +685,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job91_resettingThePinMailsALinkAndTheFourthRequestLocksWithACountdown() {
+    fun resettingThePinMailsALinkAndTheFourthRequestLocksWithACountdown() {
         val prefs = koin<SpherePrefs>()
         var activity = open(12016, "Account blocked")
         tap(activity, "Confirm")
@@ -659,7 +699,7 @@ class RewardsWalletJobsTest {
     }
 
     @Test
-    fun job91_turningBiometricsBackOnAsksForTheWalletPinFirst() {
+    fun turningBiometricsBackOnAsksForTheWalletPinFirst() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.USE_BIOMETRIC")
         val activity = open(12000, "Manage")
         tap(activity, "Manage")

@@ -1,5 +1,5 @@
 /*
- * Settings, profile and account jobs (46-61 of shared/notes/jobs.md), each from its entry (a deep
+ * Settings, profile and account, each from its entry (a deep
  * link or action on the main screen, or the screen it starts on), against the server stand-in run
  * in-process with a signed-in subscriber.
  */
@@ -31,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.OrderWith
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +49,32 @@ import jobs.JobHost.fragments
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@OrderWith(ListedOrder::class)
+@RunOrder(
+    "photoTakenWhileTheScreenIsRecreatedIsKept",
+    "terminateFromTheSameScreen",
+    "endMyPlanFromTheDashboardAfterItsConfirm",
+    "roamingAlertsLinkSetsTheSpendingAlert",
+    "editProfileEmailTakenUnverified",
+    "pickedPhotoShowsAsTheAvatar",
+    "securityOptionGuardsEmailChanges",
+    "autoBoostToggleAsksThenSavesNoLimit",
+    "marketingChoiceSaved",
+    "aboutShowsTheVersionAndOpensTheLicences",
+    "voicemailGuideTurnsVoicemailOff",
+    "directoryListingDialogTurnsTheListingOn",
+    "roamingRefusedForAnInactiveServiceShowsTheError",
+    "flagEditorOpensACategoryFlipsAndResetsItsFlag",
+    "roamingCapFromItsLinkAfterConfirming",
+    "profileShowsTheAccount",
+    "newEmailAfterTheCodeSentToTheCurrentOne",
+    "settingsHubShowsTheServersToggles",
+    "marketingBackWithUnsavedChoiceAsksFirst",
+    "cancelScheduledTerminationWithAPerk",
+    "reinstateActionDowngradesToTheSmallestPlan",
+    "theCodeSentStillVerifiesAfterThePhoneIsTurned",
+    "roamingToggleTurnsRoamingOn",
+)
 class SettingsJobsTest {
     /** The activity that holds a screen under test: the dashboard's container, and its action registry as MainActivity keeps it. */
     class Host : AppCompatActivity(), ActionHandler, ActionHandlerRegistry, MapFragmentFactory {
@@ -101,7 +128,7 @@ class SettingsJobsTest {
     private fun Host.shows(text: String) = texts(window.decorView).any { it.contains(text) }
 
     @Test
-    fun job46_settingsHubShowsTheServersToggles() {
+    fun settingsHubShowsTheServersToggles() {
         subscriber.settings.directory_listing = false // the directory listing job may have turned it on
         val host = show(com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment())
         assertTrue(until { host.shows("Directory listing") })
@@ -111,7 +138,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job47_roamingToggleTurnsRoamingOn() {
+    fun roamingToggleTurnsRoamingOn() {
         val host = show(com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment())
         assertTrue(until { host.shows("Roaming") })
         tap(all(host.window.decorView).filterIsInstance<CompoundButton>()[0])
@@ -134,7 +161,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job50_autoBoostToggleAsksThenSavesNoLimit() {
+    fun autoBoostToggleAsksThenSavesNoLimit() {
         val host = show(com.alsabex.selfcare.v2.settings.view.IntlSettingsFragment())
         assertTrue(until { host.shows("Auto-boost") })
         tap(all(host.window.decorView).filterIsInstance<CompoundButton>()[1])
@@ -143,7 +170,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job54_aboutShowsTheVersionAndOpensTheLicences() {
+    fun aboutShowsTheVersionAndOpensTheLicences() {
         val host = show(com.alsabex.selfcare.ui.fragment.AboutFragment())
         assertTrue(host.shows("7.11.0-AU") && host.shows("Terms and conditions") && host.shows("Privacy policy"))
         all(host.window.decorView).first { it is TextView && it.text.toString() == "Software licences" }.performClick()
@@ -175,7 +202,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job48_roamingCapFromItsLinkAfterConfirming() {
+    fun roamingCapFromItsLinkAfterConfirming() {
         val (activity, screen) = link("settings-roaming-cap", "RoamingUpdateFragment", "$100")
         click(screen.requireView(), "$100")
         activity.confirmDialog("SphereDialogFragment")
@@ -183,14 +210,14 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job48_roamingAlertsLinkSetsTheSpendingAlert() {
+    fun roamingAlertsLinkSetsTheSpendingAlert() {
         val (_, screen) = link("settings/roamingalerts", "RoamingUpdateFragment", "$10")
         click(screen.requireView(), "$10")
         assertTrue(until { subscriber.settings.roaming_alert == 10.0 })
     }
 
     @Test
-    fun job51_directoryListingDialogTurnsTheListingOn() {
+    fun directoryListingDialogTurnsTheListingOn() {
         subscriber.settings.directory_listing = false
         val intent = android.content.Intent().putExtra("subscribe_action", false)
         val dialog = Robolectric.buildActivity(com.alsabex.selfcare.ui.dialog.WhitePagesListingDialog::class.java, intent).setup().get()
@@ -201,7 +228,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job52_marketingChoiceSaved() {
+    fun marketingChoiceSaved() {
         val (_, screen) = link("settings/communications", "MarketingSettingsFragment", "News and offers")
         all(screen.requireView()).filterIsInstance<CompoundButton>().first { it.isShown }.performClick()
         screen.requireView().findViewById<View>(R.id.button_text).performClick()
@@ -219,7 +246,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job53_securityOptionGuardsEmailChanges() {
+    fun securityOptionGuardsEmailChanges() {
         val (activity, screen) = link("settings/securityoptions", "com.alsabex.selfcare.ui.fragment.i1", "Change email")
         val before = AppPreferences(activity).emailOption.isChecked
         click(screen.requireView(), "Change email")
@@ -227,7 +254,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job55_voicemailGuideTurnsVoicemailOff() {
+    fun voicemailGuideTurnsVoicemailOff() {
         subscriber.settings.voicemail = true
         val (activity, screen) = link("voicemail-guide", "VoicemailGuideFragment", "Call 101 from your phone")
         tap(all(screen.requireView()).filterIsInstance<CompoundButton>().first { it.isShown })
@@ -237,7 +264,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job56_flagEditorOpensACategoryFlipsAndResetsItsFlag() {
+    fun flagEditorOpensACategoryFlipsAndResetsItsFlag() {
         val activity = Robolectric.buildActivity(com.alsabex.selfcare.v2.secretprefs.SecretPrefsActivity::class.java).setup().get()
         fun editor() = activity.supportFragmentManager.findFragmentById(android.R.id.content) as androidx.preference.PreferenceFragmentCompat
         fun prefs(g: androidx.preference.PreferenceGroup): List<androidx.preference.Preference> = (0 until g.preferenceCount).flatMap {
@@ -255,7 +282,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job57_profileShowsTheAccount() {
+    fun profileShowsTheAccount() {
         link("profile", "IntlProfileFragment", "BAN1001")
     }
 
@@ -266,7 +293,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job58_editProfileEmailTakenUnverified() {
+    fun editProfileEmailTakenUnverified() {
         subscriber.email = "alex@example.com"
         val (_, screen) = link("settings/updatepersonal", "x0", "alex@example.com")
         assertTrue(screen.requireView().findViewById<View>(R.id.nick_name_input).isShown) // the link gives no arguments: the nickname shows
@@ -275,7 +302,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job58_pickedPhotoShowsAsTheAvatar() {
+    fun pickedPhotoShowsAsTheAvatar() {
         val (activity, screen) = link("settings/updatepersonal", "x0", "Alex Tan")
         // the gallery hands back a photo (all magenta) as a document of the app's file provider
         val app = activity.application
@@ -303,10 +330,10 @@ class SettingsJobsTest {
         assertTrue("photo ${subscriber.photo}, picked ${(screen as com.alsabex.selfcare.ui.fragment.ProfileEditFragment).selectedImageUri}, centre ${Integer.toHexString(centre())}", shown)
     }
 
-    // Job 58 with the camera: the screen is recreated from its saved state while the camera is open, and the camera,
+    // The profile photo with the camera: the screen is recreated from its saved state while the camera is open, and the camera,
     // which wrote the photo to the output it was given, returns no data.
     @Test
-    fun job58_photoTakenWhileTheScreenIsRecreatedIsKept() {
+    fun photoTakenWhileTheScreenIsRecreatedIsKept() {
         val (activity, screen) = link("settings/updatepersonal", "x0", "Alex Tan")
         val photo = android.net.Uri.fromFile(java.io.File(activity.filesDir, "Circles/Images/.temp/img_1.jpg"))
         (screen as com.alsabex.selfcare.ui.fragment.ProfileEditFragment).imageTempUri = photo // as the Camera choice leaves it
@@ -318,7 +345,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job59_newEmailAfterTheCodeSentToTheCurrentOne() {
+    fun newEmailAfterTheCodeSentToTheCurrentOne() {
         JobHost.remoteConfig("profile_2fa_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
         subscriber.email = "alex@example.com"
         val (activity, screen) = link("settings/updatepersonal", "x0", "alex@example.com")
@@ -361,9 +388,9 @@ class SettingsJobsTest {
         assertTrue(until { subscriber.email == "lex@example.org" && subscriber.email_confirmed })
     }
 
-    // Job 59 with the phone turned on the code screen: it comes back on the code already sent, which still verifies.
+    // A new email with the phone turned on the code screen: it comes back on the code already sent, which still verifies.
     @Test
-    fun job59_theCodeSentStillVerifiesAfterThePhoneIsTurned() {
+    fun theCodeSentStillVerifiesAfterThePhoneIsTurned() {
         val before = JobHost.state.codes.keys.toSet()
         val controller = Robolectric.buildActivity(Host::class.java).setup()
         val verify = VerifyOtpFragment().apply { arguments = Bundle().apply { putString("x-email", "alex@example.com") } }
@@ -378,7 +405,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job60_endMyPlanFromTheDashboardAfterItsConfirm() {
+    fun endMyPlanFromTheDashboardAfterItsConfirm() {
         subscriber.terminate_at = 0
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the dashboard's account rows, swiped to until laid out
@@ -390,8 +417,8 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job60_reinstateActionDowngradesToTheSmallestPlan() {
-        // a claimed win-back perk (job 61) may have moved the subscriber down already
+    fun reinstateActionDowngradesToTheSmallestPlan() {
+        // a claimed win-back perk (cancelling the scheduled termination) may have moved the subscriber down already
         if (subscriber.plan.name == "10 GB plan") subscriber.plan = JobHost.state.catalogue.plans.maxBy { it.price }
         subscriber.terminate_at = System.currentTimeMillis() + 86_400_000 // the dashboard offers reinstating while a termination is scheduled
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -403,7 +430,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job60_terminateFromTheSameScreen() {
+    fun terminateFromTheSameScreen() {
         subscriber.terminate_at = 0
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.handleAction(Gson().fromJson("""{"type":"action_reinstate","data":{}}""", Action::class.java), null)
@@ -414,7 +441,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job61_cancelScheduledTerminationWithAPerk() {
+    fun cancelScheduledTerminationWithAPerk() {
         /** With a termination scheduled, picks the perk [title] on the link's screen and keeps the plan: the answer promises the perk. */
         fun claim(title: String) {
             subscriber.terminate_at = System.currentTimeMillis() + 86_400_000

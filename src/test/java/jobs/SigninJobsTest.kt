@@ -1,5 +1,5 @@
 /*
- * Sign-in and session jobs (5-11 of shared/notes/jobs.md), each from the screen it starts on,
+ * Sign-in and the session, each from the screen it starts on,
  * against the server stand-in run in-process.
  */
 package jobs
@@ -39,6 +39,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.OrderWith
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +51,19 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@OrderWith(ListedOrder::class)
+@RunOrder(
+    "outdatedVersionGetsTheUpdateDialog",
+    "firstRunTutorialIsShownAndCompleted",
+    "theReplayedTutorialClosesOnItsSkipLabel",
+    "anEmailOfTwoAccountsAsksForAnotherToLinkThenSignsIn",
+    "activateSimOpensTheActivationPage",
+    "skipStartsAGuestSession",
+    "buyAPlanOpensThePlanPage",
+    "tokenRefreshedAfterA401AndTheCallSentAgain",
+    "logoutClearsTheSessionAndOpensTheSplash",
+    "aSessionTheServerRefusesLogsOutToTheSplashWithItsDialog",
+)
 class SigninJobsTest {
     private val state get() = JobHost.state
 
@@ -64,7 +78,7 @@ class SigninJobsTest {
     private fun login() = Robolectric.buildActivity(LoginRegistrationActivity::class.java).setup().get()
 
     @Test
-    fun job5_anEmailOfTwoAccountsAsksForAnotherToLinkThenSignsIn() {
+    fun anEmailOfTwoAccountsAsksForAnotherToLinkThenSignsIn() {
         remoteConfig("email_login_enabled" to """{"enabled": true, "always_enabled_users": [], "always_disabled_users": []}""")
         val activity = login()
         activity.findViewById<View>(R.id.tvFooter).performClick()
@@ -84,7 +98,7 @@ class SigninJobsTest {
     }
 
     @Test
-    fun job6_buyAPlanOpensThePlanPage() {
+    fun buyAPlanOpensThePlanPage() {
         val page = "https://shop.example.com/plans"
         remoteConfig("web_plan_select" to """{"plan_select_url_guest": {"staging": "$page", "preprod": "$page", "production": "$page"}, "plan_select_logged_url": {"staging": "$page", "preprod": "$page", "production": "$page"}}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), LoginRegistrationActivity::class.java).putExtra("NAV_BUY_PLAN", true)
@@ -93,7 +107,7 @@ class SigninJobsTest {
     }
 
     @Test
-    fun job7_activateSimOpensTheActivationPage() {
+    fun activateSimOpensTheActivationPage() {
         val page = "https://shop.example.com/activate"
         remoteConfig("activate_sim_flow" to """{"enabled": true, "activate_sim_url": "$page"}""")
         val login = login()
@@ -104,7 +118,7 @@ class SigninJobsTest {
     }
 
     @Test
-    fun job8_skipStartsAGuestSession() {
+    fun skipStartsAGuestSession() {
         remoteConfig("guest_login_enabled" to "true")
         val activity = login()
         activity.findViewById<View>(R.id.bSkip).performClick()
@@ -130,7 +144,7 @@ class SigninJobsTest {
     }
 
     @Test
-    fun job9_firstRunTutorialIsShownAndCompleted() {
+    fun firstRunTutorialIsShownAndCompleted() {
         signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(until { main.supportFragmentManager.fragments.any { it is OnboardingFragment } })
@@ -148,7 +162,7 @@ class SigninJobsTest {
     }
 
     @Test
-    fun job9_theReplayedTutorialClosesOnItsSkipLabel() {
+    fun theReplayedTutorialClosesOnItsSkipLabel() {
         signIn()
         RuntimeEnvironment.getApplication().getSharedPreferences("onboarding", Context.MODE_PRIVATE).edit().putBoolean("show_v2_onboarding", false).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -161,7 +175,7 @@ class SigninJobsTest {
     }
 
     @Test
-    fun job10_outdatedVersionGetsTheUpdateDialog() {
+    fun outdatedVersionGetsTheUpdateDialog() {
         state.catalogue.minimum_supported_app_version_android = "7.12.0-AU"
         state.catalogue.latest_app_version_android = "7.12.0-AU"
         signIn()
@@ -176,14 +190,14 @@ class SigninJobsTest {
     }
 
     @Test
-    fun job11_logoutClearsTheSessionAndOpensTheSplash() {
+    fun logoutClearsTheSessionAndOpensTheSplash() {
         val token = state.startSession(JobHost.SUBSCRIBER, false)
         signIn(token)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.toolbar_profile_item).performClick()
         // the profile page's "Log out" row, as the server lists it
         val row = waitFor { all(main.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Log out" } }!!
-        val cached = File(AtomicCacheWriter.filesystem.dir, "job11").apply { writeText("") }
+        val cached = File(AtomicCacheWriter.filesystem.dir, "logout").apply { writeText("") }
         val held = CredentialsPreferences.getInstance().sessionKey // the session the app holds (a stale one it refreshed at start included)
         JobHost.fingerTap(row) // the list's last row, clear of the bottom bar
         assertEquals(SplashAnimationActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -193,7 +207,7 @@ class SigninJobsTest {
     }
 
     @Test
-    fun job11_aSessionTheServerRefusesLogsOutToTheSplashWithItsDialog() {
+    fun aSessionTheServerRefusesLogsOutToTheSplashWithItsDialog() {
         val token = state.startSession(JobHost.SUBSCRIBER, false)
         signIn(token)
         // the server ends the session: the main screen's calls, and their refresh, answer 401
@@ -211,7 +225,7 @@ class SigninJobsTest {
     }
 
     @Test
-    fun job11_tokenRefreshedAfterA401AndTheCallSentAgain() {
+    fun tokenRefreshedAfterA401AndTheCallSentAgain() {
         val expired = signIn().sessionKey
         // the server lets the session's token lapse: its calls answer 401 until the app fetches a new one
         // (the class's session: this test runs after the others that use it)

@@ -1,5 +1,5 @@
 /*
- * The start and the route in (jobs 1 to 4 of shared/notes/jobs.md): the launcher's splash hands
+ * The start and the route in: the launcher's splash hands
  * on to the intro, a tapped push opens the screen its link names, the consent pages are accepted
  * one by one, and a phone number with the code the server stand-in made signs in to MainActivity.
  * The server stand-in runs in this JVM over HTTPS with a key made for the run.
@@ -37,6 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.OrderWith
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +49,14 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@OrderWith(ListedOrder::class)
+@RunOrder(
+    "aStartAfterASignedInStartOpensTheScreenOfTheLinkItCameThrough",
+    "tappedPushOpensTheScreenItsLinkNames",
+    "consentPagesAreAcceptedOneByOneThenTheAppGoesOn",
+    "firstLaunchPlaysTheSplashThenOpensTheIntro",
+    "numberAndServerCodeSignInToMainActivity",
+)
 class StartJobsTest {
     @After
     fun stop() {
@@ -74,7 +83,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun job1and3_firstLaunchPlaysTheSplashThenOpensTheIntro() {
+    fun firstLaunchPlaysTheSplashThenOpensTheIntro() {
         JobHost.start()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         var next: Intent? = null
@@ -92,7 +101,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun job4_numberAndServerCodeSignInToMainActivity() {
+    fun numberAndServerCodeSignInToMainActivity() {
         JobHost.start()
         signIn("412345678")
         var next: Intent? = null
@@ -107,7 +116,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun job1_aStartAfterASignedInStartOpensTheScreenOfTheLinkItCameThrough() {
+    fun aStartAfterASignedInStartOpensTheScreenOfTheLinkItCameThrough() {
         JobHost.signIn()
         val first = Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         var next: Intent? = null
@@ -125,7 +134,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun job1_tappedPushOpensTheScreenItsLinkNames() {
+    fun tappedPushOpensTheScreenItsLinkNames() {
         // the push starts the app's process in the background (the app reads that once, as its process starts)
         ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(inBackground)
         val app = JobHost.signIn()
@@ -143,7 +152,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun job2_consentPagesAreAcceptedOneByOneThenTheAppGoesOn() {
+    fun consentPagesAreAcceptedOneByOneThenTheAppGoesOn() {
         JobHost.start()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         launch.pendingIntent = Intent(launch, SplashAnimationActivity::class.java)
