@@ -39,8 +39,7 @@ public final class BirthdayBonusShareAction implements PurchaseAction {
             Uri imageUri = ProfileImageUtils.saveBitmapToUri(context, bitmap, "bd_insta_share.jpeg");
             Intent shareIntent = new Intent("com.instagram.share.ADD_TO_STORY");
             shareIntent.setDataAndType(imageUri, "image/jpeg");
-            // 1 = FLAG_GRANT_READ_URI_PERMISSION
-            shareIntent.setFlags(1);
+            shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The activity is started only if one resolves, which avoids ActivityNotFoundException
             // when nothing handles the share action.
             if (context.getPackageManager().resolveActivity(shareIntent, 0) != null) {

@@ -15,7 +15,7 @@ object DeviceIdentity {
     fun getDeviceUuid(context: Context?): String {
         // With no context nothing is read or saved, so this id is not kept for later calls.
         if (context == null) return Fallback.generateId() + "com.alsabex.selfcare.au"
-        val prefs = context.getSharedPreferences("permanent_device_uuid_preference", 0)
+        val prefs = context.getSharedPreferences("permanent_device_uuid_preference", Context.MODE_PRIVATE)
         var uuid = prefs.getString("device_uuid", "")
         // A saved blank string counts as missing and is replaced.
         if (uuid.isNullOrBlank()) {

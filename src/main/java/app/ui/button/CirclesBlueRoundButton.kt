@@ -1,5 +1,6 @@
 package app.ui.button
 
+import android.graphics.Color
 import app.support.LithoText
 import app.dispatch.FontUtils
 import com.alsabex.selfcare.au.R
@@ -26,7 +27,7 @@ class CirclesBlueRoundButton : g3_2("CirclesBlueRoundButton")
         builder.textSizeDip(10f)
         builder.wrapInView()
         builder.textColorRes(R.color.selector_btn_text_white)
-        builder.textColor(-1)
+        builder.textColor(Color.WHITE)
         builder.maxLines(1)
         builder.heightDip(48f)
         val typeface = FontUtils.getFont(R.font.roboto_bold, context.androidContext)

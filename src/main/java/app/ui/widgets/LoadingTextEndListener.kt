@@ -1,6 +1,7 @@
 package app.ui.widgets
 
 import android.animation.Animator
+import android.view.View
 import com.alsabex.commonui.views.LoadingTextView
 
 class LoadingTextEndListener(val view: LoadingTextView) : Animator.AnimatorListener {
@@ -13,7 +14,7 @@ class LoadingTextEndListener(val view: LoadingTextView) : Animator.AnimatorListe
     }
 
     override fun onAnimationStart(animator: Animator) {
-        view.progressView.visibility = 8
+        view.progressView.visibility = View.GONE
     }
 
     override fun onAnimationCancel(animator: Animator) {

@@ -106,9 +106,9 @@ class ShareClickListener(
                             intent.setPackage(pkg)
                             intent.putExtra("android.intent.extra.TEXT", shareText)
                             intent.putExtra("android.intent.extra.STREAM", imgUri)
-                            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving
+                            // FLAG_GRANT_READ_URI_PERMISSION lets the receiving
                             // app read the image content URI.
-                            intent.addFlags(1)
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             ctx3.startActivity(Intent.createChooser(intent, ctx3.getString(R.string.referal_code_share_to)))
                         }
                     }

@@ -147,8 +147,8 @@ public class GcmIntentService extends GcmIntentServiceKt {
         style.bigText(text);
         builder.setStyle(style);
         builder.setContentText(text);
-        // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT from Android 12 on, FLAG_UPDATE_CURRENT before
-        builder.setContentIntent(PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, sdkInt >= 31 ? 167772160 : 134217728));
+        // FLAG_UPDATE_CURRENT | FLAG_MUTABLE from Android 12 on, FLAG_UPDATE_CURRENT before
+        builder.setContentIntent(PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, sdkInt >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setAutoCancel(true);
         if (!TextUtils.isEmpty(mediaUrl)) {
             // Load the image synchronously and use it as the large icon

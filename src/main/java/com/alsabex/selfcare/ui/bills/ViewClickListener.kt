@@ -67,12 +67,12 @@ class ViewClickListener(@JvmField val actionId: Int, @JvmField val target: Any) 
                 // Strokes shorter than 10 px total give RESULT_CANCELED (0). Anything longer
                 // returns the bitmap with RESULT_OK (-1).
                 if (PathMeasure(signatureCanvas.path, false).getLength() < 10.0f) {
-                    signatureActivity.setResult(0)
+                    signatureActivity.setResult(Activity.RESULT_CANCELED)
                 } else {
                     val bitmap = signatureActivity.signatureCanvas.bitmap
                     val intent = Intent()
                     intent.putExtra("signature_image", bitmap)
-                    signatureActivity.setResult(-1, intent)
+                    signatureActivity.setResult(Activity.RESULT_OK, intent)
                 }
                 signatureActivity.finish()
                 Unit

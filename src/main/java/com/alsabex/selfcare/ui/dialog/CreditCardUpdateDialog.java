@@ -48,11 +48,11 @@ public class CreditCardUpdateDialog extends BaseDialog {
         // The icon appears only for a recognised type. 0 is View.VISIBLE and 8 is View.GONE.
         if (creditCardType != CreditCardType.NONE) {
             int creditCardIconResId = CommonUtils.getCreditCardIconResId(creditCardType);
-            this.views.typeImage.setVisibility(0);
+            this.views.typeImage.setVisibility(View.VISIBLE);
             this.views.typeImage.setImageResource(creditCardIconResId);
             return;
         }
-        this.views.typeImage.setVisibility(8);
+        this.views.typeImage.setVisibility(View.GONE);
     }
 
     @Override

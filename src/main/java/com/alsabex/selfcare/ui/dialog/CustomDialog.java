@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -98,9 +99,8 @@ public class CustomDialog extends BaseDialog {
         if (this.data == null) {
             return;
         }
-        // 17 is Gravity.CENTER.
         if (this.data.centered) {
-            this.dialogContainer.contentView.setGravity(17);
+            this.dialogContainer.contentView.setGravity(Gravity.CENTER);
         }
         if (!TextUtils.isEmpty(this.data.primaryButtonText)) {
             this.views.primaryButton.setText(this.data.primaryButtonText);
@@ -109,20 +109,20 @@ public class CustomDialog extends BaseDialog {
         // The secondary button appears when either onCloseAction or secondaryCallback is set.
         // Otherwise it stays hidden and the primary button keeps its layout.
         if (!(this.data.onCloseAction == null && this.data.secondaryCallback == null)) {
-            this.views.secondaryButton.setVisibility(0);
+            this.views.secondaryButton.setVisibility(View.VISIBLE);
             this.views.secondaryButton.setText(this.data.secondaryButtonText);
             this.views.secondaryButton.setOnClickListener(new CustomDialogButtonListener(this));
-            // Both buttons get a 31dp height and weight 1, so they split the row evenly. -1 is
-            // MATCH_PARENT. The inner margins are half of 16dp and the outer margins are 20dp. At
+            // Both buttons get a 31dp height and weight 1, so they split the row evenly, at
+            // MATCH_PARENT width. The inner margins are half of 16dp and the outer margins are 20dp. At
             // density 2.0 that gives a 62px height, 16px inner and 40px outer.
             int buttonHeight = ViewUtils.dpToPx(getApplicationContext(), 31.0f);
-            ViewGroup.MarginLayoutParams layoutParams = new TableRow.LayoutParams(-1, buttonHeight, 1.0f);
+            ViewGroup.MarginLayoutParams layoutParams = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonHeight, 1.0f);
             int dpToPx = ViewUtils.dpToPx(getApplicationContext(), 16.0f);
             int dpToPx2 = ViewUtils.dpToPx(getApplicationContext(), 20.0f);
             layoutParams.setMargins(dpToPx / 2, 0, dpToPx2, 0);
             this.views.primaryContainer.setLayoutParams(layoutParams);
-            this.views.primaryButton.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-            ViewGroup.MarginLayoutParams layoutParams2 = new TableRow.LayoutParams(-1, buttonHeight, 1.0f);
+            this.views.primaryButton.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            ViewGroup.MarginLayoutParams layoutParams2 = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonHeight, 1.0f);
             // Padding is cleared so the secondary container's size comes from its margins alone.
             this.views.secondaryContainer.setPadding(0, 0, 0, 0);
             layoutParams2.setMargins(dpToPx2, 0, dpToPx / 2, 0);
@@ -161,13 +161,13 @@ public class CustomDialog extends BaseDialog {
 
         /**
          * Stores this object as the shared instance before starting, because the dialog reads
-         * instance when it is created. 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a
+         * instance when it is created. FLAG_ACTIVITY_NEW_TASK lets a
          * non-Activity context start it.
          */
         public final void show(Context context) {
             instance = this;
             Intent intent = new Intent(context, CustomDialog.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

@@ -2,6 +2,7 @@
 package com.alsabex.selfcare.ui.fragment
 
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import callback.Callback2
@@ -81,14 +82,14 @@ class ChangeObserver(val kind: Int, val target: Any) : Observer<Any?> {
             2 -> {
                 val fragment = target as NetworkDiagnosisFragment
                 val connectivityState = obj as ReportNetworkIssuesViewModel.ConnectivityState?
-                fragment.internetConnViewBinding.rootLayout.setVisibility(if (connectivityState is ReportNetworkIssuesViewModel.ConnectivityState.Unknown) 8 else 0)
-                fragment.internetConnViewBinding.descriptionText.setVisibility(if (connectivityState is ReportNetworkIssuesViewModel.ConnectivityState.Checking) 8 else 0)
+                fragment.internetConnViewBinding.rootLayout.setVisibility(if (connectivityState is ReportNetworkIssuesViewModel.ConnectivityState.Unknown) View.GONE else View.VISIBLE)
+                fragment.internetConnViewBinding.descriptionText.setVisibility(if (connectivityState is ReportNetworkIssuesViewModel.ConnectivityState.Checking) View.GONE else View.VISIBLE)
                 if (connectivityState is ReportNetworkIssuesViewModel.ConnectivityState.Disconnected) {
                     fragment.internetConnViewBinding.descriptionText.setText(fragment.getString(R.string.network_diagnosis_internet_connectivity_description_error))
-                    fragment.internetConnViewBinding.settingsButton.setVisibility(0)
+                    fragment.internetConnViewBinding.settingsButton.setVisibility(View.VISIBLE)
                 } else {
                     fragment.internetConnViewBinding.descriptionText.setText(fragment.getString(R.string.network_diagnosis_internet_connectivity_description_success))
-                    fragment.internetConnViewBinding.settingsButton.setVisibility(8)
+                    fragment.internetConnViewBinding.settingsButton.setVisibility(View.GONE)
                 }
                 return
             }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebBackForwardList;
@@ -96,8 +97,7 @@ public class CreditCardUpdateFragment extends BaseFragment implements Callback<R
     @Override
     public void adjustInputMode() {
         if (getActivity() != null && getActivity().getWindow() != null) {
-            // 18 is SOFT_INPUT_STATE_HIDDEN (2) plus SOFT_INPUT_ADJUST_RESIZE (16).
-            getActivity().getWindow().setSoftInputMode(18);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
 
@@ -201,7 +201,7 @@ public class CreditCardUpdateFragment extends BaseFragment implements Callback<R
     public void submitCardUpdate() {
         this.views.progressBar.animate().setDuration(300L).alpha(1.0f);
         // 8 is View.GONE.
-        this.views.errorLayout.rootView.setVisibility(8);
+        this.views.errorLayout.rootView.setVisibility(View.GONE);
         if (this.pageError) {
             this.views.webView.reload();
             return;
@@ -248,8 +248,8 @@ public class CreditCardUpdateFragment extends BaseFragment implements Callback<R
         }
         if (!isActivityDetached()) {
             this.savedInputMode = getActivity().getWindow().getAttributes().softInputMode;
-            // 16 is SOFT_INPUT_ADJUST_RESIZE. The previous mode is put back in onDetach.
-            getActivity().getWindow().setSoftInputMode(16);
+            // The previous mode is put back in onDetach.
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
 
@@ -366,20 +366,20 @@ public class CreditCardUpdateFragment extends BaseFragment implements Callback<R
             this.progressBar.animate().setDuration(300L).alpha(0.0f);
             this.errorLayout.rootView.setAlpha(0.0f);
             this.errorLayout.rootView.animate().setStartDelay(100L).setDuration(400L).alpha(1.0f);
-            this.errorLayout.rootView.setVisibility(0);
+            this.errorLayout.rootView.setVisibility(View.VISIBLE);
             this.errorLayout.rootView.setOnClickListener(new ClickDispatchListener(this.errorLayout, 3, retryListener));
             this.errorLayout.errorTitleView.setText(str);
             if (!TextUtils.isEmpty(str2)) {
-                this.errorLayout.errorMessageView.setVisibility(0);
+                this.errorLayout.errorMessageView.setVisibility(View.VISIBLE);
                 this.errorLayout.errorMessageView.setText(str2);
                 return;
             }
-            this.errorLayout.errorMessageView.setVisibility(8);
+            this.errorLayout.errorMessageView.setVisibility(View.GONE);
         }
 
         public void showWebView() {
             this.webView.animate().setStartDelay(100L).setDuration(300L).alpha(1.0f);
-            this.errorLayout.rootView.setVisibility(8);
+            this.errorLayout.rootView.setVisibility(View.GONE);
         }
     }
 

@@ -2,6 +2,7 @@
 package com.alsabex.selfcare.ui.fragment
 
 import android.content.Intent
+import android.view.View
 import androidx.lifecycle.Observer
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.util.ViewUtils
@@ -83,14 +84,14 @@ class FragmentObserver(@JvmField val type: Int, @JvmField val target: Any?) : Ob
                         fragment.getString(R.string.report_diagnosis_question4)
                 )
                 val finished = state is ReportNetworkIssuesViewModel.SpeedTestState.Finished
-                // 0 and 8 are View.VISIBLE and View.GONE. Results show for Finished or Idle, and
+                // Results show for Finished or Idle, and
                 // the action view and divider show unless the state is Finished or Running. For
                 // example, Restored hides the results but shows the action.
-                val downloadVisible = if (finished || state is ReportNetworkIssuesViewModel.SpeedTestState.Idle) 0 else 8
+                val downloadVisible = if (finished || state is ReportNetworkIssuesViewModel.SpeedTestState.Idle) View.VISIBLE else View.GONE
                 binding.resultLayout.setVisibility(downloadVisible)
                 val showDownloadIcon = !finished && !running
-                binding.actionView.setVisibility(if (showDownloadIcon) 0 else 8)
-                binding.actionDivider.setVisibility(if (showDownloadIcon) 0 else 8)
+                binding.actionView.setVisibility(if (showDownloadIcon) View.VISIBLE else View.GONE)
+                binding.actionDivider.setVisibility(if (showDownloadIcon) View.VISIBLE else View.GONE)
                 return
             }
             4 -> {

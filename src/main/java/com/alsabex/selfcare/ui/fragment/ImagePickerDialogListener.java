@@ -38,7 +38,7 @@ public final class ImagePickerDialogListener implements DialogInterface.OnClickL
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
                     intent.putExtra("output", parent.imageTempUri);
-                    intent.addFlags(2);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     // Request codes 401 and 402 must match the ones onActivityResult in
                     // ImageCaptureFragment checks.
                     parent.startActivityForResult(intent, 402);

@@ -41,7 +41,7 @@ class TaggedObserver(val tag: Int, val `object` : Any) : Observer<Any?> {
                 notificationFragment.binding?.setEmptyState(isEmpty)
                 // The constants are View.GONE (8) and View.VISIBLE (0), so an empty list hides the
                 // refresh layout while the empty state shows.
-                notificationFragment.refreshLayout.visibility = if (isEmpty) 8 else 0
+                notificationFragment.refreshLayout.visibility = if (isEmpty) View.GONE else View.VISIBLE
                 val notificationAdapter = notificationFragment.adapter
                 // Set on every emission, before the new list is submitted.
                 notificationAdapter.referenceTime = System.currentTimeMillis()

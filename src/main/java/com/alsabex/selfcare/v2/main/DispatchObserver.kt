@@ -1,6 +1,7 @@
 package com.alsabex.selfcare.v2.main
 
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.Observer
 import com.alsabex.selfcare.v2.nps.view.fragment.NpsStartDialog
 import com.alsabex.selfcare.v2.reportnetworkissues.view.ReportDiagnosisFragment
@@ -51,13 +52,12 @@ internal class DispatchObserver(private val owner: Any,private val kind: Int,pri
                 // the progress view.
                 val state = value as SpeedTestState?
                 if (state is SpeedTestState.Finished) {
-                    // 8 is View.GONE and 0 is View.VISIBLE. Progress and result are always shown
-                    // exclusively of each other.
-                    fragment.speedTestViewBinding.speedTestProgress.setVisibility(8)
-                    fragment.speedTestViewBinding.speedTestResult.setVisibility(0)
+                    // Progress and result are always shown exclusively of each other.
+                    fragment.speedTestViewBinding.speedTestProgress.setVisibility(View.GONE)
+                    fragment.speedTestViewBinding.speedTestResult.setVisibility(View.VISIBLE)
                 } else {
-                    fragment.speedTestViewBinding.speedTestProgress.setVisibility(0)
-                    fragment.speedTestViewBinding.speedTestResult.setVisibility(8)
+                    fragment.speedTestViewBinding.speedTestProgress.setVisibility(View.VISIBLE)
+                    fragment.speedTestViewBinding.speedTestResult.setVisibility(View.GONE)
                 }
                 val binding = fragment.speedTestViewBinding
                 // The prompt is hidden only while a test the user accepted is running.

@@ -2,6 +2,7 @@
 
 package com.alsabex.selfcare.v2.reportnetworkissues.view
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -38,7 +39,7 @@ class FragmentResultObserver(kind: Int, target: Any) : Observer<Any?> {
                     val intent = Intent("android.intent.action.SENDTO")
                     intent.data = Uri.parse("mailto:")
                     // Fall back to the bundled support address when none is stored
-                    val email = applicationContext.getSharedPreferences("support_details", 0)
+                    val email = applicationContext.getSharedPreferences("support_details", Context.MODE_PRIVATE)
                         .getString("email", "")?.takeIf { it.isNotEmpty() }
                         ?: reportFragment.getString(R.string.customer_support_email)
                     // EXTRA_EMAIL expects a String array, hence the one-element array.

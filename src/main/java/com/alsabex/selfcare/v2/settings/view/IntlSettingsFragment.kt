@@ -2,6 +2,7 @@ package com.alsabex.selfcare.v2.settings.view
 
 import actions.ActionHandler
 import analytics.settings.SettingsAnalyticsTracker
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -82,8 +83,8 @@ class IntlSettingsFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK; any other result, including a cancel, only closes the dialog.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK, including a cancel, only closes the dialog.
+        if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 1001 -> {
                     dismissSphereDialog()

@@ -56,7 +56,7 @@ class EntertainerConfirmDialogFragment : BaseDialogFragment(), VariantListener {
 
         if (hasVariants) {
             // 0 is View.VISIBLE.
-            variants.setVisibility(0)
+            variants.setVisibility(View.VISIBLE)
             // When there are variants, the price always follows the selected variant rather than
             // the result's own price.
             selectedVariant.observe(this) { item ->
@@ -73,7 +73,7 @@ class EntertainerConfirmDialogFragment : BaseDialogFragment(), VariantListener {
 
         } else {
             // 8 is View.GONE.
-            variants.setVisibility(8)
+            variants.setVisibility(View.GONE)
             tvPrice.setText(result.price)
         }
 
