@@ -105,7 +105,7 @@ class SwitchClickListener(
                 target as SendEmailTicketFragment
                 // From API 33, media access uses READ_MEDIA_IMAGES and READ_MEDIA_VIDEO. Older
                 // versions use READ_EXTERNAL_STORAGE below.
-                val permission = if (android.os.Build.VERSION.SDK_INT >= 33) {
+                val permission = if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     1
                 } else {
                     0

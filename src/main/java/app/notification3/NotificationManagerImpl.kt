@@ -166,7 +166,7 @@ class NotificationManagerImpl (
                 putExtras(bundle2!!)
             }
             val pendingIntentFlags: Int =
-                PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
+                PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
             // Each call uses its own request code, so FLAG_UPDATE_CURRENT does not hand an older
             // notification the latest extras.
             setContentIntent(PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), intent, pendingIntentFlags))

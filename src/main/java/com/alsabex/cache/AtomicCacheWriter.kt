@@ -26,7 +26,7 @@ object AtomicCacheWriter {
                 stream.close()
             }
             // ATOMIC_MOVE needs java.nio.file from API 26; older devices use renameTo.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 java.nio.file.Files.move(temp.toPath(), targetFile.toPath(), StandardCopyOption.ATOMIC_MOVE)
             } else {
                 temp.renameTo(targetFile)

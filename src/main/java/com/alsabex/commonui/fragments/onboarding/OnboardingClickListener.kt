@@ -60,7 +60,7 @@ class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickList
                         if (configuredUrl.isNullOrEmpty()) fragment.getString(R.string.circles_activate_sim_url) else configuredUrl
                     // The in-app SimActivationActivity is used only above API 23 and when the URL
                     // does not start with "browser"; otherwise an external browser is used.
-                    if (Build.VERSION.SDK_INT > 23 && !activateSimUrl.startsWith("browser")) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && !activateSimUrl.startsWith("browser")) {
                         val loginRC = fragment.loginRemoteConfig
                         val intent = Intent(activity, SimActivationActivity::class.java)
                         // Re-read with the same fallback, so the extra matches activateSimUrl.

@@ -61,7 +61,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
         super.onCreate();
         // Below API 26 the controller is fetched at creation. From 26 on, it is fetched on first
         // use in e().
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             this.pushClient = ((ServiceRegistry) sessionStore.getValue()).getAccountApi().getPreferences();
         }
     }
@@ -97,7 +97,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 timber.log.Timber.tag("GcmIntentService").d("onHandleIntent: User is not registered.. Ignoring push notification");
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 26 && pushClient == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && pushClient == null) {
                 pushClient = ((ServiceRegistry) sessionStore.getValue()).getAccountApi().getPreferences();
             }
             timber.log.Timber.tag("GcmIntentService").d("onHandleIntent: extras.isEmpty()= %s", extras.isEmpty());
@@ -135,7 +135,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
         int sdkInt = Build.VERSION.SDK_INT;
         // Channels exist only from API 26. From then on, the id must match the one created in
         // NotificationUtils.newChannel.
-        String channelId = sdkInt < 26 ? "" : "GcmIntentService";
+        String channelId = sdkInt < Build.VERSION_CODES.O ? "" : "GcmIntentService";
         Intent intent = new Intent(this, LaunchActivity.class);
         intent.setAction("action_generic_text");
         intent.putExtras(bundle);
@@ -148,7 +148,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
         builder.setStyle(style);
         builder.setContentText(text);
         // FLAG_UPDATE_CURRENT | FLAG_MUTABLE from Android 12 on, FLAG_UPDATE_CURRENT before
-        builder.setContentIntent(PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, sdkInt >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, sdkInt >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setAutoCancel(true);
         if (!TextUtils.isEmpty(mediaUrl)) {
             // Load the image synchronously and use it as the large icon
@@ -206,7 +206,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 // notifications from replacing each other, but two pushes can still draw the same
                 // id.
                 int notificationId = new SecureRandom().nextInt(8999) + 1000;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Creating a channel that already exists is allowed. It keeps its settings,
                     // and only its name may be updated.
                     NotificationChannel channel = NotificationUtils.newChannel(appName);
