@@ -32,7 +32,7 @@ public final class TabsBinding extends TabsBindingBase {
         super(bindingComponent, root, (TabLayout) bindings[2], (ToolbarBinding) bindings[1]);
         ((LinearLayout) bindings[0]).setTag(null);
         // Marks this binding as the container of the included toolbar.
-        ToolbarBinding toolbar = (ToolbarBinding) this.toolbarBinding;
+        ToolbarBinding toolbar = this.toolbarBinding;
         if (toolbar != null) {
             setContainedBinding(toolbar);
         }
@@ -45,7 +45,7 @@ public final class TabsBinding extends TabsBindingBase {
     @Override
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        ((ToolbarBinding) this.toolbarBinding).setLifecycleOwner(lifecycleOwner);
+        this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class TabsBinding extends TabsBindingBase {
         }
         // The toolbar is checked after this lock is released, so the two locks are never held
         // together here.
-        if (((ToolbarBinding) this.toolbarBinding).hasPendingBindings()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -78,7 +78,7 @@ public final class TabsBinding extends TabsBindingBase {
             // change, the flags read 2 | 1 = 3.
             this.mDirtyFlags = 2;
         }
-        ((ToolbarBinding) this.toolbarBinding).invalidateAll();
+        this.toolbarBinding.invalidateAll();
         requestRebind();
     }
 

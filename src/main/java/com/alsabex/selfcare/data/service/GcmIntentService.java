@@ -62,7 +62,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
         // Below API 26 the controller is fetched at creation. From 26 on, it is fetched on first
         // use in e().
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            this.pushClient = ((ServiceRegistry) sessionStore.getValue()).getAccountApi().getPreferences();
+            this.pushClient = sessionStore.getValue().getAccountApi().getPreferences();
         }
     }
 
@@ -86,19 +86,19 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 logBundle(extras);
                 // Ignore pushes addressed to a different service instance
                 String pushInstance = extras.getString("serviceInstance", "");
-                String currentInstance = ((UserPreferences) planService.getValue()).getServiceInstanceNumber();
+                String currentInstance = planService.getValue().getServiceInstanceNumber();
                 // A push is dropped only when both sides name an instance and the two differ. A
                 // blank value on either side lets it through.
                 if (!pushInstance.isEmpty() && !currentInstance.isEmpty() && !pushInstance.equals(currentInstance)) {
                     return;
                 }
             }
-            if (!((CredentialsPreferences) accountService.getValue()).isRegistered()) {
+            if (!accountService.getValue().isRegistered()) {
                 timber.log.Timber.tag("GcmIntentService").d("onHandleIntent: User is not registered.. Ignoring push notification");
                 return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && pushClient == null) {
-                pushClient = ((ServiceRegistry) sessionStore.getValue()).getAccountApi().getPreferences();
+                pushClient = sessionStore.getValue().getAccountApi().getPreferences();
             }
             timber.log.Timber.tag("GcmIntentService").d("onHandleIntent: extras.isEmpty()= %s", extras.isEmpty());
             if (!extras.isEmpty()) {
@@ -112,8 +112,8 @@ public class GcmIntentService extends GcmIntentServiceKt {
                     // Log-upload requests never show a notification. Logs are shipped only when
                     // the upload policy is enabled.
                     if (mimeType.equals("background_logs")) {
-                        if (((RollingLogsChecker) analyticsTracker.getValue()).shouldLog()) {
-                            ((RollingLogShipper) rollingLogShipper.getValue()).readAndPostLogs();
+                        if (analyticsTracker.getValue().shouldLog()) {
+                            rollingLogShipper.getValue().readAndPostLogs();
                         }
                         return;
                     }
@@ -157,7 +157,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
             try {
                 // get() blocks this worker thread until the load ends. A failed load only leaves
                 // out the large icon.
-                builder.setLargeIcon((Bitmap) target.get());
+                builder.setLargeIcon(target.get());
             } catch (Exception exception) {
                 timber.log.Timber.d("GcmIntentService:createNotification Error loading thumbnail %s", mediaUrl);
             } finally {
@@ -189,8 +189,8 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 exception.printStackTrace();
             }
         }
-        ((CredentialsPreferences) accountService.getValue()).isFirstRegister();
-        boolean inForeground = ((ServiceRegistry) sessionStore.getValue()).getBillingApi().isInForeground();
+        accountService.getValue().isFirstRegister();
+        boolean inForeground = sessionStore.getValue().getBillingApi().isInForeground();
         Notification2 notification2 = new Notification2(title, subtitle, text, mimeType, value, unit, imagePreview,
                 image, link);
         NotificationType type = androidx.compose.foundation.text.r_2.m(mimeType);
@@ -232,7 +232,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
             d0_2.R("pushNotificationReceived", "Notification", "Device Notification", title, 0);
         }
         boolean hasType = androidx.compose.foundation.text.r_2.m(mimeType) != null;
-        if (((UserPreferences) planService.getValue()).getBoolean("is_circles_switch_user", false) & hasType) {
+        if (planService.getValue().getBoolean("is_circles_switch_user", false) & hasType) {
             // type is the value mapped at the top of this method.
             if (type == NotificationType.port_in_success) {
                 d0_2.R("circlesSwitchUpgradeSuccessPushReceived", "Circles Switch", "Upgrade Success Push Received", "", 0);
@@ -240,7 +240,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 d0_2.R("circlesSwitchUpgradeFailedPushReceived", "Circles Switch", "Upgrade Failed Push Received", "", 0);
             }
         }
-        ((ServiceRegistry) sessionStore.getValue()).getOrderApi().getAccounts().getListenerProxy().showNotification(notification2);
+        sessionStore.getValue().getOrderApi().getAccounts().getListenerProxy().showNotification(notification2);
     }
 
     @Override

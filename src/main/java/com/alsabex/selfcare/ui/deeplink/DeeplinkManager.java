@@ -94,7 +94,7 @@ public final class DeeplinkManager {
         }
 
         if (path != null && DeeplinkAliases.ALIASES.containsKey(path.toLowerCase())) {
-            path = (String) DeeplinkAliases.ALIASES.get(path.toLowerCase());
+            path = DeeplinkAliases.ALIASES.get(path.toLowerCase());
         }
 
         DeeplinkRequest deeplinkRequest = null;

@@ -157,8 +157,8 @@ public class UserPasscodeValidateDialog extends BaseDialog {
             this.progressBar = (ProgressBar) view.findViewById(R.id.dialog_progress);
             // Both letter views belong to the PasscodeInputView and come from the pair returned by
             // getNricFirstAndLast.
-            this.firstLetterText = (TextView) this.passcodeInput.getNricFirstAndLast().first;
-            this.lastLetterText = (TextView) this.passcodeInput.getNricFirstAndLast().second;
+            this.firstLetterText = this.passcodeInput.getNricFirstAndLast().first;
+            this.lastLetterText = this.passcodeInput.getNricFirstAndLast().second;
         }
 
         /**

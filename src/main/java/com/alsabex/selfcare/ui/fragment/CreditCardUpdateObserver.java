@@ -35,7 +35,7 @@ final public class CreditCardUpdateObserver extends BaseObserver {
 				return;
 			}
 			// string() consumes the OkHttp body, which can be read only once.
-			JSONObject jSONObject = new JSONObject(((ResponseBody) response.body()).string());
+			JSONObject jSONObject = new JSONObject(response.body().string());
 			jSONObject.optInt("id");
 			jSONObject.optString("account_number");
 			jSONObject.optString("ref_num");

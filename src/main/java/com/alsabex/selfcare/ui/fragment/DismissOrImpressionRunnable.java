@@ -75,7 +75,7 @@ public final class DismissOrImpressionRunnable implements io.reactivex.functions
                 }
                 //notify to listeners
                 ql.l_2 provider = displayCallbacks.f;
-                for (ql.l_2.e listener : (Collection<ql.l_2.e>) provider.e.values()) {
+                for (ql.l_2.e listener : provider.e.values()) {
                     provider.a.execute(new ik.j_2(listener, 1, iamMessage));
                 }
                 break;

@@ -117,7 +117,7 @@ public abstract class ImageCaptureFragment extends BaseActivityResultFragment {
                 // After a permission grant the dialog reopens without the remove option.
                 showImageSourceDialog(false);
             } else {
-                Logger.warn("User did not grant the following permissions: %s", (String) Arrays.stream(strArr).collect(Collectors.joining(",")));
+                Logger.warn("User did not grant the following permissions: %s", Arrays.stream(strArr).collect(Collectors.joining(",")));
                 AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), 0);
                 builder.setMessage(R.string.read_camera_permission_disabled);
                 builder.setPositiveButton(android.R.string.ok, new GoToAppSettingsListener(this));

@@ -122,7 +122,7 @@ public class ReferralListFullFragment extends BaseFragment {
                 // BonusHistoryModel's natural order.
                 Collections.sort(list);
                 for (int i = 0; i < list.size(); i++) {
-                    addItem(new BonusHistoryItem(activity, (BonusHistoryModel) list.get(i), true));
+                    addItem(new BonusHistoryItem(activity, list.get(i), true));
                 }
             }
         }

@@ -47,7 +47,7 @@ public final class NotificationDao implements NotificationStore {
 
             // Binds the notification's columns to the insert statement
             public final void bind(SupportSQLiteStatement statement, NotificationModel2 entity) {
-                NotificationModel2 model = (NotificationModel2) entity;
+                NotificationModel2 model = entity;
                 String id = model.id;
                 if (id == null) {
                     statement.bindNull(1);

@@ -302,7 +302,7 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
                 // Sorting
                 Collections.sort(addons, new BoostAddonComparator());
                 for (BoostAddonModel addon : addons) {
-                    BoostListAdapter adapter = new BoostListAdapter(context, (ShopTracker) BoostPurchaseDialog.this.shopTracker.getValue(), addon, listener);
+                    BoostListAdapter adapter = new BoostListAdapter(context, BoostPurchaseDialog.this.shopTracker.getValue(), addon, listener);
                     addItem(adapter);
                 }
             }
