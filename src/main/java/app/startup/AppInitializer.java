@@ -47,8 +47,7 @@ public final class AppInitializer {
 		// fully constructed object, and the second check stops two threads from both constructing.
 		if (instance == null)
 		{
-			Object obj = lock;
-			synchronized (obj)
+			synchronized (lock)
 			{
 				if (instance == null)
 					instance = new AppInitializer(context);

@@ -27,8 +27,7 @@ public final class JsonConverter {
             return null;
         } else {
             try {
-                JSONObject obj = new JSONObject(jsonString);
-                return jsonObjectToMap(obj);
+                return jsonObjectToMap(new JSONObject(jsonString));
             } catch (JSONException e) {
                 com.clevertap.android.sdk.Logger.v("Could not parse JSON " + jsonString, e);
                 return null;

@@ -173,8 +173,7 @@ class PopUpComponent : g3_2("Popup") {
         }
         eventState as g_2
         val dispatcher = eventHandler.mHasEventDispatcher
-        val c = params[0] as ComponentContext
-        onDismissButtonClicked(c, (dispatcher as PopUpComponent).viewModel)
+        onDismissButtonClicked(params[0] as ComponentContext, (dispatcher as PopUpComponent).viewModel)
         return null
     }
 

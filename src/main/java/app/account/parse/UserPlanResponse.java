@@ -112,9 +112,7 @@ public final class UserPlanResponse extends NoOpHandler {
         AutoBoostModel autoBoostModel = null;
         if (autoboostJson != null) {
             boolean enabled = autoboostJson.optBoolean("enabled");
-            PriceModel price1 = PollingGameConverter.parsePrice(autoboostJson.optJSONObject("price"));
-            BasicDataModel data3 = parseBasicData(autoboostJson.optJSONObject("data"));
-            autoBoostModel = new AutoBoostModel(enabled, price1, data3);
+            autoBoostModel = new AutoBoostModel(enabled, PollingGameConverter.parsePrice(autoboostJson.optJSONObject("price")), parseBasicData(autoboostJson.optJSONObject("data")));
         }
 
         // bill, billingCycle and autoBoostModel may be null; basicPlan and addonsSubscribedModel

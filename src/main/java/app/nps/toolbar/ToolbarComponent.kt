@@ -90,8 +90,7 @@ class ToolbarComponent : g3_2("Toolbar") {
         rowBuilder.child(titleText)
 
         styledContainerBuilder.child(rowBuilder.build())
-        val toolbar: h_2 = styledContainerBuilder.build()
-        return toolbar
+        return styledContainerBuilder.build()
     }
 
     public override fun dispatchOnEventImpl(eventHandler: r0_2<*>, eventState: Any): Any? {

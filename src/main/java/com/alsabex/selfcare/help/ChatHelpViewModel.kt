@@ -44,8 +44,7 @@ class ChatHelpViewModel(val application: Application, val storage: UserPreferenc
         if (depts != null) {
             val departmentsList = ArrayList<Department>()
             for (dept in depts) {
-                val department1 = Department(name = dept.departmentName ?: "", id = dept.departmentId ?: "", label = dept.departmentLabel ?: "")
-                departmentsList.add(department1)
+                departmentsList.add(Department(name = dept.departmentName ?: "", id = dept.departmentId ?: "", label = dept.departmentLabel ?: ""))
             }
             departments.value = departmentsList
         }

@@ -227,8 +227,7 @@ public final class ProfileImageUtils {
         // ARGB_8888 uses 4 bytes per pixel, about 3 MB for 1000x750.
         opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-        Bitmap bitmap = BitmapFactoryInstrumentation.decodeFile(imagePath, opt);
-        return bitmap;
+        return BitmapFactoryInstrumentation.decodeFile(imagePath, opt);
     }
 
     public static Bitmap correctOrientation(String imagePath, Bitmap bitmap) {

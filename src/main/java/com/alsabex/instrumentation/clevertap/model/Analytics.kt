@@ -11,7 +11,6 @@ class Analytics {
 
     override fun toString(): String {
         // Gives "evtName = Tap, data =[k:v,k2:v2]"; throws if either lateinit field is unset.
-        val d = data.entries.joinToString(",", "evtName = $eventName, data =[", "]") { "${it.key}:${it.value}" }
-        return d
+        return data.entries.joinToString(",", "evtName = $eventName, data =[", "]") { "${it.key}:${it.value}" }
     }
 }

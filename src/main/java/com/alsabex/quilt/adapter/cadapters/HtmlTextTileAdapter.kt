@@ -65,7 +65,6 @@ class HtmlTextTileAdapter constructor(private val delegate: MaintenanceRepositor
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.subtitle)}")
         val title = ViewFinder.findLy<TextView>(R.id.title, view)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.title)}")
-        val binding = LinearTextLayoutBinding(rootView, subtitle)
-        return binding
+        return LinearTextLayoutBinding(rootView, subtitle)
     }
 }

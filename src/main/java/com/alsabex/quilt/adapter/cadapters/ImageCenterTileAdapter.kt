@@ -45,7 +45,6 @@ class ImageCenterTileAdapter constructor(private val delegate: MaintenanceReposi
         // A missing tileImage view throws when the holder is created, not later during binding.
         val image = ViewFinder.findLy<CircleImageView>(R.id.tileImage, view)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tileImage)}")
-        val binding = ConstraintAvatarBinding(rootView, image)
-        return binding
+        return ConstraintAvatarBinding(rootView, image)
     }
 }

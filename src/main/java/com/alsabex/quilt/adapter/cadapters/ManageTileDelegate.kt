@@ -52,8 +52,7 @@ class ManageTileDelegate (
         // otherwise it is cleared and hidden.
         binding.tvValue.setText(null)
         binding.tvValue.setVisibility(View.GONE)
-        val component2 = component.data
-        component2?.let {
+        component.data?.let {
             val secondaryDescription: String? = it.secondaryDescription
             secondaryDescription?.let {
                 binding.tvValue.setText(it)

@@ -86,8 +86,7 @@ class MultiActionClickListener constructor(
                 var videoId: String? = null
                 item.videoUrl?.let { url ->
                     val pattern = "(?<=watch\\?v=|/videos/|embed/)[^#&?]*"
-                    val v = Pattern.compile(pattern)
-                    val matcher = v.matcher(url)
+                    val matcher = Pattern.compile(pattern).matcher(url)
                     // Only the first match is used. With no match or a null URL, videoId stays
                     // null and no video is loaded.
                     if (matcher.find())

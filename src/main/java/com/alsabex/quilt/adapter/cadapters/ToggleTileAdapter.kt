@@ -91,7 +91,6 @@ class ToggleTileAdapter constructor(val delegate: MaintenanceRepository) :
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvTitle)}")
         val warning = ViewFinder.findLy<TextView>(R.id.tvWarning, view)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvWarning)}")
-        val binding = ToggleTileBinding(rootView, toggle, subtitle, title, warning)
-        return binding
+        return ToggleTileBinding(rootView, toggle, subtitle, title, warning)
     }
 }

@@ -30,8 +30,7 @@ class FunctionAdapter(val target: Any) :
     override fun apply(db: SQLiteDatabase): Any? {
         val store = target as bh.t_2
         // Dropped events are deleted first, then store.b.a() is written as last_metrics_upload_ms.
-        val str = "DELETE FROM log_event_dropped"
-        db.compileStatement(str).execute()
+        db.compileStatement("DELETE FROM log_event_dropped").execute()
         val str2 = "UPDATE global_log_event_state SET last_metrics_upload_ms="
         val time = store.b.time
         db.compileStatement(str2 + time).execute()

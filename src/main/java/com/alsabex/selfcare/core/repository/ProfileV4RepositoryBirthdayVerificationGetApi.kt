@@ -6,7 +6,6 @@ internal object ProfileV4RepositoryBirthdayVerificationGetApi : (JSONObject) -> 
     override operator fun invoke(arg: JSONObject): Boolean {
         // A missing or non-boolean dob_valid reads as false, so the birthday is treated as not
         // verified.
-        val dob = arg.optBoolean("dob_valid")
-        return dob
+        return arg.optBoolean("dob_valid")
     }
 }

@@ -6,7 +6,6 @@ internal object ProfileV4RepositoryPasscodeVerificationGetApi : (JSONObject) -> 
     override operator fun invoke(arg: JSONObject): Boolean {
         // A missing or non-boolean valid reads as false, so the passcode is treated as not
         // verified.
-        val json_key = arg.optBoolean("valid")
-        return json_key
+        return arg.optBoolean("valid")
     }
 }

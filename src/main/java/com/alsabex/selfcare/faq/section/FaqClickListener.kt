@@ -63,8 +63,7 @@ class FaqClickListener(val caseIndex: Int, val target: Any) : android.view.View.
 
                         if (shareDetails != null) {
                             // The card's listener opens the referral share flow.
-                            val callBack2 = callBack
-                            callBack2.onReferClick()
+                            callBack.onReferClick()
                         }
                     }
                 }

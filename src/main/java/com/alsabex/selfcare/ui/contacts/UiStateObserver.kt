@@ -69,12 +69,10 @@ class UiStateObserver(val kind: Int, val target: Any) : Observer<Any?> {
                     // location text shows the not-available string straight away.
                     if (ToastHelper.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
                         val model = fragment.viewModel
-                        val context1 = fragment.requireContext()
-                        AsyncLocationManager(context1).requestLocation(SpeedTestLocationListener(fragment, model))
+                        AsyncLocationManager(fragment.requireContext()).requestLocation(SpeedTestLocationListener(fragment, model))
                     } else {
                         val binding2 = fragment.speedTestViewBinding
-                        val string = fragment.requireContext().getString(R.string.not_available)
-                        binding2.locationText.text = string
+                        binding2.locationText.text = fragment.requireContext().getString(R.string.not_available)
                     }
                 }
                 // The network's name is posted only once the test completes; other choices skip it.

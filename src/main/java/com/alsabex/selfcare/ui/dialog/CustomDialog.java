@@ -51,8 +51,7 @@ public class CustomDialog extends BaseDialog {
         if (this.data != null) {
             return null;
         } else {
-            SpannableString spannableString = new SpannableString("");
-            return spannableString;
+            return new SpannableString("");
         }
     }
 

@@ -74,9 +74,7 @@ final public class CreditCardUpdateObserver extends BaseObserver {
 			boolean empty = TextUtils.isEmpty(fragment.errorMessage);
 			Handler handler = fragment.mainHandler;
 			if (!empty) {
-				String str3 = fragment.errorMessage;
-				String str4 = fragment.errorTitle;
-				handler.postDelayed(new ActionRunnable(0, fragment, str3, str4), 800);
+				handler.postDelayed(new ActionRunnable(0, fragment, fragment.errorMessage, fragment.errorTitle), 800);
 				return;
 			}
 			// Last four digits and pay type are "" when the reply lacks them.
@@ -87,9 +85,7 @@ final public class CreditCardUpdateObserver extends BaseObserver {
 			fragment.errorMessage = fragment.getString(R.string.credit_card_update_request_error_message) + " ";
 			if (fragment.listener != null) {
 				Handler handler = fragment.mainHandler;
-				String str3 = fragment.errorMessage;
-				String str4 = fragment.errorTitle;
-				handler.postDelayed(new ActionRunnable(0, fragment, str3, str4), 800);
+				handler.postDelayed(new ActionRunnable(0, fragment, fragment.errorMessage, fragment.errorTitle), 800);
 			}
 		}
 	}
@@ -106,9 +102,7 @@ final public class CreditCardUpdateObserver extends BaseObserver {
 				fragment.errorTitle = fragment.getString(R.string.credit_card_update_request_error_title);
 				fragment.errorMessage = fragment.getString(R.string.credit_card_update_request_error_message) + " ";
 				Handler handler = fragment.mainHandler;
-				String str = fragment.errorMessage;
-				String str2 = fragment.errorTitle;
-				handler.postDelayed(new ActionRunnable(0, fragment, str, str2), 800);
+				handler.postDelayed(new ActionRunnable(0, fragment, fragment.errorMessage, fragment.errorTitle), 800);
 			}
 		}
 	}

@@ -18,8 +18,7 @@ class NetworkHelpAdapter(val items: ArrayList<CharSequence>) : RecyclerView.Adap
 
     override fun onBindViewHolder(holder: NetworkHelpViewHolder, position: Int) {
         // Numbers are 1-based: position 0 shows "1.", position 4 shows "5.".
-        val s = (position + 1).toString() + "."
-        holder.positionText.text = s
+        holder.positionText.text = (position + 1).toString() + "."
         val sequence = items[position]
         val questionText = holder.questionText
         questionText.text = sequence

@@ -155,8 +155,7 @@ public class SecurityOptionsFragment extends BaseFragment implements OptionView.
                     }
                     boolean isChecked = settings.passcodeOption.isChecked();
                     SecurityOptionsFragment securityOptionsFragment2 = SecurityOptionsFragment.this;
-                    AppPreferences preferences2 = settings;
-                    OptionItem touchIdOptionItem = new OptionItem(4003, R.string.setting_security_touch_title, R.string.setting_security_touch_subtitle, R.string.setting_security_touch_subtitle, false, preferences2.touchIdOption, isChecked);
+                    OptionItem touchIdOptionItem = new OptionItem(4003, R.string.setting_security_touch_title, R.string.setting_security_touch_subtitle, R.string.setting_security_touch_subtitle, false, settings.touchIdOption, isChecked);
                     securityOptionsFragment2.touchIdItem = touchIdOptionItem;
                     addOption(touchIdItem, false);
                 }
@@ -170,8 +169,7 @@ public class SecurityOptionsFragment extends BaseFragment implements OptionView.
             addOption(new OptionItem(4004, R.string.setting_security_email_title, 0, 0, false, settings.emailOption), false);
             addOption(new OptionItem(4005, R.string.setting_security_address_title, 0, 0, false, settings.addressOption), false);
             // The title depends on whether a credit card type is stored.
-            int i = !UserPreferences.getInstance().hasCreditCardType() ? R.string.setting_security_add_credit_card_title : R.string.setting_security_credit_card_title;
-            addOption(new OptionItem(4006, i, 0, 0, false, settings.creditCardOption), false);
+            addOption(new OptionItem(4006, !UserPreferences.getInstance().hasCreditCardType() ? R.string.setting_security_add_credit_card_title : R.string.setting_security_credit_card_title, 0, 0, false, settings.creditCardOption), false);
             // Boost (4008) is listed before plan update (4007); ids, not list order, select the
             // action.
             addOption(new OptionItem(4008, R.string.setting_security_boost_title, 0, 0, false, settings.boostOption), false);

@@ -28,8 +28,7 @@ class TroubleshootingGuideFragment : BaseFragment() {
     }
 
     override fun getToolbarTitle(): String {
-        val string = getString(R.string.troubleshooting_guide)
-        return string
+        return getString(R.string.troubleshooting_guide)
     }
 
     /**

@@ -16,7 +16,6 @@ class BadgeClickListener(
 
     override fun onClick(view: View) {
         val value = (component as LoyaltyProgress).data
-        val i = viewHolder.adapterPosition
-        adapter.detailListener.invoke(value, i)
+        adapter.detailListener.invoke(value, viewHolder.adapterPosition)
     }
 }

@@ -7,7 +7,6 @@ class LoginFlowCallable(private val viewModel: LoginFlowViewModel) : Callable<St
      * Converts the view model's email field to national digits using the default region code.
      */
     override fun call(): String {
-        val nationalDigits = LoginFlowViewModel.toNationalDigits(viewModel.email, LoginFlowViewModel.defaultRegionCode())
-        return nationalDigits
+        return LoginFlowViewModel.toNationalDigits(viewModel.email, LoginFlowViewModel.defaultRegionCode())
     }
 }

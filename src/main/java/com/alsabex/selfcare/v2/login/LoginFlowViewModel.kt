@@ -417,8 +417,7 @@ class LoginFlowViewModel(
         fun toNationalDigits(nn: String?, regionCode: String): String {
             return PhoneNumberUtil.getInstance()
                 .run {
-                    val parse1 = parse(nn, regionCode)
-                    format(parse1, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+                    format(parse(nn, regionCode), PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
                 }.replace(Regex("\\D"), "")
         }
     }

@@ -108,7 +108,6 @@ class DownloadRunnable constructor(private val manager: DownloadManager,
         }
 
         // Reached after both stop paths; cancelTimer does nothing if the timer is already gone.
-        val session2 = manager.session!!
-        session2.cancelTimer()
+        manager.session!!.cancelTimer()
     }
 }

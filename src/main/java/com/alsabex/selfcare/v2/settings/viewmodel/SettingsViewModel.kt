@@ -143,8 +143,7 @@ class SettingsViewModel(
                 val value: Boolean? = autoBoostLive.value
                 // Flips the switch only from a known false: null gives false, true gives false,
                 // false gives true.
-                val z = value != null && !value
-                autoBoostLive.postValue(z)
+                autoBoostLive.postValue(value != null && !value)
                 uiEvents.onNext(UiEvent.Saved)
             }
         }

@@ -40,8 +40,7 @@ class ShopEventConsumer(val kind: Int, val payload: Any?) :
                         viewModel.pollTrigger.onNext(System.currentTimeMillis())
                     }
                 } else {
-                    val resp2 = t as? BuyEntertainerResponse
-                    val orderRef = resp2?.orderRef
+                    val orderRef = (t as? BuyEntertainerResponse)?.orderRef
                     // No status check is made when the response is not a BuyEntertainerResponse or
                     // has no orderRef.
                     if (orderRef != null) {

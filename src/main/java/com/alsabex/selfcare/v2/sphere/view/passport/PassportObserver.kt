@@ -155,8 +155,7 @@ class PassportObserver(
                 // SpherePinResetLinkSentFragment
                 val v = target as SpherePinResetLinkSentFragment
                 // A null t throws here, because the cast is to a non-null Boolean.
-                val it = t as Boolean
-                v.binding.btnBack.isEnabled = it
+                v.binding.btnBack.isEnabled = t as Boolean
             }
             2 -> {
                 // PaymentLauncherConfirmationActivity

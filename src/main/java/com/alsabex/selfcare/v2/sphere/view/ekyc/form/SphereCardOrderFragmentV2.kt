@@ -318,8 +318,7 @@ class SphereCardOrderFragmentV2 : MVVMBaseFragment() {
       // A null reason or a null fee flag is treated as charged. When the fee is waived, only the
       // waive disclaimer shows and the order disclaimer is hidden.
       if (reason?.isFeeWaived == true) {
-        val string = getString(R.string.email_kyc_order_delivery_disclaimer_waive)
-        binding.deliveryReasonDisclaimer.text = string
+        binding.deliveryReasonDisclaimer.text = getString(R.string.email_kyc_order_delivery_disclaimer_waive)
         binding.orderDisclaimer.visibility = View.GONE
       } else {
         binding.deliveryReasonDisclaimer.text =
