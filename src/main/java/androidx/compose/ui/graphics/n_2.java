@@ -1,15 +1,16 @@
 package androidx.compose.ui.graphics;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.job.JobWorkItem;
 
 public final class n_2 {
     public static NotificationChannel a(String name) {
-        // Importance 3 is IMPORTANCE_DEFAULT. The id is fixed, so every call describes the same
+        // The id is fixed, so every call describes the same
         // channel.
-        return new NotificationChannel("ZDNotifChannelID", name, 3);
+        return new NotificationChannel("ZDNotifChannelID", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void f(JobScheduler scheduler, JobInfo info, JobWorkItem item) {

@@ -2,6 +2,7 @@ package com.alsabex.selfcare.data.service;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.StrictMode;
 import android.view.autofill.AutofillManager;
@@ -17,7 +18,7 @@ public final class NotificationUtils {
     // Channel with default importance
     public static NotificationChannel newChannel(String name) {
         // The id must match the channel id createNotification2 uses on API 26 and later.
-        return new NotificationChannel("GcmIntentService", name, 3);
+        return new NotificationChannel("GcmIntentService", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static AutofillManager.AutofillCallback castAutofillCallback(Object object) {

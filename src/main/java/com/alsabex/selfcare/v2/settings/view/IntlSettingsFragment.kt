@@ -5,6 +5,7 @@ import analytics.settings.SettingsAnalyticsTracker
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
@@ -171,9 +172,9 @@ class IntlSettingsFragment : BaseFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // grantResults is empty when the permission request is interrupted, so that case does
-        // nothing; a value of 0 is PERMISSION_GRANTED.
+        // nothing.
         if (requestCode == 123 && grantResults.isNotEmpty()) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val model = viewModel
                 model.enableLocationForRoaming.postValue(true)
                 model.toggles.roamingInfoStatus.markChanged(true)
