@@ -1,6 +1,6 @@
 package actions;
 
-import androidx.compose.animation.core.d0_2;
+import androidx.compose.animation.core.AnalyticsHelpers;
 
 import app.userprefs.UserPreferences;
 import com.alsabex.api.model.account.PaymentType;
@@ -41,7 +41,7 @@ public final class BoostCardPurchaseAction implements PurchaseAction {
       if (UserPreferences.getInstance().getBoolean("promo_purchase_allowed", false)) {
          StringBuilder eventDetails = new StringBuilder();
          // Detail text is bank name, " - ", then bankLabel; bank "X" and label "Y" give "X - Y".
-         d0_2.R("promoBoostPurchasePayWithCard", "Boost", "Promo Boost Purchase Pay With Card", eventDetails.append(UserPreferences.getInstance().getString("bank_name")).append(" - ").append(this.bankLabel).toString(), 0);
+         AnalyticsHelpers.logEvent("promoBoostPurchasePayWithCard", "Boost", "Promo Boost Purchase Pay With Card", eventDetails.append(UserPreferences.getInstance().getString("bank_name")).append(" - ").append(this.bankLabel).toString(), 0);
       }
 
       return true;

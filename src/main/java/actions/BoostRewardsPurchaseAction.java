@@ -1,6 +1,6 @@
 package actions;
 
-import androidx.compose.animation.core.d0_2;
+import androidx.compose.animation.core.AnalyticsHelpers;
 
 import app.userprefs.UserPreferences;
 import com.alsabex.selfcare.AmApplication;
@@ -27,7 +27,7 @@ public final class BoostRewardsPurchaseAction implements PurchaseAction {
         disposables.add(AmApplication.Companion.getInstance().getAppSettings().getAccountApi().getStorage().getPurchaseRedirectUrl(this.boostId));
         StringBuilder eventDetails = new StringBuilder();
         // Detail text is bank name, " - ", then label.
-        d0_2.R("promoBoostPurchasePayWithRewards", "Boost", "Promo Boost Purchase Pay With Rewards", eventDetails.append(UserPreferences.getInstance().getString("bank_name")).append(" - ").append(this.label).toString(), 0);
+        AnalyticsHelpers.logEvent("promoBoostPurchasePayWithRewards", "Boost", "Promo Boost Purchase Pay With Rewards", eventDetails.append(UserPreferences.getInstance().getString("bank_name")).append(" - ").append(this.label).toString(), 0);
         return true;
     }
 

@@ -1,6 +1,6 @@
 package analytics.settings
 
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import analytics.AnalyticsLogger
 import app.instrumentation.model.InstrumentationLogger
 import com.alsabex.instrumentation.UserAction
@@ -29,7 +29,7 @@ class SettingsAnalyticsTrackerImpl : SettingsAnalyticsTracker {
         AppLogger.tag("AnalyticsManagerCommon").log("trackShowRoamingInfoToggled")
         // Roaming toggles go to two sinks: this event call, then a widget event whose id depends
         // on the new state.
-        d0_2.R(
+        AnalyticsHelpers.logEvent(
             "showRoamingInfoToggled",
             "Settings",
             if (enabled) "Roaming Info Toggled On" else "Roaming Info Toggled Off",
@@ -62,7 +62,7 @@ class SettingsAnalyticsTrackerImpl : SettingsAnalyticsTracker {
         AppLogger.tag("AnalyticsManagerCommon").log("trackSendAnalyticsDataToggled")
         // Always records a toggle off, both here and in the widget event below, since no state is
         // passed in.
-        d0_2.R(
+        AnalyticsHelpers.logEvent(
             "sendAnalyticsDataToggled",
             "Settings",
             "Send Analytics Data Toggled Off",

@@ -1,6 +1,6 @@
 package math.fit
 
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import app.support.PolynomialFitter
 import com.facebook.litho.SharedHelpers
 import geometry.PackedFloatMath
@@ -85,7 +85,7 @@ class VelocityTracker {
                     val velocityYfit = PolynomialFitter.fit(currentSampleMs, timestampsMs)
 
                     VelocityEstimate(
-                        pixelsPerSecond = d0_2.b(velocityXfit.coefficients[1] * 1000.0f, velocityYfit.coefficients[1] * 1000.0f),
+                        pixelsPerSecond = AnalyticsHelpers.packFloats(velocityXfit.coefficients[1] * 1000.0f, velocityYfit.coefficients[1] * 1000.0f),
                         confidence = velocityXfit.confidence * velocityYfit.confidence,
                         durationMillis = currentSample.time - previousSample.time,
                         offset = PackedFloatMath.subtract(latestPoint, previousSample.point)

@@ -12,7 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import bk.FirebaseBootstrap
@@ -308,8 +308,8 @@ class AmApplication : Application(), OnAppReadyListener, LoginGuard, RemoteConfi
         val analyticsSetup = InstrumentationSetup(this)
         val analyticsApp = analyticsSetup.application
         val firebaseAnalytics = FirebaseAnalytics.getInstance(analyticsApp)
-        d0_2.c = firebaseAnalytics
-        d0_2.d = analyticsApp.get<ProfileHeader>()
+        AnalyticsHelpers.firebaseAnalytics = firebaseAnalytics
+        AnalyticsHelpers.profileHeader = analyticsApp.get<ProfileHeader>()
         AppLogger.i("initialized")
 
         // Throws ClassCastException if the injected tracker does not implement LifecycleObserver.

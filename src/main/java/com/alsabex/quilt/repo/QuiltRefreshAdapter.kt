@@ -1,6 +1,6 @@
 package com.alsabex.quilt.repo
 
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import bp.s_2
 import bp.z_2
@@ -143,7 +143,7 @@ class QuiltRefreshAdapter(
             // On a fresh install the test-device flag is never read; only the "ON_FOREGROUND"
             // trigger forces a fetch.
             val firstPipeline = if (forceFetch) {
-                d0_2.K(
+                AnalyticsHelpers.debugLog(
                     String.format(
                         "Forcing fetch from service rather than cache. Test Device: %s | App Fresh Install: %s",
                         testDevice.b,

@@ -1,6 +1,6 @@
 package com.alsabex.quilt.utils
 
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import com.alsabex.selfcare.ui.bonus.pollgame.PollGameResultShareSheetManager
 import app.notification3.NotificationManagerImpl
 import player.PlayerController
@@ -18,7 +18,7 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
                 // The listener is notified first of a shown notification; a null lastNotification logs an empty title.
                 manager.lastNotification?.let { manager.receiver.onNotification(it) }
                 val notification = manager.lastNotification
-                d0_2.R(
+                AnalyticsHelpers.logEvent(
                     "notificationDialogTapped",
                     "Notification",
                     "Notification Dialog",

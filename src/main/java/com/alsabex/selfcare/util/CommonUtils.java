@@ -224,7 +224,7 @@ public final class CommonUtils {
             AppLogger.tag("AnalyticsManagerCommon").debug("trackHelpEmailSent");
             // Tracking runs before the resolve check, so the event is recorded even when no app
             // handles the intent and nothing opens.
-            androidx.compose.animation.core.d0_2.R("helpEmailSent", "Help", "Email Sent", "", 0);
+            androidx.compose.animation.core.AnalyticsHelpers.logEvent("helpEmailSent", "Help", "Email Sent", "", 0);
 
             if (intent.resolveActivity(pm) != null) {
                 context.startActivity(intent);

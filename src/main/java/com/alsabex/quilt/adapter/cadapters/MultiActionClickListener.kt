@@ -2,7 +2,7 @@ package com.alsabex.quilt.adapter.cadapters
 
 import action.ActionHandler
 import android.view.View
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import app.cards.BadgeCard
 import com.alsabex.api.model.common.Action
 import com.alsabex.commonui.views.LoadingTextView
@@ -101,7 +101,7 @@ class MultiActionClickListener constructor(
 
                 @Suppress("UNCHECKED_CAST")
                 val listeners = vh.playerView.privateField("fullScreenHelper")!!.privateField("fullScreenListeners") as MutableSet<Any>
-                val listener = d0_2()
+                val listener = AnalyticsHelpers()
                 if (listeners.none { it.javaClass == listener.javaClass }) listeners.add(listener)
             }
         }

@@ -3,7 +3,7 @@ package com.alsabex.quilt.adapter.cadapters
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import app.cards.IconActionCard
 import app.instrumentation.model.InstrumentationLogger
 import strings.StringResolver
@@ -42,7 +42,7 @@ class ShareClickListener(
                 val payload = manager.payload!!
                 val context = manager.requireContext()
                 val poll = payload.poll
-                d0_2.R(
+                AnalyticsHelpers.logEvent(
                     "pollingGameShareClicked",
                     poll.title,
                     context.getString(platform.nameResId),
@@ -67,7 +67,7 @@ class ShareClickListener(
                 // is shown. Nothing is shared.
                 if (!isInstalled) {
                     val ctx = manager.requireContext()
-                    d0_2.R(
+                    AnalyticsHelpers.logEvent(
                         "pollingGameShareFailure",
                         poll.title,
                         ctx.getString(platform.nameResId),
@@ -81,7 +81,7 @@ class ShareClickListener(
                     ).show()
                 } else {
                     val ctx2 = manager.requireContext()
-                    d0_2.R(
+                    AnalyticsHelpers.logEvent(
                         "pollingGameShareSuccessful",
                         poll.title,
                         ctx2.getString(platform.nameResId),

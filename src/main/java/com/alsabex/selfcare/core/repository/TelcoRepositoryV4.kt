@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 
 import com.alsabex.selfcare.core.repository.BillingApiHolder
 import app.callbacks.SelfCareScreenListener
@@ -278,7 +278,7 @@ public class TelcoRepositoryV4(
                 // The profile may be null; card digits and type are then passed as null too.
                 val profile = it.userProfile
                 transportListener.showProfile(TransportResult.SUCCESS, ProfileDataModel(profile))
-                d0_2.b0(
+                AnalyticsHelpers.setCardUserProperties(
                     profile?.getCreditCardInfo()?.last4Digits,
                     profile?.getCreditCardInfo()?.cardType?.name
                 )

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
-import androidx.compose.animation.core.d0_2;
+import androidx.compose.animation.core.AnalyticsHelpers;
 
 import app.network3.SoundPlayer;
 import logging.RollingLogsChecker;
@@ -227,17 +227,17 @@ public class GcmIntentService extends GcmIntentServiceKt {
         // The analytics event is logged for every dispatched push, including types that map to no
         // NotificationType.
         if (inForeground) {
-            d0_2.R("pushNotificationReceived", "Notification", "Notification Dialog", title, 0);
+            AnalyticsHelpers.logEvent("pushNotificationReceived", "Notification", "Notification Dialog", title, 0);
         } else {
-            d0_2.R("pushNotificationReceived", "Notification", "Device Notification", title, 0);
+            AnalyticsHelpers.logEvent("pushNotificationReceived", "Notification", "Device Notification", title, 0);
         }
         boolean hasType = androidx.compose.foundation.text.r_2.m(mimeType) != null;
         if (planService.getValue().getBoolean("is_circles_switch_user", false) & hasType) {
             // type is the value mapped at the top of this method.
             if (type == NotificationType.port_in_success) {
-                d0_2.R("circlesSwitchUpgradeSuccessPushReceived", "Circles Switch", "Upgrade Success Push Received", "", 0);
+                AnalyticsHelpers.logEvent("circlesSwitchUpgradeSuccessPushReceived", "Circles Switch", "Upgrade Success Push Received", "", 0);
             } else if (type == NotificationType.port_in_failure) {
-                d0_2.R("circlesSwitchUpgradeFailedPushReceived", "Circles Switch", "Upgrade Failed Push Received", "", 0);
+                AnalyticsHelpers.logEvent("circlesSwitchUpgradeFailedPushReceived", "Circles Switch", "Upgrade Failed Push Received", "", 0);
             }
         }
         sessionStore.getValue().getOrderApi().getAccounts().getListenerProxy().showNotification(notification2);

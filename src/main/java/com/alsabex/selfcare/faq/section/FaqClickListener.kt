@@ -3,7 +3,7 @@ package com.alsabex.selfcare.faq.section
 
 import actions.BroadcastContactsAction
 import app.instrumentation.model.InstrumentationLogger
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import app.bonus.ReferralCardView
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -157,7 +157,7 @@ class FaqClickListener(val caseIndex: Int, val target: Any) : android.view.View.
                 val fragment = target as SphereOrderConfirmationFragment
                 val activity = fragment.activity
                 if (activity != null) {
-                    d0_2.P(activity, "900000236786", null, 2)
+                    AnalyticsHelpers.openHelpArticle(activity, "900000236786", null, 2)
                 }
             }
             11 -> {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ActivityFaqListBinding
@@ -161,7 +161,7 @@ class SectionFragment : BaseFragment() {
 
             Analytics2.instance.trackFAQSectionClicked(item.name)
             // Analytics event for the section click
-            d0_2.R("helpFAQSectionClicked", "Help", "Help FAQ Section Clicked", item.name, 0)
+            AnalyticsHelpers.logEvent("helpFAQSectionClicked", "Help", "Help FAQ Section Clicked", item.name, 0)
 
         }
         binding.ncRecyclerview.adapter = adapter

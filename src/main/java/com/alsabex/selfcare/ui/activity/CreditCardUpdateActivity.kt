@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.activity
 
 import android.os.Bundle
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.fragment.app.Fragment
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog
@@ -104,7 +104,7 @@ class CreditCardUpdateActivity
     }
 
     override fun onCardUpdated(title: String, message: String) {
-        d0_2.b0(title, message)
+        AnalyticsHelpers.setCardUserProperties(title, message)
 
         state?.let {
             it.callback?.let {

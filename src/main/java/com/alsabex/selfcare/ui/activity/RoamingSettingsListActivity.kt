@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.activity
 
 import android.os.Bundle
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.fragment.app.Fragment
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.BaseFragment
@@ -51,7 +51,7 @@ class RoamingSettingsListActivity :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_singlepane_empty)
 
-        d0_2.a0(this, "Settings - Roaming")
+        AnalyticsHelpers.logScreenView(this, "Settings - Roaming")
 
         if (savedInstanceState != null)
             return

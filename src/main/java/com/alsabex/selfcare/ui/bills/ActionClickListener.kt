@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.text.TextUtils
 import android.view.View
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
 import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
@@ -168,7 +168,7 @@ class ActionClickListener(@JvmField val actionId: Int, @JvmField val target: Any
                 
                 // Does nothing while the fragment is not attached to an activity.
                 fragment.activity?.let {
-                    d0_2.P(
+                    AnalyticsHelpers.openHelpArticle(
                         it,
                         "900000236786",
                         null,

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.bills
 
 import androidx.activity.result.ActivityResultCallback
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import callback.Callback2
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
@@ -46,9 +46,9 @@ class CallbackDispatcher(
                 val thickContent = target as ThickContent
                 val bool = data as Boolean?
                 if (thickContent.C() == ThickContent.PayloadCase.VANILLA_PAYLOAD) {
-                    d0_2.K(String.format("Already impressed campaign %s ? : %s", thickContent.F().A(), bool))
+                    AnalyticsHelpers.debugLog(String.format("Already impressed campaign %s ? : %s", thickContent.F().A(), bool))
                 } else if (thickContent.C() == ThickContent.PayloadCase.EXPERIMENTAL_PAYLOAD) {
-                    d0_2.K(String.format("Already impressed experiment %s ? : %s", thickContent.A().A(), bool))
+                    AnalyticsHelpers.debugLog(String.format("Already impressed experiment %s ? : %s", thickContent.A().A(), bool))
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.compose.animation.core.d0_2;
+import androidx.compose.animation.core.AnalyticsHelpers;
 
 import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.data.model.BaseDataModel;
@@ -70,7 +70,7 @@ public final class PromoCodeCard extends BaseCardView {
      */
     public void onPromoCodeResult(boolean success) {
         if (success) {
-            d0_2.R("promoCodeUsed", "Promo Code", "Promo Code Used", "", 0);
+            AnalyticsHelpers.logEvent("promoCodeUsed", "Promo Code", "Promo Code Used", "", 0);
             ViewUtils.hideKeyboard(this.inputHolder.promoCodeInput);
             // Clearing the text fires the watcher, which disables the validate button.
             this.inputHolder.promoCodeInput.setText("");

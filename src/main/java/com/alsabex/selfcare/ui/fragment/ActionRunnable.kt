@@ -29,7 +29,7 @@ class ActionRunnable(
                     } else {
                         input
                     }
-                    androidx.compose.animation.core.d0_2.R("cardOnFileUpdateFailure", "Update Credit Card", "Card on File Update Failure", "", 0)
+                    androidx.compose.animation.core.AnalyticsHelpers.logEvent("cardOnFileUpdateFailure", "Update Credit Card", "Card on File Update Failure", "", 0)
                     target.listener.onCardUpdateError(effect as String, mutation)
                     // The flag is set before navigateBack, so it is already true while the
                     // fragment leaves.

@@ -23,7 +23,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.compose.animation.core.d0_2;
+import androidx.compose.animation.core.AnalyticsHelpers;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -389,7 +389,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
         }
         FragmentActivity activity = getActivity();
         if (ViewFinder.isFragmentAlive(activity, this)) {
-            d0_2.a0(activity, message);
+            AnalyticsHelpers.logScreenView(activity, message);
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.emoji2.text.ClearNotificationsTask
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -260,7 +260,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
                 loadBonusData(forceRefresh)
                 Timber.tag("AnalyticsManagerCommon").d("trackUpdateReferralCode")
                 val tag = "Referral Code"
-                d0_2.R("updateReferralCode", tag, "Update Referral Code", "", 0)
+                AnalyticsHelpers.logEvent("updateReferralCode", tag, "Update Referral Code", "", 0)
             }
         }
     }
@@ -290,7 +290,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
             val behavior = manager.behavior
             if (behavior != null && behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
                 manager.bottomSheet?.post(ActionRunnable(0, manager))
-                d0_2.R("pollingGameShareFailure", null, "", "usercancelled", 0)
+                AnalyticsHelpers.logEvent("pollingGameShareFailure", null, "", "usercancelled", 0)
                 return true
             }
         }

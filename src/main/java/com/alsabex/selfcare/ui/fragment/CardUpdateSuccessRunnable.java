@@ -22,7 +22,7 @@ final public class CardUpdateSuccessRunnable implements java.lang.Runnable {
 		int sentinel = CreditCardUpdateFragment.SENTINEL;
 		CreditCardUpdateFragment fragment = this.fragment;
 		if (!fragment.isActivityDetached()) {
-			androidx.compose.animation.core.d0_2.R("cardOnFileUpdateSuccess", "Update Credit Card", "Card on File Update Success", "", 0);
+			androidx.compose.animation.core.AnalyticsHelpers.logEvent("cardOnFileUpdateSuccess", "Update Credit Card", "Card on File Update Success", "", 0);
 			fragment.listener.onCardUpdated(this.last4Digits, this.payType);
 			Fragment targetFragment = fragment.getTargetFragment();
 			if (targetFragment != null) {

@@ -258,7 +258,7 @@ public class CreditCardUpdateFragment extends BaseFragment implements Callback<R
         this.views = new CreditCardViews(layoutInflater.inflate(R.layout.fragment_update_credit_card, viewGroup, false));
         adjustInputMode();
         boolean hasCreditCardType = UserPreferences.getInstance().hasCreditCardType();
-        androidx.compose.animation.core.d0_2.R(hasCreditCardType ? "cardOnFileUpdateRequested" : "cardOnFileAddRequested", "Update Credit Card", hasCreditCardType ? "Card on File Update Requested" : "Card on File Add Requested", "", 0);
+        androidx.compose.animation.core.AnalyticsHelpers.logEvent(hasCreditCardType ? "cardOnFileUpdateRequested" : "cardOnFileAddRequested", "Update Credit Card", hasCreditCardType ? "Card on File Update Requested" : "Card on File Add Requested", "", 0);
         return this.views.rootView;
     }
 

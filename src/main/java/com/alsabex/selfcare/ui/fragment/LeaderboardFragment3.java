@@ -182,7 +182,7 @@ public class LeaderboardFragment3 extends BaseFragment implements SwipeRefreshLa
         if (menuItem.getItemId() != R.id.menu_leaderboard_info_icon || !ViewFinder.isFragmentAlive(getActivity(), this) || getActivity() == null) {
             return super.onOptionsItemSelected(menuItem);
         }
-        androidx.compose.animation.core.d0_2.O(getActivity(), "", String.valueOf(206510968L));
+        androidx.compose.animation.core.AnalyticsHelpers.openHelpArticle(getActivity(), "", String.valueOf(206510968L));
         return true;
     }
 

@@ -84,7 +84,7 @@ class OfflineRoamingMenuFragment : BaseFragment() {
                 // nothing.
                 val activity = activity
                 if (activity != null) {
-                    androidx.compose.animation.core.d0_2.P(activity, "115000020734", null, 2)
+                    androidx.compose.animation.core.AnalyticsHelpers.openHelpArticle(activity, "115000020734", null, 2)
                 }
             }
         })

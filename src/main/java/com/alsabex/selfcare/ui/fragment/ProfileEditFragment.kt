@@ -435,7 +435,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
 
                                 }
                                 AppLogger.tag("AnalyticsManagerCommon").debug("trackUpdateProfileDetails")
-                                androidx.compose.animation.core.d0_2.R("updateProfileDetails", "Profile",
+                                androidx.compose.animation.core.AnalyticsHelpers.logEvent("updateProfileDetails", "Profile",
                                     "Profile Details Updated", "", 0)
 
                                 // The target is the one given by the caller, or the fallback set

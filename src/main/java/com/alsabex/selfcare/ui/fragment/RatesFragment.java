@@ -75,7 +75,7 @@ public class RatesFragment extends ListFragmentBase implements SwipeRefreshLayou
             layoutHolder.container.addView(counterView);
         }
 
-        androidx.compose.animation.core.d0_2.R("roamingIDDCountryRatesViewed", "Country Rates",
+        androidx.compose.animation.core.AnalyticsHelpers.logEvent("roamingIDDCountryRatesViewed", "Country Rates",
                 "Roaming/IDD Country Rates Viewed", countryName, 0);
 
         return layoutHolder.root;

@@ -154,7 +154,7 @@ public class UpdateCreditCardWarningFragment extends CreditCardWarningFragmentKt
                         PreferenceStore pref = new UserPreferences(context);
                         CreditCardInfo creditCardInfo = model.userProfileModel.getCreditCardInfo();
                         if (creditCardInfo != null) {
-                            androidx.compose.animation.core.d0_2.b0(creditCardInfo.last4Digits, creditCardInfo.cardType.toString());
+                            androidx.compose.animation.core.AnalyticsHelpers.setCardUserProperties(creditCardInfo.last4Digits, creditCardInfo.cardType.toString());
                             pref.putString("credit_card_type", creditCardInfo.cardType.toString(), false);
                             pref.putString("bank_name", creditCardInfo.bankName, false);
                         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.data.model.notification.NotificationModel2
 import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
@@ -51,7 +51,7 @@ abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullIma
     fun trackAnalytics(notif: NotificationModel2, type: AnalyticsType) {
         when (type) {
             AnalyticsType.BOOST -> {
-                d0_2.R(
+                AnalyticsHelpers.logEvent(
                         "notificationItemTapped",
                         "Notification",
                         "Boost",
@@ -65,7 +65,7 @@ abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullIma
                 // A CLICKED notification can send two events, one for the image and one for the
                 // deeplink, or none when both are null.
                 if (notif.imageUrl != null) {
-                    d0_2.R(
+                    AnalyticsHelpers.logEvent(
                             "notificationItemTapped",
                             "Notification",
                             "Image Dialog",
@@ -76,7 +76,7 @@ abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullIma
 
                 val deeplink = notif.link
                 if (deeplink != null) {
-                    d0_2.R(
+                    AnalyticsHelpers.logEvent(
                             "notificationItemTapped",
                             "Notification",
                             "Deeplink",
@@ -88,7 +88,7 @@ abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullIma
             AnalyticsType.VIEWED -> {
                 val title = notif.title
                 AppLogger.tag("AnalyticsManagerCommon").debug("trackNotificationViewedEvent: $title")
-                d0_2.R("notificationEvents", "Notification", "Viewed", title, 0)
+                AnalyticsHelpers.logEvent("notificationEvents", "Notification", "Viewed", title, 0)
             }
         }
     }
@@ -116,7 +116,7 @@ abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullIma
         // With no arguments a "Default" list view is recorded. With arguments but no
         // NAVIGATION_SOURCE, nothing is recorded.
         if (bundle == null) {
-            d0_2.R(
+            AnalyticsHelpers.logEvent(
                     "notificationListViewed",
                     "Notification",
                     "Default",
@@ -134,14 +134,14 @@ abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullIma
 
         // Only these two sources are recorded. Any other value is ignored.
         when (source) {
-            "Notification Dialog" -> d0_2.R(
+            "Notification Dialog" -> AnalyticsHelpers.logEvent(
                     "notificationListViewed",
                     "Notification",
                     "Notification Dialog",
                     bundle.getString("title", ""),
                     0
             )
-            "Deeplink" -> d0_2.R(
+            "Deeplink" -> AnalyticsHelpers.logEvent(
                     "notificationListViewed",
                     "Notification",
                     "Deeplink",

@@ -12,7 +12,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alsabex.selfcare.au.R
@@ -43,7 +43,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
     val viewModel: ProfileViewModel by viewModel()
     private val tracker: ProfileTracker by inject()
     private val userPrefs: UserPreferences by inject()
-    private val avatarHelper = d0_2()
+    private val avatarHelper = AnalyticsHelpers()
 
     private lateinit var legacyRenderer: ProfileListStrategy
     private lateinit var quiltRenderer: ProfileSectionStrategy

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.login
 
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import navigation.Navigator
 
 /**
@@ -9,18 +9,18 @@ import navigation.Navigator
  */
 class LoginNavigator : Navigator {
     override fun onLoginSubmitted(tag: String) {
-        d0_2.R("loginSubmitted", "Login", "Login Submitted", tag, 0)
+        AnalyticsHelpers.logEvent("loginSubmitted", "Login", "Login Submitted", tag, 0)
     }
 
     override fun onLoginActionsReceived(latencyMillis: Long, tag: String) {
-        d0_2.R("loginActionsReceived", "Login", "Login Actions Received", tag, latencyMillis.toInt())
+        AnalyticsHelpers.logEvent("loginActionsReceived", "Login", "Login Actions Received", tag, latencyMillis.toInt())
     }
 
     override fun onOtpSent(latencyMillis: Long, tag: String) {
-        d0_2.R("otpSent", "Login", "OTP Sent", tag, latencyMillis.toInt())
+        AnalyticsHelpers.logEvent("otpSent", "Login", "OTP Sent", tag, latencyMillis.toInt())
     }
 
     override fun onOtpRequested() {
-        d0_2.R("otpRequested", "Login", "OTP Requested", "", 0)
+        AnalyticsHelpers.logEvent("otpRequested", "Login", "OTP Requested", "", 0)
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.fragment.app.commit
 import app.account.AccountStore
 import analytics2.Analytics2
@@ -180,7 +180,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
                     // Fails early if the analytics instance is missing
                     Analytics2.instance.common
                     AppLogger.tag("AnalyticsManagerCommon").debug("trackRegistration")
-                    d0_2.R("registrationDone", "Registration", "Registration Done", "", 0)
+                    AnalyticsHelpers.logEvent("registrationDone", "Registration", "Registration Done", "", 0)
                     ClevertapUtils.syncUserProfile()
                     ClevertapUtils.pushRegistrationEvent()
                     ToastHelper.initialize(it.applicationContext)

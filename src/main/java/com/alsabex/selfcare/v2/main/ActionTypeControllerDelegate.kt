@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -138,7 +138,7 @@ class ActionTypeControllerDelegate : ActionControllerRegistry {
                             Zendesk.Type.Article -> ZendeskNotifications.zendeskSupport.openArticle(
                                 activity,
                                 zendeskItemId)
-                            Zendesk.Type.Category -> d0_2.Q(activity, zendeskItemId)
+                            Zendesk.Type.Category -> AnalyticsHelpers.openHelpCategory(activity, zendeskItemId)
                             Zendesk.Type.LiveChat -> {
                                 val department = zendeskAction.department
                                 ZendeskNotifications.zendeskChat.startChat(

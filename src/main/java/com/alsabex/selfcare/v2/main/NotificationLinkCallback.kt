@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.main
 
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import com.alsabex.selfcare.ui.dialog.FullImageDialog
 import logging.AppLogger
 import notification.Notification2
@@ -16,6 +16,6 @@ class NotificationLinkCallback(private val activity: LegacyDashboardActivity, pr
         val title = notificationModel.title
         AppLogger.tag("AnalyticsManagerCommon").log("trackNotificationLinkOpened")
         // Records the "notification link opened" analytics event
-        d0_2.R("notificationLinkOpened", "Notification", "Notification Link Opened", title, 0)
+        AnalyticsHelpers.logEvent("notificationLinkOpened", "Notification", "Notification Link Opened", title, 0)
     }
 }

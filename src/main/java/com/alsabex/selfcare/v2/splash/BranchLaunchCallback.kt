@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.splash
 
 import android.content.Intent
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.selfcare.au.R
@@ -29,7 +29,7 @@ class BranchLaunchCallback(
         if ("action_generic_text" == activity.intent.action) {
             val notificationTitle =
                 activity.intent.extras?.getString("title", "") ?: ""
-            d0_2.R(
+            AnalyticsHelpers.logEvent(
                 "pushNotificationTapped",
                 "Notification",
                 "Device Notification",

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -53,7 +53,7 @@ class TaggedConsumer(
                         if (campaign.B()) {
                             holder.b = true
                             prefs.b("test_device", true)
-                            d0_2.K("Setting this device as a test device")
+                            AnalyticsHelpers.debugLog("Setting this device as a test device")
                             return
                         }
                     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.compose.animation.core.d0_2;
+import androidx.compose.animation.core.AnalyticsHelpers;
 import androidx.navigation.CustomizePlanZipper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -81,12 +81,12 @@ public class BoostPurchaseDialog extends BaseDialog implements SwipeRefreshLayou
                 AppLogger.tag("AnalyticsManagerCommon")
                         .log(CustomizePlanZipper.appendBoth(new StringBuilder("trackBoost: price=").append(price).append(", dataValue=").append(dataValue),
                                 ", ecId=", addonId));
-                final String dataValueText = d0_2.w(dataValue);
+                final String dataValueText = AnalyticsHelpers.formatDecimal(dataValue);
                 // prices are reported in cents
                 final double centsFactor = 100;
-                d0_2.R("boostDataAdded", "Boost",
+                AnalyticsHelpers.logEvent("boostDataAdded", "Boost",
                         price == 0.0 ? "Free Boost Data Added" : "Boost Data Added", dataValueText, (int) (price * centsFactor));
-                d0_2.R("notificationItemTapAction", "Notification", "Boost Purchase", d0_2.w((float) boost.getValue()),
+                AnalyticsHelpers.logEvent("notificationItemTapAction", "Notification", "Boost Purchase", AnalyticsHelpers.formatDecimal((float) boost.getValue()),
                         (int) (priceModel.getValue() * centsFactor));
             }
 

@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
 
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.alsabex.instrumentation.clevertap.Item
@@ -91,7 +91,7 @@ class DelightRatingDialog : BaseDialogFragment() {
         // "cross" is later saved as the last termination action. The helper looks it up among the
         // remote actions to choose the next wait.
         userDismissAction = "cross"
-        d0_2.R("delightDialogClosed", "Delight Dialog", "Delight Dialog Closed", "", 0)
+        AnalyticsHelpers.logEvent("delightDialogClosed", "Delight Dialog", "Delight Dialog Closed", "", 0)
         analyticsTracker.trackButtonClick(
             Item.AppRatingDismiss.getLocalizedText(requireContext()),
             Item.AppRatingPopup.getLocalizedText(requireContext())
@@ -151,7 +151,7 @@ class DelightRatingDialog : BaseDialogFragment() {
             analyticsTracker.trackUuidClick(uuid, json)
             if (Rounding.roundToInt(ratingBar.rating) > 0) {
                 val stars = Rounding.roundToInt(ratingBar.rating)
-                d0_2.R("delightDialogSubmitted", "Delight Dialog", "Delight Dialog Submitted", "$stars stars", 0)
+                AnalyticsHelpers.logEvent("delightDialogSubmitted", "Delight Dialog", "Delight Dialog Submitted", "$stars stars", 0)
             }
         }
     }
@@ -241,7 +241,7 @@ class DelightRatingDialog : BaseDialogFragment() {
         if (rateText.text.isNullOrEmpty()) {
             NewRelic.recordCustomEvent("DelightDialogRateTextEmptyContent", emptyMap())
         }
-        d0_2.R("delightDialogShown", "Delight Dialog", "Delight Dialog Shown", "", 0)
+        AnalyticsHelpers.logEvent("delightDialogShown", "Delight Dialog", "Delight Dialog Shown", "", 0)
         analyticsTracker.trackAppRating()
     }
 

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.error.ErrorMapper
@@ -39,7 +39,7 @@ class VerifyOtpFragment : Fragment() {
     var navigator: MapFragmentFactory? = null
     private var timer: CountDownTimer? = null
     var email: String? = null
-    private val helper = d0_2()
+    private val helper = AnalyticsHelpers()
 
     override fun onAttach(context: Context) {
         // The listener is set only when the host implements MapFragmentFactory. Otherwise it stays

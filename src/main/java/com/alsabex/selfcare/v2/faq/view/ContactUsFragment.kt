@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -196,7 +196,7 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 showMessage("Help - Live Chat")
                 // Only track while the fragment is shown in its activity
                 if (!TextUtils.isEmpty("contactUsliveChatButtonTapped") && isFragmentVisible(activity, this)) {
-                    d0_2.R("contactUsliveChatButtonTapped", null, null, null, 0)
+                    AnalyticsHelpers.logEvent("contactUsliveChatButtonTapped", null, null, null, 0)
                 }
                 // Any chat type other than Zendesk is handled as a plain action
                 if (SupportSharedState.lastAction?.type?.takeUnless { it == "zendesk" } != null) {

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -172,7 +172,7 @@ class DashboardPagerFragment : BaseFragment(),
         private val pagerId = pager.id
         private val fragmentManager = fragment.childFragmentManager
         private val context = pager.context
-        private val userTypeChecker = d0_2()
+        private val userTypeChecker = AnalyticsHelpers()
         private val multiSimDashboardRC by lazy {
             FirebaseHelper.create(MultiSimDashboardRC::class.java)
         }

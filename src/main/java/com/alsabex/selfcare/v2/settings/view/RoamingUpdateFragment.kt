@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -80,7 +80,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                             amount.toIntOrNull()?.let { intAmount ->
                                 // Analytics
                                 AppLogger.tag("AnalyticsManagerCommon").log("trackRoamingCapEmailSent")
-                                d0_2.R("updateRoamingCapValue", "Data Roaming Cap",
+                                AnalyticsHelpers.logEvent("updateRoamingCapValue", "Data Roaming Cap",
                                     "Data Roaming Cap Email Request Sent", "", 0)
                                 val roamingEmailSubject = getString(R.string.roaming_cap_email_subject, phoneNumberRepo.normalizedPhoneNumber)
                                 var emailBodyFullName = userInfoRepo.fullName
@@ -240,7 +240,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                         it.value.toString().toIntOrNull()?.let { intValue ->
                             // Analytics
                             AppLogger.tag("AnalyticsManagerCommon").log("trackUpdateRoamingUsageAlertValue")
-                            d0_2.R("updateRoamingUsageAlertValue", "Data Roaming Spending Alert",
+                            AnalyticsHelpers.logEvent("updateRoamingUsageAlertValue", "Data Roaming Spending Alert",
                                 "Update Data Roaming Spending Alert Value", "", intValue)
                         }
                         notifyTargetAndDismiss()
@@ -263,7 +263,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
                         val intValue = it.value.toInt()
                         // Analytics
                         AppLogger.tag("AnalyticsManagerCommon").log("trackUpdateRoamingCapValue")
-                        d0_2.R("updateRoamingCapValue", "Data Roaming Cap", "Data Roaming Cap Value Change", "", intValue)
+                        AnalyticsHelpers.logEvent("updateRoamingCapValue", "Data Roaming Cap", "Data Roaming Cap Value Change", "", intValue)
 
                         notifyTargetAndDismiss()
                     } else {

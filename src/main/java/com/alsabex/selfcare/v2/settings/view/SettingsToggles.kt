@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.settings.view
 
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import app.support.ViewFinder
 import app.userprefs.UserPreferences
 import com.alsabex.selfcare.ui.fragment.BaseFragment
@@ -24,6 +24,6 @@ internal fun BooleanPreference.markChanged(value: Boolean) = setValue(value)
 /** Sends a named analytics event; with [onlyWhenShown], only while this screen is in its activity. */
 internal fun BaseFragment.trackEvent(name: String, onlyWhenShown: Boolean) {
     if (!onlyWhenShown || ViewFinder.isFragmentAlive(activity, this)) {
-        d0_2.R(name, null, null, null, 0)
+        AnalyticsHelpers.logEvent(name, null, null, null, 0)
     }
 }

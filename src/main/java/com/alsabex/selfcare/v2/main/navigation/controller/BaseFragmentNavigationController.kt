@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.main.navigation.controller
 import android.content.ComponentCallbacks
 import android.content.Context
 import android.os.Bundle
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.alsabex.selfcare.au.R
@@ -146,5 +146,5 @@ abstract class BaseFragmentNavigationController(
         return true
     }
 
-    val animationState = d0_2()
+    val animationState = AnalyticsHelpers()
 }

@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.biometric.BiometricPrompt
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import biometric.BiometricManagerCompat
 import biometric.BiometricPromptHelper
 import com.alsabex.selfcare.au.R
@@ -59,7 +59,7 @@ abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
         viewModel3.pinValid.observe(viewLifecycleOwner, {
             if (it == true) {
                 activity?.apply {
-                    d0_2.D(this, getBinding().enterPinInput)
+                    AnalyticsHelpers.hideKeyboard(this, getBinding().enterPinInput)
                 }
                 doValidPinNavigation()
             } else {

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.sphere.view.dashboard.activate
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 
 class EditorActionHandler(private val fragment: SphereActivatePhysicalCardFragment): TextView.OnEditorActionListener {
 
@@ -12,7 +12,7 @@ class EditorActionHandler(private val fragment: SphereActivatePhysicalCardFragme
             // Only the send action submits; other actions return false so the default handling
             // still runs.
             EditorInfo.IME_ACTION_SEND -> {
-                this.fragment.activity?.let { d0_2.D(it, view) }
+                this.fragment.activity?.let { AnalyticsHelpers.hideKeyboard(it, view) }
                 fragment.submitActivation()
                 true
             }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -189,7 +189,7 @@ class SphereManageAccountFragment : MVVMBaseFragment() {
                     }
                     AccountOption.Option.TERMS_CONDITIONS -> {
                         activity?.also {
-                            d0_2.P(it, null, "360005483474", 1)
+                            AnalyticsHelpers.openHelpArticle(it, null, "360005483474", 1)
                         }
                     }
                     AccountOption.Option.BIOMETRIC_ENABLED -> {

@@ -4,7 +4,7 @@ import com.alsabex.selfcare.ui.fragment.FragmentObserver
 import com.alsabex.selfcare.ui.notification.TaggedObserver
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.core.d0_2
+import androidx.compose.animation.core.AnalyticsHelpers
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.view.SphereArcedMVVMFragment
 import com.alsabex.selfcare.v2.sphere.view.pin.acct.SpherePinUnlockViewModel
@@ -47,7 +47,7 @@ class SpherePinResetFragment : SphereArcedMVVMFragment(), NavParent {
     override fun onContentViewCreated(v: View, savedInstanceState: Bundle?) {
         applyArcColor(SphereArcedMVVMFragment.ArcColor.VIOLET)
 
-        activity?.let { d0_2.D(it, v) }
+        activity?.let { AnalyticsHelpers.hideKeyboard(it, v) }
 
         // Only the locked state swaps in the lock screen. Any other state leaves the current child
         // in place.

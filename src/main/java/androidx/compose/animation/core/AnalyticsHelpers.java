@@ -17,15 +17,15 @@ import timber.log.Timber;
 
 /**
  * The app's shared static helpers under this name: analytics events and screen views, debug log, the
- * keyboard, help-center pages and number formats. AmApplication sets {@link #c} and {@link #d}.
+ * keyboard, help-center pages and number formats. AmApplication sets {@link #firebaseAnalytics} and {@link #profileHeader}.
  */
-public final class d0_2 {
-    public static FirebaseAnalytics c;
-    public static ProfileHeader d;
+public final class AnalyticsHelpers {
+    public static FirebaseAnalytics firebaseAnalytics;
+    public static ProfileHeader profileHeader;
 
-    /** Logs an analytics event; nothing is sent before AmApplication sets {@link #c}. */
-    public static void R(String event, String category, String action, String label, int value) {
-        if (c == null) {
+    /** Logs an analytics event; nothing is sent before AmApplication sets {@link #firebaseAnalytics}. */
+    public static void logEvent(String event, String category, String action, String label, int value) {
+        if (firebaseAnalytics == null) {
             return;
         }
         Bundle params = new Bundle();
@@ -33,37 +33,37 @@ public final class d0_2 {
         params.putString("action", action);
         params.putString("label", label);
         params.putInt("value", value);
-        c.logEvent(event, params);
+        firebaseAnalytics.logEvent(event, params);
     }
 
     /** Records the card on file as user properties. */
-    public static void b0(String last4Digits, String cardType) {
-        if (c != null) {
-            c.setUserProperty("card_last4", last4Digits);
-            c.setUserProperty("card_type", cardType);
+    public static void setCardUserProperties(String last4Digits, String cardType) {
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.setUserProperty("card_last4", last4Digits);
+            firebaseAnalytics.setUserProperty("card_type", cardType);
         }
     }
 
-    public static void K(String message) {
+    public static void debugLog(String message) {
         Timber.d(message);
     }
 
     /** Records the screen being viewed as an analytics screen view; the user is shown nothing. */
-    public static void a0(Context context, String screenName) {
-        if (c != null) {
+    public static void logScreenView(Context context, String screenName) {
+        if (firebaseAnalytics != null) {
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);
-            c.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
+            firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
         }
     }
 
-    public static void D(Activity activity, View view) {
+    public static void hideKeyboard(Activity activity, View view) {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /** Opens a help-center article, or the section when no article id is given. */
-    public static void P(Activity activity, String articleId, String sectionId, int flags) {
+    public static void openHelpArticle(Activity activity, String articleId, String sectionId, int flags) {
         ZendeskHelpCenter helper = ZendeskNotifications.INSTANCE.getSupportHelper();
         if (!TextUtils.isEmpty(articleId) && helper != null) {
             helper.openArticle(activity, Long.parseLong(articleId));
@@ -72,11 +72,11 @@ public final class d0_2 {
         }
     }
 
-    public static void O(Activity activity, String articleId, String sectionId) {
-        P(activity, articleId, sectionId, 0);
+    public static void openHelpArticle(Activity activity, String articleId, String sectionId) {
+        openHelpArticle(activity, articleId, sectionId, 0);
     }
 
-    public static void Q(Activity activity, long categoryId) {
+    public static void openHelpCategory(Activity activity, long categoryId) {
         openHelpCenter(activity, "categories/" + categoryId);
     }
 
@@ -86,12 +86,12 @@ public final class d0_2 {
     }
 
     /** Drops a zero fraction: 1.0 gives "1", 1.5 gives "1.5". */
-    public static String w(float value) {
+    public static String formatDecimal(float value) {
         return new DecimalFormat("0.##").format(value);
     }
 
     /** Two floats in one long, x in the high half, as geometry.PackedFloatMath reads them. */
-    public static long b(float x, float y) {
+    public static long packFloats(float x, float y) {
         return ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 0xffffffffL);
     }
 }
