@@ -101,7 +101,7 @@ class NotificationManagerImpl (
         // removed.
         if (removePendingBefore(notification)) savePendingNotifications()
         lastNotification = notification
-        val type = androidx.compose.foundation.text.r_2.m(notification.type)
+        val type = androidx.compose.foundation.text.ParseHelpers.parseNotificationType(notification.type)
 
         // data_warning opens the boost dialog instead of the common dialog.
         if (type == NotificationType.data_warning) {

@@ -1,6 +1,6 @@
 package app.notification3
 
-import androidx.compose.foundation.text.r_2
+import androidx.compose.foundation.text.ParseHelpers
 import com.alsabex.api.model.account.NotificationType
 import com.alsabex.selfcare.ui.fragment.UpdateCreditCardWarningFragment
 
@@ -14,7 +14,7 @@ class NotificationTask(val kind: Int, val target: Any) : Runnable {
             // Does nothing if no dialog has set lastNotification yet.
             0 -> (target as NotificationManagerImpl).let { impl ->
                 impl.lastNotification?.let {
-                    val type = r_2.m(it.type)
+                    val type = ParseHelpers.parseNotificationType(it.type)
                     // Only these two types are posted; other types do nothing.
                     if (type == NotificationType.bonus_data || type == NotificationType.boost_added) {
                         impl.eventController.accounts.listenerProxy.showBonus(it)

@@ -2,7 +2,7 @@ package app.account.parse;
 
 import app.support.NoOpHandler;
 
-import androidx.compose.foundation.text.r_2;
+import androidx.compose.foundation.text.ParseHelpers;
 
 import com.alsabex.api.model.account.AvailableBonusModel;
 import com.alsabex.api.model.account.BasicDataModel;
@@ -30,9 +30,9 @@ public final class AvailableBonusResponse extends NoOpHandler {
                     String productId = bonusJson.optString("product_id");
                     String productName = bonusJson.optString("product_name");
                     String validUntilStr = bonusJson.optString("valid_until");
-                    Date validUntil = r_2.i(validUntilStr);
+                    Date validUntil = ParseHelpers.parseDate(validUntilStr);
                     String addedDateStr = bonusJson.optString("added_date");
-                    Date addedDate = r_2.i(addedDateStr);
+                    Date addedDate = ParseHelpers.parseDate(addedDateStr);
                     // Size is given in kilobytes and defaults to 0 when absent.
                     int productKb = bonusJson.optInt("product_kb");
                     BasicDataModel data = new BasicDataModel(productKb, UnitType.kilobyte);

@@ -3,7 +3,7 @@ package app.account.parse;
 import app.counter.delta.PollingGameConverter;
 import app.support.NoOpHandler;
 
-import androidx.compose.foundation.text.r_2;
+import androidx.compose.foundation.text.ParseHelpers;
 
 import com.alsabex.api.model.account.PriceModel;
 import com.alsabex.api.model.account.PricePerUnit;
@@ -50,7 +50,7 @@ public final class UsageResponse extends NoOpHandler {
                 if (pricePerUnitJson != null) {
                     PriceModel price = PollingGameConverter.parsePrice(pricePerUnitJson);
                     String pricePerUnitUnit = pricePerUnitJson.optString("unit");
-                    UnitType pricePerUnitUnitType = r_2.n(pricePerUnitUnit);
+                    UnitType pricePerUnitUnitType = ParseHelpers.parseUnitType(pricePerUnitUnit);
                     pricePerUnit = new PricePerUnit(price, pricePerUnitUnitType);
                 } else {
                     pricePerUnit = null;
@@ -58,7 +58,7 @@ public final class UsageResponse extends NoOpHandler {
                 // Visibility is read from the outer object, not from total.
                 boolean visible = jsonObject.optBoolean("visible");
                 PriceModel priceTotal = PollingGameConverter.parsePrice(total.optJSONObject("price_total"));
-                UnitType unitTypeEnum = r_2.n(unitType);
+                UnitType unitTypeEnum = ParseHelpers.parseUnitType(unitType);
                 usageCategoryModel = new UsageCategoryModel(type, value, unitTypeEnum, priceTotal, pricePerUnit, visible);
             }
         }

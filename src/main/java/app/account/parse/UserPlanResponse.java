@@ -3,7 +3,7 @@ package app.account.parse;
 import app.counter.delta.PollingGameConverter;
 import app.support.NoOpHandler;
 
-import androidx.compose.foundation.text.r_2;
+import androidx.compose.foundation.text.ParseHelpers;
 
 import com.alsabex.api.model.account.AutoBoostModel;
 import com.alsabex.api.model.account.BasicDataModel;
@@ -56,8 +56,8 @@ public final class UserPlanResponse extends NoOpHandler {
         JSONObject unlimitedDataBoost = basicPlanJson.optJSONObject("unlimited_data_boost");
         BoostUnlimitedModel boostUnlimitedModel = null;
         if (unlimitedDataBoost != null) {
-            Date startDate = r_2.i(unlimitedDataBoost.optString("start_date"));
-            Date expiryDate = r_2.i(unlimitedDataBoost.optString("expiry_date"));
+            Date startDate = ParseHelpers.parseDate(unlimitedDataBoost.optString("start_date"));
+            Date expiryDate = ParseHelpers.parseDate(unlimitedDataBoost.optString("expiry_date"));
             boostUnlimitedModel = new BoostUnlimitedModel(startDate, expiryDate);
         }
         // Argument order is data, sms, calls, which differs from the order the values are read.
@@ -66,7 +66,7 @@ public final class UserPlanResponse extends NoOpHandler {
         if (billDetails != null) {
             PriceModel price1 = PollingGameConverter.parsePrice(billDetails.optJSONObject("price"));
             String dueByDateStr = billDetails.optString("due_by_date");
-            Date dueByDate = r_2.i(dueByDateStr);
+            Date dueByDate = ParseHelpers.parseDate(dueByDateStr);
             bill = new BillModel(price1, dueByDate);
         } else {
             bill = null;
@@ -77,9 +77,9 @@ public final class UserPlanResponse extends NoOpHandler {
             String startDateStr = billingCycleJson.optString("start_date");
             String endDateStr = billingCycleJson.optString("end_date");
             String currentDateStr = billingCycleJson.optString("current_date");
-            Date startDate1 = r_2.i(startDateStr);
-            Date endDate = r_2.i(endDateStr);
-            Date currentDate = r_2.i(currentDateStr);
+            Date startDate1 = ParseHelpers.parseDate(startDateStr);
+            Date endDate = ParseHelpers.parseDate(endDateStr);
+            Date currentDate = ParseHelpers.parseDate(currentDateStr);
             billingCycle = new BillingCycle(startDate1, endDate, currentDate);
         }
         JSONObject addonsSubscribed = jsonObject.optJSONObject("addons_subscribed");
@@ -139,9 +139,9 @@ public final class UserPlanResponse extends NoOpHandler {
                     String bonusUnit = bonus.optString("unit");
                     String title = bonus.optString("title", "");
                     PriceModel price2 = PollingGameConverter.parsePrice(bonus.optJSONObject("price"));
-                    Date dStartDate = r_2.i(date);
-                    UsageType type = r_2.o(bonusType);
-                    UnitType unitType = r_2.n(bonusUnit);
+                    Date dStartDate = ParseHelpers.parseDate(date);
+                    UsageType type = ParseHelpers.parseUsageType(bonusType);
+                    UnitType unitType = ParseHelpers.parseUnitType(bonusUnit);
                     bonusDataModel = new BonusDataModel(dStartDate, orderId, value, type, price2, unitType, title);
                 } else {
                     bonusDataModel = null;
@@ -162,7 +162,7 @@ public final class UserPlanResponse extends NoOpHandler {
         if (callsJson != null) {
             String unit = callsJson.optString("unit");
             int value = callsJson.optInt("value");
-            UnitType unitType = r_2.n(unit);
+            UnitType unitType = ParseHelpers.parseUnitType(unit);
             basicDataModel = new BasicDataModel(value, unitType);
         }
         return basicDataModel;

@@ -2,7 +2,7 @@ package app.account.parse;
 
 import app.support.NoOpHandler;
 
-import androidx.compose.foundation.text.r_2;
+import androidx.compose.foundation.text.ParseHelpers;
 
 import app.counter.delta.PollingGameConverter;
 
@@ -42,12 +42,12 @@ public final class UserProfileResponse extends NoOpHandler {
     public UserProfileResponse(final JSONObject json) {
         super();
 
-        final String firstName = r_2.r("first_name", null, json);
-        final String middleName = r_2.r("middle_name", null, json);
-        final String lastName = r_2.r("last_name", null, json);
-        final String profileImgAppPicture = r_2.r("app_picture", null, json);
-        final String globalAccountNumber = r_2.r("customer_identifier", null, json);
-        final String birthDate = r_2.r("dob", null, json);
+        final String firstName = ParseHelpers.optString("first_name", null, json);
+        final String middleName = ParseHelpers.optString("middle_name", null, json);
+        final String lastName = ParseHelpers.optString("last_name", null, json);
+        final String profileImgAppPicture = ParseHelpers.optString("app_picture", null, json);
+        final String globalAccountNumber = ParseHelpers.optString("customer_identifier", null, json);
+        final String birthDate = ParseHelpers.optString("dob", null, json);
         EmailModel email = null;
         final JSONObject emailJSONObject = json.optJSONObject("email");
         if (emailJSONObject != null) {
@@ -68,7 +68,7 @@ public final class UserProfileResponse extends NoOpHandler {
                     status = EmailVerification.verification_pending;
                 }
             }
-            final String sourceApp = r_2.r("source", null, emailJSONObject);
+            final String sourceApp = ParseHelpers.optString("source", null, emailJSONObject);
             email = new EmailModel(canEdit, visible, value, status, sourceApp);
         }
 
@@ -109,9 +109,9 @@ public final class UserProfileResponse extends NoOpHandler {
         if (creditCardJSONObject != null) {
             final boolean canEdit = creditCardJSONObject.optBoolean("can_edit");
             final boolean visible = creditCardJSONObject.optBoolean("visible");
-            final CreditCardType ccType = r_2.h(creditCardJSONObject.optString("paytype"));
+            final CreditCardType ccType = ParseHelpers.parseCreditCardType(creditCardJSONObject.optString("paytype"));
             final String fourDigits = creditCardJSONObject.optString("last_four_digits");
-            final String bankName = r_2.r("bank_name", null, creditCardJSONObject);
+            final String bankName = ParseHelpers.optString("bank_name", null, creditCardJSONObject);
             creditCardInfo = new CreditCardInfo(fourDigits, ccType, visible, canEdit, bankName);
         }
 
@@ -119,15 +119,15 @@ public final class UserProfileResponse extends NoOpHandler {
 
         // The telco values are read but not used
         if (singleInvoiceJSONObject != null) {
-            r_2.r("name", null, singleInvoiceJSONObject);
-            r_2.r("contract_end_date", null, singleInvoiceJSONObject);
+            ParseHelpers.optString("name", null, singleInvoiceJSONObject);
+            ParseHelpers.optString("contract_end_date", null, singleInvoiceJSONObject);
         }
 
         BoostRewards boostRewards = null;
         final JSONObject boostRewardsJSONObject = json.optJSONObject("boost_rewards");
         if (boostRewardsJSONObject != null) {
             final boolean allowed = PollingGameConverter.readBoolean(boostRewardsJSONObject, "purchase_allowed");
-            final String buttonIconUrl = r_2.r("button_icon_url", null, boostRewardsJSONObject);
+            final String buttonIconUrl = ParseHelpers.optString("button_icon_url", null, boostRewardsJSONObject);
             boostRewards = new BoostRewards(allowed, buttonIconUrl);
         }
 
@@ -157,8 +157,8 @@ public final class UserProfileResponse extends NoOpHandler {
 
         // Becomes an empty string when the key is missing.
         final String serviceInstanceNumber = json.optString("service_instance_number");
-        final String planName = r_2.r("plan_name", "NonCircles", json);
-        Date terminationDate = r_2.i(r_2.r("termination_date", null, json));
+        final String planName = ParseHelpers.optString("plan_name", "NonCircles", json);
+        Date terminationDate = ParseHelpers.parseDate(ParseHelpers.optString("termination_date", null, json));
 
         final JSONObject switchJSONObject = json.optJSONObject("circles_switch_details");
         if (switchJSONObject != null) {
@@ -175,7 +175,7 @@ public final class UserProfileResponse extends NoOpHandler {
         // that case.
         final String suspensionEndDateString = json.optString("suspension_end_date");
         if (suspensionEndDateString != null) {
-            suspensionEndDate = r_2.i(suspensionEndDateString);
+            suspensionEndDate = ParseHelpers.parseDate(suspensionEndDateString);
         }
 
         final JSONObject accessibilityJson = json.optJSONObject("account_accessibility");
@@ -187,11 +187,11 @@ public final class UserProfileResponse extends NoOpHandler {
             // accessibilityDetails is set only for a non-empty dialog_details. Otherwise the model
             // below gets null details but still carries the restrict flag.
             if (dialogDetails != null && dialogDetails.length() > 0) {
-                final String image = r_2.r("image", null, dialogDetails);
-                final String title = r_2.r("title", null, dialogDetails);
-                final String subTitle = r_2.r("subtitle", null, dialogDetails);
-                final String button = r_2.r("button", null, dialogDetails);
-                final String deepLink = r_2.r("deeplink", null, dialogDetails);
+                final String image = ParseHelpers.optString("image", null, dialogDetails);
+                final String title = ParseHelpers.optString("title", null, dialogDetails);
+                final String subTitle = ParseHelpers.optString("subtitle", null, dialogDetails);
+                final String button = ParseHelpers.optString("button", null, dialogDetails);
+                final String deepLink = ParseHelpers.optString("deeplink", null, dialogDetails);
 
                 accessibilityDetails = new AccountAccessibilityDetails(image, title, subTitle, button, deepLink);
             }
@@ -199,7 +199,7 @@ public final class UserProfileResponse extends NoOpHandler {
             accessibilityModel = new AccountAccessibilityModel(restrict, accessibilityDetails);
         }
 
-        String accountStatus = r_2.r("account_status", null, json);
+        String accountStatus = ParseHelpers.optString("account_status", null, json);
 
         // Arguments are positional, and many of them are Strings. Swapping two of them still
         // compiles, so the order must match UserProfileModel exactly.

@@ -1,6 +1,6 @@
 package app.counter.delta
 
-import androidx.compose.foundation.text.r_2
+import androidx.compose.foundation.text.ParseHelpers
 import com.alsabex.api.model.account.AddonType
 import com.alsabex.api.model.account.AppType
 import com.alsabex.api.model.account.BoostAddonComboModel
@@ -41,7 +41,7 @@ class PollingGameConverter(val gson: Gson) {
         @JvmStatic
         fun parseUsageData(json: JSONObject, key: String, type: UsageType): UsageDataModel? =
             json.optJSONObject(key)?.let {
-                UsageDataModel(type, it.optDouble("used", 0.0), it.optDouble("remaining", 0.0), r_2.n(it.optString("unit")))
+                UsageDataModel(type, it.optDouble("used", 0.0), it.optDouble("remaining", 0.0), ParseHelpers.parseUnitType(it.optString("unit")))
             }
 
         @JvmStatic
@@ -51,7 +51,7 @@ class PollingGameConverter(val gson: Gson) {
         fun parseExtraAddon(json: JSONObject?): ExtraAddonModel? = json?.let {
             ExtraAddonModel(
                 it.optString("id"), enumOf<AddonType>(it.optString("type")), it.optDouble("value", 0.0),
-                r_2.n(it.optString("unit")), parsePrice(it.optJSONObject("price")), r_2.i(it.optString("date")),
+                ParseHelpers.parseUnitType(it.optString("unit")), parsePrice(it.optJSONObject("price")), ParseHelpers.parseDate(it.optString("date")),
                 enumOf<PaymentType>(it.optString("payment_type")), it.optBoolean("recurrent"),
             )
         }
@@ -64,14 +64,14 @@ class PollingGameConverter(val gson: Gson) {
         fun parseTopUps(array: JSONArray?): ArrayList<BoostAddonModel> = mapObjects(array) {
             BoostAddonModel(
                 it.optString("id"), enumOf<AddonType>(it.optString("type")), it.optDouble("value", 0.0),
-                r_2.n(it.optString("unit")), parsePrice(it.optJSONObject("price")), r_2.i(it.optString("date")),
+                ParseHelpers.parseUnitType(it.optString("unit")), parsePrice(it.optJSONObject("price")), ParseHelpers.parseDate(it.optString("date")),
                 enumOf<PaymentType>(it.optString("payment_type")), it.optInt("order_id"), it.optBoolean("recurrent"),
                 enumOf<AppType>(it.optString("app_type")), it.optBoolean("auto"),
                 ArrayList<String>().apply { it.optJSONArray("free_boost")?.let { a -> for (i in 0 until a.length()) add(a.optString(i)) } },
-                r_2.r("boost_image_url", null, it), r_2.r("short_description", null, it),
-                r_2.r("title", null, it), r_2.r("subtitle", null, it), it.optBoolean("unlimited"), it.optBoolean("disabled"),
+                ParseHelpers.optString("boost_image_url", null, it), ParseHelpers.optString("short_description", null, it),
+                ParseHelpers.optString("title", null, it), ParseHelpers.optString("subtitle", null, it), it.optBoolean("unlimited"), it.optBoolean("disabled"),
                 it.optBoolean("charged_upfront"),
-                mapObjects(it.optJSONArray("combo")) { c -> BoostAddonComboModel(c.optDouble("value", 0.0), r_2.n(c.optString("unit"))) },
+                mapObjects(it.optJSONArray("combo")) { c -> BoostAddonComboModel(c.optDouble("value", 0.0), ParseHelpers.parseUnitType(c.optString("unit"))) },
             )
         }
 
@@ -79,20 +79,20 @@ class PollingGameConverter(val gson: Gson) {
         @JvmStatic
         fun parseAddons(array: JSONArray?, isPending: Boolean): ArrayList<GeneralAddonModel> = mapObjects(array) {
             GeneralAddonModel(
-                it.optString("id"), r_2.r("title", null, it), r_2.r("subtitle", null, it),
-                r_2.r("short_description", null, it), r_2.r("full_description", null, it),
+                it.optString("id"), ParseHelpers.optString("title", null, it), ParseHelpers.optString("subtitle", null, it),
+                ParseHelpers.optString("short_description", null, it), ParseHelpers.optString("full_description", null, it),
                 parsePrice(it.optJSONObject("price")), enumOf<PaymentType>(it.optString("payment_type")),
                 it.optInt("order_id"), it.optBoolean("action_available"), it.optBoolean("recurrent"),
-                r_2.r("disclaimer", null, it), r_2.i(it.optString("date")),
+                ParseHelpers.optString("disclaimer", null, it), ParseHelpers.parseDate(it.optString("date")),
                 enumOf<EffectType>(it.optString("sub_effect")), enumOf<EffectType>(it.optString("unsub_effect")),
-                r_2.i(it.optString("expiry_date")), r_2.i(it.optString("start_date")),
+                ParseHelpers.parseDate(it.optString("expiry_date")), ParseHelpers.parseDate(it.optString("start_date")),
                 it.optBoolean("future"), it.optBoolean("current"),
                 parseAddons(it.optJSONArray("sub_addons"), isPending), isPending, it.optBoolean("beta"),
                 it.optDouble("data_kb", 0.0), it.optBoolean("advanced_payment"),
-                it.optBoolean("remind_user_non_prorated_charge"), r_2.r("free_package_id", null, it),
-                r_2.r("blocked_by_package_id", null, it), r_2.r("blocked_by_package_message", null, it),
-                r_2.r("unsubscribe_package_id", null, it), r_2.r("footer", null, it),
-                r_2.r("option_description", null, it), it.optBoolean("current_charge_to_bill"),
+                it.optBoolean("remind_user_non_prorated_charge"), ParseHelpers.optString("free_package_id", null, it),
+                ParseHelpers.optString("blocked_by_package_id", null, it), ParseHelpers.optString("blocked_by_package_message", null, it),
+                ParseHelpers.optString("unsubscribe_package_id", null, it), ParseHelpers.optString("footer", null, it),
+                ParseHelpers.optString("option_description", null, it), it.optBoolean("current_charge_to_bill"),
             )
         }
 

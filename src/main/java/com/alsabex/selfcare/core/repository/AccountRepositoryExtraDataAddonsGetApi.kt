@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.repository
 
-import androidx.compose.foundation.text.r_2
+import androidx.compose.foundation.text.ParseHelpers
 import app.counter.delta.PollingGameConverter
 import app.referral.PlanSummary
 import org.json.JSONObject
@@ -15,9 +15,9 @@ internal object AccountRepositoryExtraDataAddonsGetApi : (JSONObject) -> PlanSum
         val dataDisabled = arg.optBoolean("data_disabled")
         val callDisabled = arg.optBoolean("calls_disabled")
         val smsDisabled = arg.optBoolean("sms_disabled")
-        val disabledMessageData = r_2.r("data_disabled_message", null, arg)
-        val disabledMessageCall = r_2.r("calls_disabled_message", null, arg)
-        val disabledMessageSms = r_2.r("sms_disabled_message", null, arg)
+        val disabledMessageData = ParseHelpers.optString("data_disabled_message", null, arg)
+        val disabledMessageCall = ParseHelpers.optString("calls_disabled_message", null, arg)
+        val disabledMessageSms = ParseHelpers.optString("sms_disabled_message", null, arg)
         // optJSONArray returns null for a missing or non-array key, and that null is passed
         // straight to parseRateItems.
         val rateItemDataList = PollingGameConverter.parseRateItems(arg.optJSONArray("data"))

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.repository
 
 import android.text.TextUtils
 
-import androidx.compose.foundation.text.r_2
+import androidx.compose.foundation.text.ParseHelpers
 
 import com.alsabex.api.model.account.AppType
 import com.alsabex.api.model.account.BasicDataModel
@@ -95,8 +95,8 @@ internal class BonusScreenDataLoader(
 					val id = item.optString("id")
 					val productType = item.optString("product_type")
 					val productKb = item.optInt("product_kb")
-					val validUntil = r_2.i(item.optString("valid_until"))
-					val addedDate = r_2.i(item.optString("added_date"))
+					val validUntil = ParseHelpers.parseDate(item.optString("valid_until"))
+					val addedDate = ParseHelpers.parseDate(item.optString("added_date"))
 					// Matching ignores case. An empty or unrecognised product_type stays
 					// BonusType.other.
 					var bonusType = BonusType.other
@@ -173,7 +173,7 @@ internal class BonusScreenDataLoader(
 						val referralBonusKb = referral.optInt("bonusKb")
 						val bonusAdded = referral.optBoolean("bonusAdded")
 						val valid = referral.optBoolean("valid")
-						val addedDate = r_2.i(referral.optString("addedDate"))
+						val addedDate = ParseHelpers.parseDate(referral.optString("addedDate"))
 						referralList.add(ReferralModel(accountNumber, referralBonusKb, bonusAdded, valid, addedDate))
 					}
 				}
@@ -296,7 +296,7 @@ internal class BonusScreenDataLoader(
 		if (bannerBody != null && bannerBody.isNotEmpty()) {
 			val bannerData = JSONObject(bannerBody).optJSONObject("bonus_banner_data")
 			if (bannerData != null) {
-				val joinedDate = r_2.i(bannerData.optString("joined_date"))
+				val joinedDate = ParseHelpers.parseDate(bannerData.optString("joined_date"))
 				val earnedData = bannerData.optJSONObject("earned_data")
 				// No banner without both a joined date and an "earned_data" object.
 				if (joinedDate != null && earnedData != null) {
@@ -305,8 +305,8 @@ internal class BonusScreenDataLoader(
 					// banner. For example, a value of 1.5 shows it and 0 hides it.
 					if (earnedValue.compareTo(0.0) > 0) {
 						val earnedType = earnedData.optString("type")
-						val unit = r_2.n(earnedData.optString("unit"))
-						val usageType = r_2.o(earnedType)
+						val unit = ParseHelpers.parseUnitType(earnedData.optString("unit"))
+						val usageType = ParseHelpers.parseUsageType(earnedType)
 						val earnedBonus = BonusDataModel(joinedDate, "", earnedValue, usageType, null, unit, null)
 						bonusBannerModelData = BonusBannerModel(joinedDate, earnedBonus)
 					}
@@ -329,12 +329,12 @@ internal class BonusScreenDataLoader(
 					// Result entries that are not JSON objects are skipped.
 					val partner = results.optJSONObject(i) ?: continue
 					val subscribed = partner.optBoolean("subscribed")
-					val partnerId = r_2.r("partner_id", null, partner)
-					val name = r_2.r("name", null, partner)
-					val title = r_2.r("title", null, partner)
-					val subTitle = r_2.r("sub_title", null, partner)
-					val description = r_2.r("description", null, partner)
-					val disclaimer = r_2.r("disclaimer", null, partner)
+					val partnerId = ParseHelpers.optString("partner_id", null, partner)
+					val name = ParseHelpers.optString("name", null, partner)
+					val title = ParseHelpers.optString("title", null, partner)
+					val subTitle = ParseHelpers.optString("sub_title", null, partner)
+					val description = ParseHelpers.optString("description", null, partner)
+					val disclaimer = ParseHelpers.optString("disclaimer", null, partner)
 					val deeplinkJson = partner.optJSONObject("deeplink")
 					// Without a "deeplink" object, deeplinks is null. Each platform link is null
 					// when its "android" or "ios" object is absent.
@@ -342,8 +342,8 @@ internal class BonusScreenDataLoader(
 						val androidJson = deeplinkJson.optJSONObject("android")
 						val androidLink = if (androidJson != null) {
 							PartnerSubscriptionModel.Deeplink(
-								r_2.r("app_link", null, androidJson),
-								r_2.r("store_link", null, androidJson)
+								ParseHelpers.optString("app_link", null, androidJson),
+								ParseHelpers.optString("store_link", null, androidJson)
 							)
 						} else {
 							null
@@ -351,8 +351,8 @@ internal class BonusScreenDataLoader(
 						val iosJson = deeplinkJson.optJSONObject("ios")
 						val iosLink = if (iosJson != null) {
 							PartnerSubscriptionModel.Deeplink(
-								r_2.r("app_link", null, iosJson),
-								r_2.r("store_link", null, iosJson)
+								ParseHelpers.optString("app_link", null, iosJson),
+								ParseHelpers.optString("store_link", null, iosJson)
 							)
 						} else {
 							null
@@ -361,27 +361,27 @@ internal class BonusScreenDataLoader(
 					} else {
 						null
 					}
-					val buttonTitle = r_2.r("button_title", null, partner)
-					val lastUpdated = r_2.i(partner.optString("last_updated"))
+					val buttonTitle = ParseHelpers.optString("button_title", null, partner)
+					val lastUpdated = ParseHelpers.parseDate(partner.optString("last_updated"))
 					val cycleJson = partner.optJSONObject("current_cycle")
 					val currentCycle = if (cycleJson != null) {
 						// Missing balance and cap default to 0.0 rather than NaN.
 						val pointsBalance = cycleJson.optDouble("points_balance", 0.0)
 						val pointsCap = cycleJson.optDouble("points_cap", 0.0)
-						val unit = r_2.n(r_2.r("unit", null, cycleJson))
+						val unit = ParseHelpers.parseUnitType(ParseHelpers.optString("unit", null, cycleJson))
 						val pointsRedeemed = cycleJson.optBoolean("points_redeemed")
-						val cycleTitle = r_2.r("title", null, cycleJson)
-						val cycleDescription = r_2.r("description", null, cycleJson)
-						val startDate = r_2.i(cycleJson.optString("start_date"))
-						val endDate = r_2.i(cycleJson.optString("end_date"))
-						val cycleDisclaimer = r_2.r("disclaimer", null, cycleJson)
+						val cycleTitle = ParseHelpers.optString("title", null, cycleJson)
+						val cycleDescription = ParseHelpers.optString("description", null, cycleJson)
+						val startDate = ParseHelpers.parseDate(cycleJson.optString("start_date"))
+						val endDate = ParseHelpers.parseDate(cycleJson.optString("end_date"))
+						val cycleDisclaimer = ParseHelpers.optString("disclaimer", null, cycleJson)
 						val bonusJson = cycleJson.optJSONObject("bonus_data")
 						// cycleBonus is null when "bonus_data" is absent. A present object with no
 						// "value" gives 0.0.
 						val cycleBonus = if (bonusJson != null) {
 							val bonusValue = bonusJson.optDouble("value", 0.0)
-							val bonusUnit = r_2.n(bonusJson.optString("unit"))
-							val bonusDate = r_2.i(bonusJson.optString("date"))
+							val bonusUnit = ParseHelpers.parseUnitType(bonusJson.optString("unit"))
+							val bonusDate = ParseHelpers.parseDate(bonusJson.optString("date"))
 							PartnerBonusModel(bonusValue, bonusUnit, bonusDate)
 						} else {
 							null
@@ -397,7 +397,7 @@ internal class BonusScreenDataLoader(
 					// totalBonus is null when "total_bonus_data" is absent.
 					val totalBonus = if (totalBonusJson != null) {
 						val totalValue = totalBonusJson.optDouble("value", 0.0)
-						val totalUnit = r_2.n(totalBonusJson.optString("unit"))
+						val totalUnit = ParseHelpers.parseUnitType(totalBonusJson.optString("unit"))
 						PartnerTotalBonusModel(totalValue, totalUnit)
 					} else {
 						null

@@ -193,7 +193,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
         boolean inForeground = sessionStore.getValue().getBillingApi().isInForeground();
         Notification2 notification2 = new Notification2(title, subtitle, text, mimeType, value, unit, imagePreview,
                 image, link);
-        NotificationType type = androidx.compose.foundation.text.r_2.m(mimeType);
+        NotificationType type = androidx.compose.foundation.text.ParseHelpers.parseNotificationType(mimeType);
         // A notification is shown or broadcast only when the mime type maps to a NotificationType.
         if (type != null) {
             if (!inForeground) {
@@ -217,7 +217,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 if (notificationManager != null) {
                     notificationManager.notify("CirclesCareNotification", notificationId, notification);
                 }
-            } else if (androidx.compose.foundation.text.r_2.m(mimeType) != NotificationType.personal_info_updated) {
+            } else if (androidx.compose.foundation.text.ParseHelpers.parseNotificationType(mimeType) != NotificationType.personal_info_updated) {
                 Intent intent = new Intent("com.alsabex.selfcare.auNotifAction");
                 intent.putExtra("ForegroundNotification", new ForegroundNotification(title, text));
                 // Deliver the broadcast locally to every matching registered receiver
@@ -231,7 +231,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
         } else {
             AnalyticsHelpers.logEvent("pushNotificationReceived", "Notification", "Device Notification", title, 0);
         }
-        boolean hasType = androidx.compose.foundation.text.r_2.m(mimeType) != null;
+        boolean hasType = androidx.compose.foundation.text.ParseHelpers.parseNotificationType(mimeType) != null;
         if (planService.getValue().getBoolean("is_circles_switch_user", false) & hasType) {
             // type is the value mapped at the top of this method.
             if (type == NotificationType.port_in_success) {

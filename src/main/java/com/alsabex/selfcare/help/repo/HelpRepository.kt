@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.help.repo
 
 import androidx.activity.result.RetriesAndTransactions
-import androidx.compose.foundation.text.r_2
+import androidx.compose.foundation.text.ParseHelpers
 import app.account.parse.ZendeskTicketComparator
 import app.concurrency.ApplicationLockHolder
 import app.helpcontact.HelpContactUsReq
@@ -187,9 +187,9 @@ class HelpRepository(
                             // The quoted 'Z' in the pattern is matched as a literal character, not
                             // parsed as a zone offset.
                             val createdAt =
-                                r_2.j(jsonTicket.optString("created_at"), "yyyy-MM-dd'T'HH:mm:ss'Z'")
+                                ParseHelpers.parseDate(jsonTicket.optString("created_at"), "yyyy-MM-dd'T'HH:mm:ss'Z'")
                             val updatedAt =
-                                r_2.j(jsonTicket.optString("updated_at"), "yyyy-MM-dd'T'HH:mm:ss'Z'")
+                                ParseHelpers.parseDate(jsonTicket.optString("updated_at"), "yyyy-MM-dd'T'HH:mm:ss'Z'")
                             val subject = jsonTicket.optString("subject")
                             ticketModels.add(
                                 ZendeskTicketModel(

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.model.bills
 
 import androidx.activity.result.RetriesAndTransactions
-import androidx.compose.foundation.text.r_2
+import androidx.compose.foundation.text.ParseHelpers
 import app.account.parse.EmptyResponse
 import app.billing2.BillingApi
 import app.billing.BillPaymentRequest
@@ -94,11 +94,11 @@ class BillsRepository(val api: BillingApi) {
                     parseCap(json.optJSONObject("roaming_cap") ?: JSONObject()))
         }
 
-        fun parseBill(bill: JSONObject) = BillHistoryModel(parsePrice(bill, "price"), r_2.i(bill.optString("date")),
+        fun parseBill(bill: JSONObject) = BillHistoryModel(parsePrice(bill, "price"), ParseHelpers.parseDate(bill.optString("date")),
                 bill.optString("id"), parsePrice(bill, "paid"), bill.optBoolean("view"), null, bill.optString("label"),
                 parsePrice(bill, "corrected_price"), parsePrice(bill, "adjusted_from_price"),
                 parsePrice(bill, "adjusted_to_price"), bill.optBoolean("show_price"), parsePrice(bill, "pay_now_price"),
-                r_2.i(bill.optString("start_date")), r_2.i(bill.optString("end_date")))
+                ParseHelpers.parseDate(bill.optString("start_date")), ParseHelpers.parseDate(bill.optString("end_date")))
 
         fun parseCap(cap: JSONObject) = CreditCapModel(cap.optBoolean("payment_required"),
                 parsePrice(cap, "outstanding_amount") ?: PriceModel("", 0.0, "", 0.0),

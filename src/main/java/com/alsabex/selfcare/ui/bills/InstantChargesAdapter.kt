@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.bills
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.compose.foundation.text.r_2
+import androidx.compose.foundation.text.ParseHelpers
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -44,7 +44,7 @@ class InstantChargesAdapter(
         // The date string is parsed as yyyy-MM-dd. With no date, the date text is cleared.
         item.dateView.text = ""
         if (dateStr != null) {
-            item.dateView.text = CommonUtils.formatDayMonth(r_2.j(dateStr, "yyyy-MM-dd"))
+            item.dateView.text = CommonUtils.formatDayMonth(ParseHelpers.parseDate(dateStr, "yyyy-MM-dd"))
         }
         // Without a paid amount, the amount text is cleared.
         item.amountView.text = ""

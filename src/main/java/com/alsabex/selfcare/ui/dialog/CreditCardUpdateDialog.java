@@ -41,7 +41,7 @@ public class CreditCardUpdateDialog extends BaseDialog {
         super.onCreate(bundle);
         this.views = new CreditCardViews(findViewById(android.R.id.content));
         this.views.doneButton.setOnClickListener(new CreditCardCloseListener(this));
-        CreditCardType creditCardType = androidx.compose.foundation.text.r_2.h(this.data.cardNumber);
+        CreditCardType creditCardType = androidx.compose.foundation.text.ParseHelpers.parseCreditCardType(this.data.cardNumber);
         // American Express uses its own prefix string. Both prefixes receive the card number, and
         // the result is formatted according to the detected card type.
         this.views.numberText.setText(CardFormatter.format(creditCardType == CreditCardType.AMERICAN_EXPRESS ? getString(R.string.profile_credit_card_prefix_amex, new Object[]{this.data.cardNumber}) : getString(R.string.profile_credit_card_prefix, new Object[]{this.data.cardNumber}), creditCardType));

@@ -36,7 +36,7 @@ class TicketChatHistoryAdapter (
             // When createdAt is null, parsing is skipped and the time slot in the line reads
             // "null".
             val createdAt = ticket.createdAt?.let {
-                val createdAtDate = androidx.compose.foundation.text.r_2.j(it, "yyyy-MM-dd'T'HH:mm:ss'Z'")
+                val createdAtDate = androidx.compose.foundation.text.ParseHelpers.parseDate(it, "yyyy-MM-dd'T'HH:mm:ss'Z'")
                 // Only the 12-hour clock time with an AM/PM marker is shown, formatted in UTC. The
                 // date part is dropped.
                 val dateFormat: DateFormat = SimpleDateFormat("hh:mm:ss a")
