@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.text.TextUtils
-import androidx.compose.foundation.text.c_2
+import androidx.compose.foundation.text.StringConcat
 import app.callbacks.UserProfileListener
 import com.alsabex.api.model.account.UserProfileModel
 import com.alsabex.selfcare.AmApplication
@@ -68,7 +68,7 @@ class AppSettingsManager(
     override fun applyAttributes(settings: Map<String, Any>) {
 
         cs.a_2.tag("b").d(
-            c_2.c(
+            StringConcat.concatString(
                 "onSettingLoadSuccess: ",
                 Arrays.toString(settings.entries.toTypedArray())
             )

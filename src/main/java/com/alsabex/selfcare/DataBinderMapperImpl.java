@@ -3,7 +3,7 @@ package com.alsabex.selfcare;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.compose.foundation.text.c_2;
+import androidx.compose.foundation.text.StringConcat;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -206,7 +206,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         // A wrong tag is an error rather than a null result, so a view inflated
                         // from a different layout cannot be bound with this layout's class.
-                        throw new IllegalArgumentException(c_2.b("The tag for activity_faq_list is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for activity_faq_list is invalid. Received: ", tag));
                     case 2:
                         if ("layout/bills_usage_logs_item_0".equals(tag)) {
                             // The binding class chosen for a case need not share the layout's
@@ -215,253 +215,253 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // not the layout.
                             return new BillSummaryEmailBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for bills_usage_logs_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for bills_usage_logs_item is invalid. Received: ", tag));
                     case 3:
                         if ("layout/bottom_sheet_telco_shop_0".equals(tag)) {
                             return new BottomSheetTelcoShopBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for bottom_sheet_telco_shop is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for bottom_sheet_telco_shop is invalid. Received: ", tag));
                     case 4:
                         if ("layout/cc_offline_roaming_help_platform_list_item_0".equals(tag)) {
                             return new ItemDetailBindingImpl(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for cc_offline_roaming_help_platform_list_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for cc_offline_roaming_help_platform_list_item is invalid. Received: ", tag));
                     case 5:
                         if ("layout/dialog_nps_0".equals(tag)) {
                             return new DialogNpsBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for dialog_nps is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for dialog_nps is invalid. Received: ", tag));
                     case 6:
                         if ("layout/dialog_two_buttons_image_0".equals(tag)) {
                             return new DialogTwoButtonsImageBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for dialog_two_buttons_image is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for dialog_two_buttons_image is invalid. Received: ", tag));
                     case 7:
                         if ("layout/faq_contact_us_item_0".equals(tag)) {
                             return new FaqContactUsItemBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for faq_contact_us_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for faq_contact_us_item is invalid. Received: ", tag));
                     case 8:
                         if ("layout/fragment_base_layout_v2_0".equals(tag)) {
                             // fragment_base_layout_v2 is bound with ToolbarRefreshBinding. The
                             // pairing comes only from this case and the tag string.
                             return new ToolbarRefreshBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_base_layout_v2 is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_base_layout_v2 is invalid. Received: ", tag));
                     case 9:
                         if ("layout/fragment_base_mvvm_0".equals(tag)) {
                             return new FragmentBaseMvvmBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_base_mvvm is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_base_mvvm is invalid. Received: ", tag));
                     case 10:
                         if ("layout/fragment_categories_0".equals(tag)) {
                             return new FaqBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_categories is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_categories is invalid. Received: ", tag));
                     case 11:
                         if ("layout/fragment_consent_webview_0".equals(tag)) {
                             return new FragmentConsentWebviewBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_consent_webview is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_consent_webview is invalid. Received: ", tag));
                     case 12:
                         if ("layout/fragment_contact_us_0".equals(tag)) {
                             return new FragmentContactUsBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_contact_us is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_contact_us is invalid. Received: ", tag));
                     case 13:
                         if ("layout/fragment_discount_addon_dialog_0".equals(tag)) {
                             return new FragmentDiscountAddonDialogBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_discount_addon_dialog is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_discount_addon_dialog is invalid. Received: ", tag));
                     case 14:
                         if ("layout/fragment_email_set_0".equals(tag)) {
                             return new FragmentEmailSetBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_email_set is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_email_set is invalid. Received: ", tag));
                     case 15:
                         if ("layout/fragment_leaderboard_0".equals(tag)) {
                             return new FragmentLeaderboardBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_leaderboard is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_leaderboard is invalid. Received: ", tag));
                     case 16:
                         if ("layout/fragment_leaders_list_0".equals(tag)) {
                             return new LeaderboardBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_leaders_list is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_leaders_list is invalid. Received: ", tag));
                     case 17:
                         if ("layout/fragment_manage_subscriptions_0".equals(tag)) {
                             return new FragmentManageSubscriptionsBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_manage_subscriptions is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_manage_subscriptions is invalid. Received: ", tag));
                     case 18:
                         if ("layout/fragment_order_history_0".equals(tag)) {
                             // fragment_order_history is bound with RecyclerListBindingImpl. Keep
                             // the tag and the class together if either changes.
                             return new RecyclerListBindingImpl(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_order_history is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_order_history is invalid. Received: ", tag));
                     case 19:
                         if ("layout/fragment_otp_email_0".equals(tag)) {
                             return new FragmentOtpEmailBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_otp_email is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_otp_email is invalid. Received: ", tag));
                     case 20:
                         if ("layout/fragment_referral_contact_broadcast_0".equals(tag)) {
                             return new FragmentReferralContactBroadcastBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_referral_contact_broadcast is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_referral_contact_broadcast is invalid. Received: ", tag));
                     case 21:
                         if ("layout/fragment_sections_0".equals(tag)) {
                             return new FragmentSectionsBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sections is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sections is invalid. Received: ", tag));
                     case 22:
                         if ("layout/fragment_shop_subscriptions_0".equals(tag)) {
                             return new RecyclerCardBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_shop_subscriptions is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_shop_subscriptions is invalid. Received: ", tag));
                     case 23:
                         if ("layout/fragment_speed_test_0".equals(tag)) {
                             return new FragmentSpeedTestBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_speed_test is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_speed_test is invalid. Received: ", tag));
                     case 24:
                         if ("layout/fragment_sphere_account_blocked_0".equals(tag)) {
                             return new AccountBlockedBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_account_blocked is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_account_blocked is invalid. Received: ", tag));
                     case 25:
                         if ("layout/fragment_sphere_activate_physical_card_0".equals(tag)) {
                             return new FragmentSphereActivatePhysicalCardBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_activate_physical_card is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_activate_physical_card is invalid. Received: ", tag));
                     case 26:
                         if ("layout/fragment_sphere_active_biometric_0".equals(tag)) {
                             return new FragmentSphereActiveBiometricBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_active_biometric is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_active_biometric is invalid. Received: ", tag));
                     case 27:
                         if ("layout/fragment_sphere_base_loading_0".equals(tag)) {
                             return new FragmentSphereBaseLoadingBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_base_loading is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_base_loading is invalid. Received: ", tag));
                     case 28:
                         if ("layout/fragment_sphere_base_success_0".equals(tag)) {
                             return new FragmentSphereBaseSuccessBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_base_success is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_base_success is invalid. Received: ", tag));
                     case 29:
                         if ("layout/fragment_sphere_card_confirmation_0".equals(tag)) {
                             return new FragmentSphereCardConfirmationBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_card_confirmation is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_card_confirmation is invalid. Received: ", tag));
                     case 30:
                         if ("layout/fragment_sphere_card_order_v2_0".equals(tag)) {
                             return new FragmentSphereCardOrderV2Binding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_card_order_v2 is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_card_order_v2 is invalid. Received: ", tag));
                     case 31:
                         if ("layout/fragment_sphere_countries_0".equals(tag)) {
                             // fragment_sphere_countries is bound with SingleListBindingImpl. The
                             // number 31 must match the put for that layout in the static block.
                             return new SingleListBindingImpl(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_countries is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_countries is invalid. Received: ", tag));
                     case 32:
                         if ("layout/fragment_sphere_dashboard_0".equals(tag)) {
                             return new FragmentSphereDashboardBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_dashboard is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_dashboard is invalid. Received: ", tag));
                     case 33:
                         if ("layout/fragment_sphere_dashboard_intro_0".equals(tag)) {
                             return new FragmentSphereDashboardIntroBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_dashboard_intro is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_dashboard_intro is invalid. Received: ", tag));
                     case 34:
                         if ("layout/fragment_sphere_delete_account_confirm_0".equals(tag)) {
                             return new FragmentSphereDeleteAccountConfirmBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_delete_account_confirm is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_delete_account_confirm is invalid. Received: ", tag));
                     case 35:
                         if ("layout/fragment_sphere_email_confirmation_0".equals(tag)) {
                             return new FragmentSphereEmailConfirmationBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_email_confirmation is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_email_confirmation is invalid. Received: ", tag));
                     case 36:
                         if ("layout/fragment_sphere_email_verification_0".equals(tag)) {
                             return new VerifyEmailBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_email_verification is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_email_verification is invalid. Received: ", tag));
                     case 37:
                         if ("layout/fragment_sphere_main_0".equals(tag)) {
                             return new FragmentSphereMainBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_main is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_main is invalid. Received: ", tag));
                     case 38:
                         if ("layout/fragment_sphere_manage_account_0".equals(tag)) {
                             return new ListBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_manage_account is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_manage_account is invalid. Received: ", tag));
                     case 39:
                         if ("layout/fragment_sphere_order_confirmation_0".equals(tag)) {
                             return new FragmentSphereOrderConfirmationBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_order_confirmation is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_order_confirmation is invalid. Received: ", tag));
                     case 40:
                         if ("layout/fragment_sphere_pin_base_0".equals(tag)) {
                             return new FragmentSpherePinBaseBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_pin_base is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_pin_base is invalid. Received: ", tag));
                     case 41:
                         if ("layout/fragment_sphere_pin_reset_confirm_0".equals(tag)) {
                             return new FragmentSpherePinResetConfirmBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_pin_reset_confirm is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_pin_reset_confirm is invalid. Received: ", tag));
                     case 42:
                         if ("layout/fragment_sphere_pin_reset_link_sent_0".equals(tag)) {
                             return new FragmentSpherePinResetLinkSentBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_pin_reset_link_sent is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_pin_reset_link_sent is invalid. Received: ", tag));
                     case 43:
                         if ("layout/fragment_sphere_pin_reset_lock_0".equals(tag)) {
                             return new FragmentSpherePinResetLockBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_pin_reset_lock is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_pin_reset_lock is invalid. Received: ", tag));
                     case 44:
                         if ("layout/fragment_sphere_success_activation_0".equals(tag)) {
                             return new FragmentSphereSuccessActivationBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_success_activation is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_success_activation is invalid. Received: ", tag));
                     case 45:
                         if ("layout/fragment_sphere_temp_account_blocked_0".equals(tag)) {
                             return new TempBlockedBindingImpl(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_temp_account_blocked is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_temp_account_blocked is invalid. Received: ", tag));
                     case 46:
                         if ("layout/fragment_sphere_topup_0".equals(tag)) {
                             return new FragmentSphereTopupBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_topup is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_topup is invalid. Received: ", tag));
                     case 47:
                         if ("layout/fragment_sphere_topup_status_0".equals(tag)) {
                             return new FragmentSphereTopupStatusBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_topup_status is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_topup_status is invalid. Received: ", tag));
                     case 48:
                         if ("layout/fragment_sphere_transactions_0".equals(tag)) {
                             return new FragmentSphereTransactionsBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_transactions is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_transactions is invalid. Received: ", tag));
                     case 49:
                         if ("layout/fragment_sphere_unlock_card_success_0".equals(tag)) {
                             return new FragmentSphereUnlockCardSuccessBinding2(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_sphere_unlock_card_success is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_unlock_card_success is invalid. Received: ", tag));
                     case 50:
                         if ("layout/fragment_subscribe_infinite_dialog_0".equals(tag)) {
                             return new DialogContentBinding(bindingComponent, view);
                         }
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_subscribe_infinite_dialog is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_subscribe_infinite_dialog is invalid. Received: ", tag));
                     // default sits here in the text, but Java still tries every case label first,
                     // so cases 51 to 100 below it are matched normally. Moving it does not change
                     // which branch runs.
@@ -477,49 +477,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                         // The blank line before each throw has no effect. The throw is reached
                         // only when the tag did not match.
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_usage_logs is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_usage_logs is invalid. Received: ", tag));
                     case 52:
                         if ("layout/fragment_web_view_0".equals(tag)) {
                             return new WebViewBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for fragment_web_view is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_web_view is invalid. Received: ", tag));
                     case 53:
                         if ("layout/intl_bill_banner_item_0".equals(tag)) {
                             return new IntlBillBannerItemBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_bill_banner_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_bill_banner_item is invalid. Received: ", tag));
                     case 54:
                         if ("layout/intl_bill_history_item_0".equals(tag)) {
                             return new IntlBillHistoryItemBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_bill_history_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_bill_history_item is invalid. Received: ", tag));
                     case 55:
                         if ("layout/intl_bills_au_service_item_0".equals(tag)) {
                             return new IntlBillsAuServiceItemBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_bills_au_service_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_bills_au_service_item is invalid. Received: ", tag));
                     case 56:
                         if ("layout/intl_bills_email_item_0".equals(tag)) {
                             return new IntlBillsEmailItemBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_bills_email_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_bills_email_item is invalid. Received: ", tag));
                     case 57:
                         if ("layout/intl_bills_header_item_0".equals(tag)) {
                             return new BillSummaryTitleBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_bills_header_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_bills_header_item is invalid. Received: ", tag));
                     case 58:
                         if ("layout/intl_bills_pay_now_item_0".equals(tag)) {
                             return new IntlBillsPayNowItemBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_bills_pay_now_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_bills_pay_now_item is invalid. Received: ", tag));
                     case 59:
                         if ("layout/intl_current_bills_item_detail_0".equals(tag)) {
                             // intl_current_bills_item_detail is bound with
@@ -527,247 +527,247 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new BillHistoryItemBindingImpl(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_current_bills_item_detail is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_current_bills_item_detail is invalid. Received: ", tag));
                     case 60:
                         if ("layout/intl_current_bills_item_footer_0".equals(tag)) {
                             return new IntlCurrentBillsItemFooterBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_current_bills_item_footer is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_current_bills_item_footer is invalid. Received: ", tag));
                     case 61:
                         if ("layout/intl_current_bills_item_header_0".equals(tag)) {
                             return new IntlCurrentBillsItemHeaderBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_current_bills_item_header is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_current_bills_item_header is invalid. Received: ", tag));
                     case 62:
                         if ("layout/intl_help_featured_item_0".equals(tag)) {
                             return new IntlHelpFeaturedItemBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_help_featured_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_help_featured_item is invalid. Received: ", tag));
                     case 63:
                         if ("layout/intl_help_portin_status_item_0".equals(tag)) {
                             return new MenuItemCardBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_help_portin_status_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_help_portin_status_item is invalid. Received: ", tag));
                     case 64:
                         if ("layout/intl_help_settings_item_0".equals(tag)) {
                             return new IntlHelpSettingsItemBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_help_settings_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_help_settings_item is invalid. Received: ", tag));
                     case 65:
                         if ("layout/intl_help_show_topics_0".equals(tag)) {
                             return new HelpTopicBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_help_show_topics is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_help_show_topics is invalid. Received: ", tag));
                     case 66:
                         if ("layout/intl_help_tickets_0".equals(tag)) {
                             return new IntlHelpTicketsBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_help_tickets is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_help_tickets is invalid. Received: ", tag));
                     case 67:
                         if ("layout/intl_layout_bill_fragment_0".equals(tag)) {
                             return new IntlLayoutBillFragmentBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_layout_bill_fragment is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_layout_bill_fragment is invalid. Received: ", tag));
                     case 68:
                         if ("layout/intl_layout_profile_0".equals(tag)) {
                             return new IntlLayoutProfileBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_layout_profile is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_layout_profile is invalid. Received: ", tag));
                     case 69:
                         if ("layout/intl_list_header_view_0".equals(tag)) {
                             return new IntlListHeaderViewBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_list_header_view is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_list_header_view is invalid. Received: ", tag));
                     case 70:
                         if ("layout/intl_payment_card_item_0".equals(tag)) {
                             return new AutoDebitPaymentBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_payment_card_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_payment_card_item is invalid. Received: ", tag));
                     case 71:
                         if ("layout/intl_settings_about_card_0".equals(tag)) {
                             return new IntlSettingsAboutCardBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for intl_settings_about_card is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for intl_settings_about_card is invalid. Received: ", tag));
                     case 72:
                         if ("layout/item_leader_list_0".equals(tag)) {
                             return new ItemLeaderListBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for item_leader_list is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for item_leader_list is invalid. Received: ", tag));
                     case 73:
                         if ("layout/item_sphere_country_0".equals(tag)) {
                             return new ItemSphereCountryBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for item_sphere_country is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for item_sphere_country is invalid. Received: ", tag));
                     case 74:
                         if ("layout/item_sphere_intro_feature_0".equals(tag)) {
                             return new ItemSphereIntroFeatureBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for item_sphere_intro_feature is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for item_sphere_intro_feature is invalid. Received: ", tag));
                     case 75:
                         if ("layout/item_sphere_mngacct_simple_0".equals(tag)) {
                             return new ItemSphereMngacctSimpleBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for item_sphere_mngacct_simple is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for item_sphere_mngacct_simple is invalid. Received: ", tag));
                     case 76:
                         if ("layout/item_sphere_mngacct_switched_0".equals(tag)) {
                             return new ItemSphereMngacctSwitchedBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for item_sphere_mngacct_switched is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for item_sphere_mngacct_switched is invalid. Received: ", tag));
                     case 77:
                         if ("layout/item_sphere_network_state_0".equals(tag)) {
                             return new ProgressBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for item_sphere_network_state is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for item_sphere_network_state is invalid. Received: ", tag));
                     case 78:
                         if ("layout/item_sphere_transaction_0".equals(tag)) {
                             return new ItemSphereTransactionBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for item_sphere_transaction is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for item_sphere_transaction is invalid. Received: ", tag));
                     case 79:
                         if ("layout/layout_account_suspension_0".equals(tag)) {
                             return new LayoutAccountSuspensionBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_account_suspension is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_account_suspension is invalid. Received: ", tag));
                     case 80:
                         if ("layout/layout_avail_promo_item_0".equals(tag)) {
                             return new LayoutAvailPromoItemBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_avail_promo_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_avail_promo_item is invalid. Received: ", tag));
                     case 81:
                         if ("layout/layout_bill_history_0".equals(tag)) {
                             return new BillHistoryBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_bill_history is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_bill_history is invalid. Received: ", tag));
                     case 82:
                         if ("layout/layout_bill_instant_charges_0".equals(tag)) {
                             return new LayoutBillInstantChargesBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_bill_instant_charges is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_bill_instant_charges is invalid. Received: ", tag));
                     case 83:
                         if ("layout/layout_bills_view_more_0".equals(tag)) {
                             return new LayoutBillsViewMoreBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_bills_view_more is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_bills_view_more is invalid. Received: ", tag));
                     case 84:
                         if ("layout/layout_bonus_fragment_0".equals(tag)) {
                             return new LayoutBonusFragmentBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_bonus_fragment is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_bonus_fragment is invalid. Received: ", tag));
                     case 85:
                         if ("layout/layout_bonus_game_0".equals(tag)) {
                             return new LayoutBonusGameBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_bonus_game is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_bonus_game is invalid. Received: ", tag));
                     case 86:
                         if ("layout/layout_bonus_header_0".equals(tag)) {
                             return new TextLabelBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_bonus_header is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_bonus_header is invalid. Received: ", tag));
                     case 87:
                         if ("layout/layout_campaign_event_0".equals(tag)) {
                             return new LayoutCampaignEventBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_campaign_event is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_campaign_event is invalid. Received: ", tag));
                     case 88:
                         if ("layout/layout_chat_help_0".equals(tag)) {
                             return new ChatHelpBindingImpl(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_chat_help is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_chat_help is invalid. Received: ", tag));
                     case 89:
                         if ("layout/layout_chat_help_faq_item_0".equals(tag)) {
                             return new LayoutChatHelpFaqItemBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_chat_help_faq_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_chat_help_faq_item is invalid. Received: ", tag));
                     case 90:
                         if ("layout/layout_delivery_reason_0".equals(tag)) {
                             return new LayoutDeliveryReasonBinding2(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_delivery_reason is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_delivery_reason is invalid. Received: ", tag));
                     case 91:
                         if ("layout/layout_delivery_time_slot_0".equals(tag)) {
                             return new LayoutDeliveryTimeSlotBinding2(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_delivery_time_slot is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_delivery_time_slot is invalid. Received: ", tag));
                     case 92:
                         if ("layout/layout_dynamic_faq_item_0".equals(tag)) {
                             return new SupportFaqBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_dynamic_faq_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_dynamic_faq_item is invalid. Received: ", tag));
                     case 93:
                         if ("layout/layout_dynamic_faqs_0".equals(tag)) {
                             return new RecyclerOnlyBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_dynamic_faqs is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_dynamic_faqs is invalid. Received: ", tag));
                     case 94:
                         if ("layout/layout_first_bill_info_0".equals(tag)) {
                             return new LayoutFirstBillInfoBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_first_bill_info is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_first_bill_info is invalid. Received: ", tag));
                     case 95:
                         if ("layout/layout_help_search_item_0".equals(tag)) {
                             return new SingleTextBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_help_search_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_help_search_item is invalid. Received: ", tag));
                     case 96:
                         if ("layout/layout_instant_charges_item_0".equals(tag)) {
                             return new LayoutInstantChargesItemBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_instant_charges_item is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_instant_charges_item is invalid. Received: ", tag));
                     case 97:
                         if ("layout/layout_manual_diagnosis_0".equals(tag)) {
                             return new LayoutManualDiagnosisBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_manual_diagnosis is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_manual_diagnosis is invalid. Received: ", tag));
                     case 98:
                         if ("layout/layout_network_diagnosis_0".equals(tag)) {
                             return new LayoutNetworkDiagnosisBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_network_diagnosis is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_network_diagnosis is invalid. Received: ", tag));
                     case 99:
                         if ("layout/layout_network_diagnosis_completion_step_0".equals(tag)) {
                             return new CompletionBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_network_diagnosis_completion_step is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_network_diagnosis_completion_step is invalid. Received: ", tag));
                     // 100 is the highest number handled inline. Layout 101 and above must get its
                     // case in createBindingForTag, or getDataBinder returns null for it.
                     case 100:
@@ -775,7 +775,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new LayoutNetworkDiagnosisDataBalanceStepBinding(bindingComponent, view);
                         }
 
-                        throw new IllegalArgumentException(c_2.b("The tag for layout_network_diagnosis_data_balance_step is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(StringConcat.concat("The tag for layout_network_diagnosis_data_balance_step is invalid. Received: ", tag));
                 }
             }
         }
@@ -842,24 +842,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/list_item_country_header_0".equals(tag)) {
                     return new ListItemCountryHeaderBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for list_item_country_header is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for list_item_country_header is invalid. Received: ", tag));
             case 101:
                 if ("layout/layout_network_diagnosis_internet_connectivity_step_0".equals(tag)) {
                     return new InternetConnectivityBindingImpl(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_network_diagnosis_internet_connectivity_step is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_network_diagnosis_internet_connectivity_step is invalid. Received: ", tag));
             case 102:
                 if ("layout/layout_network_diagnosis_plan_subscription_step_0".equals(tag)) {
                     return new LayoutNetworkDiagnosisPlanSubscriptionStepBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_network_diagnosis_plan_subscription_step is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_network_diagnosis_plan_subscription_step is invalid. Received: ", tag));
             // 126 is the last number put in the static block. A new layout numbered 127 would need
             // both a put and a case here.
             case 126:
                 if ("layout/toolbar_0".equals(tag)) {
                     return new ToolbarLayoutBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for toolbar is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for toolbar is invalid. Received: ", tag));
             // The tag is not checked for null here. equals on the literal returns false for null,
             // so a null tag would throw IllegalArgumentException rather than the "must have a tag"
             // error. getDataBinder checks for null before delegating.
@@ -867,116 +867,116 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/list_button_footer_view_0".equals(tag)) {
                     return new ListButtonFooterViewBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for list_button_footer_view is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for list_button_footer_view is invalid. Received: ", tag));
             case 116:
                 if ("layout/layout_used_promo_item_0".equals(tag)) {
                     return new LayoutUsedPromoItemBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_used_promo_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_used_promo_item is invalid. Received: ", tag));
             case 115:
                 if ("layout/layout_up_coming_bills_0".equals(tag)) {
                     return new LayoutUpComingBillsBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_up_coming_bills is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_up_coming_bills is invalid. Received: ", tag));
             case 114:
                 if ("layout/layout_up_coming_bill_amount_0".equals(tag)) {
                     return new UpcomingBillBindingImpl(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_up_coming_bill_amount is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_up_coming_bill_amount is invalid. Received: ", tag));
             case 113:
                 if ("layout/layout_stripe_card_fragment_0".equals(tag)) {
                     return new LayoutStripeCardFragmentBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_stripe_card_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_stripe_card_fragment is invalid. Received: ", tag));
             case 112:
                 if ("layout/layout_sphere_kyc_timings_list_0".equals(tag)) {
                     return new TimingsListBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_sphere_kyc_timings_list is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_sphere_kyc_timings_list is invalid. Received: ", tag));
             case 111:
                 if ("layout/layout_romaing_item_0".equals(tag)) {
                     return new LayoutRomaingItemBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_romaing_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_romaing_item is invalid. Received: ", tag));
             case 110:
                 if ("layout/layout_roaming_footer_0".equals(tag)) {
                     return new LayoutRoamingFooterBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_roaming_footer is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_roaming_footer is invalid. Received: ", tag));
             case 109:
                 if ("layout/layout_roaming_activation_0".equals(tag)) {
                     return new LayoutRoamingActivationBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_roaming_activation is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_roaming_activation is invalid. Received: ", tag));
             case 108:
                 if ("layout/layout_report_diagnosis_0".equals(tag)) {
                     return new LayoutReportDiagnosisBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_report_diagnosis is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_report_diagnosis is invalid. Received: ", tag));
             case 107:
                 // layout_promo_list is bound with TabsBinding. The pairing exists only in this
                 // case and its tag.
                 if ("layout/layout_promo_list_0".equals(tag)) {
                     return new TabsBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_promo_list is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_promo_list is invalid. Received: ", tag));
             case 106:
                 if ("layout/layout_promo_codes_list_0".equals(tag)) {
                     return new LayoutPromoCodesListBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_promo_codes_list is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_promo_codes_list is invalid. Received: ", tag));
             case 105:
                 // layout_profile_settings is bound with SettingsTitleCardBinding, chosen by this
                 // case, not by the layout name.
                 if ("layout/layout_profile_settings_0".equals(tag)) {
                     return new SettingsTitleCardBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_profile_settings is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_profile_settings is invalid. Received: ", tag));
             case 104:
                 if ("layout/layout_network_diagnosis_start_0".equals(tag)) {
                     return new LayoutNetworkDiagnosisStartBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_network_diagnosis_start is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_network_diagnosis_start is invalid. Received: ", tag));
             case 103:
                 if ("layout/layout_network_diagnosis_speed_test_step_0".equals(tag)) {
                     return new LayoutNetworkDiagnosisSpeedTestStepBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for layout_network_diagnosis_speed_test_step is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for layout_network_diagnosis_speed_test_step is invalid. Received: ", tag));
             case 120:
                 if ("layout/network_error_mvvm_layoutv2_0".equals(tag)) {
                     return new NetworkErrorMvvmLayoutv2Binding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for network_error_mvvm_layoutv2 is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for network_error_mvvm_layoutv2 is invalid. Received: ", tag));
             case 119:
                 if ("layout/network_error_mvvm_layout_0".equals(tag)) {
                     return new ErrorStateBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for network_error_mvvm_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for network_error_mvvm_layout is invalid. Received: ", tag));
             case 125:
                 if ("layout/row_sections_list_layout_0".equals(tag)) {
                     return new RowSectionsListLayoutBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for row_sections_list_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for row_sections_list_layout is invalid. Received: ", tag));
             case 124:
                 if ("layout/row_nested_articles_layout_0".equals(tag)) {
                     return new RowNestedArticlesLayoutBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for row_nested_articles_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for row_nested_articles_layout is invalid. Received: ", tag));
             case 123:
                 if ("layout/row_contact_us_list_layout_0".equals(tag)) {
                     return new RowContactUsListLayoutBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for row_contact_us_list_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for row_contact_us_list_layout is invalid. Received: ", tag));
             case 122:
                 if ("layout/row_categories_list_layout_0".equals(tag)) {
                     return new RowCategoriesListLayoutBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for row_categories_list_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for row_categories_list_layout is invalid. Received: ", tag));
             case 121:
                 if ("layout/pending_card_bills_layout_0".equals(tag)) {
                     return new PendingCardBillsLayoutBinding(bindingComponent, view);
                 }
-                throw new IllegalArgumentException(c_2.b("The tag for pending_card_bills_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(StringConcat.concat("The tag for pending_card_bills_layout is invalid. Received: ", tag));
             // For numbers passed from getDataBinder this branch is not reached, since 101 to 126
             // are all listed. It only returns null when this method is called directly with
             // another number.

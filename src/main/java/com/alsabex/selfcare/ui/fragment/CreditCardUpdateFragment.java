@@ -186,7 +186,7 @@ public class CreditCardUpdateFragment extends BaseFragment implements Callback<R
      * loadingResult is true, onPageFinished no longer reveals the WebView.
      */
     public void loadReturnUrl(String str) {
-        AppLogger.tag("s").debug(androidx.compose.foundation.text.c_2.c("loadResult started: returnUrl=", str));
+        AppLogger.tag("s").debug(androidx.compose.foundation.text.StringConcat.concatString("loadResult started: returnUrl=", str));
         this.loadingResult = true;
         this.views.progressBar.animate().setDuration(200L).alpha(1.0f);
         this.views.webView.animate().alpha(0.5f);
@@ -433,7 +433,7 @@ public class CreditCardUpdateFragment extends BaseFragment implements Callback<R
 
         @Override
         public void onReceivedError(WebView webView, int i, String str, String str2) {
-            AppLogger.tag("s").debug(androidx.compose.foundation.text.c_2.c("onReceivedError: error=", str));
+            AppLogger.tag("s").debug(androidx.compose.foundation.text.StringConcat.concatString("onReceivedError: error=", str));
             // With this set, the retry in submitCardUpdate reloads the page, and onPageFinished
             // does not reveal the WebView.
             CreditCardUpdateFragment.this.pageError = true;
