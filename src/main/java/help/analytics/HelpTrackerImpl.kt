@@ -1,6 +1,6 @@
 package help.analytics
 
-import androidx.compose.ui.layout.g0_2
+import androidx.compose.ui.layout.MiscHelpers
 import app.instrumentation.model.InstrumentationLogger
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -27,7 +27,7 @@ class HelpTrackerImpl : HelpTracker {
             index = null,
             actionType = UserAction.click,
             identifierHierarchy = listOf("6900d51a-1058-446c-ac18-9b32e3b10bf2"),
-            actionData = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
+            actionData = MiscHelpers.singletonMap("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
         )
     }
 
@@ -36,7 +36,7 @@ class HelpTrackerImpl : HelpTracker {
             resourceString = R.string.contactus_page_id,
             actionType = UserAction.viewLoaded,
             identifierType = ViewIdentifierType.uuid,
-            actionData = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
+            actionData = MiscHelpers.singletonMap("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
         )
     }
 
@@ -50,7 +50,7 @@ class HelpTrackerImpl : HelpTracker {
             actionType = UserAction.click,
             identifierType = ViewIdentifierType.uuid,
             identifierHierarchy = listOf(R.string.contactus_page_id),
-            actionData = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
+            actionData = MiscHelpers.singletonMap("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
         )
         ClevertapUtils.button(
             item = Item.HelpVoicemail,
@@ -64,7 +64,7 @@ class HelpTrackerImpl : HelpTracker {
             actionType = UserAction.click,
             identifierType = ViewIdentifierType.uuid,
             identifierHierarchy = listOf(R.string.contactus_page_id),
-            actionData = g0_2.d("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
+            actionData = MiscHelpers.singletonMap("ab_test", FaqChatFlowConfig.getAbTestOrDefault()),
         )
         ClevertapUtils.button(
             item = Item.HelpEmail,

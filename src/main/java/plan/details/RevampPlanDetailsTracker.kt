@@ -1,6 +1,6 @@
 package plan.details
 
-import androidx.compose.ui.layout.g0_2
+import androidx.compose.ui.layout.MiscHelpers
 import app.instrumentation.model.InstrumentationLogger
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -20,7 +20,7 @@ class RevampPlanDetailsTracker: PlanDetailsTracker {
             UserAction.viewLoaded,
             ViewIdentifierType.uuid,
             StringResolver.getString(R.string.view_dashboard),
-            g0_2.d("ab_test", "dashboardRevamp")
+            MiscHelpers.singletonMap("ab_test", "dashboardRevamp")
         )
 
         ClevertapUtils.trackItemViewed(

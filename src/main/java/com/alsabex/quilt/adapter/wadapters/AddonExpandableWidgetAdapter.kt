@@ -5,7 +5,7 @@ import android.widget.TextView
 import adapter.AbstractSupportAdapter
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
-import androidx.compose.ui.layout.g0_2
+import androidx.compose.ui.layout.MiscHelpers
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -76,7 +76,7 @@ class AddonExpandableWidgetAdapter(
                     instrumentation.apply {
                         InstrumentationLogger.logResourceEvent(
                             resourceString = resourceId,
-                            actionData = g0_2.d("ab_test", "dashboardRevamp"),
+                            actionData = MiscHelpers.singletonMap("ab_test", "dashboardRevamp"),
                             defaults = 8,
                             actionType = UserAction.click,
                             identifierType = ViewIdentifierType.uuid,

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.core.di
 
-import androidx.compose.ui.layout.g0_2
+import androidx.compose.ui.layout.MiscHelpers
 import com.alsabex.selfcare.dashboard.telco.viewmodel.DashBoardApiViewModel
 import com.alsabex.selfcare.faq.viewmodel.ZendeskTicketChatHistoryViewModel
 import com.alsabex.selfcare.help.ChatHelpViewModel
@@ -67,57 +67,57 @@ internal object VmModuleDefinition : Function1<ComponentRegistry, Unit> {
         // entry is looked up by class alone, so each class should appear once in this list.
         // Kind.Factory means every resolution builds a new instance; nothing is cached between
         // screens.
-        g0_2.e(BeanDefinition(Qualifiers.main, BillsViewModel::class, null, BillsVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, ProfileViewModel::class, null, ProfileVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, SettingsViewModel::class, null, SettingsVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, ShopViewModel::class, null, ShopVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, ShopViewModel2::class, null, Shop2VmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, HelpViewModel::class, null, HelpVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, EmailVerificationViewModel::class, null, EmailVerificationVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, ZendeskTicketChatHistoryViewModel::class, null, ZendeskTicketChatHistoryVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, EntertainerViewModel::class, null, EntertainerVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, DiscountAddonViewModel::class, null, DiscountAddonVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, ChatHelpViewModel::class, null, ChatHelpVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, ReferralsViewModel::class, null, ReferralsVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, MarketingSettingsViewModel::class, null, MarketingSettingsVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, PayOutstandingBillViewModel::class, null, PayOutstandingBillVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, CreditCapViewModel::class, null, CreditCapVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, BonusViewModel::class, null, BonusVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, ReportNetworkIssuesViewModel::class, null, ReportNetworkIssuesVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, SpeedTestViewModel::class, null, SpeedTestVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, FaqViewModel::class, null, FaqVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, DashBoardApiViewModel::class, null, DashBoardVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, NpsViewModel::class, null, NpsVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, TelcoShopViewModel::class, null, TelcoShopVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, WfhViewModel::class, null, WfhVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, OffersViewModel::class, null, OffersVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, QInsuranceViewModel::class, null, QInsuranceVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, CampaignEventViewModel::class, null, CampaignEventVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, OnboardingViewModel::class, null, OnboardingVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, UsageLogsViewModel::class, null, UsageLogsVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, InsuranceV2ViewModel::class, null, InsuranceV2VmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, PromoCodeViewModel::class, null, PromoCodeVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, QuiltStatusViewModel::class, null, QuiltStatusVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, ReinstateTerminateViewModel::class, null, ReinstateTerminateVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, StripeViewModel::class, null, StripeVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, LoginFlowViewModel::class, null, LoginFlowVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, OrderHistoryViewModel::class, null, OrderHistoryVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, BillsViewModel::class, null, BillsVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, ProfileViewModel::class, null, ProfileVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, SettingsViewModel::class, null, SettingsVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, ShopViewModel::class, null, ShopVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, ShopViewModel2::class, null, Shop2VmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, HelpViewModel::class, null, HelpVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, EmailVerificationViewModel::class, null, EmailVerificationVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, ZendeskTicketChatHistoryViewModel::class, null, ZendeskTicketChatHistoryVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, EntertainerViewModel::class, null, EntertainerVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, DiscountAddonViewModel::class, null, DiscountAddonVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, ChatHelpViewModel::class, null, ChatHelpVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, ReferralsViewModel::class, null, ReferralsVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, MarketingSettingsViewModel::class, null, MarketingSettingsVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, PayOutstandingBillViewModel::class, null, PayOutstandingBillVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, CreditCapViewModel::class, null, CreditCapVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, BonusViewModel::class, null, BonusVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, ReportNetworkIssuesViewModel::class, null, ReportNetworkIssuesVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, SpeedTestViewModel::class, null, SpeedTestVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, FaqViewModel::class, null, FaqVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, DashBoardApiViewModel::class, null, DashBoardVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, NpsViewModel::class, null, NpsVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, TelcoShopViewModel::class, null, TelcoShopVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, WfhViewModel::class, null, WfhVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, OffersViewModel::class, null, OffersVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, QInsuranceViewModel::class, null, QInsuranceVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, CampaignEventViewModel::class, null, CampaignEventVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, OnboardingViewModel::class, null, OnboardingVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, UsageLogsViewModel::class, null, UsageLogsVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, InsuranceV2ViewModel::class, null, InsuranceV2VmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, PromoCodeViewModel::class, null, PromoCodeVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, QuiltStatusViewModel::class, null, QuiltStatusVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, ReinstateTerminateViewModel::class, null, ReinstateTerminateVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, StripeViewModel::class, null, StripeVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, LoginFlowViewModel::class, null, LoginFlowVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, OrderHistoryViewModel::class, null, OrderHistoryVmDefinition, Kind.Factory, emptyList()), module)
         // The delegates are factories too, so two consumers never receive the same
         // ShopServiceDelegate or ShopApiDelegate. State kept in one delegate is not visible
         // through another.
-        g0_2.e(BeanDefinition(Qualifiers.main, ShopServiceDelegate::class, null, ShopServiceDelegateVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, ShopApiDelegate::class, null, ShopApiDelegateVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, QdViewModel::class, null, QdVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, PortInViewModel::class, null, PortInVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, ShopServiceDelegate::class, null, ShopServiceDelegateVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, ShopApiDelegate::class, null, ShopApiDelegateVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, QdViewModel::class, null, QdVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, PortInViewModel::class, null, PortInVmDefinition, Kind.Factory, emptyList()), module)
         // QuiltViewModel is registered with no secondary types, so it is bound only under its own
         // class. A request for BaseQuiltViewModel is served by the separate definition that
         // follows, not by this one.
-        g0_2.e(BeanDefinition(Qualifiers.main, QuiltViewModel::class, null, QuiltVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, QuiltViewModel::class, null, QuiltVmDefinition, Kind.Factory, emptyList()), module)
         // BaseQuiltViewModel has its own definition, so resolving it never yields the
         // QuiltViewModel entry above. Removing this line leaves BaseQuiltViewModel with no
         // definition here. Adding BaseQuiltViewModel::class as a secondary type of QuiltViewModel
         // would give both entries the same lookup type.
-        g0_2.e(BeanDefinition(Qualifiers.main, BaseQuiltViewModel::class, null, BaseQuiltVmDefinition, Kind.Factory, emptyList()), module)
-        g0_2.e(BeanDefinition(Qualifiers.main, VerifyOtpViewModel::class, null, VerifyOtpVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, BaseQuiltViewModel::class, null, BaseQuiltVmDefinition, Kind.Factory, emptyList()), module)
+        MiscHelpers.registerFactory(BeanDefinition(Qualifiers.main, VerifyOtpViewModel::class, null, VerifyOtpVmDefinition, Kind.Factory, emptyList()), module)
   }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.animation.core.d_2
-import androidx.compose.ui.layout.g0_2
+import androidx.compose.ui.layout.MiscHelpers
 import androidx.databinding.DataBindingUtil
 import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import androidx.lifecycle.Lifecycle
@@ -88,7 +88,7 @@ class CampaignEventsFragment : BaseFragment() {
                     UserAction.viewLoaded,
                     ViewIdentifierType.uuid,
                     null,
-                    g0_2.d("title", title)
+                    MiscHelpers.singletonMap("title", title)
                 )
                 toolbarHelper.navigationState = BaseFragment.ToolbarNavigationState.ARROW
                 toolbarHelper.setupToolbar()

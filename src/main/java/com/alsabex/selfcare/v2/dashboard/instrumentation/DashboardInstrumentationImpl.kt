@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.dashboard.instrumentation
 
 import analytics.AnalyticsLogger
-import androidx.compose.ui.layout.g0_2
+import androidx.compose.ui.layout.MiscHelpers
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
@@ -62,7 +62,7 @@ internal class DashboardInstrumentationImpl : MediaControls {
             resourceString = dashboardUuid(false),
             identifierType = ViewIdentifierType.uuid,
             actionType = UserAction.viewLoaded,
-            actionData = g0_2.d("ab_test", message)
+            actionData = MiscHelpers.singletonMap("ab_test", message)
         )
         ClevertapUtils.trackItemOwner(Item.RevampDashboardTelco, Owner.CX, null)
     }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.voicemailguide.di
 
-import androidx.compose.ui.layout.g0_2
+import androidx.compose.ui.layout.MiscHelpers
 import com.alsabex.selfcare.v2.settings.repo.SettingsRepository
 import com.alsabex.selfcare.v2.voicemailguide.viewmodel.VoicemailGuideViewModel
 import com.facebook.litho.SharedHelpers
@@ -13,7 +13,7 @@ import app.userprefs.UserPreferences
 val voicemailGuideModule = SharedHelpers.koinModule({
     // Registered in the root scope under VoicemailGuideViewModel, with no qualifier and no
     // secondary types.
-    g0_2.e(
+    MiscHelpers.registerFactory(
         BeanDefinition(
             ScopeQualifiers.root,
             VoicemailGuideViewModel::class,

@@ -13,7 +13,7 @@ import org.koin.core.definition.BeanDefinition;
 import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.module.Module;
 
-public final class g0_2 implements ThrowableConsumer {
+public final class MiscHelpers implements ThrowableConsumer {
     public static String a(String prefix, Class type) {
         // Appends the class's toString, e.g. "class java.lang.String", not its simple name.
         return new StringBuilder(prefix).append(type).toString();
@@ -36,11 +36,11 @@ public final class g0_2 implements ThrowableConsumer {
     /**
      * Builds a map from exactly one key/value pair.
      */
-    public static Map d(String key, String value) {
+    public static Map singletonMap(String key, String value) {
         return StringResolver.ofPair(new Pair<>(key, value));
     }
 
-    public static void e(BeanDefinition definition, Module registry) {
+    public static void registerFactory(BeanDefinition definition, Module registry) {
         // A new instance wrapper is registered on every call, even for the same definition.
         registry.indexPrimaryType(new FactoryInstanceFactory<>(definition));
     }
