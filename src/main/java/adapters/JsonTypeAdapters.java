@@ -2,7 +2,7 @@ package adapters;
 
 import android.content.Context;
 
-/** Readers of a value off the app (androidx.compose.animation.core.g_2). */
+/** Readers of a value off the app (androidx.compose.animation.core.AdapterHelpers). */
 public final class JsonTypeAdapters {
     private JsonTypeAdapters() {
     }

@@ -1,6 +1,6 @@
 package functions;
 
-/** Maps one value to another (androidx.compose.animation.core.g_2). */
+/** Maps one value to another (androidx.compose.animation.core.AdapterHelpers). */
 public interface MapFunction {
     Object apply(Object value);
 }

@@ -1,6 +1,6 @@
 package models;
 
-/** A file's name and its contents, as read from JSON (androidx.compose.animation.core.g_2). */
+/** A file's name and its contents, as read from JSON (androidx.compose.animation.core.AdapterHelpers). */
 public final class FileContentsModel {
     public final String filename;
     public final byte[] contents;

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import serialization.JsonSerializerConfig;
 
-/** The JSON form of a file's contents (androidx.compose.animation.core.g_2). */
+/** The JSON form of a file's contents (androidx.compose.animation.core.AdapterHelpers). */
 public final class FileContentsSchema {
     public static final JsonSerializerConfig serializerConfig = new JsonSerializerConfig();
 

@@ -24,7 +24,7 @@ class BoostBundleAdapter(val onItemClick: (DiscountAddon?) -> Unit,
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = androidx.compose.animation.core.g_2.f(parent, R.layout.bottom_sheet_boost_bundle_item, parent, false)
+        val view = androidx.compose.animation.core.AdapterHelpers.inflate(parent, R.layout.bottom_sheet_boost_bundle_item, parent, false)
         // Id of the child looked up last, reported if it is missing
         var missingId = R.id.bundle_description
         val bundleDescription = ViewFinder.findChildViewById(R.id.bundle_description, view) as TextView?

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.StringConcat;
-import androidx.compose.animation.core.g_2;
+import androidx.compose.animation.core.AdapterHelpers;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,7 +80,7 @@ public final class RateCard extends BaseCardView {
 			// it.
 			RateCard.this.context = context;
 			
-			View view = g_2.f(parent,
+			View view = AdapterHelpers.inflate(parent,
 					R.layout.rates_listitem, parent, false);
 			
 			return new RateItemViewHolder(view);

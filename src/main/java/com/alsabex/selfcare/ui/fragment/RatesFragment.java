@@ -161,7 +161,7 @@ public class RatesFragment extends ListFragmentBase implements SwipeRefreshLayou
         public final View getView(int position, View convertView, ViewGroup parent) {
             context = parent.getContext();
             // Every call inflates a fresh row.
-            View row = androidx.compose.animation.core.g_2.f(parent, R.layout.rate_category_layout, parent, false);
+            View row = androidx.compose.animation.core.AdapterHelpers.inflate(parent, R.layout.rate_category_layout, parent, false);
 
             TextView title = (TextView) row.findViewById(zendesk.chat.R.id.title);
             TextView subtitle = (TextView) row.findViewById(R.id.subtitle);

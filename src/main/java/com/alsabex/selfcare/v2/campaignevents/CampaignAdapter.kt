@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.animation.core.g_2
+import androidx.compose.animation.core.AdapterHelpers
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.GlideHelper
@@ -29,9 +29,9 @@ class CampaignAdapter(campaignPageComponentsList: List<CampaignResponse.Componen
         // These numbers must match getItemViewType. HTML and description rows share a layout but
         // bind different fields, and unknown types get a bare empty View.
         return when (viewType) {
-            1 -> ImageViewHolder(g_2.f(parent, R.layout.row_image_banner, parent, false))
-            3 -> HtmlTextViewHolder(g_2.f(parent, R.layout.row_desc_text, parent, false))
-            2 -> DescriptionViewHolder(g_2.f(parent, R.layout.row_desc_text, parent, false))
+            1 -> ImageViewHolder(AdapterHelpers.inflate(parent, R.layout.row_image_banner, parent, false))
+            3 -> HtmlTextViewHolder(AdapterHelpers.inflate(parent, R.layout.row_desc_text, parent, false))
+            2 -> DescriptionViewHolder(AdapterHelpers.inflate(parent, R.layout.row_desc_text, parent, false))
             else -> FallbackViewHolder(View(parent.context))
         }
     }

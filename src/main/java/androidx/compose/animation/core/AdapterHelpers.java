@@ -38,7 +38,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 /**
  * Each interface method is independent; none of them reads or writes state on the instance.
  */
-public final class g_2 implements JsonTypeAdapter, FileContentsCallback, TaskResultMapper, MapFunction, ExecutorProvider {
+public final class AdapterHelpers implements JsonTypeAdapter, FileContentsCallback, TaskResultMapper, MapFunction, ExecutorProvider {
     /**
      * Plain int arithmetic that wraps silently on overflow. Example: count 3, size 4, base 10,
      * offset 2 gives 24.
@@ -47,7 +47,7 @@ public final class g_2 implements JsonTypeAdapter, FileContentsCallback, TaskRes
         return count * size + base + offset;
     }
 
-    public static View f(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
+    public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attachToRoot);
     }
 
