@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.core.d_2
+import androidx.compose.animation.core.CampaignEventsTracker
 import androidx.compose.ui.layout.MiscHelpers
 import androidx.databinding.DataBindingUtil
 import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
@@ -32,7 +32,7 @@ class CampaignEventsFragment : BaseFragment() {
         return viewModel.header.value?.title ?: ""
     }
 
-    private val tracker: d_2 = d_2()
+    private val tracker: CampaignEventsTracker = CampaignEventsTracker()
     val viewModel: CampaignEventViewModel by viewModel()
 
     private lateinit var binding: ListWithToolbarBinding

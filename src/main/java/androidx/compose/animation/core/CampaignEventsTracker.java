@@ -3,5 +3,5 @@ package androidx.compose.animation.core;
 /**
  * The campaign events screen's tracker; the screen creates it and calls nothing on it.
  */
-public final class d_2 {
+public final class CampaignEventsTracker {
 }
