@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.shop.quiltshop.view.telcoshop
 import analytics.logViewEvent
 import android.text.format.DateUtils
 import android.view.View
-import androidx.compose.foundation.gestures.p_2
+import androidx.compose.foundation.gestures.PurchaseGestureHelper
 import app.databinding.BottomSheetTelcoShopBinding
 import com.alsabex.api.model.shop.ProductVariantsItem
 import com.alsabex.instrumentation.UserAction
@@ -40,7 +40,7 @@ class QPurchaseDialog(context: MainActivity, val viewModel: TelcoShopViewModel,
      */
     var selectedDate: Calendar = createSingaporeCalendar()
     val disposables = CompositeDisposable()
-    val gestureHelper = p_2()
+    val gestureHelper = PurchaseGestureHelper()
     val binding: BottomSheetTelcoShopBinding = BottomSheetTelcoShopBinding.inflate(layoutInflater, null, false)
 
     companion object {

@@ -3,5 +3,5 @@ package androidx.compose.foundation.gestures;
 /**
  * The purchase dialog's gesture helper; the dialog creates it and calls nothing on it.
  */
-public final class p_2 {
+public final class PurchaseGestureHelper {
 }
