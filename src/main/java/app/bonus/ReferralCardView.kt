@@ -9,7 +9,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.platform.p_2
+import androidx.compose.ui.platform.PostedTask
 import app.ui.card.BaseCardView
 import com.alsabex.api.model.account.BasicDataModel
 import com.alsabex.api.model.account.BonusType
@@ -176,7 +176,7 @@ class ReferralCardView(context: Context, val screenData: BonusScreenDataModel, v
                 tipShown = true
                 // Delays of 1300, 1500 and 2000 ms make the posted tasks run in the order they are
                 // posted here.
-                handler.postDelayed(p_2(1, this), 1300)
+                handler.postDelayed(PostedTask(1, this), 1300)
             }
         }
 

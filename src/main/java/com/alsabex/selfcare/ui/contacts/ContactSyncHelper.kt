@@ -6,7 +6,7 @@ import android.app.ProgressDialog
 import android.content.Context
 import android.content.pm.PackageManager
 import android.text.TextUtils
-import androidx.compose.ui.platform.p_2
+import androidx.compose.ui.platform.PostedTask
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.support.PolynomialFitter
@@ -80,7 +80,7 @@ class ContactSyncHelper(
                             fragmentActivity!!,
                             title,
                             message,
-                            p_2(2, this),
+                            PostedTask(2, this),
                             PermissionDeniedDialogListener(),
                             fragmentActivity.getString(R.string.continue_),
                             fragmentActivity.getString(R.string.back)

@@ -14,7 +14,7 @@ import com.alsabex.selfcare.ui.contacts.ContactSyncHelper
  * preferences that the card reads; kind 2 asks for the contacts permission for the sync helper,
  * with the request code its fragment handles.
  */
-class p_2(private val kind: Int, private val owner: Any) : Runnable {
+class PostedTask(private val kind: Int, private val owner: Any) : Runnable {
     override fun run() {
         when (kind) {
             1 -> {
