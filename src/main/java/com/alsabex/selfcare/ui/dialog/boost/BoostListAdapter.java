@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.compose.runtime.i0_2;
+import androidx.compose.runtime.TextBuilders;
 
 import com.alsabex.api.model.account.AddonType;
 import com.alsabex.api.model.account.BoostAddonComboModel;
@@ -101,7 +101,7 @@ public final class BoostListAdapter extends BaseListAdapter {
             // The daily postfix is added only for paid unlimited boosts; free ones keep the count
             // label.
             if (freePeriods <= 0) {
-                price = i0_2.f(price).append(context.getString(R.string.daily_postfix)).toString();
+                price = TextBuilders.startWith(price).append(context.getString(R.string.daily_postfix)).toString();
             }
         } else {
             title = UsageFormatter.formatUsage(addon.getValue(), addon.getUnitType()).toUpperCase();
@@ -121,7 +121,7 @@ public final class BoostListAdapter extends BaseListAdapter {
                     if (!TextUtils.isEmpty(promotionLabel)) {
                         promotionLabel = Concat.concat(promotionLabel, "\n");
                     }
-                    promotionLabel = i0_2.f(promotionLabel).append(context.getString(R.string.free)).append(" ").append(value).toString();
+                    promotionLabel = TextBuilders.startWith(promotionLabel).append(context.getString(R.string.free)).append(" ").append(value).toString();
                 }
 
                 i++;
