@@ -2,7 +2,7 @@ package binders;
 
 import android.os.IBinder;
 
-/** Types that hand out a service's binder (androidx.compose.ui.graphics.e0_2.d). */
+/** Types that hand out a service's binder (androidx.compose.ui.graphics.JobWorkQueryBinderCompat.getBinder). */
 public final class BinderProviders {
     private BinderProviders() {
     }

@@ -2,7 +2,7 @@ package binders;
 
 import android.os.IBinder;
 
-/** Types that wrap a binder (androidx.compose.ui.graphics.b0.c). */
+/** Types that wrap a binder (androidx.compose.ui.graphics.NotificationTimeoutBinderCompat.getBinder). */
 public final class BinderWrappers {
     private BinderWrappers() {
     }

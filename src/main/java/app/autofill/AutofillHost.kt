@@ -2,7 +2,7 @@ package app.autofill
 
 import android.view.View
 import android.view.autofill.AutofillManager
-import androidx.compose.ui.graphics.x_2
+import androidx.compose.ui.graphics.ColorSpaceAutofillCompat
 
 /**
  * Construction throws IllegalStateException when the view's context provides no AutofillManager.
@@ -19,6 +19,6 @@ class AutofillHost(
             ?: error("Autofill service could not be located.")
 
     init {
-        x_2.f(view)
+        ColorSpaceAutofillCompat.setImportantForAutofill(view)
     }
 }

@@ -2,8 +2,8 @@ package androidx.compose.ui.graphics;
 
 import android.graphics.RenderNode;
 
-public final class i {
-    public static void c(RenderNode node, float pivotX) {
+public final class RenderNodePivotXCompat {
+    public static void setPivotX(RenderNode node, float pivotX) {
         // Pivot for scale and rotation, in the node's pixels.
         node.setPivotX(pivotX);
     }

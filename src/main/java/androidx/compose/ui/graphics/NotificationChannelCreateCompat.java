@@ -2,8 +2,8 @@ package androidx.compose.ui.graphics;
 
 import android.app.NotificationChannel;
 
-public final class t_2 {
-    public static NotificationChannel a(String id, CharSequence name, int importance) {
+public final class NotificationChannelCreateCompat {
+    public static NotificationChannel newNotificationChannel(String id, CharSequence name, int importance) {
         // The channel has no effect until passed to createNotificationChannel.
         return new NotificationChannel(id, name, importance);
     }

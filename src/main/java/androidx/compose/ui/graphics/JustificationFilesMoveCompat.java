@@ -7,12 +7,12 @@ import java.nio.file.CopyOption;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-public final class u_2 {
-    public static void c(StaticLayout.Builder builder, int mode) {
+public final class JustificationFilesMoveCompat {
+    public static void setJustificationMode(StaticLayout.Builder builder, int mode) {
         builder.setJustificationMode(mode);
     }
 
-    public static void d(Path source, Path target, CopyOption[] options) throws IOException {
+    public static void move(Path source, Path target, CopyOption[] options) throws IOException {
         // Fails if target exists unless options include REPLACE_EXISTING.
         Files.move(source, target, options);
     }

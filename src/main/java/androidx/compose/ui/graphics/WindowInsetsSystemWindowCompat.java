@@ -3,11 +3,11 @@ package androidx.compose.ui.graphics;
 import android.graphics.Insets;
 import android.view.WindowInsets;
 
-public final class e {
+public final class WindowInsetsSystemWindowCompat {
     /**
      * Only fills the builder; the insets exist once build() is called.
      */
-    public static void f(WindowInsets.Builder builder, Insets insets) {
+    public static void setSystemWindowInsets(WindowInsets.Builder builder, Insets insets) {
         builder.setSystemWindowInsets(insets);
     }
 }

@@ -5,13 +5,13 @@ import android.os.IBinder;
 
 import binders.BinderWrappers.BinderWrapper;
 
-public final class b0 {
-    public static Notification.Builder a(Notification.Builder builder) {
+public final class NotificationTimeoutBinderCompat {
+    public static Notification.Builder setZeroTimeout(Notification.Builder builder) {
         // Passes a 0 ms timeout and returns the same builder for chaining.
         return builder.setTimeoutAfter(0L);
     }
 
-    public static IBinder c(BinderWrapper wrapper) {
+    public static IBinder getBinder(BinderWrapper wrapper) {
         return wrapper.getBinder();
     }
 }

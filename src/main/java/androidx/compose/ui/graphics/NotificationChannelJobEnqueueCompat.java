@@ -6,14 +6,14 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.job.JobWorkItem;
 
-public final class n_2 {
-    public static NotificationChannel a(String name) {
+public final class NotificationChannelJobEnqueueCompat {
+    public static NotificationChannel newNotificationChannel(String name) {
         // The id is fixed, so every call describes the same
         // channel.
         return new NotificationChannel("ZDNotifChannelID", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
-    public static void f(JobScheduler scheduler, JobInfo info, JobWorkItem item) {
+    public static void enqueue(JobScheduler scheduler, JobInfo info, JobWorkItem item) {
         scheduler.enqueue(info, item);
     }
 }

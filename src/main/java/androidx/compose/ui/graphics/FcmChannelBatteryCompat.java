@@ -4,13 +4,13 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 
-public final class v_2 {
-    public static NotificationChannel a(NotificationManager manager) {
+public final class FcmChannelBatteryCompat {
+    public static NotificationChannel getFcmFallbackChannel(NotificationManager manager) {
         // Returns null when this channel was never created or was deleted.
         return manager.getNotificationChannel("fcm_fallback_notification_channel");
     }
 
-    public static void d(JobInfo.Builder builder) {
+    public static void setRequiresBatteryNotLow(JobInfo.Builder builder) {
         builder.setRequiresBatteryNotLow(true);
     }
 }

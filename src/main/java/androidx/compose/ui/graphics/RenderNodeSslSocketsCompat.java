@@ -5,15 +5,15 @@ import android.net.ssl.SSLSockets;
 
 import javax.net.ssl.SSLSocket;
 
-public final class a_2 {
-    public static void b(RenderNode node, float translationY) {
+public final class RenderNodeSslSocketsCompat {
+    public static void setTranslationY(RenderNode node, float translationY) {
         node.setTranslationY(translationY);
     }
 
     /**
      * Enables TLS session tickets; the socket must be one SSLSockets supports.
      */
-    public static void d(SSLSocket socket) {
+    public static void enableSessionTickets(SSLSocket socket) {
         SSLSockets.setUseSessionTickets(socket, true);
     }
 }

@@ -2,11 +2,11 @@ package androidx.compose.ui.graphics;
 
 import android.app.Notification;
 
-public final class d0_2 {
+public final class NotificationColorizedCompat {
     /**
      * Modifies the builder in place; nothing is returned for chaining.
      */
-    public static void e(Notification.Builder builder, boolean colorized) {
+    public static void setColorized(Notification.Builder builder, boolean colorized) {
         builder.setColorized(colorized);
     }
 }

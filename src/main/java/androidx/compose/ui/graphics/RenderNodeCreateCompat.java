@@ -2,8 +2,8 @@ package androidx.compose.ui.graphics;
 
 import android.graphics.RenderNode;
 
-public final class c_2 {
-    public static RenderNode c() {
+public final class RenderNodeCreateCompat {
+    public static RenderNode newRenderNode() {
         // Each call makes a new node; the name only labels it for debugging.
         return new RenderNode("Compose");
     }

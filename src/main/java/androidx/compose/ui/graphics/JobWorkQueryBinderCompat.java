@@ -10,11 +10,11 @@ import android.os.IBinder;
 
 import binders.BinderProviders.ServiceBinderProvider;
 
-public final class e0_2 {
+public final class JobWorkQueryBinderCompat {
     /**
      * Wraps the intent for JobScheduler.enqueue.
      */
-    public static JobWorkItem a(Intent intent) {
+    public static JobWorkItem newJobWorkItem(Intent intent) {
         return new JobWorkItem(intent);
     }
 
@@ -22,11 +22,11 @@ public final class e0_2 {
      * No cancellation signal is passed, so the query cannot be cancelled. The cursor may be null;
      * the caller must close it.
      */
-    public static Cursor b(ContentResolver resolver, Uri uri, String[] projection, Bundle queryArgs) {
+    public static Cursor query(ContentResolver resolver, Uri uri, String[] projection, Bundle queryArgs) {
         return resolver.query(uri, projection, queryArgs, null);
     }
 
-    public static IBinder d(ServiceBinderProvider provider) {
+    public static IBinder getBinder(ServiceBinderProvider provider) {
         return provider.getBinder();
     }
 

@@ -8,8 +8,8 @@ import android.graphics.RenderNode;
 
 import java.util.concurrent.Executor;
 
-public final class j_2 {
-    public static void c(RenderNode node, Outline outline) {
+public final class OutlineBindServiceCompat {
+    public static void setOutline(RenderNode node, Outline outline) {
         node.setOutline(outline);
     }
 
@@ -17,7 +17,7 @@ public final class j_2 {
      * Argument order differs from bindService. Connection callbacks run on executor, and the call
      * returns false if binding fails.
      */
-    public static boolean e(int flags, Context context, Intent intent, ServiceConnection connection, Executor executor) {
+    public static boolean bindService(int flags, Context context, Intent intent, ServiceConnection connection, Executor executor) {
         return context.bindService(intent, flags, executor, connection);
     }
 }
