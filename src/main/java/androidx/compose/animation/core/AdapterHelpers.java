@@ -113,8 +113,7 @@ public final class AdapterHelpers implements JsonTypeAdapter, FileContentsCallba
                     reader.skipValue();
                     continue;
                 }
-                // Flag 2 is Base64.NO_WRAP.
-                contents = Base64.decode(reader.nextString(), 2);
+                contents = Base64.decode(reader.nextString(), Base64.NO_WRAP);
                 if (contents == null) {
                     throw new NullPointerException("Null contents");
                 }

@@ -8,8 +8,7 @@ import android.app.job.JobWorkItem;
 
 public final class NotificationChannelJobEnqueueCompat {
     public static NotificationChannel newNotificationChannel(String name) {
-        // The id is fixed, so every call describes the same
-        // channel.
+        // The id is fixed, so every call describes the same channel.
         return new NotificationChannel("ZDNotifChannelID", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
