@@ -12,12 +12,12 @@ import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.g3_2
-import com.facebook.litho.g_2
-import com.facebook.litho.h_2
-import com.facebook.litho.o0_2
-import com.facebook.litho.r0_2
-import com.facebook.litho.u_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.ClickEvent
+import com.facebook.litho.Column
+import com.facebook.litho.ErrorEvent
+import com.facebook.litho.EventHandler
+import com.facebook.litho.ComponentUtils
 import com.facebook.litho.widget.TextAlignment
 import com.facebook.litho.widget.VerticalScroll as b_2
 import com.facebook.yoga.YogaAlign
@@ -34,7 +34,7 @@ import java.util.BitSet
  * Renders the pop-up card from popup's title, media, description and footer, and sends both taps
  * to viewModel.
  */
-class PopUpComponent : g3_2("Popup") {
+class PopUpComponent : SpecGeneratedComponent("Popup") {
 
     @field:Comparison(type = 13)
     @field:ComponentProp(resType = ResType.NONE)
@@ -68,7 +68,7 @@ class PopUpComponent : g3_2("Popup") {
         wrapperBuilder.fillViewport(true)
         val flexWrapper = wrapperBuilder.flexGrow(1.0f)
 
-        val column = h_2.create(c).paddingRes(YogaEdge.ALL, R.dimen.mp_double)
+        val column = Column.create(c).paddingRes(YogaEdge.ALL, R.dimen.mp_double)
         val columnProps = column
         // Children are spread along the column with equal gaps between them and centred across it.
         columnProps.justifyContent(YogaJustify.SPACE_BETWEEN)
@@ -153,7 +153,7 @@ class PopUpComponent : g3_2("Popup") {
      * forwarded to Component.dispatchErrorEvent. Any other id returns null. params[0] is the ComponentContext passed when
      * the handler was created.
      */
-    public override fun dispatchOnEventImpl(eventHandler: r0_2<*>, eventState: Any): Any? {
+    public override fun dispatchOnEventImpl(eventHandler: EventHandler<*>, eventState: Any): Any? {
         val id = eventHandler.id
         val params = eventHandler.params!!
         if (id != -2033852984) {
@@ -161,17 +161,17 @@ class PopUpComponent : g3_2("Popup") {
                 if (id != -1048037474) {
                     return null
                 }
-                Component.dispatchErrorEvent(params[0] as ComponentContext, eventState as o0_2)
+                Component.dispatchErrorEvent(params[0] as ComponentContext, eventState as ErrorEvent)
                 return null
             }
-            eventState as g_2
+            eventState as ClickEvent
             val dispatcher = eventHandler.mHasEventDispatcher
             val c = params[0] as ComponentContext
             // viewModel is read from the dispatching instance, not from this one.
             onActionButtonClicked(c, (dispatcher as PopUpComponent).viewModel)
             return null
         }
-        eventState as g_2
+        eventState as ClickEvent
         val dispatcher = eventHandler.mHasEventDispatcher
         onDismissButtonClicked(params[0] as ComponentContext, (dispatcher as PopUpComponent).viewModel)
         return null

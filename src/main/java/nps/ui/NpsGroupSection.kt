@@ -6,13 +6,13 @@ import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.g3_2
-import com.facebook.litho.l_2
-import com.facebook.litho.o0_2
-import com.facebook.litho.r0_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.ErrorEvent
+import com.facebook.litho.EventHandler
 import com.facebook.litho.sections.widget.RecyclerCollectionComponent as c_2
 import com.facebook.litho.sections.common.DataDiffSection
-import com.facebook.litho.u_2
+import com.facebook.litho.ComponentUtils
 import com.facebook.yoga.YogaEdge
 import com.facebook.litho.sections.SectionContext as h_2
 import com.facebook.litho.sections.common.RenderEvent as f_2
@@ -25,7 +25,7 @@ import java.util.BitSet
  * model and viewModel are lateinit, so both must be set before onCreateLayout or
  * dispatchOnEventImpl reads them.
  */
-class NpsGroupSection : g3_2("NpsGroupSection") {
+class NpsGroupSection : SpecGeneratedComponent("NpsGroupSection") {
 
     @field:pf.a_2(type = 13)
     @field:pf.b_2(resType = ResType.NONE)
@@ -45,7 +45,7 @@ class NpsGroupSection : g3_2("NpsGroupSection") {
     @field:pf.b_2(resType = ResType.NONE)
     lateinit var viewModel: NpsViewModel
 
-    override fun onCreateLayout(c: l_2): Component {
+    override fun onCreateLayout(c: ComponentContext): Component {
         // Reading the lateinit model throws UninitializedPropertyAccessException if it was never
         // set.
         val model = this.model
@@ -83,14 +83,14 @@ class NpsGroupSection : g3_2("NpsGroupSection") {
             .build()
     }
 
-    override fun dispatchOnEventImpl(eventHandler: r0_2<*>, eventState: Any): Any? {
+    override fun dispatchOnEventImpl(eventHandler: EventHandler<*>, eventState: Any): Any? {
         val params = eventHandler.params!!
         // Events are routed by handler id. The render and same-item ids must equal those given to
         // newEventHandler in onCreateLayout, or the event falls to the else branch and returns null.
         when (eventHandler.id) {
             // error event
             -1048037474 -> {
-                Component.dispatchErrorEvent(params[0] as l_2, eventState as o0_2)
+                Component.dispatchErrorEvent(params[0] as ComponentContext, eventState as ErrorEvent)
                 return null
             }
             // dismiss click submits the survey
@@ -121,13 +121,13 @@ class NpsGroupSection : g3_2("NpsGroupSection") {
                 val renderEvent = eventState as f_2<*>
                 val item = renderEvent.model as NpsCard
                 val viewModel = (eventHandler.mHasEventDispatcher as NpsGroupSection).viewModel
-                return item.render(params[0] as l_2, viewModel)
+                return item.render(params[0] as ComponentContext, viewModel)
             }
             else -> return null
         }
     }
 
-    class Builder(c: l_2, val component: NpsGroupSection) : Component.Builder<Builder>(c, 0, 0, component) {
+    class Builder(c: ComponentContext, val component: NpsGroupSection) : Component.Builder<Builder>(c, 0, 0, component) {
         val requiredPropNames = arrayOf("model", "viewModel")
         val requiredProps = BitSet(2)
 
@@ -163,6 +163,6 @@ class NpsGroupSection : g3_2("NpsGroupSection") {
         val DEFAULT_VALUE = 0
 
         @JvmStatic
-        fun create(c: l_2): Builder = Builder(c, NpsGroupSection())
+        fun create(c: ComponentContext): Builder = Builder(c, NpsGroupSection())
     }
 }

@@ -8,14 +8,14 @@ import app.support.LithoText
 import com.alsabex.selfcare.au.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.g3_2
-import com.facebook.litho.l_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.ComponentContext
 
 /**
  * Bold Roboto variant with the same fallbacks as NotoTextComponent. It has no textAlignment prop,
  * so only the layout alignment is applied.
  */
-class NotoBoldTextComponent : g3_2("CirclesNotoBold") {
+class NotoBoldTextComponent : SpecGeneratedComponent("CirclesNotoBold") {
 
     @ComponentProp(type = 13)
     @PropResType(resType = ResType.NONE)
@@ -49,7 +49,7 @@ class NotoBoldTextComponent : g3_2("CirclesNotoBold") {
     /**
      * Null props render as empty text at 14sp in circlesBlackLight with ALIGN_NORMAL.
      */
-    public override fun onCreateLayout(c: l_2): Component {
+    public override fun onCreateLayout(c: ComponentContext): Component {
         return LithoText.create(c).typeface(FontUtils.getFont(R.font.roboto_bold, c.androidContext))
             .text(text ?: "")
             .textSizeSp(fontSize ?: 14f)
@@ -60,16 +60,16 @@ class NotoBoldTextComponent : g3_2("CirclesNotoBold") {
 
     companion object {
         @JvmStatic
-        fun newBuilder(c: l_2): Builder {
+        fun newBuilder(c: ComponentContext): Builder {
             return Builder(c, NotoBoldTextComponent())
         }
 
         @JvmStatic
-        fun create(c: l_2): Builder = newBuilder(c)
+        fun create(c: ComponentContext): Builder = newBuilder(c)
     }
 
     class Builder(
-        c: l_2,
+        c: ComponentContext,
         @JvmField val component: NotoBoldTextComponent,
     ) : Component.Builder<Builder>(c, 0, 0, component) {
 

@@ -8,20 +8,20 @@ import app.support.LithoText
 import com.alsabex.selfcare.au.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.g3_2
-import com.facebook.litho.l_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.ComponentContext
 import com.facebook.litho.widget.TextAlignment
 
 /**
  * Italic Roboto variant. Only text, alignment and fontSize can be set. Colour is always
  * circlesBlackLight and text alignment is always LAYOUT_START.
  */
-class NotoItalicTextComponent : g3_2("CirclesNotoItalic") {
+class NotoItalicTextComponent : SpecGeneratedComponent("CirclesNotoItalic") {
 
     /**
      * Null props fall back to empty text, 14sp and ALIGN_NORMAL.
      */
-    public override fun onCreateLayout(c: l_2): Component {
+    public override fun onCreateLayout(c: ComponentContext): Component {
         return LithoText.create(c).typeface(FontUtils.getFont(R.font.roboto_italic, c.androidContext))
             .text(text ?: "")
             .textSizeSp(fontSize ?: 14f)
@@ -34,7 +34,7 @@ class NotoItalicTextComponent : g3_2("CirclesNotoItalic") {
      * Wraps the component passed in; build() returns that same instance.
      */
     class Builder(
-        c: l_2,
+        c: ComponentContext,
         @JvmField val component: NotoItalicTextComponent,
     ) : Component.Builder<Builder>(c, 0, 0, component) {
 

@@ -8,15 +8,15 @@ import app.support.LithoText
 import com.alsabex.selfcare.au.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.g3_2
-import com.facebook.litho.l_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.ComponentContext
 import com.facebook.litho.widget.TextAlignment
 
 /**
  * Litho text component in regular Roboto. Every prop is optional, and a fallback is applied at
  * render time.
  */
-class NotoTextComponent : g3_2("CirclesNoto") {
+class NotoTextComponent : SpecGeneratedComponent("CirclesNoto") {
 
     @ComponentProp(type = 13)
     @PropResType(resType = ResType.NONE)
@@ -52,7 +52,7 @@ class NotoTextComponent : g3_2("CirclesNoto") {
      * Null props fall back to empty text, 14sp, circlesBlackLight, ALIGN_NORMAL and LAYOUT_START.
      * Both the layout alignment and textAlignment are set.
      */
-    public override fun onCreateLayout(c: l_2): Component {
+    public override fun onCreateLayout(c: ComponentContext): Component {
         return LithoText.create(c)
             .typeface(FontUtils.getFont(R.font.roboto, c.androidContext))
             .textColorRes(colorRes ?: R.color.circlesBlackLight)
@@ -69,16 +69,16 @@ class NotoTextComponent : g3_2("CirclesNoto") {
          * instance.
          */
         @JvmStatic
-        fun newBuilder(c: l_2): NotoTextBuilder {
+        fun newBuilder(c: ComponentContext): NotoTextBuilder {
             return NotoTextBuilder(c, NotoTextComponent())
         }
 
         @JvmStatic
-        fun create(c: l_2): NotoTextBuilder = newBuilder(c)
+        fun create(c: ComponentContext): NotoTextBuilder = newBuilder(c)
     }
 
     class NotoTextBuilder(
-        c: l_2,
+        c: ComponentContext,
         @JvmField val component: NotoTextComponent
     ) : Component.Builder<NotoTextBuilder>(c, 0, 0, component) {
 

@@ -8,16 +8,14 @@ import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Column
 import com.facebook.litho.Component
 import com.facebook.litho.Row
-import com.facebook.litho.a3_2
+import com.facebook.litho.ResourceResolver
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.b3_2
-import com.facebook.litho.g3_2
-import com.facebook.litho.g_2
-import com.facebook.litho.h_2
-import com.facebook.litho.l_2
-import com.facebook.litho.o0_2
-import com.facebook.litho.r0_2
-import com.facebook.litho.u_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.ClickEvent
+import com.facebook.litho.ComponentContext
+import com.facebook.litho.ErrorEvent
+import com.facebook.litho.EventHandler
+import com.facebook.litho.ComponentUtils
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
@@ -34,7 +32,7 @@ import zendesk.chat.R
  * and viewModel are lateinit, so reading them before they are set throws, while popUpSection may
  * stay null.
  */
-class ToolbarComponent : g3_2("Toolbar") {
+class ToolbarComponent : SpecGeneratedComponent("Toolbar") {
     @ComponentProp(type = 13)
     @PropResType(resType = ResType.NONE)
     lateinit var title: String
@@ -45,15 +43,15 @@ class ToolbarComponent : g3_2("Toolbar") {
     @PropResType(resType = ResType.NONE)
     lateinit var viewModel: NpsViewModel
 
-    public override fun onCreateLayout(c: l_2): Component {
+    public override fun onCreateLayout(c: ComponentContext): Component {
         val toolbarTitle: String = title
-        val containerBuilder: Column.Builder = h_2.create(c)
+        val containerBuilder: Column.Builder = Column.create(c)
         val container: Column.Builder = containerBuilder
         container.alignContent(YogaAlign.FLEX_START)
         container.justifyContent(YogaJustify.CENTER)
         container.alignItems(YogaAlign.CENTER)
         // toolbar height is taken from the theme's action bar size
-        val resolver: a3_2 = c.resourceResolver
+        val resolver: ResourceResolver = c.resourceResolver
         val attributes: TypedArray = c.androidContext.obtainStyledAttributes(intArrayOf(R.attr.actionBarSize))
         // Recycling in finally returns the TypedArray even if the lookup throws, and
         // resolveDimenSizeRes(0) supplies the value used when the theme lacks the attribute.
@@ -67,7 +65,7 @@ class ToolbarComponent : g3_2("Toolbar") {
         val backgroundColor = c.androidContext.resources.getColor(com.alsabex.selfcare.au.R.color.ncl_toolbar_bg_color)
         val styledContainerBuilder = containerBuilder.background(ColorBackground(backgroundColor))
 
-        val rowBuilder: Row.Builder = b3_2.create(c)
+        val rowBuilder: Row.Builder = Row.create(c)
         val backIconBuilder: RadioIconBuilder.Builder = RadioIconBuilder.create(c)
         backIconBuilder.alignSelf(YogaAlign.CENTER)
         val iconBuilder: RadioIconBuilder.Builder = backIconBuilder
@@ -93,7 +91,7 @@ class ToolbarComponent : g3_2("Toolbar") {
         return styledContainerBuilder.build()
     }
 
-    public override fun dispatchOnEventImpl(eventHandler: r0_2<*>, eventState: Any): Any? {
+    public override fun dispatchOnEventImpl(eventHandler: EventHandler<*>, eventState: Any): Any? {
         val eventId = eventHandler.id
         val params = eventHandler.params!!
         // Events carrying neither id fall through and return null.
@@ -104,8 +102,8 @@ class ToolbarComponent : g3_2("Toolbar") {
             }
             // The click event is cast but not read, because only the component's own props decide
             // the action.
-            val clickEvent = eventState as g_2
-            val context = params[0] as l_2
+            val clickEvent = eventState as ClickEvent
+            val context = params[0] as ComponentContext
             val component = eventHandler.mHasEventDispatcher as ToolbarComponent
             val viewModel: NpsViewModel = component.viewModel
             val popUpSection = component.popUpSection
@@ -116,11 +114,11 @@ class ToolbarComponent : g3_2("Toolbar") {
             }
             return null
         }
-        Component.dispatchErrorEvent(params[0] as l_2, eventState as o0_2)
+        Component.dispatchErrorEvent(params[0] as ComponentContext, eventState as ErrorEvent)
         return null
     }
 
-    class ToolbarComponentBuilder(context: l_2, toolbar: ToolbarComponent) :
+    class ToolbarComponentBuilder(context: ComponentContext, toolbar: ToolbarComponent) :
         Component.Builder<ToolbarComponentBuilder>(context, 0, 0, toolbar) {
         private val REQUIRED_PROPS_NAMES = arrayOf<String>("title", "viewModel")
         private val mRequired = BitSet(2)
@@ -151,6 +149,6 @@ class ToolbarComponent : g3_2("Toolbar") {
 
     companion object {
         @JvmStatic
-        fun create(c: l_2): ToolbarComponentBuilder = ToolbarComponentBuilder(c, ToolbarComponent())
+        fun create(c: ComponentContext): ToolbarComponentBuilder = ToolbarComponentBuilder(c, ToolbarComponent())
     }
 }

@@ -5,13 +5,13 @@ import app.support.LithoText
 import app.dispatch.FontUtils
 import com.alsabex.selfcare.au.R
 import com.facebook.litho.Component
-import com.facebook.litho.g3_2
-import com.facebook.litho.l_2
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.ComponentContext
 import com.facebook.litho.annotations.ResType
 import com.facebook.litho.widget.TextAlignment
 import java.util.BitSet
 
-class CirclesBlueRoundButton : g3_2("CirclesBlueRoundButton")
+class CirclesBlueRoundButton : SpecGeneratedComponent("CirclesBlueRoundButton")
 {
     /**
      * lateinit: reading text before it is assigned throws UninitializedPropertyAccessException.
@@ -20,7 +20,7 @@ class CirclesBlueRoundButton : g3_2("CirclesBlueRoundButton")
     @field:pf.b_2(resType = ResType.NONE)
     lateinit var text: String
 
-    public override fun onCreateLayout(context: l_2): Component
+    public override fun onCreateLayout(context: ComponentContext): Component
     {
         val text = this.text
         val builder = LithoText.create(context)
@@ -39,7 +39,7 @@ class CirclesBlueRoundButton : g3_2("CirclesBlueRoundButton")
         return backgroundBuilder.build()
     }
 
-    class Builder(context: l_2, @JvmField val component: CirclesBlueRoundButton) : Component.Builder<Builder>(context, 0, 0, component)
+    class Builder(context: ComponentContext, @JvmField val component: CirclesBlueRoundButton) : Component.Builder<Builder>(context, 0, 0, component)
     {
         /**
          * Bit i of requiredProps stands for requiredPropNames[i]; bit 0 is "text".
@@ -73,6 +73,6 @@ class CirclesBlueRoundButton : g3_2("CirclesBlueRoundButton")
     companion object
     {
         @JvmStatic
-        fun create(context: l_2): Builder = Builder(context, CirclesBlueRoundButton())
+        fun create(context: ComponentContext): Builder = Builder(context, CirclesBlueRoundButton())
     }
 }

@@ -4,10 +4,10 @@ import android.text.Layout
 import com.alsabex.selfcare.au.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
-import com.facebook.litho.b3_2
-import com.facebook.litho.g3_2
-import com.facebook.litho.h_2
-import com.facebook.litho.l_2
+import com.facebook.litho.Row
+import com.facebook.litho.SpecGeneratedComponent
+import com.facebook.litho.Column
+import com.facebook.litho.ComponentContext
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
@@ -18,7 +18,7 @@ import text.components.NotoItalicTextComponent
 /**
  * Column with a bold title and, when the subtitle is not blank, an italic subtitle below it.
  */
-class QuestionComponent : g3_2("CirclesQuestion") {
+class QuestionComponent : SpecGeneratedComponent("CirclesQuestion") {
 
     @JvmField
     @field:pf.a_2(type = 13)
@@ -35,19 +35,19 @@ class QuestionComponent : g3_2("CirclesQuestion") {
     @field:pf.b_2(resType = ResType.NONE)
     var title: String? = null
 
-    override fun onCreateLayout(c: l_2): Component {
+    override fun onCreateLayout(c: ComponentContext): Component {
         // All three props are required. `!!` throws NullPointerException if any of them is still
         // null, even though a blank subtitle is allowed.
         val title = this.title!!
         val subTitle = this.subtitle!!
         val id = this.id!!
-        val columnBuilder = h_2.create(c).key(id)
+        val columnBuilder = Column.create(c).key(id)
         columnBuilder.justifyContent(YogaJustify.FLEX_START)
         columnBuilder.alignContent(YogaAlign.CENTER)
-        // mp_standard top padding sits above the title. The title is wrapped in a b3_2 before it
+        // mp_standard top padding sits above the title. The title is wrapped in a Row before it
         // goes into the column.
         val paddedBuilder = columnBuilder.paddingRes(YogaEdge.TOP, R.dimen.mp_standard)
-        val wrapperBuilder = b3_2.create(c)
+        val wrapperBuilder = Row.create(c)
         val titleText = NotoBoldTextComponent.create(c).component
         titleText.textSize = 13f
         titleText.textColorRes = R.color.black
@@ -69,7 +69,7 @@ class QuestionComponent : g3_2("CirclesQuestion") {
         return paddedBuilder.build()
     }
 
-    class Builder(c: l_2, @JvmField val component: QuestionComponent) :
+    class Builder(c: ComponentContext, @JvmField val component: QuestionComponent) :
         Component.Builder<Builder>(c, 0, 0, component) {
 
         /**
@@ -105,6 +105,6 @@ class QuestionComponent : g3_2("CirclesQuestion") {
 
     companion object {
         @JvmStatic
-        fun create(c: l_2): Builder = Builder(c, QuestionComponent())
+        fun create(c: ComponentContext): Builder = Builder(c, QuestionComponent())
     }
 }

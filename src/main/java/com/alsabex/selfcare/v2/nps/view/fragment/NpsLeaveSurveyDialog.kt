@@ -14,7 +14,6 @@ import com.facebook.litho.Column
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.ComponentTree
 import com.facebook.litho.LithoView
-import com.facebook.litho.h_2
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import nps.popup.PopUpComponent
 import disposables.DisposableBag
@@ -38,7 +37,7 @@ class NpsLeaveSurveyDialog : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         context?.let { ctx->
             ComponentContext(ctx, null, null, null).apply componentContext@{
-                 treeBuilder = h_2.create(this)
+                 treeBuilder = Column.create(this)
 
                 // Without a PopUpSection under "key_exit", no view is built and onCreateView
                 // returns null.

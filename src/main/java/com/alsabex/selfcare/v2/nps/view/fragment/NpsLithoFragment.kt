@@ -21,7 +21,7 @@ import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.ComponentTree
 import com.facebook.litho.LithoView
-import com.facebook.litho.h_2
+import com.facebook.litho.Column
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import nps.ui.NpsGroupSection
 
@@ -86,7 +86,7 @@ class NpsLithoFragment : BaseFragment() {
         val npsList = viewModel.npsData.value
         val surveyList = npsList?.surveyList ?: emptyList()
         val componentContext = ComponentContext(context, null, null, null)
-        val lithoBuilder = h_2.create(componentContext)
+        val lithoBuilder = Column.create(componentContext)
         val toolBarComponent = ToolbarComponent.create(componentContext)
             .title(getToolbarTitle())
             .viewModel(viewModel)
