@@ -24,8 +24,8 @@ import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
 import com.facebook.yoga.YogaWrap
-import props.Comparison
-import props.PropResType as ComponentProp
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 import text.components.NotoBoldTextComponent
 import text.components.NotoTextComponent
 import java.util.BitSet
@@ -36,16 +36,16 @@ import java.util.BitSet
  */
 class PopUpComponent : SpecGeneratedComponent("Popup") {
 
-    @field:Comparison(type = 13)
-    @field:ComponentProp(resType = ResType.NONE)
+    @field:Comparable(type = 13)
+    @field:Prop(resType = ResType.NONE)
     lateinit var glide: j_2
 
-    @field:Comparison(type = 13)
-    @field:ComponentProp(resType = ResType.NONE)
+    @field:Comparable(type = 13)
+    @field:Prop(resType = ResType.NONE)
     lateinit var popup: PopUpSection
 
-    @field:Comparison(type = 13)
-    @field:ComponentProp(resType = ResType.NONE)
+    @field:Comparable(type = 13)
+    @field:Prop(resType = ResType.NONE)
     lateinit var viewModel: NpsViewModel
 
     /**

@@ -2,8 +2,8 @@ package text.components
 
 import android.text.Layout
 import app.dispatch.FontUtils
-import app.props.ComponentProp
-import app.props.PropResType
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 import app.support.LithoText
 import com.alsabex.selfcare.au.R
 import com.facebook.litho.Component
@@ -49,18 +49,18 @@ class NotoItalicTextComponent : SpecGeneratedComponent("CirclesNotoItalic") {
         }
     }
 
-    @ComponentProp(type = 13)
-    @PropResType(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     @JvmField
     public var text: String? = null
 
-    @ComponentProp(type = 13)
-    @PropResType(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     @JvmField
     public var alignment: Layout.Alignment? = null
 
-    @ComponentProp(type = 13)
-    @PropResType(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     @JvmField
     public var fontSize: Float? = null
 

@@ -2,8 +2,8 @@ package text.components
 
 import android.text.Layout
 import app.dispatch.FontUtils
-import app.props.ComponentProp
-import app.props.PropResType
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 import app.support.LithoText
 import com.alsabex.selfcare.au.R
 import com.facebook.litho.Component
@@ -18,23 +18,23 @@ import com.facebook.litho.widget.TextAlignment
  */
 class NotoTextComponent : SpecGeneratedComponent("CirclesNoto") {
 
-    @ComponentProp(type = 13)
-    @PropResType(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     @JvmField
     var text: CharSequence? = null
 
-    @ComponentProp(type = 13)
-    @PropResType(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     @JvmField
     var alignment: Layout.Alignment? = null
 
-    @ComponentProp(type = 13)
-    @PropResType(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     @JvmField
     var colorRes: Int? = null
 
-    @ComponentProp(type = 13)
-    @PropResType(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     @JvmField
     var fontSize: Float? = null
 
@@ -43,8 +43,8 @@ class NotoTextComponent : SpecGeneratedComponent("CirclesNoto") {
         get() = fontSize
         set(value) { fontSize = value }
 
-    @ComponentProp(type = 13)
-    @PropResType(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     @JvmField
     var textAlignment: TextAlignment? = null
 

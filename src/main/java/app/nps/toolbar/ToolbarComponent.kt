@@ -21,8 +21,8 @@ import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
 import com.facebook.yoga.YogaWrap
 import androidx.core.content.ContextCompat as ColorHelper
-import props.ComponentProp
-import props.PropResType
+import com.facebook.litho.annotations.Comparable
+import com.facebook.litho.annotations.Prop
 import text.components.NotoBoldTextComponent
 import java.util.BitSet
 import zendesk.chat.R
@@ -33,14 +33,14 @@ import zendesk.chat.R
  * stay null.
  */
 class ToolbarComponent : SpecGeneratedComponent("Toolbar") {
-    @ComponentProp(type = 13)
-    @PropResType(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     lateinit var title: String
-    @ComponentProp(type = 13)
-    @PropResType(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     var popUpSection: PopUpSection? = null
-    @ComponentProp(type = 13)
-    @PropResType(resType = ResType.NONE)
+    @Comparable(type = 13)
+    @Prop(resType = ResType.NONE)
     lateinit var viewModel: NpsViewModel
 
     public override fun onCreateLayout(c: ComponentContext): Component {
