@@ -4,7 +4,7 @@ import android.text.Layout
 import app.dispatch.FontUtils
 import com.facebook.litho.annotations.Comparable
 import com.facebook.litho.annotations.Prop
-import app.support.LithoText
+import com.facebook.litho.widget.Text
 import com.alsabex.selfcare.au.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
@@ -50,7 +50,7 @@ class NotoBoldTextComponent : SpecGeneratedComponent("CirclesNotoBold") {
      * Null props render as empty text at 14sp in circlesBlackLight with ALIGN_NORMAL.
      */
     public override fun onCreateLayout(c: ComponentContext): Component {
-        return LithoText.create(c).typeface(FontUtils.getFont(R.font.roboto_bold, c.androidContext))
+        return Text.create(c).typeface(FontUtils.getFont(R.font.roboto_bold, c.androidContext))
             .text(text ?: "")
             .textSizeSp(fontSize ?: 14f)
             .textAlignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)

@@ -4,7 +4,7 @@ import android.text.Layout
 import app.dispatch.FontUtils
 import com.facebook.litho.annotations.Comparable
 import com.facebook.litho.annotations.Prop
-import app.support.LithoText
+import com.facebook.litho.widget.Text
 import com.alsabex.selfcare.au.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
@@ -22,7 +22,7 @@ class NotoItalicTextComponent : SpecGeneratedComponent("CirclesNotoItalic") {
      * Null props fall back to empty text, 14sp and ALIGN_NORMAL.
      */
     public override fun onCreateLayout(c: ComponentContext): Component {
-        return LithoText.create(c).typeface(FontUtils.getFont(R.font.roboto_italic, c.androidContext))
+        return Text.create(c).typeface(FontUtils.getFont(R.font.roboto_italic, c.androidContext))
             .text(text ?: "")
             .textSizeSp(fontSize ?: 14f)
             .textAlignment(alignment ?: Layout.Alignment.ALIGN_NORMAL)

@@ -4,7 +4,7 @@ import android.text.Layout
 import app.dispatch.FontUtils
 import com.facebook.litho.annotations.Comparable
 import com.facebook.litho.annotations.Prop
-import app.support.LithoText
+import com.facebook.litho.widget.Text
 import com.alsabex.selfcare.au.R
 import com.facebook.litho.Component
 import com.facebook.litho.annotations.ResType
@@ -53,7 +53,7 @@ class NotoTextComponent : SpecGeneratedComponent("CirclesNoto") {
      * Both the layout alignment and textAlignment are set.
      */
     public override fun onCreateLayout(c: ComponentContext): Component {
-        return LithoText.create(c)
+        return Text.create(c)
             .typeface(FontUtils.getFont(R.font.roboto, c.androidContext))
             .textColorRes(colorRes ?: R.color.circlesBlackLight)
             .text(text ?: "")

@@ -12,7 +12,7 @@ import com.facebook.litho.widget.TextAlignment
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import text.components.NotoTextComponent
-import widget.ImageComponent
+import com.facebook.litho.widget.Image
 
 /**
  * Fixed 65dp square cell, so labels of different lengths line up in a wrapping row.
@@ -36,7 +36,7 @@ object CirclesRadioSpec {
         .minHeightDip(sizeVal)
         .minWidthDip(sizeVal)
         .key(id)
-        .child(ImageComponent.create(c).drawableRes(if (isChecked) R.drawable.ic_nps_radio_filled else R.drawable.ic_nps_radio_empty))
+        .child(Image.create(c).drawableRes(if (isChecked) R.drawable.ic_nps_radio_filled else R.drawable.ic_nps_radio_empty))
         .child(NotoTextComponent.create(c).marginRes(YogaEdge.ALL, R.dimen.mp_half).textAlignment(TextAlignment.CENTER).alignment(Layout.Alignment.ALIGN_CENTER).alignSelf(YogaAlign.CENTER).textSizeSp(10f).text(value))
         .build()
   }

@@ -25,8 +25,8 @@ import com.facebook.yoga.YogaJustify
 import com.facebook.yoga.YogaWrap
 import survey2.ResponsesItem
 import survey2.ValuesItem
-import widget.EditTextComponent
-import widget.InputTextChangedEvent
+import com.facebook.litho.widget.EditText
+import com.facebook.litho.widget.TextChangedEvent
 
 @LayoutSpec
 object CirclesRadioGroupSpec {
@@ -83,7 +83,7 @@ object CirclesRadioGroupSpec {
     // The text field shows only after an "other" option is picked. With an empty list, the field
     // has no filter and an empty id. A blank default gives an empty field.
     return column
-        .child(if (expanded == true) EditTextComponent.create(c)
+        .child(if (expanded == true) EditText.create(c)
             .paddingRes(YogaEdge.LEFT, R.dimen.mp_quarter)
             .paddingRes(YogaEdge.RIGHT, R.dimen.mp_quarter)
             .inputFilter(otherInputData?.lenFilter)
@@ -113,7 +113,7 @@ object CirclesRadioGroupSpec {
     answerGroups.let { viewModel.answerGroups.put(parentId, it) }
   }
 
-  @OnEvent(InputTextChangedEvent::class)
+  @OnEvent(TextChangedEvent::class)
   fun onTextChanged(
       c: ComponentContext,
       @Prop viewModel: NpsViewModel,

@@ -1,7 +1,7 @@
 package app.ui.button
 
 import android.graphics.Color
-import app.support.LithoText
+import com.facebook.litho.widget.Text
 import app.dispatch.FontUtils
 import com.alsabex.selfcare.au.R
 import com.facebook.litho.Component
@@ -23,7 +23,7 @@ class CirclesBlueRoundButton : SpecGeneratedComponent("CirclesBlueRoundButton")
     public override fun onCreateLayout(context: ComponentContext): Component
     {
         val text = this.text
-        val builder = LithoText.create(context)
+        val builder = Text.create(context)
         builder.textSizeDip(10f)
         builder.wrapInView()
         builder.textColorRes(R.color.selector_btn_text_white)

@@ -5,8 +5,8 @@ import android.text.InputFilter
 import android.view.Gravity
 import android.view.inputmethod.EditorInfo
 import app.dispatch.FontUtils
-import app.support.EditTextBuilder
-import app.support.EditTextModel
+import com.facebook.litho.widget.TextInput
+import com.facebook.litho.widget.TextChangedEvent
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
@@ -27,7 +27,7 @@ object CirclesTextAreaSpec {
 
     @OnCreateLayout
     fun onCreateLayout(c: ComponentContext, @Prop id: String, @Prop lenFilter: InputFilter): Component? {
-        return EditTextBuilder.create(c).key(id)
+        return TextInput.create(c).key(id)
                 .hint("")
                 .marginRes(YogaEdge.TOP, R.dimen.mp_half)
                 .paddingRes(YogaEdge.ALL, R.dimen.mp_quarter)
@@ -49,7 +49,7 @@ object CirclesTextAreaSpec {
      * Each text change passes the whole current text, with this id and parentId, to the view
      * model.
      */
-    @OnEvent(EditTextModel::class)
+    @OnEvent(TextChangedEvent::class)
     fun onTextChanged(
             c: ComponentContext,
             @FromEvent text: String,
