@@ -1,7 +1,7 @@
 package nps.popup
 
 import android.text.Layout
-import com.facebook.litho.widget.Card as SpacedContainer
+import com.facebook.litho.widget.Card
 import app.ui.button.CirclesBlueRoundButton
 import app.ui.imageview.CirclesImageComponent
 import com.bumptech.glide.j_2
@@ -19,7 +19,7 @@ import com.facebook.litho.ErrorEvent
 import com.facebook.litho.EventHandler
 import com.facebook.litho.ComponentUtils
 import com.facebook.litho.widget.TextAlignment
-import com.facebook.litho.widget.VerticalScroll as b_2
+import com.facebook.litho.widget.VerticalScroll
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
@@ -58,13 +58,13 @@ class PopUpComponent : SpecGeneratedComponent("Popup") {
         val glide = this.glide
 
         // Outer container holding a flexible wrapper around the content column
-        val containerBuilder = SpacedContainer.create(c)
+        val containerBuilder = Card.create(c)
         val resolver = c.resourceResolver
         val container = containerBuilder
         container.cornerRadiusPx(resolver.resolveDimenSizeRes(R.dimen.mp_standard).toFloat())
         container.elevationPx(resolver.resolveDimenSizeRes(R.dimen.mp_half).toFloat())
 
-        val wrapperBuilder = b_2.create(c)
+        val wrapperBuilder = VerticalScroll.create(c)
         wrapperBuilder.fillViewport(true)
         val flexWrapper = wrapperBuilder.flexGrow(1.0f)
 
@@ -143,7 +143,7 @@ class PopUpComponent : SpecGeneratedComponent("Popup") {
         val columnContent: Component? = flexColumn.build()
         flexWrapper.childComponent(columnContent)
 
-        val wrapper: b_2? = flexWrapper.build()
+        val wrapper: VerticalScroll? = flexWrapper.build()
         container.content(wrapper)
         return container.build()
     }

@@ -10,12 +10,12 @@ import com.facebook.litho.SpecGeneratedComponent
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.ErrorEvent
 import com.facebook.litho.EventHandler
-import com.facebook.litho.sections.widget.RecyclerCollectionComponent as c_2
+import com.facebook.litho.sections.widget.RecyclerCollectionComponent
 import com.facebook.litho.sections.common.DataDiffSection
 import com.facebook.litho.ComponentUtils
 import com.facebook.yoga.YogaEdge
-import com.facebook.litho.sections.SectionContext as h_2
-import com.facebook.litho.sections.common.RenderEvent as f_2
+import com.facebook.litho.sections.SectionContext
+import com.facebook.litho.sections.common.RenderEvent
 import com.facebook.litho.sections.widget.NoUpdateItemAnimator
 import java.util.Arrays
 import java.util.BitSet
@@ -49,8 +49,8 @@ class NpsGroupSection : SpecGeneratedComponent("NpsGroupSection") {
         // Reading the lateinit model throws UninitializedPropertyAccessException if it was never
         // set.
         val model = this.model
-        val collectionBuilder = c_2.create(c)
-        val section = DataDiffSection.create<NpsCard>(h_2(c))
+        val collectionBuilder = RecyclerCollectionComponent.create(c)
+        val section = DataDiffSection.create<NpsCard>(SectionContext(c))
         val requiredPropNames = arrayOf("data")
         val setProps = BitSet(1)
         setProps.clear()
@@ -118,7 +118,7 @@ class NpsGroupSection : SpecGeneratedComponent("NpsGroupSection") {
             1463818325 -> {
                 // The item comes from the render event, but the context is params[0], which was
                 // captured when onCreateLayout created the handler.
-                val renderEvent = eventState as f_2<*>
+                val renderEvent = eventState as RenderEvent<*>
                 val item = renderEvent.model as NpsCard
                 val viewModel = (eventHandler.mHasEventDispatcher as NpsGroupSection).viewModel
                 return item.render(params[0] as ComponentContext, viewModel)

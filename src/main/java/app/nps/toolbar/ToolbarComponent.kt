@@ -1,7 +1,7 @@
 package app.nps.toolbar
 
 import android.content.res.TypedArray
-import com.facebook.litho.widget.Image as RadioIconBuilder
+import com.facebook.litho.widget.Image
 import android.graphics.drawable.ColorDrawable as ColorBackground
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
@@ -66,9 +66,9 @@ class ToolbarComponent : SpecGeneratedComponent("Toolbar") {
         val styledContainerBuilder = containerBuilder.background(ColorBackground(backgroundColor))
 
         val rowBuilder: Row.Builder = Row.create(c)
-        val backIconBuilder: RadioIconBuilder.Builder = RadioIconBuilder.create(c)
+        val backIconBuilder: Image.Builder = Image.create(c)
         backIconBuilder.alignSelf(YogaAlign.CENTER)
-        val iconBuilder: RadioIconBuilder.Builder = backIconBuilder
+        val iconBuilder: Image.Builder = backIconBuilder
             .paddingRes(YogaEdge.LEFT, com.alsabex.selfcare.au.R.dimen.mp_standard)
             .clickHandler(Component.newEventHandler(ToolbarComponent::class.java, "Toolbar", c, -791001710, arrayOf<Any?>(c)))
         iconBuilder.drawable(ColorHelper.getDrawable(
