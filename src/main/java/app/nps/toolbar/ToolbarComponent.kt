@@ -2,7 +2,7 @@ package app.nps.toolbar
 
 import android.content.res.TypedArray
 import com.facebook.litho.widget.Image
-import android.graphics.drawable.ColorDrawable as ColorBackground
+import android.graphics.drawable.ColorDrawable
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Column
@@ -20,7 +20,7 @@ import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaEdge
 import com.facebook.yoga.YogaJustify
 import com.facebook.yoga.YogaWrap
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import com.facebook.litho.annotations.Comparable
 import com.facebook.litho.annotations.Prop
 import text.components.NotoBoldTextComponent
@@ -63,7 +63,7 @@ class ToolbarComponent : SpecGeneratedComponent("Toolbar") {
         containerBuilder.heightPx(toolbarHeight)
         containerBuilder.wrap(YogaWrap.WRAP)
         val backgroundColor = c.androidContext.resources.getColor(com.alsabex.selfcare.au.R.color.ncl_toolbar_bg_color)
-        val styledContainerBuilder = containerBuilder.background(ColorBackground(backgroundColor))
+        val styledContainerBuilder = containerBuilder.background(ColorDrawable(backgroundColor))
 
         val rowBuilder: Row.Builder = Row.create(c)
         val backIconBuilder: Image.Builder = Image.create(c)
@@ -71,7 +71,7 @@ class ToolbarComponent : SpecGeneratedComponent("Toolbar") {
         val iconBuilder: Image.Builder = backIconBuilder
             .paddingRes(YogaEdge.LEFT, com.alsabex.selfcare.au.R.dimen.mp_standard)
             .clickHandler(Component.newEventHandler(ToolbarComponent::class.java, "Toolbar", c, -791001710, arrayOf<Any?>(c)))
-        iconBuilder.drawable(ColorHelper.getDrawable(
+        iconBuilder.drawable(ContextCompat.getDrawable(
             c.androidContext, com.alsabex.selfcare.au.R.drawable.ic_arrow_back_black_24dp))
         // drawable() flags its one required prop as set, and build() then checks that it is
         // flagged.
