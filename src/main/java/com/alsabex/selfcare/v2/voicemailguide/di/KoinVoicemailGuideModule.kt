@@ -7,7 +7,7 @@ import com.facebook.litho.SharedHelpers
 import maintenance.MaintenanceRepository
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import scopes.ScopeQualifiers
+import qualifier.Qualifiers
 import app.userprefs.UserPreferences
 
 val voicemailGuideModule = SharedHelpers.koinModule({
@@ -15,7 +15,7 @@ val voicemailGuideModule = SharedHelpers.koinModule({
     // secondary types.
     MiscHelpers.registerFactory(
         BeanDefinition(
-            ScopeQualifiers.root,
+            Qualifiers.main,
             VoicemailGuideViewModel::class,
             null,
             {
