@@ -15,20 +15,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import connection.ConnectionListener;
-import connection.PaymentViewModel;
+import connection.ClientConnectionState;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * store holds a PaymentViewModel, a HashMap or a MessageDigest, depending on the constructor. Each
+ * store holds a ClientConnectionState, a HashMap or a MessageDigest, depending on the constructor. Each
  * method casts it to the type it expects, so calling a method on the wrong kind of store throws
  * ClassCastException.
  */
 public final class DisplayUnitStore implements ConnectionListener {
    public final Object store;
 
-   public DisplayUnitStore(PaymentViewModel client) {
+   public DisplayUnitStore(ClientConnectionState client) {
       this.store = client;
    }
 
@@ -49,25 +49,25 @@ public final class DisplayUnitStore implements ConnectionListener {
 
    @Override
    public final void onConnected(Bundle hint) {
-      ((PaymentViewModel) this.store).lock.lock();
+      ((ClientConnectionState) this.store).lock.lock();
 
-      // Every change below is made under the view model's lock, which finally releases even if a
+      // Every change below is made under the connection state's lock, which finally releases even if a
       // callback throws.
       try {
-         Bundle current = ((PaymentViewModel)this.store).connectionHint;
+         Bundle current = ((ClientConnectionState)this.store).connectionHint;
          // The first hint is kept as is. Later hints are merged into it, and a null hint is
          // ignored.
          if (current == null) {
-            ((PaymentViewModel)this.store).connectionHint = hint;
+            ((ClientConnectionState)this.store).connectionHint = hint;
          } else if (hint != null) {
             current.putAll(hint);
          }
 
-         ((PaymentViewModel)this.store).connectionResult = ConnectionResult.RESULT_SUCCESS;
+         ((ClientConnectionState)this.store).connectionResult = ConnectionResult.RESULT_SUCCESS;
          // The result is recorded before maybeFinishConnecting runs, so that call sees it.
-         PaymentViewModel.maybeFinishConnecting((PaymentViewModel)this.store);
+         ClientConnectionState.maybeFinishConnecting((ClientConnectionState)this.store);
       } finally {
-         ((PaymentViewModel)this.store).lock.unlock();
+         ((ClientConnectionState)this.store).lock.unlock();
       }
 
    }
@@ -75,37 +75,37 @@ public final class DisplayUnitStore implements ConnectionListener {
    @Override
    public final void onConnectionSuspended(int cause, boolean closing) {
       Object store = this.store;
-      ((PaymentViewModel)store).lock.lock();
+      ((ClientConnectionState)store).lock.lock();
       try {
-         PaymentViewModel client = (PaymentViewModel)store;
+         ClientConnectionState client = (ClientConnectionState)store;
          // If a suspension is already being resolved, or secondaryResult is null or not a success, the
          // flag is cleared and notifySuspended is called. Otherwise the flag is set and
          // callbacks are told instead.
          if (client.resolvingSuspension || (client.secondaryResult == null || !client.secondaryResult.isSuccess())) {
-            ((PaymentViewModel)store).resolvingSuspension = false;
-            PaymentViewModel.notifySuspended((PaymentViewModel)store, cause, closing);
+            ((ClientConnectionState)store).resolvingSuspension = false;
+            ClientConnectionState.notifySuspended((ClientConnectionState)store, cause, closing);
             return;
          }
 
-         ((PaymentViewModel)store).resolvingSuspension = true;
-         ((PaymentViewModel)store).callbacks.onSuspended(cause);
+         ((ClientConnectionState)store).resolvingSuspension = true;
+         ((ClientConnectionState)store).callbacks.onSuspended(cause);
       } finally {
-         ((PaymentViewModel)store).lock.unlock();
+         ((ClientConnectionState)store).lock.unlock();
       }
 
    }
 
    @Override
    public final void onConnectionFailed(ConnectionResult result) {
-      ((PaymentViewModel)this.store).lock.lock();
+      ((ClientConnectionState)this.store).lock.lock();
 
       try {
-         ((PaymentViewModel)this.store).connectionResult = result;
+         ((ClientConnectionState)this.store).connectionResult = result;
          // The failure replaces any earlier result before maybeFinishConnecting runs.
-         PaymentViewModel.maybeFinishConnecting((PaymentViewModel)this.store);
+         ClientConnectionState.maybeFinishConnecting((ClientConnectionState)this.store);
 
       } finally {
-         ((PaymentViewModel)this.store).lock.unlock();
+         ((ClientConnectionState)this.store).lock.unlock();
       }
 
    }

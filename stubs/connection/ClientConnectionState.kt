@@ -1,4 +1,4 @@
-// Stand-in for a Google Play services internal under the name the app gives it: the connection state
+// Stand-in for a Google Play services internal (obfuscated in the library): the connection state
 // of a client that joins two connections, guarded by lock, which clevertap.DisplayUnitStore updates.
 // Play services are not rebuilt: once a result is recorded, maybeFinishConnecting reports it to the
 // callbacks (connected with the hint, or failed); notifySuspended reports a suspension.
@@ -10,7 +10,7 @@ import com.google.android.gms.common.ConnectionResult
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
 
-class PaymentViewModel(@JvmField val callbacks: Callbacks) {
+class ClientConnectionState(@JvmField val callbacks: Callbacks) {
     @JvmField
     val lock: Lock = ReentrantLock()
 
@@ -36,13 +36,13 @@ class PaymentViewModel(@JvmField val callbacks: Callbacks) {
 
     companion object {
         @JvmStatic
-        fun maybeFinishConnecting(client: PaymentViewModel) {
+        fun maybeFinishConnecting(client: ClientConnectionState) {
             val result = client.connectionResult ?: return
             if (result.isSuccess) client.callbacks.onConnected(client.connectionHint) else client.callbacks.onFailed(result)
         }
 
         @JvmStatic
-        fun notifySuspended(client: PaymentViewModel, cause: Int, closing: Boolean) {
+        fun notifySuspended(client: ClientConnectionState, cause: Int, closing: Boolean) {
             client.callbacks.onSuspended(cause)
         }
     }
