@@ -5,8 +5,8 @@ package app.support
 import android.database.Cursor
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.n0_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
 import app.metadata.value.MetadataValue
 import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
 import mapping.Transform
@@ -31,16 +31,16 @@ class RowCountFilter : Transform.Function {
         @JvmStatic
         fun getViewModel(
             clazz: Class<*>,
-            owner: s0_2,
+            owner: ViewModelStore,
             key: String?,
-            factory: s0_2?,
+            factory: ViewModelStore?,
             extras: ViewModelExtras,
             parameters: MetadataValue,
             scope: org.koin.core.scope.a_2,
             parametersFactory: Provider
-        ): n0_2 {
+        ): ViewModel {
             @Suppress("UNCHECKED_CAST")
-            return resolveViewModel((clazz as Class<n0_2>).kotlin, owner, key, extras, parameters, scope, parametersFactory)
+            return resolveViewModel((clazz as Class<ViewModel>).kotlin, owner, key, extras, parameters, scope, parametersFactory)
         }
 
         @JvmStatic

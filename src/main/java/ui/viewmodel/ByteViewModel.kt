@@ -1,10 +1,10 @@
 package ui.viewmodel
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 
 class ByteViewModel: BaseViewModel<Byte>() {
-    val liveData = a0_2<Byte>()
+    val liveData = MutableLiveData<Byte>()
 
     /**
      * Does nothing. liveData only changes when a caller sets it directly.
@@ -12,7 +12,7 @@ class ByteViewModel: BaseViewModel<Byte>() {
     override fun onRefreshData() {
     }
 
-    override fun getData(): a0_2<Byte> {
+    override fun getData(): MutableLiveData<Byte> {
         return liveData
     }
 }

@@ -1,13 +1,13 @@
 package widget.multi
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleOwner
 import app.action2.Action as Action2
 
 /**
  * Exposes widget state, a callback setter and whether the widget is editable.
  */
 interface MultiWidgetContract {
-    fun getWidgetState(): t_2
+    fun getWidgetState(): LifecycleOwner
     fun setWidgetCallback(callback: Action2)
     fun isEditable(): Boolean
 }

@@ -1,10 +1,10 @@
 package com.alsabex.selfcare.help
 
 import android.view.View
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.ui.promo.PromoCodeViewModel
 
-class ValuePostRunnable(private val owner: n0_2,
+class ValuePostRunnable(private val owner: ViewModel,
                         private val type: Int): fp.a_2 {
     override fun run() {
         // The owner must match type: 0 needs a ChatHelpViewModel, any other value a

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.activity.result.RetriesAndTransactions
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleObserver
 import app.billing.EmailResendRequest
 import com.alsabex.api.model.account.BillFileModel
 import com.alsabex.api.model.account.BillHistoryModel
@@ -33,7 +33,7 @@ import logging.AppLogger
  * Holds the bill screen state as LiveData. Every Rx chain started here is added to disposables so
  * that onCleared can stop it.
  */
-class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), s_2 {
+class BillsViewModel(val billsRepository: BillsRepository): ViewModel(), LifecycleObserver {
 
     val bills : MutableLiveData<List<BillItem>> = MutableLiveData()
     val disposables =

@@ -17,6 +17,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import toast.ToastHelper as ColorUtil
@@ -690,7 +691,7 @@ open class MainActivity : LegacyDashboardActivity(),
 
     override fun registerActionHandler(
         actionTypeHandler: ActionTypeHandler,
-        lifecycleOwner: androidx.lifecycle.t_2?,
+        lifecycleOwner: LifecycleOwner?,
     ) {
         actionDelegate.registerActionHandler(actionTypeHandler, lifecycleOwner)
     }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.repo
 
 import androidx.activity.result.RetriesAndTransactions
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.dashboard.DashboardCallback
 import app.dashboard.Result2
 import app.dashboard.cache.DashboardCacheChecker
@@ -21,14 +21,14 @@ class DashboardRepository {
 
     val cacheChecker: DashboardCacheChecker
 
-    val dashboardData: a0_2<Result2<DashboardResponse>>
+    val dashboardData: MutableLiveData<Result2<DashboardResponse>>
 
     val dashboardDoneCallback: DashboardCallback
 
     constructor(promotionBannerApi: PromotionBannerApi) {
         this.promotionBannerApi = promotionBannerApi
         cacheChecker = DashboardCacheChecker()
-        dashboardData = a0_2()
+        dashboardData = MutableLiveData()
         dashboardDoneCallback = object : DashboardCallback {
             override fun onSuccess(response: DashboardResponse) {
                 // Observers get the response before any cache write is started.

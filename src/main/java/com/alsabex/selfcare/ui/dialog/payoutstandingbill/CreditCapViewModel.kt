@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.dialog.payoutstandingbill
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.referral.CreditCapModel
 
@@ -23,7 +23,7 @@ class CreditCapViewModel(val billService: BillsRepository) : BaseViewModel<Credi
     }
 
     private val disposables2 = DisposableBag()
-    val capLiveData = a0_2<CreditCapModel>()
+    val capLiveData = MutableLiveData<CreditCapModel>()
     val paySubject = PublishSubject.create<Boolean>()
 
     /**
@@ -31,7 +31,7 @@ class CreditCapViewModel(val billService: BillsRepository) : BaseViewModel<Credi
      */
     var capType = ""
 
-    override fun getData(): a0_2<CreditCapModel> {
+    override fun getData(): MutableLiveData<CreditCapModel> {
         return capLiveData
     }
 

@@ -2,13 +2,13 @@ package com.alsabex.selfcare.v2.referral.view
 
 import android.os.Bundle
 import android.widget.TextView
-import androidx.lifecycle.b0
+import androidx.lifecycle.Observer
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.referral.model.LeadersDetails
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeadersListFragment
 import app.referral.model.MyReferralsResponse
 
-class ReferralsObserver(private val title: TextView, private val subtitle: TextView, private val description: TextView, private val fragment: MyReferralsFragment) : b0<MyReferralsResponse?> {
+class ReferralsObserver(private val title: TextView, private val subtitle: TextView, private val description: TextView, private val fragment: MyReferralsFragment) : Observer<MyReferralsResponse?> {
 
     override fun onChanged(response: MyReferralsResponse?) {
         // A null response leaves the summary texts and the child list as they were.

@@ -1,15 +1,15 @@
 package com.alsabex.selfcare.v2.referral.view.leaderboard
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import leaderboard.Leaderboard
 import referral.api.ReferralApi
 
 class LeaderboardViewModel(private val repository: ReferralApi) : BaseViewModel<Leaderboard>() {
 
-    val leaderboardData: a0_2<Leaderboard> = a0_2()
+    val leaderboardData: MutableLiveData<Leaderboard> = MutableLiveData()
 
-    override fun getData(): a0_2<Leaderboard> {
+    override fun getData(): MutableLiveData<Leaderboard> {
         return leaderboardData
     }
 

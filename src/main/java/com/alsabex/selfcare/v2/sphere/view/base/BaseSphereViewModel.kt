@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.sphere.view.base
 
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 
@@ -12,7 +12,7 @@ abstract class BaseSphereViewModel: BaseViewModel<Byte>() {
     abstract val subtitle: ObservableField<String>
     abstract val counter: ObservableInt
 
-    val liveData = a0_2<Byte>()
+    val liveData = MutableLiveData<Byte>()
 
     /**
      * Always returns the same liveData instance.

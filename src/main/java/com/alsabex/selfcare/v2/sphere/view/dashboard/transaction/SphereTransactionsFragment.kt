@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alsabex.selfcare.util.SpacingDecoration
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
@@ -121,7 +121,7 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
                 val dataSourceFactory = TransactionDataSourceFactory(dataSource, dashboard.transactions)
 
                 networkState?.removeObservers(viewLifecycleOwner)
-                networkState = m0_2.switchMap(dataSourceFactory.dataSourceLiveData) {
+                networkState = Transformations.switchMap(dataSourceFactory.dataSourceLiveData) {
                     it.networkState
                 }
 

@@ -2,8 +2,8 @@ package com.alsabex.selfcare.v2.sphere.view.dashboard.transaction
 
 import app.account.AccountStore
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import com.alsabex.selfcare.v2.sphere.data.TransactionsDataSource
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import dp.a_2
@@ -15,9 +15,9 @@ class SphereTransactionsViewModel(sphereService: SphereService, accountStore: Ac
     /**
      * Null until the fragment receives a dashboard, then replaced on every dashboard emission.
      */
-    var networkState: y_2<NetworkState>? = null
+    var networkState: LiveData<NetworkState>? = null
     val dataSource = TransactionsDataSource(sphereService, accountStore)
-    val pagedList = a0_2<h_2<Transaction>>()
+    val pagedList = MutableLiveData<h_2<Transaction>>()
     val disposables = a_2()
 
     override fun onCleared() {
