@@ -1,9 +1,9 @@
 package ui.binding
 
 import androidx.recyclerview.widget.RecyclerView
-import l3.a_2
+import androidx.viewbinding.ViewBinding
 
-open abstract class BindingHolder<T : a_2, K>(
+open abstract class BindingHolder<T : ViewBinding, K>(
     internal val binding: T,
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -1,7 +1,7 @@
 package ui.binding
 
 import androidx.recyclerview.widget.RecyclerView
-import l3.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Simple ListAdapter in which every implementing class can keep the viewHolders typed
@@ -19,7 +19,7 @@ abstract class ListAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Unchecked cast, so every holder a subclass creates must be a BindingHolder or this
         // throws ClassCastException.
-        val bindingHolder = holder as BindingHolder<a_2, T>
+        val bindingHolder = holder as BindingHolder<ViewBinding, T>
         bindingHolder.bind(position, items[position])
     }
 

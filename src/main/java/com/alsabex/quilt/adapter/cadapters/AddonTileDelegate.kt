@@ -17,7 +17,7 @@ import com.alsabex.selfcare.au.R
 import com.google.android.material.card.MaterialCardView
 import androidx.core.content.ContextCompat as ColorHelper
 import maintenance.MaintenanceRepository
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds an AddonTile into quilt_comp_addon_tile, loading its images through the repository's

@@ -7,6 +7,7 @@ import app.cards.ImageIdCard
 import app.support.ViewFinder
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.viewbinding.ViewBinding
 import com.alsabex.quilt.instrumentation.QuiltLegacyInstrumentationImpl
 import com.alsabex.selfcare.au.R
 import com.google.android.material.card.MaterialCardView
@@ -37,7 +38,7 @@ class BannerDelegate(val repository: MaintenanceRepository) :  BindingDelegate()
         }
     }
 
-    override fun createBinding(view: View): l3.a_2 {
+    override fun createBinding(view: View): ViewBinding {
         // The inflated root must itself be a MaterialCardView; any other root throws
         // ClassCastException.
         val card = view as MaterialCardView

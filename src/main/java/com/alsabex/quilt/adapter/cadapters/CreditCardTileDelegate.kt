@@ -12,7 +12,7 @@ import app.cards.IconTitleComponent
 import app.support.ViewFinder.findChildViewById
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds an IconTitleComponent into the credit card tile: a title, a description, a card icon and a

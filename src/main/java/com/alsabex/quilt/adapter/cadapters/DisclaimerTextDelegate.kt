@@ -11,7 +11,7 @@ import app.cards.TitleOnlyComponent
 import app.support.ViewFinder.findChildViewById
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Shows a TitleOnlyComponent's title in a single text view.

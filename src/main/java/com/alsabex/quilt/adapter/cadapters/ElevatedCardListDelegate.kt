@@ -12,7 +12,7 @@ import app.support.setVisible
 import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 import quilt.tile.TileListAdapter
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Shows a DetailsListComponent as two vertical lists: detail tiles in widgetList and buttons in

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.viewbinding.ViewBinding
 import app.binding.FrameDualRecyclerBinding
 import app.cards.TileElevatedCardListComponent
 import com.alsabex.selfcare.au.R
@@ -15,7 +16,7 @@ class ElevatedCardListDelegate2(private val delegate: MaintenanceRepository) : B
 
     override val layoutId: Int = R.layout.quilt_component_elevated_card_list
 
-    override fun createBinding(view: View): l3.a_2 {
+    override fun createBinding(view: View): ViewBinding {
         return FrameDualRecyclerBinding.bind(view)
     }
 

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.viewbinding.ViewBinding
 import app.binding.LinearLabelBinding
 import app.cards.HeaderCenterCard
 import app.support.ViewFinder
@@ -19,7 +20,7 @@ class HeaderCenterDelegate(private val delegate: MaintenanceRepository) : Bindin
      * Only the title view is required. If it is absent, the exception carries that id's resource
      * name.
      */
-    override fun createBinding(view: View): l3.a_2 {
+    override fun createBinding(view: View): ViewBinding {
         val layout = view as LinearLayout
         val labelText = ViewFinder.findView(zendesk.chat.R.id.title, view) as TextView?
         if (labelText == null) {

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.viewbinding.ViewBinding
 import app.binding.LinearTextLayoutBinding
 import app.cards.HtmlTextCard
 import com.alsabex.selfcare.au.R
@@ -57,7 +58,7 @@ class HtmlTextTileAdapter constructor(private val delegate: MaintenanceRepositor
         binding.usageText.isVisible = description != null
     }
 
-    override fun createBinding(view: View): l3.a_2 {
+    override fun createBinding(view: View): ViewBinding {
 
         val rootView = view as LinearLayout
         // A missing view throws when the holder is created, not later during binding.

@@ -4,6 +4,7 @@ import adapter.BindingDelegate
 import adapter.DelegateViewHolder
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 import app.binding.ConstraintAvatarBinding
 import app.cards.ImageCard
 import com.alsabex.commonui.views.CircleImageView
@@ -39,7 +40,7 @@ class ImageCenterTileAdapter constructor(private val delegate: MaintenanceReposi
         delegate.requestManager.load(url).placeholder(R.drawable.ic_profile_placeholder).fitCenter().into(binding.imgAvatar)
     }
 
-    override fun createBinding(view: View): l3.a_2 {
+    override fun createBinding(view: View): ViewBinding {
 
         val rootView = view as ConstraintLayout
         // A missing tileImage view throws when the holder is created, not later during binding.

@@ -13,7 +13,7 @@ import app.support.ViewFinder.findChildViewById
 import com.alsabex.selfcare.au.R
 import com.google.android.material.card.MaterialCardView
 import maintenance.MaintenanceRepository
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Shows a LegendCard as a coloured swatch next to its title.

@@ -9,6 +9,7 @@ import adapter.BindingDelegate
 import adapter.DelegateViewHolder
 import app.binding.PlanDetailBinding
 import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
 import app.support.ViewFinder
 import com.alsabex.quilt.repo.model.components.TelcoDetail
 import com.alsabex.quilt.repo.model.components.TelcoDetailCard
@@ -23,7 +24,7 @@ class PlanDetailDelegate(private val delegate: MaintenanceRepository) : BindingD
      * Looks up each required child in a fixed order, storing the id about to be checked in
      * missingId, so the exception names the first view that is absent.
      */
-    override fun createBinding(view: View): l3.a_2 {
+    override fun createBinding(view: View): ViewBinding {
         var missingId = com.stripe.android.R.id.barrier
         // The barrier view is only checked for presence. It is not passed into the binding.
         if ((ViewFinder.findView(com.stripe.android.R.id.barrier, view) as Guideline?) != null) {

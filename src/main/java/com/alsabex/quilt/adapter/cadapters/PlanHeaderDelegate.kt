@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.viewbinding.ViewBinding
 import app.binding.PlanHeaderBinding
 import app.cards.TextCard
 import app.support.ViewFinder
@@ -19,7 +20,7 @@ class PlanHeaderDelegate(private val delegate: MaintenanceRepository) : BindingD
      * Lookup order is description, subtitle, then title, and the exception names the first one
      * missing.
      */
-    override fun createBinding(view: View): l3.a_2 {
+    override fun createBinding(view: View): ViewBinding {
         var missingId = R.id.description
         val description = ViewFinder.findView(R.id.description, view) as TextView?
         if (description != null) {

@@ -16,7 +16,7 @@ import com.alsabex.selfcare.au.R
 import com.google.android.material.card.MaterialCardView
 import interpolation.ProgressInterpolator
 import maintenance.MaintenanceRepository
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds a TileRewardTracker: title, badge image, progress text and an animated progress bar.

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.viewbinding.ViewBinding
 import app.binding.CardDetailBinding
 import com.alsabex.quilt.repo.model.components.TelcoDetail
 import com.alsabex.selfcare.au.R
@@ -104,7 +105,7 @@ class TelcoDetailDelegate(val delegate: MaintenanceRepository) : BindingDelegate
      * Views are looked up in a fixed order. missingId always holds the ID of the lookup in
      * progress, so the exception names the first absent view.
      */
-    override fun createBinding(itemView: View): l3.a_2 {
+    override fun createBinding(itemView: View): ViewBinding {
         var missingId = R.id.alert
         val alert = ViewFinder.findChildViewById(R.id.alert, itemView) as MaterialCardView?
         if (alert != null) {

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.viewbinding.ViewBinding
 import binding.TelcoDetailsV2Binding
 import app.cards.ImageTextCard
 import com.alsabex.selfcare.au.R
@@ -49,7 +50,7 @@ class TelcoDetailsV2Delegate(val delegate: MaintenanceRepository) : BindingDeleg
         }
     }
 
-    override fun createBinding(itemView: View): l3.a_2 {
+    override fun createBinding(itemView: View): ViewBinding {
         var missingId = zendesk.chat.R.id.icon
         val icon = ViewFinder.findChildViewById(zendesk.chat.R.id.icon, itemView) as ImageView?
         if (icon != null) {

@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.viewbinding.ViewBinding
 import app.binding.TileElevatedCardTextBinding
 import app.cards.TitleDescriptionCard
 import app.support.ViewFinder
@@ -18,7 +19,7 @@ class TileElevatedCardTextDelegate(private val delegate: MaintenanceRepository) 
     /**
      * Subtitle is checked before title, so if both are missing the error names the subtitle id.
      */
-    override fun createBinding(view: View): l3.a_2 {
+    override fun createBinding(view: View): ViewBinding {
         var missingId = R.id.subtitle
         val subtitle = ViewFinder.findView(R.id.subtitle, view) as TextView?
         if (subtitle != null) {

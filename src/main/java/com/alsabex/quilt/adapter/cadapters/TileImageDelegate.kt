@@ -5,6 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.viewbinding.ViewBinding
 import app.binding.TileImageBinding
 import app.cards.ImageActionCard
 import com.alsabex.selfcare.au.R
@@ -31,7 +32,7 @@ class TileImageDelegate(val delegate: MaintenanceRepository) : BindingDelegate()
         }
     }
 
-    override fun createBinding(itemView: View): l3.a_2 {
+    override fun createBinding(itemView: View): ViewBinding {
         // The root must be a ConstraintLayout. It serves both as the binding root and as
         // container, the click target in bind.
         val layout = itemView as ConstraintLayout

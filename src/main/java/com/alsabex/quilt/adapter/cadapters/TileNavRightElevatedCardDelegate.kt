@@ -11,6 +11,7 @@ import app.cards.NotificationCard
 import app.support.ViewFinder
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.viewbinding.ViewBinding
 import com.alsabex.selfcare.au.R
 import com.google.android.material.card.MaterialCardView
 import maintenance.MaintenanceRepository
@@ -81,7 +82,7 @@ class TileNavRightElevatedCardDelegate(val repository: MaintenanceRepository) : 
      * tvMessage, tvTitle. bar1, sp1 and sp2 are only checked for presence and are not stored in
      * the binding.
      */
-    override fun createBinding(view: View): l3.a_2 {
+    override fun createBinding(view: View): ViewBinding {
         // Id of the view that is looked up last, reported if it is missing
         var missingId = R.id.bar1
         if ((ViewFinder.findChildViewById(R.id.bar1, view) as Barrier?) != null) {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.viewbinding.ViewBinding
 import app.binding.TileTextCenterBinding
 import app.cards.HyperlinkCard
 import logging.AppLogger
@@ -24,7 +25,7 @@ class TileTextCenterDelegate(val delegate: MaintenanceRepository) : BindingDeleg
      * The root LinearLayout is passed twice: once as the binding's root and once as its layout
      * field.
      */
-    override fun createBinding(view: View): l3.a_2 {
+    override fun createBinding(view: View): ViewBinding {
         val layout = view as LinearLayout
         var missingId = R.id.subtitle
         val subtitle = ViewFinder.findView(R.id.subtitle, view) as TextView?

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.viewbinding.ViewBinding
 import app.binding.TileTextBinding
 import app.cards.TitleSubtitleCard
 import app.support.ViewFinder
@@ -19,7 +20,7 @@ class TileTextDelegate(private val delegate: MaintenanceRepository) : BindingDel
      * The root is cast to LinearLayout only after both children are found, so a missing child is
      * reported before a wrong root type.
      */
-    override fun createBinding(view: View): l3.a_2 {
+    override fun createBinding(view: View): ViewBinding {
         var missingId = R.id.quiltCompTileTextSubtitle
         val subtitle = ViewFinder.findView(R.id.quiltCompTileTextSubtitle, view) as TextView?
         if (subtitle != null) {

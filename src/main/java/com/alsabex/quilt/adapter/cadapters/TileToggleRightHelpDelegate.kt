@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.viewbinding.ViewBinding
 import binding.TileToggleRightHelpBinding
 import app.cards.HelpToggleCard
 import app.support.ViewFinder
@@ -62,7 +63,7 @@ class TileToggleRightHelpDelegate(val delegate: MaintenanceRepository) : Binding
         }
     }
 
-    override fun createBinding(itemView: View): l3.a_2 {
+    override fun createBinding(itemView: View): ViewBinding {
         var missingId = R.id.barrier1
         // barrier1 and sp1 are only checked for presence and are not kept in the binding.
         if (ViewFinder.findChildViewById(R.id.barrier1, itemView) as Barrier? != null) {

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 import binding.ToggleTileBinding
 import app.cards.ToggleWarningCard
 import com.alsabex.selfcare.au.R
@@ -77,7 +78,7 @@ class ToggleTileAdapter constructor(val delegate: MaintenanceRepository) :
         }
     }
 
-    override fun createBinding(view: View): l3.a_2 {
+    override fun createBinding(view: View): ViewBinding {
         val rootView = view as ConstraintLayout
         val barrier1 = ViewFinder.findLy<Barrier>(R.id.barrier1, view)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.barrier1)}")

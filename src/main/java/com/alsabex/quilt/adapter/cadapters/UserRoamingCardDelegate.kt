@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.viewbinding.ViewBinding
 import binding.UserRoamingCardBinding
 import app.cards.ImageTextComponent
 import app.support.ViewFinder
@@ -36,7 +37,7 @@ class UserRoamingCardDelegate(val repository: MaintenanceRepository) : BindingDe
      * being checked, so the exception names the first absent view. For example, if image is
      * missing, the message ends with the resource name of image.
      */
-    override fun createBinding(view: View): l3.a_2 {
+    override fun createBinding(view: View): ViewBinding {
         // Id of the view that is looked up last, reported if it is missing
         var missingId = R.id.description
         val description = ViewFinder.findChildViewById(R.id.description, view) as TextView?

@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.viewbinding.ViewBinding
 import binding.UserRoamingCardUsageBinding
 import app.cards.GaugeDetailComponent
 import app.support.ViewFinder
@@ -50,7 +51,7 @@ class UserRoamingCardUsageDelegate(val repository: MaintenanceRepository) : Bind
      * Lookup order is description, guideline, roamingGauge, subtitle, title. missingId tracks the
      * id being checked, so the exception names the first absent view.
      */
-    override fun createBinding(view: View): l3.a_2 {
+    override fun createBinding(view: View): ViewBinding {
         // Id of the view that is looked up last, reported if it is missing
         var missingId = R.id.description
         val description = ViewFinder.findChildViewById(R.id.description, view) as TextView?
