@@ -29,8 +29,7 @@ import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.Instrumented
 import java.security.SecureRandom
 import java.util.Locale
-import l1.q_2
-import l1.r_2
+import androidx.core.app.NotificationCompat
 
 /**
  * Warning dialog & Dialog handling
@@ -151,13 +150,13 @@ class NotificationManagerImpl (
             putString("text", text)
             putBoolean("special", special)
         }
-        val builder = r_2(context)
+        val builder = NotificationCompat.Builder(context)
         builder.run {
             setSmallIcon(R.drawable.ic_app_notification)
             setContentTitle(title)
             color =
                 context.resources.getColor(R.color.colorPrimary)
-            val q = q_2()
+            val q = NotificationCompat.BigTextStyle()
             q.bigText(text)
             setStyle(q)
             setContentText(text)

@@ -9,7 +9,7 @@ import android.util.SizeF
 import android.util.SparseArray
 import androidx.compose.material.ColorsKt
 import androidx.compose.material.ContentColorKt
-import app.dispatch.ComplexColorValue
+import androidx.core.content.res.ComplexColorCompat
 import app.units.PackedIntSize
 import callbacks.Callback
 import com.google.android.gms.internal.measurement.q8_2
@@ -218,7 +218,7 @@ open class NoOpHandler : Callback, ObjectConstructor<Any>, io.grpc.internal.q_2,
         }
 
         @JvmStatic
-        fun toBrush(cssColor: ComplexColorValue): androidx.compose.ui.graphics.h0_2? {
+        fun toBrush(cssColor: ComplexColorCompat): androidx.compose.ui.graphics.h0_2? {
             // A shader takes precedence over the color. With no shader and a color of 0, the
             // result is null.
             return if (cssColor.shader != null || cssColor.color != 0) {

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.network3.DeviceIdentity
 import app.sphere.SpherePrefs
 import analytics2.Analytics2
+import androidx.core.app.ActivityCompat
 import com.alsabex.api.ezkrypt.CryptoHasher
 import com.alsabex.api.ezkrypt.DigestAlgorithm
 import com.alsabex.api.model.account.CreditCardType
@@ -207,7 +208,7 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
         // preferences.
         logout()
         activity.startActivity(Intent(activity, SplashAnimationActivity::class.java))
-        l1.b_2.finishAffinity(activity)
+        ActivityCompat.finishAffinity(activity)
     }
 
     /**

@@ -3,10 +3,8 @@ package app.xml
 import android.content.res.Resources
 import android.content.res.TypedArray
 import android.util.AttributeSet
-import app.dispatch.ComplexColorValue
-import app.dispatch.readComplexColor
-import app.dispatch.readFloatAttribute
-import app.dispatch.readIntAttribute
+import androidx.core.content.res.ComplexColorCompat
+import androidx.core.content.res.TypedArrayUtils
 import org.xmlpull.v1.XmlPullParser
 
 /**
@@ -30,7 +28,7 @@ internal data class AndroidVectorParser(val xmlParser: XmlPullParser, var config
         index: Int,
         defaultValue: Float
     ): Float =
-        readFloatAttribute(array, xmlParser, attrName, index, defaultValue).also {
+        TypedArrayUtils.getNamedFloat(array, xmlParser, attrName, index, defaultValue).also {
             addConfig(array.changingConfigurations)
         }
 
@@ -40,7 +38,7 @@ internal data class AndroidVectorParser(val xmlParser: XmlPullParser, var config
         index: Int,
         defaultValue: Int
     ): Int =
-        readIntAttribute(array, xmlParser, attrName, index, defaultValue).also {
+        TypedArrayUtils.getNamedInt(array, xmlParser, attrName, index, defaultValue).also {
             addConfig(array.changingConfigurations)
         }
 
@@ -49,8 +47,8 @@ internal data class AndroidVectorParser(val xmlParser: XmlPullParser, var config
         theme: Resources.Theme?,
         attrName: String,
         index: Int
-    ): ComplexColorValue =
-        readComplexColor(array, xmlParser, theme, attrName, index).also {
+    ): ComplexColorCompat =
+        TypedArrayUtils.getNamedComplexColor(array, xmlParser, theme, attrName, index, 0).also {
             addConfig(array.changingConfigurations)
         }
 
@@ -60,7 +58,7 @@ internal data class AndroidVectorParser(val xmlParser: XmlPullParser, var config
         set: AttributeSet,
         attrs: IntArray
     ): TypedArray =
-        app.dispatch.obtainAttributes(resources, theme, set, attrs).also {
+        TypedArrayUtils.obtainAttributes(resources, theme, set, attrs).also {
             // Records the new array's bits at once, before any attribute is read from it.
             addConfig(it.changingConfigurations)
         }

@@ -6,7 +6,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import l1.w_2
+import androidx.core.app.NotificationManagerCompat
 import zendesk.chat.ChatLog
 import zendesk.chat.ObservationScope
 import zendesk.messaging.MessagingActivity
@@ -40,7 +40,7 @@ internal abstract class ChatLifecycleCallbacks : Application.ActivityLifecycleCa
         if (activity !is MessagingActivity) return
 
         // Clear any active chat notifications
-        w_2.from(activity).cancel("ZDNotificationTag", 54832428)
+        NotificationManagerCompat.from(activity).cancel("ZDNotificationTag", 54832428)
     }
 
     override fun onActivityResumed(activity: Activity) {

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
+import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.binding.CardDetailBinding
 import com.alsabex.quilt.repo.model.components.TelcoDetail
@@ -72,11 +73,11 @@ class TelcoDetailDelegate(val delegate: MaintenanceRepository) : BindingDelegate
                         when (alertType) {
                             TelcoDetail.Data.AlertType.HIGH -> {
                                 visibility = View.VISIBLE
-                                setCardBackgroundColor(m1.a_2.getColor(this, R.color.uiErr))
+                                setCardBackgroundColor(ContextCompat.getColor(this, R.color.uiErr))
                                 // Only HIGH recolours tvVoucherCode. Inside this branch the inner
                                 // when always yields uiErr.
                                 tvVoucherCode.setTextColor(
-                                    m1.a_2.getColor(
+                                    ContextCompat.getColor(
                                         tvVoucherCode.context,
                                         when (alertType) {
                                             TelcoDetail.Data.AlertType.HIGH -> R.color.uiErr
@@ -89,7 +90,7 @@ class TelcoDetailDelegate(val delegate: MaintenanceRepository) : BindingDelegate
 
                             TelcoDetail.Data.AlertType.MEDIUM -> {
                                 visibility = View.VISIBLE
-                                setCardBackgroundColor(m1.a_2.getColor(this, R.color.uiWarn))
+                                setCardBackgroundColor(ContextCompat.getColor(this, R.color.uiWarn))
                             }
 
                             else -> visibility = View.GONE

@@ -11,7 +11,7 @@ import com.alsabex.selfcare.zendesk.model.ZDPushData
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import l1.l_2
+import androidx.core.app.JobIntentService
 import logging.AppLogger
 import org.koin.android.ext.android.inject
 import app.zendesk.ZendeskNotifications
@@ -36,7 +36,7 @@ class FcmListenerService : FirebaseMessagingService() {
             bundle.putString(key, value)
         }
         toGcmIntentService.putExtras(bundle)
-        l_2.enqueueWork(
+        JobIntentService.enqueueWork(
             this@FcmListenerService, GcmIntentService::class.java, 50,
             toGcmIntentService
         )
@@ -95,7 +95,7 @@ class FcmListenerService : FirebaseMessagingService() {
             // Zendesk data travels as one parsed "x-zendesk" extra instead of the raw key/value
             // pairs.
             toGcmIntentService.putExtra("x-zendesk", pushData)
-            l_2.enqueueWork(
+            JobIntentService.enqueueWork(
                 this@FcmListenerService, GcmIntentService::class.java, 50,
                 toGcmIntentService
             )

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.data.service
 
 import com.alsabex.selfcare.data.local.application.AppPreferences
 import com.alsabex.selfcare.util.rollingfilelogger.networklogger.RollingLogShipper
-import l1.c0_2
+import androidx.core.app.JobIntentService
 import logging.RollingLogsChecker
 import org.koin.android.ext.android.inject
 import app.services.ServiceRegistry
@@ -13,7 +13,7 @@ import app.userprefs.UserPreferences
  * Subclasses get these Koin dependencies lazily, as Lazy fields resolved on the first getValue()
  * rather than at construction.
  */
-abstract class GcmIntentServiceKt: c0_2() {
+abstract class GcmIntentServiceKt: JobIntentService() {
 
     @JvmField val sessionStore = inject<ServiceRegistry>()
 

@@ -22,7 +22,7 @@ import logging.AppLogger
 
 import java.lang.reflect.Proxy
 
-import l1.c0_2
+import androidx.core.app.JobIntentService
 
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
@@ -31,7 +31,7 @@ import org.koin.core.qualifier.named
 /**
  * Reports a changed advertising ID to the login service and refreshes the CleverTap profile.
  */
-class AdvertisingJobService : c0_2() {
+class AdvertisingJobService : JobIntentService() {
 
     companion object {
         const val jobId = 0

@@ -13,6 +13,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.alsabex.selfcare.au.R
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
@@ -113,9 +115,9 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
         beepManager = com.google.zxing.client.android.BeepManager(this)
 
         // request camera permission if not given
-        if(m1.a_2.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // The answer comes back to onRequestPermissionsResult under this request code.
-            l1.b_2.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), permissionRequestCode)
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), permissionRequestCode)
         }
         // The trace is closed before returning.
         TraceMachine.exitMethod()

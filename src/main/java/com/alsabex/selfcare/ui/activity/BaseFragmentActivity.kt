@@ -13,7 +13,7 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
-import l1.n_2
+import androidx.core.app.NavUtils
 import logging.AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -100,14 +100,14 @@ abstract class BaseFragmentActivity : AppCompatActivity(), TraceFieldInterface {
         var handled = false
 
         if (item.itemId == android.R.id.home) {
-            val parent = n_2.getParentActivityIntent(this)
+            val parent = NavUtils.getParentActivityIntent(this)
 
             if (parent != null) {
                 // The lookup is repeated here. The throw fires only if this second call returns
                 // null after the first did not.
-                n_2.navigateUpTo(
+                NavUtils.navigateUpTo(
                         this,
-                        n_2.getParentActivityIntent(this)
+                        NavUtils.getParentActivityIntent(this)
                                 ?: throw IllegalArgumentException("Activity ${javaClass.simpleName} does not have a parent activity name specified. (Did you forget to add the android.support.PARENT_ACTIVITY <meta-data>  element in your manifest?)"))
                 handled = true
             }

@@ -3,6 +3,7 @@ package com.alsabex.selfcare.ui.bills
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -64,7 +65,7 @@ class BillsAdapter(
                         R.color.green
                     else
                         R.color.red
-                binding.billAmount.setTextColor(m1.a_2.getColor(binding.billAmount.getContext(), colorResId))
+                binding.billAmount.setTextColor(ContextCompat.getColor(binding.billAmount.getContext(), colorResId))
                 // The position is captured at bind time and handed to the listener.
                 binding.primaryAction.setOnClickListener(
                     BillPairClickListener(

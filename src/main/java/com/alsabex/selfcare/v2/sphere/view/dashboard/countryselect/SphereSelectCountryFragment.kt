@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alsabex.selfcare.au.R
@@ -94,8 +95,8 @@ class SphereSelectCountryFragment : MVVMBaseFragment() {
                 setImageResource(R.drawable.ic_close_black_24dp)
             }
             searchView.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)?.run {
-                setHintTextColor(m1.a_2.getColor(context, R.color.colorEditTextHint))
-                setTextColor(m1.a_2.getColor(context, R.color.black))
+                setHintTextColor(ContextCompat.getColor(context, R.color.colorEditTextHint))
+                setTextColor(ContextCompat.getColor(context, R.color.black))
             }
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String?): Boolean {

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import app.viewmodel2.ActionViewModel
 import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import app.datetime.formatWithPattern
 import app.dialog.SphereMessageDialog
@@ -130,7 +131,7 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
         // listener below is still attached but cannot be tapped while the icon is gone.
         if (transaction.type == Transaction.Type.CREDIT) {
             // resolves the color resource against the activity
-            tvCardPrice.setTextColor(m1.a_2.getColor(requireActivity(), R.color.apple))
+            tvCardPrice.setTextColor(ContextCompat.getColor(requireActivity(), R.color.apple))
             ivInfo.visibility = View.GONE
         }
         ivInfo.setOnClickListener { showInfoDialog(this) }
