@@ -2,12 +2,12 @@ package app.notification
 
 import android.database.sqlite.SQLiteDatabase
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation
-import d3.a_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import logging.AppLogger
-import z2.b_2
+import androidx.room.migration.Migration
 
 internal object NotificationMigrations {
-  private fun b_2.logMigration() {
+  private fun Migration.logMigration() {
     AppLogger.log("Migrating SQLite from $startVersion -> $endVersion")
   }
 
@@ -15,9 +15,9 @@ internal object NotificationMigrations {
    * The first step renames two columns by rebuilding the table; the second drops anchor the same
    * way.
    */
-  val MIGRATIONS = arrayOf<b_2>(
-    object : b_2(3, 4) {
-      override fun migrate(database: a_2) {
+  val MIGRATIONS = arrayOf<Migration>(
+    object : Migration(3, 4) {
+      override fun migrate(database: SupportSQLiteDatabase) {
         logMigration()
         // SQLiteDatabase goes through SQLiteInstrumentation.execSQL; any other database takes the
         // execSQL call instead.
@@ -52,8 +52,8 @@ internal object NotificationMigrations {
         }.run {}
       }
     },
-    object : b_2(4, 5) {
-      override fun migrate(database: a_2) {
+    object : Migration(4, 5) {
+      override fun migrate(database: SupportSQLiteDatabase) {
         logMigration()
         when (val raw: Any = database) {
           is SQLiteDatabase -> SQLiteInstrumentation.execSQL(

@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.TextView
-import i3.u_2
+import androidx.transition.TransitionManager
 
 object TextViews {
     @JvmStatic
@@ -30,7 +30,7 @@ object TextViews {
 
     @JvmStatic
     fun setVisibleIf(targetView: View, bool: Boolean?) {
-        u_2.beginDelayedTransition(targetView.rootView as ViewGroup, null)
+        TransitionManager.beginDelayedTransition(targetView.rootView as ViewGroup, null)
         // Null counts as false and hides the view with GONE.
         targetView.visibility = if (bool == true) View.VISIBLE else View.GONE
     }

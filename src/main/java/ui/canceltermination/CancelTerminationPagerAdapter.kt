@@ -3,14 +3,14 @@ package ui.canceltermination
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.alsabex.selfcare.ui.dialog.canceltermination.pager.fragments.CancelTerminationSuccessFragment
 
 /**
  * fm must not be null, because !! throws NullPointerException here.
  */
 class CancelTerminationPagerAdapter(fm: FragmentManager?, val perk: String?, val perkTitle: String?) :
-    g0_2(fm!!, 0) {
+    FragmentStatePagerAdapter(fm!!, 0) {
 
     override fun getCount(): Int {
         // There is a single page, so getItem throws for any position other than 0.

@@ -8,12 +8,12 @@ import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.NetworkState
 import remote.Page
 import remote.PageRequest
-import v2.f_2
+import androidx.paging.PageKeyedDataSource
 
 class PaginationTransactionsDataSource(
     private val dataSource: TransactionsDataSource,
     private val transactionsService: PagedService<Transaction>?
-) : f_2<String, Transaction>() {
+) : PageKeyedDataSource<String, Transaction>() {
 
     /**
      * Each instance has its own LiveData, so observers must switch over whenever the factory

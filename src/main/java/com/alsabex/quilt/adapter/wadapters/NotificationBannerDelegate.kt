@@ -6,7 +6,7 @@ import adapter.DelegateViewHolder.BindingHolder
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.viewbinding.ViewBinding
 import app.binding.NotificationBannerBinding
 import com.alsabex.quilt.adapter.cadapters.ScreenClickListener
@@ -56,10 +56,10 @@ class NotificationBannerDelegate(@JvmField val delegate: MaintenanceRepository) 
       isNestedScrollingEnabled = false
       // The fling listener is cleared on every bind, before the recycler is passed to the next
       // line.
-      (onFlingListener as? a0_2)?.attachToRecyclerView(null)
+      (onFlingListener as? PagerSnapHelper)?.attachToRecyclerView(null)
       onFlingListener = null
     }
-    a0_2().attachToRecyclerView(recycler)
+    PagerSnapHelper().attachToRecyclerView(recycler)
     // Decorations from an earlier bind are removed. The separator is added back below only when
     // there is more than one component.
     val count = recycler.itemDecorationCount

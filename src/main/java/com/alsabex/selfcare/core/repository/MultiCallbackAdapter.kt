@@ -2,6 +2,7 @@ package com.alsabex.selfcare.core.repository
 
 import android.app.Activity
 import android.content.Intent
+import androidx.activity.result.ActivityResultCallback
 import app.polls.PollsContent as BonusItem
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
 import com.alsabex.selfcare.model.bills.BillItem
@@ -20,7 +21,7 @@ class MultiCallbackAdapter (
         @JvmField
         val kind: Int,
         @JvmField
-        val target: Any?): o_2<Any?, Any?>, androidx.activity.result.a_2<Any?> {
+        val target: Any?): o_2<Any?, Any?>, ActivityResultCallback<Any?> {
 
     /**
      * Kind 0 expects a permission map, kind 1 a Google Pay result, and any other kind a 3DS2

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.commonui.views.HeartBeatImageView
@@ -114,7 +115,7 @@ class BadgesAdapter(
                 ObjectAnimator.ofInt(progressBar, "progress", progress).apply {
                     duration = 500L
                     setAutoCancel(true)
-                    interpolator = n2.b_2()
+                    interpolator = FastOutSlowInInterpolator()
                 }.run { start() }
 
                 // Claim controls are enabled only for Unclaimed. Both branches set the state so a

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.dialog.delight.pojo.Star
-import i3.u_2
+import androidx.transition.TransitionManager
 import logging.AppLogger
 
 class DelightRatingChangeListener(val dialog: DelightRatingDialog, val root: ConstraintLayout) : RatingBar.OnRatingBarChangeListener {
@@ -16,7 +16,7 @@ class DelightRatingChangeListener(val dialog: DelightRatingDialog, val root: Con
         // Cloning starts from the layout's current constraints, so only the visibilities set below
         // change.
         constraints.clone(root)
-        u_2.beginDelayedTransition(root, null)
+        TransitionManager.beginDelayedTransition(root, null)
         // A rating up to 4 shows the feedback path and above 4 the store path; for any real rating
         // exactly one block applies.
         if(rating <= 4){

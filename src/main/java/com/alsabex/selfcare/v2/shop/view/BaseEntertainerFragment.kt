@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.alsabex.api.model.common.Action
 import com.alsabex.instrumentation.clevertap.Item
@@ -195,7 +195,7 @@ abstract class BaseEntertainerFragment : BaseFragment() {
         topBanner.isNestedScrollingEnabled = false
         // The snap helper is attached only while the list has no fling listener yet.
         if (topBanner.onFlingListener == null) {
-            val snapHelper = a0_2()
+            val snapHelper = PagerSnapHelper()
             snapHelper.attachToRecyclerView(topBanner)
         }
         topBanner.addItemDecoration(SpacingItemDecoration(topBanner.context))

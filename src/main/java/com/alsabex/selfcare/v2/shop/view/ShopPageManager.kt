@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.alsabex.fbrc.ShopRC
 import com.alsabex.fbrc.remoteConfig
 import app.userprefs.CredentialsPreferences
@@ -13,7 +13,7 @@ import app.userprefs.CredentialsPreferences
  * Pages are built once, here; getItem hands back these same fragment instances every time.
  */
 internal class ShopPageManager(manager: FragmentManager, private val context: Context?, var arguments: Bundle?, credentialsPreferences: CredentialsPreferences)
-    : g0_2(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    : FragmentStatePagerAdapter(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val pages: List<PageDataHolder>
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import app.listeners.BaseDialogFragment
 
@@ -117,7 +117,7 @@ internal class TutorialDialogFragment : BaseDialogFragment() {
         recycler.layoutManager = LinearLayoutManager(recycler.context, RecyclerView.HORIZONTAL, false)
 
         recycler.isNestedScrollingEnabled = false
-        a0_2().attachToRecyclerView(recycler)
+        PagerSnapHelper().attachToRecyclerView(recycler)
 
         recycler.addItemDecoration(ItemSpacingDecoration(recycler.context))
 

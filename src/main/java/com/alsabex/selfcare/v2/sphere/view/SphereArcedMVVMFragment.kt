@@ -16,7 +16,7 @@ import toast.ToastHelper as ColorResolver
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 
-import i3.u_2
+import androidx.transition.TransitionManager
 
 /**
  * Subclasses supply their content through getContentLayoutId and onContentViewCreated. The base
@@ -54,7 +54,7 @@ abstract class SphereArcedMVVMFragment: MVVMBaseFragment() {
     fun applyArcColor(arcColor: ArcColor) {
         // Does nothing while the fragment has no context.
         context?.let {
-            u_2.beginDelayedTransition(collapsingToolbar, null)
+            TransitionManager.beginDelayedTransition(collapsingToolbar, null)
             collapsingToolbar.setBackgroundColor(ColorResolver.getColor(arcColor.color, it))
         }
     }

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.card.BaseCardView
 import carddecoration.PollCardDecoration
 import com.alsabex.quilt.adapter.cadapters.ContactClickListener
@@ -96,7 +96,7 @@ class PGView(
             rvPolls.layoutManager = manager
             rvPolls.isNestedScrollingEnabled = false
 
-            a0_2().attachToRecyclerView(rvPolls)
+            PagerSnapHelper().attachToRecyclerView(rvPolls)
 
             rvPolls.addItemDecoration(pollGameDecoration)
             rvPolls.addItemDecoration(spacingDecoration)

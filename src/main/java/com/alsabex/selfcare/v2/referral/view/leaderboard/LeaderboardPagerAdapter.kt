@@ -3,10 +3,10 @@ package com.alsabex.selfcare.v2.referral.view.leaderboard
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.alsabex.selfcare.v2.referral.model.LeadersDetails
 
-class LeaderboardPagerAdapter(fm: FragmentManager, val leaders: List<LeadersDetails>) : g0_2(fm,
+class LeaderboardPagerAdapter(fm: FragmentManager, val leaders: List<LeadersDetails>) : FragmentStatePagerAdapter(fm,
     BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
 ) {
     val fragments = ArrayList<Fragment>()

@@ -24,7 +24,6 @@ import app.sphere.pagination.TransactionDataSourceFactory
 import androidx.arch.core.executor.ArchTaskExecutor
 import ui.map.MapFragmentFactory
 import androidx.paging.PagedList
-import v2.h_2
 
 @Instrumented
 class SphereTransactionsFragment : Fragment(), TraceFieldInterface {

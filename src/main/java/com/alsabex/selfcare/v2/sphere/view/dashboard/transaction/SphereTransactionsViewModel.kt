@@ -8,7 +8,7 @@ import com.alsabex.selfcare.v2.sphere.data.TransactionsDataSource
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import dp.a_2
 import app.sphere.service.SphereService
-import v2.h_2
+import androidx.paging.PagedList
 
 class SphereTransactionsViewModel(sphereService: SphereService, accountStore: AccountStore) : ViewModel() {
 
@@ -17,7 +17,7 @@ class SphereTransactionsViewModel(sphereService: SphereService, accountStore: Ac
      */
     var networkState: LiveData<NetworkState>? = null
     val dataSource = TransactionsDataSource(sphereService, accountStore)
-    val pagedList = MutableLiveData<h_2<Transaction>>()
+    val pagedList = MutableLiveData<PagedList<Transaction>>()
     val disposables = a_2()
 
     override fun onCleared() {
