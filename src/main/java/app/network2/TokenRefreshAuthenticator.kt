@@ -14,7 +14,7 @@ import retrofit2.HttpException
 import java.util.concurrent.atomic.AtomicBoolean
 
 class TokenRefreshAuthenticator(val fallbackHandler: FallbackHandler, val
-  credentials:CredentialsPreferences,val userServiceProvider: pp.f_2<LoginApi>,val authSigner:AuthHeaderInterceptor):
+  credentials:CredentialsPreferences,val userServiceProvider: Lazy<LoginApi>,val authSigner:AuthHeaderInterceptor):
   Authenticator{
   /**
    * Matches substrings of the joined path, so "v1/tokens/list" or "user/login-history" are never

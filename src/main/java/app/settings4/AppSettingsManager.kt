@@ -14,7 +14,6 @@ import com.alsabex.selfcare.data.local.application.ThemePreferences
 import dp.b_2
 import identity.IdentityInfo
 import transport.Screen2 as OperationResult
-import pp.f_2
 import app.listeners.SettingsListener
 import app.services2.RepositoryProvider
 import app.services2.ServiceProvider
@@ -48,7 +47,7 @@ class AppSettingsManager(
     public val prefs: StoragePrefs
     public val cappingStore: UserPreferences
     public val appSettings: AppPreferences
-    public val userDataLazy: f_2<SecurePreferences> = org.koin.java.KoinJavaComponent.inject(SecurePreferences::class.java)
+    public val userDataLazy: Lazy<SecurePreferences> = org.koin.java.KoinJavaComponent.inject(SecurePreferences::class.java)
     public val registrationListener: SettingsListener
 
     init {

@@ -7,14 +7,13 @@ import fp.o_2
 import fp.q_2
 import app.account.parse.EmptyResponse
 import app.account.parse.PopupWithStatusResponse
-import xp.l_2
 
 /**
  * Adapts a single function to several callback interfaces; [kind] selects the
  * result type expected from [apply].
  */
 class CallbackAdapter(
-    val function: l_2<Any?, Any?>,
+    val function: (Any?) -> Any?,
     val kind: Int,
 ) : o_2<Any?, Any?>, ri.e<Any?>, q_2<Any?>, g_2<Any?> {
 

@@ -6,10 +6,9 @@ import cache.RepositoryResult
 import fp.MapFunction
 import fp.ThrowableConsumer
 import fp.ValuePredicate
-import xp.Callback2
 
 // caseId selects the call site; each case forwards to the wrapped function.
-class CallbackAdapter2(@JvmField val function: Callback2<Any?, Any?>, @JvmField val caseId: Int): MapFunction<Any?, Any?>, ThrowableConsumer<Any?>, ValuePredicate<Any?> {
+class CallbackAdapter2(@JvmField val function: (Any?) -> Any?, @JvmField val caseId: Int): MapFunction<Any?, Any?>, ThrowableConsumer<Any?>, ValuePredicate<Any?> {
     /**
      * One caseId serves all three interfaces, but each method numbers its cases separately. An id
      * that is valid for accept, such as 10, lands on the Dashboard cast here.

@@ -7,11 +7,10 @@ import app.account.parse.PopupResponse
 import fp.MapFunction
 import fp.ThrowableConsumer
 import fp.ValuePredicate
-import xp.Callback2
 import java.io.File
 
 // caseId selects the call site; each case forwards to the wrapped function.
-class CallbackMapper(@JvmField val function: Callback2<Any?, Any?>, @JvmField val caseId: Int): MapFunction<Any?, Any?>, ThrowableConsumer<Any?>, ValuePredicate<Any?> {
+class CallbackMapper(@JvmField val function: (Any?) -> Any?, @JvmField val caseId: Int): MapFunction<Any?, Any?>, ThrowableConsumer<Any?>, ValuePredicate<Any?> {
     /**
      * Ids 5 and up, and negative ids, expect a File. Ids 2 and 3 both expect a BillItem.
      */

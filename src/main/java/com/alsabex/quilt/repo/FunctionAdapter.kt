@@ -6,10 +6,9 @@ import bs.FetchResult
 import app.account.parse.PopupWithStatusResponse
 import app.support.model.ZendeskTicketChatHistory
 import fp.MapFunction
-import xp.Callback2
 
 // caseId selects the call site; each case forwards to the wrapped function.
-class FunctionAdapter(@JvmField val function: Callback2<Any?, Any?>, @JvmField val caseId: Int): MapFunction<Any?, Any?> {
+class FunctionAdapter(@JvmField val function: (Any?) -> Any?, @JvmField val caseId: Int): MapFunction<Any?, Any?> {
     /**
      * Ids 0, 5 and 6, and any id above 6 or below 0, all expect a StreamResult. A null or
      * mismatched return throws at the cast.

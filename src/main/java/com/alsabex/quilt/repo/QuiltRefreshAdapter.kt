@@ -39,15 +39,15 @@ class QuiltRefreshAdapter(
     override fun apply(input: Any?): Any? = when (kind) {
         // Only the expected result type differs between kinds 0 to 8. Null passes every cast, and
         // a result of another type throws ClassCastException.
-        0 -> (target as xp.l_2<Any?, Any?>).invoke(input) as QuiltResponseV2?
-        1 -> (target as xp.l_2<Any?, Any?>).invoke(input) as TopUpListResponse?
-        2 -> (target as xp.l_2<Any?, Any?>).invoke(input) as List<*>?
-        3 -> (target as xp.l_2<Any?, Any?>).invoke(input) as z_2<*>?
-        4 -> (target as xp.l_2<Any?, Any?>).invoke(input) as BillItem?
-        5 -> (target as xp.l_2<Any?, Any?>).invoke(input) as Iterable<*>?
-        6 -> (target as xp.l_2<Any?, Any?>).invoke(input) as s_2<*>?
-        7 -> (target as xp.l_2<Any?, Any?>).invoke(input) as Boolean?
-        8 -> (target as xp.l_2<Any?, Any?>).invoke(input) as s_2<*>?
+        0 -> (target as (Any?) -> Any?).invoke(input) as QuiltResponseV2?
+        1 -> (target as (Any?) -> Any?).invoke(input) as TopUpListResponse?
+        2 -> (target as (Any?) -> Any?).invoke(input) as List<*>?
+        3 -> (target as (Any?) -> Any?).invoke(input) as z_2<*>?
+        4 -> (target as (Any?) -> Any?).invoke(input) as BillItem?
+        5 -> (target as (Any?) -> Any?).invoke(input) as Iterable<*>?
+        6 -> (target as (Any?) -> Any?).invoke(input) as s_2<*>?
+        7 -> (target as (Any?) -> Any?).invoke(input) as Boolean?
+        8 -> (target as (Any?) -> Any?).invoke(input) as s_2<*>?
         else -> {
             val repo = target as n0_2
             // For any other kind, target must be the repository and input the trigger String;

@@ -7,9 +7,7 @@ import com.alsabex.selfcare.v2.sphere.data.ActivatePhysicalCardDataSource
 import fp.g_2
 import fp.o_2
 import fp.q_2
-import pp.j_2
 import app.support.model2.SectionListData
-import xp.l_2
 import java.util.List as JavaList
 
 /**
@@ -17,7 +15,7 @@ import java.util.List as JavaList
  * result type expected from [apply].
  */
 class ResultAdapter(
-    val function: l_2<Any?, Any?>,
+    val function: (Any?) -> Any?,
     val kind: Int,
 ) : o_2<Any?, Any?>, g_2<Any?>, q_2<Any?> {
 
@@ -28,7 +26,7 @@ class ResultAdapter(
     override fun apply(input: Any?): Any? = when (kind) {
         0 -> function(input) as QuiltResponseV2?
         1 -> function(input) as UserPlanModel?
-        2 -> function(input) as j_2?
+        2 -> function(input) as Unit?
         3 -> function(input) as JavaList<*>?
         4 -> function(input) as SectionListData?
         5 -> function(input) as Int?

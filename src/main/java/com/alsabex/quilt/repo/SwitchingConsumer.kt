@@ -2,7 +2,6 @@ package com.alsabex.quilt.repo
 
 import fp.ThrowableConsumer
 import ri.ValueReceiver
-import xp.Callback2
 
 // caseId selects the call site; every case but the last forwards to a function.
 class SwitchingConsumer(@JvmField val caseId: Int, @JvmField val target: Any?): ThrowableConsumer<Any?> {
@@ -13,30 +12,30 @@ class SwitchingConsumer(@JvmField val caseId: Int, @JvmField val target: Any?): 
     override fun accept(v: Any?) {
         when (caseId) {
             // The callback's return value is dropped, and a null target fails this cast.
-            0 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            1 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            2 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            3 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            4 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            5 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            6 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            7 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            8 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            9 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            10 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            11 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            12 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            13 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            14 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            15 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            16 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            17 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            18 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            19 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            20 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            21 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            22 -> { (target as Callback2<Any?, Any?>).invoke(v) }
-            23 -> { (target as Callback2<Any?, Any?>).invoke(v) }
+            0 -> { (target as (Any?) -> Any?).invoke(v) }
+            1 -> { (target as (Any?) -> Any?).invoke(v) }
+            2 -> { (target as (Any?) -> Any?).invoke(v) }
+            3 -> { (target as (Any?) -> Any?).invoke(v) }
+            4 -> { (target as (Any?) -> Any?).invoke(v) }
+            5 -> { (target as (Any?) -> Any?).invoke(v) }
+            6 -> { (target as (Any?) -> Any?).invoke(v) }
+            7 -> { (target as (Any?) -> Any?).invoke(v) }
+            8 -> { (target as (Any?) -> Any?).invoke(v) }
+            9 -> { (target as (Any?) -> Any?).invoke(v) }
+            10 -> { (target as (Any?) -> Any?).invoke(v) }
+            11 -> { (target as (Any?) -> Any?).invoke(v) }
+            12 -> { (target as (Any?) -> Any?).invoke(v) }
+            13 -> { (target as (Any?) -> Any?).invoke(v) }
+            14 -> { (target as (Any?) -> Any?).invoke(v) }
+            15 -> { (target as (Any?) -> Any?).invoke(v) }
+            16 -> { (target as (Any?) -> Any?).invoke(v) }
+            17 -> { (target as (Any?) -> Any?).invoke(v) }
+            18 -> { (target as (Any?) -> Any?).invoke(v) }
+            19 -> { (target as (Any?) -> Any?).invoke(v) }
+            20 -> { (target as (Any?) -> Any?).invoke(v) }
+            21 -> { (target as (Any?) -> Any?).invoke(v) }
+            22 -> { (target as (Any?) -> Any?).invoke(v) }
+            23 -> { (target as (Any?) -> Any?).invoke(v) }
             else -> { (target as ValueReceiver).setResult(v) }
         }
     }

@@ -23,7 +23,7 @@ class ConsumerMapper(
                 this.mapper(t) as bp.n_2<*>?
             }
             2 -> {
-                this.mapper(t) as pp.j_2?
+                this.mapper(t) as Unit?
             }
             3 -> {
                 this.mapper(t) as BonusFragmentKt.ReferralInfo?

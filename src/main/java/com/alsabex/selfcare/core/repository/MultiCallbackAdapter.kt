@@ -71,7 +71,7 @@ class MultiCallbackAdapter (
             4 -> (target as ((Any?) -> Any?)).invoke(t) as BillItem?
             5 -> (target as ((Any?) -> Any?)).invoke(t) as String?
             6 -> (target as ((Any?) -> Any?)).invoke(t) as bp.z_2<*>?
-            7 -> (target as ((Any?) -> Any?)).invoke(t) as pp.j_2?
+            7 -> (target as ((Any?) -> Any?)).invoke(t) as Unit?
             8 -> (target as ((Any?) -> Any?)).invoke(t) as SettingsViewModel.UiEvent?
             9 -> (target as ((Any?) -> Any?)).invoke(t) as EntertainerResponse?
             10 -> (target as ((Any?) -> Any?)).invoke(t) as bp.s_2<*>?

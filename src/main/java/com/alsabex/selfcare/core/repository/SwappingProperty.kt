@@ -1,16 +1,16 @@
 package com.alsabex.selfcare.core.repository
 
-import aq.c_2
-import eq.m
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
-class SwappingProperty : c_2<Any?, String> {
+class SwappingProperty : ReadWriteProperty<Any?, String> {
 
     var value: String = ""
 
     private val initial: String = ""
 
     // Hands out the stored value once, then falls back to the initial one.
-    public override operator fun getValue(thisRef: Any?, property: m<*>): String {
+    public override operator fun getValue(thisRef: Any?, property: KProperty<*>): String {
         // The read must come before the reset. A second get with no set in between yields initial,
         // not the earlier value.
         val old = value
@@ -18,7 +18,7 @@ class SwappingProperty : c_2<Any?, String> {
         return old
     }
 
-    public override operator fun setValue(thisRef: Any?, property: m<*>, value: String) {
+    public override operator fun setValue(thisRef: Any?, property: KProperty<*>, value: String) {
         this@SwappingProperty.value = value
     }
 }

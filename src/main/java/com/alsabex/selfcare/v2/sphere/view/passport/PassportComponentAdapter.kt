@@ -15,9 +15,8 @@ import com.alsabex.selfcare.v2.sphere.service.model.Passport
 import com.alsabex.selfcare.v2.sphere.service.model.PassportComponent
 import logging.AppLogger
 import java.text.NumberFormat
-import xp.Callback2
 
-class PassportComponentAdapter(val onItemClick: Callback2<String, Unit>) :
+class PassportComponentAdapter(val onItemClick: (String) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -20,7 +20,6 @@ import com.stripe.android.payments.paymentlauncher.PaymentResult
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.model.PaymentSheetViewState
 import com.stripe.android.stripe3ds2.views.ChallengeFragment
-import xp.Callback2
 
 /**
  * Dispatches on kind and casts target and t to the types that kind expects; a mismatched pair
@@ -166,7 +165,7 @@ class PassportObserver(
             }
             3 -> {
                 // PaymentSheetActivity
-                @Suppress("UNCHECKED_CAST") (target as Callback2<PaymentSheetViewState, *>)(t as PaymentSheetViewState)
+                @Suppress("UNCHECKED_CAST") (target as (PaymentSheetViewState) -> Any?)(t as PaymentSheetViewState)
             }
             else -> {
                 // ChallengeFragment
