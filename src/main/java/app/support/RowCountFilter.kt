@@ -10,8 +10,9 @@ import androidx.lifecycle.ViewModelStore
 import app.metadata.value.MetadataValue
 import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
 import mapping.Transform
-import provider.Provider
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.scope.Scope
 
 class RowCountFilter : Transform.Function {
     override fun apply(cursor: Any?): Boolean {
@@ -36,8 +37,8 @@ class RowCountFilter : Transform.Function {
             factory: ViewModelStore?,
             extras: ViewModelExtras,
             parameters: MetadataValue,
-            scope: org.koin.core.scope.a_2,
-            parametersFactory: Provider
+            scope: Scope,
+            parametersFactory: ParametersDefinition
         ): ViewModel {
             @Suppress("UNCHECKED_CAST")
             return resolveViewModel((clazz as Class<ViewModel>).kotlin, owner, key, extras, parameters, scope, parametersFactory)

@@ -43,25 +43,25 @@ import com.alsabex.selfcare.v2.shop.viewmodel.ShopViewModel2
 import com.alsabex.selfcare.v2.usagelogs.viewmodel.UsageLogsViewModel
 import speedtest.viewmodel.SpeedTestViewModel
 import viewmodel.QdViewModel
-import registry.ComponentRegistry
+import org.koin.core.module.Module
 import qualifier.Qualifiers
 
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 
 /**
- * Implements (ComponentRegistry) -> Unit, so it can be passed wherever such a function is expected
+ * Implements (Module) -> Unit, so it can be passed wherever such a function is expected
  * and run as VmModuleDefinition(registry). Every definition below uses the same scope qualifier,
  * Qualifiers.main, no name qualifier, Kind.Factory and no secondary types.
  */
-internal object VmModuleDefinition : Function1<ComponentRegistry, Unit> {
+internal object VmModuleDefinition : Function1<Module, Unit> {
   /**
    * Each call only builds a definition; no view model is created here, because factory definitions
    * run their lambda when the type is resolved. The order of the entries therefore does not
    * control construction order. The one case where order could matter is two entries for the same
    * class, which would share a key.
    */
-  override operator fun invoke(module: ComponentRegistry) {
+  override operator fun invoke(module: Module) {
         // Arguments follow Koin's BeanDefinition order: scope qualifier, primary type, name
         // qualifier, definition lambda, kind, secondary types. With a null name qualifier the
         // entry is looked up by class alone, so each class should appear once in this list.

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
-import qualifiers.ViewModelQualifier
+import org.koin.core.qualifier.Qualifier
 import app.resource.ResourceProvider
 import support.StringResolver
 
@@ -31,7 +31,7 @@ class EmailSNSRegisterFragment : Fragment() {
     // Shares the LoginFlowViewModel of the host activity
     private val viewModel: LoginFlowViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val owner: () -> Any? = { requireActivity() }
-        val qualifier: ViewModelQualifier? = null
+        val qualifier: Qualifier? = null
         val extrasProducer: (() -> CreationExtras)? = null
         val parameters: (() -> Any?)? = null
         // Resolving from the activity's store gives every fragment of that activity the same

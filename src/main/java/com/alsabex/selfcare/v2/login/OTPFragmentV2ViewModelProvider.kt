@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
-import qualifiers.ViewModelQualifier
+import org.koin.core.qualifier.Qualifier
 import support.StringResolver
 
 /**
@@ -20,7 +20,7 @@ class OTPFragmentV2ViewModelProvider(
     private val parameters: (() -> Any?)?
 ) : () -> Any? {
 
-    private val qualifier: ViewModelQualifier? = null
+    private val qualifier: Qualifier? = null
     private val extrasProducer: (() -> CreationExtras)? = null
 
     override fun invoke(): Any {

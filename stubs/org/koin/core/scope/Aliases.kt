@@ -1,4 +1,0 @@
-// Library names under obfuscated spellings: Koin's scope.
-package org.koin.core.scope
-
-typealias a_2 = Scope
