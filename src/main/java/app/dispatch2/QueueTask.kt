@@ -10,7 +10,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import java.util.concurrent.CountDownLatch
-import ri.h_2
+import com.google.android.gms.tasks.TaskCompletionSource
 
 /**
  * cmd picks the branch and fixes what target and obj1 must be. A mismatched pair fails on the
@@ -50,7 +50,7 @@ internal class QueueTask(private val target: Any, private val cmd : Int, private
             }
             else -> {
                 val messaging = target as FirebaseMessaging
-                val taskSource = obj1 as h_2<Void?>
+                val taskSource = obj1 as TaskCompletionSource<Void?>
                 try {
                     Tasks.await(messaging.deleteToken())
                     // The task source is completed with null on success, or with the caught

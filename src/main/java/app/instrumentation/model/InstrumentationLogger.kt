@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.c_2
 import com.newrelic.agent.android.instrumentation.Instrumented
 import cs.a_2
-import kk.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 @Instrumented
 object InstrumentationLogger {
@@ -80,7 +80,7 @@ object InstrumentationLogger {
         } catch (exception: Exception) {
             exception.printStackTrace()
             try {
-                f_2.getInstance().log(exception.toString())
+                FirebaseCrashlytics.getInstance().log(exception.toString())
             } catch (ignored: IllegalStateException) {
             }
         }

@@ -3,7 +3,7 @@ package com.alsabex.fbrc
 import app.account.AccountStore
 import com.alsabex.fbrc.impl.FirebaseRemoteConfigImpl
 import com.google.gson.Gson
-import remoteconfig.RemoteConfigClient
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import java.util.concurrent.ConcurrentHashMap
@@ -19,7 +19,7 @@ object FirebaseHelper {
      * Must run before any method is built, or the checks in FirebaseRemoteConfigMethod.create
      * throw IllegalStateException.
      */
-    fun init(firebaseRemoteConfig: RemoteConfigClient, _loginPreference: AccountStore) {
+    fun init(firebaseRemoteConfig: FirebaseRemoteConfig, _loginPreference: AccountStore) {
         remoteConfig = FirebaseRemoteConfigImpl(firebaseRemoteConfig)
         loginPreference = _loginPreference
     }

@@ -68,7 +68,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.newrelic.agent.android.NewRelic
 import com.zendesk.logger.Logger
 import logging.AppLogger
-import em.FirebaseConfigSource
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.instrumentation.model.InstrumentationLogger
 import logging.RollingLogsChecker
 import app.zendesk.ZendeskChat
@@ -128,7 +128,7 @@ class AmApplication : Application(), OnAppReadyListener, LoginGuard, RemoteConfi
     }
 
     val appSettings: ServiceRegistry by inject()
-    private val firebaseService: FirebaseConfigSource by inject()
+    private val firebaseService: FirebaseRemoteConfig by inject()
     val commonPreferences: CredentialsPreferences by inject()
     private val lifecycleObserver: LifecycleTracker by inject()
     private val logTree: AppLogger.Tree by inject()

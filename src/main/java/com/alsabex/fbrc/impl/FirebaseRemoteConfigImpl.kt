@@ -3,8 +3,8 @@ package com.alsabex.fbrc.impl
 import android.util.Log
 import com.alsabex.fbrc.RemoteConfig
 import com.google.firebase.messaging.ConfigUpdateTask
-import em.FirebaseRemoteConfig
-import fm.ConfigStore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigStore
 import org.json.JSONException
 
 class FirebaseRemoteConfigImpl

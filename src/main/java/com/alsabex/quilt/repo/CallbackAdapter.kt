@@ -7,6 +7,7 @@ import fp.o_2
 import fp.q_2
 import app.account.parse.EmptyResponse
 import app.account.parse.PopupWithStatusResponse
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Adapts a single function to several callback interfaces; [kind] selects the
@@ -15,7 +16,7 @@ import app.account.parse.PopupWithStatusResponse
 class CallbackAdapter(
     val function: (Any?) -> Any?,
     val kind: Int,
-) : o_2<Any?, Any?>, ri.e<Any?>, q_2<Any?>, g_2<Any?> {
+) : o_2<Any?, Any?>, OnSuccessListener<Any?>, q_2<Any?>, g_2<Any?> {
 
     /**
      * Each branch checks only the result type: null passes every cast and any other type throws

@@ -1,12 +1,12 @@
 package com.alsabex.quilt.repo
 
 import fp.ThrowableConsumer
-import ri.ValueReceiver
+import com.google.android.gms.tasks.TaskCompletionSource
 
 // caseId selects the call site; every case but the last forwards to a function.
 class SwitchingConsumer(@JvmField val caseId: Int, @JvmField val target: Any?): ThrowableConsumer<Any?> {
     /**
-     * Any caseId outside 0..23, negatives included, takes the ValueReceiver branch. A target that
+     * Any caseId outside 0..23, negatives included, takes the TaskCompletionSource branch. A target that
      * doesn't match its id fails only here, as a cast error, not at construction.
      */
     override fun accept(v: Any?) {
@@ -36,7 +36,7 @@ class SwitchingConsumer(@JvmField val caseId: Int, @JvmField val target: Any?): 
             21 -> { (target as (Any?) -> Any?).invoke(v) }
             22 -> { (target as (Any?) -> Any?).invoke(v) }
             23 -> { (target as (Any?) -> Any?).invoke(v) }
-            else -> { (target as ValueReceiver).setResult(v) }
+            else -> { (target as TaskCompletionSource<Any?>).setResult(v) }
         }
     }
 }

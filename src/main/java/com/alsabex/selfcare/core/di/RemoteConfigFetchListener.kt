@@ -3,11 +3,11 @@ package com.alsabex.selfcare.core.di
 import com.alsabex.fbrc.RemoteConfigConsumer
 import logging.AppLogger
 import org.koin.core.scope.Scope
-import ri.c_2
-import ri.g_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-class RemoteConfigFetchListener(val scope: Scope) : c_2<Boolean> {
-    override fun onComplete(task: g_2<Boolean>) {
+class RemoteConfigFetchListener(val scope: Scope) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         if (!task.isSuccessful) {
             AppLogger.error("FirebaseRemoteConfig: Fetching & Activating firebase configs have failed")
         }

@@ -11,6 +11,8 @@ import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnaly
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.stripe.android.stripe3ds2.views.ChallengeZoneWebView
 import com.stripe.android.stripe3ds2.views.ThreeDS2WebViewClient
@@ -22,7 +24,7 @@ import java.util.concurrent.TimeUnit
  * Routes several unrelated callbacks to the wrapped [target]; each callback casts it to the type it expects.
  */
 class ListenerAdapter(@JvmField val target: Any?): fp.k_2, ThreeDS2WebViewClient.OnHtmlSubmitListener, EventListener.Factory,
-        PromoCodeCard.PromoCodeListener, af.h_2<Void?>, Deferred.DeferredHandler<AnalyticsConnector>, ri.f_2<Void?, Boolean> {
+        PromoCodeCard.PromoCodeListener, af.h_2<Void?>, Deferred.DeferredHandler<AnalyticsConnector>, SuccessContinuation<Void?, Boolean> {
 
     /**
      * Registers under "clx" first and tries "crash" only when that returns null. If both return
@@ -84,7 +86,7 @@ class ListenerAdapter(@JvmField val target: Any?): fp.k_2, ThreeDS2WebViewClient
     }
 
     // Once fetched, the remote config activates what it fetched.
-    override fun then(o: Void?): ri.g_2<Boolean> = (target as FirebaseRemoteConfig).activate()
+    override fun then(o: Void?): Task<Boolean> = (target as FirebaseRemoteConfig).activate()
 
     override fun onHtmlSubmit(challengeHtmlCreq: String?) {
         ChallengeZoneSubmit.submit(target as ChallengeZoneWebView, challengeHtmlCreq)

@@ -10,7 +10,7 @@ import com.stripe.android.payments.paymentlauncher.PaymentResult
 import com.stripe.android.paymentsheet.PaymentSheetViewModel
 import com.stripe.android.paymentsheet.flowcontroller.DefaultFlowController
 import io.reactivex.functions.Predicate
-import ri.d_2
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * kind decides what value is cast to in each callback. A kind that does not match value's type
@@ -19,7 +19,7 @@ import ri.d_2
 class MultiCallbackAdapter(
     val kind: Int,
     val `value`: Any,
-) : Predicate<Any>, d_2, ActivityResultCallback<Any?> {
+) : Predicate<Any>, OnFailureListener, ActivityResultCallback<Any?> {
     override fun onActivityResult(result: Any?) {
         when (kind) {
             // Kind 0 expects a PaymentSheetViewModel and a Google Pay result; any other kind

@@ -6,7 +6,7 @@ import app.network3.DeviceIdentity
 import logging.AppLogger
 import com.alsabex.selfcare.data.local.application.ApplicationLocalStore
 import com.google.firebase.messaging.FirebaseMessaging
-import tasks.TaskAwaiter
+import com.google.android.gms.tasks.Tasks
 
 class LoginDataProviderImpl(
         private val context: Context,
@@ -18,7 +18,7 @@ class LoginDataProviderImpl(
      * exception is logged and yields null, and nothing is stored.
      */
     override fun getFcmToken(): String? = try {
-        val token = TaskAwaiter.await(FirebaseMessaging.getInstance().token)
+        val token = Tasks.await(FirebaseMessaging.getInstance().token)
         appPreferences.putString("registration_token", token, false)
         token
     } catch (e: Exception) {

@@ -1,6 +1,8 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
 import androidx.compose.animation.core.AnalyticsHelpers
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -9,7 +11,7 @@ import java.util.concurrent.CountDownLatch
 class TaggedConsumer(
     val index: Int,
     val target: Any
-) : fp.g_2<Any?>, fp.q_2<Any?>, ri.a_2<Any?, Any?> {
+) : fp.g_2<Any?>, fp.q_2<Any?>, Continuation<Any?, Any?> {
 
     override fun accept(t: Any?) {
         when (index) {
@@ -65,7 +67,7 @@ class TaggedConsumer(
     /**
      * The continuation ignores param and only releases one waiter on the latch held in target.
      */
-    override fun then(param: ri.g_2<Any?>): Any? {
+    override fun then(param: Task<Any?>): Any? {
         val latch = target as CountDownLatch
         latch.countDown()
 

@@ -12,7 +12,7 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.MalformedJsonException
-import kk.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -76,7 +76,7 @@ class FileBlockEmitter(
         } catch (e: Exception) {
             emitter.onError(e)
 
-            e.message?.run { f_2.getInstance().log(this) }
+            e.message?.run { FirebaseCrashlytics.getInstance().log(this) }
         }
     }
 }

@@ -22,7 +22,7 @@ import app.databinding.FragmentSpherePinBaseBinding
 import fingerprint.FingerprintManagerWrapper
 import toast.ToastHelper
 import logging.AppLogger
-import threading.HandlerExecutor
+import com.google.android.gms.common.util.concurrent.HandlerExecutor
 
 abstract class SpherePinBaseFragment : SphereArcedMVVMFragment() {
     var biometricPrompt: BiometricPrompt? = null
