@@ -4,7 +4,7 @@ import android.text.Layout
 import com.facebook.litho.widget.Card
 import app.ui.button.CirclesBlueRoundButton
 import app.ui.imageview.CirclesImageComponent
-import com.bumptech.glide.j_2
+import com.bumptech.glide.RequestManager
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.nps.view.component.CardType
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
@@ -38,7 +38,7 @@ class PopUpComponent : SpecGeneratedComponent("Popup") {
 
     @field:Comparable(type = 13)
     @field:Prop(resType = ResType.NONE)
-    lateinit var glide: j_2
+    lateinit var glide: RequestManager
 
     @field:Comparable(type = 13)
     @field:Prop(resType = ResType.NONE)
@@ -220,7 +220,7 @@ class PopUpComponent : SpecGeneratedComponent("Popup") {
 
         override fun getThis(): Builder = this
 
-        fun glide(glide: j_2) = apply { component.glide = glide; required.set(0) }
+        fun glide(glide: RequestManager) = apply { component.glide = glide; required.set(0) }
 
         fun popup(popup: PopUpSection) = apply { component.popup = popup; required.set(1) }
 

@@ -10,6 +10,7 @@ import adapter.DelegateViewHolder
 import androidx.viewbinding.ViewBinding
 import com.alsabex.quilt.instrumentation.QuiltLegacyInstrumentationImpl
 import com.alsabex.selfcare.au.R
+import com.bumptech.glide.RequestBuilder
 import com.google.android.material.card.MaterialCardView
 import maintenance.MaintenanceRepository
 
@@ -29,7 +30,7 @@ class BannerDelegate(val repository: MaintenanceRepository) :  BindingDelegate()
         val bindingHolder = holder as DelegateViewHolder.BindingHolder
         val item = item as ImageIdCard
         (bindingHolder.binding as BannerBinding).run {
-            (repository.requestManager.load(item.data?.image).disallowHardwareConfig() as com.bumptech.glide.i<*>).into(image)
+            (repository.requestManager.load(item.data?.image).disallowHardwareConfig() as RequestBuilder<*>).into(image)
             item.action?.let {
                 // When there is no action, the listener is cleared so a recycled card does not
                 // fire the previous banner's action.

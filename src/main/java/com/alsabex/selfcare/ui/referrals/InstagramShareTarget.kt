@@ -9,13 +9,13 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.util.ProfileImageUtils
 import toast.ToastHelper
 import d.ImageOverlay
-import x4.c_2
+import com.bumptech.glide.request.target.CustomTarget
 
 class InstagramShareTarget(
         private val opacity: Double,
         private val color: String,
         private val text: String, private val activity: FragmentActivity
-) : c_2<Bitmap>() {
+) : CustomTarget<Bitmap>() {
     override fun onResourceReady(bitmap: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
         // opacity is a percentage. For example, 40 gives alpha 0.4 and textSize 0.435. Anything
         // above 100 falls back to 0.32, giving textSize 0.355.

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import toast.ToastHelper
 import com.alsabex.selfcare.util.ProfileImageUtils
 import d.ImageOverlay
-import x4.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 
 class ReferralImageTarget(
     val imagePosition: Double,
