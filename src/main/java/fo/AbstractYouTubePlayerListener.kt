@@ -1,6 +1,7 @@
 package fo
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Implements every YouTubePlayerListener callback as a no-op, so subclasses override only what they need. a,
@@ -8,31 +9,31 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
  */
 abstract class AbstractYouTubePlayerListener : YouTubePlayerListener {
 
-    final override fun a(youTubePlayer: eo.b_2, value: Float) {}
+    final override fun a(youTubePlayer: YouTubePlayer, value: Float) {}
 
     final override fun onPlaybackQualityChange(
-        youTubePlayer: eo.b_2,
+        youTubePlayer: YouTubePlayer,
         playbackQuality: PlayerConstants.PlaybackQuality
     ) {
     }
 
-    final override fun c(youTubePlayer: eo.b_2, value: Float) {}
+    final override fun c(youTubePlayer: YouTubePlayer, value: Float) {}
 
-    override fun onVideoId(youTubePlayer: eo.b_2, videoId: String) {}
+    override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {}
 
-    override fun onError(youTubePlayer: eo.b_2, error: PlayerConstants.PlayerError) {}
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {}
 
-    override fun h(youTubePlayer: eo.b_2) {}
+    override fun h(youTubePlayer: YouTubePlayer) {}
 
-    override fun d(youTubePlayer: eo.b_2, value: Float) {}
+    override fun d(youTubePlayer: YouTubePlayer, value: Float) {}
 
-    override fun onStateChange(youTubePlayer: eo.b_2, state: PlayerConstants.PlayerState) {}
+    override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {}
 
     final override fun onPlaybackRateChange(
-        youTubePlayer: eo.b_2,
+        youTubePlayer: YouTubePlayer,
         playbackRate: PlayerConstants.PlaybackRate
     ) {
     }
 
-    final override fun j(youTubePlayer: eo.b_2) {}
+    final override fun j(youTubePlayer: YouTubePlayer) {}
 }

@@ -1,6 +1,7 @@
 package fo
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Every callback takes the player first. Implementers must define all ten, or extend AbstractYouTubePlayerListener for no-op
@@ -8,29 +9,29 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
  */
 interface YouTubePlayerListener {
 
-    fun a(youTubePlayer: eo.b_2, value: Float)
+    fun a(youTubePlayer: YouTubePlayer, value: Float)
 
     fun onPlaybackQualityChange(
-        youTubePlayer: eo.b_2,
+        youTubePlayer: YouTubePlayer,
         playbackQuality: PlayerConstants.PlaybackQuality
     )
 
-    fun c(youTubePlayer: eo.b_2, value: Float)
+    fun c(youTubePlayer: YouTubePlayer, value: Float)
 
-    fun d(youTubePlayer: eo.b_2, value: Float)
+    fun d(youTubePlayer: YouTubePlayer, value: Float)
 
-    fun onVideoId(youTubePlayer: eo.b_2, videoId: String)
+    fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String)
 
-    fun onError(youTubePlayer: eo.b_2, error: PlayerConstants.PlayerError)
+    fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError)
 
-    fun onStateChange(youTubePlayer: eo.b_2, state: PlayerConstants.PlayerState)
+    fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState)
 
-    fun h(youTubePlayer: eo.b_2)
+    fun h(youTubePlayer: YouTubePlayer)
 
     fun onPlaybackRateChange(
-        youTubePlayer: eo.b_2,
+        youTubePlayer: YouTubePlayer,
         playbackRate: PlayerConstants.PlaybackRate
     )
 
-    fun j(youTubePlayer: eo.b_2)
+    fun j(youTubePlayer: YouTubePlayer)
 }

@@ -1,10 +1,10 @@
 package app.youtube.listener
 
-import eo.b_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * A single abstract method, so a Kotlin lambda can be passed directly.
  */
 fun interface PlayerReadyCallback {
-    fun onReady(youTubePlayer: b_2)
+    fun onReady(youTubePlayer: YouTubePlayer)
 }

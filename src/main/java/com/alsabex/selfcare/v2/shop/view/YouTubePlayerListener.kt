@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.shop.view
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
-import app.youtube.listener.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 class YouTubePlayerListener(private val holder: VideoViewHolder) : AbstractYouTubePlayerListener() {
     /**
