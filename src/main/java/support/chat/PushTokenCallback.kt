@@ -1,10 +1,10 @@
 package support.chat
 
 import android.util.Log
-import mo.a_2
-import mo.f_2
+import com.zendesk.service.ErrorResponse
+import com.zendesk.service.ZendeskCallback
 
-internal class PushTokenCallback : f_2<Void>() {
+internal class PushTokenCallback : ZendeskCallback<Void>() {
     override fun onSuccess(success: Void?) {
         // no-op
     }
@@ -12,7 +12,7 @@ internal class PushTokenCallback : f_2<Void>() {
     /**
      * Failure is only logged, and the token is not retried here.
      */
-    override fun onError(error: a_2?) {
+    override fun onError(error: ErrorResponse?) {
         Log.e("ZDPUSH", "failed to send push token")
     }
 }
