@@ -19,6 +19,7 @@ import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssues
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupStartFragment
 import app.rewards.ClaimRequest
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import extensions.navigate
 
 // Shared click listener: [kind] selects which handler runs for [target].
@@ -75,7 +76,7 @@ class OnboardingClickListener(val kind: Int, val target: Any) : View.OnClickList
                         val httpsUrl = activateSimUrl.replaceFirst(Regex("^browser"), "https")
                         val webviewParam = fragment.getString(R.string.circles_activate_sim_url_webview_param)
                         if (!CommonUtils.openUriExternally(activity, httpsUrl.replace(webviewParam, ""))) {
-                            val builder = fj.b_2(activity, 0)
+                            val builder = MaterialAlertDialogBuilder(activity, 0)
                             builder.setMessage(fragment.getString(R.string.circles_webpage_no_browser_installed))
                             builder.setCancelable(false)
                             builder.setPositiveButton(fragment.getString(R.string.ok), LoginDialogClickListener())

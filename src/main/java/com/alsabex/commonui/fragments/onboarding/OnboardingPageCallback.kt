@@ -2,6 +2,7 @@ package com.alsabex.commonui.fragments.onboarding
 
 import androidx.core.view.isInvisible
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.animation.ArgbEvaluatorCompat
 
 class OnboardingPageCallback(val fragment: OnboardingFragment) : ViewPager2.OnPageChangeCallback() {
 
@@ -20,7 +21,7 @@ class OnboardingPageCallback(val fragment: OnboardingFragment) : ViewPager2.OnPa
             val nextColor = slides[nextPosition].color
             // positionOffset runs from 0 toward 1 as the next page comes in; 0 sits fully on
             // currentColor.
-            val color = wi.b_2.getInstance().evaluate(positionOffset, currentColor, nextColor).toInt()
+            val color = ArgbEvaluatorCompat.getInstance().evaluate(positionOffset, currentColor, nextColor).toInt()
             fragment.requireView().setBackgroundColor(color)
         }
     }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.alsabex.selfcare.au.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
@@ -144,7 +145,7 @@ class BarCodeCaptureActivity : AppCompatActivity(), TraceFieldInterface {
                 barcodeView.barcodeView.resume()
             }
             else {
-                val builder = fj.b_2(this, defaultValue)
+                val builder = MaterialAlertDialogBuilder(this, defaultValue)
                 builder.setCancelable(true)
                 builder.setMessage(R.string.read_camera_permission_disabled)
                 // On denial a dialog is shown instead of resuming the scanner.

@@ -19,6 +19,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.util.DialogUtils
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.util.FitPolicy
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -163,7 +164,7 @@ class BillPDFViewActivity : AppCompatActivity(), lg.c_2, lg.b_2, TraceFieldInter
                 if (canShowPasswordDialog) {
                     canShowPasswordDialog = false
 
-                    val builder = fj.b_2(this, 0)
+                    val builder = MaterialAlertDialogBuilder(this, 0)
                     val view = LayoutInflater.from(this).inflate(R.layout.user_password_entry, null)
                     view.findViewById<TextView>(R.id.user_password_entry_label)
                     passwordInput = view.findViewById(R.id.user_password_entry_text)

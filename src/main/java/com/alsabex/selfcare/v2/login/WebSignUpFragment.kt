@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.config.AppConfig
 import app.network3.DeviceIdentity
-import dialog.ActionDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.googlesignin.SignInHandler
 import logging.AppLogger
 import permissions.PermissionUtils
@@ -147,7 +147,7 @@ class WebSignUpFragment : Fragment(), WebClient.Host, LoginView, TraceFieldInter
             } else {
                 val context = requireContext()
                 AppLogger.logFormat("User did not grant the following permissions: %s", permissions.joinToString(", "))
-                ActionDialogBuilder(context, R.style.CommonActionDialogTheme).apply {
+                MaterialAlertDialogBuilder(context, R.style.CommonActionDialogTheme).apply {
                     setMessage(R.string.read_phone_state_disabled)
                     setPositiveButton(android.R.string.ok, PermissionDeniedListener(context, this@WebSignUpFragment))
                 }.show()
