@@ -1,7 +1,7 @@
 package logging
 
 import com.alsabex.fbrc.RollingLogsRC
-import cs.a_2
+import timber.log.Timber
 import app.userprefs.CredentialsPreferences
 
 class RollingLogsChecker(val remoteConfig: CredentialsPreferences, rollingLogRc: RollingLogsRC) {
@@ -9,7 +9,7 @@ class RollingLogsChecker(val remoteConfig: CredentialsPreferences, rollingLogRc:
     fun shouldLog(): Boolean {
         // A missing minimum logs a note and disables rolling logs.
         val minBuildNumRequired = rollingLogs.minVerCodeAllowed.minSupportedVersion?.toInt() ?: run {
-            a_2.w("rollingLogRc.getMinVerCodeAllowed().minSupportedVersion is null")
+            Timber.w("rollingLogRc.getMinVerCodeAllowed().minSupportedVersion is null")
             return false
         }
         val currentBuildVersion = remoteConfig.appVersionCode

@@ -29,6 +29,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashSet
 import java.util.TimeZone
+import timber.log.Timber
 
 /**
  * Copies server settings and profile data into local preference stores and forwards each callback
@@ -66,7 +67,7 @@ class AppSettingsManager(
      */
     override fun applyAttributes(settings: Map<String, Any>) {
 
-        cs.a_2.tag("b").d(
+        Timber.tag("b").d(
             StringConcat.concatString(
                 "onSettingLoadSuccess: ",
                 Arrays.toString(settings.entries.toTypedArray())
@@ -80,7 +81,7 @@ class AppSettingsManager(
                 settings["location_based_service_enable"] as Boolean
             )
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'location_based_service_enable' settings option is not found, set default value to true")
         }
 
@@ -91,7 +92,7 @@ class AppSettingsManager(
                 false
             )
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'latest_app_version_android' settings option is not found, set default value to true")
         }
 
@@ -109,7 +110,7 @@ class AppSettingsManager(
                 "0.0.0",
                 false
             )
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'minimum_supported_app_version_android' settings option is not found, set default value to 0.0.0")
         }
 
@@ -119,7 +120,7 @@ class AppSettingsManager(
                 settings["help_show_email"] as Boolean
             )
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'help_show_email' settings option is not found, set default value to true")
         }
 
@@ -129,7 +130,7 @@ class AppSettingsManager(
                 settings["help_show_chat"] as Boolean
             )
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'help_show_chat' settings option is not found, set default value to false")
         }
 
@@ -139,7 +140,7 @@ class AppSettingsManager(
                 settings["help_show_faq"] as Boolean
             )
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'help_show_faq' settings option is not found, set default value to false")
         }
 
@@ -149,7 +150,7 @@ class AppSettingsManager(
                 settings["help_show_whatsapp"] as Boolean
             )
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'help_show_whatsapp' settings option is not found, set default value to false")
             // Unlike email, chat and FAQ, this flag is reset to false when the key is missing.
             prefs.setBoolean("setting_whatsapp_shown", false)
@@ -161,7 +162,7 @@ class AppSettingsManager(
                 settings["help_show_network_diagnostics"] as Boolean
             )
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'help_show_network_diagnostics' settings option is not found, set default value to false")
             prefs.setBoolean("setting_network_shown", false)
         }
@@ -178,7 +179,7 @@ class AppSettingsManager(
             }
             prefs.setString("setting_social_image_url", newUrl, false)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'social_image_url' settings option is not found, set default value to empty")
         }
 
@@ -186,7 +187,7 @@ class AppSettingsManager(
             val newUrl = settings["social_referral_image_url"] as String
             prefs.setString("setting_social_referral_image_url", newUrl, false)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'social_image_url' settings option is not found, set default value to empty")
         }
 
@@ -194,7 +195,7 @@ class AppSettingsManager(
             val newUrl = settings["dff_dialog_image_url"] as String
             prefs.setString("dff_dialog_image_url", newUrl, false)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'dff_dialog_image_url' settings option is not found, set default value to empty")
         }
 
@@ -204,7 +205,7 @@ class AppSettingsManager(
                 settings["usage_show_seconds"] as Boolean
             )
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'usage_show_seconds' settings option is not found, set default value to false")
             prefs.setBoolean("usage_show_seconds", false)
         }
@@ -216,14 +217,14 @@ class AppSettingsManager(
             appSettings.dobVerification.set("dob" == type)
             appSettings.passcodeVerification.set("passcode" == type)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'security_verification_type' settings option is not found, set default value")
         }
 
         if (settings["security_email_update_enabled"] is Boolean) {
             appSettings.emailUpdate.set(settings["security_email_update_enabled"] as Boolean)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'security_email_update_enabled' settings option is not found, set default value to true")
         }
 
@@ -234,7 +235,7 @@ class AppSettingsManager(
                 false
             )
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'settings_roaming_addon_id'  settings option is not found, set default value to empty")
             // A missing key clears the stored id to "" rather than keeping the previous one.
             prefs.setString("settings_roaming_addon_id", "", false)
@@ -246,7 +247,7 @@ class AppSettingsManager(
             appSettings.setString("identity_last_letter", identity.lastLetter, false)
             appSettings.setBoolean("identity_info", identity.enabled)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'identity_info' settings option is not found, set default value to true")
             // A missing or mistyped identity block disables the feature and clears both letters to
             // null.
@@ -258,28 +259,28 @@ class AppSettingsManager(
         if (settings["security_address_update_enabled"] is Boolean) {
             appSettings.addressUpdate.set(settings["security_address_update_enabled"] as Boolean)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'security_address_update_enabled' settings option is not found, set default value to true")
         }
 
         if (settings["security_credit_card_enabled"] is Boolean) {
             appSettings.creditCardSecurity.set(settings["security_credit_card_enabled"] as Boolean)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'security_credit_card_enabled' settings option is not found, set default value to false")
         }
 
         if (settings["security_boost_enabled"] is Boolean) {
             appSettings.boostSecurity.set(settings["security_boost_enabled"] as Boolean)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'security_boost_enabled' settings option is not found, set default value to false")
         }
 
         if (settings["security_plan_enabled"] is Boolean) {
             appSettings.planSecurity.set(settings["security_plan_enabled"] as Boolean)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'security_plan_enabled' settings option is not found, set default value to false")
         }
 
@@ -291,7 +292,7 @@ class AppSettingsManager(
                     "help_live_chat_timeout"
                 )
             } else {
-                cs.a_2.tag("b")
+                Timber.tag("b")
                     .w("onSettingLoadSuccess: 'help_live_chat_timeout' settings option is not found, set default value to 0")
             }
 
@@ -302,7 +303,7 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.tag("b")
+                Timber.tag("b")
                     .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             }
 
@@ -313,7 +314,7 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.tag("b")
+                Timber.tag("b")
                     .w("onSettingLoadSuccess: 'help_whatsapp_chat_description' settings option is not found, set default value to empty")
             }
 
@@ -324,7 +325,7 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.tag("b")
+                Timber.tag("b")
                     .w("onSettingLoadSuccess: 'help_faq_description' settings option is not found, set default value to empty")
             }
 
@@ -335,7 +336,7 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.tag("b")
+                Timber.tag("b")
                     .w("onSettingLoadSuccess: 'help_email_description' settings option is not found, set default value to empty")
             }
 
@@ -346,7 +347,7 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.tag("b")
+                Timber.tag("b")
                     .w("onSettingLoadSuccess: 'customer_service_start_time' settings option is not found, set default value to empty")
             }
 
@@ -357,7 +358,7 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.tag("b")
+                Timber.tag("b")
                     .w("onSettingLoadSuccess: 'customer_service_end_time' settings option is not found, set default value to empty")
             }
 
@@ -368,7 +369,7 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.tag("b")
+                Timber.tag("b")
                     .w("onSettingLoadSuccess: 'customer_service_start_time_weekend' settings option is not found, set default value to empty")
             }
 
@@ -379,7 +380,7 @@ class AppSettingsManager(
                     false
                 )
             } else {
-                cs.a_2.tag("b")
+                Timber.tag("b")
                     .w("onSettingLoadSuccess: 'customer_service_end_time_weekend' settings option is not found, set default value to empty")
             }
         }
@@ -391,14 +392,14 @@ class AppSettingsManager(
         if (settings["bonus_banner_enabled"] is Boolean) {
             themePrefs.setBoolean("bonus_banner_enable", settings["bonus_banner_enabled"] as Boolean)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'bonus_banner_enable' settings option is not found, set default value to false")
         }
 
         if (settings["theme_enabled"] is Boolean) {
             themePrefs.setBoolean("theme_enable", settings["theme_enabled"] as Boolean)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             themePrefs.setBoolean("theme_enable", false)
         }
@@ -406,7 +407,7 @@ class AppSettingsManager(
         if (settings["theme_header_primary_color"] is String) {
             themePrefs.setString("theme_header_primary_color", settings["theme_header_primary_color"].toString(), false)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             themePrefs.setString("theme_header_primary_color", "", false)
         }
@@ -414,7 +415,7 @@ class AppSettingsManager(
         if (settings["theme_header_secondary_color"] is String) {
             themePrefs.setString("theme_header_secondary_color", settings["theme_header_secondary_color"].toString(), false)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             themePrefs.setString("theme_header_secondary_color", "", false)
         }
@@ -422,7 +423,7 @@ class AppSettingsManager(
         if (settings["theme_header_title"] is String) {
             themePrefs.setString("theme_header_title", settings["theme_header_title"].toString(), false)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             themePrefs.setString("theme_header_title", "", false)
         }
@@ -453,7 +454,7 @@ class AppSettingsManager(
             }
             themePrefs.setString("theme_header_icon", themeHeaderIcon, false)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             // Clearing the URL here forces a download the next time any icon URL arrives, because
             // it will differ from "".
@@ -463,7 +464,7 @@ class AppSettingsManager(
         if (settings["theme_image_preview"] is String) {
             themePrefs.setImagePreview(settings["theme_image_preview"].toString())
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             themePrefs.setImagePreview("")
         }
@@ -471,7 +472,7 @@ class AppSettingsManager(
         if (settings["theme_image_full"] is String) {
             themePrefs.setString("theme_image_full", settings["theme_image_full"].toString(), false)
         } else {
-            cs.a_2.tag("b")
+            Timber.tag("b")
                 .w("onSettingLoadSuccess: 'help_live_chat_description' settings option is not found, set default value to empty")
             themePrefs.setString("theme_image_full", "", false)
         }
@@ -516,7 +517,7 @@ class AppSettingsManager(
     }
 
     override fun clearProfile() {
-        cs.a_2.tag("b").d("onDeactivationSuccess")
+        Timber.tag("b").d("onDeactivationSuccess")
         // The listener is notified before the user preferences are logged out.
         registrationListener.clearProfile()
         UserPreferences.getInstance().logout()
@@ -648,12 +649,12 @@ class AppSettingsManager(
      * clearProfile.
      */
     fun doDeactivation(): b_2 {
-        cs.a_2.tag("b").d("doDeactivation")
+        Timber.tag("b").d("doDeactivation")
         return transportManager.doDeactivation()
     }
 
     fun doSyncSettings(): b_2 {
-        cs.a_2.tag("b").d("doSyncSettings")
+        Timber.tag("b").d("doSyncSettings")
         // A set of server-side key names, so order is not kept and a name added twice is requested
         // once. These names are the ones applyAttributes reads, not the local preference keys.
         val options: HashSet<String> = HashSet()

@@ -10,7 +10,7 @@ import com.alsabex.instrumentation.service.model.ClickStreamInfo
 import com.google.gson.Gson
 import com.google.gson.c_2
 import com.newrelic.agent.android.instrumentation.Instrumented
-import cs.a_2
+import timber.log.Timber
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 @Instrumented
@@ -74,7 +74,7 @@ object InstrumentationLogger {
             val streamInfo = ClickStreamInfo(System.currentTimeMillis(), streamActivity)
             // Logging runs before posting, so a logging failure also stops the message from being
             // sent.
-            a_2.tag("INSTRUMENTATION").d(gson.toJson(streamInfo.activity))
+            Timber.tag("INSTRUMENTATION").d(gson.toJson(streamInfo.activity))
             // Message what 0 carries the ClickStreamInfo as its obj.
             manager!!.handler.sendMessage(manager!!.handler.obtainMessage(0, streamInfo))
         } catch (exception: Exception) {

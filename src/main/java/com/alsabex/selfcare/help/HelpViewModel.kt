@@ -25,6 +25,7 @@ import java.io.IOException
 import java.io.ObjectOutputStream
 import java.io.Serializable
 import app.userprefs.UserPreferences
+import timber.log.Timber
 
 class HelpViewModel(val preferences: UserPreferences,
                     val repository: HelpRepository,
@@ -82,7 +83,7 @@ class HelpViewModel(val preferences: UserPreferences,
                     } catch (ex: IOException) {
                         // A failed cache write is logged and swallowed, so the fresh sections are
                         // still emitted.
-                        cs.a_2.e(ex)
+                        Timber.e(ex)
                     } finally {
                         readWriteLock.writeLock().unlock()
                     }
@@ -98,7 +99,7 @@ class HelpViewModel(val preferences: UserPreferences,
                 // network result arrives.
                 sectionItems.value = it
             }, {
-                cs.a_2.e("Exception: $it")
+                Timber.e("Exception: $it")
                 // Any error from either source ends the stream and shows only the generic message.
                 messageSubject.onNext(application.getString(R.string.dialog_error_message_unknown))
             })

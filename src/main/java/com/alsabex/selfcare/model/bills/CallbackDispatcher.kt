@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Predicate
+import timber.log.Timber
 
 /**
  * One class serves several callback interfaces; each method casts target to the type it needs, so
@@ -26,7 +27,7 @@ class CallbackDispatcher(private val kind: Int, private val target: Any) :
                 // The auth id must be stored before submitProfile runs, since submission follows
                 // directly.
                 this.pendingImagePath = result.getString("profile_2fa_auth_id")
-                cs.a_2.d("Auth ID received is %s", this.pendingImagePath)
+                Timber.d("Auth ID received is %s", this.pendingImagePath)
                 this.submitProfile()
             }
 

@@ -10,6 +10,7 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import promotions.Churn
 import promotions.RewardsItem
 import promotions.WinbackPromotion
+import timber.log.Timber
 
 import winback.WinbackClaim
 
@@ -53,7 +54,7 @@ class TerminationApis(private val repository: SourceHolder) {
                 }
             },
             { e ->
-                cs.a_2.tag(
+                Timber.tag(
                     "fetchScreenData_FAILED:"
                 ).d(
                     e.localizedMessage
@@ -89,7 +90,7 @@ class TerminationApis(private val repository: SourceHolder) {
                 }
             },
             {
-                cs.a_2.tag(
+                Timber.tag(
                     "Cancelterminate_FAILED"
                 ).d(
                     it.localizedMessage

@@ -41,6 +41,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import extensions.isActivityInstrumentationMode
 import java.util.Arrays
+import timber.log.Timber
 
 /**
  * Onboarding screen: builds one intro page per entry in getstarted_titles, and only the last page
@@ -277,7 +278,7 @@ class SplashAnimationActivity : BaseFragmentActivity() {
     fun checkPermissions(): Boolean {
         val hasPhonePermission = if (FeatureFlags.getInstance().askTelephonyPermission() && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            cs.a_2.tag(TAG).d("Permissions has not been granted, requesting now!")
+            Timber.tag(TAG).d("Permissions has not been granted, requesting now!")
             // In instrumentation mode no dialog is shown, but the result is still false.
             if (!isActivityInstrumentationMode) {
                 MaterialAlertDialogBuilder(this)
@@ -325,22 +326,22 @@ class SplashAnimationActivity : BaseFragmentActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
 
-        cs.a_2.tag(TAG).d("onRequestPermissionsResult")
+        Timber.tag(TAG).d("onRequestPermissionsResult")
 
         // Phone-state permission results arrive under request code 0.
         if (requestCode == 0) {
-            cs.a_2.tag(TAG).d("Received dashboardResponse for Phone State permission request.")
+            Timber.tag(TAG).d("Received dashboardResponse for Phone State permission request.")
             // An empty grantResults, such as from an interrupted request, counts as denied.
             val isPermissionGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             if (!isPermissionGranted) {
-                cs.a_2.tag(TAG).d("Read Phone State permission was NOT granted.")
+                Timber.tag(TAG).d("Read Phone State permission was NOT granted.")
                 showPhoneStateDeniedDialog(this)
             }
         } else if (requestCode == NOTIFICATION_REQUEST_CODE) {
             val isPermissionGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             // A notification denial is only logged and does not block onboarding.
             if (!isPermissionGranted) {
-                cs.a_2.tag(TAG).d("Notifications permission was NOT granted.")
+                Timber.tag(TAG).d("Notifications permission was NOT granted.")
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -54,7 +54,7 @@ import java.util.Date
 import java.util.TimeZone
 import app.support.ComposeStates
 import ui.map.MapFragmentFactory
-import cs.Timber
+import timber.log.Timber
 import app.tooltip.TipCloseListener
 import app.tooltip.TooltipRequest
 import dp.CompositeDisposable

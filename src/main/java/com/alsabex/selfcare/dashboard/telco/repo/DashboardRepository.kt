@@ -14,6 +14,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
 import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.k_2
 import java.io.FileNotFoundException
+import timber.log.Timber
 
 class DashboardRepository {
 
@@ -41,18 +42,18 @@ class DashboardRepository {
                     synchronized(cacheChecker) {
                         DashboardCacheWriter(response).start()
                     }
-                    cs.a_2.d("DataFlow: onSuccess - saveDashboardData")
+                    Timber.d("DataFlow: onSuccess - saveDashboardData")
                 }
             }
 
             override fun onError(e: Exception) {
                 // A missing cache file is only logged. dashboardData gets no error for this case.
                 if (e is FileNotFoundException) {
-                    cs.a_2.tag("DashboardRepository").d("Cache file not found")
+                    Timber.tag("DashboardRepository").d("Cache file not found")
                 } else {
                     // Fall back to the cached dashboard when one is available.
                     if (cacheChecker.cacheExists() && e !is ClassCastException) {
-                        cs.a_2.d("DataFlow: onError - " + cacheChecker.cacheExists())
+                        Timber.d("DataFlow: onError - " + cacheChecker.cacheExists())
                         synchronized(cacheChecker) {
                             DashboardCacheLoader(cacheChecker, this@DashboardRepository.dashboardDoneCallback).start()
                         }

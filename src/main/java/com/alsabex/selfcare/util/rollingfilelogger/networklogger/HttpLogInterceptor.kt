@@ -26,6 +26,7 @@ import java.io.IOException
 import java.io.StringReader
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class HttpLogInterceptor: Interceptor {
     companion object {
@@ -115,7 +116,7 @@ class HttpLogInterceptor: Interceptor {
             httpRootLog.add("request", httpRequest)
             httpRootLog.add("response", httpResponse)
             httpRootLog.add("exception", httpException)
-            cs.a_2.i(httpRootLog.toString())
+            Timber.i(httpRootLog.toString())
             throw e
         }
 
@@ -194,7 +195,7 @@ class HttpLogInterceptor: Interceptor {
                         httpRootLog.add("request", httpRequest)
                         httpRootLog.add("response", httpResponse)
                         httpRootLog.add("exception", httpException)
-                        cs.a_2.i(httpRootLog.toString())
+                        Timber.i(httpRootLog.toString())
                         return response
                     }
                 } else {
@@ -209,7 +210,7 @@ class HttpLogInterceptor: Interceptor {
         httpRootLog.add("request", httpRequest)
         httpRootLog.add("response", httpResponse)
         httpRootLog.add("exception", httpException)
-        cs.a_2.i(httpRootLog.toString())
+        Timber.i(httpRootLog.toString())
         return response
     }
 

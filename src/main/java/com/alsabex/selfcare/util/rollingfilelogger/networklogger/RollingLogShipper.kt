@@ -9,6 +9,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import logging.RollingFileTree
 import java.io.File
+import timber.log.Timber
 
 class RollingLogShipper(
     private val logger: timber.log.Timber.Tree,
@@ -52,8 +53,8 @@ class RollingLogShipper(
             .filter { file: File -> file.exists() }
             .flatMap { file: File -> n_2.create(FileBlockEmitter(this, file)) }
             .subscribe(
-                { response -> cs.a_2.d("${response.message}, ${response.code}") },
-                { throwable -> cs.a_2.tag("RollingLogShipper").d(throwable) }
+                { response -> Timber.d("${response.message}, ${response.code}") },
+                { throwable -> Timber.tag("RollingLogShipper").d(throwable) }
             )
     }
 }

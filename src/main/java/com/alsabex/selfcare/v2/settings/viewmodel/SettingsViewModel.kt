@@ -32,6 +32,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.subjects.PublishSubject
 import mp.Schedulers
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * fetchData and onCleared of MaintenanceRepository are reached through delegation to
@@ -114,7 +115,7 @@ class SettingsViewModel(
             }
             .startWith(UiEvent.Loading)
             .onErrorReturn {
-                cs.a_2.e(it)
+                Timber.e(it)
                 // The fallback screen holds only the about item, whatever the failure was.
                 val settingAboutItem = SettingAboutItem()
                 val list: List<SettingItem> = listOf(settingAboutItem)
@@ -249,7 +250,7 @@ class SettingsViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     uiEvents::onNext,
-                    { cs.a_2.e(it) }
+                    { Timber.e(it) }
                 ).also {
                     h1(disposables, it)
                 }

@@ -25,6 +25,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.webview.FileChooserClient
 
 import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 class ShopPhoneFragment : BaseFragment() {
 
@@ -98,7 +99,7 @@ class ShopPhoneFragment : BaseFragment() {
                             val shopBaseUrl = getShopUrl()
                             val shopUrl = "$shopBaseUrl$tokenParam"
                             // the one-time token is left out of the log
-                            cs.a_2.tag("ShopPhoneFragment").d("shopurl: %s", shopBaseUrl)
+                            Timber.tag("ShopPhoneFragment").d("shopurl: %s", shopBaseUrl)
                             wvContent.loadUrl(shopUrl)
                         }
                     } else {

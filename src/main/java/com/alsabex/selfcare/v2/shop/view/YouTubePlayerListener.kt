@@ -3,6 +3,7 @@ package com.alsabex.selfcare.v2.shop.view
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import timber.log.Timber
 
 class YouTubePlayerListener(private val holder: VideoViewHolder) : AbstractYouTubePlayerListener() {
     /**
@@ -14,7 +15,7 @@ class YouTubePlayerListener(private val holder: VideoViewHolder) : AbstractYouTu
     }
 
     override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
-        cs.a_2.e(error.toString())
+        Timber.e(error.toString())
     }
 
 }

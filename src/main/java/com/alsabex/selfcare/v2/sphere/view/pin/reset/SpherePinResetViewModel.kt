@@ -8,6 +8,7 @@ import app.sphere.SpherePrefs
 import app.sphere.model.ActionRequest
 import app.sphere.service.SphereService
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class SpherePinResetViewModel(
     private val userSession: AccountStore,
@@ -32,13 +33,13 @@ class SpherePinResetViewModel(
 
         if (deltaTime > resetPeriodMs) {
             // more than 15 mins, reset
-            cs.a_2.d("Last attempt more than 15 mins ago")
+            Timber.d("Last attempt more than 15 mins ago")
 
             attemptStore.setSphereRetryCount(0)
             attemptStore.setSphereLastSyncTime(0)
         } else {
             // within 15 mins
-            cs.a_2.d("Last attempt less than 15 mins ago")
+            Timber.d("Last attempt less than 15 mins ago")
         }
     }
 
@@ -101,7 +102,7 @@ class SpherePinResetViewModel(
 
                         loading.value = true
                     }, {
-                        cs.a_2.e(it.message)
+                        Timber.e(it.message)
                         loading.value = true
                     }))
         } else {
