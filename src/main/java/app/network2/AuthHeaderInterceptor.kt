@@ -13,6 +13,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import org.json.JSONObject
 import java.util.Locale
+import okio.Buffer
 
 @Instrumented
 class AuthHeaderInterceptor(val userAgent:String,val credentials:CredentialsPreferences):Interceptor{
@@ -91,7 +92,7 @@ class AuthHeaderInterceptor(val userAgent:String,val credentials:CredentialsPref
             newRequestBuilder.post(builder.build())
           }
           else if(oldRequest.body!!.contentType().toString().contains("application/json")){
-            val buffer= lr.c_2()
+            val buffer= Buffer()
             oldRequest.body!!.writeTo(buffer)
 
             var json = buffer.readUtf8()
@@ -110,7 +111,7 @@ class AuthHeaderInterceptor(val userAgent:String,val credentials:CredentialsPref
             newRequestBuilder.post(RequestBody.create(oldRequest.body!!.contentType(), json))
             buffer.clear()
           }
-          val buffer=lr.c_2()
+          val buffer=Buffer()
           oldRequest.body!!.writeTo(buffer)
           buffer.readUtf8()
           buffer.clear()

@@ -12,7 +12,7 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.MalformedJsonException
 import socket.BufferedSource
-import socket.c_2
+import okio.Buffer
 import okhttp3.Connection
 import okhttp3.Headers
 import okhttp3.Interceptor
@@ -26,6 +26,7 @@ import java.io.IOException
 import java.io.StringReader
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
+import okio.GzipSource
 import timber.log.Timber
 
 class HttpLogInterceptor: Interceptor {
@@ -71,7 +72,7 @@ class HttpLogInterceptor: Interceptor {
         httpRequest.add("request_headers", requestHeaders)
 
         // 5. Request > Body
-        val buffer = c_2().also {
+        val buffer = Buffer().also {
             requestBody?.writeTo(it)
         }
 
@@ -170,16 +171,16 @@ class HttpLogInterceptor: Interceptor {
                 ) {
                     val source: BufferedSource? = responseBody?.source()
                     source?.request(Long.MAX_VALUE)
-                    var tempbuffer: c_2? = source?.buffer
+                    var tempbuffer: Buffer? = source?.buffer
                     if ("gzip".equals(
                             response.headers["Content-Encoding"], true
                         )
                     ) {
                         // Replace the buffered body with its decompressed content
-                        var gzippedResponseBody: lr.i? = null
+                        var gzippedResponseBody: GzipSource? = null
                         try {
-                            gzippedResponseBody = tempbuffer?.clone()?.let { lr.i(it) }
-                            tempbuffer = c_2()
+                            gzippedResponseBody = tempbuffer?.clone()?.let { GzipSource(it) }
+                            tempbuffer = Buffer()
                             gzippedResponseBody?.let { tempbuffer.writeAll(it) }
                         } finally {
                             gzippedResponseBody?.close()
@@ -216,10 +217,10 @@ class HttpLogInterceptor: Interceptor {
 
     /** Tells whether the first bytes of a buffer look like readable text. */
     object PlainTextChecker {
-        fun isPlainText(buffer: c_2): Boolean {
+        fun isPlainText(buffer: Buffer): Boolean {
             val charset = UTF_8
             try {
-                val prefix = c_2()
+                val prefix = Buffer()
                 val byteCount = if (buffer.size < 64) buffer.size else 64
                 buffer.copyTo(prefix, 0, byteCount)
                 var i = 0
