@@ -8,6 +8,7 @@ import com.google.gson.k_2
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.MalformedJsonException
 import app.logging2.LogEntryFactory
+import com.google.gson.stream.JsonReader
 import java.io.IOException
 import java.io.StringReader
 import java.util.logging.FileHandler
@@ -34,7 +35,7 @@ class RollingFileTree(logger: RollingFileLogger, fileHandler: FileHandler, val f
                 // The message must be exactly one JSON document
                 val reader = StringReader(message)
                 val element = try {
-                    val jsonReader = jm.a_2(reader)
+                    val jsonReader = JsonReader(reader)
                     val parsed = k_2.parseReader(jsonReader)
                     // Content after the first value throws, unless parsed is an i.
                     if (parsed !is i && jsonReader.peek() != JsonToken.END_DOCUMENT) {
