@@ -25,6 +25,7 @@ import ql.n0_2
 import ql.r_2
 import ql.u0_2
 import app.profile.render.RenderDelegate
+import io.reactivex.internal.fuseable.FuseToFlowable
 
 /**
  * Kinds 0 to 8 wrap a function whose result type is selected by [kind]; any other kind
@@ -167,10 +168,10 @@ class QuiltRefreshAdapter(
                 MaybeFlatten(cachedOrFetched, processMetadataPipeline)
             }
 
-            // A pipeline of type ip.b_2 returns its own fuseToFlowable() instead of being wrapped in
+            // A pipeline of type FuseToFlowable returns its own fuseToFlowable() instead of being wrapped in
             // MaybeToFlowable.
-            if ((firstPipeline as Any) is ip.b_2<*>) {
-                ((firstPipeline as Any) as ip.b_2<*>).fuseToFlowable()
+            if ((firstPipeline as Any) is FuseToFlowable<*>) {
+                ((firstPipeline as Any) as FuseToFlowable<*>).fuseToFlowable()
             } else {
                 // The flowable emits the single result, if there is one, and then completes.
                 MaybeToFlowable(firstPipeline)
