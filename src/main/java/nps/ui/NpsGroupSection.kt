@@ -5,6 +5,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
 import com.alsabex.selfcare.v2.nps.viewmodel.NpsViewModel
 import com.facebook.litho.Component
+import com.facebook.litho.annotations.Prop
 import com.facebook.litho.annotations.ResType
 import com.facebook.litho.SpecGeneratedComponent
 import com.facebook.litho.ComponentContext
@@ -27,22 +28,22 @@ import java.util.BitSet
  */
 class NpsGroupSection : SpecGeneratedComponent("NpsGroupSection") {
 
-    @field:pf.a_2(type = 13)
-    @field:pf.b_2(resType = ResType.NONE)
+    @field:com.facebook.litho.annotations.Comparable(type = 13)
+    @field:Prop(resType = ResType.NONE)
     @JvmField
     var dismissPopUp: PopUpSection? = null
 
-    @field:pf.a_2(type = 13)
-    @field:pf.b_2(resType = ResType.NONE)
+    @field:com.facebook.litho.annotations.Comparable(type = 13)
+    @field:Prop(resType = ResType.NONE)
     @JvmField
     var showPopUp: PopUpSection? = null
 
-    @field:pf.a_2(type = 5)
-    @field:pf.b_2(resType = ResType.NONE)
+    @field:com.facebook.litho.annotations.Comparable(type = 5)
+    @field:Prop(resType = ResType.NONE)
     lateinit var model: List<NpsCard>
 
-    @field:pf.a_2(type = 13)
-    @field:pf.b_2(resType = ResType.NONE)
+    @field:com.facebook.litho.annotations.Comparable(type = 13)
+    @field:Prop(resType = ResType.NONE)
     lateinit var viewModel: NpsViewModel
 
     override fun onCreateLayout(c: ComponentContext): Component {

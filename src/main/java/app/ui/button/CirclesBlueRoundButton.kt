@@ -5,6 +5,7 @@ import com.facebook.litho.widget.Text
 import app.dispatch.FontUtils
 import com.alsabex.selfcare.au.R
 import com.facebook.litho.Component
+import com.facebook.litho.annotations.Prop
 import com.facebook.litho.SpecGeneratedComponent
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.annotations.ResType
@@ -16,8 +17,8 @@ class CirclesBlueRoundButton : SpecGeneratedComponent("CirclesBlueRoundButton")
     /**
      * lateinit: reading text before it is assigned throws UninitializedPropertyAccessException.
      */
-    @field:pf.a_2(type = 13)
-    @field:pf.b_2(resType = ResType.NONE)
+    @field:com.facebook.litho.annotations.Comparable(type = 13)
+    @field:Prop(resType = ResType.NONE)
     lateinit var text: String
 
     public override fun onCreateLayout(context: ComponentContext): Component

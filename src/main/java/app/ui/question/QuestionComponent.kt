@@ -3,6 +3,7 @@ package app.ui.question
 import android.text.Layout
 import com.alsabex.selfcare.au.R
 import com.facebook.litho.Component
+import com.facebook.litho.annotations.Prop
 import com.facebook.litho.annotations.ResType
 import com.facebook.litho.Row
 import com.facebook.litho.SpecGeneratedComponent
@@ -21,18 +22,18 @@ import text.components.NotoItalicTextComponent
 class QuestionComponent : SpecGeneratedComponent("CirclesQuestion") {
 
     @JvmField
-    @field:pf.a_2(type = 13)
-    @field:pf.b_2(resType = ResType.NONE)
+    @field:com.facebook.litho.annotations.Comparable(type = 13)
+    @field:Prop(resType = ResType.NONE)
     var id: String? = null
 
     @JvmField
-    @field:pf.a_2(type = 13)
-    @field:pf.b_2(resType = ResType.NONE)
+    @field:com.facebook.litho.annotations.Comparable(type = 13)
+    @field:Prop(resType = ResType.NONE)
     var subtitle: String? = null
 
     @JvmField
-    @field:pf.a_2(type = 13)
-    @field:pf.b_2(resType = ResType.NONE)
+    @field:com.facebook.litho.annotations.Comparable(type = 13)
+    @field:Prop(resType = ResType.NONE)
     var title: String? = null
 
     override fun onCreateLayout(c: ComponentContext): Component {
