@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.settings.viewmodel
 
 import android.content.Context
-import app.analytics.clevertap.PreferenceStore
+import com.clevertap.android.sdk.StorageHelper
 import app.analytics.clevertap.SessionFlags
 import com.alsabex.selfcare.data.model.notification.NotificationDatabase
 import java.util.concurrent.Callable
@@ -19,7 +19,7 @@ class SettingsActionCallable(val kind : Int, val target : Any) : Callable<Any?> 
             else -> {
                 val context = target as Context
                 // The flag reads true when "firstTimeRequest" has never been stored.
-                SessionFlags.initialised = PreferenceStore.getPreferences(context, null).getBoolean("firstTimeRequest", true)
+                SessionFlags.initialised = StorageHelper.getPreferences(context, null).getBoolean("firstTimeRequest", true)
                 return null
             }
         }
