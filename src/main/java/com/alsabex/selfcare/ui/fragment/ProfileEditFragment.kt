@@ -51,7 +51,7 @@ import network.StandAloneUrlGenerator
 import observers.SingleResultObserver
 import profile.update.UpdateProfileRequestDto
 import profile.update.UpdateProfileResponseDto
-import scheduling.RxFunctions
+import io.reactivex.schedulers.Schedulers
 import profile.tracking.ProfileTracker
 import app.userprefs.CredentialsPreferences
 import app.userprefs.SecurePreferences
@@ -285,7 +285,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
                 networkDisposables.add(
                     loginApiService
                         .getProfileByUserId(userSession.getUserId(), Collections.emptyMap())
-                        .subscribeOn(RxFunctions.io)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                             NicknameSubscriber(this)
@@ -384,7 +384,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
             if (needsAuth) pendingImagePath else null)
 
         val subscribedRequest = profileRepository.updateProfile(updateProfileRequestDto)
-            .subscribeOn(RxFunctions.io)
+            .subscribeOn(Schedulers.io())
         val requestWithConsumer = io.reactivex.internal.operators.single.e(subscribedRequest, DispatchingConsumer(0, this))
         val request = io.reactivex.internal.operators.single.c_2(requestWithConsumer, DismissOrImpressionRunnable(0, this))
 

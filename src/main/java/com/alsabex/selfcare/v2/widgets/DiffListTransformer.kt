@@ -8,7 +8,7 @@ import java.util.Collections
 import mainthread.MainThreadSchedulers
 import reactive.EventStream
 import reactive.StreamTransformer
-import scheduling.RxFunctions
+import io.reactivex.schedulers.Schedulers
 
 @Suppress("UNCHECKED_CAST")
 class DiffListTransformer(adapter: RxRecyclerAdapter<*, *>) : StreamTransformer<List<Any>, List<Any>> {
@@ -20,7 +20,7 @@ class DiffListTransformer(adapter: RxRecyclerAdapter<*, *>) : StreamTransformer<
                 .toFlowable(BackpressureStrategy.BUFFER)
                 .let { io.reactivex.internal.operators.flowable.b_2(it) }
                 .let { io.reactivex.internal.operators.observable.l0_2(it) }
-                .subscribeOn(RxFunctions.backgroundScheduler)
+                .subscribeOn(Schedulers.single())
                 .concatMap {
                     // concatMap finishes each update before the next starts, so every diff runs
                     // against the list the previous update set. An empty adapter skips diffing.
@@ -33,7 +33,7 @@ class DiffListTransformer(adapter: RxRecyclerAdapter<*, *>) : StreamTransformer<
 
                     if (diffResult == null) {
                         EventStream.just(it).observeOn(MainThreadSchedulers.mainThread()).doOnNext { newList -> adapter.items = Collections.unmodifiableList(ArrayList(newList)); adapter.notifyDataSetChanged() }
-                                .observeOn(RxFunctions.backgroundScheduler)
+                                .observeOn(Schedulers.single())
                     } else {
                         // The list is copied before it is assigned, so later changes to the
                         // emitted list do not reach the adapter. It is set before dispatch so the
@@ -45,7 +45,7 @@ class DiffListTransformer(adapter: RxRecyclerAdapter<*, *>) : StreamTransformer<
 
                                     diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(adapter))
                                 }
-                                .observeOn(RxFunctions.backgroundScheduler)
+                                .observeOn(Schedulers.single())
                                 .map { _ -> it }
                     }
                 }

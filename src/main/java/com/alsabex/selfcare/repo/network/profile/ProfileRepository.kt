@@ -20,7 +20,7 @@ import profile.update.UpdateProfileRequestDto
 import profile.update.UpdateProfileResponseDto
 import reactive.ApiCall
 import uischeduling.AndroidSchedulers
-import workscheduling.RxFunctions
+import io.reactivex.schedulers.Schedulers
 
 class ProfileRepository(
     val api: ProfileApi,
@@ -40,7 +40,7 @@ class ProfileRepository(
                 RetriesAndTransactions.withRetries(
                     0L,
                     SingleObserveOn(
-                        api.deleteProfileImage().subscribeOn(RxFunctions.background),
+                        api.deleteProfileImage().subscribeOn(Schedulers.io()),
                         AndroidSchedulers.mainThread()
                     )
                 ),
@@ -59,7 +59,7 @@ class ProfileRepository(
                 RetriesAndTransactions.withRetries(
                     0L,
                     SingleObserveOn(
-                        api.uploadProfileImage(profileImageRequest).subscribeOn(RxFunctions.background),
+                        api.uploadProfileImage(profileImageRequest).subscribeOn(Schedulers.io()),
                         AndroidSchedulers.mainThread()
                     )
                 ),
@@ -90,7 +90,7 @@ class ProfileRepository(
                     0L,
                     SingleObserveOn(
                         api.setEmail(SetProfileEmailRequest(email, updateProfileRequestDto.authId))
-                            .subscribeOn(RxFunctions.background),
+                            .subscribeOn(Schedulers.io()),
                         AndroidSchedulers.mainThread()
                     )
                 ),
@@ -109,7 +109,7 @@ class ProfileRepository(
                 RetriesAndTransactions.withRetries(
                     0L,
                     SingleObserveOn(
-                        api.setNickname(SetNicknameRequest(nickname)).subscribeOn(RxFunctions.background),
+                        api.setNickname(SetNicknameRequest(nickname)).subscribeOn(Schedulers.io()),
                         AndroidSchedulers.mainThread()
                     )
                 ),

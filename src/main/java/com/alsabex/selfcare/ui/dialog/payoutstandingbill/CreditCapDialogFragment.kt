@@ -14,7 +14,7 @@ import androidx.fragment.app.setFragmentResult
 import app.actions.ActionHandler
 import app.error.ErrorMapper
 import app.listeners.Initializer
-import app.rx.RxFunctions
+import io.reactivex.schedulers.Schedulers
 import toast.ToastHelper
 import app.userprefs.UserPreferences
 import com.alsabex.api.model.common.Action
@@ -109,7 +109,7 @@ class CreditCapDialogFragment : Initializer() {
     override fun onStart() {
         super.onStart()
         // Delivered on the main thread because the handlers touch views and fragment state.
-        viewModel.errorSubject.subscribeOn(RxFunctions.ioScheduler)
+        viewModel.errorSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Sent before dismiss on failure as well as on success, so a listener under
@@ -135,7 +135,7 @@ class CreditCapDialogFragment : Initializer() {
                 }
             }.addTo(disposables)
 
-        viewModel.paySubject.subscribeOn(RxFunctions.ioScheduler)
+        viewModel.paySubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 setFragmentResult("bill_refresh", Bundle().apply { putBoolean("should_refresh", true) })

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import java.time.Instant
 import logging.AppLogger
 import repository.Repository
-import rx.RxFunctions
+import io.reactivex.schedulers.Schedulers
 
 class NotificationRepository2(
     val remoteSource: NotificationApiSource,
@@ -19,7 +19,7 @@ class NotificationRepository2(
      */
     fun markAllAsRead(): Completable {
         return Observable.fromCallable(NotificationsFromDbCallable(this))
-            .subscribeOn(RxFunctions.backgroundScheduler)
+            .subscribeOn(Schedulers.io())
             .flatMapCompletable {
                 AppLogger.debug("Marking notifs in db as read, rows affected: $it")
                 if (it > 0) {

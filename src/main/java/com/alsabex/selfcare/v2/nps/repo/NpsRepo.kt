@@ -20,7 +20,7 @@ import survey.model.SurveyHolder
 
 import cp.AndroidSchedulers
 import logging.AppLogger
-import mp.RxFunctions
+import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
 
@@ -28,7 +28,7 @@ class NpsRepo(val api: SurveyApi) {
 
     fun getNpsSurvey(surveyId: String): SingleFlatMapObservable<SurveyData, SurveyHolder> {
         val survey = api.getSurvey(surveyId)
-            .subscribeOn(RxFunctions.IO)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         return SingleFlatMapObservable<SurveyData, SurveyHolder>(RetriesAndTransactions.withRetries(2L, survey)) { recipe ->
             Observable.fromIterable(recipe.surveys?.toList().orEmpty())

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import reactive.Observable
 import reactiveandroid.AndroidSchedulers
-import reactiveschedulers.RxFunctions
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
@@ -36,7 +36,7 @@ class QuiltLoaderCallable(private val target: Any, private val kind: Int, privat
                 val response = GsonInstrumentation.fromJson<QuiltResponseV2>(impl.gson, json, type)
                 // Parsing happens synchronously inside call(); only the emission waits one second,
                 // with subscription on the io scheduler and delivery on the main thread.
-                Observable.just(response).delay(1L, TimeUnit.SECONDS).subscribeOn(RxFunctions.io)
+                Observable.just(response).delay(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             }
             else -> {

@@ -19,7 +19,7 @@ import app.network.diagnostics.NetworkTestController
 import app.network.diagnostics.NetworkTestControllerImpl
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulerProvider
-import schedulers.RxFunctions
+import io.reactivex.schedulers.Schedulers
 
 class ReportNetworkIssuesViewModel(
     val dashboardRepository: DashboardRepository,
@@ -252,7 +252,7 @@ class ReportNetworkIssuesViewModel(
             // With no cached card, usage comes from the diagnosis settings call. A response
             // without networkDiagnosis is turned into an error by the map below.
             val subscription = connectivityRepository.getNetworkDiagnosisSettings()
-                    .subscribeOn(RxFunctions.io)
+                    .subscribeOn(Schedulers.io())
                     .map { networkDiagnosisResponse -> networkDiagnosisResponse.networkDiagnosis ?: throw Exception("no data") }
                     .observeOn(MainSchedulerProvider.mainThread())
                     .subscribe({ dataUsage ->

@@ -13,7 +13,7 @@ import extensions.plusAssign
 import io.reactivex.subjects.PublishSubject
 import java.text.SimpleDateFormat
 import java.util.Locale
-import rxutil.RxFunctions
+import io.reactivex.schedulers.Schedulers
 
 class UsageLogsViewModel(private val repository: UsageLogsApiHolder) : ViewModel() {
 
@@ -67,7 +67,7 @@ class UsageLogsViewModel(private val repository: UsageLogsApiHolder) : ViewModel
         // The request is built now, so later date or type changes do not affect this call.
         val single = repository.api.fetchUsageLogs(buildRequest())
             .map(ResultMapper(0))
-            .subscribeOn(RxFunctions.background)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         disposables += RetriesAndTransactions.withRetries(0L, single)
             .doOnSubscribe {
