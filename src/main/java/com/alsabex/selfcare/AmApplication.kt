@@ -84,7 +84,7 @@ import app.clickstream.ClickstreamTracker
 import app.config.AppConfig
 import support.chat.ZendeskChatActivityCallbacks
 import crash.CrashReporter
-import lp.RxPlugins
+import io.reactivex.plugins.RxJavaPlugins
 import app.analytics3.AnalyticsConfig
 import app.analytics3.AnalyticsState
 import app.analytics3.ClickstreamConfig
@@ -356,7 +356,7 @@ class AmApplication : Application(), OnAppReadyListener, LoginGuard, RemoteConfi
 
         updateBranchSession()
 
-        RxPlugins.setErrorHandler(Functions.emptyConsumer())
+        RxJavaPlugins.setErrorHandler(Functions.emptyConsumer())
 
         // An IOException here is rethrown unchecked, which aborts startup.
         try {

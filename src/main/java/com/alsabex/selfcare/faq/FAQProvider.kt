@@ -17,6 +17,7 @@ import app.support.model.GetSectionsResponse
 import app.userprefs.CredentialsPreferences
 
 import logging.AppLogger
+import io.reactivex.schedulers.Schedulers
 
 object FAQProvider {
 
@@ -30,17 +31,17 @@ object FAQProvider {
         onErrorCallback: (e: Throwable) -> Unit
     ): ConsumerSingleObserver<Triple<List<Category2>, List<Section>, List<ZDArticle>>> {
         val categoriesObs = FAQApiProvider.zendeskApi.getCategories()
-                .subscribeOn(mp.a_2.newThread())
+                .subscribeOn(Schedulers.newThread())
         // Only one page of up to 100 sections is requested, so articles whose section is not in it
         // never appear.
         val sectionsObs = FAQApiProvider.zendeskApi.getSections(mapOf("per_page" to 100.toString()))
-                .subscribeOn(mp.a_2.newThread())
+                .subscribeOn(Schedulers.newThread())
         // Pages start at 1 with 30 each and are flattened in order, so the list is emitted only
         // after the last page arrives.
         val ZDArticleListObs = getArticlesAndNextPage(1, 30)
                 .concatMapIterable({ it.articles }, 2)
                 .toList()
-                .subscribeOn(mp.a_2.newThread())
+                .subscribeOn(Schedulers.newThread())
 
         var startTime = 0L
         // zip emits only when all three succeed, and any single failure fails the whole fetch.
@@ -60,7 +61,7 @@ object FAQProvider {
                     AppLogger.tag("Articles").log("Finished: ${System.currentTimeMillis() - startTime} ms")
                 }.doOnError {
                     AppLogger.tag("Articles").log("Finished (error): ${System.currentTimeMillis() - startTime} ms")
-                }.subscribeOn(mp.a_2.io())
+                }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
         val observer = ConsumerSingleObserver<Triple<List<Category2>, List<Section>, List<ZDArticle>>>(

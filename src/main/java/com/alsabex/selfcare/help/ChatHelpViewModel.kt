@@ -16,6 +16,8 @@ import disposables.DisposableBag
 import app.userprefs.UserPreferences
 import app.support.model.Department
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Builds the department list from remote config and decides whether to offer resuming the last
@@ -73,8 +75,8 @@ class ChatHelpViewModel(val application: Application, val storage: UserPreferenc
         cancelArticlesRequest?.invoke()
         FAQApiProvider.zendeskApi.getArticles(mapOf("label_names" to label))
             .map(ArticlesExtractor::invoke)
-            .subscribeOn(mp.a_2.io())
-            .observeOn(cp.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(ShowArticlesProgress(this)::invoke)
             .doFinally(ValuePostRunnable(this, 0))
             .subscribe(ArticlesAssigner(this)::invoke, ArticlesErrorHandler(this)::invoke)

@@ -26,6 +26,8 @@ import java.io.ObjectOutputStream
 import java.io.Serializable
 import app.userprefs.UserPreferences
 import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class HelpViewModel(val preferences: UserPreferences,
                     val repository: HelpRepository,
@@ -92,8 +94,8 @@ class HelpViewModel(val preferences: UserPreferences,
             }.toObservable()
 
         cache.concatWith(network)
-            .subscribeOn(mp.a_2.io())
-            .observeOn(cp.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Each emission replaces the list, so cached sections are overwritten once the
                 // network result arrives.

@@ -13,6 +13,8 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.k_2
 import api.AccountApi
 import api.AddonBonusApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class BonusRepository(
         @JvmField
@@ -29,7 +31,7 @@ class BonusRepository(
         // BonusItem. The unchecked cast then treats the result as bp.n_2<BonusItem>.
         @Suppress("UNCHECKED_CAST")
         val pollItemsSingle = k_2(
-                androidx.activity.result.RetriesAndTransactions.withRetries(0L, SingleObserveOn(pollApi.getPolls().subscribeOn(mp.a_2.io()), cp.a_2.mainThread())),
+                androidx.activity.result.RetriesAndTransactions.withRetries(0L, SingleObserveOn(pollApi.getPolls().subscribeOn(Schedulers.io()), AndroidSchedulers.mainThread())),
                 MultiCallbackAdapter(0, { polls: Any? -> getPollsMapper.apply(polls) }))
                 .toObservable() as bp.n_2<BonusItem>
 

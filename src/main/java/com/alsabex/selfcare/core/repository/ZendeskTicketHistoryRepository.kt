@@ -7,15 +7,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.maybe.MaybeFilterSingle
 import io.reactivex.internal.operators.maybe.MaybeMap
 import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.schedulers.Schedulers
 
 class ZendeskTicketHistoryRepository(val zendeskApi: ZendeskApi) {
     fun getZendeskTicketChatHistory(ticketID: String): MaybeMap<ZendeskTicketChatHistoryResponse, ZendeskTicketChatHistory> {
         val response = zendeskApi.getZendeskTicketDetails(ticketID)
-        // The request subscribes on mp.a_2.c and delivers its result on the main thread.
+        // The request subscribes on Schedulers.io() and delivers its result on the main thread.
         val single =
             androidx.activity.result.RetriesAndTransactions.withRetries(
                 3L,
-                SingleObserveOn(response.subscribeOn(mp.a_2.io()), AndroidSchedulers.mainThread())
+                SingleObserveOn(response.subscribeOn(Schedulers.io()), AndroidSchedulers.mainThread())
             )
         // Dropping empty results keeps results[0] below from failing. An empty response completes
         // without a value.

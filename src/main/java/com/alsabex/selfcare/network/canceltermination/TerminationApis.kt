@@ -13,6 +13,8 @@ import promotions.WinbackPromotion
 import timber.log.Timber
 
 import winback.WinbackClaim
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Api helper for fetching termination screen data and cancelling the termination
@@ -26,8 +28,8 @@ class TerminationApis(private val repository: SourceHolder) {
         val single = RetriesAndTransactions.withRetries(
             3L,
             SingleObserveOn(
-                SingleObserveOn(repository.client.getWinbackPromotion(id).subscribeOn(mp.a_2.io()), cp.a_2.mainThread()).subscribeOn(mp.a_2.io()),
-                cp.a_2.mainThread()
+                SingleObserveOn(repository.client.getWinbackPromotion(id).subscribeOn(Schedulers.io()), AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()),
+                AndroidSchedulers.mainThread()
             )
         )
         val observer = ConsumerSingleObserver<WinbackPromotion>(
@@ -75,8 +77,8 @@ class TerminationApis(private val repository: SourceHolder) {
         val single = RetriesAndTransactions.withRetries(
             3L,
             SingleObserveOn(
-                SingleObserveOn(repository.client.claimWinback(claim).subscribeOn(mp.a_2.io()), cp.a_2.mainThread()).subscribeOn(mp.a_2.io()),
-                cp.a_2.mainThread()
+                SingleObserveOn(repository.client.claimWinback(claim).subscribeOn(Schedulers.io()), AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()),
+                AndroidSchedulers.mainThread()
             )
         )
         val observer = ConsumerSingleObserver<Churn>(

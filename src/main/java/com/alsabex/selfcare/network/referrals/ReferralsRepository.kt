@@ -14,6 +14,8 @@ import app.referrals.menu.ReferralItem
 import app.referrals.menu.ReferralStatusItem
 import app.referrals.menu.RewardItem
 import referral.api.ReferralApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ReferralsRepository(val referralApi: ReferralApi) {
 
@@ -49,8 +51,8 @@ class ReferralsRepository(val referralApi: ReferralApi) {
     }
 
     fun broadcastContacts(contactList: ContactList): k_2<BroadcastContactResponse, BroadcastContactResponse> {
-        val subscribed = referralApi.sendBroadcastSms(contactList).subscribeOn(mp.a_2.io())
-        val observed = RetriesAndTransactions.withRetries(0L, SingleObserveOn(subscribed, cp.a_2.mainThread()))
+        val subscribed = referralApi.sendBroadcastSms(contactList).subscribeOn(Schedulers.io())
+        val observed = RetriesAndTransactions.withRetries(0L, SingleObserveOn(subscribed, AndroidSchedulers.mainThread()))
         // The mapper returns each response unchanged.
         return k_2(observed) { it }
     }

@@ -9,6 +9,8 @@ import com.alsabex.selfcare.model.bills.BillsPaymentItem
 import extensions.RxUtils as RxExtensions
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class BillCheckedChangeListener(
     private val owner: BillsTimelineAdapter,
@@ -28,8 +30,8 @@ class BillCheckedChangeListener(
         val result = AutoDebitRequest(isChecked)
 
         val request = viewModel.billsRepository.api.setAutoDebit(result)
-        val subscribed = request.subscribeOn(mp.a_2.io())
-        val delayed = androidx.activity.result.RetriesAndTransactions.withRetries(2L, SingleObserveOn(subscribed, cp.a_2.mainThread()))
+        val subscribed = request.subscribeOn(Schedulers.io())
+        val delayed = androidx.activity.result.RetriesAndTransactions.withRetries(2L, SingleObserveOn(subscribed, AndroidSchedulers.mainThread()))
         val withSubscribe = io.reactivex.internal.operators.single.e(
             delayed,
             FaqConstantConsumer({ _: Any? -> viewModel.showLoading() }, 3)

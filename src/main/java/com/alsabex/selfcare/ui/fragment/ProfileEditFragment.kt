@@ -45,7 +45,7 @@ import app.services2.ResultManager
 import com.alsabex.selfcare.data.model.ProfileDataModel
 import app.listeners.UiListener
 import logging.AppLogger
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ui.map.MapFragmentFactory
 import network.StandAloneUrlGenerator
 import observers.SingleResultObserver

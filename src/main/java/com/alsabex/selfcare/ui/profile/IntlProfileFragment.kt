@@ -34,6 +34,7 @@ import app.profile.render.ProfileSectionStrategy
 import app.profile.render.RenderDelegate
 import profile.tracking.ProfileNavigationTracker
 import profile.tracking.ProfileTracker
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class IntlProfileFragment : ImageCaptureFragment() {
 
@@ -182,7 +183,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
         DisposableBags.add(disposables, actionSubscription)
 
         DisposableBags.add(disposables, viewModel.actionEvents
-            .observeOn(cp.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { state ->
                 when (state) {
                     is ProfileState.LoadingState -> {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.BackpressureStrategy
 import java.util.Collections
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import reactive.EventStream
 import reactive.StreamTransformer
 import io.reactivex.schedulers.Schedulers
@@ -32,14 +32,14 @@ class DiffListTransformer(adapter: RxRecyclerAdapter<*, *>) : StreamTransformer<
                     }
 
                     if (diffResult == null) {
-                        EventStream.just(it).observeOn(MainThreadSchedulers.mainThread()).doOnNext { newList -> adapter.items = Collections.unmodifiableList(ArrayList(newList)); adapter.notifyDataSetChanged() }
+                        EventStream.just(it).observeOn(AndroidSchedulers.mainThread()).doOnNext { newList -> adapter.items = Collections.unmodifiableList(ArrayList(newList)); adapter.notifyDataSetChanged() }
                                 .observeOn(Schedulers.single())
                     } else {
                         // The list is copied before it is assigned, so later changes to the
                         // emitted list do not reach the adapter. It is set before dispatch so the
                         // callbacks see the new items.
                         EventStream.just(diffResult)
-                                .observeOn(MainThreadSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { _ ->
                                     adapter.items = Collections.unmodifiableList(ArrayList(it))
 

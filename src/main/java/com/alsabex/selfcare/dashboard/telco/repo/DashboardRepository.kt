@@ -15,6 +15,8 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.k_2
 import java.io.FileNotFoundException
 import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DashboardRepository {
 
@@ -74,8 +76,8 @@ class DashboardRepository {
         RetriesAndTransactions.withRetries(
             0L,
             SingleObserveOn(
-                promotionBannerApi.getPromotionBanner().subscribeOn(mp.a_2.io()),
-                cp.a_2.mainThread()
+                promotionBannerApi.getPromotionBanner().subscribeOn(Schedulers.io()),
+                AndroidSchedulers.mainThread()
             )
         ),
         MultiCallbackAdapter(1) { banner: PromotionBanner -> banner }

@@ -19,7 +19,7 @@ import api.profile.ProfileApi
 import profile.update.UpdateProfileRequestDto
 import profile.update.UpdateProfileResponseDto
 import reactive.ApiCall
-import uischeduling.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class ProfileRepository(

@@ -10,6 +10,7 @@ import com.google.gson.JsonPrimitive
 import logging.RollingFileTree
 import java.io.File
 import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
 
 class RollingLogShipper(
     private val logger: timber.log.Timber.Tree,
@@ -48,7 +49,7 @@ class RollingLogShipper(
 
         // Request and transform logs
         n_2.fromIterable(list)
-            .subscribeOn(mp.a_2.io())
+            .subscribeOn(Schedulers.io())
             .map { path: String -> File(path) }
             .filter { file: File -> file.exists() }
             .flatMap { file: File -> n_2.create(FileBlockEmitter(this, file)) }

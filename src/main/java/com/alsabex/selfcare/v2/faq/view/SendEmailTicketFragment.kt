@@ -46,6 +46,8 @@ import java.io.FileNotFoundException
 import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.util.Locale
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SendEmailTicketFragment : MVVMBaseFragmentV2(){
 
@@ -523,8 +525,8 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
                             this,
                             result
                         )
-                    ).subscribeOn(mp.a_2.io())
-                        .observeOn(cp.a_2.mainThread())
+                    ).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ file ->
                             if (::zendeskUrl.isInitialized && ::bearerToken.isInitialized) {
                                 viewModel.executeAction(

@@ -27,6 +27,8 @@ import app.support.model2.SupportSharedState
 import app.helpcontact.HelpContactUsReq as ContentRequest
 import extensions.addDisposable
 import kotlin.Pair
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads FAQ categories, sections, articles and contact content for the screen. Results go out
@@ -109,7 +111,7 @@ class FaqViewModel(
                 // Only FaqLoaded passes this predicate.
                 t -> o_2(t) { it is FaqState.FaqLoaded }
             }
-            .let { t -> FlowableSubscribeOn(t, mp.a_2.io(), (t as Any) !is FlowableCreate<*>).observeOn(cp.a_2.mainThread()) }
+            .let { t -> FlowableSubscribeOn(t, Schedulers.io(), (t as Any) !is FlowableCreate<*>).observeOn(AndroidSchedulers.mainThread()) }
             .doOnSubscribe { faqProgress.postValue(View.VISIBLE) }
             .let { t ->
                 LambdaSubscriber<FaqState>({
@@ -150,7 +152,7 @@ class FaqViewModel(
                     // path posts VISIBLE to sectionProgress.
                     repo
                         .getCategories()
-                        .subscribeOn(mp.a_2.io())
+                        .subscribeOn(Schedulers.io())
                         .let { t -> e(t) { sectionProgress.postValue(View.VISIBLE) } }
                         .let {
                             t -> k_2<List<FaqCategory>, List<Section>>(t) { categories ->
@@ -162,7 +164,7 @@ class FaqViewModel(
                                 sectionId,
                                 fromSectionState.sections
                         )
-                ).subscribeOn(mp.a_2.io())
+                ).subscribeOn(Schedulers.io())
         // Built around SectionEmpty, which fails the SectionLoaded check further down, the same
         // way as in getFaqData.
         val timeoutDto = w_2.just<SectionState>(SectionState.SectionEmpty)
@@ -171,7 +173,7 @@ class FaqViewModel(
                 .let{ t -> w_2.concat(t, timeoutDto) }
                 .let { t ->
                     o_2(t) { it is SectionState.SectionLoaded }
-                }.observeOn(cp.a_2.mainThread())
+                }.observeOn(AndroidSchedulers.mainThread())
                 .let { t ->
                     LambdaSubscriber<SectionState>({
                         sectionLoaded.onNext(it)
@@ -199,8 +201,8 @@ class FaqViewModel(
     fun getArticleBody(articleId:Long){
         repo
             .getLocaleArticle(articleId)
-            .subscribeOn(mp.a_2.io())
-            .let { t -> SingleObserveOn(t, cp.a_2.mainThread()) }
+            .subscribeOn(Schedulers.io())
+            .let { t -> SingleObserveOn(t, AndroidSchedulers.mainThread()) }
             .let { t -> e(t) { articleProgress.postValue(View.VISIBLE) } }
             .let { t ->
                 ConsumerSingleObserver<ZDArticle>({
@@ -220,11 +222,11 @@ class FaqViewModel(
         repo
                 .contentRepository
                 .fetchHelpPage(ContentRequest("contact_items"))
-                .subscribeOn(mp.a_2.io())
-                .let { t -> SingleObserveOn(t, cp.a_2.mainThread()) }
+                .subscribeOn(Schedulers.io())
+                .let { t -> SingleObserveOn(t, AndroidSchedulers.mainThread()) }
                 .let { t -> androidx.activity.result.RetriesAndTransactions.withRetries(2L, t) }
-                .subscribeOn(mp.a_2.io())
-                .let { t -> SingleObserveOn(t, cp.a_2.mainThread()) }
+                .subscribeOn(Schedulers.io())
+                .let { t -> SingleObserveOn(t, AndroidSchedulers.mainThread()) }
                 .let { t -> e(t) { contactProgress.postValue(View.VISIBLE) } }
                 .let { t ->
                     ConsumerSingleObserver<ContactUsData>({

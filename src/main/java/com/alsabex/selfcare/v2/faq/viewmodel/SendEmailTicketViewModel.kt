@@ -15,6 +15,7 @@ import app.support.model2.TicketDetailsResponse
 import app.support.model2.TicketRequest
 import upload.UploadFileResponse
 import app.viewmodel2.ActionViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Runs each Action as a single request and reports its outcome through postData as a Result, or
@@ -28,7 +29,7 @@ class SendEmailTicketViewModel(val contactRepo: ContactRepo): ActionViewModel() 
                 ComposeStates.addDisposable(disposables,
                     contactRepo.quiltApi.getZendeskEmailAggregation()
                         .compose(ObservableIoRetryTransformer(1L))
-                        .observeOn(cp.a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             postData(Result.FormDetailsSuccess(it))
                         }, {
@@ -39,7 +40,7 @@ class SendEmailTicketViewModel(val contactRepo: ContactRepo): ActionViewModel() 
             is Action.RequestEmailTicket -> {
                 ComposeStates.addDisposable(disposables,
                     contactRepo.ticketApi.createZendeskTicket(actionData.request)
-                        .observeOn(cp.a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             postData(Result.TicketDetailsSuccess(it))
                         }, {
@@ -79,7 +80,7 @@ class SendEmailTicketViewModel(val contactRepo: ContactRepo): ActionViewModel() 
                         "Basic ${actionData.bearerToken}",
                         actionData.fileName,
                         fileBody)
-                        .observeOn(cp.a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             postData(Result.UploadSuccess(it))
                         }, {
@@ -91,7 +92,7 @@ class SendEmailTicketViewModel(val contactRepo: ContactRepo): ActionViewModel() 
                 ComposeStates.addDisposable(disposables,
                     contactRepo.deleteFile(actionData.zendeskUrl,
                         actionData.tokenId, actionData.authToken)
-                        .observeOn(cp.a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             postData(Result.DeleteFileSuccess(it))
                         }, {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.data.model.notification.NotificationModel2
 import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
 
-import cp.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.AppLogger
 import disposables.DisposableBag
 

@@ -18,7 +18,7 @@ import app.nps.model.SurveyData
 import api.survey.SurveyApi
 import survey.model.SurveyHolder
 
-import cp.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.AppLogger
 import io.reactivex.schedulers.Schedulers
 

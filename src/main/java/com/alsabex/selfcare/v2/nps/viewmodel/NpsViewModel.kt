@@ -25,6 +25,8 @@ import app.nps.card.TextInputCard
 import survey2.ResponsesItem
 import survey2.UserResponseData
 import survey2.ValuesItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObserver {
 
@@ -209,8 +211,8 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
         surveyId?.let { id ->
             val state = SurveyState.SUBMIT.state
             val single = repository.api.performSurveyActionWithParams(id, state, responseData)
-            val subscribedOn = single.subscribeOn(mp.a_2.io())
-            val observedOn = SingleObserveOn(subscribedOn, cp.a_2.mainThread())
+            val subscribedOn = single.subscribeOn(Schedulers.io())
+            val observedOn = SingleObserveOn(subscribedOn, AndroidSchedulers.mainThread())
             val delayed = RetriesAndTransactions.withRetries(2L, observedOn)
             val withLoading = io.reactivex.internal.operators.single.e(delayed) {
                 submitLoadingSubject.onNext(true)

@@ -21,6 +21,7 @@ import app.userprefs.SecurePreferences
 import app.userprefs.UserPreferences
 import extensions.addTo
 import app.viewmodel2.ActionViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Drives the add-SIMs flow. Each request is kept in disposables5 and its result goes through
@@ -89,7 +90,7 @@ class PriveRiaAddSimsViewModel(
     val orderState = OrderState(null)
 
     /**
-     * Results are moved onto cp.a_2.mainThread() with observeOn before dispatch. Success and failure both
+     * Results are moved onto AndroidSchedulers.mainThread() with observeOn before dispatch. Success and failure both
      * go through that scheduler.
      */
     override fun performAction(o: Any?) {
@@ -102,7 +103,7 @@ class PriveRiaAddSimsViewModel(
                         event.parentSin,
                         event.childSin
                     )
-                        .observeOn(cp.a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
                                 postData(AddSimsResult.ProductDetailsLoaded(it))
@@ -120,7 +121,7 @@ class PriveRiaAddSimsViewModel(
                             userPreferences.serviceInstanceNumber ?: ""
                         )
                     )
-                        .observeOn(cp.a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             postData(AddSimsResult.PreHookLoaded(it))
                         }, {
@@ -140,7 +141,7 @@ class PriveRiaAddSimsViewModel(
                             serviceType = "local"
                         )
                     )
-                        .observeOn(cp.a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             postData(AddSimsResult.ChildResponseLoaded(it))
                         },
@@ -162,7 +163,7 @@ class PriveRiaAddSimsViewModel(
                             plan = event.planCode2
                         )
                     )
-                        .observeOn(cp.a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             postData(AddSimsResult.EligibilityLoaded(it))
                         },
@@ -208,7 +209,7 @@ class PriveRiaAddSimsViewModel(
                                 disposables5,
                                 simRepository.createOrder(
                                     orderRequest
-                                ).observeOn(cp.a_2.mainThread())
+                                ).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe({
                                         postData(AddSimsResult.OrderPlacedResult(it))
                                     },

@@ -20,6 +20,8 @@ import app.api.SettingsApi
 import app.settings3.MarketingSettings
 import app.settings3.SettingsOptionsSetRequest
 import java.util.HashMap
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SettingsRepository(val api: SettingsApi,
                          val roamingApi: AccountApi,
@@ -57,9 +59,9 @@ class SettingsRepository(val api: SettingsApi,
                 .let {
                     api
                             .setSettingOptionJson(it)
-                            .subscribeOn(mp.a_2.io())
+                            .subscribeOn(Schedulers.io())
                 }
-                .let { RetriesAndTransactions.withRetries(0L, SingleObserveOn(it, cp.a_2.mainThread())) }
+                .let { RetriesAndTransactions.withRetries(0L, SingleObserveOn(it, AndroidSchedulers.mainThread())) }
                 .wrap()
     }
 

@@ -10,6 +10,8 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.subjects.PublishSubject
 import locator.ServiceLocator
 import preferences.AppPreferences
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class MarketingSettingsViewModel(val settingsRepo: SettingsRepository) : BaseViewModel<MarketingSettings>() {
 
@@ -36,8 +38,8 @@ class MarketingSettingsViewModel(val settingsRepo: SettingsRepository) : BaseVie
     }
 
     override fun onRefreshData() {
-        val subscribed = settingsRepo.getMarketingSettings(ServiceLocator.getInstance().get(AppPreferences::class.java).prefs.isEnabled()).subscribeOn(mp.a_2.io())
-        val single = SingleDoOnSubscribe(SingleObserveOn(subscribed, cp.a_2.mainThread())) { setRefreshing(false) }
+        val subscribed = settingsRepo.getMarketingSettings(ServiceLocator.getInstance().get(AppPreferences::class.java).prefs.isEnabled()).subscribeOn(Schedulers.io())
+        val single = SingleDoOnSubscribe(SingleObserveOn(subscribed, AndroidSchedulers.mainThread())) { setRefreshing(false) }
         val observer = ConsumerSingleObserver<MarketingSettings>({
                     onDataLoaded(it)
                     isFirstLoad.value = false
@@ -63,8 +65,8 @@ class MarketingSettingsViewModel(val settingsRepo: SettingsRepository) : BaseVie
             this.putBoolean("auto_init", settingsMap["pop_ups"] ?: true)
         }
 
-        val subscribed = settingsRepo.updateMarketingSettings(settingsMap).subscribeOn(mp.a_2.io())
-        val single = SingleDoOnSubscribe(SingleObserveOn(subscribed, cp.a_2.mainThread())) { setRefreshing(false) }
+        val subscribed = settingsRepo.updateMarketingSettings(settingsMap).subscribeOn(Schedulers.io())
+        val single = SingleDoOnSubscribe(SingleObserveOn(subscribed, AndroidSchedulers.mainThread())) { setRefreshing(false) }
         val observer = ConsumerSingleObserver<Boolean>({
                 isLoading.value = false
                 savedLiveData.value = true

@@ -26,11 +26,11 @@ import com.alsabex.selfcare.data.local.application.ApplicationLocalStore
 import com.alsabex.selfcare.model.settings.RoamingInfo
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.settings.repo.SettingsRepository
-import cp.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import dp.Disposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.subjects.PublishSubject
-import mp.Schedulers
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import timber.log.Timber
 

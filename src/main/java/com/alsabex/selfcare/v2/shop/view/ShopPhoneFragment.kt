@@ -26,6 +26,8 @@ import com.alsabex.selfcare.util.webview.FileChooserClient
 
 import org.koin.android.ext.android.inject
 import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ShopPhoneFragment : BaseFragment() {
 
@@ -72,8 +74,8 @@ class ShopPhoneFragment : BaseFragment() {
         app.support.DisposableBags.add(
             disposables,
             loginService.requestOneTimeToken(mapOf("action_type" to "UserDetails"))
-                .subscribeOn(mp.a_2.io())
-                .observeOn(cp.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     if (result.isSuccess) {
                         // Stored first because the URL suffix below is built from this field.

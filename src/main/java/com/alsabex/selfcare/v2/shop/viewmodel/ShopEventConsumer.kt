@@ -8,11 +8,11 @@ import com.alsabex.selfcare.dashboard.telco.viewmodel.FaqConstantConsumer
 import com.alsabex.selfcare.ui.dialog.discount.model.ViewModelResetTask
 import com.alsabex.selfcare.util.ObservableIoRetryTransformer
 import com.alsabex.selfcare.util.ObservableNoRetry403Transformer
-import cp.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import boost.PurchaseBoostResponse
 import fp.Consumer
 import gl.k_2
-import mp.Schedulers
+import io.reactivex.schedulers.Schedulers
 import model.entertainer.BuyEntertainerResponse
 import ql.t_2
 import ul.o_2

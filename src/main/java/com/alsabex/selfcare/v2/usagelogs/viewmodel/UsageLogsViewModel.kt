@@ -4,7 +4,7 @@ import android.view.View
 import androidx.activity.result.RetriesAndTransactions
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidrx.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.alsabex.selfcare.v2.usagelogs.model.UsageLogsRequest
 import app.usagelogs.api.ResultMapper
 import app.usagelogs.api.UsageLogsApiHolder

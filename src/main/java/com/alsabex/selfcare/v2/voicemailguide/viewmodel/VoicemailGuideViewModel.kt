@@ -9,6 +9,7 @@ import maintenance.MaintenanceRepository
 import app.settings3.SettingsAddonRequest
 import app.userprefs.UserPreferences
 import app.viewmodel2.ActionViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class VoicemailGuideViewModel(
     private val delegate: MaintenanceRepository,
@@ -60,7 +61,7 @@ class VoicemailGuideViewModel(
         )
 
         addDisposable(disposables, settingsRepo.api.updateTelcoTenantSettings(request)
-            .observeOn(cp.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
 
                 // Only an explicit true counts as success. False or null takes the failure path.

@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import leaderboard.Leaderboard
 import referral.api.ReferralApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LeaderboardViewModel(private val repository: ReferralApi) : BaseViewModel<Leaderboard>() {
 
@@ -19,8 +21,8 @@ class LeaderboardViewModel(private val repository: ReferralApi) : BaseViewModel<
      */
     override fun onRefreshData() {
         disposables.add(repository.getLeaderboard()!!.subscribeOn(
-            mp.a_2.io()
-        ).observeOn(cp.a_2.mainThread())
+            Schedulers.io()
+        ).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onDataLoaded(it) },
                 { onError(it) }))
     }

@@ -18,6 +18,8 @@ import com.alsabex.selfcare.v2.sphere.service.model.ProductFeatures
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import app.sphere.service.SphereService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SphereHomeViewModel(
         val dashboardRepository: SphereService,
@@ -49,8 +51,8 @@ class SphereHomeViewModel(
 
     override fun onRefreshData() {
         disposables.add(dashboardDataSource.first()
-                .subscribeOn(mp.a_2.io())
-                .observeOn(cp.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .delaySubscription(0L, TimeUnit.SECONDS)
                 .subscribe({ data ->
                     onDataLoaded(data)
@@ -94,8 +96,8 @@ class SphereHomeViewModel(
                 loginService.fetchProfile()
             else
                 loginService.fetchUserProfile(userSession.getUserId()))
-                    .subscribeOn(mp.a_2.io())
-                    .observeOn(cp.a_2.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         // Without an email the session id stays empty, so the profile is fetched
                         // again next refresh.
@@ -114,8 +116,8 @@ class SphereHomeViewModel(
     /** Closes the wallet account; success is reported as CancelSuccess, a failure as an error. */
     fun cancelAccount() {
         disposables.add(dashboardRepository.cancelAccount(userSession.getUserId())
-                .subscribeOn(mp.a_2.io())
-                .observeOn(cp.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ dashboardEvents.value = SphereDashboardEvent.CancelSuccess(it) }, { onError(it) }))
     }
 
@@ -133,8 +135,8 @@ class SphereHomeViewModel(
                 throw IllegalArgumentException("param id was required but not found")
             }
             disposables.add(cvvRepository.sphereService.generateCVV(cvvRepository.userSession.getUserId(), params["id"]!!)
-                    .subscribeOn(mp.a_2.io())
-                    .observeOn(cp.a_2.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
                         card.value = card.value?.also { it.cvv = result }
                         // Any earlier countdown is cancelled so two timers never update the same

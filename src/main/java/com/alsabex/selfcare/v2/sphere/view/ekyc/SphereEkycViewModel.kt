@@ -5,6 +5,8 @@ import com.alsabex.modules.login.api.service.LoginApi
 import com.alsabex.selfcare.v2.secretprefs.categories.LoginFlags
 import app.sphere.SpherePrefs
 import app.viewmodel2.ActionViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SphereEkycViewModel(
     private val userSession: AccountStore,
@@ -46,8 +48,8 @@ class SphereEkycViewModel(
                             fetchUserProfile(userSession.getUserId())
                         }
                     }
-                    .subscribeOn(mp.a_2.io())
-                    .observeOn(cp.a_2.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { postData(Effect.Idle) },
                         { postData(Effect.ShowError(message = it.message.orEmpty())) }

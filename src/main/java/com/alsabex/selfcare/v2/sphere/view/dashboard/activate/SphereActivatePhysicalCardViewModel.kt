@@ -6,6 +6,8 @@ import com.alsabex.selfcare.v2.sphere.data.ActivatePhysicalCardDataSource
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import app.account.AccountStore as ApiClient
 import app.sphere.service.SphereService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SphereActivatePhysicalCardViewModel(
     sphereService: SphereService,
@@ -32,8 +34,8 @@ class SphereActivatePhysicalCardViewModel(
             // The display spaces are removed, so "1234 5678 9012" is sent as "123456789012".
             val request = ActivatePhysicalCardDataSource.Request.ActivateRequest(Card.CardId(it.replace(" ","")))
             val disposable = repository.save(request)
-                .subscribeOn(mp.a_2.io())
-                .observeOn(cp.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Only a SaveCardResponse result becomes Success; any other result leaves
                     // the state as it was.

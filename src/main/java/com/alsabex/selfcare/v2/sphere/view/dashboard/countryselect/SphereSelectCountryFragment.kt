@@ -27,6 +27,8 @@ import preferences.PreferencesUpdateRequest
 import preferences.SpherePreferences
 import sphere.analytics.CardTopupTracker
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SphereSelectCountryFragment : MVVMBaseFragment() {
 
@@ -148,8 +150,8 @@ class SphereSelectCountryFragment : MVVMBaseFragment() {
             // The preference update is not awaited. Failures go to handleError, and the
             // subscription is kept in the view model's disposables.
             val disposable = repository.sphereApi.updatePreferences(userId, request)
-                .subscribeOn(mp.a_2.io())
-                .observeOn(cp.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { model.handleError(it) })
             model.disposables += disposable
             // Without a rate, the country is still stored and sent to the server, but no selection

@@ -10,6 +10,8 @@ import app.support.ComposeStates
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.service.model.Country
 import com.alsabex.selfcare.v2.sphere.service.model.Forex
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads the country list for the current user and reports it through uiState, the LiveData
@@ -36,8 +38,8 @@ class SphereSelectCountryViewModel(sphereService: SphereService, accountStore: A
         ComposeStates.addDisposable(
             disposables,
             countryRepository.sphereService.getCountries(userId)
-                .subscribeOn(mp.a_2.io())
-                .observeOn(cp.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { countryInfo: CountryInfo ->
                         onDataLoaded(CountryEvent.CountriesLoaded(countryInfo))

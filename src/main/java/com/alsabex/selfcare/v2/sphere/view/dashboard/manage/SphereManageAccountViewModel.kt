@@ -6,6 +6,8 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.data.CardLockDataSource
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import app.sphere.service.SphereService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SphereManageAccountViewModel(
         sphereService: SphereService,
@@ -36,8 +38,8 @@ class SphereManageAccountViewModel(
             "lock"
         }
         repository.save(CardLockDataSource.Request.LockCardRequest(mCard, command))
-                .subscribeOn(mp.a_2.io())
-                .observeOn(cp.a_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     (result as? CardLockDataSource.Request.SaveCardResponse)?.also {
                         onDataLoaded(State.CardLoaded(it.card))

@@ -5,6 +5,8 @@ import bp.t_2
 import io.reactivex.functions.Function
 import com.alsabex.selfcare.core.repository.NavigationAdapter
 import com.alsabex.selfcare.dashboard.telco.view.dialog.FunctionMapper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 @Suppress("UNCHECKED_CAST")
 class RetryTransformer(val viewModel: SphereTopupViewModel) : t_2<Any, Any> {
@@ -16,7 +18,7 @@ class RetryTransformer(val viewModel: SphereTopupViewModel) : t_2<Any, Any> {
                 upstream.flatMap(NavigationAdapter(RetryMapper(viewModel), 7) as Function<Any, n_2<Any>>)
                         .retryWhen(FunctionMapper(RetryObservableMapper, 6) as Function<n_2<Throwable>, n_2<Any>>)
                         // io scheduler for the work, main thread for the results
-                        .subscribeOn(mp.a_2.io())
-                        .observeOn(cp.a_2.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
 
 }

@@ -23,6 +23,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.ShopCountry
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.alsabex.selfcare.v2.sphere.view.base.exception.RetryException
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SphereCardOrderViewModelV2(
     val orderRepository: SphereOrderDataSource,
@@ -174,7 +175,7 @@ class SphereCardOrderViewModelV2(
                         // arrived, and fails if either fails.
                         n_2.zip(sphereService.getOrderStatus(orderId, null), sphereService.getCountries(), CountriesCombiner(this))
                     }
-                    .observeOn(cp.a_2.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { res ->
                             loadingLive.value = false
@@ -256,7 +257,7 @@ class SphereCardOrderViewModelV2(
 
                             sphereService.pollOrder(failure.error?.orderReference).compose(retry())
                         }
-                        .observeOn(cp.a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             this::onSuccess,
                             { error: Throwable ->
@@ -270,7 +271,7 @@ class SphereCardOrderViewModelV2(
                 orderId?.let {
                     val polling = sphereService.pollOrder(it)
                         .compose(retry())
-                        .observeOn(cp.a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onSuccess, { error: Throwable ->
                             onError(error)
                         })

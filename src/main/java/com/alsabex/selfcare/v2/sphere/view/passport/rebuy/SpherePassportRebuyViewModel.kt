@@ -17,6 +17,8 @@ import app.sphere.model.SphereCheckOut
 import bp.n_2
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import logging.AppLogger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SpherePassportRebuyViewModel(
     val userSession: AccountStore,
@@ -88,8 +90,8 @@ class SpherePassportRebuyViewModel(
     /** Reads the card on file from the profile into [cardDetails]; a failure keeps the cached card. */
     fun checkCardDetails() {
         disposables.addDisposable(dataSource.getProfileInfo()
-            .subscribeOn(mp.a_2.io())
-            .observeOn(cp.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ CheckCardDetailsAction(this).invoke(it) }, { CheckCardDetailsErrorHandler.invoke(it) }))
     }
 
@@ -109,10 +111,10 @@ class SpherePassportRebuyViewModel(
         }
         val rebuyOrder = order ?: SphereOrder(null, null, null, null, null)
         disposables.addDisposable(orderRepository.shopCheckOut(listOf(SphereCheckOutRequest("SPH001")))
-            .subscribeOn(mp.a_2.io())
-            .observeOn(cp.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMap { CheckoutRequestAction(this, rebuyOrder).invoke(it) as n_2<SphereOrderConfirmation> }
-            .observeOn(cp.a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMap { CheckoutConfirmAction(this).invoke(it) as n_2<SphereOrder> }
             .subscribe({ CheckoutSuccessHandler(this).invoke(it) }, { CheckoutErrorHandler(this).invoke(it) }))
     }

@@ -8,6 +8,8 @@ import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 import app.sphere.model.Preference2
 import app.sphere.service.SphereService
 import app.sphere.pagination.TransactionsUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Second step of pin creation: the re-entered pin is hashed and submitted, and the result is
@@ -49,7 +51,7 @@ class SpherePinCreateReenterViewModel(
             disposables,
             pinRepository.fetchTransactions(
                 Preference2(securityCode = SphereCrypt.hashUserIdPin(session.getUserId(), pinText.value!!))
-            ).subscribeOn(mp.a_2.io()).observeOn(cp.a_2.mainThread())
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onDataLoaded(ViewState.Loaded(it))
                 },{

@@ -11,6 +11,8 @@ import app.config.AppConfig
 import strings.Concat
 import app.sphere.service.SphereService
 import app.sphere.pagination.PinCardUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SpherePinCardActivateViewModel(appConfig: AppConfig, sphereService: SphereService, accountStore: AccountStore, private val sphereRC: SphereRC)
     : SpherePinBaseViewModel<SpherePinCardActivateViewModel.ViewModelState>() {
@@ -48,8 +50,8 @@ class SpherePinCardActivateViewModel(appConfig: AppConfig, sphereService: Sphere
                     // Requires mCard, which the fragment assigns while the state is Idle.
                     mCard.encryptedPin = SphereCrypt.encrypt(it, salt, sphereRC.zpk.zpk ?: "")
                     activationRepo.requestPinCard(mCard)
-                }.subscribeOn(mp.a_2.io()).observeOn(
-                    cp.a_2.mainThread())
+                }.subscribeOn(Schedulers.io()).observeOn(
+                    AndroidSchedulers.mainThread())
                     .subscribe({ cardComp ->
                         onDataLoaded(ViewModelState.Activated(cardComp))
                     }, { t ->

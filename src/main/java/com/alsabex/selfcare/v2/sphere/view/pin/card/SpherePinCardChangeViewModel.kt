@@ -11,6 +11,8 @@ import app.config.AppConfig
 import app.account.AccountStore
 import app.sphere.pagination.PinCardUseCase
 import app.sphere.service.SphereService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SpherePinCardChangeViewModel(
   appConfig: AppConfig,
@@ -61,8 +63,8 @@ class SpherePinCardChangeViewModel(
       card.encryptedPin = SphereCrypt.encrypt(pinText.value!!, cryptoKey, sphereRC.zpk.zpk ?: "")
       disposables.add(
         cardService.requestPinCard(card)
-          .subscribeOn(mp.a_2.io())
-          .observeOn(cp.a_2.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
             { onDataLoaded(PinState.Success(it)) },
             { onError(it) }

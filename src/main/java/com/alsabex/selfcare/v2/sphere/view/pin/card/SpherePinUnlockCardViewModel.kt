@@ -9,6 +9,8 @@ import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
 import app.account.AccountStore
 import app.sphere.SpherePrefs
 import app.sphere.service.SphereService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Unlocks the card held in mCard through CardLockDataSource and publishes the result to the shared
@@ -36,8 +38,8 @@ class SpherePinUnlockCardViewModel(
     override fun onRefreshData() {
         val lockCardRequest = CardLockDataSource.Request.LockCardRequest(mCard, "unlock")
         val disposable = cardLockDataSource.save(lockCardRequest)
-            .subscribeOn(mp.a_2.io())
-            .observeOn(cp.a_2.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> onDataLoaded((response as CardLockDataSource.Request.SaveCardResponse).card) },
                 { throwable -> throwable.printStackTrace(); onError(throwable) })

@@ -9,6 +9,7 @@ import app.sphere.model.ActionRequest
 import app.sphere.service.SphereService
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SpherePinResetViewModel(
     private val userSession: AccountStore,
@@ -90,7 +91,7 @@ class SpherePinResetViewModel(
         // 4. Version 8 stores now + 4 min + 2 min as the lock end.
         if (version < 4 || version % 4 != 0) {
             addDisposable(disposables, resetRepository.requestReset(userSession.getUserId(), ActionRequest())
-                    .observeOn(cp.a_2.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .delaySubscription(delaySecond, TimeUnit.SECONDS)
                     .subscribe({ response ->
                         response["security_code"]?.run {
