@@ -11,7 +11,7 @@ import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.data.local.application.AppPreferences
 import com.alsabex.selfcare.data.local.application.ThemePreferences
-import dp.b_2
+import io.reactivex.disposables.Disposable
 import identity.IdentityInfo
 import transport.Screen2 as OperationResult
 import app.listeners.SettingsListener
@@ -648,12 +648,12 @@ class AppSettingsManager(
      * Returns the transport's result as is, without touching local state. Local cleanup happens in
      * clearProfile.
      */
-    fun doDeactivation(): b_2 {
+    fun doDeactivation(): Disposable {
         Timber.tag("b").d("doDeactivation")
         return transportManager.doDeactivation()
     }
 
-    fun doSyncSettings(): b_2 {
+    fun doSyncSettings(): Disposable {
         Timber.tag("b").d("doSyncSettings")
         // A set of server-side key names, so order is not kept and a name added twice is requested
         // once. These names are the ones applyAttributes reads, not the local preference keys.

@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import dp.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class ActionViewModel : ViewModel() {
 
@@ -17,7 +17,7 @@ abstract class ActionViewModel : ViewModel() {
         object IdleState : State2()
     }
 
-    protected val disposables = a_2()
+    protected val disposables = CompositeDisposable()
 
     private var lastAction : Any? = null
 

@@ -2,11 +2,11 @@ package app.viewmodel2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import dp.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class EventViewModel<Action> : ViewModel() {
 
-    protected val disposables = a_2()
+    protected val disposables = CompositeDisposable()
 
     sealed class Event {
 

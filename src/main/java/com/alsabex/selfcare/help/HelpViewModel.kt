@@ -28,6 +28,7 @@ import app.userprefs.UserPreferences
 import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class HelpViewModel(val preferences: UserPreferences,
                     val repository: HelpRepository,
@@ -42,7 +43,7 @@ class HelpViewModel(val preferences: UserPreferences,
     val ticketsSubject = PublishSubject.create<List<ZendeskTicketModel>>()
     val showFaqScreen = PublishSubject.create<Action>()
     val showScreen = PublishSubject.create<Int>()
-    val disposables = dp.a_2()
+    val disposables = CompositeDisposable()
 
     // Emits the cached sections first, then the fresh ones from the network, which are written to the cache.
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -1,14 +1,14 @@
 package com.alsabex.selfcare.help
 
 import android.view.View
-import dp.b_2
+import io.reactivex.disposables.Disposable
 
 internal class HelpViewModelGetSupportTicketsOnSubscribe(private val viewModel: HelpViewModel) :
-    (b_2) -> Unit {
+    (Disposable) -> Unit {
     /**
      * Shows the loading indicator as soon as the ticket request is subscribed.
      */
-    override fun invoke(disposable: b_2) {
+    override fun invoke(disposable: Disposable) {
         viewModel.loadingVisibility.postValue(View.VISIBLE)
     }
 }

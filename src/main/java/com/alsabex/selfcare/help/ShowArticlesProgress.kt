@@ -1,13 +1,13 @@
 package com.alsabex.selfcare.help
 
 import android.view.View
-import disposables.DisposableHandle
+import io.reactivex.disposables.Disposable
 
 /**
  * The subscription handle is ignored. postValue lets this run off the main thread.
  */
-internal class ShowArticlesProgress(private val model: ChatHelpViewModel): (DisposableHandle?) -> Unit {
-    override fun invoke(p1: DisposableHandle?) {
+internal class ShowArticlesProgress(private val model: ChatHelpViewModel): (Disposable?) -> Unit {
+    override fun invoke(p1: Disposable?) {
         model.progressVisibility.postValue(View.VISIBLE)
     }
 }

@@ -57,9 +57,9 @@ import ui.map.MapFragmentFactory
 import timber.log.Timber
 import app.tooltip.TipCloseListener
 import app.tooltip.TooltipRequest
-import dp.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
-import dp.Disposable
+import io.reactivex.disposables.Disposable
 import app.bonus.BonusCardCallback
 import app.instrumentation.model.InstrumentationLogger
 import adapter.BaseInfoAdapter

@@ -17,7 +17,7 @@ import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.ui.widget.SwipeToRefresh
 import app.databinding.MainContentBaseBinding
 import app.dialog.SphereMessageDialog
-import disposables.DisposableHandle
+import io.reactivex.disposables.Disposable
 import app.error.ErrorMapper
 import ui.binding.TextViews.setVisibleIf
 import ui.map.MapFragmentFactory
@@ -25,7 +25,7 @@ import ui.map.MapFragmentFactory
 abstract class MVVMBaseFragment : BaseFragment() {
 
     var dialogsEnabled = false
-    var subscription: DisposableHandle? = null
+    var subscription: Disposable? = null
     var dialogFragment: SphereMessageDialog? = null
     var mapFragmentFactory: MapFragmentFactory? = null
     private set

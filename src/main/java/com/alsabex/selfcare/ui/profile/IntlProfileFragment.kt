@@ -35,6 +35,7 @@ import app.profile.render.RenderDelegate
 import profile.tracking.ProfileNavigationTracker
 import profile.tracking.ProfileTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class IntlProfileFragment : ImageCaptureFragment() {
 
@@ -49,7 +50,7 @@ class IntlProfileFragment : ImageCaptureFragment() {
     private lateinit var legacyRenderer: ProfileListStrategy
     private lateinit var quiltRenderer: ProfileSectionStrategy
     private lateinit var renderer: RenderDelegate
-    private val disposables = dp.a_2()
+    private val disposables = CompositeDisposable()
 
     /** The profile menu's screen opening, tracked by screen id. */
     fun navigationTracker() = ProfileNavigationTracker(tracker)

@@ -11,13 +11,14 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.k_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Nothing is added to this container in the code shown, so besides the banner request onCleared
  * only disposes what other callers add.
  */
 class DashBoardViewModel (val repository: DashboardRepository ) : ViewModel() {
-    val disposables = dp.a_2()
+    val disposables = CompositeDisposable()
     private var bannerSubscription: Disposable? = null
 
     val promotionBanner = MutableLiveData<PromotionBanner>()

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.model.bills.BillsRepository
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.SingleIoRetryTransformer
 import com.google.gson.Gson
-import dp.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import retrofit2.HttpException
 

@@ -19,6 +19,7 @@ import com.alsabex.selfcare.v2.changeplan.viewmodel.ChangePlanViewModel.ChangePl
 import actions.ActionHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sections.GridSection
+import io.reactivex.disposables.CompositeDisposable
 
 class PlanListFragment : MVVMBaseFragmentV2() {
 
@@ -28,7 +29,7 @@ class PlanListFragment : MVVMBaseFragmentV2() {
     val changePlanViewModel: ChangePlanViewModel by viewModel()
 
     private val layoutId: Int = R.layout.fragment_quiltv2
-    private val disposables = dp.a_2()
+    private val disposables = CompositeDisposable()
     private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
 
     override fun getTitle22(): String {

@@ -24,6 +24,7 @@ import com.alsabex.selfcare.zendesk.model.ZDArticle
 import com.stripe.android.R as StripeR
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ui.binding.setVisibleIf
+import io.reactivex.disposables.CompositeDisposable
 
 class ArticleHtmlFragment : BaseFragment() {
 
@@ -39,7 +40,7 @@ class ArticleHtmlFragment : BaseFragment() {
 
     val viewModel: FaqViewModel by sharedViewModel()
 
-    private val disposables = dp.a_2()
+    private val disposables = CompositeDisposable()
 
     private val timeoutRunnable = Runnable {
         showError(localErrorTitle, localErrorDesc)

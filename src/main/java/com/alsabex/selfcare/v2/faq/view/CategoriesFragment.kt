@@ -30,6 +30,7 @@ import ui.map.MapFragmentFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.userprefs.CredentialsPreferences
+import io.reactivex.disposables.CompositeDisposable
 
 class CategoriesFragment : BaseFragment(),
     SwipeRefreshLayout.OnRefreshListener {
@@ -64,7 +65,7 @@ class CategoriesFragment : BaseFragment(),
      */
     private val viewModel: FaqViewModel by sharedViewModel()
 
-    private val disposables = dp.a()
+    private val disposables = CompositeDisposable()
 
     private lateinit var searchBar : View
 

@@ -24,10 +24,11 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.support.ComposeStates
 import app.userprefs.CredentialsPreferences
 import ui.binding.TextViews.setVisibleIf
+import io.reactivex.disposables.CompositeDisposable
 
 class SectionsFragment : BaseFragment() {
 
-    private val disposables = dp.a_2()
+    private val disposables = CompositeDisposable()
 
     val viewModel: FaqViewModel by sharedViewModel()
     private val config: CredentialsPreferences by inject()

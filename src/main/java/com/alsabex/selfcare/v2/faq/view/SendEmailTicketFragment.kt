@@ -48,6 +48,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class SendEmailTicketFragment : MVVMBaseFragmentV2(){
 
@@ -82,7 +83,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
 
     val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
-    val disposables = dp.a_2()
+    val disposables = CompositeDisposable()
 
     @get:JvmName("getTicketViewModel")
     val viewModel: SendEmailTicketViewModel by viewModel()

@@ -29,6 +29,7 @@ import extensions.addDisposable
 import kotlin.Pair
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Loads FAQ categories, sections, articles and contact content for the screen. Results go out
@@ -55,7 +56,7 @@ class FaqViewModel(
      * fetching again, when it is FaqLoaded with a non-empty list.
      */
     private var currentState:FaqState? = null
-    private val disposables = dp.a_2()
+    private val disposables = CompositeDisposable()
     val hasError = MutableLiveData<Boolean>(false)
     val faqLoaded = PublishSubject.create<FaqState>()
     val contactUsData = MutableLiveData<ContactUsData>()

@@ -27,11 +27,12 @@ import survey2.UserResponseData
 import survey2.ValuesItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObserver {
 
     private var surveyId: String? = null
-    private val disposables = dp.a_2()
+    private val disposables = CompositeDisposable()
     val answerGroups = mutableMapOf<String?, ResponsesItem>()
 
     val npsData = MutableLiveData<SurveyHolder>()

@@ -22,6 +22,7 @@ import app.userprefs.UserPreferences
 import extensions.addTo
 import app.viewmodel2.ActionViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Drives the add-SIMs flow. Each request is kept in disposables5 and its result goes through
@@ -48,7 +49,7 @@ class PriveRiaAddSimsViewModel(
      * Every subscription started by this view model is added here, so onCleared can dispose them
      * all at once.
      */
-    val disposables5 = dp.a_2()
+    val disposables5 = CompositeDisposable()
     var deliverySlots: List<DeliverySlot> = emptyList()
     /** The plan summary that the add-SIMs screen shows, kept for the order's later steps. */
     val summaryData = PlanSummaryData()

@@ -11,13 +11,14 @@ import com.alsabex.selfcare.v2.settings.view.SettingsAboutAdapter
 import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.widgets.DiffListTransformer
 import extensions.addDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * This renders ItemsLoaded events into a SettingsAboutAdapter. Subscriptions go into the given
  * disposable container.
  */
 class LegacyRenderStrategy(private val viewModel: SettingsViewModel,
-                           private val disposable: dp.a_2
+                           private val disposable: CompositeDisposable
 ) : SettingsStrategy<SettingsViewModel.UiEvent> {
 
     private val adapter = SettingsAboutAdapter(viewModel)

@@ -26,7 +26,7 @@ import com.alsabex.selfcare.v2.settings.viewmodel.SettingsViewModel
 import com.alsabex.selfcare.v2.widgets.DiffListTransformer
 import app.databinding.LayoutRoamingActivationBinding
 import app.dialog.SphereMessageDialog
-import dp.a_2
+import io.reactivex.disposables.CompositeDisposable
 import extensions.addDisposable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -61,7 +61,7 @@ class RoamingUpdateFragment : MVVMBaseFragment() {
 
     var applicationStore : ApplicationStore? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     var adapter : RoamingAdapter? = null
     private lateinit var binding : LayoutRoamingActivationBinding
     companion object {

@@ -27,7 +27,7 @@ import com.alsabex.selfcare.model.settings.RoamingInfo
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.settings.repo.SettingsRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
-import dp.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.schedulers.Schedulers

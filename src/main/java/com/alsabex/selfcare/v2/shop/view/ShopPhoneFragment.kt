@@ -28,6 +28,7 @@ import org.koin.android.ext.android.inject
 import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class ShopPhoneFragment : BaseFragment() {
 
@@ -172,7 +173,7 @@ class ShopPhoneFragment : BaseFragment() {
     private lateinit var errorLayout: View
     private lateinit var errorTitleTextView: TextView
     private lateinit var errorBodyTextView: TextView
-    private val disposables = dp.a_2()
+    private val disposables = CompositeDisposable()
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

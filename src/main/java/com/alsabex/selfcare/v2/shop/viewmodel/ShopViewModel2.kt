@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.core.repository.AccountSubscriptionRepository
-import dp.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import md.ShopFeed
 import org.koin.java.KoinJavaComponent.inject
 import app.userprefs.UserPreferences

@@ -3,10 +3,10 @@ package com.alsabex.selfcare.noncircles.ui.multiwidget.action
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import dp.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class ActionHandler : LifecycleObserver {
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * This runs only if the handler has been added as an observer of a lifecycle that reaches

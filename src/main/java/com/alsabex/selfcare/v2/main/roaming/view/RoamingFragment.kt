@@ -16,6 +16,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.v2.main.roaming.viewmodel.RoamingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import io.reactivex.disposables.CompositeDisposable
 
 class RoamingFragment : MVVMBaseFragmentV2() {
 
@@ -33,7 +34,7 @@ class RoamingFragment : MVVMBaseFragmentV2() {
         return layoutId
     }
 
-    private val disposables = dp.a_2()
+    private val disposables = CompositeDisposable()
     private var backStackListener: RoamingBackStackListener? = null
 
     override fun getViewModel(): ActionViewModel {

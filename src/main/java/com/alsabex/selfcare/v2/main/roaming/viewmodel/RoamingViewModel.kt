@@ -4,10 +4,11 @@ import app.support.DisposableBags
 import app.viewmodel2.ActionViewModel
 import maintenance.MaintenanceRepository
 import quilt.response.SanitizedQuiltResponse
+import io.reactivex.disposables.CompositeDisposable
 
 class RoamingViewModel(private val repository: MaintenanceRepository) : ActionViewModel(), MaintenanceRepository by repository {
 
-    private val disposables7 = dp.a_2()
+    private val disposables7 = CompositeDisposable()
 
     override fun performAction(event: Any?) {
         // A null event falls through to the no-op branch, and a non-RoamingEvent event throws

@@ -24,6 +24,7 @@ import com.facebook.litho.LithoView
 import com.facebook.litho.Column
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import nps.ui.NpsGroupSection
+import io.reactivex.disposables.CompositeDisposable
 
 class NpsLithoFragment : BaseFragment() {
     companion object {
@@ -56,7 +57,7 @@ class NpsLithoFragment : BaseFragment() {
 
     var surveyTag: String? = null
     lateinit var lithoView: LithoView
-    private val disposables = dp.a_2()
+    private val disposables = CompositeDisposable()
     private var progressDialog: ProgressDialog? = null
     private lateinit var localErrorDesc: String
     private lateinit var localErrorTitle: String

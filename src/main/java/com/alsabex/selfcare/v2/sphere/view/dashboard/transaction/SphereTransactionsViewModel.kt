@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import com.alsabex.selfcare.v2.sphere.data.TransactionsDataSource
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
-import dp.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.sphere.service.SphereService
 import androidx.paging.PagedList
 
@@ -18,7 +18,7 @@ class SphereTransactionsViewModel(sphereService: SphereService, accountStore: Ac
     var networkState: LiveData<NetworkState>? = null
     val dataSource = TransactionsDataSource(sphereService, accountStore)
     val pagedList = MutableLiveData<PagedList<Transaction>>()
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     override fun onCleared() {
         // Disposes every paging subscription the fragment added, when the shared scope ends.

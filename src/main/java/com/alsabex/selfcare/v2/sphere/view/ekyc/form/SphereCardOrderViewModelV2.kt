@@ -24,6 +24,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import com.alsabex.selfcare.v2.sphere.service.model.User
 import com.alsabex.selfcare.v2.sphere.view.base.exception.RetryException
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class SphereCardOrderViewModelV2(
     val orderRepository: SphereOrderDataSource,
@@ -66,7 +67,7 @@ class SphereCardOrderViewModelV2(
     var orderType: SphereCardOrderFragmentV2.OrderType? = null
 
     val nameFilter = "[^a-zA-Z ]".toRegex()
-    val disposables8 = dp.a_2()
+    val disposables8 = CompositeDisposable()
 
     val userLive = MutableLiveData<User>()
     val deliverySlotsLive = MutableLiveData<List<DeliverySlot>>()
