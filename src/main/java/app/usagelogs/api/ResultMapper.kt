@@ -1,12 +1,12 @@
 package app.usagelogs.api
 
 import bp.n_2
-import fp.o_2
+import io.reactivex.functions.Function
 
 /**
  * Kind 0 maps any result to true, every other kind emits the items of the result list.
  */
-class ResultMapper(private val kind: Int) : o_2<Any, Any> {
+class ResultMapper(private val kind: Int) : Function<Any, Any> {
 
     /**
      * Any kind other than 0 requires result to be a List, or the cast throws.

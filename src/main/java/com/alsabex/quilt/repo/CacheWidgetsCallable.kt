@@ -2,7 +2,7 @@ package com.alsabex.quilt.repo
 
 import android.content.Context
 import bp.n_2
-import fp.o_2
+import io.reactivex.functions.Function
 import com.google.protobuf.MessageLite as a_2
 import java.util.concurrent.Callable
 import ql.v0_2
@@ -27,7 +27,7 @@ class CacheWidgetsCallable(
                 n_2.just(path)
                     .map(SwitchingLambdaAdapter(CacheFileLoader as (Any?) -> Any?, 0))
                     .map(CallbackMapper(CacheResponseDecoder(repository) as (Any?) -> Any?, 0))
-                    .onErrorResumeNext(SwitchingLambdaAdapter(CacheReadErrorLogger as (Any?) -> Any?, 0) as o_2<Throwable, n_2<Any?>>)
+                    .onErrorResumeNext(SwitchingLambdaAdapter(CacheReadErrorLogger as (Any?) -> Any?, 0) as Function<Throwable, n_2<Any?>>)
                     .doOnNext(SwitchingConsumer(0, CacheHitLogger))
             }
             else -> {

@@ -2,9 +2,9 @@ package com.alsabex.quilt.repo
 
 import bp.s_2
 import com.alsabex.modules.login.api.model.user.UserProfile
-import fp.g_2
-import fp.o_2
-import fp.q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import app.account.parse.EmptyResponse
 import app.account.parse.PopupWithStatusResponse
 import com.google.android.gms.tasks.OnSuccessListener
@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 class CallbackAdapter(
     val function: (Any?) -> Any?,
     val kind: Int,
-) : o_2<Any?, Any?>, OnSuccessListener<Any?>, q_2<Any?>, g_2<Any?> {
+) : Function<Any?, Any?>, OnSuccessListener<Any?>, Predicate<Any?>, Consumer<Any?> {
 
     /**
      * Each branch checks only the result type: null passes every cast and any other type throws

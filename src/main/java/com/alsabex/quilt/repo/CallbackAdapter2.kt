@@ -3,12 +3,12 @@ package com.alsabex.quilt.repo
 import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
 import app.referral.PlanSummary
 import cache.RepositoryResult
-import fp.MapFunction
-import fp.ThrowableConsumer
-import fp.ValuePredicate
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 // caseId selects the call site; each case forwards to the wrapped function.
-class CallbackAdapter2(@JvmField val function: (Any?) -> Any?, @JvmField val caseId: Int): MapFunction<Any?, Any?>, ThrowableConsumer<Any?>, ValuePredicate<Any?> {
+class CallbackAdapter2(@JvmField val function: (Any?) -> Any?, @JvmField val caseId: Int): Function<Any?, Any?>, Consumer<Any?>, Predicate<Any?> {
     /**
      * One caseId serves all three interfaces, but each method numbers its cases separately. An id
      * that is valid for accept, such as 10, lands on the Dashboard cast here.

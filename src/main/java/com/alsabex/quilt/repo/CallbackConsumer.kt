@@ -3,7 +3,7 @@ package com.alsabex.quilt.repo
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.fragment.BonusScreenFragment
 import com.alsabex.selfcare.util.DialogUtils
-import fp.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Consumer shared by several call sites; [caseIndex] selects what is done with [target].
@@ -11,7 +11,7 @@ import fp.g_2
 class CallbackConsumer(
     val caseIndex: Int,
     val target: Any
-) : g_2<Any?> {
+) : Consumer<Any?> {
     constructor(caseIndex: Int, handler: (Any?) -> Unit) : this(caseIndex, handler as Any)
 
     @Suppress("UNCHECKED_CAST")

@@ -4,13 +4,13 @@ import com.alsabex.api.model.shop.DiscountAddon
 import com.alsabex.quilt.repo.model.QuiltResponseV2
 import com.alsabex.selfcare.model.bills.BillItem
 import app.account.parse.PopupResponse
-import fp.MapFunction
-import fp.ThrowableConsumer
-import fp.ValuePredicate
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import java.io.File
 
 // caseId selects the call site; each case forwards to the wrapped function.
-class CallbackMapper(@JvmField val function: (Any?) -> Any?, @JvmField val caseId: Int): MapFunction<Any?, Any?>, ThrowableConsumer<Any?>, ValuePredicate<Any?> {
+class CallbackMapper(@JvmField val function: (Any?) -> Any?, @JvmField val caseId: Int): Function<Any?, Any?>, Consumer<Any?>, Predicate<Any?> {
     /**
      * Ids 5 and up, and negative ids, expect a File. Ids 2 and 3 both expect a BillItem.
      */

@@ -5,10 +5,10 @@ import bp.StreamResult
 import bs.FetchResult
 import app.account.parse.PopupWithStatusResponse
 import app.support.model.ZendeskTicketChatHistory
-import fp.MapFunction
+import io.reactivex.functions.Function
 
 // caseId selects the call site; each case forwards to the wrapped function.
-class FunctionAdapter(@JvmField val function: (Any?) -> Any?, @JvmField val caseId: Int): MapFunction<Any?, Any?> {
+class FunctionAdapter(@JvmField val function: (Any?) -> Any?, @JvmField val caseId: Int): Function<Any?, Any?> {
     /**
      * Ids 0, 5 and 6, and any id above 6 or below 0, all expect a StreamResult. A null or
      * mismatched return throws at the cast.

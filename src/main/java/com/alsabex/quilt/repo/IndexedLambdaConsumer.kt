@@ -1,6 +1,6 @@
 package com.alsabex.quilt.repo
 
-import fp.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Consumer that forwards each item to [callback]; [caseIndex] identifies the call site.
@@ -8,7 +8,7 @@ import fp.g_2
 class IndexedLambdaConsumer(
     val callback: (Any?) -> Any?,
     val caseIndex: Int
-) : g_2<Any?> {
+) : Consumer<Any?> {
 
     override fun accept(item: Any?) {
         // Every index, including 14, negatives and values above 18, reaches an identical call, so

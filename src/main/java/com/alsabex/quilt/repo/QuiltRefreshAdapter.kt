@@ -8,7 +8,7 @@ import com.alsabex.quilt.repo.model.QuiltResponseV2
 import com.alsabex.selfcare.dashboard.telco.viewmodel.HolderConsumer
 import com.alsabex.selfcare.model.bills.BillItem
 import com.alsabex.selfcare.ui.fragment.EmptyStateFragment
-import fp.o_2
+import io.reactivex.functions.Function
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.maybe.MaybeCreate
 import io.reactivex.internal.operators.maybe.MaybeFlatten
@@ -34,7 +34,7 @@ import io.reactivex.internal.fuseable.FuseToFlowable
 class QuiltRefreshAdapter(
     val kind: Int,
     val target: Any,
-) : o_2<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener {
+) : Function<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener {
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(input: Any?): Any? = when (kind) {

@@ -4,9 +4,9 @@ import bp.s_2
 import com.alsabex.api.model.account.UserPlanModel
 import com.alsabex.quilt.repo.model.QuiltResponseV2
 import com.alsabex.selfcare.v2.sphere.data.ActivatePhysicalCardDataSource
-import fp.g_2
-import fp.o_2
-import fp.q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import app.support.model2.SectionListData
 import java.util.List as JavaList
 
@@ -17,7 +17,7 @@ import java.util.List as JavaList
 class ResultAdapter(
     val function: (Any?) -> Any?,
     val kind: Int,
-) : o_2<Any?, Any?>, g_2<Any?>, q_2<Any?> {
+) : Function<Any?, Any?>, Consumer<Any?>, Predicate<Any?> {
 
     /**
      * The save stream passes kind 0 to onErrorReturn, so for that kind the function must return a

@@ -1,10 +1,10 @@
 package com.alsabex.quilt.repo
 
-import fp.ThrowableConsumer
 import com.google.android.gms.tasks.TaskCompletionSource
+import io.reactivex.functions.Consumer
 
 // caseId selects the call site; every case but the last forwards to a function.
-class SwitchingConsumer(@JvmField val caseId: Int, @JvmField val target: Any?): ThrowableConsumer<Any?> {
+class SwitchingConsumer(@JvmField val caseId: Int, @JvmField val target: Any?): Consumer<Any?> {
     /**
      * Any caseId outside 0..23, negatives included, takes the TaskCompletionSource branch. A target that
      * doesn't match its id fails only here, as a cast error, not at construction.

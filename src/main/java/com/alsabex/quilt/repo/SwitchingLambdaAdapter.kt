@@ -1,7 +1,7 @@
 package com.alsabex.quilt.repo
 
-import fp.g_2
-import fp.o_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Adapts [callback] to both a consumer and a mapping function; [caseIndex] identifies the call site.
@@ -9,7 +9,7 @@ import fp.o_2
 class SwitchingLambdaAdapter(
     val callback: (Any?) -> Any?,
     val caseIndex: Int
-) : g_2<Any?>, o_2<Any?, Any?> {
+) : Consumer<Any?>, Function<Any?, Any?> {
 
     /**
      * As a consumer, the callback's result is dropped, and every index makes the same call.

@@ -1,11 +1,11 @@
 package com.alsabex.quilt.utils
 
-import fp.o_2
+import io.reactivex.functions.Function
 
 /**
- * Lets a Kotlin function be passed where an o_2 is expected; apply only delegates.
+ * Lets a Kotlin function be passed where a Function is expected; apply only delegates.
  */
-class FunctionAdapter<T, K>(val function: Function1<T, K>) : o_2<T, K> {
+class FunctionAdapter<T, K>(val function: Function1<T, K>) : Function<T, K> {
     override fun apply(value: T): K {
         return function.invoke(value)
     }

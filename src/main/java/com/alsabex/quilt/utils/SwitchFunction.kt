@@ -1,11 +1,11 @@
 package com.alsabex.quilt.utils
 
-import fp.o_2
+import io.reactivex.functions.Function
 
 /**
  * Kinds 0 to 8 apply the wrapped function; any other kind returns the stored value itself.
  */
-class SwitchFunction<T, K>(val kind: Int, val value: Any?) : o_2<T, K> {
+class SwitchFunction<T, K>(val kind: Int, val value: Any?) : Function<T, K> {
     override fun apply(t: T): K {
         when (kind) {
             // Kinds 0 to 8 are identical, and value must be a Function1 here or the cast throws.

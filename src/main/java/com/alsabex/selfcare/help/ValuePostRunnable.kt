@@ -3,9 +3,10 @@ package com.alsabex.selfcare.help
 import android.view.View
 import androidx.lifecycle.ViewModel
 import com.alsabex.selfcare.ui.promo.PromoCodeViewModel
+import io.reactivex.functions.Action
 
 class ValuePostRunnable(private val owner: ViewModel,
-                        private val type: Int): fp.a_2 {
+                        private val type: Int): Action {
     override fun run() {
         // The owner must match type: 0 needs a ChatHelpViewModel, any other value a
         // PromoCodeViewModel. A mismatch throws ClassCastException.

@@ -1,9 +1,9 @@
 package com.alsabex.selfcare.stripe
 
 import android.view.View
-import fp.a_2
+import io.reactivex.functions.Action
 
-class ProgressResetTask(private val viewModel: StripeViewModel): a_2 {
+class ProgressResetTask(private val viewModel: StripeViewModel): Action {
     override fun run() {
         // Hides progress.
         viewModel.progressVisibility.set(View.GONE)

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.repository
 
 import com.alsabex.api.model.account.SubscribeAction
-import fp.o_2
+import io.reactivex.functions.Function
 import io.reactivex.internal.operators.single.k_2
 import api.AccountApi
 import common.wrap
@@ -27,7 +27,7 @@ class AccountSubscriptionRepository(
                 @Suppress("UNCHECKED_CAST")
                 api.updateTopupFields(fields as Map<String, String>)
                         .wrap(),
-                o_2<Any?, Any?> { AccountRepository.buyProductMapper.apply(it) })
+                Function<Any?, Any?> { AccountRepository.buyProductMapper.apply(it) })
     }
 
     fun setGeneralAddon(
@@ -36,6 +36,6 @@ class AccountSubscriptionRepository(
         return k_2(
                 api.updateGeneralSettings(productId, mAction)
                         .wrap(),
-                o_2<Any?, Any?> { AccountRepository.generalAddonSetMapper.apply(it) })
+                Function<Any?, Any?> { AccountRepository.generalAddonSetMapper.apply(it) })
     }
 }

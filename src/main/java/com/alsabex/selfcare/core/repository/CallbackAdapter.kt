@@ -1,8 +1,12 @@
 package com.alsabex.selfcare.core.repository
 
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+
 // Each selector value stands for a different call site; every one of them passes the value to the wrapped function.
 class CallbackAdapter(val delegate: (Any?) -> Any?, val selector: Int) :
-    fp.o_2<Any?, Any?>, fp.g_2<Any?>, fp.q_2<Any?> {
+    Function<Any?, Any?>, Consumer<Any?>, Predicate<Any?> {
 
     /**
      * Any value the wrapped function returns is discarded.

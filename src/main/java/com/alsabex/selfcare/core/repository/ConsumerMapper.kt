@@ -1,14 +1,14 @@
 package com.alsabex.selfcare.core.repository
 
 import com.alsabex.selfcare.ui.fragment.BonusFragmentKt
-import fp.g_2
-import fp.o_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 class ConsumerMapper(
         @JvmField
         val mapper: ((Any?) -> Any?),
         @JvmField
-        val kind: Int): o_2<Any?, Any?>, g_2<Any?> {
+        val kind: Int): Function<Any?, Any?>, Consumer<Any?> {
 
     /**
      * Only the mapper's result is cast. Null passes, a wrong type throws ClassCastException, and

@@ -2,8 +2,8 @@ package com.alsabex.selfcare.core.repository
 
 import com.alsabex.selfcare.v2.shop.view.ShopState
 import com.alsabex.selfcare.v2.sphere.data.SphereDetails
-import fp.o_2
-import fp.q_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /**
  * Wraps a Kotlin function as an Rx mapping function or predicate; [kind] selects the mapped result type.
@@ -12,7 +12,7 @@ class MapFilterAdapter(
         @JvmField
         val mapper: ((Any?) -> Any?),
         @JvmField
-        val kind: Int): o_2<Any?, Any?>, q_2<Any?> {
+        val kind: Int): Function<Any?, Any?>, Predicate<Any?> {
 
     /**
      * Null passes every cast, but a non-null result of another type throws ClassCastException.

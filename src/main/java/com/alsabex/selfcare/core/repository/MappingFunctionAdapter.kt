@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.repository
 
 import com.alsabex.selfcare.model.bills.BillItem
 import com.alsabex.selfcare.v2.sphere.data.SphereCards
-import fp.o_2
+import io.reactivex.functions.Function
 
 /**
  * Wraps a Kotlin function as an Rx mapping function; [kind] selects the result type the mapped value is cast to.
@@ -11,7 +11,7 @@ class MappingFunctionAdapter(
         @JvmField
         val mapper: ((Any?) -> Any?),
         @JvmField
-        val kind: Int): o_2<Any?, Any?> {
+        val kind: Int): Function<Any?, Any?> {
 
     /**
      * Each branch only casts the mapper's result. Null passes every branch, a value of another

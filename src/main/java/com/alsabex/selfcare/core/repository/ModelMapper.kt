@@ -2,13 +2,13 @@ package com.alsabex.selfcare.core.repository
 
 import com.alsabex.selfcare.data.model.RatesModel
 import com.alsabex.selfcare.model.bills.BillItem
-import fp.o_2
+import io.reactivex.functions.Function
 
 class ModelMapper(
         @JvmField
         val mapper: ((Any?) -> Any?),
         @JvmField
-        val kind: Int): o_2<Any?, Any?> {
+        val kind: Int): Function<Any?, Any?> {
 
     /**
      * Null passes every cast, a non-null result of another type throws ClassCastException, and

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import com.stripe.android.payments.PaymentFlowResult
-import fp.o_2
+import io.reactivex.functions.Function
 
 /**
  * Result callback and mapping function in one; [kind] selects which behaviour applies to [target].
@@ -21,7 +21,7 @@ class MultiCallbackAdapter (
         @JvmField
         val kind: Int,
         @JvmField
-        val target: Any?): o_2<Any?, Any?>, ActivityResultCallback<Any?> {
+        val target: Any?): Function<Any?, Any?>, ActivityResultCallback<Any?> {
 
     /**
      * Kind 0 expects a permission map, kind 1 a Google Pay result, and any other kind a 3DS2

@@ -1,8 +1,12 @@
 package com.alsabex.selfcare.core.repository
 
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+
 // Each selector value stands for a different call site; every one of them passes the value to the wrapped function.
 class NavigationAdapter(val delegate: (Any?) -> Any?, val selector: Int) :
-    fp.g_2<Any?>, fp.o_2<Any?, Any?>, fp.q_2<Any?> {
+    Consumer<Any?>, Function<Any?, Any?>, Predicate<Any?> {
 
     /**
      * Any value the wrapped function returns is discarded.

@@ -1,10 +1,10 @@
 package com.alsabex.selfcare.core.repository
 
-import fp.g_2
-import fp.q_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
- * Adapts one function to both q_2 and g_2. The index picks no behaviour: every branch in both
+ * Adapts one function to both Predicate and Consumer. The index picks no behaviour: every branch in both
  * methods makes the same call, so any int, including negative or above 21, acts the same.
  */
 class PasscodeDelayedDismissRunnable<T>(
@@ -12,8 +12,8 @@ class PasscodeDelayedDismissRunnable<T>(
     val block: (T?) -> Any?,
 
     val index: Int
-) : q_2<T?>,
-    g_2<T?> {
+) : Predicate<T?>,
+    Consumer<T?> {
 
     /**
      * The result of block is cast to Boolean. A block returning any other type throws

@@ -1,6 +1,8 @@
 package com.alsabex.selfcare.core.repository
 
-class RefreshTask(val repository: TelcoRepositoryV4) : fp.a_2 {
+import io.reactivex.functions.Action
+
+class RefreshTask(val repository: TelcoRepositoryV4) : Action {
 
     /**
      * The listener is read from the repository each run, not when the task is built.

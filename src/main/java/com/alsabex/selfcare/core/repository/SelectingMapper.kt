@@ -1,7 +1,9 @@
 package com.alsabex.selfcare.core.repository
 
+import io.reactivex.functions.Function
+
 // Each selector value stands for a different call site; every one of them passes the value to the wrapped function.
-class SelectingMapper(val delegate: (Any?) -> Any?, val selector: Int) : fp.o_2<Any?, Any?> {
+class SelectingMapper(val delegate: (Any?) -> Any?, val selector: Int) : Function<Any?, Any?> {
 
     /**
      * Returns whatever the wrapped function returns, null included, without converting it.

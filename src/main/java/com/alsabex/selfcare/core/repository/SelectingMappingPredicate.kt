@@ -1,8 +1,11 @@
 package com.alsabex.selfcare.core.repository
 
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+
 // Each selector value stands for a different call site; every one of them passes the value to the wrapped function.
 class SelectingMappingPredicate(val delegate: (Any?) -> Any?, val selector: Int) :
-    fp.o_2<Any?, Any?>, fp.q_2<Any?> {
+    Function<Any?, Any?>, Predicate<Any?> {
 
     override fun apply(obj: Any?): Any? {
         return delegate.invoke(obj)

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
-import fp.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * The index never changes what accept does; only the callback matters.
@@ -8,7 +8,7 @@ import fp.g_2
 class DialogConstantConsumer(
     @JvmField val callback: (Any?) -> Unit,
     @JvmField val index: Int
-) : g_2<Any?> {
+) : Consumer<Any?> {
 
     // Each index stands for a separate subscriber; every one passes the item on to the callback.
     override fun accept(obj: Any?) {

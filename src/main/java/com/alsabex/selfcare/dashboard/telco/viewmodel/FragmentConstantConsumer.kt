@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
-import fp.g_2
+import io.reactivex.functions.Consumer
 
 class FragmentConstantConsumer(
     @JvmField val callback: (Any?) -> Unit,
     @JvmField val index: Int
-) : g_2<Any?> {
+) : Consumer<Any?> {
 
     // Each index stands for a separate subscriber; every one passes the item on to the callback.
     override fun accept(obj: Any?) {

@@ -1,12 +1,14 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
+import io.reactivex.functions.Consumer
+
 /**
  * Like IndexedConsumer, this carries an index only as a tag beside a single action.
  */
 class FragmentIndexConsumer(
     val action: (Any?) -> Any?,
     val index: Int
-) : fp.g_2<Any?> {
+) : Consumer<Any?> {
 
     override fun accept(t: Any?) {
         // All indexes 0–22 and any other value, negative included, run the action identically. Its

@@ -1,12 +1,14 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
+import io.reactivex.functions.Consumer
+
 /**
  * Wraps one action with an index tag; the tag does not alter what accept does.
  */
 class HelpIndexConsumer(
     val action: (Any?) -> Unit,
     val index: Int
-) : fp.g_2<Any?> {
+) : Consumer<Any?> {
 
     override fun accept(t: Any?) {
         // Indexes 0–15 and every other value behave the same.

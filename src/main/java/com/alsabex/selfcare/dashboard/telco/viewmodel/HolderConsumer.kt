@@ -1,12 +1,14 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
+import io.reactivex.functions.Consumer
+
 /**
  * index decides whether target is used as a function or as a ql.h_2 holder.
  */
 class HolderConsumer(
     val index: Int,
     val target: Any
-) : fp.g_2<Any?> {
+) : Consumer<Any?> {
 
     override fun accept(t: Any?) {
         // Indexes 0–16 invoke target. Any other index, negative included, stores t into ql.h_2.d,

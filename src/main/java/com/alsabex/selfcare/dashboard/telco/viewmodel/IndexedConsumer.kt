@@ -1,12 +1,14 @@
 package com.alsabex.selfcare.dashboard.telco.viewmodel
 
+import io.reactivex.functions.Consumer
+
 /**
  * A wrapper to call the same [action] with a different [index] to tell them apart
  */
 class IndexedConsumer(
     val action: (Any?) -> Any?,
     val index: Int
-) : fp.g_2<Any?> {
+) : Consumer<Any?> {
 
     override fun accept(t: Any?) {
         // Every index, including values outside 0–16, invokes the same action with t unchanged.

@@ -4,6 +4,8 @@ import androidx.compose.animation.core.AnalyticsHelpers
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.CountDownLatch
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 /**
  * Consumer, predicate and task continuation in one; [index] selects what [target] is used for.
@@ -11,7 +13,7 @@ import java.util.concurrent.CountDownLatch
 class TaggedConsumer(
     val index: Int,
     val target: Any
-) : fp.g_2<Any?>, fp.q_2<Any?>, Continuation<Any?, Any?> {
+) : Consumer<Any?>, Predicate<Any?>, Continuation<Any?, Any?> {
 
     override fun accept(t: Any?) {
         when (index) {

@@ -4,13 +4,13 @@ import cache.CacheAction
 import cache.CacheKey
 import cache.ClockedPolicy
 import com.alsabex.quilt.repo.RepoAction
-import functional.MapFunction
+import io.reactivex.functions.Function
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.completable.c_2
 
 // Kinds 0 to 5 apply the wrapped function; any other kind turns a cache key into a completable
 class ProfileDispatcher<T, R>(private val counter: Int, private val transformer2: Any) :
-    MapFunction<T, R> {
+    Function<T, R> {
     /**
      * The final cast to R is unchecked, so a wrong result type only fails where the caller uses
      * it.

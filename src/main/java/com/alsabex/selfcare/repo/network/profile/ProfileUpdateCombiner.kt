@@ -4,7 +4,7 @@ import cache.CacheRecord
 import cache.ClockedPolicy
 import freshness.FreshnessPolicy
 import functional.Combiner3
-import functional.ValuePredicate
+import io.reactivex.functions.Predicate
 import profile.update.UpdateProfileRequestDto
 import profile.update.UpdateProfileResponseDto
 
@@ -13,7 +13,7 @@ import profile.update.UpdateProfileResponseDto
  * FreshnessPolicy for test.
  */
 class ProfileUpdateCombiner(private val owner: Any, private val argument: Any) :
-    Combiner3<String, String, String, UpdateProfileResponseDto>, ValuePredicate<CacheRecord> {
+    Combiner3<String, String, String, UpdateProfileResponseDto>, Predicate<CacheRecord> {
     override fun combine(
         arg0: String,
         arg1: String,

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.v2.faq.viewmodel
 
-import fp.q_2
+import io.reactivex.functions.Predicate
 
 /**
- * Wraps a Kotlin lambda as a q_2<Any>; test only delegates to it.
+ * Wraps a Kotlin lambda as a Predicate<Any>; test only delegates to it.
  */
-class LambdaPredicate(private val function: (item: Any) -> Boolean) : q_2<Any> {
+class LambdaPredicate(private val function: (item: Any) -> Boolean) : Predicate<Any> {
     override fun test(value: Any): Boolean {
         return function.invoke(value)
     }

@@ -2,13 +2,13 @@ package com.alsabex.selfcare.v2.settings.viewmodel
 
 import bp.i
 import cache.CachingRepository
-import fp.g_2
+import io.reactivex.functions.Consumer
 import model.CachedItem
 
 /**
  * The emitted value is ignored in both branches. Only kind and target decide what happens.
  */
-class SettingsActionConsumer(val kind : Int, val target : Any) : g_2<Any?> {
+class SettingsActionConsumer(val kind : Int, val target : Any) : Consumer<Any?> {
     override fun accept(value: Any?) {
         when (kind) {
             0 -> {

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.util.ObservableIoRetryTransformer
 import com.alsabex.selfcare.util.ObservableNoRetry403Transformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import boost.PurchaseBoostResponse
-import fp.Consumer
+import io.reactivex.functions.Consumer
 import gl.k_2
 import io.reactivex.schedulers.Schedulers
 import model.entertainer.BuyEntertainerResponse

@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel
 import com.alsabex.selfcare.v2.settings.strategy.SettingsRenderer
-import fp.g_2
+import io.reactivex.functions.Consumer
 import java.time.Instant
 import app.viewmodel2.ActionViewModel
 
@@ -12,7 +12,7 @@ import app.viewmodel2.ActionViewModel
  * Consumer and refresh listener shared by several screens; [caseId] selects the handler for [target].
  */
 class DispatchConsumerListener(val caseId: Int, val target: Any) :
-    g_2<Any?>, SwipeRefreshLayout.OnRefreshListener {
+    Consumer<Any?>, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Cases 0 to 19 all forward the value to a lambda target; only caseIds outside that range
      * reach the login handler.

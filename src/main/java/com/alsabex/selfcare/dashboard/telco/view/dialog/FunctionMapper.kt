@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.dashboard.telco.view.dialog
 
-import fp.o_2
+import io.reactivex.functions.Function
 
 /**
  * Mapping function that forwards each value to [function]; [caseId] identifies the call site.
  */
-class FunctionMapper(val function: (Any?) -> Any?, val caseId: Int) : o_2<Any?, Any?> {
+class FunctionMapper(val function: (Any?) -> Any?, val caseId: Int) : Function<Any?, Any?> {
     /**
      * Every case forwards t to function unchanged, nulls included, so caseId never changes the
      * result.
