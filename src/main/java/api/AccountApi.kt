@@ -1,6 +1,6 @@
 package api
 
-import bp.w_2
+import io.reactivex.Single
 import com.google.gson.j_2
 import boost.PurchaseBoostResponse
 import okhttp3.ResponseBody
@@ -24,34 +24,34 @@ interface AccountApi {
 
     @GET("account/addon/extra/all/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun fetchAddonExtras(): w_2<Response<ResponseBody>>
+    fun fetchAddonExtras(): Single<Response<ResponseBody>>
 
     @GET("account/partners/subscription")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getPartnerSubscription(): w_2<Response<ResponseBody>>
+    fun getPartnerSubscription(): Single<Response<ResponseBody>>
 
     @GET("account/addon/general/all/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun fetchAddonGeneral(): w_2<Response<ResponseBody>>
+    fun fetchAddonGeneral(): Single<Response<ResponseBody>>
 
     @GET("account/referral/code/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getReferralCode(): w_2<Response<ResponseBody>>
+    fun getReferralCode(): Single<Response<ResponseBody>>
 
     /**
      * Each entry becomes a Retrofit-encoded query parameter. An empty map adds none.
      */
     @GET("account/addon/topup/all/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun fetchAddonTopups(@QueryMap queryParams: Map<String, String>): w_2<Response<ResponseBody>>
+    fun fetchAddonTopups(@QueryMap queryParams: Map<String, String>): Single<Response<ResponseBody>>
 
     @GET("account/usage/plan/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getUsagePlan(): w_2<Response<ResponseBody>>
+    fun getUsagePlan(): Single<Response<ResponseBody>>
 
     @GET("account/plan/details/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getPlanDetails(): w_2<Response<ResponseBody>>
+    fun getPlanDetails(): Single<Response<ResponseBody>>
 
     @FormUrlEncoded
     @POST("account/general/update/set")
@@ -60,12 +60,12 @@ interface AccountApi {
                               @Field(value = "action", encoded = true) mAction: String,
                               @Field("request_meta") requestMeta: String? = null,
                               @Field("uuid") uuid: String = UuidProvider.newUuid().toString()
-    ): w_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @FormUrlEncoded
     @POST("account/cap/roaming/set")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun setRoamingCap(@Field("limit") mRoamingCapAmount: Float): w_2<Response<ResponseBody>>
+    fun setRoamingCap(@Field("limit") mRoamingCapAmount: Float): Single<Response<ResponseBody>>
 
     /**
      * Same path as setRoamingCap, but this method declares v5.
@@ -75,13 +75,13 @@ interface AccountApi {
     @Headers("VLI-Version: v5", "VLI-Localize: true")
     fun setRoamingCapWithToken(@Field("limit") mRoamingCapAmount: Float,
                                @Field("token", encoded = true) token: String)
-    : w_2<Response<ResponseBody>>
+    : Single<Response<ResponseBody>>
 
     /**
      * A full URL replaces the base URL. No VLI headers are declared here.
      */
     @GET
-    fun fetchUrl(@Url url: String): w_2<Response<ResponseBody>>
+    fun fetchUrl(@Url url: String): Single<Response<ResponseBody>>
 
     @FormUrlEncoded
     @POST("account/topup/update/set")
@@ -91,19 +91,19 @@ interface AccountApi {
             @Field("action", encoded = true) action: String,
             @Field("payment", encoded = true) payment: String,
             @Field("fromDate", encoded = true) startTime: String?
-    ): w_2<PurchaseBoostResponse>
+    ): Single<PurchaseBoostResponse>
 
     @FormUrlEncoded
     @POST("account/topup/update/set")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun updateTopupFields(
             @FieldMap(encoded = true) params: Map<String, String>
-    ): w_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     /**
      * This Content-Type header overrides the body converter's media type.
      */
     @POST("account/addon/extra/update/batch/set")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "Content-Type: application/json")
-    fun updateAddonExtrasBatch(@Body obj: j_2): w_2<Response<ResponseBody>>
+    fun updateAddonExtrasBatch(@Body obj: j_2): Single<Response<ResponseBody>>
 }

@@ -1,6 +1,6 @@
 package api
 
-import bp.w_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -12,9 +12,9 @@ import app.settings3.PlanSwitchRequest
 interface AccountWorkflowApi {
     @POST("account-workflows/plan/{actionId}")
     @Headers("VLI-Version: v1", "VLI-Localize: true")
-    fun updatePlan(@Path("actionId")actionId: String, @Body obj: PlanSwitchRequest?): w_2<GenericResponse>
+    fun updatePlan(@Path("actionId")actionId: String, @Body obj: PlanSwitchRequest?): Single<GenericResponse>
 
     @POST("account-workflows/plan/addon_switch")
     @Headers("VLI-Version: v1", "VLI-Localize: true")
-    fun switchAddon(@Body obj: PlanSwitchDetails?): w_2<GenericResponse>
+    fun switchAddon(@Body obj: PlanSwitchDetails?): Single<GenericResponse>
 }

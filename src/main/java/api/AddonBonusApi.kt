@@ -1,6 +1,6 @@
 package api
 
-import bp.w_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Field
@@ -16,24 +16,24 @@ interface AddonBonusApi {
 
     @GET("addon/bonus/leaderboard/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getBonusLeaderboard(): w_2<Response<ResponseBody>>
+    fun getBonusLeaderboard(): Single<Response<ResponseBody>>
 
     @GET("addon/bonus/available/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getBonusAvailable(): w_2<Response<ResponseBody>>
+    fun getBonusAvailable(): Single<Response<ResponseBody>>
 
     @FormUrlEncoded
     @POST("addon/bonus/available/use")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun useBonus(
             @Field("bonus_id", encoded = true) bonusId: String
-    ): w_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @GET("addon/bonus/history/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getBonusHistory(): w_2<Response<ResponseBody>>
+    fun getBonusHistory(): Single<Response<ResponseBody>>
 
     @GET("addon/bonus/availed/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getBonusAvailed(): w_2<Response<ResponseBody>>
+    fun getBonusAvailed(): Single<Response<ResponseBody>>
 }

@@ -1,7 +1,7 @@
 package api
 
 import boost.PurchaseBoostResponse
-import bp.w_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -12,9 +12,9 @@ import retrofit2.http.POST
 interface InsurancePolicyApi {
     @POST("insurance/policy")
     @Headers("VLI-Version: v2", "VLI-Localize: true")
-    fun createPolicy(@Body body: Any): w_2<PurchaseBoostResponse.PurchaseBoostResult>
+    fun createPolicy(@Body body: Any): Single<PurchaseBoostResponse.PurchaseBoostResult>
 
     @POST("insurance/policy/cancel")
     @Headers("VLI-Version: v2", "VLI-Localize: true")
-    fun cancelPolicy(@Body body: Any): w_2<PurchaseBoostResponse.PurchaseBoostResult>
+    fun cancelPolicy(@Body body: Any): Single<PurchaseBoostResponse.PurchaseBoostResult>
 }

@@ -1,7 +1,7 @@
 package api
 
-import bp.a_2
-import bp.n_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import com.alsabex.selfcare.data.model.notification.NotificationResponse
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -13,9 +13,9 @@ interface NotificationApi {
      */
     @GET("notification/history?push=true")
     @Headers("VLI-Version: v2", "VLI-Localize: true")
-    fun getNotificationHistory(): n_2<NotificationResponse>
+    fun getNotificationHistory(): Observable<NotificationResponse>
 
     @PUT("notification/history/push")
     @Headers("VLI-Version: v2", "VLI-Localize: true")
-    fun pushNotificationHistory(): a_2
+    fun pushNotificationHistory(): Completable
 }

@@ -1,6 +1,6 @@
 package api
 
-import bp.w_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
@@ -11,10 +11,10 @@ interface PlanRatesApi {
 
     @GET("plan/rates/{iso}")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getPlanRates(@Path("iso") isoCode: String): w_2<Response<ResponseBody>>
+    fun getPlanRates(@Path("iso") isoCode: String): Single<Response<ResponseBody>>
 
     @GET("plan/get/countries/list")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getCountriesList(): w_2<Response<ResponseBody>>
+    fun getCountriesList(): Single<Response<ResponseBody>>
 
 }

@@ -1,6 +1,6 @@
 package api
 
-import bp.w_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -16,17 +16,17 @@ interface ProfileApi {
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     fun verifyDateOfBirth(@Query("day_of_birth") mDay: Int,
                           @Query("month_of_birth") mMonth: Int,
-                          @Query("year_of_birth") mYear: Int): w_2<Response<ResponseBody>>
+                          @Query("year_of_birth") mYear: Int): Single<Response<ResponseBody>>
 
     @GET("profile/verify/id")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun verifyIdDigits(@Query("id_digits") mPasscode: String): w_2<Response<ResponseBody>>
+    fun verifyIdDigits(@Query("id_digits") mPasscode: String): Single<Response<ResponseBody>>
 
     @GET("telco/profile")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getTelcoProfile(): w_2<Response<ResponseBody>>
+    fun getTelcoProfile(): Single<Response<ResponseBody>>
 
     @POST("profile/verify")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun verifyProfile(@Body requestMap: Map<String,Any>): w_2<ValidationResponse>
+    fun verifyProfile(@Body requestMap: Map<String,Any>): Single<ValidationResponse>
 }

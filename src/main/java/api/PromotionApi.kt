@@ -1,6 +1,6 @@
 package api
 
-import bp.w_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import promocode.SetPromoCodeResponse
 import retrofit2.Response
@@ -14,11 +14,11 @@ import retrofit2.http.Query
 interface PromotionApi {
     @GET("promotions/payment/url/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getPaymentUrl(@Query("addonId") mAddonId: String): w_2<Response<ResponseBody>>
+    fun getPaymentUrl(@Query("addonId") mAddonId: String): Single<Response<ResponseBody>>
 
     @POST("promotions/code/set")
     @FormUrlEncoded
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun setPromoCode(@Field("code", encoded = true) promoCode: String): w_2<SetPromoCodeResponse>
+    fun setPromoCode(@Field("code", encoded = true) promoCode: String): Single<SetPromoCodeResponse>
 
 }

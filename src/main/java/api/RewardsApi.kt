@@ -1,6 +1,6 @@
 package api
 
-import bp.w_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -13,10 +13,10 @@ import promotions.WinbackPromotion
 interface RewardsApi {
     @GET("rewards/winback/promotion")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getWinbackPromotion(@Query("reward_purpose") rewardPurpose: String): w_2<WinbackPromotion>
+    fun getWinbackPromotion(@Query("reward_purpose") rewardPurpose: String): Single<WinbackPromotion>
 
     @POST("rewards/winback/claim")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun claimWinback(@Body winBack: WinbackClaim):w_2<Churn>
+    fun claimWinback(@Body winBack: WinbackClaim):Single<Churn>
 
 }

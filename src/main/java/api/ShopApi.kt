@@ -1,8 +1,8 @@
 package api
 
 import boost.PurchaseBoostResponse
-import bp.n_2
-import bp.w_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 import com.alsabex.selfcare.v2.shop.view.BuyEntertainerRequest
 import model.entertainer.BuyEntertainerResponse
@@ -23,34 +23,34 @@ import retrofit2.http.Query
 interface ShopApi {
     @GET("shop/products/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getProducts(@Query("owner_code") ownerCode: String): n_2<EntertainerResponse>
+    fun getProducts(@Query("owner_code") ownerCode: String): Observable<EntertainerResponse>
 
     /** The same product looked up by sku in the inventory (IMS). */
     @GET("shop/ims/products/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getProducts2(@Query("sku") sku: String): n_2<EntertainerResponse>
+    fun getProducts2(@Query("sku") sku: String): Observable<EntertainerResponse>
 
     @POST("shop/products/buy")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun buyProducts(@Body request: BuyEntertainerRequest): n_2<BuyEntertainerResponse>
+    fun buyProducts(@Body request: BuyEntertainerRequest): Observable<BuyEntertainerResponse>
 
     @POST("shop/v2/products/buy")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun buyProductsV2(@Body request: BuyEntertainerRequest): n_2<PurchaseBoostResponse.PurchaseBoostResult>
+    fun buyProductsV2(@Body request: BuyEntertainerRequest): Observable<PurchaseBoostResponse.PurchaseBoostResult>
 
     @POST("shop/products/buy/monthly")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun buyProductsMonthlyPayment(@Body request: BuyEntertainerRequest): n_2<BuyEntertainerResponse>
+    fun buyProductsMonthlyPayment(@Body request: BuyEntertainerRequest): Observable<BuyEntertainerResponse>
 
     @GET("shop/orders/{order_ref}/status")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getPaymentStatus(@Path("order_ref") orderRef: String): n_2<EntertainerPaymentResponse>
+    fun getPaymentStatus(@Path("order_ref") orderRef: String): Observable<EntertainerPaymentResponse>
 
     @GET("promotions/events/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getEvents(): w_2<OptInTreasure>
+    fun getEvents(): Single<OptInTreasure>
 
     @POST("promotions/events/{event_id}/optin")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun optIn(@Path("event_id") eventId: String?): w_2<OptInResponse>
+    fun optIn(@Path("event_id") eventId: String?): Single<OptInResponse>
 }

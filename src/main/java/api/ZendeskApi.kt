@@ -1,6 +1,6 @@
 package api
 
-import bp.w_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -10,6 +10,6 @@ interface ZendeskApi {
 
     @GET("zendeskTickets/ticketDetails")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getZendeskTicketDetails(@Query("ticketId") ticketID: String): w_2<ZendeskTicketChatHistoryResponse>
+    fun getZendeskTicketDetails(@Query("ticketId") ticketID: String): Single<ZendeskTicketChatHistoryResponse>
 
 }

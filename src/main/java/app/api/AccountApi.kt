@@ -4,7 +4,7 @@ import annotations.ErrorClassified
 import app.plan.Details
 import app.plan.Result2
 import app.plan.TimestampRequest
-import bp.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -19,12 +19,12 @@ interface AccountApi {
     @ErrorClassified
     @GET("account/plan/circlesfive/downgrade/details/get?plan_details=true")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getDowngradeDetails(): n_2<Details>
+    fun getDowngradeDetails(): Observable<Details>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("account/plan/circlesfive/downgrade")
     @ErrorClassified
-    fun downgradeCirclesFive(): n_2<Result2>
+    fun downgradeCirclesFive(): Observable<Result2>
 
     /**
      * Termination is a PUT with a timestamp body, while downgrade is a POST with no body.
@@ -32,6 +32,6 @@ interface AccountApi {
     @Headers("VLI-Version: v4", "VLI-Localize: true") 
     @PUT("account/terminate") 
     @ErrorClassified
-    fun terminateAccount(@Body request: TimestampRequest): n_2<Result2>
+    fun terminateAccount(@Body request: TimestampRequest): Observable<Result2>
 
 }

@@ -1,7 +1,7 @@
 package app.api
 
 import app.analytics2.InstrumentationPayload
-import bp.w_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -19,5 +19,5 @@ interface ClickstreamRepository {
     fun sendInstrumentation(
         @Path("country") country: String,
         @Body payload: InstrumentationPayload
-    ): w_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 }

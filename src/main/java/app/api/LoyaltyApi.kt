@@ -4,8 +4,8 @@ import annotations.ErrorClassified
 import app.rewards.ClaimRequest
 import app.rewards.ClaimResponse
 import app.rewards.VerifyRequest
-import bp.n_2
-import bp.w_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -17,7 +17,7 @@ interface LoyaltyApi {
     @ErrorClassified
     @Headers("VLI-Version: v4", "VLI-Localize: true", "Quilt_App_Version: true")
     @POST("raas/loyalty/challenge/claim")
-    fun claimLoyaltyChallenge(@Body request: ClaimRequest) : n_2<ClaimResponse>
+    fun claimLoyaltyChallenge(@Body request: ClaimRequest) : Observable<ClaimResponse>
 
     /**
      * Unlike the claim call, this returns the raw Response, so callers check the status and read
@@ -25,6 +25,6 @@ interface LoyaltyApi {
      */
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("raas/loyalty/verify")
-    fun verifyLoyalty(@Body request: VerifyRequest) : w_2<Response<ResponseBody>>
+    fun verifyLoyalty(@Body request: VerifyRequest) : Single<Response<ResponseBody>>
 
 }

@@ -1,7 +1,7 @@
 package app.api
 
 import app.payment.PaymentRequest
-import bp.w_2
+import io.reactivex.Single
 import com.alsabex.api.model.stripe.PaymentResponse
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -15,6 +15,6 @@ interface PaymentApi {
      */
     @Headers("VLI-Version: v3", "VLI-Localize: true", "Content-Type: application/json")
     @POST("payment/save_and_get_card_detail")
-    fun saveAndGetCardDetail(@Body paymentRequest: PaymentRequest): w_2<PaymentResponse>
+    fun saveAndGetCardDetail(@Body paymentRequest: PaymentRequest): Single<PaymentResponse>
 
 }

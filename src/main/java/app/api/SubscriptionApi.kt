@@ -3,7 +3,7 @@ package app.api
 import annotations.ErrorClassified
 import app.subscription.JuiceSubscription
 import app.subscription.JuiceSubscriptionActionRequest
-import bp.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -18,11 +18,11 @@ interface SubscriptionApi {
     @ErrorClassified(errorClass = 1)
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("subscription/activate") 
-    fun activateSubscription(@Body request: JuiceSubscriptionActionRequest): n_2<List<JuiceSubscription>>
+    fun activateSubscription(@Body request: JuiceSubscriptionActionRequest): Observable<List<JuiceSubscription>>
 
     @ErrorClassified(errorClass = 1)
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @PUT("subscription/cancel") 
-    fun cancelSubscription(@Body request: JuiceSubscriptionActionRequest): n_2<List<JuiceSubscription>>
+    fun cancelSubscription(@Body request: JuiceSubscriptionActionRequest): Observable<List<JuiceSubscription>>
 
 }

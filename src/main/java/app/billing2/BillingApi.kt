@@ -7,7 +7,7 @@ import app.billing.BillPaymentResponse
 import app.billing.BillPdfResponse
 import app.billing.CvsResponse
 import app.billing.EmailResendRequest
-import bp.w_2
+import io.reactivex.Single
 import com.alsabex.selfcare.model.bills.BillResendResponse
 import com.alsabex.selfcare.network.bills.data.BillsTimelineResponse
 import okhttp3.ResponseBody
@@ -23,37 +23,37 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Every call returns a w_2 wrapper. getBills, setCreditCap and setRoamingCap return a raw
+ * Every call returns a Single wrapper. getBills, setCreditCap and setRoamingCap return a raw
  * Response<ResponseBody>, so callers read the status and parse the body themselves.
  */
 interface BillingApi {
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("billing/bills/get")
-    fun getBills(@Query("uuid") uuid: String): w_2<Response<ResponseBody>>
+    fun getBills(@Query("uuid") uuid: String): Single<Response<ResponseBody>>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("billing/bills/payment/set")
     fun setPayment(
         @Body billPaymentRequest: BillPaymentRequest
-    ): w_2<BillPaymentResponse>
+    ): Single<BillPaymentResponse>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("billing/bills/payment/all")
-    fun payAllBills(): w_2<CvsResponse>
+    fun payAllBills(): Single<CvsResponse>
 
     /**
      * Retrofit URL-encodes billId before putting it into the path.
      */
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("billing/bills/download/{billId}")
-    fun downloadBill(@Path("billId") billId: String): w_2<BillPdfResponse>
+    fun downloadBill(@Path("billId") billId: String): Single<BillPdfResponse>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @PUT("billing/payments/autodebit")
     fun setAutoDebit(
         @Body autoDebitRequest: AutoDebitRequest
-    ): w_2<AutoDebitResponse>
+    ): Single<AutoDebitResponse>
 
     /**
      * This call is form-encoded, unlike setPayment's JSON body on the same path. With encoded =
@@ -64,23 +64,23 @@ interface BillingApi {
     @POST("billing/bills/payment/set")
     fun setCreditCap(
         @Field("creditCap", encoded = true) creditCap: String
-    ): w_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @FormUrlEncoded
     @POST("billing/bills/payment/set")
     fun setRoamingCap(
         @Field("roamingCap", encoded = true) roamingCap: String
-    ): w_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("billing/bills/resend")
-    fun resendBillEmail(@Body emailResendRequest: EmailResendRequest): w_2<BillResendResponse>
+    fun resendBillEmail(@Body emailResendRequest: EmailResendRequest): Single<BillResendResponse>
 
     /**
      * Only this call sends VLI-Version v5; every other call here sends v4.
      */
     @Headers("VLI-Version: v5", "VLI-Localize: true")
     @GET("layout/bills/info")
-    fun getBillsTimeline(): w_2<BillsTimelineResponse>
+    fun getBillsTimeline(): Single<BillsTimelineResponse>
 }

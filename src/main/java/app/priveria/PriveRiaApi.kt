@@ -8,7 +8,7 @@ import app.ordering.NewOrderRequest
 import app.ordering.NewOrderResponse
 import app.ordering.ProductDetailsResponse
 import app.ordering.ServiceInstanceRequest
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.selfcare.v2.priveria.services.model.EligibilityDataResponse
 import com.alsabex.selfcare.v2.priveria.services.model.ExistingChildResponse
 import retrofit2.http.Body
@@ -24,7 +24,7 @@ interface PriveRiaApi {
     @ErrorClassified
     fun checkEligibility(
         @Body request: EligibilityCheckRequest
-    ): n_2<EligibilityDataResponse>
+    ): Observable<EligibilityDataResponse>
 
     /**
      * Both arguments use the same query name, so Retrofit sends sku twice, parent first and then
@@ -33,7 +33,7 @@ interface PriveRiaApi {
     @GET("v1/api/product_variants")
     fun getProductVariants(
         @Query("sku") skuParent: String, @Query("sku") skuChild: String
-    ): n_2<ProductDetailsResponse>
+    ): Observable<ProductDetailsResponse>
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root and drop any path in
@@ -44,17 +44,17 @@ interface PriveRiaApi {
     @ErrorClassified
     fun createOrder(
         @Body request: NewOrderRequest
-    ): n_2<NewOrderResponse>
+    ): Observable<NewOrderResponse>
 
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("/oms/secondary_sim/pre_hook_order_data")
     @ErrorClassified
     fun preHookSecondarySimOrder(
         @Body requestPriveRia: ServiceInstanceRequest
-    ): n_2<DeliverySelection>
+    ): Observable<DeliverySelection>
 
     @POST("api/1/bss/customer/loadcurrentfamilyusage/details")
     fun loadCurrentFamilyUsage(
         @Body request: ExistingChildNumberRequest
-    ): n_2<ExistingChildResponse>
+    ): Observable<ExistingChildResponse>
 }

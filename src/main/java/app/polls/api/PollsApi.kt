@@ -1,6 +1,6 @@
 package app.polls.api
 
-import bp.w_2
+import io.reactivex.Single
 import com.alsabex.selfcare.discover.polls.model.Poll
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -11,7 +11,7 @@ import retrofit2.http.Path
 interface PollsApi {
     @GET("discover/polls")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getPolls(): w_2<List<Poll>>
+    fun getPolls(): Single<List<Poll>>
 
     /**
      * The body map is sent as given, and this call uses header version v3 while getPolls uses v4.
@@ -21,5 +21,5 @@ interface PollsApi {
     fun updatePoll(
         @Path(value = "pollId") pollId: String,
         @Body stringIntegerMap: Map<String, Int>
-    ): w_2<Poll>
+    ): Single<Poll>
 }

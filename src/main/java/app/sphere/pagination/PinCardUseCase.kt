@@ -4,7 +4,7 @@ import app.account.AccountStore
 import app.config.AppConfig
 import app.domain.UseCase
 import app.sphere.service.SphereService
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 
 class PinCardUseCase(
@@ -16,7 +16,7 @@ class PinCardUseCase(
     /**
      * A card without a pin throws IllegalStateException before any request is built.
      */
-    fun requestPinCard(card: Card): n_2<Card> {
+    fun requestPinCard(card: Card): Observable<Card> {
         val pin = card.pin
             ?: throw IllegalStateException("Pin Card must not be null!")
         // baseUrl must be non-null, or this line throws NullPointerException.

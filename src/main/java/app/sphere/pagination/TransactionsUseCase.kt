@@ -5,7 +5,7 @@ import app.domain.UseCase
 import app.sphere.model.Preference
 import app.sphere.model.DestinationSecurityRequest
 import app.sphere.service.SphereService
-import bp.n_2
+import io.reactivex.Observable
 
 class TransactionsUseCase(
     private val sphereService: SphereService,
@@ -16,7 +16,7 @@ class TransactionsUseCase(
      * Sends a destination security request for the session user. Only the security code is taken
      * from preference.
      */
-    fun fetchTransactions(preference: Preference): n_2<Preference> {
+    fun fetchTransactions(preference: Preference): Observable<Preference> {
         return sphereService.sendSecurityRequest(
             userSession.getUserId(), DestinationSecurityRequest(
                 securityCode = preference.securityCode

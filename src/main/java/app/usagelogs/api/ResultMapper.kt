@@ -1,6 +1,6 @@
 package app.usagelogs.api
 
-import bp.n_2
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -14,7 +14,7 @@ class ResultMapper(private val kind: Int) : Function<Any, Any> {
     override fun apply(result: Any): Any {
         return when(kind) {
             0 -> true
-            else -> n_2.fromIterable(result as List<*>)
+            else -> Observable.fromIterable(result as List<*>)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.usagelogs.api
 
 import annotations.ErrorClassified
-import bp.w_2
+import io.reactivex.Single
 import com.alsabex.selfcare.v2.usagelogs.model.UsageLogsRequest
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -15,5 +15,5 @@ interface UsageLogsApi {
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("cdr/external/request")
     @ErrorClassified
-    fun fetchUsageLogs(@Body cdrRequest: UsageLogsRequest): w_2<Any>
+    fun fetchUsageLogs(@Body cdrRequest: UsageLogsRequest): Single<Any>
 }

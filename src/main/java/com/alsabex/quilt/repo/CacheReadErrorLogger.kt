@@ -2,7 +2,7 @@ package com.alsabex.quilt.repo
 
 import com.alsabex.quilt.repo.model.QuiltResponseV2
 import logging.AppLogger
-import reactive.Observable
+import io.reactivex.Observable
 
 object CacheReadErrorLogger : (Throwable) -> Observable<QuiltResponseV2> {
     /**

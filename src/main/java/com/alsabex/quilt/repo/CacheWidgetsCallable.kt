@@ -1,7 +1,7 @@
 package com.alsabex.quilt.repo
 
 import android.content.Context
-import bp.n_2
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 import com.google.protobuf.MessageLite as a_2
 import java.util.concurrent.Callable
@@ -24,10 +24,10 @@ class CacheWidgetsCallable(
                 // ClassCastException before any stream is built.
                 val path = source as String
                 val repository = payload as GsonProvider
-                n_2.just(path)
+                Observable.just(path)
                     .map(SwitchingLambdaAdapter(CacheFileLoader as (Any?) -> Any?, 0))
                     .map(CallbackMapper(CacheResponseDecoder(repository) as (Any?) -> Any?, 0))
-                    .onErrorResumeNext(SwitchingLambdaAdapter(CacheReadErrorLogger as (Any?) -> Any?, 0) as Function<Throwable, n_2<Any?>>)
+                    .onErrorResumeNext(SwitchingLambdaAdapter(CacheReadErrorLogger as (Any?) -> Any?, 0) as Function<Throwable, Observable<Any?>>)
                     .doOnNext(SwitchingConsumer(0, CacheHitLogger))
             }
             else -> {

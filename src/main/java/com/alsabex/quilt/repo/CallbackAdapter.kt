@@ -1,6 +1,6 @@
 package com.alsabex.quilt.repo
 
-import bp.s_2
+import io.reactivex.ObservableSource
 import com.alsabex.modules.login.api.model.user.UserProfile
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -28,9 +28,9 @@ class CallbackAdapter(
         2 -> function(input) as PopupWithStatusResponse?
         3 -> function(input) as UserProfile?
         4 -> function(input) as Boolean?
-        5 -> function(input) as s_2<*>?
-        6 -> function(input) as s_2<*>?
-        else -> function(input) as s_2<*>?
+        5 -> function(input) as ObservableSource<*>?
+        6 -> function(input) as ObservableSource<*>?
+        else -> function(input) as ObservableSource<*>?
     }
 
     /**

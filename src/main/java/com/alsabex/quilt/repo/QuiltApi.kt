@@ -1,6 +1,6 @@
 package com.alsabex.quilt.repo
 
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.quilt.repo.model.QuiltResponseV2
 import app.support.diagnostics.NetworkDiagnosisResponse
 import app.support.diagnostics.ZendeskEmailResponse
@@ -27,7 +27,7 @@ interface QuiltApi {
         @Path("page") path: String,
         @HeaderMap headers: Map<String, String>,
         @QueryMap queryParams: Map<String, String>
-    ): n_2<QuiltResponseV2>
+    ): Observable<QuiltResponseV2>
 
     /**
      * Only this endpoint carries ErrorClassified.
@@ -39,7 +39,7 @@ interface QuiltApi {
         "Quilt_App_Version: true"
     )
     @GET("quilt/settings/network-diagnosis")
-    fun getNetworkDiagnosisSettings(): n_2<NetworkDiagnosisResponse>
+    fun getNetworkDiagnosisSettings(): Observable<NetworkDiagnosisResponse>
 
     @Headers(
         "VLI-Version: v1",
@@ -47,5 +47,5 @@ interface QuiltApi {
         "Quilt_App_Version: true"
     )
     @GET("quilt/settings/zendesk-email-aggregation")
-    fun getZendeskEmailAggregation(): n_2<ZendeskEmailResponse>
+    fun getZendeskEmailAggregation(): Observable<ZendeskEmailResponse>
 }

@@ -2,8 +2,8 @@ package com.alsabex.quilt.repo
 
 import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bp.s_2
-import bp.z_2
+import io.reactivex.ObservableSource
+import io.reactivex.SingleSource
 import com.alsabex.quilt.repo.model.QuiltResponseV2
 import com.alsabex.selfcare.dashboard.telco.viewmodel.HolderConsumer
 import com.alsabex.selfcare.model.bills.BillItem
@@ -26,6 +26,8 @@ import ql.r_2
 import ql.u0_2
 import app.profile.render.RenderDelegate
 import io.reactivex.internal.fuseable.FuseToFlowable
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
 
 /**
  * Kinds 0 to 8 wrap a function whose result type is selected by [kind]; any other kind
@@ -43,12 +45,12 @@ class QuiltRefreshAdapter(
         0 -> (target as (Any?) -> Any?).invoke(input) as QuiltResponseV2?
         1 -> (target as (Any?) -> Any?).invoke(input) as TopUpListResponse?
         2 -> (target as (Any?) -> Any?).invoke(input) as List<*>?
-        3 -> (target as (Any?) -> Any?).invoke(input) as z_2<*>?
+        3 -> (target as (Any?) -> Any?).invoke(input) as SingleSource<*>?
         4 -> (target as (Any?) -> Any?).invoke(input) as BillItem?
         5 -> (target as (Any?) -> Any?).invoke(input) as Iterable<*>?
-        6 -> (target as (Any?) -> Any?).invoke(input) as s_2<*>?
+        6 -> (target as (Any?) -> Any?).invoke(input) as ObservableSource<*>?
         7 -> (target as (Any?) -> Any?).invoke(input) as Boolean?
-        8 -> (target as (Any?) -> Any?).invoke(input) as s_2<*>?
+        8 -> (target as (Any?) -> Any?).invoke(input) as ObservableSource<*>?
         else -> {
             val repo = target as n0_2
             // For any other kind, target must be the repository and input the trigger String;
@@ -116,7 +118,7 @@ class QuiltRefreshAdapter(
                 Functions.emptyConsumer(),
                 androidx.compose.animation.b_2(),
             )
-            val nowThenStatsCallback = emptyStatsCallback.defaultIfEmpty(mm.b_2.A()).onErrorResumeNext(bp.i.just(mm.b_2.A()))
+            val nowThenStatsCallback = emptyStatsCallback.defaultIfEmpty(mm.b_2.A()).onErrorResumeNext(Maybe.just(mm.b_2.A()))
 
             val installations = repo.m
             val executor = repo.o
@@ -126,7 +128,7 @@ class QuiltRefreshAdapter(
             // The zip emits only once both the id and the data arrive; if either completes empty
             // the whole zip completes empty, and an error from either ends it.
             val zippedInstallation = MaybeZipArray(
-                arrayOf<bp.l_2<*>>(installationIdMaybe, installationDataMaybe),
+                arrayOf<MaybeSource<*>>(installationIdMaybe, installationDataMaybe),
                 zipper,
             )
             // A missing scheduler throws immediately while the pipeline is assembled, not later on

@@ -2,7 +2,7 @@ package com.alsabex.quilt.repo
 
 import com.alsabex.quilt.repo.model.QuiltResponseV2
 import com.alsabex.quilt.utils.RetryTransformer
-import reactive.Observable
+import io.reactivex.Observable
 import java.util.concurrent.Callable
 
 class QuiltV2Repo(private val networkRepo: QuiltApiHolder, private val cacheRepo: GsonProvider) {

@@ -1,6 +1,6 @@
 package com.alsabex.quilt.repo
 
-import bp.s_2
+import io.reactivex.ObservableSource
 import com.alsabex.api.model.account.UserPlanModel
 import com.alsabex.quilt.repo.model.QuiltResponseV2
 import com.alsabex.selfcare.v2.sphere.data.ActivatePhysicalCardDataSource
@@ -30,7 +30,7 @@ class ResultAdapter(
         3 -> function(input) as JavaList<*>?
         4 -> function(input) as SectionListData?
         5 -> function(input) as Int?
-        6 -> function(input) as s_2<*>?
+        6 -> function(input) as ObservableSource<*>?
         else -> function(input) as ActivatePhysicalCardDataSource.Request?
     }
 

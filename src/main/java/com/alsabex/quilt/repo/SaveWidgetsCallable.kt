@@ -1,6 +1,6 @@
 package com.alsabex.quilt.repo
 
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.quilt.repo.model.QuiltResponseV2
 import java.util.concurrent.Callable
 
@@ -17,7 +17,7 @@ class SaveWidgetsCallable(
         // Calling this only assembles the chain; nothing is serialized or stored until it is
         // subscribed. An error from either map step is replaced by onErrorReturn instead of ending
         // the stream.
-        return n_2.just(data)
+        return Observable.just(data)
             .map(CallbackAdapter(CacheResponseEncoder(repository) as (Any?) -> Any?, 0))
             .map(QuiltRefreshAdapter(0, CacheWriteAction(path, data)))
             .onErrorReturn(ResultAdapter(CacheWriteErrorLogger(data) as (Any?) -> Any?, 0))

@@ -1,9 +1,9 @@
 package com.alsabex.quilt.utils
 
-import bp.n_2
+import io.reactivex.Observable
 
-internal class Retry403Mapper(private val retryCount: Long, private val source: n_2<Any>) : Function1<n_2<Throwable>, n_2<Any>> {
-    override fun invoke(error: n_2<Throwable>): n_2<Any> {
+internal class Retry403Mapper(private val retryCount: Long, private val source: Observable<Any>) : Function1<Observable<Throwable>, Observable<Any>> {
+    override fun invoke(error: Observable<Throwable>): Observable<Any> {
         // Every upstream error goes through Retry403ErrorMapper with the same count and source.
         return error.flatMap(FunctionAdapter(Retry403ErrorMapper(retryCount, source)))
     }

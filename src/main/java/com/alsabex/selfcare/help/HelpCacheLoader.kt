@@ -8,14 +8,15 @@ import java.io.ObjectInputStream
 import java.io.Serializable
 import java.nio.channels.FileChannel
 import java.util.concurrent.Callable
+import io.reactivex.Observable
 
 /**
  * Loads the help list cached in help.ser under the app files directory. A missing file or a failed
  * read gives an empty list.
  */
-class HelpCacheLoader(private val viewModel: HelpViewModel) : Callable<bp.n_2<List<HelpSectionItems>>> {
+class HelpCacheLoader(private val viewModel: HelpViewModel) : Callable<Observable<List<HelpSectionItems>>> {
     @Throws(Exception::class)
-    override fun call(): bp.n_2<List<HelpSectionItems>> {
+    override fun call(): Observable<List<HelpSectionItems>> {
         val png = viewModel.repository.config
         val fileExists = synchronized(png) {
             File(png.application.filesDir.absolutePath + "/" + "help.ser").exists()
@@ -52,7 +53,7 @@ class HelpCacheLoader(private val viewModel: HelpViewModel) : Callable<bp.n_2<Li
         // empty list.
         val list = cached as ArrayList<*>?
         @Suppress("UNCHECKED_CAST")
-        return bp.n_2.just((list?.toList() ?: emptyList<Any>()) as List<HelpSectionItems>)
+        return Observable.just((list?.toList() ?: emptyList<Any>()) as List<HelpSectionItems>)
     }
 
 

@@ -29,6 +29,7 @@ import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
 
 class HelpViewModel(val preferences: UserPreferences,
                     val repository: HelpRepository,
@@ -51,7 +52,7 @@ class HelpViewModel(val preferences: UserPreferences,
         // Cached sections come first; concatWith subscribes to the network call only after the
         // cache source completes, and an error in the cache source means the network call never
         // runs.
-        val cache = bp.n_2.defer(HelpCacheLoader(this))
+        val cache = Observable.defer(HelpCacheLoader(this))
         // The loading indicator shows on subscribe and hides on both success and error, so it
         // never stays visible after the request ends. postValue is used because these callbacks
         // may run off the main thread.

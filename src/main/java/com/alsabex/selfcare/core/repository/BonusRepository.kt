@@ -15,6 +15,7 @@ import api.AccountApi
 import api.AddonBonusApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 class BonusRepository(
         @JvmField
@@ -24,20 +25,20 @@ class BonusRepository(
         @JvmField
         val pollApi: PollApi) {
 
-    fun getBonusItems(): bp.w_2<List<BonusItem>> {
+    fun getBonusItems(): Single<List<BonusItem>> {
 
-        val headerSingle = bp.n_2.just(BonusHeader())
+        val headerSingle = Observable.just(BonusHeader())
         // Polls pass through getPollsMapper via MultiCallbackAdapter kind 0, which casts each to
-        // BonusItem. The unchecked cast then treats the result as bp.n_2<BonusItem>.
+        // BonusItem. The unchecked cast then treats the result as Observable<BonusItem>.
         @Suppress("UNCHECKED_CAST")
         val pollItemsSingle = k_2(
                 androidx.activity.result.RetriesAndTransactions.withRetries(0L, SingleObserveOn(pollApi.getPolls().subscribeOn(Schedulers.io()), AndroidSchedulers.mainThread())),
                 MultiCallbackAdapter(0, { polls: Any? -> getPollsMapper.apply(polls) }))
-                .toObservable() as bp.n_2<BonusItem>
+                .toObservable() as Observable<BonusItem>
 
         // mergeDelayError holds back one source's error until the other finishes, but that error
         // still fails toList.
-        return bp.n_2
+        return Observable
                 .mergeDelayError<BonusItem>(listOf(headerSingle, pollItemsSingle))
                 .toList()
     }

@@ -3,6 +3,8 @@ package com.alsabex.selfcare.core.repository
 import com.alsabex.selfcare.ui.fragment.BonusFragmentKt
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 class ConsumerMapper(
         @JvmField
@@ -20,7 +22,7 @@ class ConsumerMapper(
                 this.mapper(t) as Int?
             }
             1 -> {
-                this.mapper(t) as bp.n_2<*>?
+                this.mapper(t) as Observable<*>?
             }
             2 -> {
                 this.mapper(t) as Unit?
@@ -29,7 +31,7 @@ class ConsumerMapper(
                 this.mapper(t) as BonusFragmentKt.ReferralInfo?
             }
             4 -> {
-                this.mapper(t) as bp.s_2<*>?
+                this.mapper(t) as ObservableSource<*>?
             }
             else -> {
                 this.mapper(t) as qd.a_2.b_2?

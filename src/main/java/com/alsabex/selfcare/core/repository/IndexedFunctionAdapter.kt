@@ -6,6 +6,7 @@ import com.alsabex.selfcare.model.bills.BillItem
 import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
 import com.alsabex.selfcare.v2.sphere.data.CardLockDataSource
 import io.reactivex.functions.Function
+import io.reactivex.ObservableSource
 
 // index selects the result type that function is expected to return
 class IndexedFunctionAdapter(val function: (Any?) -> Any?, val index: Int) : Function<Any, Any> {
@@ -29,7 +30,7 @@ class IndexedFunctionAdapter(val function: (Any?) -> Any?, val index: Int) : Fun
             6 ->
                 function(arg) as FaqViewModel.SectionState
             7 ->
-                function(arg) as bp.s_2<*>
+                function(arg) as ObservableSource<*>
             8 ->
                 function(arg) as Int
             else ->

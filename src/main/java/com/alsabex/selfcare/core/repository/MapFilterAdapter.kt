@@ -4,6 +4,8 @@ import com.alsabex.selfcare.v2.shop.view.ShopState
 import com.alsabex.selfcare.v2.sphere.data.SphereDetails
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
+import io.reactivex.ObservableSource
+import io.reactivex.CompletableSource
 
 /**
  * Wraps a Kotlin function as an Rx mapping function or predicate; [kind] selects the mapped result type.
@@ -21,12 +23,12 @@ class MapFilterAdapter(
     override fun apply(t: Any?): Any? {
         return when (kind) {
             0 -> mapper(t) as e5.i?
-            1 -> mapper(t) as bp.s_2<*>?
+            1 -> mapper(t) as ObservableSource<*>?
             2 -> mapper(t) as String?
-            3 -> mapper(t) as bp.c_2?
+            3 -> mapper(t) as CompletableSource?
             4 -> mapper(t) as ShopState.Result?
             5 -> mapper(t) as SphereDetails.Result?
-            else -> mapper(t) as bp.s_2<*>?
+            else -> mapper(t) as ObservableSource<*>?
         }
     }
 

@@ -3,6 +3,7 @@ package com.alsabex.selfcare.core.repository
 import com.alsabex.selfcare.model.bills.BillItem
 import com.alsabex.selfcare.v2.sphere.data.SphereCards
 import io.reactivex.functions.Function
+import io.reactivex.ObservableSource
 
 /**
  * Wraps a Kotlin function as an Rx mapping function; [kind] selects the result type the mapped value is cast to.
@@ -22,13 +23,13 @@ class MappingFunctionAdapter(
             0 -> mapper(t) as e5.c_2?
             1 -> mapper(t) as BillItem?
             2 -> mapper(t) as BillItem?
-            3 -> mapper(t) as bp.s_2<*>?
-            4 -> mapper(t) as bp.s_2<*>?
+            3 -> mapper(t) as ObservableSource<*>?
+            4 -> mapper(t) as ObservableSource<*>?
             5 -> mapper(t) as Iterable<*>?
-            6 -> mapper(t) as bp.s_2<*>?
+            6 -> mapper(t) as ObservableSource<*>?
             7 -> mapper(t) as SphereCards.Result?
-            8 -> mapper(t) as bp.s_2<*>?
-            else -> mapper(t) as bp.s_2<*>?
+            8 -> mapper(t) as ObservableSource<*>?
+            else -> mapper(t) as ObservableSource<*>?
         }
     }
 }

@@ -3,6 +3,8 @@ package com.alsabex.selfcare.core.repository
 import com.alsabex.selfcare.data.model.RatesModel
 import com.alsabex.selfcare.model.bills.BillItem
 import io.reactivex.functions.Function
+import io.reactivex.ObservableSource
+import io.reactivex.SingleSource
 
 class ModelMapper(
         @JvmField
@@ -20,10 +22,10 @@ class ModelMapper(
             1 -> mapper(t) as Iterable<*>?
             2 -> mapper(t) as BillItem?
             3 -> mapper(t) as BillItem?
-            4 -> mapper(t) as bp.s_2<*>?
-            5 -> mapper(t) as bp.s_2<*>?
+            4 -> mapper(t) as ObservableSource<*>?
+            5 -> mapper(t) as ObservableSource<*>?
             else -> {
-                mapper(t) as bp.z_2<*>?
+                mapper(t) as SingleSource<*>?
             }
         }
     }

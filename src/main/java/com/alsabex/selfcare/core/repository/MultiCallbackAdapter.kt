@@ -13,6 +13,8 @@ import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import com.stripe.android.payments.PaymentFlowResult
 import io.reactivex.functions.Function
+import io.reactivex.ObservableSource
+import io.reactivex.SingleSource
 
 /**
  * Result callback and mapping function in one; [kind] selects which behaviour applies to [target].
@@ -70,11 +72,11 @@ class MultiCallbackAdapter (
             3 -> (target as ((Any?) -> Any?)).invoke(t) as BillItem?
             4 -> (target as ((Any?) -> Any?)).invoke(t) as BillItem?
             5 -> (target as ((Any?) -> Any?)).invoke(t) as String?
-            6 -> (target as ((Any?) -> Any?)).invoke(t) as bp.z_2<*>?
+            6 -> (target as ((Any?) -> Any?)).invoke(t) as SingleSource<*>?
             7 -> (target as ((Any?) -> Any?)).invoke(t) as Unit?
             8 -> (target as ((Any?) -> Any?)).invoke(t) as SettingsViewModel.UiEvent?
             9 -> (target as ((Any?) -> Any?)).invoke(t) as EntertainerResponse?
-            10 -> (target as ((Any?) -> Any?)).invoke(t) as bp.s_2<*>?
+            10 -> (target as ((Any?) -> Any?)).invoke(t) as ObservableSource<*>?
             else -> target as ThickContent
         }
     }

@@ -3,7 +3,7 @@
 package com.alsabex.selfcare.help.repo
 
 import androidx.activity.result.ActivityResultCallback
-import bp.j_2
+import io.reactivex.MaybeEmitter
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import com.stripe.android.payments.paymentlauncher.PaymentResult
@@ -31,8 +31,8 @@ class MultiCallbackAdapter(
     }
 
     override fun onFailure(exception: Exception) {
-        // value is cast to j_2 here whatever kind is; the error is passed on before completion.
-        val emitter = `value` as j_2<*>
+        // value is cast to MaybeEmitter here whatever kind is; the error is passed on before completion.
+        val emitter = `value` as MaybeEmitter<*>
         emitter.onError(exception)
         emitter.onComplete()
     }

@@ -6,7 +6,7 @@ import app.account.DeviceIdProvider
 import app.userprefs.ClevertapPreferences
 import app.userprefs.UserPreferences
 
-import bp.n_2
+import io.reactivex.Observable
 
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.modules.login.api.model.common.DeviceMeta
@@ -106,7 +106,7 @@ class AdvertisingJobService : JobIntentService() {
                             DeviceMeta(
                                 null,
                                 null, null,null,advertisingId))
-                        n_2.just(Any())
+                        Observable.just(Any())
                     }
                     else {
                         loginService.updateDevice(

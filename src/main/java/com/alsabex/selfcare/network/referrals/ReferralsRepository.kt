@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.network.referrals
 
 import androidx.activity.result.RetriesAndTransactions
-import bp.n_2
+import io.reactivex.Observable
 import app.broadcast.BroadcastContactResponse
 import app.broadcast.ContactList
 import com.alsabex.selfcare.util.ObservableIoRetryTransformer
@@ -23,7 +23,7 @@ class ReferralsRepository(val referralApi: ReferralApi) {
      * Rows come in a fixed order. The referral code row is always first, then reward, friend
      * status and leaderboard, each only when the server sent that section.
      */
-    fun getReferralsListData(): n_2<List<ReferralsListItem>> {
+    fun getReferralsListData(): Observable<List<ReferralsListItem>> {
         return referralApi.getReferralDetails()
             .compose(ObservableIoRetryTransformer(0L))
             .map { referralsData ->

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
-import bp.Observable
+import io.reactivex.Observable
 import com.alsabex.api.model.account.BonusHistoryModel
 import com.alsabex.api.model.account.BonusType
 import com.alsabex.fbrc.FirebaseHelper

@@ -23,6 +23,8 @@ import ui.support.SupportHelpListAdapter
 import zendesk.support.HelpCenterSearch
 import zendesk.support.Support
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /**
  * Search screen over help centre articles. Results are shown by the adapter's view, which is
@@ -62,7 +64,7 @@ class SupportSearchFragment : BaseFragment() {
         // the query.
         supportSearchBar.requestFocus()
         // Search is triggered once typing has paused for 300 ms
-        bp.n_2.create(
+        Observable.create(
             TextChangeOnSubscribe(
                 supportSearchBar,
                 this
@@ -87,7 +89,7 @@ class SupportSearchFragment : BaseFragment() {
          * anything, so no search runs for an empty query. Any other text shows the progress bar at
          * once, before the debounce, and passes the full text on.
          */
-        fun bindSearchTextListener(editText: EditText, fragment: SupportSearchFragment, subscriber: bp.p_2<String>) {
+        fun bindSearchTextListener(editText: EditText, fragment: SupportSearchFragment, subscriber: ObservableEmitter<String>) {
             TextViewExtensions.addTextChangeCallback(editText, { callback, _, _, _ ->
                 if (callback == null || callback.length == 0) {
                     fragment.searchProgress.visibility = View.GONE

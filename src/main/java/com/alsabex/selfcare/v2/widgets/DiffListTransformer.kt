@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.BackpressureStrategy
 import java.util.Collections
 import io.reactivex.android.schedulers.AndroidSchedulers
-import reactive.EventStream
-import reactive.StreamTransformer
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 import io.reactivex.schedulers.Schedulers
 
 @Suppress("UNCHECKED_CAST")
-class DiffListTransformer(adapter: RxRecyclerAdapter<*, *>) : StreamTransformer<List<Any>, List<Any>> {
+class DiffListTransformer(adapter: RxRecyclerAdapter<*, *>) : ObservableTransformer<List<Any>, List<Any>> {
     // Each adapter types its own items; the diffed lists are handed on as they come.
     val adapter = adapter as RxRecyclerAdapter<Any, RecyclerView.ViewHolder>
 
-    override fun apply(upstream: EventStream<List<Any>>): EventStream<List<Any>> {
+    override fun apply(upstream: Observable<List<Any>>): Observable<List<Any>> {
         return upstream
                 .toFlowable(BackpressureStrategy.BUFFER)
                 .let { io.reactivex.internal.operators.flowable.b_2(it) }
@@ -32,13 +32,13 @@ class DiffListTransformer(adapter: RxRecyclerAdapter<*, *>) : StreamTransformer<
                     }
 
                     if (diffResult == null) {
-                        EventStream.just(it).observeOn(AndroidSchedulers.mainThread()).doOnNext { newList -> adapter.items = Collections.unmodifiableList(ArrayList(newList)); adapter.notifyDataSetChanged() }
+                        Observable.just(it).observeOn(AndroidSchedulers.mainThread()).doOnNext { newList -> adapter.items = Collections.unmodifiableList(ArrayList(newList)); adapter.notifyDataSetChanged() }
                                 .observeOn(Schedulers.single())
                     } else {
                         // The list is copied before it is assigned, so later changes to the
                         // emitted list do not reach the adapter. It is set before dispatch so the
                         // callbacks see the new items.
-                        EventStream.just(diffResult)
+                        Observable.just(diffResult)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext { _ ->
                                     adapter.items = Collections.unmodifiableList(ArrayList(it))

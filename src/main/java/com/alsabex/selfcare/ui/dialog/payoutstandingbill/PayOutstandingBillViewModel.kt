@@ -3,7 +3,7 @@ package com.alsabex.selfcare.ui.dialog.payoutstandingbill
 import androidx.lifecycle.MutableLiveData
 import app.billing.BillPaymentResponse
 import app.billing.CvsResponse
-import bp.Observable
+import io.reactivex.Observable
 import com.alsabex.api.model.account.BillHistoryModel
 import com.alsabex.selfcare.model.bills.BillsRepository
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel

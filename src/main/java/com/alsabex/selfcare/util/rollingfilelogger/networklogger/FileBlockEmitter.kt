@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.util.rollingfilelogger.networklogger
 
-import bp.p_2
-import bp.q_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonIOException
@@ -25,8 +25,8 @@ import java.io.StringReader
 class FileBlockEmitter(
     private val shipper: RollingLogShipper,
     private val file: File
-) : q_2<Response> {
-    override fun subscribe(emitter: p_2<Response>) {
+) : ObservableOnSubscribe<Response> {
+    override fun subscribe(emitter: ObservableEmitter<Response>) {
         try {
             var maxLenCounter = 4096
             var logsArr = JsonArray()

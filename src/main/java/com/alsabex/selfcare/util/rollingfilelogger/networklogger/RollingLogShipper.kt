@@ -3,7 +3,7 @@ package com.alsabex.selfcare.util.rollingfilelogger.networklogger
 import android.os.Build
 import app.config.AppConfig
 import app.userprefs.CredentialsPreferences
-import bp.n_2
+import io.reactivex.Observable
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
@@ -48,11 +48,11 @@ class RollingLogShipper(
         }
 
         // Request and transform logs
-        n_2.fromIterable(list)
+        Observable.fromIterable(list)
             .subscribeOn(Schedulers.io())
             .map { path: String -> File(path) }
             .filter { file: File -> file.exists() }
-            .flatMap { file: File -> n_2.create(FileBlockEmitter(this, file)) }
+            .flatMap { file: File -> Observable.create(FileBlockEmitter(this, file)) }
             .subscribe(
                 { response -> Timber.d("${response.message}, ${response.code}") },
                 { throwable -> Timber.tag("RollingLogShipper").d(throwable) }

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.campaignevents.repo
 
-import bp.w_2
+import io.reactivex.Single
 import campaign.CampaignResponse
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -12,5 +12,5 @@ import retrofit2.http.Headers
 interface CampaignEventsApi {
     @GET("quilt/page/campaign-events")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun getCampaignEvents(): w_2<CampaignResponse>
+    fun getCampaignEvents(): Single<CampaignResponse>
 }

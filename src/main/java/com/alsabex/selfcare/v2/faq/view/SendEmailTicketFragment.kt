@@ -49,6 +49,7 @@ import java.util.Locale
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
 
 class SendEmailTicketFragment : MVVMBaseFragmentV2(){
 
@@ -521,7 +522,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
                 if (result is DocumentOpenResult.FileOpened) {
                     // The copied file's name, not the display name, is passed to the upload, along
                     // with the subdomain and token from the form details.
-                    val disposable = bp.n_2.fromCallable<File>(
+                    val disposable = Observable.fromCallable<File>(
                         FileCopyCallable(
                             this,
                             result

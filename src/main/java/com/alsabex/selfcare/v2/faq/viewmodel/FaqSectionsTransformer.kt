@@ -1,16 +1,16 @@
 package com.alsabex.selfcare.v2.faq.viewmodel
 
-import bp.a0_2
-import bp.w_2
-import bp.z_2
+import io.reactivex.SingleTransformer
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
-class FaqSectionsTransformer constructor(private val viewModel: FaqViewModel): a0_2<QuiltApi.Resource, List<FaqInfo>> {
+class FaqSectionsTransformer constructor(private val viewModel: FaqViewModel): SingleTransformer<QuiltApi.Resource, List<FaqInfo>> {
 
     /**
      * Each section is mapped with the view model, gathered by toList, then merged by
      * collectSections into one list.
      */
-    override fun apply(upstream: w_2<QuiltApi.Resource>): z_2<List<FaqInfo>> =
+    override fun apply(upstream: Single<QuiltApi.Resource>): SingleSource<List<FaqInfo>> =
         upstream
             .toObservable()
             .flatMapIterable (FaqConstant.flatSections)

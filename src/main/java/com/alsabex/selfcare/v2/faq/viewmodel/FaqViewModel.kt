@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.faq.viewmodel
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import bp.w_2
+import io.reactivex.Single
 import com.alsabex.selfcare.faq.models.Section
 import com.alsabex.selfcare.v2.faq.repo.FaqRepo
 import com.alsabex.selfcare.zendesk.model.ZDArticle
@@ -102,12 +102,12 @@ class FaqViewModel(
 
     fun getFaqData(){
         // Built around FaqEmpty, which fails the FaqLoaded check further down.
-        val timeout = w_2.just<FaqState>(FaqState.FaqEmpty).delay(1, TimeUnit.SECONDS)
+        val timeout = Single.just<FaqState>(FaqState.FaqEmpty).delay(1, TimeUnit.SECONDS)
         val sectionDto =
             k_2<List<FaqCategory>, FaqState>(repo.getCategories()) { t ->
                     FaqState.FaqLoaded(t)
                 }.let {
-                t -> w_2.concat(t, timeout)
+                t -> Single.concat(t, timeout)
             }.let {
                 // Only FaqLoaded passes this predicate.
                 t -> o_2(t) { it is FaqState.FaqLoaded }
@@ -147,7 +147,7 @@ class FaqViewModel(
     fun getSectionFromId(sectionId:Long){
         // Null when nothing has been loaded yet or when the last state is not FaqLoaded.
         val fromSectionState = currentState as? FaqState.FaqLoaded
-        val articles:w_2<List<Section>> =
+        val articles:Single<List<Section>> =
                 if(fromSectionState == null || fromSectionState.sections.isNullOrEmpty()) {
                     // There are no usable cached categories, so they are fetched again. Only this
                     // path posts VISIBLE to sectionProgress.
@@ -160,7 +160,7 @@ class FaqViewModel(
                                 findSectionArticles(sectionId, categories)
                         }
                         }
-                }else w_2.just(
+                }else Single.just(
                         findSectionArticles(
                                 sectionId,
                                 fromSectionState.sections
@@ -168,10 +168,10 @@ class FaqViewModel(
                 ).subscribeOn(Schedulers.io())
         // Built around SectionEmpty, which fails the SectionLoaded check further down, the same
         // way as in getFaqData.
-        val timeoutDto = w_2.just<SectionState>(SectionState.SectionEmpty)
+        val timeoutDto = Single.just<SectionState>(SectionState.SectionEmpty)
                 .delay(1, TimeUnit.SECONDS)
         articles.flatMap { sections -> toSectionsListDataHolder(sections) }
-                .let{ t -> w_2.concat(t, timeoutDto) }
+                .let{ t -> Single.concat(t, timeoutDto) }
                 .let { t ->
                     o_2(t) { it is SectionState.SectionLoaded }
                 }.observeOn(AndroidSchedulers.mainThread())
@@ -191,9 +191,9 @@ class FaqViewModel(
     }
 
     // Maps every section to a list row holding its articles and wraps the rows as a loaded state.
-    private fun toSectionsListDataHolder(sections: List<Section>): w_2<SectionState> =
+    private fun toSectionsListDataHolder(sections: List<Section>): Single<SectionState> =
             k_2<List<FaqListItem>, SectionState>(
-                    w_2.just(SectionsListPassThrough()(sections).map(SectionToListDataMapper(this)))
+                    Single.just(SectionsListPassThrough()(sections).map(SectionToListDataMapper(this)))
             ) { SectionsListWrapper()(it) }
 
     /**

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.nps.repo
 
 import androidx.activity.result.RetriesAndTransactions
 
-import bp.Observable
+import io.reactivex.Observable
 
 import com.alsabex.selfcare.v2.nps.dto.converters.PopupConverter.MediaUrlTypes
 import com.alsabex.selfcare.v2.nps.view.component.CardType

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.profile.orderhistory
 
 import maintenance.MaintenanceRepository
 import quilt.response.SanitizedQuiltResponse
-import rx.Observable
+import io.reactivex.Observable
 import extensions.addDisposable
 import app.viewmodel2.ActionViewModel
 

@@ -7,7 +7,7 @@ import com.clevertap.android.sdk.pushnotification.PushConstants.PushType
 import com.clevertap.android.sdk.pushnotification.PushProviders
 import com.google.gson.reflect.TypeToken
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
-import reactive.Observable
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable

@@ -4,7 +4,7 @@ import app.account.AccountStore
 import androidx.activity.result.RetriesAndTransactions
 import api.AccountApi
 import api.AccountWorkflowApi
-import bp.w_2
+import io.reactivex.Single
 import com.alsabex.selfcare.core.repository.VerificationTokenRepo
 import com.alsabex.selfcare.util.SingleIoRetryTransformer
 import com.alsabex.selfcare.util.SingleJsonArrayTransformer
@@ -53,7 +53,7 @@ class SettingsRepository(val api: SettingsApi,
         }
     }
 
-    fun postEcosystemValue(value: Any, optionId: String): w_2<JSONObject> {
+    fun postEcosystemValue(value: Any, optionId: String): Single<JSONObject> {
         // Each call makes a new request id and always uses the "ecosystem" group.
         return SettingsOptionsSetRequest("ecosystem", optionId, value, IdGenerator.newId().toString())
                 .let {
@@ -119,7 +119,7 @@ class SettingsRepository(val api: SettingsApi,
         return k_2(api.setSettingOption(map)) { it.isSuccessful }
     }
 
-    fun postRequest(obj: SettingsOptionsSetRequest): w_2<JSONObject> {
+    fun postRequest(obj: SettingsOptionsSetRequest): Single<JSONObject> {
         // 0L is passed to the retry transformer unchanged.
         return api.setSettingOptionJson(obj)
                 .compose(SingleIoRetryTransformer(0L))

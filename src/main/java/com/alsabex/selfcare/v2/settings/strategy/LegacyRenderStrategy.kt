@@ -4,7 +4,7 @@ import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.util.clearItemDecorations
 import com.alsabex.selfcare.v2.settings.view.SettingsAboutAdapter
@@ -42,7 +42,7 @@ class LegacyRenderStrategy(private val viewModel: SettingsViewModel,
                             swipeRefreshLayout: SwipeRefreshLayout) {
         // Any other UiEvent fails here with a ClassCastException.
         val itemsLoaded = data as SettingsViewModel.UiEvent.ItemsLoaded
-        val sectionsList = n_2.just<List<Any>>(itemsLoaded.items)
+        val sectionsList = Observable.just<List<Any>>(itemsLoaded.items)
         sectionsList
                 .compose(DiffListTransformer(adapter))
                 .subscribe {

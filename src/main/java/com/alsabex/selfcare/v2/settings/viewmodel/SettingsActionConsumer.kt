@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.settings.viewmodel
 
-import bp.i
+import io.reactivex.Maybe
 import cache.CachingRepository
 import io.reactivex.functions.Consumer
 import model.CachedItem
@@ -20,7 +20,7 @@ class SettingsActionConsumer(val kind : Int, val target : Any) : Consumer<Any?> 
                 val repository = target as CachingRepository
                 // Replace the cached source after an error
                 @Suppress("UNCHECKED_CAST")
-                repository.cached = io.reactivex.internal.operators.maybe.b_2.INSTANCE as i<CachedItem>
+                repository.cached = io.reactivex.internal.operators.maybe.b_2.INSTANCE as Maybe<CachedItem>
             }
         }
     }

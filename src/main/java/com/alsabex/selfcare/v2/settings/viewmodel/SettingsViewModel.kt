@@ -17,7 +17,7 @@ import app.settings3.RoamingSetRequest
 import app.settings3.RoamingStatus
 import app.settings3.SetRoamingStatusResponse
 import app.userprefs.UserPreferences
-import bp.Observable
+import io.reactivex.Observable
 import com.alsabex.api.model.settings.RoamingPopupItem
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.data.local.application.AppPreferences

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.data
 
 import app.account.AccountStore
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import datasource.SaveDataSource
 import app.sphere.service.SphereService
@@ -19,6 +19,6 @@ class ActivatePhysicalCardDataSource(
     /**
      * The card is identified by its id alone, and the current user id comes from AccountStore.
      */
-    fun save(request: Request.ActivateRequest): n_2<Request.SaveCardResponse> =
+    fun save(request: Request.ActivateRequest): Observable<Request.SaveCardResponse> =
             sphereService.activatePhysicalCard(userProvider.getUserId(), request.cardId).map { Request.SaveCardResponse(it) }
 }

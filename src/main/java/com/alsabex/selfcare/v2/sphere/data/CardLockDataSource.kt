@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.data
 
 import app.account.AccountStore
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.selfcare.v2.sphere.service.model.Card
 import datasource.SaveDataSource
 import app.sphere.service.SphereService
@@ -20,7 +20,7 @@ class CardLockDataSource(
         class SaveCardResponse(val card: Card): Request()
     }
 
-    fun save(request: Request.LockCardRequest): n_2<Request.SaveCardResponse> {
+    fun save(request: Request.LockCardRequest): Observable<Request.SaveCardResponse> {
         // The PIN is passed to lockCard exactly as the caller gave it, and the returned Card is
         // wrapped as the response.
         return sphereService.lockCard(userProvider.getUserId(), request.card.id, request.pin).map { Request.SaveCardResponse(it) }

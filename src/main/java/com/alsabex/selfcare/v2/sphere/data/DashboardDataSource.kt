@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.data
 
 import app.account.AccountStore
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.selfcare.v2.sphere.service.model.Dashboard
 import java.time.ZonedDateTime
 import remote.RemoteSource
@@ -14,7 +14,7 @@ class DashboardDataSource(private val sphereService: SphereService
     /**
      * The current user's dashboard is fetched from the service on every call.
      */
-    fun first(): n_2<Dashboard> = sphereService.getDashboard(userProvider.getUserId()).map {
+    fun first(): Observable<Dashboard> = sphereService.getDashboard(userProvider.getUserId()).map {
         // Stamps the fetch time and copies the top-level fields onto data, so callers get one
         // self-contained object.
         it.data.dateUpdated = ZonedDateTime.now()

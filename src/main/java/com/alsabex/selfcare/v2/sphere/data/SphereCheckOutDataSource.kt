@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.sphere.data
 
 import app.sphere.model.SphereCheckOut
 import app.sphere.model.SphereCheckOutRequest
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.selfcare.util.ObservableIoRetryTransformer
 import datasource.SaveDataSource
 import app.sphere.service.SphereService
@@ -19,7 +19,7 @@ class SphereCheckOutDataSource(
     /**
      * The list of checkout requests goes to shopCheckOut as a whole.
      */
-    fun save(request: Request.CheckOutRequest): n_2<Request.CheckOutResponse> =
+    fun save(request: Request.CheckOutRequest): Observable<Request.CheckOutResponse> =
         sphereService.shopCheckOut(request.request)
             .compose(ObservableIoRetryTransformer(0L))
             .map { Request.CheckOutResponse(it) }

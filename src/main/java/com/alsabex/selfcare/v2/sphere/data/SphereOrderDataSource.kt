@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.data
 
 import app.sphere.service.SphereService
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.selfcare.util.ObservableIoRetryTransformer
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import datasource.BaseDataSource
@@ -13,7 +13,7 @@ class SphereOrderDataSource constructor(private val service: SphereService) : Ba
      * Updates the order when orderId is set and creates it otherwise. The order must be non-null
      * on both paths, or the !! throws.
      */
-    fun save(request: SaveOutcome.SaveRequest): n_2<out Any?> {
+    fun save(request: SaveOutcome.SaveRequest): Observable<out Any?> {
         return (request.orderId?.let { service.updateOrder(it, request.order!!) } ?: service.createOrder(request.order!!))
                 .compose(ObservableIoRetryTransformer(0L))
                 .map { SaveOutcome.SaveFailure(it) }

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.data
 
 import app.account.AccountStore
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.selfcare.v2.sphere.service.model.Transaction
 import remote.Page
 import remote.PageRequest
@@ -13,7 +13,7 @@ class TransactionsDataSource(
         , private  val userProvider: AccountStore
 ): RemoteSource.CallbackRemoteSource<Transaction>() {
 
-    override fun findAllPaged(params: PageRequest<Transaction>): n_2<Page<Transaction>> =
+    override fun findAllPaged(params: PageRequest<Transaction>): Observable<Page<Transaction>> =
             sphereService.getTransactions(userProvider.getUserId(),
                     when {
                         params.hasParameter("prev")

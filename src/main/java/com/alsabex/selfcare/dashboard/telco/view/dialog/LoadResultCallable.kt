@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.view.dialog
 
 import android.graphics.BitmapFactory
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.modules.login.api.model.common.DeviceMeta
 import com.alsabex.selfcare.v2.login.LoginFlowViewModel
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
@@ -22,7 +22,7 @@ class LoadResultCallable(val caseId: Int, val target: Any) : Callable<Any> {
             0 -> with(target as OptInSuccessDialog) {
                     // A failed decode yields null, and the non-null assertion then throws
                     // NullPointerException.
-                    n_2.just(
+                    Observable.just(
                         requireContext().resources.assets.open("bg_share_unlimited_ig.png").use { stream ->
                         BitmapFactoryInstrumentation.decodeStream(
                             stream,
@@ -39,7 +39,7 @@ class LoadResultCallable(val caseId: Int, val target: Any) : Callable<Any> {
             }
             else -> with(target as LoginFlowViewModel) {
                     // Every caseId other than 0 expects a LoginFlowViewModel.
-                    n_2.just(
+                    Observable.just(
                         DeviceMeta(
                             deviceToken = deviceInfo.getFcmToken(),
                             deviceId = deviceInfo.getDeviceId()

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.noncircles.ui.multiwidget.api
 
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.selfcare.noncircles.ui.multiwidget.model.QuiltResponse
 import com.alsabex.selfcare.noncircles.ui.multiwidget.model.component.AbsComponent
 import com.alsabex.selfcare.noncircles.ui.multiwidget.model.component.LoyaltyDisclaimer
@@ -53,11 +53,11 @@ interface MultiWidgetApi {
      */
     @GET("quilt/page/app-onboarding")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api")
-    fun fetchOnboardingPage(): n_2<QuiltResponse>
+    fun fetchOnboardingPage(): Observable<QuiltResponse>
 
     @GET("quilt/page/app-loyalty-v2")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun fetchLoyaltyPage(): n_2<QuiltResponse>
+    fun fetchLoyaltyPage(): Observable<QuiltResponse>
 
     /**
      * This factory has no effect until it is registered on a Gson instance, e.g.

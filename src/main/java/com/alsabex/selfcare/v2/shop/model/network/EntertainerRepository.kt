@@ -1,13 +1,13 @@
 package com.alsabex.selfcare.v2.shop.model.network
 
 import api.ShopApi
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.selfcare.util.ObservableIoRetryTransformer
 import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 
 class EntertainerRepository(val shopApi: ShopApi) {
 
-    fun getProductsFromIms(sku: String): n_2<EntertainerResponse> {
+    fun getProductsFromIms(sku: String): Observable<EntertainerResponse> {
         return shopApi.getProducts2(sku)
                 .map {
                     // Every mapped response carries success = true, even when it.result is null.

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.shop.quiltshop.repo
 
-import bp.w_2
+import io.reactivex.Single
 import com.alsabex.api.model.shop.QShopTelcoResponse
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -13,5 +13,5 @@ import retrofit2.http.Path
 interface QuiltShopApi {
     @GET("quilt/page/{page}")
     @Headers("VLI-Version: v1", "VLI-Prefix: /api", "Quilt_App_Version: true")
-    fun getShopPage(@Path("page") page: String): w_2<QShopTelcoResponse>
+    fun getShopPage(@Path("page") page: String): Single<QShopTelcoResponse>
 }

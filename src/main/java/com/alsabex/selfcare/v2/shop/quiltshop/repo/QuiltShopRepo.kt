@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.shop.quiltshop.repo
 
-import bp.w_2
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import models.Offer
 import models.OfferGroup
@@ -11,7 +11,7 @@ import pd.ShopItem
  */
 class QuiltShopRepo(val api: QuiltShopApi) {
 
-    fun getOffers(page: String): w_2<List<OfferGroup>> = api.getShopPage(page)
+    fun getOffers(page: String): Single<List<OfferGroup>> = api.getShopPage(page)
         .subscribeOn(Schedulers.io())
         .map { response ->
             response.widgets.orEmpty().map { widget ->
@@ -20,7 +20,7 @@ class QuiltShopRepo(val api: QuiltShopApi) {
             }
         }
 
-    fun getShopProducts(page: String): w_2<List<ShopItem>> = api.getShopPage(page)
+    fun getShopProducts(page: String): Single<List<ShopItem>> = api.getShopPage(page)
         .subscribeOn(Schedulers.io())
         .map { response ->
             response.widgets.orEmpty().flatMap { it.components.orEmpty() }.map { ShopItem(it.data, it.action) }

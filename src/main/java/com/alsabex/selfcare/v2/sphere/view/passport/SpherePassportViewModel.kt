@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.sphere.view.passport
 
 import androidx.lifecycle.MutableLiveData
-import bp.Observable
+import io.reactivex.Observable
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.util.ObservableIoRetryTransformer
 import com.alsabex.selfcare.v2.sphere.service.model.Passport

@@ -24,6 +24,7 @@ import app.sphere.pagination.TransactionDataSourceFactory
 import androidx.arch.core.executor.ArchTaskExecutor
 import ui.map.MapFragmentFactory
 import androidx.paging.PagedList
+import io.reactivex.Observable
 
 @Instrumented
 class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
@@ -131,7 +132,7 @@ class SphereTransactionsFragment : Fragment(), TraceFieldInterface {
                 val fetchScheduler = ExecutorScheduler(fetchExecutor, false)
 
                 pagingDisposable?.dispose()
-                val disposable = bp.n_2.create(v2.n_2(config, dataSourceFactory, notifyExecutor, fetchExecutor))
+                val disposable = Observable.create(v2.n_2(config, dataSourceFactory, notifyExecutor, fetchExecutor))
                     .observeOn(notifyScheduler)
                     .subscribeOn(fetchScheduler)
                     .subscribe {

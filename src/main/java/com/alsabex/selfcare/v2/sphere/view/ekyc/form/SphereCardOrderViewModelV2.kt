@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.sphere.view.ekyc.form
 
 import extensions.addDisposable
 import androidx.lifecycle.MutableLiveData
-import bp.n_2
+import io.reactivex.Observable
 import logging.AppLogger
 import io.reactivex.internal.operators.observable.ObservableJust
 import app.account.AccountStore
@@ -167,14 +167,14 @@ class SphereCardOrderViewModelV2(
                     // Without references, checkout is skipped with an empty response so the same
                     // chain still loads order status and countries.
                     val emptyCheckOut = SphereCheckOutDataSource.Request.CheckOutResponse(SphereCheckOut())
-                    n_2.just(emptyCheckOut)
+                    Observable.just(emptyCheckOut)
                 }
 
                 val preHook = prehook
                     .flatMap {
                         // zip emits only after both the order status and the country list have
                         // arrived, and fails if either fails.
-                        n_2.zip(sphereService.getOrderStatus(orderId, null), sphereService.getCountries(), CountriesCombiner(this))
+                        Observable.zip(sphereService.getOrderStatus(orderId, null), sphereService.getCountries(), CountriesCombiner(this))
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -291,14 +291,14 @@ class SphereCardOrderViewModelV2(
     }
 
     // Passes an order on once it succeeded or failed; any other status is retried through RetryException
-    private fun retry(): (n_2<SphereOrder>) -> n_2<SphereOrder> = { upstream ->
+    private fun retry(): (Observable<SphereOrder>) -> Observable<SphereOrder> = { upstream ->
         upstream
             .flatMap {
                 when (it.status) {
                     // Only a final status passes through. Any other status raises RetryException
                     // so the poll is repeated.
                     SphereOrder.Status.SUCCESS, SphereOrder.Status.FAILED -> ObservableJust(it)
-                    else -> n_2.error(RetryException())
+                    else -> Observable.error(RetryException())
                 }
             }
             .retryWhen { ObservableUtils.retryOnRetryException(it) }

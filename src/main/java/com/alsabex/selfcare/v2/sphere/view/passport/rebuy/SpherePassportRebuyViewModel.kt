@@ -14,7 +14,7 @@ import app.userprefs.SessionAccessor
 import app.sphere.model.SphereOrderConfirmation
 import app.sphere.model.SphereCheckOutRequest
 import app.sphere.model.SphereCheckOut
-import bp.n_2
+import io.reactivex.Observable
 import com.alsabex.selfcare.v2.sphere.service.model.SphereOrder
 import logging.AppLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -113,14 +113,14 @@ class SpherePassportRebuyViewModel(
         disposables.addDisposable(orderRepository.shopCheckOut(listOf(SphereCheckOutRequest("SPH001")))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { CheckoutRequestAction(this, rebuyOrder).invoke(it) as n_2<SphereOrderConfirmation> }
+            .flatMap { CheckoutRequestAction(this, rebuyOrder).invoke(it) as Observable<SphereOrderConfirmation> }
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { CheckoutConfirmAction(this).invoke(it) as n_2<SphereOrder> }
+            .flatMap { CheckoutConfirmAction(this).invoke(it) as Observable<SphereOrder> }
             .subscribe({ CheckoutSuccessHandler(this).invoke(it) }, { CheckoutErrorHandler(this).invoke(it) }))
     }
 
     /** Places the stored order under the checkout's order id. */
-    fun confirmOrder(orderId: String?): n_2<SphereOrderConfirmation> =
+    fun confirmOrder(orderId: String?): Observable<SphereOrderConfirmation> =
         orderRepository.updateOrder(orderId.orEmpty(), order ?: SphereOrder(null, null, null, null, null))
 
     /** Keeps what the processing step hands on: the order, and the confirmed order's id for a resumed rebuy. */
@@ -148,8 +148,8 @@ class SpherePassportRebuyViewModel(
 }
 
 /** Checks products out; the cart comes back with the order id to confirm and the order's flow id. */
-fun SphereService.createCheckOutOrder(requests: List<SphereCheckOutRequest>): n_2<SphereCheckOut> = shopCheckOut(requests)
+fun SphereService.createCheckOutOrder(requests: List<SphereCheckOutRequest>): Observable<SphereCheckOut> = shopCheckOut(requests)
 
 /** An order's status by its reference; with [untilFinal] it is polled until it succeeds or fails. */
-fun SphereService.getSphereOrderDetail(orderReference: String?, untilFinal: Boolean): n_2<SphereOrder> =
+fun SphereService.getSphereOrderDetail(orderReference: String?, untilFinal: Boolean): Observable<SphereOrder> =
     pollOrder(orderReference).let { if (untilFinal) it.compose(SpherePassportRetryTransformer()) else it }

@@ -13,6 +13,7 @@ import app.sphere.service.SphereService
 import app.sphere.pagination.PinCardUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 class SpherePinCardActivateViewModel(appConfig: AppConfig, sphereService: SphereService, accountStore: AccountStore, private val sphereRC: SphereRC)
     : SpherePinBaseViewModel<SpherePinCardActivateViewModel.ViewModelState>() {
@@ -46,7 +47,7 @@ class SpherePinCardActivateViewModel(appConfig: AppConfig, sphereService: Sphere
                 onDataLoaded(ViewModelState.Reenter(pinText.value!!))
             }
             is ViewModelState.Reenter -> {
-                val d = bp.n_2.just(pinText.value!!).flatMap {
+                val d = Observable.just(pinText.value!!).flatMap {
                     // Requires mCard, which the fragment assigns while the state is Idle.
                     mCard.encryptedPin = SphereCrypt.encrypt(it, salt, sphereRC.zpk.zpk ?: "")
                     activationRepo.requestPinCard(mCard)
