@@ -58,45 +58,57 @@ class QuiltRefreshAdapter(
             val trigger = input as String
             val cacheSource = repo.c
             val nullableCache = ql.e(cacheSource)
-            val hasNullableCache = io.reactivex.internal.operators.maybe.e(nullableCache)
+            val hasNullableCache = io.reactivex.internal.operators.maybe.MaybeFromCallable(nullableCache)
 
             val parser = mm.e.D()
             val basicEnvelopeCache = u0_2(cacheSource.a, parser)
-            val hasBasicEnvelopeCache = io.reactivex.internal.operators.maybe.e(basicEnvelopeCache)
-            val basicEnvelopeSync = io.reactivex.internal.operators.maybe.k_2(
+            val hasBasicEnvelopeCache = io.reactivex.internal.operators.maybe.MaybeFromCallable(basicEnvelopeCache)
+            val basicEnvelopeSync = io.reactivex.internal.operators.maybe.MaybePeek(
                 hasBasicEnvelopeCache,
                 Functions.emptyConsumer(),
                 HolderConsumer(17, cacheSource),
                 Functions.emptyConsumer(),
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION,
             )
 
             // The basic envelope cache is consulted only when the nullable cache completes empty.
             val shouldRefreshCache = MaybeSwitchIfEmpty(hasNullableCache, basicEnvelopeSync)
             val shouldRefreshWithJitter = b2.e(cacheSource)
 
-            val resolveRefreshDecision = io.reactivex.internal.operators.maybe.c_2(
+            val resolveRefreshDecision = io.reactivex.internal.operators.maybe.MaybeFilter(
                 shouldRefreshCache,
                 shouldRefreshWithJitter,
             )
-            val beginRefreshIfNeeded = io.reactivex.internal.operators.maybe.k_2(
+            val beginRefreshIfNeeded = io.reactivex.internal.operators.maybe.MaybePeek(
                 resolveRefreshDecision,
                 Functions.emptyConsumer(),
                 Functions.emptyConsumer(),
                 ql.f_2(0, cacheSource),
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION,
             )
 
-            val fallbackToRefreshResult = io.reactivex.internal.operators.maybe.k_2(
+            val fallbackToRefreshResult = io.reactivex.internal.operators.maybe.MaybePeek(
                 beginRefreshIfNeeded,
                 Functions.emptyConsumer(),
                 b.a_2(),
                 Functions.emptyConsumer(),
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION,
             )
 
-            val markEmptyAsEmpty = io.reactivex.internal.operators.maybe.k_2(
+            val markEmptyAsEmpty = io.reactivex.internal.operators.maybe.MaybePeek(
                 fallbackToRefreshResult,
                 Functions.emptyConsumer(),
                 Functions.emptyConsumer(),
                 j0_2(0),
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION,
             ).onErrorResumeNext(io.reactivex.Maybe.empty())
 
             val createCacheThenEmpty = k0_2(repo, 0)
@@ -112,11 +124,14 @@ class QuiltRefreshAdapter(
             )
 
             val fetchNowFirst = repo.g.a()
-            val emptyStatsCallback = io.reactivex.internal.operators.maybe.k_2(
+            val emptyStatsCallback = io.reactivex.internal.operators.maybe.MaybePeek(
                 fetchNowFirst,
                 Functions.emptyConsumer(),
                 Functions.emptyConsumer(),
                 androidx.compose.animation.b_2(),
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION,
             )
             val nowThenStatsCallback = emptyStatsCallback.defaultIfEmpty(mm.b_2.A()).onErrorResumeNext(Maybe.just(mm.b_2.A()))
 
@@ -159,11 +174,14 @@ class QuiltRefreshAdapter(
                 MaybeFlatten(emptyMetadataPipeline, processMetadataPipeline)
             } else {
                 val nowThenStatsProcess = MaybeFlatten(nowThenStatsCallback, statsProcess)
-                val cacheOnSuccess = io.reactivex.internal.operators.maybe.k_2(
+                val cacheOnSuccess = io.reactivex.internal.operators.maybe.MaybePeek(
                     nowThenStatsProcess,
                     Functions.emptyConsumer(),
                     createCacheThenEmpty,
                     Functions.emptyConsumer(),
+                    Functions.EMPTY_ACTION,
+                    Functions.EMPTY_ACTION,
+                    Functions.EMPTY_ACTION,
                 )
                 // cacheOnSuccess runs only when markEmptyAsEmpty completes without a value.
                 val cachedOrFetched = MaybeSwitchIfEmpty(markEmptyAsEmpty, cacheOnSuccess)

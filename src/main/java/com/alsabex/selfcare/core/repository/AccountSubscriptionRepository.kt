@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.repository
 
 import com.alsabex.api.model.account.SubscribeAction
 import io.reactivex.functions.Function
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleMap
 import api.AccountApi
 import common.wrap
 import java.net.URLEncoder
@@ -14,7 +14,7 @@ class AccountSubscriptionRepository(
     fun buyProduct(
             productId: String?,
             utc: String,
-            paymentType: String): k_2<Any?, Any?> {
+            paymentType: String): SingleMap<Any?, Any?> {
         // Only action and payment are URL-encoded as UTF-8. id and fromDate are sent as given, and
         // a null productId stays null in the map.
         val fields = mutableMapOf<String, String?>()
@@ -23,7 +23,7 @@ class AccountSubscriptionRepository(
         fields["payment"] = URLEncoder.encode(paymentType, "utf-8")
         fields["fromDate"] = utc
         // The progress-wrapped call is paired with buyProductMapper, which converts the response.
-        return k_2(
+        return SingleMap(
                 @Suppress("UNCHECKED_CAST")
                 api.updateTopupFields(fields as Map<String, String>)
                         .wrap(),
@@ -32,8 +32,8 @@ class AccountSubscriptionRepository(
 
     fun setGeneralAddon(
             productId: String?,
-            mAction: String): k_2<Any?, Any?> {
-        return k_2(
+            mAction: String): SingleMap<Any?, Any?> {
+        return SingleMap(
                 api.updateGeneralSettings(productId, mAction)
                         .wrap(),
                 Function<Any?, Any?> { AccountRepository.generalAddonSetMapper.apply(it) })

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 import org.json.JSONObject
 import app.polls.api.PollsApi as PollApi
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleMap
 import api.AccountApi
 import api.AddonBonusApi
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,7 +31,7 @@ class BonusRepository(
         // Polls pass through getPollsMapper via MultiCallbackAdapter kind 0, which casts each to
         // BonusItem. The unchecked cast then treats the result as Observable<BonusItem>.
         @Suppress("UNCHECKED_CAST")
-        val pollItemsSingle = k_2(
+        val pollItemsSingle = SingleMap(
                 androidx.activity.result.RetriesAndTransactions.withRetries(0L, SingleObserveOn(pollApi.getPolls().subscribeOn(Schedulers.io()), AndroidSchedulers.mainThread())),
                 MultiCallbackAdapter(0, { polls: Any? -> getPollsMapper.apply(polls) }))
                 .toObservable() as Observable<BonusItem>
@@ -44,8 +44,8 @@ class BonusRepository(
     }
 
     fun getAvailableBonusSet(
-            bonusId: String): k_2<Any?, Any?> {
-        return k_2(
+            bonusId: String): SingleMap<Any?, Any?> {
+        return SingleMap(
                 bonusApi.useBonus(
                         bonusId)
                         .wrap(),

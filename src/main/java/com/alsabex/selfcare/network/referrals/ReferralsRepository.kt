@@ -7,7 +7,7 @@ import app.broadcast.ContactList
 import com.alsabex.selfcare.util.ObservableIoRetryTransformer
 import com.alsabex.selfcare.v2.referrals.ReferralsMenuItem as ReferralsListItem
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleMap
 import app.referrals.menu.DescriptionItem
 import app.referrals.menu.LeaderboardItem
 import app.referrals.menu.ReferralItem
@@ -50,10 +50,10 @@ class ReferralsRepository(val referralApi: ReferralApi) {
             }
     }
 
-    fun broadcastContacts(contactList: ContactList): k_2<BroadcastContactResponse, BroadcastContactResponse> {
+    fun broadcastContacts(contactList: ContactList): SingleMap<BroadcastContactResponse, BroadcastContactResponse> {
         val subscribed = referralApi.sendBroadcastSms(contactList).subscribeOn(Schedulers.io())
         val observed = RetriesAndTransactions.withRetries(0L, SingleObserveOn(subscribed, AndroidSchedulers.mainThread()))
         // The mapper returns each response unchanged.
-        return k_2(observed) { it }
+        return SingleMap(observed) { it }
     }
 }

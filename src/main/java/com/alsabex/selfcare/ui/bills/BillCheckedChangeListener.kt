@@ -32,11 +32,11 @@ class BillCheckedChangeListener(
         val request = viewModel.billsRepository.api.setAutoDebit(result)
         val subscribed = request.subscribeOn(Schedulers.io())
         val delayed = androidx.activity.result.RetriesAndTransactions.withRetries(2L, SingleObserveOn(subscribed, AndroidSchedulers.mainThread()))
-        val withSubscribe = io.reactivex.internal.operators.single.e(
+        val withSubscribe = io.reactivex.internal.operators.single.SingleDoOnSubscribe(
             delayed,
             FaqConstantConsumer({ _: Any? -> viewModel.showLoading() }, 3)
         )
-        val withTerminate = io.reactivex.internal.operators.single.f_2(
+        val withTerminate = io.reactivex.internal.operators.single.SingleDoOnSuccess(
             withSubscribe,
             CallbackAdapter({ _: Any? -> viewModel.hideLoading() }, 3)
         )

@@ -385,8 +385,8 @@ class ProfileEditFragment : ImageCaptureFragment() {
 
         val subscribedRequest = profileRepository.updateProfile(updateProfileRequestDto)
             .subscribeOn(Schedulers.io())
-        val requestWithConsumer = io.reactivex.internal.operators.single.e(subscribedRequest, DispatchingConsumer(0, this))
-        val request = io.reactivex.internal.operators.single.c_2(requestWithConsumer, DismissOrImpressionRunnable(0, this))
+        val requestWithConsumer = io.reactivex.internal.operators.single.SingleDoOnSubscribe(subscribedRequest, DispatchingConsumer(0, this))
+        val request = io.reactivex.internal.operators.single.SingleDoFinally(requestWithConsumer, DismissOrImpressionRunnable(0, this))
 
         val observer = object : SingleResultObserver<UpdateProfileResponseDto>() {
             override fun onSuccess(response: UpdateProfileResponseDto) {

@@ -18,8 +18,8 @@ class DiffListTransformer(adapter: RxRecyclerAdapter<*, *>) : ObservableTransfor
     override fun apply(upstream: Observable<List<Any>>): Observable<List<Any>> {
         return upstream
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .let { io.reactivex.internal.operators.flowable.b_2(it) }
-                .let { io.reactivex.internal.operators.observable.l0_2(it) }
+                .let { io.reactivex.internal.operators.flowable.FlowableOnBackpressureLatest(it) }
+                .let { io.reactivex.internal.operators.observable.ObservableFromPublisher(it) }
                 .subscribeOn(Schedulers.single())
                 .concatMap {
                     // concatMap finishes each update before the next starts, so every diff runs

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.core.repository.MultiCallbackAdapter
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.DashboardResponse
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleMap
 import java.io.FileNotFoundException
 import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -72,7 +72,7 @@ class DashboardRepository {
     /**
      * Each emitted banner passes through the adapter's function unchanged.
      */
-    fun getPromotionBanner() = k_2(
+    fun getPromotionBanner() = SingleMap(
         RetriesAndTransactions.withRetries(
             0L,
             SingleObserveOn(

@@ -10,7 +10,7 @@ import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -37,7 +37,7 @@ class DashBoardViewModel (val repository: DashboardRepository ) : ViewModel() {
 
         // The repository result goes through ResultAdapter with onSuccess and tag 2.
         @Suppress("UNCHECKED_CAST")
-        val single = k_2(observable, ResultAdapter(onSuccess as (Any?) -> Any?, 2))
+        val single = SingleMap(observable, ResultAdapter(onSuccess as (Any?) -> Any?, 2))
         bannerSubscription = single.subscribeWith(ConsumerSingleObserver(Functions.emptyConsumer(), Functions.emptyConsumer()))
 
 

@@ -6,7 +6,7 @@ import cache.ClockedPolicy
 import com.alsabex.quilt.repo.RepoAction
 import io.reactivex.functions.Function
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.completable.c_2
+import io.reactivex.internal.operators.completable.CompletableFromAction
 
 // Kinds 0 to 5 apply the wrapped function; any other kind turns a cache key into a completable
 class ProfileDispatcher<T, R>(private val counter: Int, private val transformer2: Any) :
@@ -28,7 +28,7 @@ class ProfileDispatcher<T, R>(private val counter: Int, private val transformer2
             // casts throw.
             val policy = transformer2 as ClockedPolicy
             val key = param as CacheKey
-            c_2(RepoAction(policy.store, 1, key)).doOnComplete(CacheAction(policy, key))
+            CompletableFromAction(RepoAction(policy.store, 1, key)).doOnComplete(CacheAction(policy, key))
         }
     } as R
 }

@@ -13,10 +13,10 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableCreate
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.internal.operators.flowable.FlowableSubscribeOn
-import io.reactivex.internal.operators.flowable.o_2
+import io.reactivex.internal.operators.flowable.FlowableFilter
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.e
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.subscribers.LambdaSubscriber
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -104,13 +104,13 @@ class FaqViewModel(
         // Built around FaqEmpty, which fails the FaqLoaded check further down.
         val timeout = Single.just<FaqState>(FaqState.FaqEmpty).delay(1, TimeUnit.SECONDS)
         val sectionDto =
-            k_2<List<FaqCategory>, FaqState>(repo.getCategories()) { t ->
+            SingleMap<List<FaqCategory>, FaqState>(repo.getCategories()) { t ->
                     FaqState.FaqLoaded(t)
                 }.let {
                 t -> Single.concat(t, timeout)
             }.let {
                 // Only FaqLoaded passes this predicate.
-                t -> o_2(t) { it is FaqState.FaqLoaded }
+                t -> FlowableFilter(t) { it is FaqState.FaqLoaded }
             }
             .let { t -> FlowableSubscribeOn(t, Schedulers.io(), (t as Any) !is FlowableCreate<*>).observeOn(AndroidSchedulers.mainThread()) }
             .doOnSubscribe { faqProgress.postValue(View.VISIBLE) }
@@ -154,9 +154,9 @@ class FaqViewModel(
                     repo
                         .getCategories()
                         .subscribeOn(Schedulers.io())
-                        .let { t -> e(t) { sectionProgress.postValue(View.VISIBLE) } }
+                        .let { t -> SingleDoOnSubscribe(t) { sectionProgress.postValue(View.VISIBLE) } }
                         .let {
-                            t -> k_2<List<FaqCategory>, List<Section>>(t) { categories ->
+                            t -> SingleMap<List<FaqCategory>, List<Section>>(t) { categories ->
                                 findSectionArticles(sectionId, categories)
                         }
                         }
@@ -173,7 +173,7 @@ class FaqViewModel(
         articles.flatMap { sections -> toSectionsListDataHolder(sections) }
                 .let{ t -> Single.concat(t, timeoutDto) }
                 .let { t ->
-                    o_2(t) { it is SectionState.SectionLoaded }
+                    FlowableFilter(t) { it is SectionState.SectionLoaded }
                 }.observeOn(AndroidSchedulers.mainThread())
                 .let { t ->
                     LambdaSubscriber<SectionState>({
@@ -192,7 +192,7 @@ class FaqViewModel(
 
     // Maps every section to a list row holding its articles and wraps the rows as a loaded state.
     private fun toSectionsListDataHolder(sections: List<Section>): Single<SectionState> =
-            k_2<List<FaqListItem>, SectionState>(
+            SingleMap<List<FaqListItem>, SectionState>(
                     Single.just(SectionsListPassThrough()(sections).map(SectionToListDataMapper(this)))
             ) { SectionsListWrapper()(it) }
 
@@ -204,7 +204,7 @@ class FaqViewModel(
             .getLocaleArticle(articleId)
             .subscribeOn(Schedulers.io())
             .let { t -> SingleObserveOn(t, AndroidSchedulers.mainThread()) }
-            .let { t -> e(t) { articleProgress.postValue(View.VISIBLE) } }
+            .let { t -> SingleDoOnSubscribe(t) { articleProgress.postValue(View.VISIBLE) } }
             .let { t ->
                 ConsumerSingleObserver<ZDArticle>({
                     articleLoaded.onNext(it)
@@ -228,7 +228,7 @@ class FaqViewModel(
                 .let { t -> androidx.activity.result.RetriesAndTransactions.withRetries(2L, t) }
                 .subscribeOn(Schedulers.io())
                 .let { t -> SingleObserveOn(t, AndroidSchedulers.mainThread()) }
-                .let { t -> e(t) { contactProgress.postValue(View.VISIBLE) } }
+                .let { t -> SingleDoOnSubscribe(t) { contactProgress.postValue(View.VISIBLE) } }
                 .let { t ->
                     ConsumerSingleObserver<ContactUsData>({
                         if(it != null) {

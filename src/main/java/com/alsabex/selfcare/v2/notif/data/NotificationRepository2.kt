@@ -26,7 +26,7 @@ class NotificationRepository2(
                     AppLogger.debug("Calling API to mark notifs as read")
                     remoteSource.api.pushNotificationHistory()
                 } else
-                    io.reactivex.internal.operators.completable.a_2.INSTANCE
+                    io.reactivex.internal.operators.completable.CompletableEmpty.INSTANCE
             }
     }
 

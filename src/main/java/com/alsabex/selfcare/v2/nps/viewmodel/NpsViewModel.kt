@@ -215,7 +215,7 @@ class NpsViewModel(private val repository: NpsRepo) : ViewModel(), LifecycleObse
             val subscribedOn = single.subscribeOn(Schedulers.io())
             val observedOn = SingleObserveOn(subscribedOn, AndroidSchedulers.mainThread())
             val delayed = RetriesAndTransactions.withRetries(2L, observedOn)
-            val withLoading = io.reactivex.internal.operators.single.e(delayed) {
+            val withLoading = io.reactivex.internal.operators.single.SingleDoOnSubscribe(delayed) {
                 submitLoadingSubject.onNext(true)
             }
             val observer = ConsumerSingleObserver<Response<ResponseBody>>(

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.v2.secretprefs.FeatureFlags
 import util.IdGenerator
 import common.wrap
 import io.reactivex.internal.operators.single.SingleObserveOn
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleMap
 import app.counter.delta.PollingGameConverter.Companion.readBoolean as getBoolean
 import org.json.JSONObject
 import identity.IdentityInfo
@@ -29,8 +29,8 @@ class SettingsRepository(val api: SettingsApi,
                          private val preferences: VerificationTokenRepo,
                          private val userSession: AccountStore) {
 
-    fun getMarketingSettings(isPollVisible: Boolean): k_2<*, MarketingSettings> {
-        return k_2(api
+    fun getMarketingSettings(isPollVisible: Boolean): SingleMap<*, MarketingSettings> {
+        return SingleMap(api
                 .getMarketingPreferences(userSession.getUserId())) {
             // initialSettings is taken before withPopUpValue runs. Swapping these two lines
             // changes what the snapshot holds.
@@ -39,15 +39,15 @@ class SettingsRepository(val api: SettingsApi,
         }
     }
 
-    fun setRoamingCapAmount(amount: Float): k_2<*, Int> {
+    fun setRoamingCapAmount(amount: Float): SingleMap<*, Int> {
         // Both branches turn the response into its "code" field. optInt gives 0 when that field is
         // absent. Only the flagged branch sends the stored temp token.
         return if (FeatureFlags.getInstance().validateApiEnabled()) {
-            k_2(roamingApi
+            SingleMap(roamingApi
                     .setRoamingCapWithToken(amount, preferences.tempToken)
                     .wrap()) { json -> json.optInt("code") }
         } else {
-            k_2(roamingApi
+            SingleMap(roamingApi
                     .setRoamingCap(amount)
                     .wrap()) { json -> json.optInt("code") }
         }
@@ -65,8 +65,8 @@ class SettingsRepository(val api: SettingsApi,
                 .wrap()
     }
 
-    fun settingsOptionListGet(type: String): k_2<*, HashMap<String, Any?>> {
-        return k_2(api.listSettingOptions(type, "ecosystem")
+    fun settingsOptionListGet(type: String): SingleMap<*, HashMap<String, Any?>> {
+        return SingleMap(api.listSettingOptions(type, "ecosystem")
                 .compose(SingleJsonArrayTransformer())) { setData ->
                     val map = HashMap<String, Any?>()
                     // Entries become option_id to parsed value. A repeated option_id overwrites
@@ -114,9 +114,9 @@ class SettingsRepository(val api: SettingsApi,
                 }
     }
 
-    fun settingsOptionSet(map: HashMap<String, Any>): k_2<*, Boolean> {
+    fun settingsOptionSet(map: HashMap<String, Any>): SingleMap<*, Boolean> {
         // Only the response's isSuccessful flag is emitted, and the body is discarded.
-        return k_2(api.setSettingOption(map)) { it.isSuccessful }
+        return SingleMap(api.setSettingOption(map)) { it.isSuccessful }
     }
 
     fun postRequest(obj: SettingsOptionsSetRequest): Single<JSONObject> {
@@ -126,9 +126,9 @@ class SettingsRepository(val api: SettingsApi,
                 .wrap()
     }
 
-    fun updateMarketingSettings(settings: HashMap<String, Boolean>): k_2<*, Boolean> {
+    fun updateMarketingSettings(settings: HashMap<String, Boolean>): SingleMap<*, Boolean> {
         // This always emits true once the call returns, because the response is never inspected.
-        return k_2(api.updateMarketingPreferences(userSession.getUserId(), settings)) {
+        return SingleMap(api.updateMarketingPreferences(userSession.getUserId(), settings)) {
                     true
                 }
     }

@@ -20,7 +20,7 @@ class SettingsActionConsumer(val kind : Int, val target : Any) : Consumer<Any?> 
                 val repository = target as CachingRepository
                 // Replace the cached source after an error
                 @Suppress("UNCHECKED_CAST")
-                repository.cached = io.reactivex.internal.operators.maybe.b_2.INSTANCE as Maybe<CachedItem>
+                repository.cached = io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE as Maybe<CachedItem>
             }
         }
     }
