@@ -1,13 +1,13 @@
 package analytics3
 
-import com.google.gson.h_2
+import com.google.gson.JsonElement
 
 /**
  * buttonPosition may be null in every method, and buttonName may be null only in trackButtonClick.
  */
 interface AnalyticsTracker {
 
-    fun trackUuidClick(uuid: String, element: h_2?)
+    fun trackUuidClick(uuid: String, element: JsonElement?)
 
     fun trackButtonClick(buttonName: String?, buttonPosition: String?)
 

@@ -7,7 +7,7 @@ import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.clevertap.ClevertapUtils
 import com.alsabex.instrumentation.clevertap.Item
 import com.alsabex.instrumentation.clevertap.Owner
-import com.google.gson.h_2
+import com.google.gson.JsonElement
 
 /**
  * Button events and the rating view go through ClevertapUtils under Owner.CX. Uuid clicks go
@@ -41,7 +41,7 @@ class ClevertapAnalytics() : AnalyticsTracker {
         )
     }
 
-    override fun trackUuidClick(uuid: String, element: h_2?) {
+    override fun trackUuidClick(uuid: String, element: JsonElement?) {
         // Only uuid and element differ between calls. The other arguments are fixed.
         InstrumentationLogger.sendEvent(uuid, ViewIdentifierType.uuid, null, UserAction.click, null, InstrumentationIdentifier(identifierId = "", identifierType = "", extras = element))
     }

@@ -1,7 +1,7 @@
 package api
 
 import io.reactivex.Single
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import boost.PurchaseBoostResponse
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -105,5 +105,5 @@ interface AccountApi {
      */
     @POST("account/addon/extra/update/batch/set")
     @Headers("VLI-Version: v4", "VLI-Localize: true", "Content-Type: application/json")
-    fun updateAddonExtrasBatch(@Body obj: j_2): Single<Response<ResponseBody>>
+    fun updateAddonExtrasBatch(@Body obj: JsonObject): Single<Response<ResponseBody>>
 }

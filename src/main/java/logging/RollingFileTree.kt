@@ -3,8 +3,8 @@ package logging
 import android.util.Log
 import com.google.gson.JsonIOException
 import com.google.gson.JsonSyntaxException
-import com.google.gson.i
-import com.google.gson.k_2
+import com.google.gson.JsonNull
+import com.google.gson.JsonParser
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.MalformedJsonException
 import app.logging2.LogEntryFactory
@@ -36,9 +36,9 @@ class RollingFileTree(logger: RollingFileLogger, fileHandler: FileHandler, val f
                 val reader = StringReader(message)
                 val element = try {
                     val jsonReader = JsonReader(reader)
-                    val parsed = k_2.parseReader(jsonReader)
-                    // Content after the first value throws, unless parsed is an i.
-                    if (parsed !is i && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                    val parsed = JsonParser.parseReader(jsonReader)
+                    // Content after the first value throws, unless parsed is a JsonNull.
+                    if (parsed !is JsonNull && jsonReader.peek() != JsonToken.END_DOCUMENT) {
                         throw JsonSyntaxException("Did not consume the entire document.")
                     }
                     parsed

@@ -1,6 +1,6 @@
 package app.instrumentation.model
 
-import com.google.gson.h_2
+import com.google.gson.JsonElement
 import hm.b_2
 
 /**
@@ -14,5 +14,5 @@ data class InstrumentationIdentifier (
     private val identifierType: String?,
 
     @b_2("extras")
-    private val extras: h_2?
+    private val extras: JsonElement?
 )

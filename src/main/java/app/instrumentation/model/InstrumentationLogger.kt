@@ -8,7 +8,7 @@ import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
 import com.alsabex.instrumentation.service.model.ClickStreamInfo
 import com.google.gson.Gson
-import com.google.gson.c_2
+import com.google.gson.GsonBuilder
 import com.newrelic.agent.android.instrumentation.Instrumented
 import timber.log.Timber
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -31,7 +31,7 @@ object InstrumentationLogger {
     val gson: Gson
 
     init {
-        gson = c_2().serializeSpecialFloatingPointValues().create()
+        gson = GsonBuilder().serializeSpecialFloatingPointValues().create()
     }
 
     @JvmStatic

@@ -31,7 +31,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.util.CommonUtils
 import com.alsabex.selfcare.util.DialogUtils
 import com.alsabex.selfcare.v2.widgets.DiffListTransformer
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import decoration.BottomSpacingDecoration
 import app.dialog.SphereMessageDialog
 import help.analytics2.HelpEventTracker
@@ -349,7 +349,7 @@ class IntlHelpFragment : BaseFragment() {
     private fun createZendeskSupportTicket() {
         val progressDialog = DialogUtils.createProgressDialog(0, activity, R.string.progress_sending_callback_txt)
         progressDialog.show()
-        ticketDisposables += supportRepository.submitZendeskTicket(j_2())
+        ticketDisposables += supportRepository.submitZendeskTicket(JsonObject())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnDispose { progressDialog.dismiss() }
