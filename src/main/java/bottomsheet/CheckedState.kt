@@ -1,11 +1,11 @@
 package bottomsheet
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * checked is private, has no accessor here and defaults to false.
  */
 class CheckedState {
-    @b_2("checked")
+    @SerializedName("checked")
     private var checked: Boolean = false
 }

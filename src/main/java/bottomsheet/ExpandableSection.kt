@@ -1,12 +1,12 @@
 package bottomsheet
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class ExpandableSection {
-    @b_2("expanded")
+    @SerializedName("expanded")
     var expanded: Action2? = null
 
-    @b_2("collapsed")
+    @SerializedName("collapsed")
     var collapsed: Action2? = null
 
     /**
@@ -14,13 +14,13 @@ class ExpandableSection {
      * them only in equals, hashCode and toString.
      */
     class Action2 {
-        @b_2("bottomText")
+        @SerializedName("bottomText")
         private var bottomText: String? = null
 
-        @b_2("bottomIcon")
+        @SerializedName("bottomIcon")
         private var bottomIcon: String? = null
 
-        @b_2("details")
+        @SerializedName("details")
         private var details: List<Any>? = null
 
         /**

@@ -1,15 +1,15 @@
 package bottomsheet
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * checked is private with no accessor here and stays false unless it is set from outside Kotlin.
  */
 class ToggleItem {
-    @b_2("text")
+    @SerializedName("text")
     var text: String? = null
 
-    @b_2("checked")
+    @SerializedName("checked")
     private var checked: Boolean = false
 
 

@@ -1,7 +1,7 @@
 package campaign
 
 import com.alsabex.api.model.common.Action
-import hm.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class CampaignResponse(
 

@@ -1,17 +1,17 @@
 package promotions
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields default to null and code to -1; nothing in this class assigns them, and details has no
  * getter.
  */
 class Churn {
-    @b_2("title") private val title: String? = null
-    @b_2("header") private val header: String? = null
-    @b_2("description") private val description: String? = null
-    @b_2("details") private val details: String? = null
-    @b_2("code") private val code: Int = -1
+    @SerializedName("title") private val title: String? = null
+    @SerializedName("header") private val header: String? = null
+    @SerializedName("description") private val description: String? = null
+    @SerializedName("details") private val details: String? = null
+    @SerializedName("code") private val code: Int = -1
     fun getCode(): Int {
         return code
     }

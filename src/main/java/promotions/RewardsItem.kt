@@ -1,18 +1,18 @@
 package promotions
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and title have getters; startTs, endTs, icon and benefits are read only by equals,
  * hashCode and toString. Timestamps stay strings and are never parsed here.
  */
 class RewardsItem {
-    @b_2("start_ts") private val startTs: String? = null
-    @b_2("benefits") private val benefits: List<Any>? = null
-    @b_2("end_ts") private val endTs: String? = null
-    @b_2("icon") private val icon: String? = null
-    @b_2("id") private val id: String? = null
-    @b_2("title") private val title: String? = null
+    @SerializedName("start_ts") private val startTs: String? = null
+    @SerializedName("benefits") private val benefits: List<Any>? = null
+    @SerializedName("end_ts") private val endTs: String? = null
+    @SerializedName("icon") private val icon: String? = null
+    @SerializedName("id") private val id: String? = null
+    @SerializedName("title") private val title: String? = null
     fun getId(): String? {
         return id
     }

@@ -1,14 +1,14 @@
 package promotions
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * title has no getter but still counts in equals, hashCode and toString.
  */
 class RewardsResult {
-    @b_2("rewards") private val rewards: List<RewardsItem>? = null
-    @b_2("title") private val title: String? = null
-    @b_2("header") private val header: String? = null
+    @SerializedName("rewards") private val rewards: List<RewardsItem>? = null
+    @SerializedName("title") private val title: String? = null
+    @SerializedName("header") private val header: String? = null
     fun getHeader(): String? {
         return header
     }

@@ -1,13 +1,13 @@
 package promotions
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * result defaults to null and code to -1, so callers must check both.
  */
 class WinbackPromotion {
-    @b_2("result") private val result: RewardsResult? = null
-    @b_2("code") private val code: Int = -1
+    @SerializedName("result") private val result: RewardsResult? = null
+    @SerializedName("code") private val code: Int = -1
     fun getCode(): Int {
         return code
     }

@@ -2,42 +2,42 @@ package referral
 
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.referral.ReferralCard
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "referral_n_ranking" page: the user's referral code, then the optional reward, friends,
  * leaderboard and terms sections that the referrals list shows in that order.
  */
 data class ReferralSummary(
-    @b_2("referral_code_summary") val referralCodeSummary: ReferralCodeSummary,
-    @b_2("referral_reward") val referralReward: ReferralReward?,
-    @b_2("referred_friends_summary") val referredFriendsSummary: ReferredFriendsSummary?,
-    @b_2("leaderboard_summary") val leaderboardSummary: LeaderboardSummary?,
-    @b_2("description") val description: String?,
-    @b_2("terms_and_condition") val termsAndCondition: TermsAndCondition?
+    @SerializedName("referral_code_summary") val referralCodeSummary: ReferralCodeSummary,
+    @SerializedName("referral_reward") val referralReward: ReferralReward?,
+    @SerializedName("referred_friends_summary") val referredFriendsSummary: ReferredFriendsSummary?,
+    @SerializedName("leaderboard_summary") val leaderboardSummary: LeaderboardSummary?,
+    @SerializedName("description") val description: String?,
+    @SerializedName("terms_and_condition") val termsAndCondition: TermsAndCondition?
 ) {
     data class ReferralCodeSummary(
-        @b_2("referral_text") val referralText: String?,
-        @b_2("referral_code") val referralCode: String?,
-        @b_2("referral_link") val referralLink: String?,
-        @b_2("share_button") val shareButton: ReferralCard.ShareButton?
+        @SerializedName("referral_text") val referralText: String?,
+        @SerializedName("referral_code") val referralCode: String?,
+        @SerializedName("referral_link") val referralLink: String?,
+        @SerializedName("share_button") val shareButton: ReferralCard.ShareButton?
     )
 
     data class ReferralReward(
-        @b_2("is_broadcast_all_enabled") val isBroadcastAllEnabled: Boolean,
-        @b_2("snack_bar_details") val snackBarDetails: SnackBarDetails
+        @SerializedName("is_broadcast_all_enabled") val isBroadcastAllEnabled: Boolean,
+        @SerializedName("snack_bar_details") val snackBarDetails: SnackBarDetails
     )
 
-    data class SnackBarDetails(@b_2("text") private val text: String?) {
+    data class SnackBarDetails(@SerializedName("text") private val text: String?) {
         fun text(): String? = text
     }
 
     data class ReferredFriendsSummary(
-        @b_2("friends_referred_count") val friendsReferredCount: Int,
-        @b_2("action") val action: Action?
+        @SerializedName("friends_referred_count") val friendsReferredCount: Int,
+        @SerializedName("action") val action: Action?
     )
 
-    data class LeaderboardSummary(@b_2("action") val action: Action?)
+    data class LeaderboardSummary(@SerializedName("action") val action: Action?)
 
-    data class TermsAndCondition(@b_2("action") val action: Action?)
+    data class TermsAndCondition(@SerializedName("action") val action: Action?)
 }

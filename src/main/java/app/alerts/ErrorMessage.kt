@@ -1,13 +1,13 @@
 package app.alerts
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ErrorMessage(
-    @b_2("message")
+    @SerializedName("message")
     private var message: String?,
-    @b_2("subtitle")
+    @SerializedName("subtitle")
     private var subtitle: String?,
-    @b_2("title")
+    @SerializedName("title")
     private var title: String?
 ) {
     fun getMessage(): String? {

@@ -1,18 +1,18 @@
 package app.analytics2
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional and defaults to null.
  */
 data class AppDetails(
-    @b_2("appCountry")
+    @SerializedName("appCountry")
     private val appCountry: String? = null, //country
-    @b_2("appVersion")
+    @SerializedName("appVersion")
     private val appVersion: String? = null,
-    @b_2("appName")
+    @SerializedName("appName")
     private val appName: String? = null,//appname
-    @b_2("appEnvironment")
+    @SerializedName("appEnvironment")
     private val appEnvironment: String? = null, //app env
 ) {
     /**

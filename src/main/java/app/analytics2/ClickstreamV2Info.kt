@@ -1,14 +1,14 @@
 package app.analytics2
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * timestamp defaults to the creation time in epoch milliseconds.
  */
 data class ClickstreamV2Info(
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     private val timestamp: Long = System.currentTimeMillis(),
-    @b_2("event")
+    @SerializedName("event")
     val event: Map<String, Any?>? = null,
 ) {
     override fun toString(): String {

@@ -1,18 +1,18 @@
 package app.analytics2
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * deviceId defaults to null; the other fields are filled from Build or a constant at construction.
  */
 data class DeviceDetails(
-    @b_2("OSVersion")
+    @SerializedName("OSVersion")
     private val osVersion: String = "OSName:${android.os.Build.VERSION.RELEASE} SDKv:${android.os.Build.VERSION.SDK_INT}",
-    @b_2("deviceName")
+    @SerializedName("deviceName")
     private val deviceName: String = android.os.Build.MODEL,
-    @b_2("deviceId")
+    @SerializedName("deviceId")
     private var deviceId: String? = null,
-    @b_2("deviceType")
+    @SerializedName("deviceType")
     private val deviceType: String = "AndroidApp",
 ) {
     override fun toString(): String {

@@ -1,11 +1,11 @@
 package app.analytics2
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * There is no toString override, so the data class default is used.
  */
 data class InstrumentationPayload(
-    @b_2("records")
+    @SerializedName("records")
     private val records: List<InstrumentationRecord>? = null
 )

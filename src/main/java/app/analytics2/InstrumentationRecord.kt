@@ -1,8 +1,8 @@
 package app.analytics2
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one Value under the serialized key value; it is null by default.
  */
-data class InstrumentationRecord(@b_2("value") private val value: Value? = null)
+data class InstrumentationRecord(@SerializedName("value") private val value: Value? = null)

@@ -1,16 +1,16 @@
 package app.analytics2
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable and default to null.
  */
 data class UserDetails(
-    @b_2("sessionId")
+    @SerializedName("sessionId")
     private var sessionId: String? = null,
-    @b_2("userType")
+    @SerializedName("userType")
     private var userType: String? = null,
-    @b_2("userId")
+    @SerializedName("userId")
     private var userId: String? = null,
 ) {
     override fun toString(): String {

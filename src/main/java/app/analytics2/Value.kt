@@ -1,18 +1,18 @@
 package app.analytics2
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups the device, user, app and clickstream parts of a record; any of them may be null.
  */
 data class Value(
-    @b_2("deviceDetails")
+    @SerializedName("deviceDetails")
     private val deviceDetails: DeviceDetails? = null,
-    @b_2("userDetails")
+    @SerializedName("userDetails")
     private val userDetails: UserDetails? = null,
-    @b_2("appDetails")
+    @SerializedName("appDetails")
     private val appDetails: AppDetails? = null,
-    @b_2("clickStreamInfo")
+    @SerializedName("clickStreamInfo")
     private val clickStreamInfo: List<ClickstreamV2Info>? = null,
 ) {
     override fun toString(): String {

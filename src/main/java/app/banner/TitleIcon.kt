@@ -1,11 +1,11 @@
 package app.banner
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TitleIcon(
-    @b_2("title")
+    @SerializedName("title")
     var title: String,
-    @b_2("icon")
+    @SerializedName("icon")
     var icon: String?,
 ) {
     /**

@@ -1,23 +1,23 @@
 package app.billing
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * code defaults to -1 when none is given. The other fields default to null.
  */
 data class AutoDebitResponse(
-        @b_2(value = "code")
+        @SerializedName(value = "code")
         val code: Int = -1,
 
-        @b_2(value = "error")
+        @SerializedName(value = "error")
         val error: String? = null,
 
-        @b_2(value = "updated")
+        @SerializedName(value = "updated")
         val updated: Boolean? = null,
 
-        @b_2(value = "auto_debit")
+        @SerializedName(value = "auto_debit")
         val enabledState: Boolean? = null,
 
-        @b_2(value = "ban")
+        @SerializedName(value = "ban")
         val ban: String? = null
 )

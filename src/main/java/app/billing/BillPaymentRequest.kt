@@ -1,16 +1,16 @@
 package app.billing
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data Model for making a payment request
  */
 data class BillPaymentRequest(
-        @b_2(value = "creditCap")
+        @SerializedName(value = "creditCap")
         val creditCap: Boolean?,
-        @b_2(value = "amount")
+        @SerializedName(value = "amount")
         val amount: String?,
-        @b_2(value = "uuid")
+        @SerializedName(value = "uuid")
         val uuid: Long?,
-        @b_2(value = "invoiceId")
+        @SerializedName(value = "invoiceId")
         val invoiceId: String?)

@@ -2,17 +2,17 @@ package app.billing
 
 import app.alerts.ErrorMessage
 import com.alsabex.api.model.common.Action
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 data class BillPaymentResponse(
-        @b_2(value = "code")
+        @SerializedName(value = "code")
         val code: Int? = null,
-        @b_2(value = "message")
+        @SerializedName(value = "message")
         val message: String? = null,
-        @b_2(value = "title")
+        @SerializedName(value = "title")
         val title: String? = null,
 
-        @b_2(value = "error")
+        @SerializedName(value = "error")
         val error: ErrorMessage? = null
 )
 {

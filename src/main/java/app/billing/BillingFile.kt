@@ -1,17 +1,17 @@
 package app.billing
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, including file and its format.
  */
 data class BillingFile(
-        @b_2(value = "file")
+        @SerializedName(value = "file")
         val file: String? = null,
 
-        @b_2(value = "file_format")
+        @SerializedName(value = "file_format")
         val file_format: String? = null,
 
-        @b_2(value = "id")
+        @SerializedName(value = "id")
         val id: String? = null
 )

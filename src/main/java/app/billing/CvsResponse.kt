@@ -1,25 +1,25 @@
 package app.billing
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * html is required and non-null, while error defaults to null.
  */
 data class CvsResponse(
 
-        @b_2(value = "error")
+        @SerializedName(value = "error")
         val error: CvsError? = null,
 
-        @b_2(value = "html")
+        @SerializedName(value = "html")
         val html: String
 
 ) {
 
     data class CvsError(
-            @b_2(value = "message")
+            @SerializedName(value = "message")
             val message: String? = null,
 
-            @b_2(value = "title")
+            @SerializedName(value = "title")
             val title: String? = null
     )
 

@@ -1,13 +1,13 @@
 package app.billing
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both date and id are required. Nothing here checks the date's format.
  */
 data class EmailResendRequest(
-        @b_2(value = "date")
+        @SerializedName(value = "date")
         val date: String,
-        @b_2(value = "id")
+        @SerializedName(value = "id")
         val id: String
 )

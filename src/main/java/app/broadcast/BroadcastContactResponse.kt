@@ -1,15 +1,15 @@
 package app.broadcast
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 data class BroadcastContactResponse(
-    @b_2("success")
+    @SerializedName("success")
     private var success: Boolean,
-    @b_2("error")
+    @SerializedName("error")
     private var error: ErrorDetail,
-    @b_2("result")
+    @SerializedName("result")
     private var result: RewardResult? = null,
-    @b_2("code")
+    @SerializedName("code")
     private var code: String
 
 ) {
@@ -22,7 +22,7 @@ data class BroadcastContactResponse(
         return error
     }
 
-    data class RewardResult(@b_2("reward_title") private val rewardTitle: String? = null) {
+    data class RewardResult(@SerializedName("reward_title") private val rewardTitle: String? = null) {
 
         override fun toString(): String {
             return "Result(rewardTitle=$rewardTitle)"
@@ -30,11 +30,11 @@ data class BroadcastContactResponse(
     }
 
     data class ErrorDetail(
-        @b_2("code")
+        @SerializedName("code")
         private var code: Int,
-        @b_2("title")
+        @SerializedName("title")
         private var title: String?,
-        @b_2("message")
+        @SerializedName("message")
         private var message: String?
 
     ) {

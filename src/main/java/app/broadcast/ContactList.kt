@@ -1,5 +1,5 @@
 package app.broadcast
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
-data class ContactList(@b_2("contacts") private val contacts: List<String>)
+data class ContactList(@SerializedName("contacts") private val contacts: List<String>)

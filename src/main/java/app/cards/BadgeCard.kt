@@ -1,19 +1,19 @@
 package app.cards
 
 import com.alsabex.api.model.common.Action
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class BadgeCard(
-    @b_2("data") val data: Data,
-    @b_2("action") val action: Action? = null
+    @SerializedName("data") val data: Data,
+    @SerializedName("action") val action: Action? = null
 ) : Card2() {
 
     /**
      * count falls back to zero when omitted; colorHex stays a raw string.
      */
     data class Data(
-        @b_2("imageUrl") val iconUrl: String,
-        @b_2("backgroundColor") val colorHex: String,
-        @b_2("notificationCount") val count: Int = 0
+        @SerializedName("imageUrl") val iconUrl: String,
+        @SerializedName("backgroundColor") val colorHex: String,
+        @SerializedName("notificationCount") val count: Int = 0
     )
 }

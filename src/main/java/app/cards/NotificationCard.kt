@@ -1,31 +1,31 @@
 package app.cards
 
 import com.alsabex.api.model.common.Action
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class NotificationCard(
-    @b_2("data") val data: Data? = null,
-    @b_2("action") val action: Action? = null
+    @SerializedName("data") val data: Data? = null,
+    @SerializedName("action") val action: Action? = null
 ) : Card2() {
 
     /**
      * Only message and button are optional; the other five strings are non-null.
      */
     data class Data(
-        @b_2("title") val title: String,
-        @b_2("description") val description: String,
-        @b_2("image") val image: String,
-        @b_2("date") val date: String,
-        @b_2("badge_url") val badgeUrl: String,
-        @b_2("message") val message: String? = null,
-        @b_2("button") val button: NotificationButton? = null
+        @SerializedName("title") val title: String,
+        @SerializedName("description") val description: String,
+        @SerializedName("image") val image: String,
+        @SerializedName("date") val date: String,
+        @SerializedName("badge_url") val badgeUrl: String,
+        @SerializedName("message") val message: String? = null,
+        @SerializedName("button") val button: NotificationButton? = null
     )
 
     /**
      * Unlike the card-level action, which may be null, a button's action is required.
      */
     data class NotificationButton(
-        @b_2("title") val title: String,
-        @b_2("action") val action: Action
+        @SerializedName("title") val title: String,
+        @SerializedName("action") val action: Action
     )
 }

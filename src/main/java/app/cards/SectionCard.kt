@@ -1,14 +1,14 @@
 package app.cards
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class SectionCard(
-    @b_2("data") val data: Data? = null
+    @SerializedName("data") val data: Data? = null
 ) : Card2() {
 
     data class Data(
-        @b_2("sectionHeader") val sectionHeader: SectionHeader,
-        @b_2("items") val _items: List<Card2>? = null
+        @SerializedName("sectionHeader") val sectionHeader: SectionHeader,
+        @SerializedName("items") val _items: List<Card2>? = null
     ) {
 
         // When set, lists of three or more items are cut down to the first two.
@@ -16,10 +16,10 @@ class SectionCard(
         var truncated: Boolean = false
 
         data class SectionHeader(
-            @b_2("title") val title: String,
-            @b_2("subtitle") val subtitle: String? = null,
-            @b_2("disclaimer") val disclaimer: String? = null,
-            @b_2("legends") val legends: List<LegendCard>? = null
+            @SerializedName("title") val title: String,
+            @SerializedName("subtitle") val subtitle: String? = null,
+            @SerializedName("disclaimer") val disclaimer: String? = null,
+            @SerializedName("legends") val legends: List<LegendCard>? = null
         )
 
         /**

@@ -1,17 +1,17 @@
 package app.cards
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class TextCard(
-    @b_2("data") val data: Data? = null
+    @SerializedName("data") val data: Data? = null
 ) : Card2() {
 
     /**
      * Only description may be null; title and subtitle are required.
      */
     data class Data(
-        @b_2("title") val title: String,
-        @b_2("subtitle") val subtitle: String,
-        @b_2("description") val description: String? = null
+        @SerializedName("title") val title: String,
+        @SerializedName("subtitle") val subtitle: String,
+        @SerializedName("description") val description: String? = null
     )
 }

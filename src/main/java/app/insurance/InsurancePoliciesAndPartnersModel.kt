@@ -1,6 +1,6 @@
 package app.insurance
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are private vars with no accessors here, so they are visible only through
@@ -8,13 +8,13 @@ import hm.b_2
  */
 class InsurancePoliciesAndPartnersModel {
 
-  @b_2("code")
+  @SerializedName("code")
   private var code: Int? = null
 
-  @b_2("header")
+  @SerializedName("header")
   private var header: String? = null
 
-  @b_2("data")
+  @SerializedName("data")
   private var data: InsurancePoliciesData? = null
 
   override fun equals(other: Any?): Boolean {
@@ -44,10 +44,10 @@ class InsurancePoliciesAndPartnersModel {
    */
   class InsurancePoliciesData {
 
-    @b_2("partners")
+    @SerializedName("partners")
     private var partners: List<Any?>? = null
 
-    @b_2("policies")
+    @SerializedName("policies")
     private var policies: List<Any?>? = null
 
     override fun equals(other: Any?): Boolean {

@@ -3,22 +3,24 @@ package app.login
 import com.alsabex.api.gson.Expose
 import com.alsabex.modules.login.api.model.login.AuthMode
 import com.alsabex.modules.login.api.model.login.RequestType
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * equals, hashCode and toString all cover every field, including activity and path.
  */
 class OtpRequest(
-    @field:hm.b_2("device_id") private val deviceId: String? = null,
-    @field:hm.b_2("email") private val email: String? = null,
-    @field:hm.b_2("isd_code") private val isdCode: String? = null,
-    @field:hm.b_2("otp_duration") private val otpDuration: Int? = null,
-    @field:hm.b_2("phone_no") private val phoneNo: String? = null,
-    @field:hm.b_2("channel") private val channel: String? = null,
-    @field:hm.b_2("auth_mode")
-    @field:hm.a_2(AuthMode.Adapter::class)
+    @field:SerializedName("device_id") private val deviceId: String? = null,
+    @field:SerializedName("email") private val email: String? = null,
+    @field:SerializedName("isd_code") private val isdCode: String? = null,
+    @field:SerializedName("otp_duration") private val otpDuration: Int? = null,
+    @field:SerializedName("phone_no") private val phoneNo: String? = null,
+    @field:SerializedName("channel") private val channel: String? = null,
+    @field:SerializedName("auth_mode")
+    @field:JsonAdapter(AuthMode.Adapter::class)
     private val authMode: AuthMode,
-    @field:hm.b_2("request_type")
-    @field:hm.a_2(RequestType.Adapter::class)
+    @field:SerializedName("request_type")
+    @field:JsonAdapter(RequestType.Adapter::class)
     private val requestType: RequestType,
     @field:Expose val path: String = "auth"
 ) {
@@ -26,7 +28,7 @@ class OtpRequest(
      * Not a constructor parameter, so the constructor always leaves it null; it is still compared
      * in equals and hashCode.
      */
-    @field:hm.b_2("activity")
+    @field:SerializedName("activity")
     private val activity: String? = null
 
     /**

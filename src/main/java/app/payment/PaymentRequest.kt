@@ -1,21 +1,21 @@
 package app.payment
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
  * amount, currency and serviceInstanceNumber may be null. txnID and instrumentData are required.
  */
 data class PaymentRequest(
-    @b_2("txn_id")
+    @SerializedName("txn_id")
     val txnID: String,
-    @b_2("service_instance_number")
+    @SerializedName("service_instance_number")
     val serviceInstanceNumber: String?,
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: BigDecimal?,
-    @b_2("currency")
+    @SerializedName("currency")
     val currency: String?,
-    @b_2("instrument_data")
+    @SerializedName("instrument_data")
     val instrumentData: InstrumentData
 ) {
     /**
@@ -32,7 +32,7 @@ data class PaymentRequest(
     }
 
     data class InstrumentData(
-        @b_2("redirect_url")
+        @SerializedName("redirect_url")
         val redirectUrl: String = ""
     ) {
         override fun toString(): String {

@@ -1,18 +1,18 @@
 package app.referral
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable; only title and description are public.
  */
 data class AddReferralCodeModel(
-  @b_2("code") private val statusCode: Int?,
-  @b_2("referralCode") private val referralCode: String?,
-  @b_2("title") val title: String?,
-  @b_2("description") val description: String?,
-  @b_2("details") private val details: Details?
+  @SerializedName("code") private val statusCode: Int?,
+  @SerializedName("referralCode") private val referralCode: String?,
+  @SerializedName("title") val title: String?,
+  @SerializedName("description") val description: String?,
+  @SerializedName("details") private val details: Details?
 ) {
   data class Details(
-    @b_2("message") private val message: String?
+    @SerializedName("message") private val message: String?
   )
 }

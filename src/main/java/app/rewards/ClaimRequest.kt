@@ -1,11 +1,11 @@
 package app.rewards
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both ids are private, so callers can pass them in but never read them back.
  */
 data class ClaimRequest(
-    @b_2("benefit_id") private val benefitId: String,
-    @b_2("challenge_id") private val challengeId: String,
+    @SerializedName("benefit_id") private val benefitId: String,
+    @SerializedName("challenge_id") private val challengeId: String,
 )

@@ -1,10 +1,10 @@
 package app.rewards
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single id, private, so it cannot be read back.
  */
 data class VerifyRequest(
-    @b_2("loyalty_challenge_id") private val id: String,
+    @SerializedName("loyalty_challenge_id") private val id: String,
 )

@@ -5,7 +5,7 @@ import android.view.View
 import app.cards.Card2
 import app.support.diagnostics.ZendeskAction
 import logging.AppLogger
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import i5.ActionHandler
 
 /**
@@ -13,16 +13,16 @@ import i5.ActionHandler
  */
 abstract class BaseSection {
 
-    @b_2("type")
+    @SerializedName("type")
     private var type: String? = null
 
-    @b_2("components")
+    @SerializedName("components")
     var components: List<Card2>? = listOf()
 
-    @b_2("header")
+    @SerializedName("header")
     var header: SectionHeader? = null
 
-    @b_2("tag")
+    @SerializedName("tag")
     var tag: ZendeskAction? = null
 
     /**
@@ -39,13 +39,13 @@ abstract class BaseSection {
      * Unlike the section, the header's components default to null.
      */
     class SectionHeader {
-        @b_2("title")
+        @SerializedName("title")
         var title: String? = null
 
-        @b_2("subtitle")
+        @SerializedName("subtitle")
         var subtitle: String? = null
 
-        @b_2("components")
+        @SerializedName("components")
         var components: List<Card2>? = null
     }
 }

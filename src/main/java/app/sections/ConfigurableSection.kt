@@ -1,18 +1,18 @@
 package app.sections
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Configurations stay null when absent, and backgroundDisabled stays null unless given.
  */
 class ConfigurableSection : BaseSection() {
 
-    @b_2("configurations")
+    @SerializedName("configurations")
     var configurations: Configurations? = null
         private set
 
     data class Configurations(
-        @b_2("backgroundDisabled")
+        @SerializedName("backgroundDisabled")
         val backgroundDisabled: Boolean? = null,
     )
 }

@@ -1,17 +1,19 @@
 package app.telemetry
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable, and tags is untyped, so any value fits.
  */
 data class ActivityDetail(
-    @hm.b_2("identifier")
+    @SerializedName("identifier")
     val identifier: String?,
-    @hm.b_2("identifierType")
+    @SerializedName("identifierType")
     val identifierType: String?,
-    @hm.b_2("position")
+    @SerializedName("position")
     val position: Int?,
-    @hm.b_2("action")
+    @SerializedName("action")
     val action: String?,
-    @hm.b_2("tags")
+    @SerializedName("tags")
     val tags: Any?
 )

@@ -1,10 +1,12 @@
 package app.telemetry
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Nests itself: each node may hold another ElementHierarchy, ending at null.
  */
 data class ElementHierarchy(
-    @hm.b_2("uuid") var uuid: String? = "",
-    @hm.b_2("position") val position: Int? = null,
-    @hm.b_2("elementHierarchy") var elementHierarchy: ElementHierarchy? = null
+    @SerializedName("uuid") var uuid: String? = "",
+    @SerializedName("position") val position: Int? = null,
+    @SerializedName("elementHierarchy") var elementHierarchy: ElementHierarchy? = null
 )

@@ -1,11 +1,13 @@
 package app.telemetry
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Pairs one activity with its element hierarchy, and either may be null.
  */
 data class StreamActivity(
-    @hm.b_2("activityDetail")
+    @SerializedName("activityDetail")
     val activityDetail: ActivityDetail?,
-    @hm.b_2("elementHierarchy")
+    @SerializedName("elementHierarchy")
     val elementHierarchy: ElementHierarchy?
 )

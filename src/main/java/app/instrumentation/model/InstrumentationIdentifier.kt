@@ -1,18 +1,18 @@
 package app.instrumentation.model
 
 import com.google.gson.JsonElement
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Private fields are visible only to generated data-class members and reflection.
  */
 data class InstrumentationIdentifier (
-    @b_2("identifierId")
+    @SerializedName("identifierId")
     private val identifierId: String?,
 
-    @b_2("identifierType")
+    @SerializedName("identifierType")
     private val identifierType: String?,
 
-    @b_2("extras")
+    @SerializedName("extras")
     private val extras: JsonElement?
 )

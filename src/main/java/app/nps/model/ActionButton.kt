@@ -1,6 +1,6 @@
 package app.nps.model
 
-import hm.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The title is nullable, so the label may be absent.

@@ -1,6 +1,6 @@
 package app.nps.model
 
-import hm.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any section may be null. textBox reuses TextAreaLimits, not TextAreaContent.

@@ -1,6 +1,6 @@
 package app.nps.model
 
-import hm.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as ActionButton. The title is nullable and may be absent.

@@ -1,6 +1,6 @@
 package app.nps.model
 
-import hm.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * OnSelect holds another Data, so field structures can nest. Every property may be null.

@@ -1,6 +1,6 @@
 package app.nps.model
 
-import hm.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either button may be null, so check each one separately.

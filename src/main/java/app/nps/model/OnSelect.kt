@@ -1,6 +1,6 @@
 package app.nps.model
 
-import hm.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shares data, id, title, type and required with QuestionsItem, but has no errorMsg or mediaUrls.

@@ -1,6 +1,6 @@
 package app.nps.model
 
-import hm.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, including footer. mediaUrls may be null rather than an empty list.

@@ -1,6 +1,6 @@
 package app.nps.model
 
-import hm.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * required is a Boolean?, so test it with == true. Kotlin will not accept a nullable Boolean

@@ -1,6 +1,6 @@
 package app.nps.model
 
-import hm.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The survey definition that SurveyApi.getSurvey returns: its pages, the three popups and the

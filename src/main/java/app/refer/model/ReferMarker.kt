@@ -1,13 +1,13 @@
 package app.refer.model
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashCode use both id and platform, fixed at construction.
  */
 data class ReferMarker(
-        @b_2("_id")
+        @SerializedName("_id")
         val id: String,
-        @b_2("platform")
+        @SerializedName("platform")
         val platform: String
 )

@@ -1,15 +1,15 @@
 package app.referral.model
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are declared non-null, unlike the optional summary reference.
  */
 data class ReferredFriendsSummary(
-        @b_2("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String,
-        @b_2("description")
+        @SerializedName("description")
         val description: String,
-        @b_2("title")
+        @SerializedName("title")
         val title: String
 )

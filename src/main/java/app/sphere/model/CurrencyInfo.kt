@@ -1,16 +1,16 @@
 package app.sphere.model
 
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields start null, so readers must check each before use.
  */
 class CurrencyInfo {
 
-    @b_2("base")
+    @SerializedName("base")
     var base: Currency? = null
-    @b_2("all")
+    @SerializedName("all")
     var all: Map<String, Currency>? = null
 
 }

@@ -1,11 +1,11 @@
 package app.sphere.model
 
 import com.alsabex.api.model.common.Image
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required and non-null, with no defaults.
  */
-data class ProductFeature(@b_2("title")var title:String,
-                          @b_2("description")var description:String,
-                          @b_2("images") var image:Image)
+data class ProductFeature(@SerializedName("title")var title:String,
+                          @SerializedName("description")var description:String,
+                          @SerializedName("images") var image:Image)

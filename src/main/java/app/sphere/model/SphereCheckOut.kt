@@ -1,11 +1,11 @@
 package app.sphere.model
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * cartId is nullable, so callers must handle a null cart id.
  */
-data class SphereCheckOut(@b_2("cart_id")
+data class SphereCheckOut(@SerializedName("cart_id")
                           val cartId: String? = "123",
-                          @b_2("order_id") val orderId: String? = null,
-                          @b_2("order_flow_id") val orderFlowId: String? = null)
+                          @SerializedName("order_id") val orderId: String? = null,
+                          @SerializedName("order_flow_id") val orderFlowId: String? = null)

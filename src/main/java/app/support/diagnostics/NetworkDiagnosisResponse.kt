@@ -1,6 +1,6 @@
 package app.support.diagnostics
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a response without a diagnosis still builds. Callers must check
@@ -8,20 +8,20 @@ import hm.b_2
  */
 class NetworkDiagnosisResponse {
 
-    @b_2("network-diagnosis")
+    @SerializedName("network-diagnosis")
     val networkDiagnosis: Data? = null
 
     /**
      * Unlike the outer field, these fields are non-null and have no defaults.
      */
     data class Data(
-            @b_2("data_usage_type")
+            @SerializedName("data_usage_type")
             val type: String,
 
-            @b_2("data_usage_description")
+            @SerializedName("data_usage_description")
             val description: String,
 
-            @b_2("data_left_in_kb")
+            @SerializedName("data_left_in_kb")
             val dataLeftKilobytes: Long
 
     )

@@ -1,17 +1,17 @@
 package app.support.diagnostics
 
 import com.alsabex.api.model.common.Action
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so callers must handle a missing name or action.
  */
 class ZendeskAction {
 
-    @b_2("name")
+    @SerializedName("name")
     val name: String? = null
 
-    @b_2("action")
+    @SerializedName("action")
     val action: Action? = null
 
 }

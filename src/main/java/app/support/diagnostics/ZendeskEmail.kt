@@ -1,6 +1,6 @@
 package app.support.diagnostics
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * success defaults to false, so an instance built with no arguments reads as a failure with no
@@ -8,20 +8,20 @@ import hm.b_2
  */
 data class ZendeskEmail(
 
-        @b_2("success")
+        @SerializedName("success")
         val success: Boolean = false,
 
-        @b_2("result")
+        @SerializedName("result")
         val result: Result? = null
 
 ) {
 
     data class Result(
 
-            @b_2("user_details")
+            @SerializedName("user_details")
             val userDetails: UserDetails? = null,
 
-            @b_2("zendesk")
+            @SerializedName("zendesk")
             val zendesk: Zendesk? = null
 
     ) {
@@ -30,10 +30,10 @@ data class ZendeskEmail(
          * email is optional, but the mobile number list is required. It may still be empty.
          */
         data class UserDetails(
-                @b_2("email")
+                @SerializedName("email")
                 val email: String? = null,
 
-                @b_2("mobile_numbers")
+                @SerializedName("mobile_numbers")
                 val mobileNumbers: List<String>
         )
 
@@ -42,24 +42,24 @@ data class ZendeskEmail(
          * null.
          */
         data class Zendesk(
-                @b_2("tags")
+                @SerializedName("tags")
                 val tags: List<String>,
 
-                @b_2("inquiry_options")
+                @SerializedName("inquiry_options")
                 val inquiryOptions: List<InquiryOptions>,
 
-                @b_2("bearer_token")
+                @SerializedName("bearer_token")
                 val bearerToken: String? = null,
 
-                @b_2("zendesk_subdomain")
+                @SerializedName("zendesk_subdomain")
                 val zendeskSubdomain: String
         ) {
 
             data class InquiryOptions(
-                    @b_2("value")
+                    @SerializedName("value")
                     val value: String,
 
-                    @b_2("title")
+                    @SerializedName("title")
                     val title: String
             )
 

@@ -1,18 +1,18 @@
 package app.support.model
 
 import com.alsabex.selfcare.faq.models.Section
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reading sections before it is assigned throws UninitializedPropertyAccessException, so set it
  * after construction.
  */
 data class Category2(
-        @b_2("id")
+        @SerializedName("id")
         var id: Long,
-        @b_2("name")
+        @SerializedName("name")
         var name: String,
-        @b_2("description")
+        @SerializedName("description")
         var description: String
 ) {
     // Kept out of the constructor so it takes no part in equals, hashCode and toString

@@ -1,16 +1,16 @@
 package app.support.model
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null vals, so an instance never changes once built.
  */
 data class Department(
-        @b_2("name")
+        @SerializedName("name")
         val name: String,
-        @b_2("id")
+        @SerializedName("id")
         val id: String,
-        @b_2("label")
+        @SerializedName("label")
         val label: String) {
 
 

@@ -1,12 +1,12 @@
 package app.support.model
 
 import com.alsabex.selfcare.zendesk.model.ZDArticle
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One help-center article, as the article endpoint wraps it.
  */
 data class GetArticleResponse(
-        @b_2("article")
+        @SerializedName("article")
         var article: ZDArticle
 )

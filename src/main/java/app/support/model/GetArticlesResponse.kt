@@ -1,18 +1,18 @@
 package app.support.model
 
 import com.alsabex.selfcare.zendesk.model.ZDArticle
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality compares the article list plus all three paging numbers.
  */
 data class GetArticlesResponse(
-        @b_2("articles")
+        @SerializedName("articles")
         var articles: List<ZDArticle>,
-        @b_2("page")
+        @SerializedName("page")
         var page: Long,
-        @b_2("page_count")
+        @SerializedName("page_count")
         var pageCount: Long,
-        @b_2("per_page")
+        @SerializedName("per_page")
         var perPage: Long
 )

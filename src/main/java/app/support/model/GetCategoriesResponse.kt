@@ -1,12 +1,12 @@
 package app.support.model
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality here ignores each Category2's sections, since that property sits outside its
  * constructor.
  */
 data class GetCategoriesResponse(
-        @b_2("categories")
+        @SerializedName("categories")
         var categories: List<Category2>
 )

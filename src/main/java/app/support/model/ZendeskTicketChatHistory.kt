@@ -1,35 +1,35 @@
 package app.support.model
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * count is held as a String, so parse it before any arithmetic.
  */
 data class ZendeskTicketChatHistory(
-        @b_2("comments")
+        @SerializedName("comments")
         var comments: List<Comment>,
-        @b_2("ticket_id")
+        @SerializedName("ticket_id")
         var ticketID: String,
-        @b_2("count")
+        @SerializedName("count")
         var count: String
 ) {
 /**
  * Every field is nullable with an empty-string default, so check both null and empty.
  */
 data class Comment(
-        @b_2("id")
+        @SerializedName("id")
         var id: String? = "",
-        @b_2("type")
+        @SerializedName("type")
         var type: String? = "",
-        @b_2("body")
+        @SerializedName("body")
         var body: String? = "",
-        @b_2("name")
+        @SerializedName("name")
         var name: String? = "",
-        @b_2("role")
+        @SerializedName("role")
         var role: String? = "",
-        @b_2("channel")
+        @SerializedName("channel")
         var channel: String? = "",
-        @b_2("created_at")
+        @SerializedName("created_at")
         var createdAt: String? = ""
 )
 }

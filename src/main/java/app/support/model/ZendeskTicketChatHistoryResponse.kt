@@ -1,15 +1,15 @@
 package app.support.model
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * code may be null, while error is declared non-null.
  */
 data class ZendeskTicketChatHistoryResponse(
-        @b_2("result")
+        @SerializedName("result")
         var results: List<ZendeskTicketChatHistory>,
-        @b_2("error")
+        @SerializedName("error")
         var error: String,
-        @b_2("code")
+        @SerializedName("code")
         var code: Int?
 )

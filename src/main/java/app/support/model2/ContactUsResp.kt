@@ -1,15 +1,15 @@
 package app.support.model2
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so readers must handle each one missing.
  */
 data class ContactUsResp(
-    @b_2("header_title")
+    @SerializedName("header_title")
     val headerTitle: String? = null,
-    @b_2("footer_label")
+    @SerializedName("footer_label")
     val footerLabel: FooterLabel? = null,
-    @b_2("other_items")
+    @SerializedName("other_items")
     val otherItems: List<OtherItemsItem>? = null
 )

@@ -1,14 +1,14 @@
 package app.support.model2
 
 import com.alsabex.api.model.common.Action
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are optional and default to null when not supplied.
  */
 data class FooterLabel(
-    @b_2("action")
+    @SerializedName("action")
     val action: Action? = null,
-    @b_2("title")
+    @SerializedName("title")
     val title: String? = null
 )

@@ -1,18 +1,18 @@
 package app.support.model2
 
 import com.alsabex.api.model.common.Action
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are nullable with null defaults, so each may be absent.
  */
 data class OtherItemsItem(
-    @b_2("item_id")
+    @SerializedName("item_id")
     val itemId: String? = null,
-    @b_2("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String? = null,
-    @b_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @b_2("action")
+    @SerializedName("action")
     val action: Action? = null
 )

@@ -1,36 +1,36 @@
 package app.support.model2
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * success defaults to false, while result and failure default to null.
  */
 data class TicketDetailsResponse(
-    @b_2("success")
+    @SerializedName("success")
     var success: Boolean = false,
-    @b_2("result")
+    @SerializedName("result")
     var result: Result? = null,
-    @b_2("failure")
+    @SerializedName("failure")
     var failure: Failure? = null
 ) {
     /**
      * Only code has a default, so the other fields must be supplied.
      */
     data class Failure(
-        @b_2("code")
+        @SerializedName("code")
         var code: Int = 0,
-        @b_2("title")
+        @SerializedName("title")
         var title: String,
-        @b_2("message")
+        @SerializedName("message")
         var message: String,
-        @b_2("description")
+        @SerializedName("description")
         var description: String,
-        @b_2("incorrect_fields")
+        @SerializedName("incorrect_fields")
         var incorrectFields: List<String>
     )
 
     data class Result(
-        @b_2("ticketId")
+        @SerializedName("ticketId")
         var ticketID: String
     )
 }

@@ -1,34 +1,34 @@
 package app.support.model2
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TicketRequest(
-    @b_2("customer")
+    @SerializedName("customer")
     val customer: Customer,
 
-    @b_2("meta")
+    @SerializedName("meta")
     val meta: Meta
 ) {
     /**
      * Only number and identification may be null, so every other customer field is required.
      */
     data class Customer(
-        @b_2("name")
+        @SerializedName("name")
         val name: String,
 
-        @b_2("email")
+        @SerializedName("email")
         val email: String,
 
-        @b_2("alternative_email")
+        @SerializedName("alternative_email")
         val altEmail: String,
 
-        @b_2("phone_number")
+        @SerializedName("phone_number")
         val number: String?,
 
-        @b_2("dob")
+        @SerializedName("dob")
         val dateOfBirth: String,
 
-        @b_2("nric")
+        @SerializedName("nric")
         val identification: String?
     )
 
@@ -36,19 +36,19 @@ data class TicketRequest(
      * inquiryType may be null, while attachments and tags must be lists, possibly empty.
      */
     data class Meta(
-        @b_2("subject")
+        @SerializedName("subject")
         val subject: String,
 
-        @b_2("description")
+        @SerializedName("description")
         val description: String,
 
-        @b_2("attachments")
+        @SerializedName("attachments")
         val attachments: List<String>,
 
-        @b_2("inquiry_type")
+        @SerializedName("inquiry_type")
         val inquiryType: String?,
 
-        @b_2("tags")
+        @SerializedName("tags")
         val tags: List<String>
     )
 }

@@ -1,13 +1,13 @@
 package com.alsabex.fbrc.data
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both properties are non-nullable with no defaults, so callers must supply each.
  */
 class AUIDLinking(
-  @b_2("redirect_url")
+  @SerializedName("redirect_url")
   val redirectUrl: String,
-  @b_2("auid_url")
+  @SerializedName("auid_url")
   val url: WebPlanSelect.EndPoint
 )

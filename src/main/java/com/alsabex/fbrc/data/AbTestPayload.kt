@@ -1,8 +1,8 @@
 package com.alsabex.fbrc.data
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * metadata defaults to null, so callers must handle an absent AbTestMetadata.
  */
-data class AbTestPayload(@b_2("metadata") val metadata: AbTestMetadata? = null)
+data class AbTestPayload(@SerializedName("metadata") val metadata: AbTestMetadata? = null)

@@ -1,13 +1,13 @@
 package com.alsabex.fbrc.data
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * activateSimUrl may be null even when enabled is true; nothing here ties them.
  */
 class ActivateSimFlow(
-  @b_2("enabled")
+  @SerializedName("enabled")
   val enabled: Boolean,
-  @b_2("activate_sim_url")
+  @SerializedName("activate_sim_url")
   val activateSimUrl: String?
 )

@@ -1,17 +1,17 @@
 package com.alsabex.fbrc.data
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * header is annotated with "heading", not its own name; every text is optional.
  */
 data class AddCreditCardIntroScreenPayload(
-  @b_2("skip_button_text")
+  @SerializedName("skip_button_text")
   val skipButtonText: String? = null,
-  @b_2("heading")
+  @SerializedName("heading")
   val header: String? = null,
-  @b_2("description")
+  @SerializedName("description")
   val description: String? = null,
-  @b_2("add_card_button_text")
+  @SerializedName("add_card_button_text")
   val addCardButtonText: String? = null
 )

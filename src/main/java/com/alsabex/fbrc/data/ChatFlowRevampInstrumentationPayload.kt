@@ -1,10 +1,10 @@
 package com.alsabex.fbrc.data
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * abTest defaults to null, unlike DashboardRevampPayLoad's "dashboardRevamp" default.
  */
 data class ChatFlowRevampInstrumentationPayload(
-  @b_2("ab_test") val abTest: String? = null
+  @SerializedName("ab_test") val abTest: String? = null
 )

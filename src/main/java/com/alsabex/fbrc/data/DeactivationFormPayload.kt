@@ -1,28 +1,28 @@
 package com.alsabex.fbrc.data
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable but has no default, so each must be passed, even as null.
  */
 class DeactivationFormPayload(
-  @b_2("feedback")
+  @SerializedName("feedback")
   val feedback: Feedback?,
-  @b_2("terms")
+  @SerializedName("terms")
   val terms: List<String>?,
-  @b_2("header")
+  @SerializedName("header")
   val header: String?,
-  @b_2("description")
+  @SerializedName("description")
   val description: String?,
-  @b_2("deactivate_button_text")
+  @SerializedName("deactivate_button_text")
   val deactivate_button_text: String?,
-  @b_2("downgrade_button_text")
+  @SerializedName("downgrade_button_text")
   val downgrade_button_text: String?,
 ) {
   data class Feedback(
-    @b_2("hint")
+    @SerializedName("hint")
     val hint: String?,
-    @b_2("title")
+    @SerializedName("title")
     val title: String?,
   )
 }

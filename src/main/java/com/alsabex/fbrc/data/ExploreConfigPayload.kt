@@ -1,22 +1,22 @@
 package com.alsabex.fbrc.data
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All properties are non-nullable with no defaults, including both user lists and
  * minSupportedVersion.
  */
 class ExploreConfigPayload(
-  @b_2("enabled")
+  @SerializedName("enabled")
   val isEnabled: Boolean,
-  @b_2("cookie_domain_url")
+  @SerializedName("cookie_domain_url")
   val cookieDomainUrl: String,
-  @b_2("default_url")
+  @SerializedName("default_url")
   val defaultUrl: String,
-  @b_2("always_enabled")
+  @SerializedName("always_enabled")
   val alwaysEnabledUsers: List<String>,
-  @b_2("always_disabled")
+  @SerializedName("always_disabled")
   val alwaysDisabledUsers: List<String>,
-  @b_2("min_supported_version")
+  @SerializedName("min_supported_version")
   val minSupportedVersion: Int
 )

@@ -1,16 +1,16 @@
 package com.alsabex.fbrc.data
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names differ from their tags: whitelist carries always_enabled_users and blacklist
  * carries always_disabled_users.
  */
 class RCPayload(
-    @b_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
-    @b_2("always_enabled_users")
+    @SerializedName("always_enabled_users")
     val whitelist: List<String>,
-    @b_2("always_disabled_users")
+    @SerializedName("always_disabled_users")
     val blacklist: List<String>
 )

@@ -1,13 +1,13 @@
 package com.alsabex.fbrc.data
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required. redirectShopUrl is tagged redirect_url.
  */
 data class RedirectLink(
-    @b_2("redirect_url")
+    @SerializedName("redirect_url")
     val redirectShopUrl: String,
-    @b_2("source")
+    @SerializedName("source")
     val source: String
 )

@@ -1,13 +1,13 @@
 package com.alsabex.fbrc.data
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * defaultShopUrl is required. shopPhonesUrl holds RedirectLink entries and may be null or empty.
  */
 class ShopPhonesUrlPayload(
-    @b_2("default_url")
+    @SerializedName("default_url")
     val defaultShopUrl: String,
-    @b_2("redirect_links")
+    @SerializedName("redirect_links")
     val shopPhonesUrl: List<RedirectLink>?
 )

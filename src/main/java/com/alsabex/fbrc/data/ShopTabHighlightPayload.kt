@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The timestamp is held as a Long, so values beyond the Int range fit.
  */
 data class ShopTabHighlightPayload(
-    @b_2("start_date_timestamp")
+    @SerializedName("start_date_timestamp")
     val startDateTimestamp: Long
 )

@@ -1,18 +1,18 @@
 package com.alsabex.fbrc.data
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * header and both of its strings are non-nullable, unlike the optional texts in OptInPayload.
  */
 class ShopWfhHeaderPayload(
-    @b_2("header")
+    @SerializedName("header")
     val header: Header
 ) {
     data class Header(
-        @b_2("title")
+        @SerializedName("title")
         val title: String,
-        @b_2("subtitle")
+        @SerializedName("subtitle")
         val subtitle: String
     )
 }

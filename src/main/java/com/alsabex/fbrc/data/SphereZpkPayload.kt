@@ -1,11 +1,11 @@
 package com.alsabex.fbrc.data
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * zpk defaults to null, so an instance can be built with no arguments.
  */
 data class SphereZpkPayload(
-    @b_2("zpk")
+    @SerializedName("zpk")
     val zpk: String? = null
 )

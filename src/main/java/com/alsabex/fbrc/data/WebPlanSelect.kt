@@ -1,20 +1,20 @@
 package com.alsabex.fbrc.data
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /** The web plan-selection pages, for a guest and for a signed-in user, on each server. */
 class WebPlanSelect(
-  @b_2("plan_select_url_guest")
+  @SerializedName("plan_select_url_guest")
   val planSelectUrlGuest: EndPoint,
-  @b_2("plan_select_logged_url")
+  @SerializedName("plan_select_logged_url")
   val planSelectLoggedUrl: EndPoint
 ) {
   class EndPoint(
-    @b_2("staging")
+    @SerializedName("staging")
     val staging: String,
-    @b_2("preprod")
+    @SerializedName("preprod")
     val preProd: String,
-    @b_2("production")
+    @SerializedName("production")
     val production: String
   )
 }

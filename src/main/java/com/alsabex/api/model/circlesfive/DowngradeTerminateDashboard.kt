@@ -1,11 +1,11 @@
 package com.alsabex.api.model.circlesfive
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class DowngradeTerminateDashboard : Serializable {
 
-    @b_2("summary")
+    @SerializedName("summary")
     private var summary: Summary? = null
 
     /**
@@ -32,13 +32,13 @@ class DowngradeTerminateDashboard : Serializable {
 
     class Summary : Serializable {
 
-        @b_2("message")
+        @SerializedName("message")
         private var message: String? = null
 
-        @b_2("header")
+        @SerializedName("header")
         private var header: Header? = null
 
-        @b_2("buttons")
+        @SerializedName("buttons")
         private var buttons: List<Any>? = null
 
         /**
@@ -68,7 +68,7 @@ class DowngradeTerminateDashboard : Serializable {
     }
 
     class Header : Serializable {
-        @b_2("value")
+        @SerializedName("value")
         private var title: String? = null
 
         /**

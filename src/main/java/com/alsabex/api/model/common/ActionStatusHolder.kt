@@ -1,14 +1,14 @@
 package com.alsabex.api.model.common
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 open class ActionStatusHolder : Serializable {
 
-    @b_2("action_success")
+    @SerializedName("action_success")
     val actionSuccess: ActionSuccessFailure? = null
 
-    @b_2("action_failure")
+    @SerializedName("action_failure")
     val actionFailure: ActionSuccessFailure? = null
 
     override fun equals(other: Any?): Boolean {

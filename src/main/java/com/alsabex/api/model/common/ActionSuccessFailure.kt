@@ -1,12 +1,12 @@
 package com.alsabex.api.model.common
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import model.BaseModel
 import java.io.Serializable
 
 class ActionSuccessFailure : BaseModel(), Serializable {
 
-    @b_2("action")
+    @SerializedName("action")
     val action: Action? = null
 
     /**

@@ -2,12 +2,12 @@ package com.alsabex.api.model.common
 
 import android.os.Parcel
 import android.os.Parcelable
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Image(
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("url")
+    @SerializedName("url")
     val url: String
 ) : Parcelable {
     /**

@@ -2,7 +2,7 @@ package com.alsabex.api.model.settings
 
 import com.alsabex.api.model.common.Action
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import base.BaseModel
 
@@ -14,76 +14,76 @@ import java.io.Serializable
  */
 class PlanSettingAddon : BaseModel(), Serializable {
 
-    @b_2("id")
+    @SerializedName("id")
     val id: String? = null
 
     /**
      * Optional !!!
      */
-    @b_2("popup_subtitle")
+    @SerializedName("popup_subtitle")
     val popupSubtitle: String? = null
 
     /**
      * Optional!
      */
-    @b_2("recipient_sin")
+    @SerializedName("recipient_sin")
     val recipientSin: String? = null
 
     /**
      * Optional!
      */
-    @b_2("setting_value")
+    @SerializedName("setting_value")
     val settingValue: String? = null
 
     /**
      * Optional!
      */
-    @b_2("setting_name")
+    @SerializedName("setting_name")
     val settingName: String? = null
 
     /**
      * Optional!
      */
-    @b_2("title")
+    @SerializedName("title")
     private val title: String? = null
 
     /**
      * Optional!
      */
-    @b_2("price")
+    @SerializedName("price")
     val price: String? = null
 
     /**
      * Optional!
      */
-    @b_2("popup_description")
+    @SerializedName("popup_description")
     val popupDescription: String? = null
 
     /**
      * Optional!
      */
-    @b_2("popup_footer")
+    @SerializedName("popup_footer")
     val popupFooter: String? = null
 
-    @b_2("product_action")
+    @SerializedName("product_action")
     private val productAction: String? = null
 
     /**
      * Optional!
      */
-    @b_2("popup_button")
+    @SerializedName("popup_button")
     val popupButton: PopupButton? = null
 
     /**
      * Optional!
      */
-    @b_2("popup_title")
+    @SerializedName("popup_title")
     val popupTitle: String? = null
 
     /**
      * Optional!
      */
-    @b_2("purchase_status")
+    @SerializedName("purchase_status")
     val updateStatus: UpdateStatus? = null
 
     /**
@@ -143,7 +143,7 @@ class PlanSettingAddon : BaseModel(), Serializable {
      */
     class PopupButton : BaseModel(), Serializable {
 
-        @b_2("title")
+        @SerializedName("title")
         val title: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -165,10 +165,10 @@ class PlanSettingAddon : BaseModel(), Serializable {
      */
     class UpdateStatus : BaseModel(), Serializable {
 
-        @b_2("purchase_success")
+        @SerializedName("purchase_success")
         val purchaseSuccess: PurchaseSuccessFailure? = null
 
-        @b_2("purchase_failure")
+        @SerializedName("purchase_failure")
         val purchaseFailure: PurchaseSuccessFailure? = null
 
         override fun equals(other: Any?): Boolean {
@@ -198,7 +198,7 @@ class PlanSettingAddon : BaseModel(), Serializable {
      */
     class PurchaseSuccessFailure : BaseModel(), Serializable {
 
-        @b_2("popup")
+        @SerializedName("popup")
         val popup: Action.Popup? = null
 
         override fun equals(other: Any?): Boolean {

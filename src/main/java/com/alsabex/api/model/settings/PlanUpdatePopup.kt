@@ -1,6 +1,6 @@
 package com.alsabex.api.model.settings
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import base.BaseModel
 
@@ -16,37 +16,37 @@ class PlanUpdatePopup : BaseModel(), Serializable {
      * This field has the enclosing type. equals, hashCode and toString recurse into it, so their
      * depth follows how deeply these popups nest.
      */
-    @b_2("plan_update_popup")
+    @SerializedName("plan_update_popup")
     private val planUpdatePopup: PlanUpdatePopup? = null
 
-    @b_2("popup_footer")
+    @SerializedName("popup_footer")
     val popupFooter: String? = null
 
-    @b_2("price")
+    @SerializedName("price")
     val price: String? = null
 
-    @b_2("purchase_status")
+    @SerializedName("purchase_status")
     val purchaseStatus: PlanSettingAddon.UpdateStatus? = null
 
-    @b_2("popup_subtitle")
+    @SerializedName("popup_subtitle")
     val popupSubtitle: String? = null
 
-    @b_2("popup_description")
+    @SerializedName("popup_description")
     val popupDescription: String? = null
 
-    @b_2("popup_button")
+    @SerializedName("popup_button")
     val popupButton: PlanSettingAddon.PopupButton? = null
 
-    @b_2("id")
+    @SerializedName("id")
     val id: String? = null
 
-    @b_2("product_action")
+    @SerializedName("product_action")
     private val productAction: String? = null
 
-    @b_2("title")
+    @SerializedName("title")
     private val title: String? = null
 
-    @b_2("popup_title")
+    @SerializedName("popup_title")
     val popupTitle: String? = null
 
     /**

@@ -3,18 +3,18 @@ package com.alsabex.api.model.settings
 import android.os.Parcel
 import android.os.Parcelable
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 data class RoamingPopupItem(
-    @b_2("description")
+    @SerializedName("description")
     val description: String?,
-    @b_2("title")
+    @SerializedName("title")
     val title: String?,
-    @b_2("value")
+    @SerializedName("value")
     val value: String?,
-    @b_2("selected")
+    @SerializedName("selected")
     val selected: Boolean?,
-    @b_2("email")
+    @SerializedName("email")
     val isEmail: Boolean
 ) : Parcelable {
     companion object {

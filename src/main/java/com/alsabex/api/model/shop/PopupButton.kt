@@ -1,6 +1,6 @@
 package com.alsabex.api.model.shop
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +8,6 @@ import java.io.Serializable
  */
 data class PopupButton(
 
-	@field:b_2("title")
+	@field:SerializedName("title")
 	val title: String? = null
 ) : Serializable

@@ -1,23 +1,23 @@
 package com.alsabex.api.model.shop
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ProductVariantsItem.productType is a plain String, not this enum.
  */
 enum class ProductCategory {
-    @b_2("addon")
+    @SerializedName("addon")
     Addon,
-    @b_2("addon_v2")
+    @SerializedName("addon_v2")
     AddonV2,
-    @b_2("boost")
+    @SerializedName("boost")
     Boost,
-    @b_2("insurance")
+    @SerializedName("insurance")
     Insurance,
-    @b_2("product_subscription")
+    @SerializedName("product_subscription")
     ProductSubscription,
-    @b_2("subscription")
+    @SerializedName("subscription")
     Subscription,
-    @b_2("third_party_voucher")
+    @SerializedName("third_party_voucher")
     ThirdPartyVoucher
 }

@@ -1,6 +1,6 @@
 package com.alsabex.api.model.shop
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,43 +9,43 @@ import java.io.Serializable
  */
 data class ProductVariantsItem(
 
-	@field:b_2("subscription_info")
+	@field:SerializedName("subscription_info")
 	val subscriptionInfo: String? = null,
 
-	@field:b_2("popup_footer")
+	@field:SerializedName("popup_footer")
 	val popupFooter: String? = null,
 
-	@field:b_2("popup_subtitle")
+	@field:SerializedName("popup_subtitle")
 	val popupSubtitle: String? = null,
 
-	@field:b_2("popup_description")
+	@field:SerializedName("popup_description")
 	val popupDescription: String? = null,
 
-	@field:b_2("popup_button")
+	@field:SerializedName("popup_button")
 	val popupButton: PopupButton? = null,
 
-	@field:b_2("change_date_button")
+	@field:SerializedName("change_date_button")
 	val changeDateButton: ChangeDateButton? = null,
 
-	@field:b_2("id")
+	@field:SerializedName("id")
 	val id: String? = null,
 
-	@field:b_2("validity")
+	@field:SerializedName("validity")
 	val validity: Int? = null,
 
-	@field:b_2("max_start_day")
+	@field:SerializedName("max_start_day")
 	val maxStartDay: Int? = null,
 
-	@field:b_2("popup_title")
+	@field:SerializedName("popup_title")
 	val popupTitle: String? = null,
 
-	@field:b_2("price")
+	@field:SerializedName("price")
 	val price: String? = null,
 
-	@field:b_2("product_category")
+	@field:SerializedName("product_category")
 	val productType: String? = null,
 
 
-	@field:b_2("product_action")
+	@field:SerializedName("product_action")
 	val productAction: String? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.alsabex.api.model.shop
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,9 +8,9 @@ import java.io.Serializable
  */
 data class QShopTelcoResponse(
 
-	@field:b_2("_id")
+	@field:SerializedName("_id")
 	val id: String? = null,
 
-	@field:b_2("widgets")
+	@field:SerializedName("widgets")
 	val widgets: List<WidgetsItem>? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.alsabex.api.model.shop
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +8,6 @@ import java.io.Serializable
  */
 data class Subscription(
 
-	@field:b_2("code")
+	@field:SerializedName("code")
 	var code: String
 ):Serializable

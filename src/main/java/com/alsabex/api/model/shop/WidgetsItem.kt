@@ -1,6 +1,6 @@
 package com.alsabex.api.model.shop
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,12 +8,12 @@ import java.io.Serializable
  */
 data class WidgetsItem(
 
-	@field:b_2("components")
+	@field:SerializedName("components")
 	val components: List<ComponentsItem>? = null,
 
-	@field:b_2("header")
+	@field:SerializedName("header")
 	val header: Header? = null,
 
-	@field:b_2("type")
+	@field:SerializedName("type")
 	val type: String? = null
 ) : Serializable

@@ -1,12 +1,12 @@
 package com.alsabex.instrumentation.clevertap.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class Analytics {
-    @JsonKey("evtName")
+    @SerializedName("evtName")
     lateinit var eventName: String
 
-    @JsonKey("evtData")
+    @SerializedName("evtData")
     lateinit var data: Map<String, String>
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package com.alsabex.quilt.repo.model
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,22 +8,22 @@ import java.io.Serializable
  * tagged "description".
  */
 data class QuiltErrorData(
-    @b_2("action")
+    @SerializedName("action")
     val action: Action? = null,
-    @b_2("description")
+    @SerializedName("description")
     var subtitle: String? = null,
-    @b_2("title")
+    @SerializedName("title")
     var title: String? = null
 ) : Serializable {
     data class Action(
-        @b_2("data")
+        @SerializedName("data")
         val actionData: Data? = null,
-        @b_2("type")
+        @SerializedName("type")
         val type: String? = null
     ) : Serializable
 
     data class Data(
-        @b_2("overlay_screen")
+        @SerializedName("overlay_screen")
         val overlayScreen: OverlayScreen? = null
     ) : Serializable
 
@@ -32,28 +32,28 @@ data class QuiltErrorData(
      * serializes with its parent.
      */
     data class OverlayScreen(
-        @b_2("action")
+        @SerializedName("action")
         val action: ScreenAction? = null,
-        @b_2("dismissible")
+        @SerializedName("dismissible")
         val dismissible: String? = null,
-        @b_2("image_url")
+        @SerializedName("image_url")
         val imageUrl: String? = null
     ) : Serializable
 
     data class ScreenAction(
-        @b_2("type")
+        @SerializedName("type")
         val type: String? = null,
-        @b_2("data")
+        @SerializedName("data")
         val data: ScreenData? = null
     ) : Serializable
 
     data class ScreenData(
-        @b_2("deeplink")
+        @SerializedName("deeplink")
         val deeplink: Deeplink? = null
     ) : Serializable
 
     data class Deeplink(
-        @b_2("link")
+        @SerializedName("link")
         val url: String? = null
     ) : Serializable
 }

@@ -1,7 +1,7 @@
 package com.alsabex.api.model.common.actions
 
 import action.BaseAction
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class Toggle : BaseAction(), Serializable {
@@ -10,22 +10,22 @@ class Toggle : BaseAction(), Serializable {
      * Only toggleAction counts toward equality and hashing. State inherited from BaseAction is
      * ignored.
      */
-    @b_2("toggle_action")
+    @SerializedName("toggle_action")
     var toggleAction: Actions? = null
         private set
 
     enum class Actions {
-        @b_2("enable_auto_boost_action_control")
+        @SerializedName("enable_auto_boost_action_control")
         AUTO_BOOST_ENABLE,
-        @b_2("disable_auto_boost_action_control")
+        @SerializedName("disable_auto_boost_action_control")
         AUTO_BOOST_DISABLE,
-        @b_2("enable_roaming_idd_control")
+        @SerializedName("enable_roaming_idd_control")
         ROAMING_IDD_ENABLE,
-        @b_2("disable_roaming_idd_control")
+        @SerializedName("disable_roaming_idd_control")
         ROAMING_IDD_DISABLE,
-        @b_2("enable_voicemail")
+        @SerializedName("enable_voicemail")
         VOICEMAIL_ENABLE,
-        @b_2("disable_voicemail")
+        @SerializedName("disable_voicemail")
         VOICEMAIL_DISABLE
     }
 

@@ -1,6 +1,6 @@
 package com.alsabex.api.model.common.actions
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,26 +8,26 @@ import java.io.Serializable
  */
 class Zendesk : Serializable {
 
-    @b_2("category_id", alternate = ["article_id"])
+    @SerializedName("category_id", alternate = ["article_id"])
     private var id: String? = null
 
-    @b_2("title")
+    @SerializedName("title")
     private var title: String? = null
 
-    @b_2("department")
+    @SerializedName("department")
     var department: String? = null
         private set
 
-    @b_2("type")
+    @SerializedName("type")
     var type: Type? = null
         private set
 
     enum class Type {
-        @b_2("article")
+        @SerializedName("article")
         Article,
-        @b_2("category")
+        @SerializedName("category")
         Category,
-        @b_2("live_chat")
+        @SerializedName("live_chat")
         LiveChat
     }
 

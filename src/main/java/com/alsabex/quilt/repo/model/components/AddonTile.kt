@@ -2,13 +2,13 @@ package com.alsabex.quilt.repo.model.components
 
 import app.cards.Card2
 import com.alsabex.api.model.common.Action
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class AddonTile : Card2() {
-    @b_2("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b_2("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
@@ -16,36 +16,36 @@ class AddonTile : Card2() {
      * other property needs a value when the object is built.
      */
     data class Data(
-        @b_2("recurring")
+        @SerializedName("recurring")
         var recurring: Boolean,
-        @b_2("subtitle")
+        @SerializedName("subtitle")
         var subtitle: String,
-        @b_2("title")
+        @SerializedName("title")
         var title: String,
-        @b_2("id")
+        @SerializedName("id")
         var id: String,
-        @b_2("image")
+        @SerializedName("image")
         var image: String,
-        @b_2("color")
+        @SerializedName("color")
         var color: String,
-        @b_2("tag")
+        @SerializedName("tag")
         var tag: String?,
-        @b_2("description")
+        @SerializedName("description")
         var description: String,
-        @b_2("secondaryDescription")
+        @SerializedName("secondaryDescription")
         var secondaryDescription: String?,
-        @b_2("secondaryDescriptionType")
+        @SerializedName("secondaryDescriptionType")
         var secondaryDescriptionType: SecondaryDescriptionType? = null,
-        @b_2("tooltip")
+        @SerializedName("tooltip")
         var tooltip: Tooltip? = null
     ) {
         /**
          * Both properties are non-null, so a tooltip always has an image and an action.
          */
         data class Tooltip(
-            @b_2("image")
+            @SerializedName("image")
             var tooltipImage: String,
-            @b_2("action")
+            @SerializedName("action")
             val action: Action
         )
 
@@ -53,13 +53,13 @@ class AddonTile : Card2() {
          * Unlike ManageTile's DescriptionType, this type also has INACTIVE.
          */
         enum class SecondaryDescriptionType() {
-            @b_2("active")
+            @SerializedName("active")
             ACTIVE,
 
-            @b_2("inactive")
+            @SerializedName("inactive")
             INACTIVE,
 
-            @b_2("link")
+            @SerializedName("link")
             LINK
         }
     }

@@ -2,13 +2,13 @@ package com.alsabex.quilt.repo.model.components
 
 import app.cards.Card2
 import com.alsabex.api.model.common.Action
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class ManageTile : Card2() {
-    @b_2("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b_2("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
@@ -16,17 +16,17 @@ class ManageTile : Card2() {
      * be null.
      */
     data class Data(
-        @b_2("description")
+        @SerializedName("description")
         var description: String,
-        @b_2("id")
+        @SerializedName("id")
         var id: String,
-        @b_2("image")
+        @SerializedName("image")
         var image: String,
-        @b_2("secondaryDescription")
+        @SerializedName("secondaryDescription")
         var secondaryDescription: String?,
-        @b_2("secondaryDescriptionType")
+        @SerializedName("secondaryDescriptionType")
         var secondaryDescriptionType: DescriptionType? = null,
-        @b_2("title")
+        @SerializedName("title")
         var title: String
     ) {
 
@@ -35,10 +35,10 @@ class ManageTile : Card2() {
          * SecondaryDescriptionType.
          */
         enum class DescriptionType() {
-            @b_2("link")
+            @SerializedName("link")
             LINK,
 
-            @b_2("active")
+            @SerializedName("active")
             ACTIVE
         }
     }

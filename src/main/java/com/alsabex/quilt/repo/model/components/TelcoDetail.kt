@@ -2,13 +2,13 @@ package com.alsabex.quilt.repo.model.components
 
 import app.cards.Card2
 import com.alsabex.api.model.common.Action
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class TelcoDetail : Card2() {
-    @b_2("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b_2("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
@@ -16,24 +16,24 @@ class TelcoDetail : Card2() {
      * null but have no default.
      */
     data class Data(
-        @b_2("image")
+        @SerializedName("image")
         var image: String,
-        @b_2("title")
+        @SerializedName("title")
         var title: String? = null,
-        @b_2("titleImage")
+        @SerializedName("titleImage")
         var titleImage: String? = null,
-        @b_2("subtitle")
+        @SerializedName("subtitle")
         var subtitle: String?,
-        @b_2("description")
+        @SerializedName("description")
         var description: String?,
-        @b_2("alertType")
+        @SerializedName("alertType")
         var alertType: AlertType? = null
     ) {
         enum class AlertType() {
-            @b_2("medium")
+            @SerializedName("medium")
             MEDIUM,
 
-            @b_2("high")
+            @SerializedName("high")
             HIGH
         }
     }

@@ -1,10 +1,10 @@
 package com.alsabex.quilt.repo.model.components
 
 import app.cards.Card2
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class TileHorizontalButtons : Card2() {
-    @b_2("data")
+    @SerializedName("data")
     var data: Data? = null
 
     /**
@@ -12,19 +12,19 @@ class TileHorizontalButtons : Card2() {
      * list. alignment is required.
      */
     data class Data(
-        @b_2("alignment")
+        @SerializedName("alignment")
         var alignment: AlignmentType,
-        @b_2("subcomponents")
+        @SerializedName("subcomponents")
         var subcomponents: List<Card2>?
     ) {
         enum class AlignmentType() {
-            @b_2("center")
+            @SerializedName("center")
             CENTER,
 
-            @b_2("leading")
+            @SerializedName("leading")
             LEADING,
 
-            @b_2("trailing")
+            @SerializedName("trailing")
             TRAILING
         }
     }

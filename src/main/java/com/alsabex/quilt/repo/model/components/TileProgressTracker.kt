@@ -3,39 +3,39 @@ package com.alsabex.quilt.repo.model.components
 import app.cards.Card2
 import com.alsabex.api.model.common.Action
 import com.alsabex.quilt.repo.model.etc.Reward
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class TileProgressTracker : Card2() {
     @JvmField
-    @b_2("data")
+    @SerializedName("data")
     var data: Data? = null
 
-    @b_2("action")
+    @SerializedName("action")
     var action: Action? = null
 
     /**
      * challengeId is tagged "id". progressionValue and status are required.
      */
     data class Data(
-        @b_2("id")
+        @SerializedName("id")
         val challengeId: String,
-        @b_2("tileImage")
+        @SerializedName("tileImage")
         val tileImage: String? = null,
-        @b_2("title")
+        @SerializedName("title")
         val title: String,
-        @b_2("rewardImage")
+        @SerializedName("rewardImage")
         val rewardImage: String? = null,
-        @b_2("rewardText")
+        @SerializedName("rewardText")
         val rewardText: String? = null,
-        @b_2("progressionText")
+        @SerializedName("progressionText")
         val progressionText: String? = null,
-        @b_2("description")
+        @SerializedName("description")
         val description: String? = null,
-        @b_2("progressionValue")
+        @SerializedName("progressionValue")
         val progressionValue: Int,
-        @b_2("status")
+        @SerializedName("status")
         val status: Status,
-        @b_2("reward")
+        @SerializedName("reward")
         val reward: Reward? = null,
     )
 
@@ -43,13 +43,13 @@ class TileProgressTracker : Card2() {
      * Unclaimed is tagged "CLAIMABLE", not "UNCLAIMED". Keep that pairing when renaming.
      */
     enum class Status() {
-        @b_2("CLAIMED")
+        @SerializedName("CLAIMED")
         Claimed,
 
-        @b_2("CLAIMABLE")
+        @SerializedName("CLAIMABLE")
         Unclaimed,
 
-        @b_2("INPROGRESS")
+        @SerializedName("INPROGRESS")
         InProgress,
     }
 }

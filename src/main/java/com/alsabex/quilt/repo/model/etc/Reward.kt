@@ -1,9 +1,9 @@
 package com.alsabex.quilt.repo.model.etc
 
 import android.os.Parcelable
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Subclasses must implement Parcelable, and they cannot read the private type.
  */
-abstract class Reward(@b_2("type") private val type: String): Parcelable
+abstract class Reward(@SerializedName("type") private val type: String): Parcelable

@@ -4,18 +4,18 @@ import app.billing.BillFooter
 
 import com.alsabex.selfcare.v2.sphere.service.model.Currency
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any of them may be missing.
  */
 data class CurrentBill (
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Currency? = null,
-    @b_2("footer")
+    @SerializedName("footer")
     val footer: BillFooter? = null,
-    @b_2("header")
+    @SerializedName("header")
     val header: String? = null,
-    @b_2("bills")
+    @SerializedName("bills")
     val bills: List<BillsTimelineResponse.Bills>? = null
 )

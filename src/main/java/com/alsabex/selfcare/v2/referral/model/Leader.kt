@@ -2,14 +2,14 @@ package com.alsabex.selfcare.v2.referral.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Leader(
-    @b_2("avatar_url") val avatarUrl: String?,
-    @b_2("name") val name: String?,
-    @b_2("description") val description: String?,
-    @b_2("referral_count") val referralCount: Int?,
-    @b_2("rank") val rank: Int?
+    @SerializedName("avatar_url") val avatarUrl: String?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("description") val description: String?,
+    @SerializedName("referral_count") val referralCount: Int?,
+    @SerializedName("rank") val rank: Int?
 ) : Parcelable {
 
     override fun describeContents() = 0

@@ -2,13 +2,13 @@ package com.alsabex.selfcare.v2.referral.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 data class LeadersDetails constructor(
-    @b_2("title") val title: String? = null,
-    @b_2("no_leaders_message") val noLeadersMessage: String? = null,
-    @b_2("leaders") val leaders: List<Leader>? = null,
-    @b_2("footer") val footer: String? = null
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("no_leaders_message") val noLeadersMessage: String? = null,
+    @SerializedName("leaders") val leaders: List<Leader>? = null,
+    @SerializedName("footer") val footer: String? = null
 ) : Parcelable {
 
     override fun describeContents() = 0

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.v2.shop.view
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the sku of the item being bought.
  */
 data class BuyEntertainerRequest(
-        @b_2("sku")
+        @SerializedName("sku")
         val sku: String
 )

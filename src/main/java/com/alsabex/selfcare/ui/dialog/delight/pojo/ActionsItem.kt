@@ -2,12 +2,12 @@ package com.alsabex.selfcare.ui.dialog.delight.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ActionsItem(
-    @field:b_2("days")
+    @field:SerializedName("days")
     val days: Long?,
-    @field:b_2("type")
+    @field:SerializedName("type")
     val type: String?
 ) : Parcelable {
     override fun describeContents() = 0

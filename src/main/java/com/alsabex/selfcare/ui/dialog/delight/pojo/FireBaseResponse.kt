@@ -2,30 +2,30 @@ package com.alsabex.selfcare.ui.dialog.delight.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 data class FireBaseResponse(
-    @field:b_2("one_star")
+    @field:SerializedName("one_star")
     val oneStar: Star?= null,
-    @field:b_2("two_star")
+    @field:SerializedName("two_star")
     val twoStar: Star?= null,
-    @field:b_2("three_star")
+    @field:SerializedName("three_star")
     val threeStar: Star?= null,
-    @field:b_2("four_star")
+    @field:SerializedName("four_star")
     val fourStar: Star?= null,
-    @field:b_2("five_star")
+    @field:SerializedName("five_star")
     val fiveStar: Star?= null,
-    @field:b_2("default_star")
+    @field:SerializedName("default_star")
     var defaultStar: Star?= null,
-    @field:b_2("header")
+    @field:SerializedName("header")
     val header: String?= null,
-    @field:b_2("title")
+    @field:SerializedName("title")
     val title: String?= null,
-    @field:b_2("enable_after_days_since_login")
+    @field:SerializedName("enable_after_days_since_login")
     val enableAfterDays: Long?= null,
-    @field:b_2("actions")
+    @field:SerializedName("actions")
     val actions: List<ActionsItem?>?= null,
-    @field:b_2("enabled")
+    @field:SerializedName("enabled")
     val enabled: Boolean? = null
 ) : Parcelable {
     override fun describeContents() = 0

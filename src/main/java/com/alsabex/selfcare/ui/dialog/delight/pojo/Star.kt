@@ -2,16 +2,16 @@ package com.alsabex.selfcare.ui.dialog.delight.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Star(
-    @field:b_2("submit_button_text")
+    @field:SerializedName("submit_button_text")
     val submitButtonText: String? = null,
-    @field:b_2("rating_text")
+    @field:SerializedName("rating_text")
     val ratingText: String? = null,
-    @field:b_2("app_url")
+    @field:SerializedName("app_url")
     val appUrl: String? = null,
-    @field:b_2("web_url")
+    @field:SerializedName("web_url")
     val webUrl: String? = null
 ) : Parcelable {
     override fun describeContents() = 0

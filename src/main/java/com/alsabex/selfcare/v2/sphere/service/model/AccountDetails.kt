@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.sphere.service.model
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Account details, with the dashboard kept in a "data" node.
@@ -10,17 +10,17 @@ class AccountDetails {
     * Setters are private, so fields are read-only outside this class. Each stays null unless
     * populated.
     */
-   @b_2("account_status") var accountStatus: Dashboard.Status? = null
+   @SerializedName("account_status") var accountStatus: Dashboard.Status? = null
       private set
-   @b_2("product_id") var productId: String? = null
+   @SerializedName("product_id") var productId: String? = null
       private set
-   @b_2("metadata") var metadata: Dashboard.Metadata? = null
+   @SerializedName("metadata") var metadata: Dashboard.Metadata? = null
       private set
-   @b_2("products") var products: Map<String, ShopProduct>? = null
+   @SerializedName("products") var products: Map<String, ShopProduct>? = null
       private set
    /**
     * The "data" key holds the dashboard.
     */
-   @b_2("data") lateinit var data: Dashboard
+   @SerializedName("data") lateinit var data: Dashboard
       private set
 }

@@ -3,27 +3,27 @@ package com.alsabex.selfcare.v2.sphere.service.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is fixed: writeToParcel and the Parcel constructor must handle the fields in the
  * same order, or every later read shifts.
  */
 class User(
-    @b_2("address") var address: Address?,
-    @b_2("dob") val dateOfBirth: String?,
-    @b_2("email") var email: String?,
-    @b_2("identity") val identity: Identity?,
-    @b_2("name") val name: String?,
-    @b_2("nationality") var nationality: String?,
-    @b_2("phone_number") val phoneNumber: String?,
-    @b_2("preferred_name") var preferredName: String?,
-    @b_2("gender") var gender: Gender?
+    @SerializedName("address") var address: Address?,
+    @SerializedName("dob") val dateOfBirth: String?,
+    @SerializedName("email") var email: String?,
+    @SerializedName("identity") val identity: Identity?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("nationality") var nationality: String?,
+    @SerializedName("phone_number") val phoneNumber: String?,
+    @SerializedName("preferred_name") var preferredName: String?,
+    @SerializedName("gender") var gender: Gender?
 ) : Parcelable {
 
     class Identity(
-            @b_2("number") val number: String?,
-            @b_2("type") val type: String?
+            @SerializedName("number") val number: String?,
+            @SerializedName("type") val type: String?
     ) : Parcelable {
 
         /**

@@ -3,12 +3,12 @@ package com.alsabex.selfcare.v2.sphere.view.passport
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Image
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PassportActivateResponse(
-    @b_2("title") val title: String,
-    @b_2("description") val description: String,
-    @b_2("images") val image: Image?
+    @SerializedName("title") val title: String,
+    @SerializedName("description") val description: String,
+    @SerializedName("images") val image: Image?
 ) : Parcelable {
 
     /**

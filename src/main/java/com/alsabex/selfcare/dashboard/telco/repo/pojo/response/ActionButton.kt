@@ -3,14 +3,14 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class ActionButton(
 
-    @field:b_2("action")
+    @field:SerializedName("action")
     val action: Action?,
 
-    @field:b_2("title")
+    @field:SerializedName("title")
     val title: String?
 ) : Parcelable {
 

@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class BillButton : Serializable {
 
-    @b_2("title")
+    @SerializedName("title")
     private var title: String? = null
 
     override fun equals(o: Any?): Boolean {

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 class BillDashboard : Serializable {
 
-    @b_2("summary")
+    @SerializedName("summary")
     private var summary: Summary? = null
 
     override fun equals(o: Any?): Boolean {
@@ -35,10 +35,10 @@ class BillDashboard : Serializable {
      */
     class Button : Serializable {
 
-        @b_2("action")
+        @SerializedName("action")
         private var _action: BaseAction? = null
 
-        @b_2("title")
+        @SerializedName("title")
         private var title: String? = null
 
         override fun equals(o: Any?): Boolean {
@@ -70,16 +70,16 @@ class BillDashboard : Serializable {
      */
     class Content : Serializable {
 
-        @b_2("action")
+        @SerializedName("action")
         private var _action: BaseAction? = null
 
-        @b_2("button")
+        @SerializedName("button")
         private var button: Button? = null
 
-        @b_2("description")
+        @SerializedName("description")
         private var description: String? = null
 
-        @b_2("icon_url")
+        @SerializedName("icon_url")
         private var iconUrl: String? = null
 
         override fun equals(o: Any?): Boolean {
@@ -117,10 +117,10 @@ class BillDashboard : Serializable {
      */
     class Summary : Serializable {
 
-        @b_2("content")
+        @SerializedName("content")
         private var content: Content? = null
 
-        @b_2("header")
+        @SerializedName("header")
         private var header: DeeplinkCard.Header? = null
 
         override fun equals(o: Any?): Boolean {

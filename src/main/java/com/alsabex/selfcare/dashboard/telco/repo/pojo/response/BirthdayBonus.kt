@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,10 +8,10 @@ import java.io.Serializable
  */
 class BirthdayBonus : Serializable {
 
-    @b_2("summary")
+    @SerializedName("summary")
     private var birthdayBonusSummary: BirthdayBonusSummary? = null
 
-    @b_2("md5")
+    @SerializedName("md5")
     private var md5: String? = null
 
     override fun toString(): String {

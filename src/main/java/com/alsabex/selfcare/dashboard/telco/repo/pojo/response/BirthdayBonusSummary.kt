@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,19 +12,19 @@ class BirthdayBonusSummary : Serializable {
      * The Int and Long fields stay 0 unless set, so an unset value cannot be told apart from a
      * real 0.
      */
-    @b_2("data")
+    @SerializedName("data")
     private var data: Int = 0
 
-    @b_2("bonus_id")
+    @SerializedName("bonus_id")
     private var bonusId: String? = null
 
-    @b_2("id")
+    @SerializedName("id")
     private var id: String? = null
 
-    @b_2("priority")
+    @SerializedName("priority")
     private var priority: Int = 0
 
-    @b_2("expire_by")
+    @SerializedName("expire_by")
     private var expireBy: Long = 0
 
     override fun toString(): String {

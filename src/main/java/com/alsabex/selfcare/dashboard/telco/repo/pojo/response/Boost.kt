@@ -1,18 +1,18 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class Boost : Serializable {
 
-    @b_2("summary")
+    @SerializedName("summary")
     private var summary: BoostSummary? = null
 
-    @b_2("detail")
+    @SerializedName("detail")
     private var details: BoostDetails? = null
 
     /**
-     * Unlike summary and details, md5 carries no b_2 key, yet it still counts in equals and
+     * Unlike summary and details, md5 carries no SerializedName key, yet it still counts in equals and
      * hashCode.
      */
     private var md5: String? = null

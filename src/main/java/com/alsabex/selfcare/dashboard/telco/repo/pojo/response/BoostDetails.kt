@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,19 +13,19 @@ class BoostDetails : Serializable {
      * History is compared with List equality, which depends on element order and on each element's
      * own equals.
      */
-    @b_2("history")
+    @SerializedName("history")
     private var history: List<Any?>? = null
 
-    @b_2("priority")
+    @SerializedName("priority")
     private var priority: Int? = null
 
-    @b_2("message")
+    @SerializedName("message")
     private var message: String? = null
 
-    @b_2("md5")
+    @SerializedName("md5")
     private var md5: String? = null
 
-    @b_2("auto_boost_disclaimer_text")
+    @SerializedName("auto_boost_disclaimer_text")
     private var autoBoostDisclaimerText: String? = null
 
     override fun equals(o: Any?): Boolean {

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseCardModel
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -11,15 +11,15 @@ import java.io.Serializable
  * summaries built from equal data are equal.
  */
 class BoostSummary : Serializable {
-    @b_2("boosts")
+    @SerializedName("boosts")
     private var boosts: List<Any>? = null
-    @b_2("header")
+    @SerializedName("header")
     private var header: Header? = null
-    @b_2("priority")
+    @SerializedName("priority")
     private var priority: Int? = null
-    @b_2("md5")
+    @SerializedName("md5")
     private var md5: String? = null
-    @b_2("tooltip")
+    @SerializedName("tooltip")
     private var toolTip: BaseCardModel.ToolTip? = null
 
     override fun equals(other: Any?): Boolean {
@@ -56,13 +56,13 @@ class BoostSummary : Serializable {
     }
 
     class Header : Serializable {
-        @b_2("label")
+        @SerializedName("label")
         private val labels: List<String>? = null
 
-        @b_2("meta")
+        @SerializedName("meta")
         private val meta: Meta? = null
 
-        @b_2("value")
+        @SerializedName("value")
         private val title: String? = null
 
         override fun equals(other: Any?): Boolean {
@@ -93,10 +93,10 @@ class BoostSummary : Serializable {
     }
 
     class Meta : Serializable {
-        @b_2("color")
+        @SerializedName("color")
         private val color: String? = null
 
-        @b_2("background_color")
+        @SerializedName("background_color")
         private val bg_color: String? = null
 
         override fun equals(other: Any?): Boolean {

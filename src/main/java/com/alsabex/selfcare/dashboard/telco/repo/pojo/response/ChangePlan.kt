@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 class ChangePlan : Serializable {
-    @b_2("summary")
+    @SerializedName("summary")
     private var changePlanSummary: ChangePlanSummary? = null
 
     override fun equals(other: Any?): Boolean {

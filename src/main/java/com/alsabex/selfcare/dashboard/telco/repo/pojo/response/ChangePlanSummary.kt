@@ -2,16 +2,16 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.common.Action
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 class ChangePlanSummary : Serializable {
-    @b_2("action")
+    @SerializedName("action")
     private var action: Action? = null
-    @b_2("title")
+    @SerializedName("title")
     private var title: String? = null
-    @b_2("navigate_image")
+    @SerializedName("navigate_image")
     private var enableNavigateImage: Boolean? = null
 
     /**

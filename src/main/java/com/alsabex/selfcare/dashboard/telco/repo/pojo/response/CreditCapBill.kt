@@ -1,14 +1,14 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 class CreditCapBill : Serializable {
-    @b_2("md5")
+    @SerializedName("md5")
     private var md5: String? = null
 
-    @b_2("summary")
+    @SerializedName("summary")
     private var creditCapBillSummary: CreditCapBillSummary? = null
 
     override fun equals(other: Any?): Boolean {

@@ -2,24 +2,24 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.common.Action
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 class CreditCapBillSummary : Serializable {
-    @b_2("help")
+    @SerializedName("help")
     private var help: String? = null
-    @b_2("bill")
+    @SerializedName("bill")
     private var bill: String? = null
-    @b_2("priority")
+    @SerializedName("priority")
     private var priority: Int? = null
-    @b_2("message")
+    @SerializedName("message")
     private var message: String? = null
-    @b_2("title")
+    @SerializedName("title")
     private var title: String? = null
-    @b_2("button")
+    @SerializedName("button")
     private var button: BillButton? = null
-    @b_2("action")
+    @SerializedName("action")
     private var action: Action? = null
 
     override fun equals(other: Any?): Boolean {

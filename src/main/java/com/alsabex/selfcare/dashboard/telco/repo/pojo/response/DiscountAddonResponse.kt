@@ -1,12 +1,12 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.shop.DiscountAddon
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** The reply of promotions/details: the discounted add-on on offer, if any. */
 class DiscountAddonResponse : Serializable {
 
-    @b_2("discount_addon")
+    @SerializedName("discount_addon")
     val discountAddon: DiscountAddon? = null
 }

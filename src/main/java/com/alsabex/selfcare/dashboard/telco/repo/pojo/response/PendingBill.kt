@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.api.model.common.Action
 
-import hm.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 

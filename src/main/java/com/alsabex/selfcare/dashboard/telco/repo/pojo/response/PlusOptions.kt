@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,9 +9,9 @@ import java.io.Serializable
  * and toString.
  */
 data class PlusOptions(
-    @field:b_2("md5")
+    @field:SerializedName("md5")
     private var md5: String? = null,
-    @field:b_2("summary")
+    @field:SerializedName("summary")
     private var summary: Summary? = null
 ) : Serializable {
     /**
@@ -19,22 +19,22 @@ data class PlusOptions(
      * element are Serializable.
      */
     data class Summary(
-        @field:b_2("addons")
+        @field:SerializedName("addons")
         private var addons: List<Any>? = null,
-        @field:b_2("header")
+        @field:SerializedName("header")
         private var header: TextObject? = null,
-        @field:b_2("priority")
+        @field:SerializedName("priority")
         private var priority: Int? = null
     ) : Serializable
 
     data class TextObject(
-        @field:b_2("meta")
+        @field:SerializedName("meta")
         private var meta: Meta? = null,
-        @field:b_2("value")
+        @field:SerializedName("value")
         private var value: String? = null
     ) : Serializable {
         data class Meta(
-            @field:b_2("color")
+            @field:SerializedName("color")
             private var color: String? = null
         ) : Serializable
     }

@@ -3,20 +3,20 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PromotionBanner(
-    @field:b_2("icon_url")
+    @field:SerializedName("icon_url")
     val iconUrl: String? = null,
-    @field:b_2("action_button")
+    @field:SerializedName("action_button")
     val actionButton: ActionButton? = null,
-    @field:b_2("skip_button_title")
+    @field:SerializedName("skip_button_title")
     val skipButtonTitle: String? = null,
-    @field:b_2("subtitle")
+    @field:SerializedName("subtitle")
     val subtitle: String? = null,
-    @field:b_2("description_html")
+    @field:SerializedName("description_html")
     val descriptionHtml: String? = null,
-    @field:b_2("title")
+    @field:SerializedName("title")
     val title: String? = null
 ) : Parcelable {
     override fun describeContents() = 0

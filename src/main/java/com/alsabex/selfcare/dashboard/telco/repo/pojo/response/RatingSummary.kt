@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,22 +8,22 @@ import java.io.Serializable
  * Numeric fields default to 0 when not passed, so an unset value looks the same as a real 0.
  */
 class RatingSummary(
-    @field:b_2("code")
+    @field:SerializedName("code")
     private var code: Int = 0,
-    @field:b_2("creation_date")
+    @field:SerializedName("creation_date")
     private var creationDate: Long = 0,
     private var getCreationDate: Long = 0,
-    @field:b_2("priority")
+    @field:SerializedName("priority")
     private var priority: Int = 0,
-    @field:b_2("question")
+    @field:SerializedName("question")
     private var question: String? = null,
-    @field:b_2("question_comment")
+    @field:SerializedName("question_comment")
     private var questionComment: String? = null,
-    @field:b_2("question_id")
+    @field:SerializedName("question_id")
     private var questionId: Int = 0,
-    @field:b_2("trigger")
+    @field:SerializedName("trigger")
     private var trigger: String? = null,
-    @field:b_2("type")
+    @field:SerializedName("type")
     private var type: String? = null
 ) : Serializable {
     /**

@@ -1,13 +1,13 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 class ReferenceCard(
-    @field:b_2("md5")
+    @field:SerializedName("md5")
     private var md5: String? = null,
-    @field:b_2("summary")
+    @field:SerializedName("summary")
     private var referenceCardSummary: ReferenceCardSummary? = null
 ) : Serializable {
     /**

@@ -1,13 +1,13 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 class ReferenceCardSummary(
-    @field:b_2("priority")
+    @field:SerializedName("priority")
     private var priority: Int = 0,
-    @field:b_2("value")
+    @field:SerializedName("value")
     private var value: String? = null
 ) : Serializable {
     /**

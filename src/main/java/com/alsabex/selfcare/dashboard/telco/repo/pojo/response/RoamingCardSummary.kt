@@ -2,7 +2,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseCardModel
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -11,27 +11,27 @@ import java.io.Serializable
  * and their elements are Serializable too.
  */
 class RoamingCardSummary(
-    @field:b_2("data_label")
+    @field:SerializedName("data_label")
     private var dataLabel: List<Any>? = null,
-    @field:b_2("help_message")
+    @field:SerializedName("help_message")
     private var helpMessage: String? = null,
-    @field:b_2("hyperlink")
+    @field:SerializedName("hyperlink")
     private var hyperlink: String? = null,
-    @field:b_2("location")
+    @field:SerializedName("location")
     private var location: String? = null,
-    @field:b_2("mcc")
+    @field:SerializedName("mcc")
     private var mcc: Int = 0,
-    @field:b_2("mnc")
+    @field:SerializedName("mnc")
     private var mnc: Int = 0,
-    @field:b_2("notice_label")
+    @field:SerializedName("notice_label")
     private var noticeLabel: String? = null,
-    @field:b_2("priority")
+    @field:SerializedName("priority")
     private var priority: Int = 0,
-    @field:b_2("sms_label")
+    @field:SerializedName("sms_label")
     private var smsLabel: List<Any>? = null,
-    @field:b_2("tooltip")
+    @field:SerializedName("tooltip")
     private var toolTip: BaseCardModel.ToolTip? = null,
-    @field:b_2("voice_label")
+    @field:SerializedName("voice_label")
     private var voiceLabel: List<Any>? = null
 
 ) : Serializable {

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,8 +8,8 @@ import java.io.Serializable
  * Both properties are read-only and stay null when not passed.
  */
 data class Survey(
-    @b_2("optional")
+    @SerializedName("optional")
     val optional: Boolean? = null,
-    @b_2("id")
+    @SerializedName("id")
     val id: String? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,8 +8,8 @@ import java.io.Serializable
  * The generated equals and hashCode compare both private fields, summary and md5.
  */
 data class TopCards(
-    @field:b_2("summary")
+    @field:SerializedName("summary")
     private var topCardsSummary: TopCardsSummary? = null,
-    @field:b_2("md5")
+    @field:SerializedName("md5")
     private var md5: String? = null
 ) : Serializable

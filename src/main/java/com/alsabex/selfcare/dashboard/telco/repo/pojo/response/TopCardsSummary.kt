@@ -2,16 +2,16 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
 import com.alsabex.selfcare.data.model.BaseDataModel
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both properties are public vars, so parsed values can be replaced or mutated afterwards.
  */
 data class TopCardsSummary(
 
-    @b_2("banners")
+    @SerializedName("banners")
     var banners: MutableList<Any>? = null,
 
-    @b_2("priority")
+    @SerializedName("priority")
     var priority: Int? = null
 ) : BaseDataModel()

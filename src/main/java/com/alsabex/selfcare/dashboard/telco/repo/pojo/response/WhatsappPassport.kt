@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 class WhatsappPassport(
-    @field:b_2("summary")
+    @field:SerializedName("summary")
     private var whatsappPassportSummary: WhatsappPassportSummary? = null
 ) : Serializable {
     /**

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,17 +8,17 @@ import java.io.Serializable
  * All time fields are plain Int and default to 0 when not passed.
  */
 class WhatsappPassportSummary(
-    @field:b_2("end_date")
+    @field:SerializedName("end_date")
     private var endDate: Int = 0,
-    @field:b_2("help_message")
+    @field:SerializedName("help_message")
     private var helpMessage: String? = null,
-    @field:b_2("priority")
+    @field:SerializedName("priority")
     private var priority: Int = 0,
-    @field:b_2("remaining_time")
+    @field:SerializedName("remaining_time")
     private var remainingTime: Int = 0,
-    @field:b_2("server_time")
+    @field:SerializedName("server_time")
     private var serverTime: Int = 0,
-    @field:b_2("start_date")
+    @field:SerializedName("start_date")
     private var startDate: Int = 0
 ) : Serializable {
     /**

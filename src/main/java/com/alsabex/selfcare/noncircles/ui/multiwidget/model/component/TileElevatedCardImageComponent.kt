@@ -2,14 +2,14 @@ package com.alsabex.selfcare.noncircles.ui.multiwidget.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel form is an int flag for whether data is present. When data is present, the Data
  * fields follow the flag.
  */
 class TileElevatedCardImageComponent(
-    @b_2("data")
+    @SerializedName("data")
     private var data: Data?
 ) : AbsComponent("tile-elevated-card-image") {
 
@@ -57,8 +57,8 @@ class TileElevatedCardImageComponent(
         }
     }
 
-    class Data(@b_2("title") private var title: String,
-               @b_2("image_url") private var imageURL: String) : Parcelable{
+    class Data(@SerializedName("title") private var title: String,
+               @SerializedName("image_url") private var imageURL: String) : Parcelable{
 
         companion object {
             @JvmField

@@ -2,14 +2,14 @@ package com.alsabex.selfcare.noncircles.ui.multiwidget.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel form is an int flag for whether data is present. When the flag is 1, a single title
  * string follows it.
  */
 class TileHeaderCenterComponent(
-    @b_2("data")
+    @SerializedName("data")
     private var data: Data?
 ) : AbsComponent("tile-header-center") {
     constructor() : this(data = null)
@@ -55,7 +55,7 @@ class TileHeaderCenterComponent(
         }
     }
 
-    class Data(@b_2("title") private var title: String?) : Parcelable{
+    class Data(@SerializedName("title") private var title: String?) : Parcelable{
 
         constructor() : this(title = null)
 

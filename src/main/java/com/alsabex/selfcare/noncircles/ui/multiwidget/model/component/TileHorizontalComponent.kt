@@ -3,11 +3,11 @@ package com.alsabex.selfcare.noncircles.ui.multiwidget.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Image
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class TileHorizontalComponent : AbsComponent("tile-horizontal") {
 
-    @b_2("data")
+    @SerializedName("data")
     private var data: Data? = null
 
     companion object {
@@ -31,7 +31,7 @@ class TileHorizontalComponent : AbsComponent("tile-horizontal") {
 
     class Data() : Parcelable{
 
-        @b_2("images")
+        @SerializedName("images")
         private var images: Image? = null
 
         companion object {

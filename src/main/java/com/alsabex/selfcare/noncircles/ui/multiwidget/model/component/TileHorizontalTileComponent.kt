@@ -2,11 +2,11 @@ package com.alsabex.selfcare.noncircles.ui.multiwidget.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class TileHorizontalTileComponent : AbsComponent("tile-horizontal-title-subtitle") {
 
-    @b_2("data")
+    @SerializedName("data")
     private var data: Data? = null
 
     companion object {
@@ -33,22 +33,22 @@ class TileHorizontalTileComponent : AbsComponent("tile-horizontal-title-subtitle
         /**
          * All six strings start as empty strings, never null, on a Data built by its constructor.
          */
-        @b_2("title")
+        @SerializedName("title")
         private var title : String = ""
 
-        @b_2("subTitle")
+        @SerializedName("subTitle")
         private var subTitle : String = ""
 
-        @b_2("colorBg")
+        @SerializedName("colorBg")
         private var colorBg : String = ""
 
-        @b_2("sku")
+        @SerializedName("sku")
         private var sku : String = ""
 
-        @b_2("productCode")
+        @SerializedName("productCode")
         private var productCode : String = ""
 
-        @b_2("productName")
+        @SerializedName("productName")
         private var productName : String = ""
 
         companion object {

@@ -2,12 +2,12 @@ package com.alsabex.selfcare.noncircles.ui.multiwidget.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class TileHtmlText : AbsComponent("tile-html-text") {
 
     @JvmField
-    @b_2("data")
+    @SerializedName("data")
     var data : Data? = null
 
     companion object {
@@ -30,7 +30,7 @@ class TileHtmlText : AbsComponent("tile-html-text") {
 
     class Data() : Parcelable{
 
-        @b_2("title")
+        @SerializedName("title")
         var title : String? = null
             /**
              * The setter is private, so code outside Data can read title but not assign it.

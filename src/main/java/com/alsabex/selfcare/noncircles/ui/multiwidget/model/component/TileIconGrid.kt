@@ -2,12 +2,12 @@ package com.alsabex.selfcare.noncircles.ui.multiwidget.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 class TileIconGrid : AbsComponent("tile-icon-grid") {
 
     @JvmField
-    @b_2("data")
+    @SerializedName("data")
     var data: Data? = null
 
     companion object {
@@ -31,7 +31,7 @@ class TileIconGrid : AbsComponent("tile-icon-grid") {
 
     class Data() : Parcelable{
 
-        @b_2("icons")
+        @SerializedName("icons")
         var icons: List<Icon>? = null
             /**
              * icons may be null as well as empty, so readers need to handle both states.
@@ -72,26 +72,26 @@ class TileIconGrid : AbsComponent("tile-icon-grid") {
      */
     class Icon() : Parcelable {
 
-        @b_2("id")
+        @SerializedName("id")
         private var id: String? = null
 
-        @b_2("title")
+        @SerializedName("title")
         var title: String? = null
             private set
 
-        @b_2("subtitle")
+        @SerializedName("subtitle")
         var subtitle: String? = null
             private set
 
-        @b_2("image_url")
+        @SerializedName("image_url")
         var imageUrl: String? = null
             private set
 
-        @b_2("right_icon_url")
+        @SerializedName("right_icon_url")
         var rightIconUrl: String? = null
             private set
 
-        @b_2("description")
+        @SerializedName("description")
         var description: String? = null
             private set
 

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.multiwidget.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import bottomsheet.ToggleItem
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds an optional Data. The parcel form is one int whatever Data holds.
@@ -16,7 +16,7 @@ class TileImageCheckBoxComponent : AbsComponent("tile-image-text-checkboxed") {
             TileImageCheckBoxComponentCreator()
     }
 
-    @b_2("data")
+    @SerializedName("data")
     private var data : Data? = null
 
     override fun describeContents(): Int {
@@ -37,19 +37,19 @@ class TileImageCheckBoxComponent : AbsComponent("tile-image-text-checkboxed") {
          * checkbox and sku start as null, while title, subtitle and description start as empty
          * strings. Only the first two need null checks.
          */
-        @b_2("checkbox")
+        @SerializedName("checkbox")
         private var checkbox : ToggleItem? = null
 
-        @b_2("sku")
+        @SerializedName("sku")
         private var sku : String? = null
 
-        @b_2("title")
+        @SerializedName("title")
         private var title : String = ""
 
-        @b_2("subtitle")
+        @SerializedName("subtitle")
         private var subtitle : String = ""
 
-        @b_2("description")
+        @SerializedName("description")
         private var description : String = ""
 
         companion object {

@@ -2,14 +2,14 @@ package com.alsabex.selfcare.noncircles.ui.multiwidget.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is a public var and feeds equals and hashCode. Changing it while the component is in a
  * hash-based set or used as a map key breaks lookup.
  */
 class TileImageComponent(
-    @b_2("data")
+    @SerializedName("data")
     var data: Data?
 ) : AbsComponent("tile-image") {
 
@@ -59,7 +59,7 @@ class TileImageComponent(
     }
 
     class Data (
-        @b_2("image_url")
+        @SerializedName("image_url")
         var imageUrl : String?
     ) : Parcelable {
 

@@ -3,13 +3,13 @@ package com.alsabex.selfcare.noncircles.ui.multiwidget.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Image
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds an optional Data. The parcel form is one int whatever Data holds.
  */
 class TileOneLinerComponent : AbsComponent("tile-one-liner") {
-    @b_2("data")
+    @SerializedName("data")
     private var data: Data? = null
 
     companion object {
@@ -37,22 +37,22 @@ class TileOneLinerComponent : AbsComponent("tile-one-liner") {
          * images starts as null, while the string fields start as empty strings. Only images needs
          * a null check.
          */
-        @b_2("images")
+        @SerializedName("images")
         private var images: Image? = null
 
-        @b_2("title")
+        @SerializedName("title")
         private var title : String = ""
 
-        @b_2("subTitle")
+        @SerializedName("subTitle")
         private var subTitle : String = ""
 
-        @b_2("sku")
+        @SerializedName("sku")
         private var sku : String = ""
 
-        @b_2("productCode")
+        @SerializedName("productCode")
         private var productCode : String = ""
 
-        @b_2("productName")
+        @SerializedName("productName")
         private var productName : String = ""
 
         companion object {

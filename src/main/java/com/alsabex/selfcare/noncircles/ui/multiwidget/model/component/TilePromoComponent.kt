@@ -3,17 +3,17 @@ package com.alsabex.selfcare.noncircles.ui.multiwidget.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.api.model.common.Action
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds data and action. The parcel form is one int whatever either holds.
  */
 class TilePromoComponent : AbsComponent("tile-promo-code") {
 
-    @b_2("data")
+    @SerializedName("data")
     private var data : Data? = null
 
-    @b_2("action")
+    @SerializedName("action")
     private var action : Action? = null
 
     companion object {
@@ -39,13 +39,13 @@ class TilePromoComponent : AbsComponent("tile-promo-code") {
          * All three strings start as null, unlike the empty-string defaults in other tile Data
          * classes.
          */
-        @b_2("title")
+        @SerializedName("title")
         private var title : String? = null
 
-        @b_2("textfieldPlaceholder")
+        @SerializedName("textfieldPlaceholder")
         private var textfieldPlaceholder : String? = null
 
-        @b_2("buttonTitle")
+        @SerializedName("buttonTitle")
         private var buttonTitle : String? = null
 
         companion object {

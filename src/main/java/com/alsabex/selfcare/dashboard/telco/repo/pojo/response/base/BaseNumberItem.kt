@@ -1,19 +1,19 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Both fields may be null; callers must handle a missing value.
  */
 data class BaseNumberItem(
-        @b_2("value")
+        @SerializedName("value")
         var value: Float?,
-        @b_2("meta")
+        @SerializedName("meta")
         var meta: Meta?
 ) : Serializable {
     data class Meta(
-            @b_2("color")
+            @SerializedName("color")
             var color: String?
     ) : Serializable
 }

@@ -1,19 +1,19 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class BaseTextItem(
-        @b_2("value")
+        @SerializedName("value")
         var value: String?,
-        @b_2("meta")
+        @SerializedName("meta")
         var meta: Meta?
 ) : Serializable {
     /**
      * Distinct from BaseNumberItem.Meta; instances of the two never compare equal.
      */
     data class Meta(
-            @b_2("color")
+            @SerializedName("color")
             var color: String?
     ) : Serializable
 }

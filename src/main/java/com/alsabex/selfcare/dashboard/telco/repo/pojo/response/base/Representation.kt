@@ -1,12 +1,12 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class Representation(
-        @b_2("chart_info")
+        @SerializedName("chart_info")
         var chartInfo: ChartInfo?,
-        @b_2("type")
+        @SerializedName("type")
         var type: String?
 ) : Serializable {
     /**
@@ -14,11 +14,11 @@ data class Representation(
      * Serializable; List<Any> doesn't enforce it.
      */
     data class ChartInfo(
-            @b_2("center_data")
+            @SerializedName("center_data")
             var centerData: BaseNumberItem?,
-            @b_2("fill_options")
+            @SerializedName("fill_options")
             var fillOptions: List<Any>?,
-            @b_2("subtitle")
+            @SerializedName("subtitle")
             var subtitle: BaseTextItem?
     ) : Serializable
 }

@@ -1,20 +1,20 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.grace
 
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Only summary may be null; its title and subTitle are non-null.
  */
 data class GraceCard(
-        @b_2("summary")
+        @SerializedName("summary")
         var summary: Summary?
 ) : Serializable{
 
     data class  Summary(
-            @b_2("title")
+            @SerializedName("title")
             var title: String,
-            @b_2("subTitle")
+            @SerializedName("subTitle")
             var subTitle: String
     ): Serializable
 }

@@ -2,11 +2,11 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.planrenewal
 
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseCardModel
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class PlanRenewal(
-        @b_2("summary")
+        @SerializedName("summary")
         var summary: Summary?
 ) : Serializable {
     /**
@@ -14,36 +14,36 @@ data class PlanRenewal(
      * BaseCardModel.ToolTip and Action must be Serializable too.
      */
     data class Summary(
-            @b_2("product")
+            @SerializedName("product")
             var product: Product?,
-            @b_2("plan_details")
+            @SerializedName("plan_details")
             var planDetails: PlanDetails?,
-            @b_2("button")
+            @SerializedName("button")
             var button: Button?,
-            @b_2("tooltip")
+            @SerializedName("tooltip")
             var toolTip: BaseCardModel.ToolTip?
     ) : Serializable {
         /**
          * title and actionType are non-null, unlike the nullable fields of Summary.
          */
         data class Button(
-                @b_2("title")
+                @SerializedName("title")
                 var title: String,
-                @b_2("action")
+                @SerializedName("action")
                 var actionType: Action
         ) : Serializable
 
         data class PlanDetails(
-                @b_2("title")
+                @SerializedName("title")
                 var title: String,
-                @b_2("message")
+                @SerializedName("message")
                 var message: String
         ) : Serializable
 
         data class Product(
-                @b_2("id")
+                @SerializedName("id")
                 var id: String,
-                @b_2("name")
+                @SerializedName("name")
                 var name: String
         ) : Serializable
     }

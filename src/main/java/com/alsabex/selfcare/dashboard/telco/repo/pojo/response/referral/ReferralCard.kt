@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.referral
 
 import com.alsabex.api.model.common.Action
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,29 +9,29 @@ import java.io.Serializable
  * property.
  */
 data class ReferralCard(
-    @b_2("summary")
+    @SerializedName("summary")
     private var summary: Summary?) : Serializable {
 
     data class Summary(
-        @b_2("is_editable")
+        @SerializedName("is_editable")
 
         private var isEditable: Boolean?,
-        @b_2("referral_code")
+        @SerializedName("referral_code")
 
         private var referralCode: String?,
-        @b_2("referral_code_title")
+        @SerializedName("referral_code_title")
 
         private var referralCodeTitle: String?,
-        @b_2("referral_text")
+        @SerializedName("referral_text")
 
         private var referralText: String?,
-        @b_2("subtitle")
+        @SerializedName("subtitle")
 
         private var subtitle: String?,
-        @b_2("title")
+        @SerializedName("title")
 
         private var title: String?,
-        @b_2("share_button")
+        @SerializedName("share_button")
 
         private var shareButton: ShareButton?) : Serializable
 
@@ -39,10 +39,10 @@ data class ReferralCard(
      * Reused by ReferralShareCard.Summary, so changes here reach both cards.
      */
     data class ShareButton(
-        @b_2("title")
+        @SerializedName("title")
 
         private var title: String?,
-        @b_2("action")
+        @SerializedName("action")
 
         var action: Action?) : Serializable
 

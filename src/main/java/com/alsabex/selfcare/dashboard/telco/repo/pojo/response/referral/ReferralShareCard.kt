@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.referral
 
 import com.alsabex.api.model.common.Action
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,7 +9,7 @@ import java.io.Serializable
  * unlike ReferralCard.
  */
 data class ReferralShareCard(
-    @b_2("summary")
+    @SerializedName("summary")
     private val summary: Summary? = null
 ) : Serializable {
     /**
@@ -17,28 +17,28 @@ data class ReferralShareCard(
      * than a class of this file.
      */
     data class Summary(
-        @b_2("referral_code")
+        @SerializedName("referral_code")
         private val referralCode: String? = null,
-        @b_2("leaderboard_button")
+        @SerializedName("leaderboard_button")
         private val leaderboardButton: LeaderboardButton? = null,
-        @b_2("title")
+        @SerializedName("title")
         private val title: String? = null,
-        @b_2("share_button_text")
+        @SerializedName("share_button_text")
         private val shareButtonText: String? = null,
-        @b_2("referral_text")
+        @SerializedName("referral_text")
         private val referralText: String? = null,
-        @b_2("referral_link")
+        @SerializedName("referral_link")
         private val referralLink: String? = null,
-        @b_2("referral_prefix")
+        @SerializedName("referral_prefix")
         private val referralPrefix: String? = null,
-        @b_2("share_button")
+        @SerializedName("share_button")
         private val referralshareBtn: ReferralCard.ShareButton? = null
     ) : Serializable
 
     data class LeaderboardButton(
-        @b_2("action")
+        @SerializedName("action")
         private val action: Action? = null,
-        @b_2("title")
+        @SerializedName("title")
         private val title: String? = null
     ) : Serializable
 }

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.dashboard.telco.repo.pojo.response.roaming
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseAction
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.BaseCardModel
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.base.Representation
-import hm.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,10 +11,10 @@ import java.io.Serializable
  * possibly as null.
  */
 data class RoamingModel(
-    @b_2("detail")
+    @SerializedName("detail")
 
     private var detail: Detail?,
-    @b_2("summary")
+    @SerializedName("summary")
 
     private var summary: Summary?
 ) : Serializable {
@@ -25,34 +25,34 @@ data class RoamingModel(
      * Serializable.
      */
     data class Summary(
-        @b_2("boost_subscriptions")
+        @SerializedName("boost_subscriptions")
         private var activePacks: List<Any>?,
-        @b_2("boost_options")
+        @SerializedName("boost_options")
         private var buyPack: BuyPack?,
-        @b_2("global_price")
+        @SerializedName("global_price")
         private var globalPrice: String?,
-        @b_2("roaming_price")
+        @SerializedName("roaming_price")
         private var roamingPrice: String?,
-        @b_2("tooltip")
+        @SerializedName("tooltip")
         private var toolTip: BaseCardModel.ToolTip?
     ) : Serializable {
 
         data class BuyPack(
-            @b_2("button")
+            @SerializedName("button")
 
             private var button: Button?,
-            @b_2("representation")
+            @SerializedName("representation")
 
             private var representation: Representation?,
-            @b_2("title")
+            @SerializedName("title")
 
             private var title: String?
         ) : Serializable {
             data class Button(
-                @b_2("title")
+                @SerializedName("title")
 
                 private var title: String?,
-                @b_2("action")
+                @SerializedName("action")
 
                 private var action: BaseAction?
             ) : Serializable
@@ -60,13 +60,13 @@ data class RoamingModel(
     }
 
     data class Detail(
-        @b_2("global")
+        @SerializedName("global")
 
         private var global: Global?,
-        @b_2("heading")
+        @SerializedName("heading")
 
         private var heading: String?,
-        @b_2("roaming")
+        @SerializedName("roaming")
 
         private var roaming: Roaming?
     ) : Serializable {
@@ -75,22 +75,22 @@ data class RoamingModel(
          * strings.
          */
         data class Roaming(
-            @b_2("calls")
+            @SerializedName("calls")
 
             private var calls: String?,
-            @b_2("data")
+            @SerializedName("data")
 
             private var dataValue: String?,
-            @b_2("sms")
+            @SerializedName("sms")
 
             private var sms: String?
         ) : Serializable
 
         data class Global(
-            @b_2("global_sms")
+            @SerializedName("global_sms")
 
             private var globalSms: String?,
-            @b_2("idd_calls")
+            @SerializedName("idd_calls")
 
             private var iddCalls: String?
         ) : Serializable
