@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Routes several unrelated callbacks to the wrapped [target]; each callback casts it to the type it expects.
  */
-class ListenerAdapter(@JvmField val target: Any?): fp.k_2, ThreeDS2WebViewClient.OnHtmlSubmitListener, EventListener.Factory,
+class ListenerAdapter(@JvmField val target: Any?): ThreeDS2WebViewClient.OnHtmlSubmitListener, EventListener.Factory,
         PromoCodeCard.PromoCodeListener, af.h_2<Void?>, Deferred.DeferredHandler<AnalyticsConnector>, SuccessContinuation<Void?, Boolean> {
 
     /**
