@@ -1,12 +1,12 @@
 package leaderboard
 
 import com.alsabex.api.model.common.Action
-import json.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Title plus action parsed from JSON; each is null when absent.
  */
 data class TermsAndCondition(
-    @FieldKey("title") val title: String?,
-    @FieldKey("action") val action: Action?
+    @SerializedName("title") val title: String?,
+    @SerializedName("action") val action: Action?
 )

@@ -1,12 +1,12 @@
 package leaderboard
 
-import json.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * termsCondition maps the "terms_and_condition" field; all fields are nullable.
  */
 data class UserRank(
-    @FieldKey("title") val title: String?,
-    @FieldKey("subtitle") val subtitle: String?,
-    @FieldKey("terms_and_condition") val termsCondition: TermsAndCondition?
+    @SerializedName("title") val title: String?,
+    @SerializedName("subtitle") val subtitle: String?,
+    @SerializedName("terms_and_condition") val termsCondition: TermsAndCondition?
 )

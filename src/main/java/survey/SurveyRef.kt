@@ -1,13 +1,13 @@
 package survey
 
-import json.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * References a survey by its "id" field; null when absent.
  */
 class SurveyRef {
 
-    @FieldKey("id")
+    @SerializedName("id")
     val id: String? = null
 
 }

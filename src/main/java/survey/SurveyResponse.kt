@@ -1,13 +1,13 @@
 package survey
 
-import json.FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the "survey" field; it stays null when the payload omits it.
  */
 class SurveyResponse {
 
-    @FieldKey("survey")
+    @SerializedName("survey")
     val survey: SurveyRef? = null
 
 }

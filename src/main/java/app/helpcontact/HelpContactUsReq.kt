@@ -1,6 +1,6 @@
 package app.helpcontact
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation fixes the key "layout", so renaming the property keeps the serialized name.

@@ -2,7 +2,7 @@ package com.alsabex.api.retrofit.response
 
 import androidx.annotation.Keep
 import app.response.Result2
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The payload comes from the "result" field; getData is null when that field is absent.

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.usagelogs.model
 
 import com.alsabex.selfcare.au.R
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class UsageLogsRequest(
     @SerializedName("start") val startDate: Long,

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.multiwidget.model.component
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class TileBottomStickyComponent(
 

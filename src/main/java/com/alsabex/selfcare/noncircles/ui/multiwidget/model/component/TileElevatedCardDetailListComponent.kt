@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.alsabex.api.model.common.Action
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class TileElevatedCardDetailListComponent(
 

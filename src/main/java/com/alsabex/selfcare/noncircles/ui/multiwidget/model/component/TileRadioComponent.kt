@@ -6,7 +6,7 @@ import bottomsheet.CheckedState
 import bottomsheet.ExpandableSection
 import com.alsabex.api.model.common.Action
 import com.alsabex.api.model.common.Image
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Registered under the type key "tile-image-radio-expandable". Nothing in this class sets data or

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.noncircles.ui.multiwidget.model.component
 import android.os.Parcel
 import android.os.Parcelable
 import com.alsabex.selfcare.noncircles.ui.multiwidget.model.etc.QuiltButton
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.LinkedHashMap
 
 class TutorialCardComponent : AbsComponent("tutorial-card-animated") {

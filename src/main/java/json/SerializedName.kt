@@ -1,4 +1,0 @@
-package json
-
-/** Gson's field-name annotation, under the name the models of this package use. */
-typealias SerializedName = com.google.gson.annotations.SerializedName
