@@ -1,6 +1,6 @@
 package upload2
 
-import api.ApiCall
+import io.reactivex.Single
 import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -24,7 +24,7 @@ interface FileApi {
         @Header("Authorization") token: String,
         @Query("filename") fileName: String,
         @Body file: RequestBody
-    ): ApiCall<UploadFileResponse>
+    ): Single<UploadFileResponse>
 
     /**
      * The token is sent as given, so any scheme prefix must already be in it.
@@ -34,6 +34,6 @@ interface FileApi {
     fun deleteFile(
         @Url uploadUrl: String,
         @Header("Authorization") token: String
-    ): ApiCall<Response<Any>>
+    ): Single<Response<Any>>
 
 }

@@ -1,6 +1,6 @@
 package api.profile
 
-import network.ApiCall
+import io.reactivex.Single
 import okhttp3.MultipartBody
 import profile.ProfileResponse
 import profile.ProfilePaymentCardResponse
@@ -19,27 +19,27 @@ interface ProfileApi {
      * Retrieves layout information for the user's profile page.
      */
     @GET("v4/au/en/mobile/layout/profile/info")
-    fun getProfileInfo(): ApiCall<ProfilePaymentCardResponse>
+    fun getProfileInfo(): Single<ProfilePaymentCardResponse>
 
     /**
      * The nickname goes to the general details endpoint and returns the plain ProfileResponse.
      */
     @POST("v4/au/en/mobile/profile/details/set")
-    fun setNickname(@Body nicknameModel: SetNicknameRequest): ApiCall<ProfileResponse>
+    fun setNickname(@Body nicknameModel: SetNicknameRequest): Single<ProfileResponse>
 
     /**
      * Multipart upload; this path keeps a trailing slash, unlike the email and details paths.
      */
     @Multipart
     @POST("v4/au/en/mobile/profile/image/set/")
-    fun uploadProfileImage(@Part file: MultipartBody.Part): ApiCall<SetProfileImageResponse>
+    fun uploadProfileImage(@Part file: MultipartBody.Part): Single<SetProfileImageResponse>
 
     /**
      * Sends no body or parameters.
      */
     @POST("v4/au/en/mobile/profile/image/del/")
-    fun deleteProfileImage(): ApiCall<ProfileResponse>
+    fun deleteProfileImage(): Single<ProfileResponse>
 
     @POST("v4/au/en/mobile/profile/email/set")
-    fun setEmail(@Body emailModel: SetProfileEmailRequest): ApiCall<ProfileResponse>
+    fun setEmail(@Body emailModel: SetProfileEmailRequest): Single<ProfileResponse>
 }

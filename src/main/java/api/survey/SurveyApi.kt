@@ -2,7 +2,7 @@ package api.survey
 
 import annotations.ErrorClassified
 import app.nps.model.SurveyResponse
-import network.ApiCall
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -26,7 +26,7 @@ interface SurveyApi {
     @ErrorClassified
     @GET("formsvc/surveys/{surveyId}")
     @Headers("VLI-Version: v1", "VLI-Localize: true")
-    fun getSurvey(@Path("surveyId") surveyId: String): ApiCall<SurveyResponse>
+    fun getSurvey(@Path("surveyId") surveyId: String): Single<SurveyResponse>
 
     /**
      * Perform an action on a Survey
@@ -36,7 +36,7 @@ interface SurveyApi {
      */
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("formsvc/surveys/{surveyId}/actions/{actionType}")
-    fun performSurveyAction(@Path("surveyId") surveyId: String, @Path("actionType") actionType: String): ApiCall<Response<ResponseBody>>
+    fun performSurveyAction(@Path("surveyId") surveyId: String, @Path("actionType") actionType: String): Single<Response<ResponseBody>>
 
     /**
      * Same path as performSurveyAction, plus params as the request body. The result is the raw
@@ -48,5 +48,5 @@ interface SurveyApi {
         @Path("surveyId") surveyId: String,
         @Path("actionType") actionType: String,
         @Body params: UserResponseData
-    ): ApiCall<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 }

@@ -1,6 +1,6 @@
 package app.network2
 
-import api.ApiCall
+import io.reactivex.Single
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.PromotionBanner
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -17,6 +17,6 @@ interface PromotionBannerApi {
     ])
     @GET("raas/components/banner/addon-purchase-referral")
     fun getPromotionBanner(
-    ): ApiCall<PromotionBanner>
+    ): Single<PromotionBanner>
 
 }

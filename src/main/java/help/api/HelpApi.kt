@@ -1,7 +1,7 @@
 package help.api
 
 import app.helpcontact.HelpContactUsReq
-import app.network.ApiCall
+import io.reactivex.Single
 import app.support.model2.ContactUsResponse
 import app.support.model2.TicketDetailsResponse
 import app.support.model2.TicketRequest
@@ -22,22 +22,22 @@ import retrofit2.http.POST
 interface HelpApi {
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("layout/help/list")
-    fun fetchHelpList(@Body req: HelpContactUsReq): ApiCall<HelpResponse>
+    fun fetchHelpList(@Body req: HelpContactUsReq): Single<HelpResponse>
 
     /**
      * Posts to the same path as fetchHelpList but sends no request body.
      */
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("layout/help/list")
-    fun fetchDefaultHelpList(): ApiCall<HelpResponse>
+    fun fetchDefaultHelpList(): Single<HelpResponse>
 
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("layout/help/list")
-    fun fetchHelpPage(@Body req: HelpContactUsReq): ApiCall<ContactUsResponse>
+    fun fetchHelpPage(@Body req: HelpContactUsReq): Single<ContactUsResponse>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("zendeskTickets/ticket")
-    fun submitZendeskTicket(@Body jsonObject: JsonObject): ApiCall<ZendeskSupportResponse>
+    fun submitZendeskTicket(@Body jsonObject: JsonObject): Single<ZendeskSupportResponse>
 
     /**
      * Returns the raw response, so callers parse the ticket list themselves and can read the HTTP
@@ -45,12 +45,12 @@ interface HelpApi {
      */
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("zendeskTickets")
-    fun getZendeskTickets(): ApiCall<Response<ResponseBody>>
+    fun getZendeskTickets(): Single<Response<ResponseBody>>
 
     /**
      * Unlike submitZendeskTicket, this takes a typed TicketRequest instead of free-form JSON.
      */
     @Headers("VLI-Version: v1", "VLI-Localize: true")
     @POST("customer-service/zendesk/ticket")
-    fun createZendeskTicket(@Body request: TicketRequest): ApiCall<TicketDetailsResponse>
+    fun createZendeskTicket(@Body request: TicketRequest): Single<TicketDetailsResponse>
 }

@@ -6,8 +6,8 @@ import app.broadcast.ContactList
 import app.refer.model.ReferMarker
 import app.referral.AddReferralCodeModel
 import app.referral.model.MyReferralsResponse
-import reactive.ApiCall
-import reactive.ApiStream
+import io.reactivex.Single
+import io.reactivex.Observable
 import com.google.gson.JsonObject
 import leaderboard.Leaderboard
 import okhttp3.ResponseBody
@@ -20,7 +20,7 @@ import retrofit2.http.POST
 
 /**
  * Retrofit endpoints for referral, broadcast SMS and leaderboard pages. getReferralDetails and
- * getLeaderboard return ApiStream, the rest return ApiCall.
+ * getLeaderboard return Observable, the rest return Single.
  */
 interface ReferralApi {
     /**
@@ -29,27 +29,27 @@ interface ReferralApi {
      */
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("raas/actions/broadcast/sms")
-    fun sendBroadcastSms(@Body contactList: ContactList?): ApiCall<BroadcastContactResponse>
+    fun sendBroadcastSms(@Body contactList: ContactList?): Single<BroadcastContactResponse>
 
     @ErrorClassified
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("raas/pages/referral_n_ranking")
-    fun getReferralDetails(): ApiStream<ReferralSummary>
+    fun getReferralDetails(): Observable<ReferralSummary>
 
     @ErrorClassified
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("raas/pages/my_referrals")
-    fun getMyReferrals(): ApiCall<MyReferralsResponse?>
+    fun getMyReferrals(): Single<MyReferralsResponse?>
 
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("account/referral/code/add")
-    fun addReferralCode(@Body jsonObject: JsonObject?): ApiCall<AddReferralCodeModel?>
+    fun addReferralCode(@Body jsonObject: JsonObject?): Single<AddReferralCodeModel?>
 
     @ErrorClassified
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @GET("raas/pages/leaderboard_n_ranking")
-    fun getLeaderboard(): ApiStream<Leaderboard?>?
+    fun getLeaderboard(): Observable<Leaderboard?>?
 
     @POST("api/v3/mobile/referral/refer")
-    fun referFriend(@Body referMarker: ReferMarker?): ApiCall<Response<ResponseBody?>>?
+    fun referFriend(@Body referMarker: ReferMarker?): Single<Response<ResponseBody?>>?
 }

@@ -48,7 +48,7 @@ import logging.AppLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ui.map.MapFragmentFactory
 import network.StandAloneUrlGenerator
-import observers.SingleResultObserver
+import io.reactivex.observers.DisposableSingleObserver
 import profile.update.UpdateProfileRequestDto
 import profile.update.UpdateProfileResponseDto
 import io.reactivex.schedulers.Schedulers
@@ -388,7 +388,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
         val requestWithConsumer = io.reactivex.internal.operators.single.SingleDoOnSubscribe(subscribedRequest, DispatchingConsumer(0, this))
         val request = io.reactivex.internal.operators.single.SingleDoFinally(requestWithConsumer, DismissOrImpressionRunnable(0, this))
 
-        val observer = object : SingleResultObserver<UpdateProfileResponseDto>() {
+        val observer = object : DisposableSingleObserver<UpdateProfileResponseDto>() {
             override fun onSuccess(response: UpdateProfileResponseDto) {
                 viewHolder!!.apply {
                     emailInput.isEnabled = true

@@ -8,7 +8,7 @@ import com.alsabex.modules.login.api.model.login.Token
 import com.alsabex.modules.login.api.model.user.UserProfile
 import app.login.OtpRequest
 import app.login.OtpValidateRequest
-import reactive.ApiCall
+import io.reactivex.Single
 import io.reactivex.Completable as ApiCompletable
 import io.reactivex.Observable
 import retrofit2.http.Body
@@ -153,7 +153,7 @@ interface LoginApi {
 
     @POST("ott")
     @Headers(v4, Localize, Prefix)
-    fun requestOneTimeToken(@Body rec: Map<String, String>): ApiCall<ApiResult>
+    fun requestOneTimeToken(@Body rec: Map<String, String>): Single<ApiResult>
 
 
     /** The current user's profile, from the v4 endpoint (a default method: Retrofit runs it as written). */

@@ -18,7 +18,7 @@ import profile.SetProfileImageResponse
 import api.profile.ProfileApi
 import profile.update.UpdateProfileRequestDto
 import profile.update.UpdateProfileResponseDto
-import reactive.ApiCall
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -31,9 +31,9 @@ class ProfileRepository(
      * otherwise the uploaded file id, or "" if the response has none.
      */
     @Suppress("UNCHECKED_CAST")
-    fun uploadProfileImage(file: File?, hasUpdatedImage: Boolean): ApiCall<String> {
+    fun uploadProfileImage(file: File?, hasUpdatedImage: Boolean): Single<String> {
         return if (!hasUpdatedImage) {
-            ApiCall.just("")
+            Single.just("")
         } else if (file == null) {
             // "1" marks a removed profile image
             SingleMap(
@@ -47,7 +47,7 @@ class ProfileRepository(
                 SwitchingLambdaAdapter({ _: Any? ->
                     "1"
                 }, 6)
-            ) as ApiCall<String>
+            ) as Single<String>
         } else {
             val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
             // The image is sent as the "content" form field under the file's own name, with media
@@ -79,10 +79,10 @@ class ProfileRepository(
      * still receives three values.
      */
     @Suppress("UNCHECKED_CAST")
-    fun updateProfile(updateProfileRequestDto: UpdateProfileRequestDto): ApiCall<UpdateProfileResponseDto> {
+    fun updateProfile(updateProfileRequestDto: UpdateProfileRequestDto): Single<UpdateProfileResponseDto> {
         val email = updateProfileRequestDto.emailAddress
         val emailCall = if (!updateProfileRequestDto.hasUpdatedEmail) {
-            ApiCall.just("")
+            Single.just("")
         } else {
             // On success this emits the requested email, not a value read from the response.
             SingleMap(
@@ -97,12 +97,12 @@ class ProfileRepository(
                 MapFilterAdapter({ _: Any? ->
                     email
                 }, 2)
-            ) as ApiCall<String>
+            ) as Single<String>
         }
 
         val nickname = updateProfileRequestDto.nickname
         val nickNameCall = if (!updateProfileRequestDto.hasUpdatedNickname) {
-            ApiCall.just("")
+            Single.just("")
         } else {
             // On success this emits the requested nickname, ignoring the response body.
             SingleMap(
@@ -116,10 +116,10 @@ class ProfileRepository(
                 MultiCallbackAdapter(5, { _: Any? ->
                     nickname
                 })
-            ) as ApiCall<String>
+            ) as Single<String>
         }
         // The combiner runs only after all three calls have produced a value.
-        return ApiCall.zip(
+        return Single.zip(
             emailCall,
             nickNameCall,
             uploadProfileImage(

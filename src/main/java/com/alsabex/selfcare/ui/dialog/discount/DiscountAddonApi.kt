@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.dialog.discount
 
 import com.alsabex.selfcare.dashboard.telco.repo.pojo.response.DiscountAddonResponse
-import network.ApiCall
+import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Headers
@@ -16,6 +16,6 @@ interface DiscountAddonApi {
     @FormUrlEncoded
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("promotions/details")
-    abstract fun fetchDiscountDetails(@Field(value = "request_meta",encoded = true) requestMeta: String): ApiCall<DiscountAddonResponse>
+    abstract fun fetchDiscountDetails(@Field(value = "request_meta",encoded = true) requestMeta: String): Single<DiscountAddonResponse>
 
 }

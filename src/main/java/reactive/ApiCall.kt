@@ -1,4 +1,0 @@
-package reactive
-
-/** The Rx Single that the Retrofit interfaces of this package return. */
-typealias ApiCall<T> = io.reactivex.Single<T>
