@@ -3,7 +3,7 @@ package com.alsabex.selfcare.dashboard.telco.repo
 import androidx.activity.result.RetriesAndTransactions
 import androidx.lifecycle.MutableLiveData
 import app.dashboard.DashboardCallback
-import app.dashboard.Result2
+import app.dashboard.LoadResult
 import app.dashboard.cache.DashboardCacheChecker
 import app.dashboard.cache.DashboardCacheLoader
 import app.dashboard.cache.DashboardCacheWriter
@@ -24,7 +24,7 @@ class DashboardRepository {
 
     val cacheChecker: DashboardCacheChecker
 
-    val dashboardData: MutableLiveData<Result2<DashboardResponse>>
+    val dashboardData: MutableLiveData<LoadResult<DashboardResponse>>
 
     val dashboardDoneCallback: DashboardCallback
 
@@ -35,7 +35,7 @@ class DashboardRepository {
         dashboardDoneCallback = object : DashboardCallback {
             override fun onSuccess(response: DashboardResponse) {
                 // Observers get the response before any cache write is started.
-                dashboardData.postValue(Result2(response, null))
+                dashboardData.postValue(LoadResult(response, null))
                 // Only responses not already from cache are written back, so a cached load never
                 // rewrites itself.
                 if (!response.isFromCache()) {
@@ -63,7 +63,7 @@ class DashboardRepository {
                     }
                     // The error is posted even after a cache load was started, so observers may
                     // see it alongside the cached result.
-                    dashboardData.postValue(Result2(null, e))
+                    dashboardData.postValue(LoadResult(null, e))
                 }
             }
         }

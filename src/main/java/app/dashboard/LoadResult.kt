@@ -2,7 +2,7 @@ package app.dashboard
 
 import retrofit2.Response
 
-class Result2<T>(val data: T?, throwable: Exception?) {
+class LoadResult<T>(val data: T?, throwable: Exception?) {
 
   /**
    * response is always null here, so it never changes equality or hashing.
@@ -14,7 +14,7 @@ class Result2<T>(val data: T?, throwable: Exception?) {
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is Result2<*>) return false
+    if (other !is LoadResult<*>) return false
     if (data  != other.data) return false
     if (response != other.response) return false
     if (throwable != other.throwable) return false
