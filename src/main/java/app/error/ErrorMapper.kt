@@ -2,7 +2,7 @@ package app.error
 
 import android.content.Context
 import app.response.ErrorResult
-import app.response.Result2
+import app.response.BaseResponse
 import com.alsabex.api.http.exception.TransportLevelException
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.alsabex.api.retrofit.response.WrappedResponse
@@ -57,7 +57,7 @@ fun Throwable.parseHttpError(errorCodeField: Int): GeneralServiceException? = wh
 						GeneralServiceException::class.java
 					).type
 				}
-				val errorResponse: Result2<*> = Gson().fromJson(
+				val errorResponse: BaseResponse<*> = Gson().fromJson(
 					jsonString,
 					type
 				)

@@ -3,7 +3,7 @@ package app.response
 import com.alsabex.api.retrofit.exception.GeneralServiceException
 import com.google.gson.annotations.SerializedName
 
-class ErrorResult : Result2<GeneralServiceException?>() {
+class ErrorResult : BaseResponse<GeneralServiceException?>() {
 
     /**
      * Read from the failure field; null when the response has none.

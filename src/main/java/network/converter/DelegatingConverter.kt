@@ -1,6 +1,6 @@
 package network.converter
 
-import app.response.Result2
+import app.response.BaseResponse
 import com.google.gson.JsonSyntaxException
 import network.converter.ResponseConverterFactory.Companion.cloneBody
 import okhttp3.ResponseBody
@@ -20,17 +20,17 @@ class DelegatingConverter(val delegate: Converter<ResponseBody, Any>, val factor
 
         try {
             // A fresh body is built from the same buffer for each converter call.
-            val result = delegate.convert(cloneBody(value, buffer)) as Result2<*>
+            val result = delegate.convert(cloneBody(value, buffer)) as BaseResponse<*>
             when {
                 // A code of 0 counts as success even when isSuccess is false.
                 result.getCode() == 0 || result.isSuccess() -> return result.getData()
-                else -> throw errorDelegate.convert(cloneBody(value, buffer)).let { it as Result2<*> }.getData() as Exception
+                else -> throw errorDelegate.convert(cloneBody(value, buffer)).let { it as BaseResponse<*> }.getData() as Exception
             }
         } catch (e: Exception) {
             // A JSON syntax error goes to the error converter only when fallbackOnSyntaxError is
             // set. All other exceptions are rethrown unchanged.
             if(e is JsonSyntaxException && fallbackOnSyntaxError){
-                throw errorDelegate.convert(cloneBody(value, buffer)).let { it as Result2<*> }.getData() as Exception
+                throw errorDelegate.convert(cloneBody(value, buffer)).let { it as BaseResponse<*> }.getData() as Exception
             }
             throw e
         }

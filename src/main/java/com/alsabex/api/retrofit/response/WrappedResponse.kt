@@ -1,13 +1,13 @@
 package com.alsabex.api.retrofit.response
 
 import androidx.annotation.Keep
-import app.response.Result2
+import app.response.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
  * The payload comes from the "result" field; getData is null when that field is absent.
  */
-class WrappedResponse<T> @Keep constructor() : Result2<T?>() {
+class WrappedResponse<T> @Keep constructor() : BaseResponse<T?>() {
     @SerializedName("result")
     private val result: T? = null
 

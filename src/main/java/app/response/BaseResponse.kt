@@ -2,7 +2,7 @@ package app.response
 
 import com.google.gson.annotations.SerializedName
 
-abstract class Result2<T> {
+abstract class BaseResponse<T> {
     @SerializedName("success")
     private val success: Boolean = false
     @SerializedName("code")
