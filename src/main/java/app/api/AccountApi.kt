@@ -2,7 +2,7 @@ package app.api
 
 import annotations.ErrorClassified
 import app.plan.Details
-import app.plan.Result2
+import app.plan.PlanActionResult
 import app.plan.TimestampRequest
 import io.reactivex.Observable
 import retrofit2.http.Body
@@ -24,7 +24,7 @@ interface AccountApi {
     @Headers("VLI-Version: v4", "VLI-Localize: true")
     @POST("account/plan/circlesfive/downgrade")
     @ErrorClassified
-    fun downgradeCirclesFive(): Observable<Result2>
+    fun downgradeCirclesFive(): Observable<PlanActionResult>
 
     /**
      * Termination is a PUT with a timestamp body, while downgrade is a POST with no body.
@@ -32,6 +32,6 @@ interface AccountApi {
     @Headers("VLI-Version: v4", "VLI-Localize: true") 
     @PUT("account/terminate") 
     @ErrorClassified
-    fun terminateAccount(@Body request: TimestampRequest): Observable<Result2>
+    fun terminateAccount(@Body request: TimestampRequest): Observable<PlanActionResult>
 
 }

@@ -2,7 +2,7 @@ package com.alsabex.selfcare.v2.dashboard.etc.rt
 
 import app.api.AccountApi
 import app.plan.Details
-import app.plan.Result2 as ActionResult
+import app.plan.PlanActionResult
 import app.plan.TimestampRequest
 import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
@@ -26,7 +26,7 @@ class ReinstateTerminateViewModel(private val repository: AccountApi) :
      */
     sealed class ViewState {
         class FailureState(val error: Throwable) : ViewState()
-        class ResultState(val result: ActionResult) : ViewState()
+        class ResultState(val result: PlanActionResult) : ViewState()
         class DetailsState(val details: Details) : ViewState()
     }
 

@@ -3,7 +3,7 @@ package app.plan;
 import com.google.gson.annotations.SerializedName;
 
 /** The outcome of a plan change or termination, with the title and message to show. */
-public class Result2 {
+public class PlanActionResult {
     @SerializedName("title")
     private String title;
     @SerializedName("message")
