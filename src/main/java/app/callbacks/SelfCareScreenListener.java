@@ -13,7 +13,7 @@ import transport.Screen2;
 import app.referral.AddReferralCodeModel;
 import app.referral.Balance;
 import app.referral.CountryInfo;
-import app.referral.Status2;
+import app.referral.BillsOverview;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public interface SelfCareScreenListener {
 
     void showAddonInfo(Screen2 screen2, AddReferralCodeModel addReferralCodeModel);
 
-    void showDetails(Screen2 screen2, Status2 dat);
+    void showDetails(Screen2 screen2, BillsOverview dat);
 
     void showBonus(Screen2 screen, BonusScreenDataModel dat);
 

@@ -15,7 +15,7 @@ import app.notifications.NotificationAction
 import app.referral.AddReferralCodeModel
 import app.referral.Balance
 import app.referral.CountryInfo
-import app.referral.Status2
+import app.referral.BillsOverview
 import app.services.CallbackRegistry
 import app.services2.ResultManager
 import transport.Screen2
@@ -270,7 +270,7 @@ class ObserverRegistry : CallbackRegistry() {
         override fun showLeaderBoard(screen2: Screen2?, dat: LeaderBoardScreenData?) = notifyAccount { showLeaderBoard(screen2, dat) }
         override fun showAddonInfo(screen2: Screen2?, addReferralCodeModel: AddReferralCodeModel?) =
             notifyAccount { showAddonInfo(screen2, addReferralCodeModel) }
-        override fun showDetails(screen2: Screen2?, dat: Status2?) = notifyAccount { showDetails(screen2, dat) }
+        override fun showDetails(screen2: Screen2?, dat: BillsOverview?) = notifyAccount { showDetails(screen2, dat) }
         override fun showBonus(screen: Screen2?, dat: BonusScreenDataModel?) = notifyAccount { showBonus(screen, dat) }
         override fun showRates(screen2: Screen2?, rates: RatesModel?) = notifyAccount { showRates(screen2, rates) }
         override fun showBoosts(screen2: Screen2?, boostAddonModels: List<BoostAddonModel>?) =

@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.referral.Status2
+import app.referral.BillsOverview
 import app.services.CallbackRegistry
 import app.services2.OperationResult
 import app.listeners.ResultListener
@@ -10,7 +10,7 @@ import app.listeners.ResultListener
  */
 class StatusResultCallback(
     private val result: OperationResult,
-    private val status: Status2?
+    private val status: BillsOverview?
 ) : CallbackRegistry.Callback2 {
     /**
      * A listener that is not a ResultListener makes this cast throw ClassCastException.

@@ -18,7 +18,7 @@ import app.callbacks.SelfCareScreenListener
 import app.referral.AddReferralCodeModel
 import app.referral.Balance
 import app.referral.CountryInfo
-import app.referral.Status2
+import app.referral.BillsOverview
 import app.services2.RepositoryProvider
 import app.listeners.RetryLimitListener
 import r7.LockdownStatus
@@ -182,7 +182,7 @@ class LockdownManager(internalEventController: RepositoryProvider) : LockdownSta
     override fun showComparison(result: Screen2, list: List<CountryInfo>?, otherList: List<CountryInfo>?) {
     }
 
-    override fun showDetails(result: Screen2, dataModel: Status2?) {
+    override fun showDetails(result: Screen2, dataModel: BillsOverview?) {
     }
 
     override fun showPopup(result: Screen2, popup: PopupModel?) {

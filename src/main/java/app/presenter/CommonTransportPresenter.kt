@@ -11,7 +11,7 @@ import app.referral.AddReferralCodeModel
 import app.referral.Balance
 import app.referral.CountryInfo
 import app.referral.AddonSubscription as PlanChange
-import app.referral.Status2 as Status
+import app.referral.BillsOverview
 import app.services2.OperationResult
 import app.services2.RepositoryProvider
 import app.userprefs.SecurePreferences
@@ -150,7 +150,7 @@ class CommonTransportPresenter(context: Application?,
         accountListener.onResultLoaded(OperationResult.fromTransport(result), addonInfo)
     }
 
-    override fun showDetails(result: Screen, planDetails: Status?) {
+    override fun showDetails(result: Screen, planDetails: BillsOverview?) {
         accountListener.onStatusLoaded(OperationResult.fromTransport(result), planDetails)
     }
 

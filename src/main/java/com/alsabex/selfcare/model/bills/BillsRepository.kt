@@ -7,7 +7,7 @@ import app.billing2.BillingApi
 import app.billing.BillPaymentRequest
 import app.billing.BillPaymentResponse
 import app.referral.CreditCapModel
-import app.referral.Status2
+import app.referral.BillsOverview
 import com.alsabex.api.model.account.BillFileModel
 import com.alsabex.api.model.account.BillHistoryModel
 import com.alsabex.api.model.account.PriceModel
@@ -56,7 +56,7 @@ class BillsRepository(val api: BillingApi) {
     /**
      * Results are delivered on the main thread; a null body becomes an error.
      */
-    val bills: Single<Status2>
+    val bills: Single<BillsOverview>
         get() = RetriesAndTransactions.withRetries(0L, api.getBills(AccountUtils.getBan().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
@@ -87,10 +87,10 @@ class BillsRepository(val api: BillingApi) {
 
     private companion object {
         /** The bills list and the two caps; a missing cap reads as one with nothing to pay. */
-        fun parseBills(json: JSONObject): Status2 {
+        fun parseBills(json: JSONObject): BillsOverview {
             val list = json.optJSONArray("bills")
             val bills = (0 until (list?.length() ?: 0)).map { parseBill(list!!.getJSONObject(it)) }
-            return Status2(bills, parseCap(json.optJSONObject("credit_cap") ?: JSONObject()),
+            return BillsOverview(bills, parseCap(json.optJSONObject("credit_cap") ?: JSONObject()),
                     parseCap(json.optJSONObject("roaming_cap") ?: JSONObject()))
         }
 

@@ -1,14 +1,14 @@
 package com.alsabex.selfcare.ui.dialog;
 
-import app.referral.Status2;
+import app.referral.BillsOverview;
 
 /**
- * Turns a Status2 into a sequence built from its bills list.
+ * Turns a BillsOverview into a sequence built from its bills list.
  */
 public final class BillsFlattenFunction implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object any) {
-        Status2 accOverview = (Status2) any;
+        BillsOverview accOverview = (BillsOverview) any;
         return io.reactivex.Observable.fromIterable(accOverview.bills);
     }
 }
