@@ -3,10 +3,10 @@ package app.support.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Equality here ignores each Category2's sections, since that property sits outside its
+ * Equality here ignores each FaqCategory's sections, since that property sits outside its
  * constructor.
  */
 data class GetCategoriesResponse(
         @SerializedName("categories")
-        var categories: List<Category2>
+        var categories: List<FaqCategory>
 )

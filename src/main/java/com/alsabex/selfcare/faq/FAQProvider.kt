@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function3
 import io.reactivex.internal.observers.ConsumerSingleObserver
 
-import app.support.model.Category2
+import app.support.model.FaqCategory
 import app.support.model.GetArticlesResponse
 import app.support.model.GetCategoriesResponse
 import app.support.model.GetSectionsResponse
@@ -24,12 +24,12 @@ object FAQProvider {
     /**
      * Holds the last filtered tree; it is replaced only on success and left as it was on error.
      */
-    var cachedArticles: List<Category2> = mutableListOf()
+    var cachedArticles: List<FaqCategory> = mutableListOf()
 
     fun fetchData(
-        onSuccessCallback: (List<Category2>) -> Unit,
+        onSuccessCallback: (List<FaqCategory>) -> Unit,
         onErrorCallback: (e: Throwable) -> Unit
-    ): ConsumerSingleObserver<Triple<List<Category2>, List<Section>, List<ZDArticle>>> {
+    ): ConsumerSingleObserver<Triple<List<FaqCategory>, List<Section>, List<ZDArticle>>> {
         val categoriesObs = FAQApiProvider.zendeskApi.getCategories()
                 .subscribeOn(Schedulers.newThread())
         // Only one page of up to 100 sections is requested, so articles whose section is not in it
@@ -50,7 +50,7 @@ object FAQProvider {
                         categoriesObs,
                         sectionsObs,
                         ZDArticleListObs,
-                        Function3<GetCategoriesResponse, GetSectionsResponse, List<ZDArticle>, Triple<List<Category2>, List<Section>, List<ZDArticle>>> { categoriesResponse, sectionsResponse, articles ->
+                        Function3<GetCategoriesResponse, GetSectionsResponse, List<ZDArticle>, Triple<List<FaqCategory>, List<Section>, List<ZDArticle>>> { categoriesResponse, sectionsResponse, articles ->
                             Triple(categoriesResponse.categories, sectionsResponse.sections, articles)
                         }
                 )
@@ -64,7 +64,7 @@ object FAQProvider {
                 }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        val observer = ConsumerSingleObserver<Triple<List<Category2>, List<Section>, List<ZDArticle>>>(
+        val observer = ConsumerSingleObserver<Triple<List<FaqCategory>, List<Section>, List<ZDArticle>>>(
                 Consumer { triple ->
                     val categories = triple.first
                     val sections = triple.second

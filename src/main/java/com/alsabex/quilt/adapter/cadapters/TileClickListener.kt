@@ -2,7 +2,7 @@ package com.alsabex.quilt.adapter.cadapters
 
 import android.view.View
 import app.cards.ProfileCard
-import app.support.model.Category2
+import app.support.model.FaqCategory
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.faq.category.CategoryAdapter
 
@@ -27,7 +27,7 @@ class TileClickListener(
                 .delegate.handleAction((data as ProfileCard).data?.helpIcon?.action)
 
             else -> (target as CategoryAdapter)
-                .onCategoryClick.invoke(data as Category2)
+                .onCategoryClick.invoke(data as FaqCategory)
         }
     }
 }

@@ -4,7 +4,7 @@ package com.alsabex.quilt.adapter.cadapters
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.support.model2.SupportSharedState
-import app.support.model.Category2
+import app.support.model.FaqCategory
 import com.alsabex.quilt.repo.model.components.TileRewardTracker
 import com.alsabex.selfcare.v2.faq.view.CategoriesAdapter
 import com.alsabex.selfcare.v2.nps.view.component.popup.PopUpSection
@@ -44,7 +44,7 @@ class TileClickListener2(private val target: Any, private val kind: Int, private
             // before the category is opened.
             2 -> {
                 val adapter = target as CategoriesAdapter
-                val category = argument as Category2
+                val category = argument as FaqCategory
                 val id = category.id
                 val token = category.name
                 adapter.viewModel.sectionIds.onNext(id)

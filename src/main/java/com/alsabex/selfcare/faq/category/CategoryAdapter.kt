@@ -5,19 +5,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.support.model.Category2
+import app.support.model.FaqCategory
 import com.alsabex.selfcare.au.R
 import kotlin.properties.Delegates
 
 /**
- * Binds each Category2 name to a row and reports the tapped category to onCategoryClick.
+ * Binds each FaqCategory name to a row and reports the tapped category to onCategoryClick.
  */
-class CategoryAdapter(val onCategoryClick: (category: Category2) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CategoryAdapter(val onCategoryClick: (category: FaqCategory) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Only assigning a new list refreshes the rows; every assignment redraws all rows.
      */
-    var list by Delegates.observable(listOf<Category2>()) { _, _, _ -> notifyDataSetChanged() }
+    var list by Delegates.observable(listOf<FaqCategory>()) { _, _, _ -> notifyDataSetChanged() }
 
     override fun getItemCount() = list.size
 

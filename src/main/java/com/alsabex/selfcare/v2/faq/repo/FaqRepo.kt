@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.faq.repo
 import app.userprefs.CredentialsPreferences
 import com.alsabex.selfcare.faq.FAQApiProvider
 import com.alsabex.selfcare.faq.ZendeskApi
-import app.support.model.Category2
+import app.support.model.FaqCategory
 import app.support.model.GetArticlesResponse
 import com.alsabex.selfcare.zendesk.model.ZDArticle
 import help.api.HelpApi
@@ -23,7 +23,7 @@ class FaqRepo(prefs: HelpApi) {
 	private val credPrefs: Lazy<CredentialsPreferences> = inject(
 		CredentialsPreferences::class.java)
 
-	fun getCategories(): Single<List<Category2>> {
+	fun getCategories(): Single<List<FaqCategory>> {
 		// retry(2) resubscribes up to twice on failure, which repeats the request.
 		val categories = faqApi
 			.getCategories()

@@ -3,7 +3,7 @@ package com.alsabex.selfcare.v2.faq.view
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.support.model.Category2
+import app.support.model.FaqCategory
 import com.alsabex.quilt.adapter.cadapters.TileClickListener2
 import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
 import app.databinding.RowCategoriesListLayoutBinding
@@ -14,13 +14,13 @@ import ui.binding.BindingHolder
  * changing the list.
  */
 class CategoriesAdapter(
-        val items: ArrayList<Category2>,
+        val items: ArrayList<FaqCategory>,
         val viewModel: FaqViewModel
-) : RecyclerView.Adapter<BindingHolder<RowCategoriesListLayoutBinding, Category2>>() {
+) : RecyclerView.Adapter<BindingHolder<RowCategoriesListLayoutBinding, FaqCategory>>() {
 
     override fun getItemCount(): Int = items.size
 
-    override fun onBindViewHolder(holder: BindingHolder<RowCategoriesListLayoutBinding, Category2>, position: Int) {
+    override fun onBindViewHolder(holder: BindingHolder<RowCategoriesListLayoutBinding, FaqCategory>, position: Int) {
         holder.bind(position, items[position])
     }
 
@@ -30,13 +30,13 @@ class CategoriesAdapter(
             }
 
     inner class CategoryViewHolder(binding: RowCategoriesListLayoutBinding) :
-        BindingHolder<RowCategoriesListLayoutBinding, Category2>(binding) {
+        BindingHolder<RowCategoriesListLayoutBinding, FaqCategory>(binding) {
 
         /**
          * The click listener is replaced on every bind, so a recycled row always reports its
          * current item.
          */
-        override fun bind(position: Int, item: Category2) {
+        override fun bind(position: Int, item: FaqCategory) {
             binding.apply {
                 text.text = item.name
                 container.setOnClickListener(

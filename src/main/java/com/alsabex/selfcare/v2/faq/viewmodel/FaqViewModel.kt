@@ -8,7 +8,7 @@ import com.alsabex.selfcare.faq.models.Section
 import com.alsabex.selfcare.v2.faq.repo.FaqRepo
 import com.alsabex.selfcare.zendesk.model.ZDArticle
 import help.analytics2.HelpEventTracker
-import app.support.model.Category2 as FaqCategory
+import app.support.model.FaqCategory
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.flowable.FlowableCreate
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper

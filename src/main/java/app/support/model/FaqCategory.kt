@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Reading sections before it is assigned throws UninitializedPropertyAccessException, so set it
  * after construction.
  */
-data class Category2(
+data class FaqCategory(
         @SerializedName("id")
         var id: Long,
         @SerializedName("name")
