@@ -1,11 +1,11 @@
 package com.alsabex.selfcare.v2.sphere.view.dashboard.countryselect
 
-import app.sphere.model.Preference2
+import app.sphere.model.Preference
 
 /**
- * Stateless single instance, usable wherever a (Preference2) -> Unit callback is expected.
+ * Stateless single instance, usable wherever a (Preference) -> Unit callback is expected.
  */
-object SelectCountryLambda : (Preference2) -> Unit {
-    override fun invoke(country: Preference2) {
+object SelectCountryLambda : (Preference) -> Unit {
+    override fun invoke(country: Preference) {
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.v2.sphere.crypto.SphereCrypt
 import com.alsabex.selfcare.v2.sphere.view.pin.SpherePinBaseViewModel
-import app.sphere.model.Preference2
+import app.sphere.model.Preference
 import app.sphere.service.SphereService
 import app.sphere.pagination.TransactionsUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -22,7 +22,7 @@ class SpherePinCreateReenterViewModel(
 
     sealed class ViewState{
         object Initial : ViewState()
-        class Loaded(preference: Preference2): ViewState()
+        class Loaded(preference: Preference): ViewState()
     }
 
     val titleRes = MutableLiveData<Int>(R.string.sphere_create_pin_reenter_title)
@@ -50,7 +50,7 @@ class SpherePinCreateReenterViewModel(
         app.support.DisposableBags.add(
             disposables,
             pinRepository.fetchTransactions(
-                Preference2(securityCode = SphereCrypt.hashUserIdPin(session.getUserId(), pinText.value!!))
+                Preference(securityCode = SphereCrypt.hashUserIdPin(session.getUserId(), pinText.value!!))
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onDataLoaded(ViewState.Loaded(it))

@@ -16,6 +16,3 @@ data class Preference(@SerializedName("push_notification_enabled") val isPushEna
     @Exclude
     var pendingCode: String? = null
 }
-
-/** The preferences under the name the PIN and country screens use. */
-typealias Preference2 = Preference
