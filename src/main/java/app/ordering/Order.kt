@@ -13,7 +13,7 @@ data class Order(
     val simCount: Int,
 
     @SerializedName("delivery_slot")
-    val deliverySlot: DeliverySlot2,
+    val deliverySlot: OrderDeliverySlot,
     @SerializedName("deliver_detail")
     val deliverDetail: DeliveryDetail,
 ) {

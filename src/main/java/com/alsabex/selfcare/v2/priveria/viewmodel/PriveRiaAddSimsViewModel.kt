@@ -7,7 +7,7 @@ import com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot
 import app.priveria.PriveRiaApi
 import app.ordering.DeliveryDetail
 import app.ordering.DeliverySelection
-import app.ordering.DeliverySlot2
+import app.ordering.OrderDeliverySlot
 import app.ordering.EligibilityCheckRequest
 import app.ordering.ExistingChildNumberRequest
 import app.ordering.NewOrderRequest
@@ -185,7 +185,7 @@ class PriveRiaAddSimsViewModel(
                                     selectedPlanId = code,
                                     serviceInstanceNumber = userPreferences.serviceInstanceNumber ?: "",
                                     simCount = childCount,
-                                    deliverySlot = DeliverySlot2(
+                                    deliverySlot = OrderDeliverySlot(
                                         deliveryMethod = deliverySlot.deliveryMethod,
                                         slotId = deliverySlot.slotId,
                                         deliveryDate = deliverySlot.deliveryDate,

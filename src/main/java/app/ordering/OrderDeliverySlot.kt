@@ -2,7 +2,7 @@ package app.ordering
 
 import com.google.gson.annotations.SerializedName
 
-data class DeliverySlot2(
+data class OrderDeliverySlot(
     @SerializedName("delivery_method")
     val deliveryMethod: String = "Home",
     @SerializedName("slot_id")
