@@ -1,6 +1,6 @@
 package cards
 
-import app.cards.Card2
+import app.cards.BaseCard
 
 /** A quilt page's "tile-text" card; no card delegate shows one, so it holds no fields of its own. */
-class TileText : Card2()
+class TileText : BaseCard()

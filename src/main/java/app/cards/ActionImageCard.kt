@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 class ActionImageCard(
     @SerializedName("data") val data: Data? = null,
     @SerializedName("action") val action: Action? = null
-) : Card2() {
+) : BaseCard() {
 
     /**
      * Unlike ImageCard.Data, imageUrl is non-null here; data and action may still be null.

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Same JSON shape as ActionTitleComponent but a separate class, so changes to one do not reach the
  * other.
  */
-class ActionTitleCardComponent : Card2() {
+class ActionTitleCardComponent : BaseCard() {
     @SerializedName("action")
     val action: Action? = null
 

@@ -3,7 +3,7 @@ package app.cards
 import com.alsabex.api.model.common.Action
 import com.google.gson.annotations.SerializedName
 
-class ActionTitleComponent : Card2() {
+class ActionTitleComponent : BaseCard() {
     @SerializedName("action")
     val action: Action? = null
 

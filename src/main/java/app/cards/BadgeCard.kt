@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 class BadgeCard(
     @SerializedName("data") val data: Data,
     @SerializedName("action") val action: Action? = null
-) : Card2() {
+) : BaseCard() {
 
     /**
      * count falls back to zero when omitted; colorHex stays a raw string.

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class DescriptionCard(
     @SerializedName("data") val data: Data? = null
-) : Card2() {
+) : BaseCard() {
 
     /**
      * Both description and background colour are non-null; data itself may be null.

@@ -3,9 +3,9 @@ package app.cards
 import com.alsabex.api.model.common.Action
 import com.google.gson.annotations.SerializedName
 
-class DetailsListComponent: Card2() {
+class DetailsListComponent: BaseCard() {
     /**
-     * buttons is declared as List<Card2>, so Gson builds each element as Card2 unless a registered
+     * buttons is declared as List<BaseCard>, so Gson builds each element as BaseCard unless a registered
      * adapter picks a subtype.
      */
     data class Data(
@@ -13,7 +13,7 @@ class DetailsListComponent: Card2() {
         val details: ArrayList<Detail>? = null,
 
         @SerializedName("buttons")
-        val buttons: List<Card2>? = null
+        val buttons: List<BaseCard>? = null
     )
 
     /**

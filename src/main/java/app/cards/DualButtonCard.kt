@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 
 class DualButtonCard(
     @SerializedName("data") val data: DualButtonData? = null
-) : Card2() {
+) : BaseCard() {
 
     /**
      * Both buttons are required.

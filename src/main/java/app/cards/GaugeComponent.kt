@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills these models by reflection, so the JSON keys in the annotations must match the
  * payload; property names can change freely.
  */
-class GaugeComponent: Card2() {
+class GaugeComponent: BaseCard() {
     @SerializedName("data")
     val data: Data? = null
 

@@ -2,7 +2,7 @@ package app.cards
 
 import com.google.gson.annotations.SerializedName
 
-class GaugeDetailComponent : Card2() {
+class GaugeDetailComponent : BaseCard() {
     @SerializedName("data")
     val data: Data? = null
 

@@ -2,7 +2,7 @@ package app.cards
 
 import com.google.gson.annotations.SerializedName
 
-class HeaderCenterCard : Card2() {
+class HeaderCenterCard : BaseCard() {
     /**
      * The setter is private, so only deserialization fills data; otherwise null.
      */

@@ -4,7 +4,7 @@ import com.alsabex.api.model.common.Action
 import com.google.gson.annotations.SerializedName
 
 /**
- * Not a Card2; iconUrl is required and action is optional.
+ * Not a BaseCard; iconUrl is required and action is optional.
  */
 data class HelpIcon(
     @SerializedName("iconUrl") val iconUrl: String,

@@ -2,7 +2,7 @@ package app.cards
 
 import com.google.gson.annotations.SerializedName
 
-class HtmlTextCard : Card2() {
+class HtmlTextCard : BaseCard() {
     @SerializedName("data")
     var data: Data? = null
         private set

@@ -3,7 +3,7 @@ package app.cards
 import com.alsabex.api.model.common.Action
 import com.google.gson.annotations.SerializedName
 
-class HyperlinkCard : Card2() {
+class HyperlinkCard : BaseCard() {
 
     @SerializedName("data")
     var data: Data? = null

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class ImageCard(
     @SerializedName("data") val data: Data? = null
-) : Card2() {
+) : BaseCard() {
 
     /**
      * Both data and imageUrl may be null, so callers must check each.

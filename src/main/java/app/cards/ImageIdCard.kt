@@ -3,7 +3,7 @@ package app.cards
 import com.alsabex.api.model.common.Action
 import com.google.gson.annotations.SerializedName
 
-class ImageIdCard : Card2() {
+class ImageIdCard : BaseCard() {
 
     @SerializedName("data")
     var data: Data? = null

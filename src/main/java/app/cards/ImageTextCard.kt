@@ -3,7 +3,7 @@ package app.cards
 import com.alsabex.api.model.common.Action
 import com.google.gson.annotations.SerializedName
 
-class ImageTextCard: Card2() {
+class ImageTextCard: BaseCard() {
 
     @SerializedName("data")
     var data: Data? = null

@@ -2,7 +2,7 @@ package app.cards
 
 import com.google.gson.annotations.SerializedName
 
-class ImageTextComponent : Card2() {
+class ImageTextComponent : BaseCard() {
     @SerializedName("data")
     val data: Data? = null
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 class InfoCard(
     @SerializedName("data") val data: Data? = null,
     @SerializedName("action") val action: Action? = null
-) : Card2() {
+) : BaseCard() {
 
     /**
      * All four strings are non-null; only data and action on the card are optional.

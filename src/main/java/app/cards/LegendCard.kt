@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class LegendCard(
     @SerializedName("data") val data: Data? = null
-) : Card2() {
+) : BaseCard() {
 
     /**
      * Listed in SectionHeader.legend; color is kept as a raw string.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 class NotificationCard(
     @SerializedName("data") val data: Data? = null,
     @SerializedName("action") val action: Action? = null
-) : Card2() {
+) : BaseCard() {
 
     /**
      * Only message and button are optional; the other five strings are non-null.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 class ProfileCard(
     @SerializedName("data") val data: Data? = null,
     @SerializedName("action") val action: Action? = null
-) : Card2() {
+) : BaseCard() {
 
     /**
      * helpIcon is the only optional field; name, subtitle, imageUrl and camIcon are required.

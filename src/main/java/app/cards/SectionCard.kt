@@ -4,11 +4,11 @@ import com.google.gson.annotations.SerializedName
 
 class SectionCard(
     @SerializedName("data") val data: Data? = null
-) : Card2() {
+) : BaseCard() {
 
     data class Data(
         @SerializedName("sectionHeader") val sectionHeader: SectionHeader,
-        @SerializedName("items") val _items: List<Card2>? = null
+        @SerializedName("items") val _items: List<BaseCard>? = null
     ) {
 
         // When set, lists of three or more items are cut down to the first two.
@@ -26,7 +26,7 @@ class SectionCard(
          * With truncated set, five items yield the first two, while two items come back whole; a
          * null list stays null.
          */
-        val visibleItems: List<Card2>?
+        val visibleItems: List<BaseCard>?
             get() {
                 if (truncated) {
                     if ((_items?.size ?: 0) >= 3) {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class TextCard(
     @SerializedName("data") val data: Data? = null
-) : Card2() {
+) : BaseCard() {
 
     /**
      * Only description may be null; title and subtitle are required.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 data class TileElevatedCardImageComponent(
     @SerializedName("data")
     val data: Data? = null
-) : Card2() {
+) : BaseCard() {
 
     /**
      * Data is a plain class, so the outer data-class equals compares it by reference.

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class TileElevatedCardListComponent(
     @SerializedName("data")
     val data: Data? = null
-) : Card2() {
+) : BaseCard() {
 
     class Data {
         @SerializedName("details")

@@ -3,7 +3,7 @@ package app.cards
 import com.alsabex.api.model.common.Action
 import com.google.gson.annotations.SerializedName
 
-class TitleActionComponent : Card2() {
+class TitleActionComponent : BaseCard() {
     @SerializedName("data")
     val data: Data? = null
 

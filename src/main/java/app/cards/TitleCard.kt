@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class TitleCard(
     @SerializedName("data") val data: Data? = null
-) : Card2() {
+) : BaseCard() {
 
     /**
      * title is non-null, but the whole data object may be absent.

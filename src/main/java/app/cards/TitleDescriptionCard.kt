@@ -2,7 +2,7 @@ package app.cards
 
 import com.google.gson.annotations.SerializedName
 
-class TitleDescriptionCard : Card2() {
+class TitleDescriptionCard : BaseCard() {
     @SerializedName("data")
     var data: Data? = null
         private set

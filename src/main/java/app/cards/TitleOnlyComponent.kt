@@ -2,7 +2,7 @@ package app.cards
 
 import com.google.gson.annotations.SerializedName
 
-class TitleOnlyComponent : Card2() {
+class TitleOnlyComponent : BaseCard() {
     @SerializedName("data")
     val data: Data? = null
 

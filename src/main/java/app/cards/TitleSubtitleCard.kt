@@ -2,7 +2,7 @@ package app.cards
 
 import com.google.gson.annotations.SerializedName
 
-class TitleSubtitleCard : Card2() {
+class TitleSubtitleCard : BaseCard() {
     @SerializedName("data")
     var data: Data? = null
 

@@ -2,7 +2,7 @@ package app.sections
 
 import android.os.Bundle
 import android.view.View
-import app.cards.Card2
+import app.cards.BaseCard
 import app.support.diagnostics.ZendeskAction
 import logging.AppLogger
 import com.google.gson.annotations.SerializedName
@@ -17,7 +17,7 @@ abstract class BaseSection {
     private var type: String? = null
 
     @SerializedName("components")
-    var components: List<Card2>? = listOf()
+    var components: List<BaseCard>? = listOf()
 
     @SerializedName("header")
     var header: SectionHeader? = null
@@ -46,6 +46,6 @@ abstract class BaseSection {
         var subtitle: String? = null
 
         @SerializedName("components")
-        var components: List<Card2>? = null
+        var components: List<BaseCard>? = null
     }
 }

@@ -4,7 +4,7 @@ import app.cards.ActionImageCard;
 import app.cards.ActionTitleCardComponent;
 import app.cards.ActionTitleComponent;
 import app.cards.BadgeCard;
-import app.cards.Card2;
+import app.cards.BaseCard;
 import app.cards.DetailsListComponent;
 import app.cards.DualButtonCard;
 import app.cards.ExpandableImageCard;
@@ -74,7 +74,7 @@ import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Picks a subclass from the JSON "type" value, for BaseSection and Card2 only.
+ * Picks a subclass from the JSON "type" value, for BaseSection and BaseCard only.
  */
 public final class WidgetComponentAdapter implements TypeAdapterFactory {
     @Override
@@ -103,10 +103,10 @@ public final class WidgetComponentAdapter implements TypeAdapterFactory {
                     .registerSubtype(DividerSection.class, "user-base-card")
                     .create(gson, typeToken);
         }
-        // Card2 subtypes come from several packages; each label below maps to exactly one of them.
+        // BaseCard subtypes come from several packages; each label below maps to exactly one of them.
         // Keep this list in step with the "type" values the payloads carry.
-        if (rawType == Card2.class) {
-            return QuiltTypeAdapterFactory.of(Card2.class, "type")
+        if (rawType == BaseCard.class) {
+            return QuiltTypeAdapterFactory.of(BaseCard.class, "type")
                     .registerSubtype(TitleCard.class, "addon-disclaimer")
                     .registerSubtype(SectionCard.class, "addon-section")
                     .registerSubtype(AddonTile.class, "addon-tile")

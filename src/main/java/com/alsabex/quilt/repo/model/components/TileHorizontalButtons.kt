@@ -1,21 +1,21 @@
 package com.alsabex.quilt.repo.model.components
 
-import app.cards.Card2
+import app.cards.BaseCard
 import com.google.gson.annotations.SerializedName
 
-class TileHorizontalButtons : Card2() {
+class TileHorizontalButtons : BaseCard() {
     @SerializedName("data")
     var data: Data? = null
 
     /**
-     * subcomponents is tagged "subcomponents" and can hold any Card2. Null is distinct from an empty
+     * subcomponents is tagged "subcomponents" and can hold any BaseCard. Null is distinct from an empty
      * list. alignment is required.
      */
     data class Data(
         @SerializedName("alignment")
         var alignment: AlignmentType,
         @SerializedName("subcomponents")
-        var subcomponents: List<Card2>?
+        var subcomponents: List<BaseCard>?
     ) {
         enum class AlignmentType() {
             @SerializedName("center")

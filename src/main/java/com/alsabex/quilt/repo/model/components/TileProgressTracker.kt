@@ -1,11 +1,11 @@
 package com.alsabex.quilt.repo.model.components
 
-import app.cards.Card2
+import app.cards.BaseCard
 import com.alsabex.api.model.common.Action
 import com.alsabex.quilt.repo.model.etc.Reward
 import com.google.gson.annotations.SerializedName
 
-class TileProgressTracker : Card2() {
+class TileProgressTracker : BaseCard() {
     @JvmField
     @SerializedName("data")
     var data: Data? = null

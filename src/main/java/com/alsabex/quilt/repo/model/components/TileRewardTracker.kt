@@ -1,10 +1,10 @@
 package com.alsabex.quilt.repo.model.components
 
-import app.cards.Card2
+import app.cards.BaseCard
 import com.alsabex.api.model.common.Action
 import com.google.gson.annotations.SerializedName
 
-class TileRewardTracker : Card2() {
+class TileRewardTracker : BaseCard() {
     @SerializedName("data")
     var data: Data? = null
 

@@ -1,9 +1,9 @@
 package com.alsabex.quilt.repo.model.components
 
-import app.cards.Card2
+import app.cards.BaseCard
 import com.google.gson.annotations.SerializedName
 
-class TileStatusCard: Card2() {
+class TileStatusCard: BaseCard() {
     @SerializedName("data")
     var data: Data? = null
 

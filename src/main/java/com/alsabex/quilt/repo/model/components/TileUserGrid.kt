@@ -1,6 +1,6 @@
 package com.alsabex.quilt.repo.model.components
 
-import app.cards.Card2
+import app.cards.BaseCard
 import com.alsabex.api.model.common.Action
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -8,7 +8,7 @@ import java.io.Serializable
 /**
  * user grid card model
  */
-class TileUserGrid : Card2() {
+class TileUserGrid : BaseCard() {
     @SerializedName("data")
     var data: Data? = null
 

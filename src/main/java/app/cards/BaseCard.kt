@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Common base for all cards; type is private, so subclasses cannot read it.
  */
-abstract class Card2 : BaseModel() {
+abstract class BaseCard : BaseModel() {
     @SerializedName("type")
     private val type: String? = null
 }
