@@ -2,7 +2,7 @@ package app.lookup
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as d_2
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
-import classid.SimpleName as e
+import classid.SimpleName
 
 /**
  * Delegates run in list order, so results come out grouped by delegate in that order. Duplicates
@@ -10,13 +10,13 @@ import classid.SimpleName as e
  */
 class CompositeMemberProvider(@JvmField val delegates: List<MemberProvider>) : MemberProvider {
 
-    override fun addFunctions(thisDescriptor: LazyJavaClassDescriptor, name: e, result: ArrayList<Any>) {
+    override fun addFunctions(thisDescriptor: LazyJavaClassDescriptor, name: SimpleName, result: ArrayList<Any>) {
         for (delegate in delegates) {
             delegate.addFunctions(thisDescriptor, name, result)
         }
     }
 
-    override fun addNamedFunctions(thisDescriptor: d_2, name: e, result: ArrayList<Any>) {
+    override fun addNamedFunctions(thisDescriptor: d_2, name: SimpleName, result: ArrayList<Any>) {
         for (delegate in delegates) {
             delegate.addNamedFunctions(thisDescriptor, name, result)
         }

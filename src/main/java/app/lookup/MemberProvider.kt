@@ -2,7 +2,7 @@ package app.lookup
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as d_2
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
-import classid.SimpleName as e
+import classid.SimpleName
 
 interface MemberProvider {
 
@@ -14,9 +14,9 @@ interface MemberProvider {
         val NONE: CompositeMemberProvider = CompositeMemberProvider(emptyList())
     }
 
-    fun addFunctions(thisDescriptor: LazyJavaClassDescriptor, name: e, result: ArrayList<Any>)
+    fun addFunctions(thisDescriptor: LazyJavaClassDescriptor, name: SimpleName, result: ArrayList<Any>)
 
-    fun addNamedFunctions(thisDescriptor: d_2, name: e, result: ArrayList<Any>)
+    fun addNamedFunctions(thisDescriptor: d_2, name: SimpleName, result: ArrayList<Any>)
 
     fun getConstructors(thisDescriptor: LazyJavaClassDescriptor): ArrayList<Any>
 
