@@ -21,7 +21,7 @@ import app.ui.counter.CounterView
 import app.instrumentation.model.InstrumentationLogger
 import app.rating.RatingDialog
 import strings.StringResolver
-import app.action2.Action as Action2
+import app.action2.Action
 
 /**
  * Click listener whose behaviour is chosen by [kind]; [target] is the object the click acts on.
@@ -68,7 +68,7 @@ class ActionClickListener(
                 target.itemView.drawingCache?.let {
                     // linkedMapOf keeps insertion order, so "poll" always comes before "bitmap".
                     val dims = linkedMapOf("poll" to target.poll, "bitmap" to it)
-                    val shareAction = Action2(ActionType.SHARE_POLL, dims)
+                    val shareAction = Action(ActionType.SHARE_POLL, dims)
                     target.imageLoader.setWidgetCallback(shareAction)
                 }
             }

@@ -1,13 +1,13 @@
 package widget.multi
 
 import androidx.lifecycle.LifecycleOwner
-import app.action2.Action as Action2
+import app.action2.Action
 
 /**
  * Exposes widget state, a callback setter and whether the widget is editable.
  */
 interface MultiWidgetContract {
     fun getWidgetState(): LifecycleOwner
-    fun setWidgetCallback(callback: Action2)
+    fun setWidgetCallback(callback: Action)
     fun isEditable(): Boolean
 }

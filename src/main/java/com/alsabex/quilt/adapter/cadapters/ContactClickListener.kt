@@ -2,7 +2,7 @@
 package com.alsabex.quilt.adapter.cadapters
 
 import android.view.View
-import app.action2.Action as Action2
+import app.action2.Action
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.dashboard.telco.view.dialog.OptInSuccessDialog
 import com.alsabex.selfcare.noncircles.ui.multiwidget.action.ActionType
@@ -57,7 +57,7 @@ class ContactClickListener(val kind: Int, val owner: Any) : View.OnClickListener
                 (owner as PollGameView).apply {
                     pollCardStore.value.trackSuggestion()
                     // The suggestion is tracked before the action is dispatched.
-                    host.setWidgetCallback(Action2(ActionType.SUGGEST_QUESTION, null))
+                    host.setWidgetCallback(Action(ActionType.SUGGEST_QUESTION, null))
                 }
             8 ->
                 (owner as ArticleHtmlFragment).apply {

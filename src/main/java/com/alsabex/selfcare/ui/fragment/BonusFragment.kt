@@ -28,7 +28,7 @@ import app.services2.OperationResult
 import app.referral.Balance as PromoCodeResponse
 import app.listeners.DashboardDataListener
 import disposables.DisposableBag
-import app.action2.Action as WidgetCallback
+import app.action2.Action
 
 /**
  * Lets the user enter a promo code. Controller responses update the single promo card held by
@@ -147,7 +147,7 @@ class BonusFragment : BaseContainerFragment(), CommonActionDialog.ActionConfirmL
 
     override fun getWidgetState(): LifecycleOwner = this
 
-    override fun setWidgetCallback(callback: WidgetCallback) = Unit
+    override fun setWidgetCallback(callback: Action) = Unit
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflate = layoutInflater.inflate(R.layout.fragment_base_layout, viewGroup, false)

@@ -72,7 +72,7 @@ import app.listeners.DashboardDataListener
 import app.listeners.UiListener
 import widget.multi.MultiWidgetContract
 import app.sharesheet.ShareSheetController
-import app.action2.Action as Action2
+import app.action2.Action
 import app.notifications.Notification2
 
 /**
@@ -399,7 +399,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
         return this
     }
 
-    override fun setWidgetCallback(action: Action2) {
+    override fun setWidgetCallback(action: Action) {
         val type = ActionType.SHARE_POLL
         when {
             //share poll

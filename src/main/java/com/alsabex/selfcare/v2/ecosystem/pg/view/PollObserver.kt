@@ -2,7 +2,7 @@
 
 package com.alsabex.selfcare.v2.ecosystem.pg.view
 
-import app.action2.Action as Action2
+import app.action2.Action
 import androidx.lifecycle.Observer
 import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.noncircles.ui.multiwidget.action.ActionType
@@ -47,7 +47,7 @@ class PollObserver(
                         adapter.notifyItemChanged(position)
 
                         // Trigger Rating popup
-                        adapter.widgetHost.setWidgetCallback(Action2(ActionType.POLL_SHARE_RATING, null))
+                        adapter.widgetHost.setWidgetCallback(Action(ActionType.POLL_SHARE_RATING, null))
                     }
 
                     selected
