@@ -24,8 +24,8 @@ import com.alsabex.selfcare.ui.fragment.MVVMBaseFragmentV2
 import com.alsabex.selfcare.util.FileTypeUtils
 import com.alsabex.selfcare.util.FileTypeUtils.DocumentOpenResult
 import com.alsabex.selfcare.v2.faq.viewmodel.SendEmailTicketViewModel
-import com.alsabex.selfcare.v2.faq.viewmodel.SendEmailTicketViewModel.Action as Action2
-import com.alsabex.selfcare.v2.faq.viewmodel.SendEmailTicketViewModel.Result as Result2
+import com.alsabex.selfcare.v2.faq.viewmodel.SendEmailTicketViewModel.Action
+import com.alsabex.selfcare.v2.faq.viewmodel.SendEmailTicketViewModel.Result
 import com.google.android.material.chip.Chip
 import app.dialog.SphereMessageDialog as SphereDialogFragment
 import extensions.addDisposable
@@ -108,7 +108,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
 
     override fun <T> handleData(data: T) {
         when (data) {
-            is Result2.FormDetailsSuccess -> {
+            is Result.FormDetailsSuccess -> {
                 val inquiryOptions = data.zendeskEmail.result?.zendesk?.inquiryOptions
                 inquiryOptions?.let {
                     val adapter = activity?.let { act ->
@@ -151,7 +151,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
                 validateForm()
             }
 
-            is Result2.TicketDetailsSuccess -> {
+            is Result.TicketDetailsSuccess -> {
                 if (data.ticketDetails.success) {
                     val fm = fragmentManager
                     if (fm != null) {
@@ -218,7 +218,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
                 }
             }
 
-            is Result2.UploadSuccess -> {
+            is Result.UploadSuccess -> {
                 // Stores the upload token, not the file name. This list is sent as the ticket's
                 // uploads.
                 attachmentNames.add(data.uploadFileResponse.upload.token)
@@ -232,7 +232,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
                 attachmentButton.isEnabled = false
             }
 
-            is Result2.DeleteFileSuccess -> {
+            is Result.DeleteFileSuccess -> {
                 attachmentNames.clear()
                 attachmentChip.visibility = View.GONE
                 attachmentChip.text = ""
@@ -330,7 +330,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
 
         // Form details arrive later in handleData as FormDetailsSuccess, which fills the spinners,
         // the token and the Zendesk subdomain.
-        viewModel.executeAction(Action2.FetchFormDetails, false)
+        viewModel.executeAction(Action.FetchFormDetails, false)
 
 
         // Submit taps become a flow. awaitClose removes the click listener when collection ends.
@@ -386,7 +386,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
                         customer = customer,
                         meta = meta
                     )
-                    viewModel.executeAction(Action2.RequestEmailTicket(ticketRequest), false)
+                    viewModel.executeAction(Action.RequestEmailTicket(ticketRequest), false)
                 }
             }
             .launchIn(MainScope())
@@ -395,7 +395,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
         // DeleteFileSuccess arrives.
         attachmentChip.setOnCloseIconClickListener {
             bearerToken.let {
-                viewModel.executeAction(Action2.DeleteFile(zendeskUrl, attachmentNames.first(), it), false)
+                viewModel.executeAction(Action.DeleteFile(zendeskUrl, attachmentNames.first(), it), false)
             }
         }
     }
@@ -532,7 +532,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
                         .subscribe({ file ->
                             if (::zendeskUrl.isInitialized && ::bearerToken.isInitialized) {
                                 viewModel.executeAction(
-                                    Action2.UploadFile(zendeskUrl, file.name, file, bearerToken),
+                                    Action.UploadFile(zendeskUrl, file.name, file, bearerToken),
                                     false
                                 )
                             }
