@@ -16,8 +16,8 @@ import com.alsabex.selfcare.model.HelpSettingsItem
 import com.alsabex.selfcare.model.HelpSupportHeader
 import com.alsabex.selfcare.v2.widgets.RxRecyclerAdapter
 import com.facebook.litho.SharedHelpers
-import app.databinding.CardBaseBinding as CardBinding
-import app.databinding.CardBinding as CardImageBinding
+import app.databinding.CardBaseBinding
+import app.databinding.CardBinding
 import app.databinding.FaqContactUsItemBinding
 import app.databinding.IntlHelpFeaturedItemBinding as FeaturedItemBinding
 import app.databinding.IntlListHeaderViewBinding as HeaderBinding
@@ -60,7 +60,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) : RxRecyclerAdapter<HelpS
                 holder = TitleViewHolder(binding)
             }
             HelpEnum.SETTINGS_ITEM.ordinal -> {
-                val binding = CardBinding.inflate(layoutParser, parent, false)
+                val binding = CardBaseBinding.inflate(layoutParser, parent, false)
                 holder = SettingsViewHolder(binding)
             }
             HelpEnum.FEATURED_ITEM.ordinal -> {
@@ -68,7 +68,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) : RxRecyclerAdapter<HelpS
                 holder = FeaturedViewHolder(binding)
             }
             HelpEnum.SUPPORT_ITEM.ordinal -> {
-                val binding = CardImageBinding.inflate(layoutParser, parent, false)
+                val binding = CardBinding.inflate(layoutParser, parent, false)
                 holder = SupportViewHolder(binding)
             }
             HelpEnum.SEARCH_ITEM.ordinal -> {
@@ -166,8 +166,8 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) : RxRecyclerAdapter<HelpS
     }
 
 
-    inner class SupportViewHolder(binding: CardImageBinding) :
-        BindingHolder<CardImageBinding, HelpSectionItems>(binding) {
+    inner class SupportViewHolder(binding: CardBinding) :
+        BindingHolder<CardBinding, HelpSectionItems>(binding) {
         override fun bind(position: Int, item: HelpSectionItems) {
             binding.apply {
                 val supportHeader = (item as HelpSupportHeader).header
@@ -178,7 +178,7 @@ class HelpAdapter(val onItemClick: (Any, Int) -> Unit) : RxRecyclerAdapter<HelpS
         }
     }
 
-    inner class SettingsViewHolder(binding: CardBinding) : BindingHolder<CardBinding, HelpSectionItems>(binding) {
+    inner class SettingsViewHolder(binding: CardBaseBinding) : BindingHolder<CardBaseBinding, HelpSectionItems>(binding) {
         override fun bind(position: Int, item: HelpSectionItems) {
             binding.apply {
                 // The title is shown in secondaryText and the subtitle in primaryText.
