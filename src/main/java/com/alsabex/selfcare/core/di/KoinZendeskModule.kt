@@ -12,18 +12,18 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import webapi.ZendeskWebApi
-import app.zendesk.settings.ZendeskSettings as ChatSettings
+import app.zendesk.settings.ZendeskSettings
 import app.zendesk.settings.PushSettings as CsatPromptSettings
 import app.zendesk.settings.UserInfo
-import app.zendesk.settings.ChatSettings as ZendeskSettings
-import app.support2.AppUrlProvider as ChatSettingsImpl
+import app.zendesk.settings.ChatSettings
+import app.support2.AppUrlProvider
 import app.support2.ZendeskCsatPromptConfig as CsatPromptSettingsImpl
 import app.support2.UserProfileProvider as UserInfoImpl
-import app.support2.PushRegistration as ZendeskSettingsImpl
+import app.support2.PushRegistration
 
 val zendeskModule = module {
-    factory<ZendeskSettings> { ZendeskSettingsImpl(get(), get()) }
-    factory<ChatSettings> { ChatSettingsImpl(get()) }
+    factory<ChatSettings> { PushRegistration(get(), get()) }
+    factory<ZendeskSettings> { AppUrlProvider(get()) }
     factory<UserInfo> { UserInfoImpl(get(), get(), get()) }
     factory<CsatPromptSettings> { CsatPromptSettingsImpl(FirebaseHelper.create(ZendeskCsatPromptTriggerRC::class.java)) }
     // Named so it doesn't replace other Retrofit bindings. It is a single instance shared by every
