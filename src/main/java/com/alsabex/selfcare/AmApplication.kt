@@ -88,7 +88,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import app.analytics3.AnalyticsConfig
 import app.analytics3.AnalyticsState
 import app.analytics3.ClickstreamConfig
-import app.analytics3.ApplicationHolder as InstrumentationSetup
+import app.analytics3.ApplicationHolder
 import app.profile.model.LifecycleTracker
 import app.profile.model.ProfileDelegate
 import app.profile.model.ProfileHeader
@@ -305,7 +305,7 @@ class AmApplication : Application(), OnAppReadyListener, LoginGuard, RemoteConfi
         ))
         FirebaseHelper.init(firebaseService, commonPreferences)
 
-        val analyticsSetup = InstrumentationSetup(this)
+        val analyticsSetup = ApplicationHolder(this)
         val analyticsApp = analyticsSetup.application
         val firebaseAnalytics = FirebaseAnalytics.getInstance(analyticsApp)
         AnalyticsHelpers.firebaseAnalytics = firebaseAnalytics
@@ -390,7 +390,7 @@ class AmApplication : Application(), OnAppReadyListener, LoginGuard, RemoteConfi
     override fun onRemoteConfigReady() {
         // Lazy, so the remote config object is created on first use inside the clickstream block.
         val clickstreamV2RC by lazy { FirebaseHelper.create(ClickstreamV2RC::class.java) }
-        val instrumentationSetup = InstrumentationSetup(this)
+        val instrumentationSetup = ApplicationHolder(this)
         val app = instrumentationSetup.application
 
         InstrumentationLogger.manager = BeaconInstrumentationManager(

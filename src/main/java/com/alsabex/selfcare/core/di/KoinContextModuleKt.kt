@@ -2,7 +2,7 @@ package com.alsabex.selfcare.core.di
 
 import app.account.AccountStore
 import app.account.DeviceIdProvider
-import app.model.ListItemInfo as AppInfoProvider
+import app.model.ListItemInfo
 import com.alsabex.selfcare.SessionProvider
 import com.alsabex.selfcare.data.local.application.AppPreferences
 import com.alsabex.selfcare.data.local.application.AppPreferences2
@@ -51,7 +51,7 @@ import navigation.Navigator
  * startKoin.
  */
 val contextModule: Module = module(createdAtStart = true) {
-    single<AppInfoProvider> { AppVersionProviderImpl(androidContext()) }
+    single<ListItemInfo> { AppVersionProviderImpl(androidContext()) }
     single<ProfileHeader> { SessionProvider() } binds arrayOf(LifecycleTracker::class)
     single<ProfileDetails> { ProfileDetailsImpl(androidContext(), get()) }
     // Each get() is resolved by type when the instance is built, so declaration order here does

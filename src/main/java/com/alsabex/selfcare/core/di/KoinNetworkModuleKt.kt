@@ -5,7 +5,7 @@ import android.os.Build
 import app.network2.AuthHeaderInterceptor
 import app.network2.ForbiddenResponseInterceptor
 import app.network2.TokenRefreshAuthenticator
-import logout.LogoutHandler as AppHost
+import logout.LogoutHandler
 import app.auth.RedirectAuthenticator
 import app.config.AppConfig
 import app.interceptor.HeaderInterceptor
@@ -113,9 +113,9 @@ val networkModule = module {
     }
 
     factory<ForbiddenResponseInterceptor> {
-        // Both casts throw ClassCastException unless the application implements AppHost and
+        // Both casts throw ClassCastException unless the application implements LogoutHandler and
         // SessionCallbacks.
-        ForbiddenResponseInterceptor(androidApplication() as AppHost,get(),androidApplication() as SessionCallbacks)
+        ForbiddenResponseInterceptor(androidApplication() as LogoutHandler,get(),androidApplication() as SessionCallbacks)
     }
 
     // Level NONE makes this interceptor log nothing on the client that uses it.
