@@ -30,7 +30,7 @@ import logging.AppLogger as Logger
 import app.referral.AddonSubscription as PlanComponent
 import app.referral.AddReferralCodeModel as ReferralCodeResponse
 import app.payment.api.PaymentApi
-import session.LogoutRequest as DeactivationRequest
+import session.LogoutRequest
 import app.account.parse.PopupWithStatusResponse as GeneralAddonResponse
 import transport.Screen2 as TransportResult
 import app.account.AccountStore
@@ -255,9 +255,9 @@ public class TelcoRepositoryV4(
         val uuid = DeviceIdentity.getDeviceUuid(AmApplication.instance)
         // The flag picks the endpoint; both get the same user id and device id.
         val completable = if (loginFlags.loginV4Enabled()) {
-            loginService.logout(DeactivationRequest(userSession.getUserId(), uuid))
+            loginService.logout(LogoutRequest(userSession.getUserId(), uuid))
         } else {
-            loginService.logoutSession(DeactivationRequest(userSession.getUserId(), uuid))
+            loginService.logoutSession(LogoutRequest(userSession.getUserId(), uuid))
         }
         val observer = CallbackCompletableObserver(
             { e: Throwable ->

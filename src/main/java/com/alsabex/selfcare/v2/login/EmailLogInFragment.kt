@@ -16,18 +16,18 @@ import com.alsabex.selfcare.util.EmailValidationWatcher
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import app.resource.ResourceProvider as RecaptchaBridge
+import app.resource.ResourceProvider
 
 open class EmailLogInFragment : Fragment() {
     private val viewModel: LoginFlowViewModel by sharedViewModel()
 
 
-    private lateinit var recaptchaBridgeProvider: RecaptchaBridge
+    private lateinit var recaptchaBridgeProvider: ResourceProvider
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement RecaptchaBridge. It is set in onAttach so the Continue
+        // The host activity must implement ResourceProvider. It is set in onAttach so the Continue
         // click can always rely on it.
-        recaptchaBridgeProvider = requireActivity() as RecaptchaBridge? ?: throw Exception("Host activity must implement RecaptchaBridge")
+        recaptchaBridgeProvider = requireActivity() as ResourceProvider? ?: throw Exception("Host activity must implement RecaptchaBridge")
     }
 
     override fun onCreateView(

@@ -28,7 +28,7 @@ import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import app.resource.ResourceProvider as RecaptchaBridge
+import app.resource.ResourceProvider
 import ui.binding.setTextWithFade
 import app.userprefs.CredentialsPreferences
 import app.listeners.ActionClickListener
@@ -46,7 +46,7 @@ class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
     val loginRemoteConfig: LoginRC by lazy { FirebaseHelper.create(LoginRC::class.java) }
     private val guestLoginRemoteConfig: GuestLoginRC by lazy { FirebaseHelper.create(GuestLoginRC::class.java) }
 
-    private lateinit var recaptchaBridgeProvider: RecaptchaBridge
+    private lateinit var recaptchaBridgeProvider: ResourceProvider
 
     private lateinit var sampleNumber: String
     private lateinit var tvMessage: TextView
@@ -73,7 +73,7 @@ class LoginSignupMVVMFragment : Fragment(), TraceFieldInterface {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        recaptchaBridgeProvider = requireActivity() as RecaptchaBridge?
+        recaptchaBridgeProvider = requireActivity() as ResourceProvider?
             ?: throw Exception("Host activity must implement RecaptchaBridge")
     }
 

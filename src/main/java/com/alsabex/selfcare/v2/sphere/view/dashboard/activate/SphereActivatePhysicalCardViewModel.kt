@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import com.alsabex.selfcare.v2.sphere.data.ActivatePhysicalCardDataSource
 import com.alsabex.selfcare.v2.sphere.service.model.Card
-import app.account.AccountStore as ApiClient
+import app.account.AccountStore
 import app.sphere.service.SphereService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class SphereActivatePhysicalCardViewModel(
     sphereService: SphereService,
-    private val apiClient: ApiClient
+    private val apiClient: AccountStore
 ) :
     BaseViewModel<SphereActivatePhysicalCardViewModel.ViewState>() {
 
