@@ -12,7 +12,7 @@ import app.binding.NotificationBannerBinding
 import com.alsabex.quilt.adapter.cadapters.ScreenClickListener
 import com.alsabex.selfcare.au.R
 import com.google.android.material.card.MaterialCardView
-import indicator.DotIndicatorDecoration as SeparatorDecoration
+import indicator.DotIndicatorDecoration
 import maintenance.MaintenanceRepository
 import app.sections.ListSection
 import app.support.AdapterFactory
@@ -37,7 +37,7 @@ class NotificationBannerDelegate(@JvmField val delegate: MaintenanceRepository) 
 
     val context = holder.context
     val adapter = AdapterFactory.createAdapter(delegate, null)
-    val separatorDecoration = SeparatorDecoration(
+    val separatorDecoration = DotIndicatorDecoration(
         context.resources.getColor(
             R.color.circlesBlackLight
         ),

@@ -70,7 +70,7 @@ import handlers.ActionHandler
 import app.listeners.ActionClickListener as AdapterClickListener
 import com.alsabex.quilt.adapter.cadapters.ClickDispatchListener
 import com.alsabex.selfcare.ui.bills.ActionClickListener as BillsActionClickListener
-import com.alsabex.selfcare.ui.bills.ViewClickListener as PendingBillClickListener
+import com.alsabex.selfcare.ui.bills.ViewClickListener
 import com.alsabex.selfcare.util.ViewAnimations
 import bills.suspension.SuspensionBillItem
 import ui.binding.BindingHolder
@@ -458,7 +458,7 @@ class BillsTimelineAdapter(
             item.tertiaryButtonText?.let {
                 binding.actionButton.text = it
                 binding.actionButton.visibility = View.VISIBLE
-                binding.actionButton.setOnClickListener(PendingBillClickListener(0, this@BillsTimelineAdapter))
+                binding.actionButton.setOnClickListener(ViewClickListener(0, this@BillsTimelineAdapter))
             }?:run {
                 binding.actionButton.visibility = View.GONE
             }

@@ -23,7 +23,7 @@ import com.alsabex.selfcare.v2.widgets.DiffListTransformer
 import app.support.model2.SupportSharedState
 import app.dialog.SphereMessageDialog
 import faq.chatflow.FaqChatFlowConfig as AbTestConfig
-import app.support.ViewFinder.isFragmentAlive as isFragmentVisible
+import app.support.ViewFinder.isFragmentAlive
 import extensions.launchFaqChatFlow
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -195,7 +195,7 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             "live_chat" -> {
                 showMessage("Help - Live Chat")
                 // Only track while the fragment is shown in its activity
-                if (!TextUtils.isEmpty("contactUsliveChatButtonTapped") && isFragmentVisible(activity, this)) {
+                if (!TextUtils.isEmpty("contactUsliveChatButtonTapped") && isFragmentAlive(activity, this)) {
                     AnalyticsHelpers.logEvent("contactUsliveChatButtonTapped", null, null, null, 0)
                 }
                 // Any chat type other than Zendesk is handled as a plain action
