@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alsabex.quilt.adapter.cadapters.TileClickListener2
+import com.alsabex.quilt.adapter.cadapters.RewardTrackerOrHelpClickListener
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.data.model.BaseDataModel
 import com.alsabex.selfcare.zendesk.model.ZDSearchArticle
@@ -106,8 +106,8 @@ class SupportHelpListAdapter(context: FragmentActivity, callback: ArticleClickLi
         override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {
             val item: ZDSearchArticle = articles[position]
             holder.labelView.text = item.title
-            // Clicks go through TileClickListener2 with this adapter and the article.
-            holder.itemView.setOnClickListener(TileClickListener2(this, 1, item))
+            // Clicks go through RewardTrackerOrHelpClickListener with this adapter and the article.
+            holder.itemView.setOnClickListener(RewardTrackerOrHelpClickListener(this, 1, item))
         }
     }
 

@@ -68,10 +68,10 @@ class RewardTrackerDelegate(val delegate: MaintenanceRepository) : BindingDelega
             if(dataComp.status == TileRewardTracker.Status.Unclaimed)
                 binding.ivBadge.startHeartBeat()
 
-            // Argument order matches kind 0 in TileClickListener2: the item as target and this
+            // Argument order matches kind 0 in RewardTrackerOrHelpClickListener: the item as target and this
             // delegate as argument.
             binding.root.setOnClickListener(
-                TileClickListener2(
+                RewardTrackerOrHelpClickListener(
                     item,
                     0,
                     this@RewardTrackerDelegate

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.support.model.FaqCategory
-import com.alsabex.quilt.adapter.cadapters.TileClickListener2
+import com.alsabex.quilt.adapter.cadapters.RewardTrackerOrHelpClickListener
 import com.alsabex.selfcare.v2.faq.viewmodel.FaqViewModel
 import app.databinding.RowCategoriesListLayoutBinding
 import ui.binding.BindingHolder
@@ -40,7 +40,7 @@ class CategoriesAdapter(
             binding.apply {
                 text.text = item.name
                 container.setOnClickListener(
-                    TileClickListener2(
+                    RewardTrackerOrHelpClickListener(
                         this@CategoriesAdapter,
                         2,
                         item

@@ -18,7 +18,7 @@ import ui.support.SupportHelpListAdapter
  * Dispatches on kind. For each kind, target and argument must have the types that branch casts
  * them to, or a ClassCastException is thrown on click.
  */
-class TileClickListener2(private val target: Any, private val kind: Int, private val argument: Any): View.OnClickListener {
+class RewardTrackerOrHelpClickListener(private val target: Any, private val kind: Int, private val argument: Any): View.OnClickListener {
     override fun onClick(view: View) {
         when(kind) {
             // Kind 0 expects the tracker as target and its RewardTrackerDelegate as argument. A
