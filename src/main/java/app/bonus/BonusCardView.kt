@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui.card.BaseCardView
-import com.alsabex.quilt.adapter.cadapters.TileClickListener3
+import com.alsabex.quilt.adapter.cadapters.ButtonTileClickListener
 import com.alsabex.api.model.account.UnitType
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.data.model.BaseDataModel
@@ -69,6 +69,6 @@ class BonusCardView(val context: Context, val screenModel: BonusScreenDataModel)
         )
 
         // A tap is logged and opens the active bonuses screen (2037) with this model.
-        bonusRootLayout?.setOnClickListener(TileClickListener3(this, 4, model))
+        bonusRootLayout?.setOnClickListener(ButtonTileClickListener(this, 4, model))
     }
 }

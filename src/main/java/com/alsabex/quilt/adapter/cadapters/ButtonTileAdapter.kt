@@ -47,7 +47,7 @@ class ButtonTileAdapter(val delegate: MaintenanceRepository) :
                 buttonView.text = data?.title
                 // The listener is replaced on every bind, so a recycled holder acts on its current
                 // item. Branch 0 expects this adapter and a TitleActionComponent.
-                buttonView.setOnClickListener(TileClickListener3(this@ButtonTileAdapter, 0, this))
+                buttonView.setOnClickListener(ButtonTileClickListener(this@ButtonTileAdapter, 0, this))
             }
         }
     }

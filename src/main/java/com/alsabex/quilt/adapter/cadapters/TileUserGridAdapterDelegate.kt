@@ -58,7 +58,7 @@ class TileUserGridAdapterDelegate(val delegate: MaintenanceRepository) :
                     // The button title is padded with two spaces on each side.
                     button.text = "  ${it.title}  "
                     it.action?.let {
-                        button.setOnClickListener(TileClickListener3(this@TileUserGridAdapterDelegate, 1, it))
+                        button.setOnClickListener(ButtonTileClickListener(this@TileUserGridAdapterDelegate, 1, it))
                     } ?: button.setOnClickListener(null)
                 }
             }

@@ -25,7 +25,7 @@ import com.alsabex.quilt.adapter.cadapters.DispatchingClickListener
 import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener
 import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener2
 import com.alsabex.quilt.adapter.cadapters.ReferralClickListener
-import com.alsabex.quilt.adapter.cadapters.TileClickListener3
+import com.alsabex.quilt.adapter.cadapters.ButtonTileClickListener
 import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener as VoidAction
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.GlideHelper
@@ -253,7 +253,7 @@ class BillsTimelineAdapter(
             item as BillsEmailItem
             binding.emailTitle.text = item.email.title
             binding.emailDescription.text = item.email.header
-            binding.emailButton.setOnClickListener(TileClickListener3(this@BillsTimelineAdapter,3, item))
+            binding.emailButton.setOnClickListener(ButtonTileClickListener(this@BillsTimelineAdapter,3, item))
         }
 
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.BindingHolder
-import com.alsabex.quilt.adapter.cadapters.TileClickListener3
+import com.alsabex.quilt.adapter.cadapters.ButtonTileClickListener
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.profile.viewmodel.ProfileViewModel
 import app.databinding.SettingsTitleBaseBinding
@@ -64,7 +64,7 @@ class ProfileSettingsAdapter(val context: Context, val profileViewModel: Profile
             // Any LayoutSpec other than FixedLayoutSpec throws ClassCastException at this cast.
             binding.titleText.text = context.getString((item as FixedLayoutSpec).columns)
             binding.root.setOnClickListener(
-                TileClickListener3(this@ProfileSettingsAdapter, 5, item)
+                ButtonTileClickListener(this@ProfileSettingsAdapter, 5, item)
             )
         }
     }

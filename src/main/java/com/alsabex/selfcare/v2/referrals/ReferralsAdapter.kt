@@ -18,7 +18,7 @@ import com.alsabex.quilt.adapter.cadapters.ActionClickListener2
 import com.alsabex.quilt.adapter.cadapters.ActionClickListener3
 import com.alsabex.quilt.adapter.cadapters.DispatchingClickListener
 import com.alsabex.quilt.adapter.cadapters.ReferralClickListener
-import com.alsabex.quilt.adapter.cadapters.TileClickListener3
+import com.alsabex.quilt.adapter.cadapters.ButtonTileClickListener
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.referrals.ReferralsViewModel
 import com.alsabex.selfcare.v2.referrals.menu.ReferralsEnum
@@ -86,7 +86,7 @@ class ReferralsAdapter(
                 title.text = context.getString(R.string.my_referrals_title)
                 body.text = context.getString(R.string.referrals_friends_referred, data?.friendsReferredCount ?: 0)
                 action.visibility = View.GONE
-                data?.let { itemView.setOnClickListener(TileClickListener3(this@ReferralsAdapter, 6, it)) }
+                data?.let { itemView.setOnClickListener(ButtonTileClickListener(this@ReferralsAdapter, 6, it)) }
             }
             ReferralsEnum.REFERRAL_LEADER_BOARD_ITEM -> with(holder) {
                 val data = (item as LeaderboardItem).data

@@ -24,7 +24,7 @@ import ui.map.MapFragmentFactory
  * One listener class serves several adapters. The clickType picks the branch, and owner and data
  * must be the exact types that branch casts to, or the click throws ClassCastException.
  */
-class TileClickListener3(
+class ButtonTileClickListener(
     private val owner: Any?,
     private val clickType: Int,
     private val data: Any?
