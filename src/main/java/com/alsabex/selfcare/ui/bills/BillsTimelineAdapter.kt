@@ -23,7 +23,7 @@ import com.alsabex.quilt.adapter.cadapters.ComponentClickListener
 import com.alsabex.quilt.adapter.cadapters.ContactClickListener
 import com.alsabex.quilt.adapter.cadapters.DispatchingClickListener
 import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener
-import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener2
+import com.alsabex.quilt.adapter.cadapters.PayNowOrButtonTextClickListener
 import com.alsabex.quilt.adapter.cadapters.ReferralClickListener
 import com.alsabex.quilt.adapter.cadapters.ButtonTileClickListener
 import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener as VoidAction
@@ -304,7 +304,7 @@ class BillsTimelineAdapter(
             binding.detailsButton.setOnClickListener(VoidAction(this@BillsTimelineAdapter, 2, item))
             // An empty positiveButtonText falls back to the pay_now_title string.
             binding.payNowButton.text = item.positiveButtonText.takeIf { it.isNotEmpty() }?: binding.root.context.getString(R.string.pay_now_title)
-            binding.payNowButton.setOnClickListener(MultiActionClickListener2(this@BillsTimelineAdapter, 1, item))
+            binding.payNowButton.setOnClickListener(PayNowOrButtonTextClickListener(this@BillsTimelineAdapter, 1, item))
             binding.secondaryButton.setOnClickListener(DialogActionClickListener(1, this@BillsTimelineAdapter))
         }
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.alsabex.quilt.adapter.cadapters.CardClickListener
 import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener
-import com.alsabex.quilt.adapter.cadapters.MultiActionClickListener2
+import com.alsabex.quilt.adapter.cadapters.PayNowOrButtonTextClickListener
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.GlideHelper
 import com.alsabex.selfcare.core.di.AppRequestManager as GlideRequests
@@ -264,7 +264,7 @@ class BadgesFragment : MVVMBaseFragment() {
                                             textButtonView.setText(textButton.data?.title)
                                             textButtonView.setVisibility(View.VISIBLE)
                                             textButtonView.setOnClickListener(
-                                                MultiActionClickListener2(
+                                                PayNowOrButtonTextClickListener(
                                                     actionHandler,
                                                     3,
                                                     textButton

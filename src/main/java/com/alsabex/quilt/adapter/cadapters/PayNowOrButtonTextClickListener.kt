@@ -21,7 +21,7 @@ import shop.BoostBundleAdapter
  * WhitePagesListingDialog/BooleanRef, 3 ActionHandler/TileButtonTextComponent, 4
  * BoostBundleAdapter/DiscountAddon, else PaymentMethodsAdapter/ViewHolder.
  */
-class MultiActionClickListener2(private val target: Any?,private val type:Int, private val payload: Any) : View.OnClickListener{
+class PayNowOrButtonTextClickListener(private val target: Any?,private val type:Int, private val payload: Any) : View.OnClickListener{
     override fun onClick(v: View) {
         // `type` tells which kind of target and payload this listener was created with.
         when(type){
