@@ -43,7 +43,7 @@ object AdapterFactory {
         AddonSectionAdapter(delegate), AddonTileDelegate(delegate), AddressTileAdapterDelegate(delegate),
         BannerDelegate(delegate), ButtonTileAdapter(delegate), CreditCardTileDelegate(delegate),
         DisclaimerTextDelegate(delegate), ElevatedCardListDelegate(delegate),
-        ElevatedCardListDelegate2(delegate), ElevatedImageCardDelegate(delegate),
+        TileElevatedCardListDelegate(delegate), ElevatedImageCardDelegate(delegate),
         HeaderCenterDelegate(delegate), HtmlTextTileAdapter(delegate), ImageActionAdapter(delegate),
         ImageCenterTileAdapter(delegate), ImageTileAdapter(delegate), LegendDelegate(delegate),
         LoyaltyBadgeAdapter(delegate), ManageTileDelegate(delegate), NotificationBannerTileAdapter(delegate),

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.au.R
 import maintenance.MaintenanceRepository
 import quilt.tile.ElevatedCardListAdapter
 
-class ElevatedCardListDelegate2(private val delegate: MaintenanceRepository) : BindingDelegate() {
+class TileElevatedCardListDelegate(private val delegate: MaintenanceRepository) : BindingDelegate() {
 
     override val layoutId: Int = R.layout.quilt_component_elevated_card_list
 
