@@ -100,7 +100,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereDeleteAcctFrag
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereUnlockCardSuccessFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransactionDetailFragment
-import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereEkycFragment2
+import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereRedeliveryFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SpherePassportFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.rebuy.SpherePassportRebuyFragment
@@ -318,7 +318,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             12014 -> SphereTopupFragment() to "SphereTopupFragment"
             12015 -> SpherePinReenableFragment() to "SphPinReenableFragment"
             12016 -> SpherePinResetFragment() to "PinResetFragment"
-            12017 -> SphereEkycFragment2() to "SphereEkycFragment"
+            12017 -> SphereRedeliveryFragment() to "SphereEkycFragment"
             12018 -> SpherePassportFragment() to "SphPassportDashboard"
             12019 -> SphereActivatePassportFragment() to "SphActivatePassport"
             12020 -> com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportResultFragment() to "SphereActivatePassportResultFragment"

@@ -12,7 +12,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.ui.fragment.MVVMBaseFragment
 import com.alsabex.selfcare.ui.fragment.UnsavedChangesGuard
 
-class SphereEkycFragment2 : BaseFragment(), UnsavedChangesGuard {
+class SphereRedeliveryFragment : BaseFragment(), UnsavedChangesGuard {
 
     override fun getTagName() = "SphereEkycFragment"
 
@@ -22,7 +22,7 @@ class SphereEkycFragment2 : BaseFragment(), UnsavedChangesGuard {
 
     // Adds the given fragment to this fragment's container
     private fun MVVMBaseFragment.replaceFragment() = run {
-        this@SphereEkycFragment2.childFragmentManager.commit {
+        this@SphereRedeliveryFragment.childFragmentManager.commit {
             // add, not replace: earlier steps stay in the container, and each child is tagged with
             // its own tagName.
             add(
