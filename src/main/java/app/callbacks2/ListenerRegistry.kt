@@ -11,7 +11,7 @@ import app.notifications.Notification2
 import refresh.UiRefreshNotifier
 
 /**
- * Holds UiListener.Observer2 listeners and exposes listenerProxy to fan UiListener calls out to
+ * Holds UiListener.Observer listeners and exposes listenerProxy to fan UiListener calls out to
  * them.
  */
 class ListenerRegistry : CallbackRegistry() {
@@ -25,15 +25,15 @@ class ListenerRegistry : CallbackRegistry() {
     /** Announces a new profile picture to the screens that show it. */
     val refresher = UiRefreshNotifier()
 
-    fun addListener(listener: UiListener.Observer2) {
+    fun addListener(listener: UiListener.Observer) {
         addListenerWithHandler(listener, null)
     }
 
-    fun addListenerWithHandler(listener: UiListener.Observer2, handler: Handler?) {
+    fun addListenerWithHandler(listener: UiListener.Observer, handler: Handler?) {
         listeners = register(listener, handler, listeners)
     }
 
-    fun removeListener(listener: UiListener.Observer2) {
+    fun removeListener(listener: UiListener.Observer) {
         listeners = unregister(listeners, listener)
     }
 

@@ -23,7 +23,7 @@ interface UiListener {
      * A registered listener: it overrides the requests it handles and ignores the others.
      * onUpdate runs when a load ends.
      */
-    open class Observer2 @JvmOverloads constructor(private val onUpdate: (() -> Unit)? = null) : UiListener {
+    open class Observer @JvmOverloads constructor(private val onUpdate: (() -> Unit)? = null) : UiListener {
         override fun setLoading(loading: Boolean) {
             if (loading) {
                 onPlanLoadingStarted()

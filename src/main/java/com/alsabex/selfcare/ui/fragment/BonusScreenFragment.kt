@@ -165,7 +165,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
      * Shows the tooltips requested for views on this screen
      */
     @JvmField
-    val shareListener = object : UiListener.Observer2() {
+    val shareListener = object : UiListener.Observer() {
         // The tooltip is queued only when the activity is alive, the screen is visible, and the
         // anchor belongs to this screen's view tree.
         override fun showAnchoredTipAt(itemPosition: Int, anchorView: View, arrowMessage: String, upMessage: String, tipCloseListener: TipCloseListener) {

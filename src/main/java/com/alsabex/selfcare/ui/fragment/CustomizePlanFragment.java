@@ -54,7 +54,7 @@ public class CustomizePlanFragment extends ListFragmentBase
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final NoOpHandler analyticsHelper = new NoOpHandler();
 
-    public final UiListener.Observer2 planCallback = new UiListener.Observer2() {
+    public final UiListener.Observer planCallback = new UiListener.Observer() {
         @Override
         public void onShowTooltip(View view, String title, String body, TipCloseListener listener) {
             // A card's tip (the Data card's on the sixth launch) over this screen, in its tooltip layout.
@@ -115,7 +115,7 @@ public class CustomizePlanFragment extends ListFragmentBase
     public final void setListenersEnabled(boolean onStart) {
 
         RepositoryProvider callbacks = getHelper().getOrderApi();
-        UiListener.Observer2 planCallback = this.planCallback;
+        UiListener.Observer planCallback = this.planCallback;
         DashboardDataListener.Subscriber dataListener = this.dataListener;
         DobValidateClickListener.RetryListener countdownListener = this.countdownListener;
 

@@ -144,7 +144,7 @@ class ProfileEditFragment : ImageCaptureFragment() {
      * Rebinds on session updates, but not after an image has been picked. Otherwise bindProfile
      * would reload the stored avatar over the selected one.
      */
-    val sessionListener = UiListener.Observer2 {
+    val sessionListener = UiListener.Observer {
         if (!paused && !imageChanged) {
             val activity: Activity? = activity
             activity?.let {
