@@ -11,7 +11,7 @@ import app.listeners.ResultListener
 class BonusResultCallback(
     private val result: OperationResult,
     private val bonusData: BonusScreenDataModel?
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
     /**
      * Each registered listener must be a ResultListener; any other listener makes the cast throw
      * ClassCastException.

@@ -7,7 +7,7 @@ import app.services2.ResultManager
 /**
  * Tells each DashboardDataListener it is handed that the given manager has closed.
  */
-class CloseDispatch(val result: ResultManager) : CallbackRegistry.Callback2 {
+class CloseDispatch(val result: ResultManager) : CallbackRegistry.Callback {
 
     override fun invoke(o: Any) {
         (o as DashboardDataListener).onClosed(result)

@@ -11,7 +11,7 @@ import app.listeners.ResultListener
 class DataResultCallback(
     private val result: OperationResult,
     private val data: Balance?
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
     /**
      * The balance reaches onDataLoaded unchanged; a listener that is not a ResultListener
      * throws ClassCastException.

@@ -10,7 +10,7 @@ import app.listeners.ResultListener
 class EnabledResultCallback(
     private val result: OperationResult,
     private val enabled: Boolean
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
     /**
      * The cast throws ClassCastException for any listener that is not a ResultListener.
      */

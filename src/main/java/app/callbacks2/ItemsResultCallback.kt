@@ -12,7 +12,7 @@ class ItemsResultCallback(
     private val result: OperationResult,
     private val items: List<*>?,
     private val extras: List<*>?
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
     /**
      * items and extras go through in this order, unchecked; other listener types throw
      * ClassCastException.

@@ -14,7 +14,7 @@ class KeyValueCallback(
     private val key: Any,
     private val type: Int,
     private val value: Any?
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
     /**
      * key must be a String for type 0 and a Screen2 otherwise, or the cast throws.
      */

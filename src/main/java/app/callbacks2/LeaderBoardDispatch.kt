@@ -18,7 +18,7 @@ class LeaderBoardDispatch(
     val target: Any,
     val payload: Serializable?,
     val kind: Int
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
 
     // kind 0 notifies a dashboard data listener, any other kind a data observer
     override fun invoke(o: Any) {

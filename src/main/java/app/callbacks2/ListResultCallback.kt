@@ -15,7 +15,7 @@ class ListResultCallback(
     private val result: Any,
     private val type: Int,
     private val value: Any?
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
     /**
      * type decides the listener cast and how result and value are cast; any mismatch throws
      * ClassCastException.

@@ -60,7 +60,7 @@ class ListenerRegistry : CallbackRegistry() {
         private val registry: ListenerRegistry
     ) : UiListener {
 
-        // Each method wraps its arguments in a Callback2 and lets CallbackRegistry.dispatch replay
+        // Each method wraps its arguments in a Callback and lets CallbackRegistry.dispatch replay
         // it on every registered listener.
         override fun setLoading(loading: Boolean) {
             CallbackRegistry.dispatch(registry.listeners, LoadingDispatch(loading))
@@ -126,7 +126,7 @@ class ListenerRegistry : CallbackRegistry() {
         // throws ClassCastException.
         class LoadingDispatch(
             private val loading: Boolean
-        ) : CallbackRegistry.Callback2 {
+        ) : CallbackRegistry.Callback {
             override fun invoke(listener: Any) {
                 (listener as UiListener).setLoading(loading)
             }
@@ -134,20 +134,20 @@ class ListenerRegistry : CallbackRegistry() {
 
         class PopupDispatch(
             private val popupModel: PopupModel
-        ) : CallbackRegistry.Callback2 {
+        ) : CallbackRegistry.Callback {
             override fun invoke(listener: Any) {
                 (listener as UiListener).showPopup(popupModel)
             }
         }
 
         // Calls clearPopup, not dismissPopup.
-        class DismissDispatch : CallbackRegistry.Callback2 {
+        class DismissDispatch : CallbackRegistry.Callback {
             override fun invoke(listener: Any) {
                 (listener as UiListener).clearPopup()
             }
         }
 
-        class HideDispatch : CallbackRegistry.Callback2 {
+        class HideDispatch : CallbackRegistry.Callback {
             override fun invoke(listener: Any) {
                 (listener as UiListener).dismissPopup()
             }
@@ -158,7 +158,7 @@ class ListenerRegistry : CallbackRegistry() {
             private val message: String,
             private val title: String,
             private val tipCloseListener: TipCloseListener
-        ) : CallbackRegistry.Callback2 {
+        ) : CallbackRegistry.Callback {
             /**
              * The parameter is named target rather than listener, but the same cast rule applies.
              */
@@ -173,7 +173,7 @@ class ListenerRegistry : CallbackRegistry() {
             private val message: String,
             private val title: String,
             private val tipCloseListener: TipCloseListener
-        ) : CallbackRegistry.Callback2 {
+        ) : CallbackRegistry.Callback {
             override fun invoke(target: Any) {
                 (target as UiListener).showAnchoredTipAt(adapterPosition, anchorView, message, title, tipCloseListener)
             }
@@ -181,7 +181,7 @@ class ListenerRegistry : CallbackRegistry() {
 
         class NotificationDispatch(
             private val notificationModel: Notification2
-        ) : CallbackRegistry.Callback2 {
+        ) : CallbackRegistry.Callback {
             override fun invoke(listener: Any) {
                 (listener as UiListener).showNotification(notificationModel)
             }
@@ -190,7 +190,7 @@ class ListenerRegistry : CallbackRegistry() {
         class BoostDispatch(
             private val boostAddonModel: BoostAddonModel,
             private val initiated: Boolean
-        ) : CallbackRegistry.Callback2 {
+        ) : CallbackRegistry.Callback {
             override fun invoke(listener: Any) {
                 (listener as UiListener).showBoostAddon(boostAddonModel, initiated)
             }
@@ -198,14 +198,14 @@ class ListenerRegistry : CallbackRegistry() {
 
         class BonusDispatch(
             private val bonusModel: Notification2
-        ) : CallbackRegistry.Callback2 {
+        ) : CallbackRegistry.Callback {
             override fun invoke(listener: Any) {
                 (listener as UiListener).showBonus(bonusModel)
             }
         }
 
         // Calls hideAll, not clearPopup.
-        class ClearDispatch : CallbackRegistry.Callback2 {
+        class ClearDispatch : CallbackRegistry.Callback {
             override fun invoke(listener: Any) {
                 (listener as UiListener).hideAll()
             }

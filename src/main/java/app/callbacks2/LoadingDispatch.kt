@@ -10,7 +10,7 @@ import app.services2.ResultManager
 class LoadingDispatch(
     val result: ResultManager,
     val value: Boolean
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
 
     override fun invoke(o: Any) {
         (o as DashboardDataListener).onLoadingChanged(result, value)

@@ -5,7 +5,7 @@ import app.notifications.NotificationAction
 import app.services.CallbackRegistry
 
 /** Relays one notification to a notification listener. */
-class NotificationDispatch(private val action: NotificationAction) : CallbackRegistry.Callback2 {
+class NotificationDispatch(private val action: NotificationAction) : CallbackRegistry.Callback {
     override fun invoke(listener: Any) {
         (listener as NotificationListener).onNotification(action)
     }

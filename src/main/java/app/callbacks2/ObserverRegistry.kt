@@ -97,7 +97,7 @@ class ObserverRegistry : CallbackRegistry() {
      */
     val settingsListenerProxy = object : RetryLimitListener {
         override fun onLimitChanged(limit: Long) {
-            CallbackRegistry.notifyListeners(screenListeners, object : CallbackRegistry.Callback2 {
+            CallbackRegistry.notifyListeners(screenListeners, object : CallbackRegistry.Callback {
                 override fun invoke(o: Any) {
                     (o as DobValidateClickListener.RetryListener).onTick(limit)
                 }
@@ -107,7 +107,7 @@ class ObserverRegistry : CallbackRegistry() {
         override fun onReset() {
             // Each entry is cast to RetryListener; an entry of any other type would throw
             // ClassCastException here.
-            CallbackRegistry.notifyListeners(screenListeners, object : CallbackRegistry.Callback2 {
+            CallbackRegistry.notifyListeners(screenListeners, object : CallbackRegistry.Callback {
                 override fun invoke(o: Any) {
                     (o as DobValidateClickListener.RetryListener).onFinish()
                 }
@@ -227,7 +227,7 @@ class ObserverRegistry : CallbackRegistry() {
 
         override fun clearProfile() {
             // A new callback object is built for each clear, so no state carries between calls.
-            CallbackRegistry.notifyListeners(dashboardListeners, object : CallbackRegistry.Callback2 {
+            CallbackRegistry.notifyListeners(dashboardListeners, object : CallbackRegistry.Callback {
                 override fun invoke(o: Any) {
                     (o as SettingsListener).clearProfile()
                 }
@@ -251,7 +251,7 @@ class ObserverRegistry : CallbackRegistry() {
     }
 
     private fun notifyAccount(call: SelfCareScreenListener.() -> Unit) =
-        CallbackRegistry.notifyListeners(accountListeners, object : CallbackRegistry.Callback2 {
+        CallbackRegistry.notifyListeners(accountListeners, object : CallbackRegistry.Callback {
             override fun invoke(listener: Any) = (listener as SelfCareScreenListener).call()
         })
 
@@ -298,7 +298,7 @@ class ObserverRegistry : CallbackRegistry() {
     fun addCallback(listener: SettingsListener, handler: Handler?) = addObserver(listener, handler)
 
     private fun notifySession(call: SettingsListener.() -> Unit) =
-        CallbackRegistry.notifyListeners(sessionListeners, object : CallbackRegistry.Callback2 {
+        CallbackRegistry.notifyListeners(sessionListeners, object : CallbackRegistry.Callback {
             override fun invoke(listener: Any) = (listener as SettingsListener).call()
         })
 

@@ -23,14 +23,14 @@ import ql.g1_2
 import ql.n0_2
 
 /**
- * Serves two roles, as an Rx Function in apply and as a Callback2 in invoke; kind selects the
+ * Serves two roles, as an Rx Function in apply and as a Callback in invoke; kind selects the
  * types of target and reference in each.
  */
 class PopupDispatch(
     val target: Any,
     val kind: Int,
     val reference: Any?
-) : CallbackRegistry.Callback2, Function<Any, Any> {
+) : CallbackRegistry.Callback, Function<Any, Any> {
     // kind 0 filters content on the foreground trigger, any other kind looks up a stored limit
     override fun apply(o: Any): Any {
         when (kind) {

@@ -19,7 +19,7 @@ class PopupProfileDispatch(
     val target: Any,
     val model: Serializable?,
     val kind: Int
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
 
     // kind 0 notifies a dashboard data listener, any other kind a data observer
     override fun invoke(o: Any) {

@@ -11,7 +11,7 @@ import app.listeners.ResultListener
 class ProfileResultCallback(
     private val result: OperationResult,
     private val profile: ProfileDataModel?
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
     /**
      * Every listener passed here must be a ResultListener, or the cast throws ClassCastException.
      */

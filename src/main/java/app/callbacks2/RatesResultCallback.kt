@@ -17,7 +17,7 @@ class RatesResultCallback(
     private val result: Any,
     private val model: Serializable?,
     private val type: Int
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
     /**
      * result and model are typed loosely, so only these casts check them, and they throw on
      * mismatch.

@@ -11,7 +11,7 @@ import app.services2.ResultManager
 class ResultDispatch(
     val result: ResultManager,
     val content: DashboardResult?
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
 
     override fun invoke(o: Any) {
         (o as DashboardDataListener).onResultLoaded(result, content)

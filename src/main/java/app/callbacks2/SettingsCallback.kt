@@ -8,7 +8,7 @@ import app.listeners.SettingsListener
  */
 class SettingsCallback(
     private val settings: Map<*, *>
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
     /**
      * Any listener that is not a SettingsListener throws ClassCastException here.
      */

@@ -11,7 +11,7 @@ import app.listeners.ResultListener
 class StatusResultCallback(
     private val result: OperationResult,
     private val status: BillsOverview?
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
     /**
      * A listener that is not a ResultListener makes this cast throw ClassCastException.
      */

@@ -15,7 +15,7 @@ class SwitchDispatch(
     val target: Any,
     val kind: Int,
     val payload: Any?
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
     // kind 0 notifies a dashboard data listener, any other kind a value observer
     override fun invoke(o: Any) {
         when (kind) {

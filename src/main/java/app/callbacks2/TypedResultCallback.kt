@@ -17,7 +17,7 @@ class TypedResultCallback(
     private val result: Any,
     private val payload: Serializable?,
     private val type: Int
-) : CallbackRegistry.Callback2 {
+) : CallbackRegistry.Callback {
     /**
      * The casts choose the listener type from type, so a listener that does not match its branch
      * throws ClassCastException.

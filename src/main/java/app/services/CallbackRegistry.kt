@@ -11,7 +11,7 @@ import android.os.Looper
 open class CallbackRegistry {
 
     /** One call to make on each registered listener. */
-    interface Callback2 {
+    interface Callback {
         fun invoke(listener: Any)
     }
 
@@ -31,7 +31,7 @@ open class CallbackRegistry {
     companion object {
         /** Calls callback on each listener, on its Handler's thread when it was registered with one. */
         @JvmStatic
-        fun notifyListeners(listeners: Map<Any, Any>, callback: Callback2) {
+        fun notifyListeners(listeners: Map<Any, Any>, callback: Callback) {
             for ((listener, handler) in listeners) {
                 if (handler is Handler) {
                     handler.post { callback.invoke(listener) }
@@ -42,6 +42,6 @@ open class CallbackRegistry {
         }
 
         @JvmStatic
-        fun dispatch(listeners: Map<Any, Any>, callback: Callback2) = notifyListeners(listeners, callback)
+        fun dispatch(listeners: Map<Any, Any>, callback: Callback) = notifyListeners(listeners, callback)
     }
 }
