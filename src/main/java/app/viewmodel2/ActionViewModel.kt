@@ -6,24 +6,24 @@ import io.reactivex.disposables.CompositeDisposable
 
 abstract class ActionViewModel : ViewModel() {
 
-    sealed class State2 {
+    sealed class State {
 
-        class ErrorState(val error: Throwable) : State2()
-        class LoadingState(val loading: Boolean) : State2()
-        class DataState<T>(val data: T) : State2()
+        class ErrorState(val error: Throwable) : State()
+        class LoadingState(val loading: Boolean) : State()
+        class DataState<T>(val data: T) : State()
         /**
          * One shared instance, since the idle state carries no data.
          */
-        object IdleState : State2()
+        object IdleState : State()
     }
 
     protected val disposables = CompositeDisposable()
 
     private var lastAction : Any? = null
 
-    protected val state : MutableLiveData<State2> = MutableLiveData()
+    protected val state : MutableLiveData<State> = MutableLiveData()
 
-    val stateLiveData : MutableLiveData<State2>
+    val stateLiveData : MutableLiveData<State>
         get() = state
 
     override fun onCleared() {
@@ -34,10 +34,10 @@ abstract class ActionViewModel : ViewModel() {
      * setValue must run on the main thread, and so must postError and executeAction.
      */
     fun <T> postData(data : T) {
-        state.setValue(State2.DataState(data))
+        state.setValue(State.DataState(data))
     }
     protected fun postError(error : Throwable) {
-        state.setValue(State2.ErrorState(error))
+        state.setValue(State.ErrorState(error))
     }
 
     // a null action repeats the last performed action
@@ -45,7 +45,7 @@ abstract class ActionViewModel : ViewModel() {
 
         // Loading is posted before every action, even with showLoading false, replacing any
         // earlier data or error.
-        state.setValue(State2.LoadingState(showLoading))
+        state.setValue(State.LoadingState(showLoading))
         if (action != null) {
             performAction(action)
             // This is stored only after performAction returns, so an action that throws is not

@@ -31,22 +31,22 @@ class FragmentObserver(@JvmField val type: Int, @JvmField val target: Any?) : Ob
                 val fragment = target as MVVMBaseFragmentV2
                 // Each state clears the other channel. Loading clears the error, and error or data
                 // clears loading, so at most one of them is shown.
-                when (val uiState = data as ActionViewModel.State2) {
-                    ActionViewModel.State2.IdleState -> {
+                when (val uiState = data as ActionViewModel.State) {
+                    ActionViewModel.State.IdleState -> {
                         fragment.setLoading(false, false)
                         fragment.showError(null)
                     }
-                    is ActionViewModel.State2.LoadingState -> {
+                    is ActionViewModel.State.LoadingState -> {
                         // The keyboard is hidden before the loading indicator appears.
                         ViewUtils.hideKeyboard(fragment.view)
                         fragment.showError(null)
                         fragment.setLoading(true, uiState.loading)
                     }
-                    is ActionViewModel.State2.ErrorState -> {
+                    is ActionViewModel.State.ErrorState -> {
                         fragment.showError(uiState.error)
                         fragment.setLoading(false, false)
                     }
-                    is ActionViewModel.State2.DataState<*> -> {
+                    is ActionViewModel.State.DataState<*> -> {
                         fragment.showError(null)
                         fragment.setLoading(false, false)
                         // Data is handed over only after loading and error have been cleared.

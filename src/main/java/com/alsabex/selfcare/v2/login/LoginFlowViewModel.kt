@@ -81,7 +81,7 @@ class LoginFlowViewModel(
         // Any action that is not a UiEvent throws ClassCastException.
         action as UiEvent
         when (action) {
-            UiEvent.ShowLoading -> state.value = State2.IdleState
+            UiEvent.ShowLoading -> state.value = State.IdleState
             is UiEvent.PhoneEntered -> {
                 val input = action.phoneNumber
                 val nnStr = toNationalDigits(
@@ -337,7 +337,7 @@ class LoginFlowViewModel(
     }
 
     private fun renderSession2(data: Any) {
-        state.value = State2.DataState(data)
+        state.value = State.DataState(data)
     }
 
     private fun getUserInfo(single: Observable<Token>) = single

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.viewmodel2.ActionViewModel.State2
+import app.viewmodel2.ActionViewModel.State
 import com.alsabex.modules.login.api.model.login.LoginActions
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.dialog.delight.DelightButtonClickListener
@@ -51,7 +51,7 @@ class OTPFragmentV2 : Fragment() {
             }
         })
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            if (state is State2.DataState<*>) {
+            if (state is State.DataState<*>) {
                 val data = state.data
                 if (data == LoginFlowViewModel.NavigationEffect.ShowOtpScreen) {
                     otpView.visibility = View.VISIBLE
@@ -60,7 +60,7 @@ class OTPFragmentV2 : Fragment() {
                     // The login finished: only the step on top reports it.
                     ModelConsumer(0, viewModel).accept(data)
                 }
-            } else if (state is State2.ErrorState) {
+            } else if (state is State.ErrorState) {
                 bSend.isEnabled = true
             }
         }

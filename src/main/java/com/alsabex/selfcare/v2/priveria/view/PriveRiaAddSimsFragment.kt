@@ -57,7 +57,7 @@ class PriveRiaAddSimsFragment : BaseFragment() {
         showFormWhileNoStep(childFragmentManager, view.findViewById(R.id.add_sims_form))
 
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            val result = (state as? ActionViewModel.State2.DataState<*>)?.data
+            val result = (state as? ActionViewModel.State.DataState<*>)?.data
             if (result is PriveRiaAddSimsViewModel.AddSimsResult.ProductDetailsLoaded) {
                 // Each product variant is a line of the summary; the first one's price heads it.
                 val variants = result.productDetailsResponse.result

@@ -50,8 +50,8 @@ class PriveRiaDeliveryDetailsFragment : BaseFragment() {
         showSlot(viewModel.selectedSlot)
 
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            if (state is ActionViewModel.State2.LoadingState) progress.visibility = if (state.loading) View.VISIBLE else View.GONE
-            val preHook = ((state as? ActionViewModel.State2.DataState<*>)?.data
+            if (state is ActionViewModel.State.LoadingState) progress.visibility = if (state.loading) View.VISIBLE else View.GONE
+            val preHook = ((state as? ActionViewModel.State.DataState<*>)?.data
                 as? PriveRiaAddSimsViewModel.AddSimsResult.PreHookLoaded)?.preHook ?: return@observe
             // The order is placed for the plan, address and slots the pre-hook answers.
             viewModel.planCode = preHook.selectedPlanId

@@ -45,8 +45,8 @@ class PriveRiaNewOrderSummaryFragment : Fragment() {
         orderNow.setOnClickListener(ScreenClickListener(3, this))
         addSimsViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             // The button stays off while the order is being placed.
-            orderNow.isEnabled = state !is ActionViewModel.State2.LoadingState || !state.loading
-            val result = (state as? ActionViewModel.State2.DataState<*>)?.data
+            orderNow.isEnabled = state !is ActionViewModel.State.LoadingState || !state.loading
+            val result = (state as? ActionViewModel.State.DataState<*>)?.data
             if (result is PriveRiaAddSimsViewModel.AddSimsResult.OrderPlacedResult) {
                 // the message from this screen's context: the new dialog has none until it is shown
                 val message = getString(R.string.prive_ria_new_order_placed, result.newOrderResponse.orderRef)
@@ -56,13 +56,13 @@ class PriveRiaNewOrderSummaryFragment : Fragment() {
                         putInt("x-img", -1)
                     }
                 }.show(parentFragmentManager, "NewOrderSuccessDialogFragment")
-                addSimsViewModel.stateLiveData.value = ActionViewModel.State2.IdleState
-            } else if (state is ActionViewModel.State2.ErrorState) {
+                addSimsViewModel.stateLiveData.value = ActionViewModel.State.IdleState
+            } else if (state is ActionViewModel.State.ErrorState) {
                 // A refused order: the server's message in the error dialog, as the dashboard shows a failed call.
                 // Shown once (its body is read once): the flow's screens go back to idle.
                 val error = state.error.parseHttpError(-1)
                 DialogHelper.showErrorDialog(requireContext(), error?.description ?: error?.message ?: getString(R.string.dialog_error_message_unknown))
-                addSimsViewModel.stateLiveData.value = ActionViewModel.State2.IdleState
+                addSimsViewModel.stateLiveData.value = ActionViewModel.State.IdleState
             }
         }
     }

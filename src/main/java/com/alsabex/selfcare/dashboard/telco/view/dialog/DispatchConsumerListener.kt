@@ -88,7 +88,7 @@ class DispatchConsumerListener(val caseId: Int, val target: Any) :
                 if (loginPrefs.isLoggedIn()) {
                     emitEffect(LoginFlowViewModel.NavigationEffect.ShowLoader)
                 } else {
-                    stateLiveData.value = ActionViewModel.State2.IdleState
+                    stateLiveData.value = ActionViewModel.State.IdleState
                 }
             }
         }
