@@ -18,7 +18,7 @@ class BackStackListener(
                 val fragment = any as _5gDashboardFragment
                 // Back stack changes beneath another fragment do not trigger a reload.
                 if (fragment.isCurrentTopFragment) {
-                    fragment.fiveGViewModel.executeAction(FiveGViewModel.State2.LoadState, false)
+                    fragment.fiveGViewModel.executeAction(FiveGViewModel.Action.LoadState, false)
                 }
 
             }

@@ -75,7 +75,7 @@ class _5gDashboardFragment : MVVMBaseFragmentV2() {
         // A dashboard refresh reloads this page and also forwards "!refresh_dashboard" to the
         // host.
         sharedViewModel.dashboardRefresh.observe(viewLifecycleOwner) {
-            fiveGViewModel.executeAction(FiveGViewModel.State2.LoadState, false)
+            fiveGViewModel.executeAction(FiveGViewModel.Action.LoadState, false)
             val action = Action("!refresh_dashboard", Action.Data())
             actionHandler?.handleAction(action, null)
         }

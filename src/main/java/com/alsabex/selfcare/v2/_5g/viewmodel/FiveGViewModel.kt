@@ -9,7 +9,7 @@ class FiveGViewModel(private val delegate: MaintenanceRepository) : ActionViewMo
 
     override fun performAction(event: Any?) {
         when(event) {
-            is State2.LoadState->{
+            is Action.LoadState->{
                 // Any result other than Ok is reported as an error whose message is that result's
                 // toString().
                 val disposable = delegate.fetchData("5g-dashboard", true)
@@ -42,8 +42,8 @@ class FiveGViewModel(private val delegate: MaintenanceRepository) : ActionViewMo
     }
 
 
-    sealed class State2() {
-        object LoadState: State2()
+    sealed class Action() {
+        object LoadState: Action()
     }
 
 
