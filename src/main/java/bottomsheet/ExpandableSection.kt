@@ -4,16 +4,16 @@ import com.google.gson.annotations.SerializedName
 
 class ExpandableSection {
     @SerializedName("expanded")
-    var expanded: Action2? = null
+    var expanded: Action? = null
 
     @SerializedName("collapsed")
-    var collapsed: Action2? = null
+    var collapsed: Action? = null
 
     /**
      * Holds one state's text, icon and details. All of its fields are private, so this code reads
      * them only in equals, hashCode and toString.
      */
-    class Action2 {
+    class Action {
         @SerializedName("bottomText")
         private var bottomText: String? = null
 
@@ -29,7 +29,7 @@ class ExpandableSection {
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is Action2) return false
+            if (other !is Action) return false
 
             if (bottomText != other.bottomText) return false
             if (bottomIcon != other.bottomIcon) return false
