@@ -27,7 +27,7 @@ class OnboardingFragment : BaseDialogFragment() {
     lateinit var onSkip: List<TutorialSlide>
     private var hideOnSkip: Boolean = false
 
-    private var listener: Callback2? = null
+    private var listener: Callback? = null
     private var currentPage = 0
 
     fun handleAction(item: Any) {
@@ -74,15 +74,15 @@ class OnboardingFragment : BaseDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Lookup order is target fragment, then parent fragment, then activity. The activity cast
-        // is unchecked and throws ClassCastException if the activity lacks Callback2.
-        listener = targetFragment as? Callback2
+        // is unchecked and throws ClassCastException if the activity lacks Callback.
+        listener = targetFragment as? Callback
         val parent = parentFragment
         if (parent != null && listener == null) {
-            listener = parent as? Callback2
+            listener = parent as? Callback
         }
         val host = activity
         if (host != null && listener == null) {
-            listener = host as Callback2
+            listener = host as Callback
         }
     }
 
@@ -176,7 +176,7 @@ class OnboardingFragment : BaseDialogFragment() {
         StringResolver.getScope(this).get(null, ActionListener::class, null)
     }
 
-    interface Callback2 {
+    interface Callback {
         fun onFinished()
     }
 }

@@ -79,7 +79,7 @@ import whatsnew.WhatsNewRepository
 open class MainActivity : LegacyDashboardActivity(),
     FullImageDialog.FullImageLinkHandler,
     OptInDialog.Listener,
-    OnboardingFragment.Callback2,
+    OnboardingFragment.Callback,
     ActionHandler,
     ActionHandlerRegistry {
 
