@@ -59,7 +59,7 @@ class NetworkTestControllerImpl : NetworkTestController {
 
     internal class SpeedTestProgressCallback(
         private val viewModel: SpeedTestViewModel
-    ): DownloadManager.DownloadListener2 {
+    ): DownloadManager.DownloadListener {
 
         override fun onFinished(speed: Float) {
             // A cancelled test publishes no result, even though stopSpeedTest calls onFinished.

@@ -3,7 +3,7 @@ package app.network.diagnostics
 import com.alsabex.selfcare.core.controller.network.DownloadManager
 import com.alsabex.selfcare.v2.reportnetworkissues.viewmodel.ReportNetworkIssuesViewModel
 
-internal class SpeedTestCallback(val viewModel: ReportNetworkIssuesViewModel) : DownloadManager.DownloadListener2 {
+internal class SpeedTestCallback(val viewModel: ReportNetworkIssuesViewModel) : DownloadManager.DownloadListener {
         override fun onStart() {}
 
         /**

@@ -20,7 +20,7 @@ class DownloadManager {
     var session: DownloadSession? = null
 
 
-    fun start2(listener: DownloadListener2?) {
+    fun start2(listener: DownloadListener?) {
         // A start while running is ignored; stopped is cleared so a finished manager can run
         // again.
         if (running)
@@ -46,7 +46,7 @@ class DownloadManager {
     }
 
     class DownloadSession constructor(val state: TransferState,
-                                      val listener: DownloadListener2?,
+                                      val listener: DownloadListener?,
                                       val stopCallback: CompletionListener) {
         var timer: Timer? = null
         var tick = 0
@@ -78,7 +78,7 @@ class DownloadManager {
         }
     }
 
-    interface DownloadListener2 {
+    interface DownloadListener {
         fun onStart()
         fun onSpeedUpdate(networkSpeed: Float)
         fun onError()

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.core.controller.network
 
 import logging.AppLogger
-import com.alsabex.selfcare.core.controller.network.DownloadManager.DownloadListener2
+import com.alsabex.selfcare.core.controller.network.DownloadManager.DownloadListener
 import com.alsabex.selfcare.core.controller.network.DownloadManager.DownloadSession
 import com.alsabex.selfcare.core.controller.network.DownloadManager.StopCallback
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation
@@ -17,7 +17,7 @@ import okhttp3.HttpUrl
 
 class DownloadRunnable constructor(private val manager: DownloadManager,
                                    private val state: DefaultTransferState,
-                                   private val listener: DownloadListener2?,
+                                   private val listener: DownloadListener?,
                                    private val file: File) : Runnable {
 
     override fun run() {
