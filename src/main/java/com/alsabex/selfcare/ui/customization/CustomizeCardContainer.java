@@ -42,7 +42,7 @@ public final class CustomizeCardContainer extends BaseRateCard implements PlanCh
     }
 
     /** Hands the confirm bar back to its container. */
-    public static final class CallbackImpl implements CustomizeTabView.Callback2 {
+    public static final class CallbackImpl implements CustomizeTabView.Callback {
         public final CustomizeCardContainer this$0;
 
         public CallbackImpl(CustomizeCardContainer container) {

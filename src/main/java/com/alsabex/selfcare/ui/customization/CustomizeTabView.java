@@ -28,7 +28,7 @@ public final class CustomizeTabView extends BaseListAdapter {
 
     public int tabType = 0;
 
-    public final Callback2 callback;
+    public final Callback callback;
 
     public ViewHolder views;
 
@@ -183,6 +183,6 @@ public final class CustomizeTabView extends BaseListAdapter {
         }
     };
 
-    public interface Callback2 {
+    public interface Callback {
     }
 }
