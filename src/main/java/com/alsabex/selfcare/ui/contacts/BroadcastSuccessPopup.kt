@@ -2,7 +2,7 @@ package com.alsabex.selfcare.ui.contacts
 
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.au.R
-import com.alsabex.selfcare.v2.quiltV2.view.DashboardDialogFragment.Builder.Config2
+import com.alsabex.selfcare.v2.quiltV2.view.DashboardDialogFragment.Builder.Config
 
 /**
  * Fills the dialog config when invoked. It reads the fragment's resources at that point, so the
@@ -10,9 +10,9 @@ import com.alsabex.selfcare.v2.quiltV2.view.DashboardDialogFragment.Builder.Conf
  */
 internal class BroadcastSuccessPopup(
     private val fragment: ContactBroadcastFragment
-) : (Config2) -> Unit {
+) : (Config) -> Unit {
 
-    override fun invoke(config: Config2) {
+    override fun invoke(config: Config) {
         config.apply {
             title = fragment.resources.getString(R.string.contact_broadcast_success_title)
             message = fragment.resources.getString(R.string.contact_broadcast_success_desc)

@@ -50,7 +50,7 @@ class DashboardDialogFragment : BaseDialogFragment() {
     }
 
     object Builder {
-        class Config2 {
+        class Config {
             var title: String? = null
             var message: String? = null
             var positiveText: String? = null
@@ -64,8 +64,8 @@ class DashboardDialogFragment : BaseDialogFragment() {
          * Argument keys must match those read in onViewCreated exactly. Note "x-msg" uses a hyphen
          * while the others use underscores. Unset config fields are stored as null.
          */
-        inline fun create(config: Config2.() -> Unit): DashboardDialogFragment {
-            val conf = Config2().apply(config)
+        inline fun create(config: Config.() -> Unit): DashboardDialogFragment {
+            val conf = Config().apply(config)
             val frag = DashboardDialogFragment()
             frag.arguments = Bundle().apply {
                 putString("x_title", conf.title)
