@@ -19,8 +19,8 @@ interface MaintenanceRepository {
     fun observeAction(): Observable<Action>
     fun observeCode(): Observable<Int>
 
-    fun postRequest(apiPath: String, headersMap: Map<String, String>, includeEting: Boolean): Observable<Result2>
-    fun fetchData(apiPath: String, includeEting: Boolean): Observable<Result2>
+    fun postRequest(apiPath: String, headersMap: Map<String, String>, includeEting: Boolean): Observable<Result>
+    fun fetchData(apiPath: String, includeEting: Boolean): Observable<Result>
     fun handleAction(action: Action?)
     fun setStatusCode(code: Int)
     fun fetchResult(
@@ -28,14 +28,14 @@ interface MaintenanceRepository {
         byCacheEnabled: Boolean,
         headersMap: Map<String, String>,
         paramsMap: Map<String, String>,
-    ): Observable<Result2>
+    ): Observable<Result>
 
     fun onCleared()
 
-    sealed class Result2 {
-        class Ok(val response: SanitizedQuiltResponse) : Result2()
+    sealed class Result {
+        class Ok(val response: SanitizedQuiltResponse) : Result()
 
         /** A page the server reports as under maintenance (code -44001). */
-        class Maintenance(val errorData: QuiltErrorData, val code: Int) : Result2()
+        class Maintenance(val errorData: QuiltErrorData, val code: Int) : Result()
     }
 }

@@ -42,12 +42,12 @@ class QuiltTileRebindTest {
         override fun getPreferences() = preferences
         override fun observeAction(): Observable<Action> = Observable.empty()
         override fun observeCode(): Observable<Int> = Observable.empty()
-        override fun postRequest(apiPath: String, headersMap: Map<String, String>, includeEting: Boolean) = Observable.empty<MaintenanceRepository.Result2>()
-        override fun fetchData(apiPath: String, includeEting: Boolean) = Observable.empty<MaintenanceRepository.Result2>()
+        override fun postRequest(apiPath: String, headersMap: Map<String, String>, includeEting: Boolean) = Observable.empty<MaintenanceRepository.Result>()
+        override fun fetchData(apiPath: String, includeEting: Boolean) = Observable.empty<MaintenanceRepository.Result>()
         override fun handleAction(action: Action?) { handled += action }
         override fun setStatusCode(code: Int) {}
         override fun fetchResult(apiPath: String, byCacheEnabled: Boolean, headersMap: Map<String, String>, paramsMap: Map<String, String>) =
-            Observable.empty<MaintenanceRepository.Result2>()
+            Observable.empty<MaintenanceRepository.Result>()
         override fun onCleared() {}
     }
 

@@ -116,7 +116,7 @@ class ProfileViewModel(
                     .flatMap<ProfileState> {
                         // A non-Ok result or a page with no widgets becomes an error, so
                         // onErrorReturn supplies the fallback list.
-                        if (it is MaintenanceRepository.Result2.Ok && it.response.widgetList.isNotEmpty()) {
+                        if (it is MaintenanceRepository.Result.Ok && it.response.widgetList.isNotEmpty()) {
                             Observable.just(ProfileState.ProfileImageState(it.response))
                         } else {
                             Observable.error(Throwable())

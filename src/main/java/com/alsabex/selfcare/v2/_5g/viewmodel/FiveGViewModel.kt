@@ -16,7 +16,7 @@ class FiveGViewModel(private val delegate: MaintenanceRepository) : ActionViewMo
                     .subscribe(
                         { result2 ->
                             when (result2) {
-                                is MaintenanceRepository.Result2.Ok -> {
+                                is MaintenanceRepository.Result.Ok -> {
                                     postData(Event.PageLoaded(result2.response))
                                 }
                                 else -> postError(Throwable(result2.toString()))

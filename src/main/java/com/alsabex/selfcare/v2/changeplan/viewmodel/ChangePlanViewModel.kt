@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.changeplan.viewmodel
 
 import maintenance.MaintenanceRepository
-import maintenance.MaintenanceRepository.Result2
+import maintenance.MaintenanceRepository.Result
 import quilt.response.SanitizedQuiltResponse
 import extensions.plusAssign
 import app.viewmodel2.ActionViewModel
@@ -21,7 +21,7 @@ class ChangePlanViewModel(
                 disposables += fetchData("plan-upgrade", true)
                         .subscribe({ result ->
                             when (result) {
-                                is Result2.Ok -> {
+                                is Result.Ok -> {
                                     postData(ChangePlanState.PlanListLoadedEvent(
                                             quiltResponse = result.response
                                     ))
@@ -55,7 +55,7 @@ class ChangePlanViewModel(
                 disposables += fetchResult("plan-upgrade-details", true, mapOf(), params)
                         .subscribe({ result ->
                             when (result) {
-                                is Result2.Ok -> {
+                                is Result.Ok -> {
                                     postData(ChangePlanState.PlanDetailsLoadedEvent(
                                             quiltResponse = result.response
                                     ))

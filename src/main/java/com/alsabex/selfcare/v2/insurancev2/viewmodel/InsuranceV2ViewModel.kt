@@ -39,7 +39,7 @@ class InsuranceV2ViewModel(val delegate: MaintenanceRepository) :
             .subscribe(
                 {
                     when (it) {
-                        is MaintenanceRepository.Result2.Ok -> {
+                        is MaintenanceRepository.Result.Ok -> {
                             postData(State.Loaded(it.response))
                         }
                         else -> {

@@ -28,7 +28,7 @@ class PortInViewModel(private val repository: MaintenanceRepository) : ActionVie
                 disposables += fetchData("port-in-status", true)
                     .flatMap {
                         when(it) {
-                            is MaintenanceRepository.Result2.Ok -> {
+                            is MaintenanceRepository.Result.Ok -> {
                                 // An Ok page with no widgets counts as an error, so Loaded always
                                 // has something to show.
                                 if (it.response.widgetList.isNotEmpty()) {

@@ -32,7 +32,7 @@ class PriveRiaOrderSummaryViewModel(
                     fetchData("family-plan-order-summary", true)
                         .subscribe(
                             {
-                                postData(OrderSummaryResult.OrderStatusPageLoaded((it as MaintenanceRepository.Result2.Ok).response))
+                                postData(OrderSummaryResult.OrderStatusPageLoaded((it as MaintenanceRepository.Result.Ok).response))
                             },
                             {
                                 postError(it)

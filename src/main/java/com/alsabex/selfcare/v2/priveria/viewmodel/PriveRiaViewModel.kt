@@ -35,7 +35,7 @@ class PriveRiaViewModel(
                     fetchData("family-plan-summary", true)
                         .subscribe(
                             {
-                                postData(PriveRiaResult.PlanSummaryLoaded((it as MaintenanceRepository.Result2.Ok).response))
+                                postData(PriveRiaResult.PlanSummaryLoaded((it as MaintenanceRepository.Result.Ok).response))
                             },
                             {
                                 postError(it)
@@ -55,7 +55,7 @@ class PriveRiaViewModel(
                     )
                         .subscribe(
                             {
-                                postData(PriveRiaResult.PlanDetailsLoaded((it as MaintenanceRepository.Result2.Ok).response))
+                                postData(PriveRiaResult.PlanDetailsLoaded((it as MaintenanceRepository.Result.Ok).response))
                             },
                             {
                                 postError(it)

@@ -30,7 +30,7 @@ class OrderHistoryViewModel(private val delegate: MaintenanceRepository) :
                     delegate.fetchData("order-history", true)
                         .flatMap {
                             when (it) {
-                                is MaintenanceRepository.Result2.Ok -> {
+                                is MaintenanceRepository.Result.Ok -> {
                                     val response = it.response
                                     // An empty widget list counts as a failure, like a non-Ok
                                     // result, so the screen never gets an empty Success.

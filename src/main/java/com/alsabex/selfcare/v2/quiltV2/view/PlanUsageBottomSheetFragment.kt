@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import extensions.injectAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import maintenance.MaintenanceRepository.Result2
+import maintenance.MaintenanceRepository.Result
 import plan.details.PlanDetailsTracker
 
 class PlanUsageBottomSheetFragment : BaseBottomSheetFragment() {
@@ -73,9 +73,9 @@ class PlanUsageBottomSheetFragment : BaseBottomSheetFragment() {
         viewModel.run {
 
             stateLiveData.observe(viewLifecycleOwner,
-                    Observer<Result2> { result ->
+                    Observer<Result> { result ->
                         when (result) {
-                            is Result2.Ok -> adapter.setData(result.response.widgetList)
+                            is Result.Ok -> adapter.setData(result.response.widgetList)
                             else -> Unit
                         }
                         // Once data arrives, drop the peek height and show the sheet fully expanded

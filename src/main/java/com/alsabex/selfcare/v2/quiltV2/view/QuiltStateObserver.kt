@@ -15,7 +15,7 @@ import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltStatusViewModel
 import maintenance.MaintenanceRepository
 
 /**
- * Renders a Result2. Ok fills the page, Maintenance shows or dismisses the overlay error dialog,
+ * Renders a Result. Ok fills the page, Maintenance shows or dismisses the overlay error dialog,
  * and anything else does nothing.
  */
 internal class QuiltStateObserver(
@@ -24,12 +24,12 @@ internal class QuiltStateObserver(
 ) : Observer<Any> {
 
     override fun onChanged(value: Any?) {
-        // The cast throws ClassCastException for any non-null value that is not a Result2. A null
+        // The cast throws ClassCastException for any non-null value that is not a Result. A null
         // value falls through to the else branch and is ignored.
-        val result = value as MaintenanceRepository.Result2?
+        val result = value as MaintenanceRepository.Result?
 
         when (result) {
-            is MaintenanceRepository.Result2.Ok -> {
+            is MaintenanceRepository.Result.Ok -> {
                 val response = result.response
 
                 response.metadata?.let {
@@ -93,7 +93,7 @@ internal class QuiltStateObserver(
                 ClevertapUtils.trackPageLoaded(response)
             }
 
-            is MaintenanceRepository.Result2.Maintenance -> {
+            is MaintenanceRepository.Result.Maintenance -> {
                 val cardAction = result.errorData
                 val errorCode = result.code
                 val dialogData =

@@ -5,7 +5,7 @@ import com.alsabex.selfcare.core.di.AppRequestManager
 import com.alsabex.api.model.common.Action
 import app.viewmodel2.EventViewModel
 import maintenance.MaintenanceRepository
-import maintenance.MaintenanceRepository.Result2 as Result
+import maintenance.MaintenanceRepository.Result
 import quilt.response.SanitizedQuiltResponse
 import io.reactivex.Observable
 import extensions.plusAssign

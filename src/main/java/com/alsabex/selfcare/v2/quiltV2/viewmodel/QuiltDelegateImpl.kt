@@ -41,7 +41,7 @@ class QuiltDelegateImpl(
         apiPath: String,
         headersMap: Map<String, String>,
         includeEting: Boolean
-    ): Observable<MaintenanceRepository.Result2> {
+    ): Observable<MaintenanceRepository.Result> {
         // Requests built here never carry body parameters.
         return fetchResult(apiPath, includeEting, headersMap, emptyMap())
     }
@@ -49,7 +49,7 @@ class QuiltDelegateImpl(
     override fun fetchData(
         apiPath: String,
         includeEting: Boolean
-    ): Observable<MaintenanceRepository.Result2> {
+    ): Observable<MaintenanceRepository.Result> {
         return postRequest(apiPath, emptyMap(), includeEting)
     }
 
@@ -68,7 +68,7 @@ class QuiltDelegateImpl(
         byCacheEnabled: Boolean,
         headersMap: Map<String, String>,
         paramsMap: Map<String, String>,
-    ): Observable<MaintenanceRepository.Result2> {
+    ): Observable<MaintenanceRepository.Result> {
         // A blank path throws IllegalArgumentException at call time, before any Observable exists.
         require(apiPath.isNotBlank()) { "apiPath must not be blank" }
 
@@ -105,11 +105,11 @@ class QuiltDelegateImpl(
                 // This mapping runs on the main thread. Code -44001 yields Maintenance and
                 // requires a non-null error, otherwise the stream ends with NullPointerException.
                 when (it.code) {
-                    -44001 -> MaintenanceRepository.Result2.Maintenance(
+                    -44001 -> MaintenanceRepository.Result.Maintenance(
                         errorData = it.error!!,
                         code = it.code
                     )
-                    else -> MaintenanceRepository.Result2.Ok(
+                    else -> MaintenanceRepository.Result.Ok(
                         response = it
                     )
                 }

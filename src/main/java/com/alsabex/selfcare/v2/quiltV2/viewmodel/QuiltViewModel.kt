@@ -6,7 +6,7 @@ import com.alsabex.selfcare.core.di.AppRequestManager
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.ui.fragment.viewmodel.BaseViewModel
 import maintenance.MaintenanceRepository
-import maintenance.MaintenanceRepository.Result2 as Result
+import maintenance.MaintenanceRepository.Result
 import io.reactivex.Observable
 import extensions.plusAssign
 

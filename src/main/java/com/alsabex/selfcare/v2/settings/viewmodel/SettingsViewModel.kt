@@ -98,7 +98,7 @@ class SettingsViewModel(
         // ON_START, so each start adds another subscription to disposables.
         val disposable = fetchData("settings", true)
             .flatMap<UiEvent> { result ->
-                if (result is MaintenanceRepository.Result2.Ok) {
+                if (result is MaintenanceRepository.Result.Ok) {
                     val response = result.response
                     if (response.widgetList.isNotEmpty()) {
                         return@flatMap Observable.just(

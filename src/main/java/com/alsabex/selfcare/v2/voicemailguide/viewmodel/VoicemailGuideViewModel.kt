@@ -41,7 +41,7 @@ class VoicemailGuideViewModel(
                     .subscribe({
                         // Any result other than Ok becomes an error carrying its string form.
                         when (it) {
-                            is MaintenanceRepository.Result2.Ok -> postData(UiEvent.PageLoaded(it.response))
+                            is MaintenanceRepository.Result.Ok -> postData(UiEvent.PageLoaded(it.response))
                             else -> postError(Throwable(it.toString()))
                         }
                     }, {

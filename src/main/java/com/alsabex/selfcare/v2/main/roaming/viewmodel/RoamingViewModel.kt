@@ -18,7 +18,7 @@ class RoamingViewModel(private val repository: MaintenanceRepository) : ActionVi
                 val disposable = repository.fetchData("dashboard-roaming", true)
                     .subscribe(
                         {
-                            (it as? MaintenanceRepository.Result2.Ok)?.run {
+                            (it as? MaintenanceRepository.Result.Ok)?.run {
                                 postData(UiState.Loaded(response))
                             } ?: postError(Throwable(it.toString()))
                         },
