@@ -68,7 +68,7 @@ import app.databinding.ItemSphereCountryBinding;
 import app.databinding.LayoutUsedPromoItemBinding;
 import app.databinding.FragmentSphereDashboardIntroBinding;
 import app.databinding.FragmentSphereTopupStatusBinding;
-import app.databinding.LayoutDeliveryReasonBinding2;
+import app.databinding.LayoutDeliveryReasonBindingImpl;
 import app.databinding.LayoutNetworkDiagnosisSpeedTestStepBinding;
 import app.databinding.DialogTwoButtonsImageBinding;
 import app.databinding.FragmentReferralContactBroadcastBinding;
@@ -78,7 +78,7 @@ import app.databinding.ListButtonFooterViewBinding;
 import app.databinding.FragmentSphereDeleteAccountConfirmBinding;
 import app.databinding.FragmentSphereTransactionsBinding;
 import app.databinding.ItemSphereMngacctSimpleBinding;
-import app.databinding.LayoutDeliveryTimeSlotBinding2;
+import app.databinding.LayoutDeliveryTimeSlotBindingImpl;
 import app.databinding.LayoutNetworkDiagnosisStartBinding;
 import app.databinding.FaqContactUsItemBinding;
 import app.databinding.FragmentSectionsBinding;
@@ -86,7 +86,7 @@ import app.databinding.IntlHelpFeaturedItemBinding;
 import app.databinding.ItemSphereMngacctSwitchedBinding;
 import app.databinding.ListItemCountryHeaderBinding;
 import app.databinding.FragmentSphereEmailConfirmationBinding;
-import app.databinding.FragmentSphereUnlockCardSuccessBinding2;
+import app.databinding.FragmentSphereUnlockCardSuccessBindingImpl;
 import app.databinding.SupportFaqBinding;
 import app.databinding.SettingsTitleCardBinding;
 import app.databinding.ToolbarRefreshBinding;
@@ -454,7 +454,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_transactions is invalid. Received: ", tag));
                     case 49:
                         if ("layout/fragment_sphere_unlock_card_success_0".equals(tag)) {
-                            return new FragmentSphereUnlockCardSuccessBinding2(bindingComponent, view);
+                            return new FragmentSphereUnlockCardSuccessBindingImpl(bindingComponent, view);
                         }
                         throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_sphere_unlock_card_success is invalid. Received: ", tag));
                     case 50:
@@ -710,13 +710,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(StringConcat.concat("The tag for layout_chat_help_faq_item is invalid. Received: ", tag));
                     case 90:
                         if ("layout/layout_delivery_reason_0".equals(tag)) {
-                            return new LayoutDeliveryReasonBinding2(bindingComponent, view);
+                            return new LayoutDeliveryReasonBindingImpl(bindingComponent, view);
                         }
 
                         throw new IllegalArgumentException(StringConcat.concat("The tag for layout_delivery_reason is invalid. Received: ", tag));
                     case 91:
                         if ("layout/layout_delivery_time_slot_0".equals(tag)) {
-                            return new LayoutDeliveryTimeSlotBinding2(bindingComponent, view);
+                            return new LayoutDeliveryTimeSlotBindingImpl(bindingComponent, view);
                         }
 
                         throw new IllegalArgumentException(StringConcat.concat("The tag for layout_delivery_time_slot is invalid. Received: ", tag));

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.alsabex.selfcare.au.R;
 
 /** The binding that the data-binding mapper makes for layout_delivery_time_slot. */
-public final class LayoutDeliveryTimeSlotBinding2 extends LayoutDeliveryTimeSlotBinding {
+public final class LayoutDeliveryTimeSlotBindingImpl extends LayoutDeliveryTimeSlotBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.partText, 1);
@@ -20,11 +20,11 @@ public final class LayoutDeliveryTimeSlotBinding2 extends LayoutDeliveryTimeSlot
     }
     public long mDirtyFlags = -1;
 
-    public LayoutDeliveryTimeSlotBinding2(DataBindingComponent bindingComponent, View root) {
+    public LayoutDeliveryTimeSlotBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private LayoutDeliveryTimeSlotBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutDeliveryTimeSlotBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (TextView) bindings[1],
                 (TextView) bindings[2],

@@ -12,18 +12,18 @@ import com.alsabex.selfcare.au.R;
 import ui.viewmodel.ByteViewModel;
 
 /** The binding that the data-binding mapper makes for fragment_sphere_unlock_card_success. */
-public final class FragmentSphereUnlockCardSuccessBinding2 extends FragmentSphereUnlockCardSuccessBinding {
+public final class FragmentSphereUnlockCardSuccessBindingImpl extends FragmentSphereUnlockCardSuccessBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.btnClose, 1);
     }
     public long mDirtyFlags = -1;
 
-    public FragmentSphereUnlockCardSuccessBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentSphereUnlockCardSuccessBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private FragmentSphereUnlockCardSuccessBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSphereUnlockCardSuccessBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (Button) bindings[1]);
         ((View) bindings[0]).setTag(null);

@@ -10,18 +10,18 @@ import androidx.databinding.ViewDataBinding;
 import com.alsabex.selfcare.au.R;
 
 /** The binding that the data-binding mapper makes for layout_delivery_reason. */
-public final class LayoutDeliveryReasonBinding2 extends LayoutDeliveryReasonBinding {
+public final class LayoutDeliveryReasonBindingImpl extends LayoutDeliveryReasonBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.reasonText, 1);
     }
     public long mDirtyFlags = -1;
 
-    public LayoutDeliveryReasonBinding2(DataBindingComponent bindingComponent, View root) {
+    public LayoutDeliveryReasonBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private LayoutDeliveryReasonBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutDeliveryReasonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (TextView) bindings[1]);
         ((View) bindings[0]).setTag(null);
