@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import com.alsabex.selfcare.core.repository.CallbackAdapter2
+import com.alsabex.quilt.repo.QuiltRepoCallbackAdapter
 import com.alsabex.selfcare.v2.shop.quiltshop.repo.QuiltShopRepo
 import extensions.addDisposable
 import io.reactivex.disposables.CompositeDisposable
@@ -29,12 +29,12 @@ class QInsuranceViewModel(val repository: QuiltShopRepo) : ViewModel(), Lifecycl
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun getData() {
         val request = repository.getOffers(cacheKey)
-        val observer = ConsumerSingleObserver<List<OfferGroup>>(CallbackAdapter2({ result ->
+        val observer = ConsumerSingleObserver<List<OfferGroup>>(QuiltRepoCallbackAdapter({ result ->
             val offerGroups = result as List<OfferGroup>
             offers.postValue(offerGroups)
         }, 19
         ),
-                CallbackAdapter2({ error ->
+                QuiltRepoCallbackAdapter({ error ->
                     loadErrorSignal.onNext(true)
                     AppLogger.logError(error as Throwable)
                 }, 18))

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
 // caseId selects the call site; each case forwards to the wrapped function.
-class CallbackAdapter2(@JvmField val function: (Any?) -> Any?, @JvmField val caseId: Int): Function<Any?, Any?>, Consumer<Any?>, Predicate<Any?> {
+class QuiltRepoCallbackAdapter(@JvmField val function: (Any?) -> Any?, @JvmField val caseId: Int): Function<Any?, Any?>, Consumer<Any?>, Predicate<Any?> {
     /**
      * One caseId serves all three interfaces, but each method numbers its cases separately. An id
      * that is valid for accept, such as 10, lands on the Dashboard cast here.
