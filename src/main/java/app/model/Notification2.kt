@@ -1,7 +1,7 @@
 package app.model
 
 import com.alsabex.selfcare.au.R
-import com.alsabex.selfcare.data.model.notification.NotificationModel2.Type
+import com.alsabex.selfcare.data.model.notification.NotificationModel.Type
 
 /**
  * A push notification as the app shows and queues it: texts, the push mime type, the data value

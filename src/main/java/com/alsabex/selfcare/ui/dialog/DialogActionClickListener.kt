@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.ui.dialog
 
 import android.view.View
-import com.alsabex.selfcare.data.model.notification.NotificationModel2
+import com.alsabex.selfcare.data.model.notification.NotificationModel
 import com.alsabex.selfcare.ui.notification.NotificationAdapter
 import com.alsabex.selfcare.util.ObservableUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,10 +39,10 @@ class DialogActionClickListener(
                     dialog.callApiForPayment1(), dialog.callApiForPayment2()
                 ))
             }
-            // NotificationAdapter. target -> NotificationAdapter, extra -> NotificationModel2, extraSecond -> NotificationViewHolder
+            // NotificationAdapter. target -> NotificationAdapter, extra -> NotificationModel, extraSecond -> NotificationViewHolder
             else -> {
                 val adapter = target as NotificationAdapter
-                val item = extra as NotificationModel2
+                val item = extra as NotificationModel
                 val viewHolder = extraSecond as NotificationAdapter.NotificationViewHolder
                 // Read at click time because rows can move after binding. It may be -1
                 // (NO_POSITION) for a detached holder and is passed on unchecked.

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.compose.animation.core.AnalyticsHelpers
 import com.alsabex.selfcare.au.R
-import com.alsabex.selfcare.data.model.notification.NotificationModel2
+import com.alsabex.selfcare.data.model.notification.NotificationModel
 import com.alsabex.selfcare.ui.deeplink.DeeplinkManager
 import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 import com.alsabex.selfcare.ui.dialog.FullImageDialog
@@ -48,7 +48,7 @@ abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullIma
         return getString(R.string.screen_notification_details)
     }
 
-    fun trackAnalytics(notif: NotificationModel2, type: AnalyticsType) {
+    fun trackAnalytics(notif: NotificationModel, type: AnalyticsType) {
         when (type) {
             AnalyticsType.BOOST -> {
                 AnalyticsHelpers.logEvent(

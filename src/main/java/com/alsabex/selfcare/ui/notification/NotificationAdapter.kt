@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.alsabex.quilt.adapter.cadapters.ComponentClickListener
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.GlideHelper
-import com.alsabex.selfcare.data.model.notification.NotificationModel2
+import com.alsabex.selfcare.data.model.notification.NotificationModel
 import com.alsabex.selfcare.ui.dialog.DialogActionClickListener
 import com.alsabex.selfcare.util.CommonUtils
 import com.alsabex.selfcare.util.ViewUtils
@@ -32,9 +32,9 @@ import java.util.Date
  * and its adapter position.
  */
 class NotificationAdapter(
-    val onItemClick: (item: NotificationModel2, position: Int) -> Unit,
-    val onItemShown: (item: NotificationModel2, position: Int) -> Unit,
-    val onActionClick: (item: NotificationModel2, position: Int) -> Unit
+    val onItemClick: (item: NotificationModel, position: Int) -> Unit,
+    val onItemShown: (item: NotificationModel, position: Int) -> Unit,
+    val onActionClick: (item: NotificationModel, position: Int) -> Unit
 ) :
     RecyclerView.Adapter<ViewHolder>() {
 
@@ -52,7 +52,7 @@ class NotificationAdapter(
 
     override fun getItemCount(): Int = asyncListDiffer.currentList.size
 
-    fun submitList(list: List<NotificationModel2>?) = asyncListDiffer.submitList(list)
+    fun submitList(list: List<NotificationModel>?) = asyncListDiffer.submitList(list)
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val viewHolder = holder as NotificationViewHolder
@@ -95,7 +95,7 @@ class NotificationAdapter(
         }
         viewHolder.dateView.text = dateString
         viewHolder.descriptionView.text = item.text
-        viewHolder.actionView.visibility = if (item.type == NotificationModel2.Type.DATA_WARNING) View.VISIBLE else View.GONE
+        viewHolder.actionView.visibility = if (item.type == NotificationModel.Type.DATA_WARNING) View.VISIBLE else View.GONE
         // When item.read is false, the status marker shows and onItemShown fires on every bind. A
         // holder that is rebound after scrolling reports the same item again.
         viewHolder.statusView.visibility = if (item.read) View.GONE else View.VISIBLE
@@ -127,61 +127,61 @@ class NotificationAdapter(
         var strokeColorRes = R.color.notification_plan_card_border_color
         var fillColorRes = R.color.notification_plan_card_color
         when (item.type) {
-            NotificationModel2.Type.PORT_IN_STATUS,
-            NotificationModel2.Type.PORT_IN_FAILURE,
-            NotificationModel2.Type.PORT_IN_SUCCESS,
-            NotificationModel2.Type.SPHERE_TOPUP,
-            NotificationModel2.Type.INVALID,
-            NotificationModel2.Type.TEXT,
+            NotificationModel.Type.PORT_IN_STATUS,
+            NotificationModel.Type.PORT_IN_FAILURE,
+            NotificationModel.Type.PORT_IN_SUCCESS,
+            NotificationModel.Type.SPHERE_TOPUP,
+            NotificationModel.Type.INVALID,
+            NotificationModel.Type.TEXT,
             null -> {
                 // Generic types with a non-empty item.imagePreview get a blue border but keep the plan fill.
                 if (!item.imagePreview.isNullOrEmpty()) strokeColorRes = R.color.blue
                 iconRes = R.drawable.ic_notification_generic
             }
 
-            NotificationModel2.Type.PROMOTION -> {
+            NotificationModel.Type.PROMOTION -> {
                 iconRes = R.drawable.ic_notification_promotion
                 fillColorRes = R.color.notification_promotion_card_color
                 strokeColorRes = R.color.notification_promotion_card_border_color
             }
 
-            NotificationModel2.Type.ROAM_WARNING,
-            NotificationModel2.Type.PLUS_FREE_EXPIRE,
-            NotificationModel2.Type.CAP_ROAMING_DATA,
-            NotificationModel2.Type.DATA_WARNING -> {
+            NotificationModel.Type.ROAM_WARNING,
+            NotificationModel.Type.PLUS_FREE_EXPIRE,
+            NotificationModel.Type.CAP_ROAMING_DATA,
+            NotificationModel.Type.DATA_WARNING -> {
                 iconRes = R.drawable.ic_notification_warning
                 fillColorRes = R.color.notification_warning_card_color
                 strokeColorRes = R.color.notification_warning_card_border_color
             }
 
-            NotificationModel2.Type.PERSONAL_INFO_UPDATED -> {
+            NotificationModel.Type.PERSONAL_INFO_UPDATED -> {
                 iconRes = R.drawable.ic_notification_user
             }
 
-            NotificationModel2.Type.PLUS_FREE_ADDED,
-            NotificationModel2.Type.BONUS_DATA -> {
+            NotificationModel.Type.PLUS_FREE_ADDED,
+            NotificationModel.Type.BONUS_DATA -> {
                 iconRes = R.drawable.ic_notification_bonus
                 fillColorRes = R.color.notification_bonus_card_color
                 strokeColorRes = R.color.notification_bonus_card_border_color
             }
 
-            NotificationModel2.Type.AUTO_PAYMENT -> {
+            NotificationModel.Type.AUTO_PAYMENT -> {
                 iconRes = R.drawable.ic_notification_error
                 fillColorRes = R.color.notification_error_card_color
                 strokeColorRes = R.color.notification_error_card_border_color
             }
 
             // BOOST_ADDED changes only the colours and keeps the plan icon.
-            NotificationModel2.Type.BOOST_ADDED -> {
+            NotificationModel.Type.BOOST_ADDED -> {
                 fillColorRes = R.color.notification_boost_card_color
                 strokeColorRes = R.color.notification_boost_added_border_color
             }
 
-            NotificationModel2.Type.PLAN_DATA_CHANGED,
-            NotificationModel2.Type.PLAN_SMS_CHANGED,
-            NotificationModel2.Type.PLAN_CALLS_CHANGED,
-            NotificationModel2.Type.PLUS_ADDED,
-            NotificationModel2.Type.PLUS_REMOVED -> {}
+            NotificationModel.Type.PLAN_DATA_CHANGED,
+            NotificationModel.Type.PLAN_SMS_CHANGED,
+            NotificationModel.Type.PLAN_CALLS_CHANGED,
+            NotificationModel.Type.PLUS_ADDED,
+            NotificationModel.Type.PLUS_REMOVED -> {}
         }
 
         val backgroundDrawable = viewHolder.detailsLayout.background
@@ -228,13 +228,13 @@ class NotificationAdapter(
     }
 
     companion object {
-        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<NotificationModel2>() {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<NotificationModel>() {
 
             // Identity comes from item.id and content from equals. A changed item with the same id
             // is rebound in place rather than removed and reinserted.
-            override fun areItemsTheSame(oldItem: NotificationModel2, newItem: NotificationModel2) = oldItem.id == newItem.id
+            override fun areItemsTheSame(oldItem: NotificationModel, newItem: NotificationModel) = oldItem.id == newItem.id
 
-            override fun areContentsTheSame(oldItem: NotificationModel2, newItem: NotificationModel2) = oldItem == newItem
+            override fun areContentsTheSame(oldItem: NotificationModel, newItem: NotificationModel) = oldItem == newItem
         }
     }
 
@@ -255,7 +255,7 @@ class NotificationAdapter(
          * Assigned on every bind. Reading it before the first bind throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var item: NotificationModel2
+        lateinit var item: NotificationModel
 
         init {
             // The click listener is registered once per holder, not on each bind.

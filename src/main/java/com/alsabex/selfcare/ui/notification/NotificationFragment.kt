@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alsabex.selfcare.au.R
-import com.alsabex.selfcare.data.model.notification.NotificationModel2
+import com.alsabex.selfcare.data.model.notification.NotificationModel
 import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 import com.alsabex.selfcare.ui.dialog.FullImageDialog
 import com.alsabex.selfcare.ui.dialog.boost.BoostPurchaseDialog
@@ -108,7 +108,7 @@ class NotificationFragment : AbsNotificationFragment() {
         viewModel.notifications.observe(viewLifecycleOwner, TaggedObserver(0, this))
     }
 
-    private fun onBoostClicked(notif: NotificationModel2, position: Int) {
+    private fun onBoostClicked(notif: NotificationModel, position: Int) {
         AppLogger.logDebug(notif.title)
         if (isAdded) {
             // The dialog reads its configuration from this static slot when it starts.
@@ -126,7 +126,7 @@ class NotificationFragment : AbsNotificationFragment() {
         trackAnalytics(notif, AnalyticsType.BOOST)
     }
 
-    private fun onNotifViewed(notif: NotificationModel2, position: Int) {
+    private fun onNotifViewed(notif: NotificationModel, position: Int) {
         AppLogger.logDebug(notif.title)
 
         // The event is deduplicated by the notification id, so a row scrolled back into view is not
@@ -137,7 +137,7 @@ class NotificationFragment : AbsNotificationFragment() {
         }
     }
 
-    private fun onNotifClicked(notif: NotificationModel2, position: Int) {
+    private fun onNotifClicked(notif: NotificationModel, position: Int) {
         AppLogger.logDebug(notif.title)
 
         // Show fullscreen dialog, or handle deep link.

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import toast.ToastHelper
 import app.network3.DeviceUtils
 import com.alsabex.selfcare.au.R
-import com.alsabex.selfcare.data.model.notification.NotificationModel2 as Notification
+import com.alsabex.selfcare.data.model.notification.NotificationModel as Notification
 import com.alsabex.selfcare.core.controller.network.AsyncLocationManager
 import com.alsabex.selfcare.v2.quiltV2.view.DashboardPagerFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment

@@ -28,16 +28,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * only when the statement finishes without throwing.
  */
 public final class NotificationDao implements NotificationStore {
-    public final NotificationModel2.InstantConverter __instantConverter = new NotificationModel2.InstantConverter();
-    public final NotificationModel2.TypeConverter __typeConverter = new NotificationModel2.TypeConverter();
+    public final NotificationModel.InstantConverter __instantConverter = new NotificationModel.InstantConverter();
+    public final NotificationModel.TypeConverter __typeConverter = new NotificationModel.TypeConverter();
     public final RoomDatabase __db;
-    public final EntityInsertionAdapter<NotificationModel2> __insertionAdapterOfNotification;
+    public final EntityInsertionAdapter<NotificationModel> __insertionAdapterOfNotification;
     public final MarkAllReadStatement __preparedStmtOfMarkAllRead;
     public final DeleteAllStatement __preparedStmtOfDeleteAll;
 
     public NotificationDao(RoomDatabase db) {
         __db = db;
-        __insertionAdapterOfNotification = new EntityInsertionAdapter<NotificationModel2>(db) {
+        __insertionAdapterOfNotification = new EntityInsertionAdapter<NotificationModel>(db) {
             @Override
             public final String createQuery() {
                 // INSERT OR IGNORE skips a row that breaks a table constraint instead of replacing
@@ -46,8 +46,8 @@ public final class NotificationDao implements NotificationStore {
             }
 
             // Binds the notification's columns to the insert statement
-            public final void bind(SupportSQLiteStatement statement, NotificationModel2 entity) {
-                NotificationModel2 model = entity;
+            public final void bind(SupportSQLiteStatement statement, NotificationModel entity) {
+                NotificationModel model = entity;
                 String id = model.id;
                 if (id == null) {
                     statement.bindNull(1);
@@ -69,12 +69,12 @@ public final class NotificationDao implements NotificationStore {
                 } else {
                     statement.bindString(3, date);
                 }
-                NotificationModel2.Type type = model.type;
+                NotificationModel.Type type = model.type;
                 String typeValue;
                 // A missing type is stored as INVALID's value, so a null type never becomes a null
                 // column by itself.
                 if (type == null) {
-                    typeValue = NotificationModel2.Type.INVALID.value;
+                    typeValue = NotificationModel.Type.INVALID.value;
                 } else {
                     typeValue = type.value;
                 }

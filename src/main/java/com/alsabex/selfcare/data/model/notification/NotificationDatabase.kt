@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import app.notification.NotificationMigrations
 
 /** The local notification store, at schema version 5 (see NotificationMigrations). */
-@Database(entities = [NotificationModel2::class], version = 5, exportSchema = false)
+@Database(entities = [NotificationModel::class], version = 5, exportSchema = false)
 abstract class NotificationDatabase : RoomDatabase() {
     abstract fun notificationDao(): NotificationDataSource
 

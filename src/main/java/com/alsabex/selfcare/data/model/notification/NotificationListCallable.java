@@ -13,7 +13,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 
 /**
- * Runs the pooled list query once and maps each row to a NotificationModel2. Each instance owns
+ * Runs the pooled list query once and maps each row to a NotificationModel. Each instance owns
  * one pooled query object until it is finalized.
  */
 public final class NotificationListCallable implements Callable {
@@ -41,7 +41,7 @@ public final class NotificationListCallable implements Callable {
             int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "link");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                NotificationModel2 notificationModel = new NotificationModel2();
+                NotificationModel notificationModel = new NotificationModel();
                 if (query.isNull(columnIndexOrThrow)) {
                     notificationModel.id = null;
                 } else {
@@ -61,7 +61,7 @@ public final class NotificationListCallable implements Callable {
                 } else {
                     str = query.getString(columnIndexOrThrow4);
                 }
-                notificationModel.type = NotificationModel2.TypeConverter.toType(str);
+                notificationModel.type = NotificationModel.TypeConverter.toType(str);
                 // Any nonzero value counts as read.
                 notificationModel.read = query.getInt(columnIndexOrThrow5) != 0;
                 if (query.isNull(columnIndexOrThrow6)) {

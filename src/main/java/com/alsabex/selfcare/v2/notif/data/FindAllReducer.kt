@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.notif.data
 
-import com.alsabex.selfcare.data.model.notification.NotificationModel2
+import com.alsabex.selfcare.data.model.notification.NotificationModel
 import com.alsabex.selfcare.data.model.notification.NotificationResponse
 import java.time.Instant
 
@@ -9,19 +9,19 @@ import java.time.Instant
  * pages accumulate in arrival order.
  */
 internal object FindAllReducer :
-    Function2<MutableList<NotificationModel2>, NotificationResponse,
-        MutableList<NotificationModel2>> {
+    Function2<MutableList<NotificationModel>, NotificationResponse,
+        MutableList<NotificationModel>> {
     override fun invoke(
-        t: MutableList<NotificationModel2>,
+        t: MutableList<NotificationModel>,
         u: NotificationResponse
-    ): MutableList<NotificationModel2> {
+    ): MutableList<NotificationModel> {
         for (item in u.notifications) {
-            NotificationModel2().apply {
+            NotificationModel().apply {
                 id = item.id
                 read = item.isRead
                 // The timestamp is read as epoch milliseconds.
                 date = Instant.ofEpochMilli(item.timestamp.toLong())
-                type = NotificationModel2.Type.from(item.payload.mimeType)
+                type = NotificationModel.Type.from(item.payload.mimeType)
                 title = item.payload.title
                 link = item.payload.link
                 imagePreview = item.payload.imagePreview

@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.notif.data
 
 import api.NotificationApi
-import com.alsabex.selfcare.data.model.notification.NotificationModel2
+import com.alsabex.selfcare.data.model.notification.NotificationModel
 import repository.Repository
 
 /**
@@ -9,4 +9,4 @@ import repository.Repository
  */
 class NotificationApiSource(
     val api: NotificationApi
-) : Repository.Base<NotificationModel2>()
+) : Repository.Base<NotificationModel>()

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.notif.data
 
-import com.alsabex.selfcare.data.model.notification.NotificationModel2
+import com.alsabex.selfcare.data.model.notification.NotificationModel
 import io.reactivex.Completable
 import io.reactivex.Observable
 import java.time.Instant
@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 class NotificationRepository2(
     val remoteSource: NotificationApiSource,
     val localSource: NotificationLocalDataSource
-) : Repository.Base<NotificationModel2>() {
+) : Repository.Base<NotificationModel>() {
 
     /**
      * Local rows are marked read on the background scheduler; the API is called only when at least
@@ -30,7 +30,7 @@ class NotificationRepository2(
             }
     }
 
-    fun syncRemote(): Observable<List<NotificationModel2>> {
+    fun syncRemote(): Observable<List<NotificationModel>> {
         AppLogger.debug("Getting notifications from service")
         return remoteSource.api
             .getNotificationHistory()
@@ -48,7 +48,7 @@ class NotificationRepository2(
                 } catch (e: Exception) {
                     AppLogger.debug("No anchor defined")
                 }
-                val l = ArrayList<NotificationModel2>()
+                val l = ArrayList<NotificationModel>()
                 for (o in it) {
                     // The comparison is strict: a notification at exactly the anchor instant is
                     // skipped.

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.alsabex.selfcare.data.model.notification.NotificationModel2
+import com.alsabex.selfcare.data.model.notification.NotificationModel
 import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +18,7 @@ import io.reactivex.internal.operators.observable.ObservableFromPublisher
 class NotificationViewModel(
     private val repository: NotificationRepository2
 ) : ViewModel() {
-    private fun countUnread(notifications: List<NotificationModel2>) {
+    private fun countUnread(notifications: List<NotificationModel>) {
         unreadCount.mutate(notifications.count { !it.read })
     }
 
@@ -28,7 +28,7 @@ class NotificationViewModel(
     }
 
     private val disposables = DisposableBag()
-    val notifications = MutableLiveData<List<NotificationModel2>>()
+    val notifications = MutableLiveData<List<NotificationModel>>()
     val unreadCount = MutableLiveData<Int>()
     val syncState = MutableLiveData<UiState>()
 

@@ -11,7 +11,7 @@ import java.time.Instant;
  * as ISO-8601 text and the type as its value.
  */
 @Entity(tableName = "notifications")
-public class NotificationModel2 {
+public class NotificationModel {
     @PrimaryKey
     @NonNull
     public String id;
