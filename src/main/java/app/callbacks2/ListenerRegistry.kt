@@ -7,7 +7,7 @@ import app.tooltip.TipCloseListener
 import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.api.model.account.PopupModel
 import app.listeners.UiListener
-import app.notifications.Notification2
+import app.model.PushNotification
 import refresh.UiRefreshNotifier
 
 /**
@@ -104,7 +104,7 @@ class ListenerRegistry : CallbackRegistry() {
             )
         }
 
-        override fun showNotification(notificationModel: Notification2) {
+        override fun showNotification(notificationModel: PushNotification) {
             CallbackRegistry.dispatch(registry.listeners, NotificationDispatch(notificationModel))
         }
 
@@ -112,8 +112,8 @@ class ListenerRegistry : CallbackRegistry() {
             CallbackRegistry.dispatch(registry.listeners, BoostDispatch(boostAddonModel, initiated))
         }
 
-        // Takes a Notification2 like showNotification, but reaches listeners through showBonus.
-        override fun showBonus(bonusModel: Notification2) {
+        // Takes a PushNotification like showNotification, but reaches listeners through showBonus.
+        override fun showBonus(bonusModel: PushNotification) {
             CallbackRegistry.dispatch(registry.listeners, BonusDispatch(bonusModel))
         }
 
@@ -180,7 +180,7 @@ class ListenerRegistry : CallbackRegistry() {
         }
 
         class NotificationDispatch(
-            private val notificationModel: Notification2
+            private val notificationModel: PushNotification
         ) : CallbackRegistry.Callback {
             override fun invoke(listener: Any) {
                 (listener as UiListener).showNotification(notificationModel)
@@ -197,7 +197,7 @@ class ListenerRegistry : CallbackRegistry() {
         }
 
         class BonusDispatch(
-            private val bonusModel: Notification2
+            private val bonusModel: PushNotification
         ) : CallbackRegistry.Callback {
             override fun invoke(listener: Any) {
                 (listener as UiListener).showBonus(bonusModel)

@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.view.View
-import app.notifications.Notification2
+import app.model.PushNotification
 import app.tooltip.TipCloseListener
 import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.api.model.account.PopupModel
@@ -14,9 +14,9 @@ interface UiListener {
     fun dismissPopup()
     fun showTip(anchorView: View, message: String, title: String, tipCloseListener: TipCloseListener)
     fun showAnchoredTipAt(adapterPosition: Int, anchorView: View, message: String, title: String, tipCloseListener: TipCloseListener)
-    fun showNotification(notificationModel: Notification2)
+    fun showNotification(notificationModel: PushNotification)
     fun showBoostAddon(boostAddonModel: BoostAddonModel, initiated: Boolean)
-    fun showBonus(bonusModel: Notification2)
+    fun showBonus(bonusModel: PushNotification)
     fun hideAll()
 
     /**
@@ -42,9 +42,9 @@ interface UiListener {
         override fun showTip(anchorView: View, message: String, title: String, tipCloseListener: TipCloseListener) =
             onShowTooltip(anchorView, title, message, tipCloseListener)
         override fun showAnchoredTipAt(adapterPosition: Int, anchorView: View, message: String, title: String, tipCloseListener: TipCloseListener) {}
-        override fun showNotification(notificationModel: Notification2) {}
+        override fun showNotification(notificationModel: PushNotification) {}
         override fun showBoostAddon(boostAddonModel: BoostAddonModel, initiated: Boolean) {}
-        override fun showBonus(bonusModel: Notification2) {}
+        override fun showBonus(bonusModel: PushNotification) {}
         override fun hideAll() {}
     }
 }

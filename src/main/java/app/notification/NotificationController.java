@@ -4,22 +4,22 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import app.model.Notification2;
+import app.model.PushNotification;
 
 /**
  * Shows the app's notifications: system notifications, in-app dialogs, and the pending list that
  * waits while the app is hidden or suspended.
  */
 public interface NotificationController {
-    List<Notification2> getPending();
+    List<PushNotification> getPending();
 
     void show(String title, String text, boolean special, Bundle bundle, int notificationId);
 
-    void showDialog(Notification2 notification, Runnable closeListener);
+    void showDialog(PushNotification notification, Runnable closeListener);
 
     void cancelAll();
 
-    void addNotification(Notification2 notification, boolean tooltip);
+    void addNotification(PushNotification notification, boolean tooltip);
 
     void clear();
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.model.Notification2
+import app.model.PushNotification
 import app.util.HexDigits
 import com.alsabex.quilt.adapter.cadapters.ActionClickListener3
 import com.alsabex.selfcare.au.R
@@ -22,7 +22,7 @@ class DeferredAction(val kind: Int, val owner: Any,
     override fun run() {
         when (kind) {
             0 -> (owner as HandlerNotificationManager).let {
-                val notification = first as Notification2
+                val notification = first as PushNotification
                 val closeListener = second as Runnable
                 // Calls the wrapped manager, so the dialog is not posted to the handler again.
                 it.manager.showDialog(notification, closeListener)

@@ -1,10 +1,10 @@
 package app.notification3
 
-import app.model.Notification2
+import app.model.PushNotification
 
 class EnqueueNotificationTask (
     val owner: HandlerNotificationManager,
-    val notification: Notification2,
+    val notification: PushNotification,
     val tooltip: Boolean
 ) : Runnable {
     /**

@@ -2,7 +2,7 @@ package app.notification3
 
 import android.os.Bundle
 import android.os.Handler
-import app.model.Notification2
+import app.model.PushNotification
 import app.notification.NotificationController
 import app.services.BaseNotificationHandler
 
@@ -28,7 +28,7 @@ class HandlerNotificationManager (
      * Returns at once; appVisible and suspended are read when the task runs on the handler, not at
      * call time.
      */
-    override fun showDialog(notification: Notification2, closeListener: Runnable) {
+    override fun showDialog(notification: PushNotification, closeListener: Runnable) {
         runOnHandler(DeferredAction(0, this, notification, closeListener))
     }
 
@@ -40,7 +40,7 @@ class HandlerNotificationManager (
         runOnHandler(androidx.emoji2.text.ClearNotificationsTask(1, this))
     }
 
-    override fun addNotification(notification: Notification2, tooltip: Boolean) {
+    override fun addNotification(notification: PushNotification, tooltip: Boolean) {
         runOnHandler(EnqueueNotificationTask(this, notification, tooltip))
     }
 }

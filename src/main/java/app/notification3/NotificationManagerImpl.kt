@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.os.Vibrator
 import app.appstate.AppState
 import app.listeners.NotificationListener as NotificationListenerProxy
-import app.model.Notification2
+import app.model.PushNotification
 import app.network3.SoundPlayer
 import app.notification.NotificationController
 import app.services2.RepositoryProvider
@@ -50,11 +50,11 @@ class NotificationManagerImpl (
     /**
      * Every change is followed by savePendingNotifications, so the stored JSON follows this list.
      */
-    val pendingNotifications: ArrayList<Notification2> = ArrayList()
+    val pendingNotifications: ArrayList<PushNotification> = ArrayList()
     /**
      * Set by showDialog and read when viewAction runs.
      */
-    var lastNotification: Notification2? = null
+    var lastNotification: PushNotification? = null
 
     @JvmField
     var suspended: Boolean = false
@@ -74,19 +74,19 @@ class NotificationManagerImpl (
             .fromJson(
                 context.getSharedPreferences("notification_preference", Context.MODE_PRIVATE)
                     .getString("pending_notifications", ""),
-                Array<Notification2>::class.java
+                Array<PushNotification>::class.java
             )
         if (savedNotification != null) ArrayList(listOf(*savedNotification))
             .also { pendingNotifications.addAll(it) }
     }
 
     // app.notification.NotificationController builtin methods
-    override fun getPending(): MutableList<Notification2> {
+    override fun getPending(): MutableList<PushNotification> {
         // Returns the live list; changes by callers are stored only at the next save.
         return pendingNotifications
     }
 
-    override fun showDialog(notification: Notification2, closeListener: Runnable) {
+    override fun showDialog(notification: PushNotification, closeListener: Runnable) {
         // Visibility is checked before suspension, so a visible app queues the notification as a
         // tooltip even while suspended.
         if (appVisible) {
@@ -198,8 +198,8 @@ class NotificationManagerImpl (
         }
     }
 
-    override fun addNotification(notification: Notification2, tooltip: Boolean) {
-        // Uses Notification2 equality, so a duplicate is neither stored nor saved twice; the
+    override fun addNotification(notification: PushNotification, tooltip: Boolean) {
+        // Uses PushNotification equality, so a duplicate is neither stored nor saved twice; the
         // tooltip is still enqueued.
         if (!pendingNotifications.contains(notification)) {
             pendingNotifications.add(notification)
@@ -256,7 +256,7 @@ class NotificationManagerImpl (
      * Returns whether anything was removed so the caller saves only then; remove drops one match,
      * and addNotification keeps the list free of duplicates.
      */
-    private fun removePendingBefore(notification: Notification2): Boolean {
+    private fun removePendingBefore(notification: PushNotification): Boolean {
         return pendingNotifications.run {
             contains(notification).also {
                 if (it) {
@@ -266,7 +266,7 @@ class NotificationManagerImpl (
         }
     }
 
-    private fun showBoostDialog(notification: Notification2, closeListener: Runnable) {
+    private fun showBoostDialog(notification: PushNotification, closeListener: Runnable) {
         BoostPurchaseDialog.BoostDialogState().apply {
             this.title = notification.title
             this.subtitle = notification.subtitle

@@ -1,4 +1,4 @@
 package app.notifications
 
 /** The notification that the notification listeners relay. */
-typealias NotificationAction = app.model.Notification2
+typealias NotificationAction = app.model.PushNotification

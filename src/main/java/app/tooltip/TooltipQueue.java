@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.PriorityQueue;
 
-import app.model.Notification2;
+import app.model.PushNotification;
 
 import app.notification3.HandlerNotificationManager;
 
@@ -118,7 +118,7 @@ public final class TooltipQueue {
     }
 
     /**
-     * Handles payload requests. A non-null payload must be a Notification2, or the cast throws.
+     * Handles payload requests. A non-null payload must be a PushNotification, or the cast throws.
      */
     public static final class SelfCareTooltipAction implements TooltipAction {
 
@@ -130,7 +130,7 @@ public final class TooltipQueue {
                         .getAppSettings().getAccountApi().getPreferences();
                 boolean isFreemiumEnabled = AmApplication.Companion.getInstance()
                         .getAppSettings().getBillingApi().isInForeground();
-                Notification2 notification = (Notification2) request.payload;
+                PushNotification notification = (PushNotification) request.payload;
                 // On first registration the notification is only enqueued, and delay is run
                 // from here so the chain moves on.
                 if (CredentialsPreferences.getInstance().isFirstRegister()) {

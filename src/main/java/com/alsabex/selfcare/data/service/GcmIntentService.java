@@ -16,7 +16,7 @@ import androidx.compose.animation.core.AnalyticsHelpers;
 
 import app.network3.SoundPlayer;
 import logging.RollingLogsChecker;
-import app.model.Notification2;
+import app.model.PushNotification;
 import app.notification.NotificationController;
 import app.services.ServiceRegistry;
 import app.userprefs.CredentialsPreferences;
@@ -191,7 +191,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
         }
         accountService.getValue().isFirstRegister();
         boolean inForeground = sessionStore.getValue().getBillingApi().isInForeground();
-        Notification2 notification2 = new Notification2(title, subtitle, text, mimeType, value, unit, imagePreview,
+        PushNotification pushNotification = new PushNotification(title, subtitle, text, mimeType, value, unit, imagePreview,
                 image, link);
         NotificationType type = androidx.compose.foundation.text.ParseHelpers.parseNotificationType(mimeType);
         // A notification is shown or broadcast only when the mime type maps to a NotificationType.
@@ -240,7 +240,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
                 AnalyticsHelpers.logEvent("circlesSwitchUpgradeFailedPushReceived", "Circles Switch", "Upgrade Failed Push Received", "", 0);
             }
         }
-        sessionStore.getValue().getOrderApi().getAccounts().getListenerProxy().showNotification(notification2);
+        sessionStore.getValue().getOrderApi().getAccounts().getListenerProxy().showNotification(pushNotification);
     }
 
     @Override

@@ -73,7 +73,7 @@ import app.listeners.UiListener
 import widget.multi.MultiWidgetContract
 import app.sharesheet.ShareSheetController
 import app.action2.Action
-import app.notifications.Notification2
+import app.model.PushNotification
 
 /**
  * Screen for showing bonus/promo codes and rewards
@@ -199,7 +199,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
             }
         }
 
-        override fun showBonus(notification: Notification2) {
+        override fun showBonus(notification: PushNotification) {
             loadBonusData(forceRefresh)
         }
     }

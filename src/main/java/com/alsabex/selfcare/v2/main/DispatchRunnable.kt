@@ -4,12 +4,12 @@ import analytics2.Analytics2
 import android.os.Bundle
 import com.alsabex.selfcare.ui.dialog.FullImageDialog
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
-import notification.Notification2
+import app.model.PushNotification
 import player.PlayerController
 
 /**
  * kind selects the branch. 0 means owner is a LegacyDashboardActivity and argument is a
- * Notification2. Any other value means a PlayerController and a PlayerError. A mismatched pair
+ * PushNotification. Any other value means a PlayerController and a PlayerError. A mismatched pair
  * throws ClassCastException.
  */
 internal class DispatchRunnable(private val owner: Any,private val kind: Int,private val argument: Any,) : Runnable {
@@ -17,7 +17,7 @@ internal class DispatchRunnable(private val owner: Any,private val kind: Int,pri
         when (kind) {
             0 -> {
                 val activity = owner as LegacyDashboardActivity
-                val notification = argument as Notification2
+                val notification = argument as PushNotification
                 // A finishing activity skips all UI, but the click is still tracked below.
                 if (!activity.isFinishing) {
                     val title = notification.title

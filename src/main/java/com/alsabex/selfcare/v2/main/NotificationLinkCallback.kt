@@ -3,13 +3,13 @@ package com.alsabex.selfcare.v2.main
 import androidx.compose.animation.core.AnalyticsHelpers
 import com.alsabex.selfcare.ui.dialog.FullImageDialog
 import logging.AppLogger
-import notification.Notification2
+import app.model.PushNotification
 
 /**
  * Handles a link tap in a notification's full-image dialog by opening the link and then recording
  * analytics.
  */
-class NotificationLinkCallback(private val activity: LegacyDashboardActivity, private val notificationModel: Notification2) : FullImageDialog.FullImageLinkHandler {
+class NotificationLinkCallback(private val activity: LegacyDashboardActivity, private val notificationModel: PushNotification) : FullImageDialog.FullImageLinkHandler {
     override fun onLinkClick(linkPath: String?, imageUrl: String?) {
         activity.openLink(linkPath, null)
         // The title may be null. It is passed to the analytics call unchanged.

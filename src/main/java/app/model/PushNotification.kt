@@ -7,7 +7,7 @@ import com.alsabex.selfcare.data.model.notification.NotificationModel.Type
  * A push notification as the app shows and queues it: texts, the push mime type, the data value
  * and unit it reports, its images and the link it opens.
  */
-data class Notification2(
+data class PushNotification(
     val title: String?,
     val subtitle: String?,
     val message: String?,
