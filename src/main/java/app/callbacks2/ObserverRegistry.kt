@@ -11,7 +11,7 @@ import app.listeners.DashboardDataListener
 import app.listeners.NotificationListener
 import app.listeners.RetryLimitListener
 import app.listeners.SettingsListener
-import app.notifications.NotificationAction
+import app.model.PushNotification
 import app.referral.AddReferralCodeModel
 import app.referral.Balance
 import app.referral.CountryInfo
@@ -206,7 +206,7 @@ class ObserverRegistry : CallbackRegistry() {
      * Relays each notification action to every entry in notificationListeners.
      */
     val notificationListenerProxy = object : NotificationListener {
-        override fun onNotification(action: NotificationAction) {
+        override fun onNotification(action: PushNotification) {
             CallbackRegistry.notifyListeners(notificationListeners, NotificationDispatch(action))
         }
     }

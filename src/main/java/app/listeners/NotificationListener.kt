@@ -1,8 +1,8 @@
 package app.listeners
 
-import app.notifications.NotificationAction
+import app.model.PushNotification
 
 /** Receives each notification that ObserverRegistry relays. */
 interface NotificationListener {
-    fun onNotification(action: NotificationAction)
+    fun onNotification(action: PushNotification)
 }

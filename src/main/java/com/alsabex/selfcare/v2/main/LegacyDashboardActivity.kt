@@ -10,7 +10,7 @@ import android.os.Handler
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.listeners.NotificationListener
-import app.notifications.NotificationAction
+import app.model.PushNotification
 import app.subscription.ManageSubscriptionsFragment
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.au.R
@@ -163,7 +163,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
 
     /** A tapped in-app notification dialog opens what the notification shows (DispatchRunnable). */
     private val notificationListener = object : NotificationListener {
-        override fun onNotification(action: NotificationAction) {
+        override fun onNotification(action: PushNotification) {
             mainHandler.post(DispatchRunnable(this@LegacyDashboardActivity, 0, action))
         }
     }
