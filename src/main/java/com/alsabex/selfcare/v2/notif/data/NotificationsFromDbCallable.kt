@@ -4,7 +4,7 @@ import java.util.concurrent.Callable
 
 // Marks the stored notifications as read and returns the affected row count
 class NotificationsFromDbCallable(
-    private val repository: NotificationRepository2
+    private val repository: NotificationRepository
 ) : Callable<Int> {
 
     /**

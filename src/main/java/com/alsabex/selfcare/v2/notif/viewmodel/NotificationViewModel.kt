@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.alsabex.selfcare.data.model.notification.NotificationModel
-import com.alsabex.selfcare.v2.notif.data.NotificationRepository2
+import com.alsabex.selfcare.v2.notif.data.NotificationRepository
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.AppLogger
@@ -16,7 +16,7 @@ import disposables.DisposableBag
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
 
 class NotificationViewModel(
-    private val repository: NotificationRepository2
+    private val repository: NotificationRepository
 ) : ViewModel() {
     private fun countUnread(notifications: List<NotificationModel>) {
         unreadCount.mutate(notifications.count { !it.read })

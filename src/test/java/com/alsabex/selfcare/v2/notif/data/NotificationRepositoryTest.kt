@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 /** The inbox stores each fetched notification once, and tells the server only when marking read changed a row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class NotificationRepository2Test {
+class NotificationRepositoryTest {
     private val context = RuntimeEnvironment.getApplication()
     private val calls = mutableListOf<String>()
     private val history = """{"unread_count":2,"history":[""" + listOf("n1", "n2").joinToString(",") {
@@ -35,7 +35,7 @@ class NotificationRepository2Test {
         } else Completable.complete()
     } as NotificationApi
     private val database = NotificationDatabase.create(context)
-    private val repository = NotificationRepository2(NotificationApiSource(api),
+    private val repository = NotificationRepository(NotificationApiSource(api),
         NotificationLocalDataSource(database, ApplicationLocalStore(context)))
 
     @After

@@ -8,7 +8,7 @@ import logging.AppLogger
 import repository.Repository
 import io.reactivex.schedulers.Schedulers
 
-class NotificationRepository2(
+class NotificationRepository(
     val remoteSource: NotificationApiSource,
     val localSource: NotificationLocalDataSource
 ) : Repository.Base<NotificationModel>() {
