@@ -1,6 +1,6 @@
 package analytics2
 
 /**
- * Implements Analytics2 with no members; AnalyticsImpl holds one as common.
+ * Implements Analytics with no members; AnalyticsImpl holds one as common.
  */
-class NoOpAnalytics: Analytics2
+class NoOpAnalytics: Analytics

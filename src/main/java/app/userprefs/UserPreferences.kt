@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.network3.DeviceIdentity
 import app.sphere.SpherePrefs
-import analytics2.Analytics2
+import analytics2.Analytics
 import androidx.core.app.ActivityCompat
 import com.alsabex.api.ezkrypt.CryptoHasher
 import com.alsabex.api.ezkrypt.DigestAlgorithm
@@ -115,7 +115,7 @@ class UserPreferences(context: Context) : PreferenceStore(context, "user", false
         context.filesDir.delete()
 
         // Track logout
-        Analytics2.instance.trackUserUiEvent("settingsLogout", "Settings", "Logout")
+        Analytics.instance.trackUserUiEvent("settingsLogout", "Settings", "Logout")
         val appContext = context.applicationContext
 
         // Clear the credentials but keep the cached login number

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import analytics2.Analytics2
+import analytics2.Analytics
 import app.listeners.DiscoverDialogFragment
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.data.local.application.AppPreferences2
@@ -26,7 +26,7 @@ class SphereMessageDialog : DiscoverDialogFragment() {
      * page.
      */
     override fun confirm() {
-        Analytics2.instance.trackAppUpdateDialog(SettingsStore.getInstance().getString("settings_latest_app_version_android"), true)
+        Analytics.instance.trackAppUpdateDialog(SettingsStore.getInstance().getString("settings_latest_app_version_android"), true)
         KoinJavaComponent.get<AppPreferences2>(AppPreferences2::class.java).putBoolean("can_show_update_app_dialog", false)
         val packageName = requireContext().getPackageName()
         try {
@@ -54,7 +54,7 @@ class SphereMessageDialog : DiscoverDialogFragment() {
      */
     override fun cancel() {
         super.cancel()
-        Analytics2.instance.trackAppUpdateDialog(SettingsStore.getInstance().getString("settings_latest_app_version_android"), false)
+        Analytics.instance.trackAppUpdateDialog(SettingsStore.getInstance().getString("settings_latest_app_version_android"), false)
         KoinJavaComponent.get<AppPreferences2>(AppPreferences2::class.java).putBoolean("can_show_update_app_dialog", false)
     }
 }

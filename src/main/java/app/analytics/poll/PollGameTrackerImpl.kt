@@ -1,7 +1,7 @@
 package app.analytics.poll
 
 import android.content.Context
-import analytics2.Analytics2
+import analytics2.Analytics
 import app.instrumentation.model.InstrumentationLogger
 import com.alsabex.instrumentation.UserAction
 import com.alsabex.instrumentation.ViewIdentifierType
@@ -11,7 +11,7 @@ import com.alsabex.instrumentation.clevertap.Owner
 import com.alsabex.selfcare.au.R
 
 /**
- * Sends poll events to Analytics2, the instrumentation logger and, for most events, CleverTap. The
+ * Sends poll events to Analytics, the instrumentation logger and, for most events, CleverTap. The
  * context resolves page names and the bonus-page uuid.
  */
 class PollGameTrackerImpl(
@@ -25,7 +25,7 @@ class PollGameTrackerImpl(
         index: Int,
         focusedPosition: Int
     ) {
-        Analytics2.instance.trackPollingGame("pollingGameUserVoted", id)
+        Analytics.instance.trackPollingGame("pollingGameUserVoted", id)
 
         // index is zero-based here. Reported positions start at 1, so index 0 becomes pollPosition
         // 1.
@@ -77,7 +77,7 @@ class PollGameTrackerImpl(
         participantCount: Int,
         pollName: String?
     ) {
-        Analytics2.instance.trackPollingGame("pollingGameViewed", id)
+        Analytics.instance.trackPollingGame("pollingGameViewed", id)
         // pollPosition here is index exactly as passed, not index + 1 as in trackVote.
         val map = mapOf(
             "gameId" to id,
@@ -106,7 +106,7 @@ class PollGameTrackerImpl(
     }
 
     override fun trackMarketingClick(index: Int, id: String) {
-        Analytics2.instance.trackPollingGame("pollingGameMarketingClicked", id)
+        Analytics.instance.trackPollingGame("pollingGameMarketingClicked", id)
         val map = mapOf(
             "gameId" to id,
             "pollPosition" to index,
@@ -116,7 +116,7 @@ class PollGameTrackerImpl(
     }
 
     override fun trackSuggestion() {
-        Analytics2.instance.trackPollingGame("pollingGameSuggestion", null)
+        Analytics.instance.trackPollingGame("pollingGameSuggestion", null)
         sendPageEvent(
             R.string.poll_game_suggest,
             ("contentPosition" to context.getString(R.string.bonus_page_uuid)).asMapSafely()
@@ -130,7 +130,7 @@ class PollGameTrackerImpl(
         state: String,
         extras: LinkedHashMap<String, String>
     ) {
-        Analytics2.instance.trackPollingGame("pollingGameShareClicked", id)
+        Analytics.instance.trackPollingGame("pollingGameShareClicked", id)
         val pair = "gameId" to id
         val statePair = "state" to state
         // gameId and state are inserted first. An extras entry with either key replaces that
@@ -162,7 +162,7 @@ class PollGameTrackerImpl(
 
 
     /**
-     * Goes through logEvent with a uuid page type. No Analytics2 or CleverTap event is sent.
+     * Goes through logEvent with a uuid page type. No Analytics or CleverTap event is sent.
      */
     override fun trackPastResults() {
         val pageName = context.getString(R.string.poll_game_past_results)
@@ -173,8 +173,8 @@ class PollGameTrackerImpl(
     }
 
     override fun trackVideoClick(videoGuid: String, guid: String?) {
-        // Analytics2 gets the nullable guid, while the page event's gameId carries videoGuid.
-        Analytics2.instance.trackPollingGame("pollingGameVideoClicked", guid)
+        // Analytics gets the nullable guid, while the page event's gameId carries videoGuid.
+        Analytics.instance.trackPollingGame("pollingGameVideoClicked", guid)
         sendPageEvent(
             R.string.poll_game_play_video,
             ("gameId" to videoGuid).asMapSafely()

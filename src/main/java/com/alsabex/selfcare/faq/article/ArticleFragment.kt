@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
-import analytics2.Analytics2
+import analytics2.Analytics
 import app.zendesk.ZendeskHelpCenter
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -82,7 +82,7 @@ class ArticleFragment : BaseFragment() {
 
             section?.let {
                 toolbarTitle.text = it.name
-                Analytics2.instance.trackHelpFaqItemViewed(it.name)
+                Analytics.instance.trackHelpFaqItemViewed(it.name)
             }
         } else {
             // The subscription is kept so onStop can dispose it, which stops these callbacks from
@@ -107,7 +107,7 @@ class ArticleFragment : BaseFragment() {
 
                     section?.let {
                         toolbarTitle.text = it.name
-                        Analytics2.instance.trackHelpFaqItemViewed(it.name)
+                        Analytics.instance.trackHelpFaqItemViewed(it.name)
                     }
                 },
                 onErrorCallback = {
@@ -174,7 +174,7 @@ class ArticleFragment : BaseFragment() {
             onArticleClick = {
                 viewModel.trackArticleClick(it.id, it.title, false)
                 app.zendesk.ZendeskNotifications.zendeskSupport.openArticle(requireContext(), it.id)
-                Analytics2.instance.trackFaqArticleClicked(it.title)
+                Analytics.instance.trackFaqArticleClicked(it.title)
             }
         )
 

@@ -13,7 +13,7 @@ import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ActivityFaqListBinding
-import analytics2.Analytics2
+import analytics2.Analytics
 import app.userprefs.CredentialsPreferences
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.faq.FAQProvider
@@ -63,7 +63,7 @@ class SectionFragment : BaseFragment() {
                         binding.ncRecyclerview.visibility = View.VISIBLE
                         if (category != null) {
                             toolbarTitle.text = category.name
-                            Analytics2.instance.apply {
+                            Analytics.instance.apply {
                                 trackHelpFaqItemViewed(category.name)
                                 trackFaqCategoryClicked(category.name)
                             }
@@ -88,7 +88,7 @@ class SectionFragment : BaseFragment() {
             binding.ncRecyclerview.visibility = View.VISIBLE
             if (category != null) {
                 toolbarTitle.text = category.name
-                Analytics2.instance.apply {
+                Analytics.instance.apply {
                     trackHelpFaqItemViewed(category.name)
                     trackFaqCategoryClicked(category.name)
                 }
@@ -159,7 +159,7 @@ class SectionFragment : BaseFragment() {
                 commit()
             }
 
-            Analytics2.instance.trackFAQSectionClicked(item.name)
+            Analytics.instance.trackFAQSectionClicked(item.name)
             // Analytics event for the section click
             AnalyticsHelpers.logEvent("helpFAQSectionClicked", "Help", "Help FAQ Section Clicked", item.name, 0)
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import analytics2.Analytics2
+import analytics2.Analytics
 import app.ui.card.BonusBannerCard
 import app.bonus.BonusCardCallback
 import app.bonus.BonusCardView
@@ -36,7 +36,7 @@ class BonusCardContainer(
     referralListener: BonusCardCallback,
     private val updateController: CommonActionDialog.ActionConfirmListener,
     private val menuController: MapFragmentFactory,
-    var promoCodeInputValue: String, private val fragment: BonusScreenFragment, analyticsManager: Analytics2.AnalyticsImpl
+    var promoCodeInputValue: String, private val fragment: BonusScreenFragment, analyticsManager: Analytics.AnalyticsImpl
 ) : BaseRateCard(context) {
 
     /**

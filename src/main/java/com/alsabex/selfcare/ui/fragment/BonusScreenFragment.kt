@@ -67,7 +67,7 @@ import base.BaseLayout
 import app.referral.AddReferralCodeModel
 import app.referral.Balance
 import app.services2.OperationResult
-import analytics2.Analytics2
+import analytics2.Analytics
 import app.listeners.DashboardDataListener
 import app.listeners.UiListener
 import widget.multi.MultiWidgetContract
@@ -462,7 +462,7 @@ open class BonusScreenFragment : BonusFragmentKt(), OnRefreshListener, ActionCon
             prefs.putInt(launchCount, "bonus_launch_count")
 
             cardContainer = BonusCardContainer(requireActivity(), promoCodeListener, referralActionListener, this,
-                    hostCallbacks!!, promoCodeInput ?: "", this, Analytics2.instance)
+                    hostCallbacks!!, promoCodeInput ?: "", this, Analytics.instance)
 
             cardContainer!!.attachTo(screenView!!.listView)
             screenView!!.listView.adapter = BonusCardAdapter(activity!!)

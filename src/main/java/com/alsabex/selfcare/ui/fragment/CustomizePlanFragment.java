@@ -22,7 +22,7 @@ import com.alsabex.selfcare.ui.dialog.action.CommonActionDialog;
 import com.alsabex.selfcare.ui.widget.CountDownRelativeLayout;
 import com.alsabex.selfcare.util.ViewUtils;
 
-import analytics2.Analytics2;
+import analytics2.Analytics;
 import base.BaseLayout;
 import adapter.BaseListAdapter;
 import base.ListFragmentBase;
@@ -334,7 +334,7 @@ public class CustomizePlanFragment extends ListFragmentBase
 
     @Override
     public void onRefresh() {
-        Analytics2.Companion.getInstance().trackUserUiEvent("customizationManualRefresh", "Customization", "Manual Refresh");
+        Analytics.Companion.getInstance().trackUserUiEvent("customizationManualRefresh", "Customization", "Manual Refresh");
         loadCustomizations(true);
     }
 

@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.ui.notification
 
-import analytics2.Analytics2
+import analytics2.Analytics
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -59,7 +59,7 @@ abstract class AbsNotificationFragment : BaseFragment(), FullImageDialog.FullIma
                         0
                 )
 
-                Analytics2.instance.trackNotificationClicked(getString(R.string.boost_dialog_title))
+                Analytics.instance.trackNotificationClicked(getString(R.string.boost_dialog_title))
             }
             AnalyticsType.CLICKED -> {
                 // A CLICKED notification can send two events, one for the image and one for the

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.compose.animation.core.AnalyticsHelpers
 import androidx.fragment.app.commit
 import app.account.AccountStore
-import analytics2.Analytics2
+import analytics2.Analytics
 import crash.CrashReporter
 import app.error.ErrorMapper
 import logging.AppLogger
@@ -178,7 +178,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
                         appSettings.planApi.getUserProfileDetails()
                     }
                     // Fails early if the analytics instance is missing
-                    Analytics2.instance.common
+                    Analytics.instance.common
                     AppLogger.tag("AnalyticsManagerCommon").debug("trackRegistration")
                     AnalyticsHelpers.logEvent("registrationDone", "Registration", "Registration Done", "", 0)
                     ClevertapUtils.syncUserProfile()

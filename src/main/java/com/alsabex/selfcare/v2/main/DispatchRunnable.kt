@@ -1,6 +1,6 @@
 package com.alsabex.selfcare.v2.main
 
-import analytics2.Analytics2
+import analytics2.Analytics
 import android.os.Bundle
 import com.alsabex.selfcare.ui.dialog.FullImageDialog
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
@@ -42,7 +42,7 @@ internal class DispatchRunnable(private val owner: Any,private val kind: Int,pri
                 val path = notification.title
                 // Notifications with a blank or null title are not tracked.
                 if (path != null && !path.isBlank()) {
-                    Analytics2.instance.trackNotificationClicked(path)
+                    Analytics.instance.trackNotificationClicked(path)
                 }
             }
 

@@ -5,7 +5,7 @@ import app.support.ViewFinder
 import actionhandling.ActionHandler
 import actionregistry.ActionHandlerRegistry
 import actiontypes.ActionTypeHandler
-import analytics2.Analytics2
+import analytics2.Analytics
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -161,7 +161,7 @@ open class MainActivity : LegacyDashboardActivity(),
         navigationController?.dashboardFragment?.apply {
             onRefresh()
         }
-        Analytics2.setFirstRegister(sessionConfig.value.isFirstRegister)
+        Analytics.setFirstRegister(sessionConfig.value.isFirstRegister)
     }
 
     /**
@@ -381,7 +381,7 @@ open class MainActivity : LegacyDashboardActivity(),
             if (sessionConfig.value.hasWhatsNew()) {
                 whatsNewController
             }
-            Analytics2.setFirstRegister(sessionConfig.value.isFirstRegister)
+            Analytics.setFirstRegister(sessionConfig.value.isFirstRegister)
         }
     }
 

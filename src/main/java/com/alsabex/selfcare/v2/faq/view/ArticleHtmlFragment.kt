@@ -1,7 +1,7 @@
 package com.alsabex.selfcare.v2.faq.view
 
 import app.support.DisposableBags
-import analytics2.Analytics2
+import analytics2.Analytics
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils
@@ -165,7 +165,7 @@ class ArticleHtmlFragment : BaseFragment() {
     }
 
     fun showArticle(article: ZDArticle) {
-        Analytics2.instance.trackHelpFaqItemViewed(article.title)
+        Analytics.instance.trackHelpFaqItemViewed(article.title)
         bodyView.loadDataWithBaseURL(
                 "lFAo8xzrQCtv26WnZ52/hUJSCgYlQl+drspI/8hleMl6ZW5kZXNrLmNvbQ==",
                 String.format(

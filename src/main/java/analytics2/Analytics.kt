@@ -3,16 +3,16 @@ package analytics2
 import androidx.compose.animation.core.AnalyticsHelpers
 import logging.AppLogger
 
-interface Analytics2 {
+interface Analytics {
 
     /**
      * Each track method passes four values and a final 0 to AnalyticsHelpers.logEvent.
      */
-    class AnalyticsImpl: Analytics2 {
+    class AnalyticsImpl: Analytics {
         val common = NoOpAnalytics()
 
         companion object {
-            // DEFAULT is the shared instance that Analytics2.instance exposes.
+            // DEFAULT is the shared instance that Analytics.instance exposes.
             val DEFAULT: AnalyticsImpl = AnalyticsImpl()
         }
 
