@@ -104,7 +104,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
             if (!extras.isEmpty()) {
                 // The notification is built for every non-empty push. It is shown only when a mime
                 // type is present and is not background_logs.
-                Notification notification = createNotification2(extras, extras.getString("title"),
+                Notification notification = createNotification(extras, extras.getString("title"),
                         extras.getString("text"), extras.getString("media-url"));
                 String mimeType = extras.getString("mime_type");
                 timber.log.Timber.tag("GcmIntentService").d("onHandleIntent: mimeType=%s", mimeType);
@@ -130,7 +130,7 @@ public class GcmIntentService extends GcmIntentServiceKt {
      * Tapping the notification opens LaunchActivity with action "action_generic_text" and a copy
      * of every push extra.
      */
-    public final Notification createNotification2(Bundle bundle, String title, String text, String mediaUrl) {
+    public final Notification createNotification(Bundle bundle, String title, String text, String mediaUrl) {
         timber.log.Timber.tag("GcmIntentService").d("Notification:onHandleWork() createNotification() ");
         int sdkInt = Build.VERSION.SDK_INT;
         // Channels exist only from API 26. From then on, the id must match the one created in

@@ -17,7 +17,7 @@ public final class NotificationUtils {
 
     // Channel with default importance
     public static NotificationChannel newChannel(String name) {
-        // The id must match the channel id createNotification2 uses on API 26 and later.
+        // The id must match the channel id createNotification uses on API 26 and later.
         return new NotificationChannel("GcmIntentService", name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
