@@ -43,7 +43,7 @@ public final class AdapterHelpers implements JsonTypeAdapter, FileContentsCallba
      * Plain int arithmetic that wraps silently on overflow. Example: count 3, size 4, base 10,
      * offset 2 gives 24.
      */
-    public static int a(int count, int size, int base, int offset) {
+    public static int multiplyAndAdd(int count, int size, int base, int offset) {
         return count * size + base + offset;
     }
 
@@ -54,13 +54,13 @@ public final class AdapterHelpers implements JsonTypeAdapter, FileContentsCallba
     /**
      * Mutates the caller's builder, so the returned string includes everything appended before.
      */
-    public static String g(RecyclerView view, StringBuilder builder) {
+    public static String appendRecyclerViewLabel(RecyclerView view, StringBuilder builder) {
         builder.append(" ").append(view).append(", adapter:").append(view.getAdapter())
                 .append(", layout:").append(view.getLayoutManager()).append(", context:").append(view.getContext());
         return builder.toString();
     }
 
-    public static String h(ASN1Sequence sequence, StringBuilder builder) {
+    public static String appendSequenceSize(ASN1Sequence sequence, StringBuilder builder) {
         builder.append(sequence.size());
         return builder.toString();
     }
@@ -68,7 +68,7 @@ public final class AdapterHelpers implements JsonTypeAdapter, FileContentsCallba
     /**
      * Registers the algorithm first; the returned builder is new and unrelated to the provider.
      */
-    public static StringBuilder i(ConfigurableProvider provider, String algorithm, ASN1ObjectIdentifier identifier, String className, String prefix) {
+    public static StringBuilder addAlgorithmAndStartBuilder(ConfigurableProvider provider, String algorithm, ASN1ObjectIdentifier identifier, String className, String prefix) {
         provider.addAlgorithm(algorithm, identifier, className);
         return new StringBuilder().append(prefix);
     }
@@ -77,7 +77,7 @@ public final class AdapterHelpers implements JsonTypeAdapter, FileContentsCallba
      * The caller's list is stored under key before being replaced. The returned list is fresh,
      * sized capacity, and holds only item.
      */
-    public static ArrayList j(int key, HashMap map, ArrayList list, int capacity, String item) {
+    public static ArrayList storeListAndStartNew(int key, HashMap map, ArrayList list, int capacity, String item) {
         map.put(key, list);
         list = new ArrayList<>(capacity);
         list.add(item);
@@ -87,7 +87,7 @@ public final class AdapterHelpers implements JsonTypeAdapter, FileContentsCallba
     /**
      * Appends in place: the converted value, then suffix.
      */
-    public static void k(long value, StringBuilder builder, String suffix) {
+    public static void appendColor(long value, StringBuilder builder, String suffix) {
         builder.append((Object) androidx.compose.ui.graphics.m0_2.i(value));
         builder.append(suffix);
     }
