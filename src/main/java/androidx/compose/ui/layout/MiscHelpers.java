@@ -14,7 +14,7 @@ import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.module.Module;
 
 public final class MiscHelpers implements ThrowableConsumer {
-    public static String a(String prefix, Class type) {
+    public static String concatClass(String prefix, Class type) {
         // Appends the class's toString, e.g. "class java.lang.String", not its simple name.
         return new StringBuilder(prefix).append(type).toString();
     }
@@ -22,13 +22,13 @@ public final class MiscHelpers implements ThrowableConsumer {
     /**
      * Mutates the caller's builder; the result includes earlier content.
      */
-    public static String b(StringBuilder builder, int value, String suffix) {
+    public static String appendBoth(StringBuilder builder, int value, String suffix) {
         builder.append(value);
         builder.append(suffix);
         return builder.toString();
     }
 
-    public static StringBuilder c(ConfigurableProvider provider, String key, String value, String prefix) {
+    public static StringBuilder addAlgorithmAndStartBuilder(ConfigurableProvider provider, String key, String value, String prefix) {
         provider.addAlgorithm(key, value);
         return new StringBuilder(prefix);
     }
