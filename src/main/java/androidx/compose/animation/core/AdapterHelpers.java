@@ -88,7 +88,7 @@ public final class AdapterHelpers implements JsonTypeAdapter, FileContentsCallba
      * Appends in place: the converted value, then suffix.
      */
     public static void appendColor(long value, StringBuilder builder, String suffix) {
-        builder.append((Object) androidx.compose.ui.graphics.m0_2.i(value));
+        builder.append(androidx.compose.ui.graphics.m0_2.i(value));
         builder.append(suffix);
     }
 
