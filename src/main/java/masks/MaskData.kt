@@ -1,7 +1,7 @@
 package masks
 
 import com.airbnb.lottie.model.content.Mask
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters as g_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
 
 /**
  * The second constructor stores outer in maskList, arguments in pathData and the descriptor in
@@ -23,7 +23,7 @@ class MaskData private constructor(
     )
 
     // Holds a classifier descriptor, its type arguments and an optional outer instance
-    constructor(classifierDescriptor: g_2, arguments: List<*>, outer: MaskData?) : this(
+    constructor(classifierDescriptor: ClassifierDescriptorWithTypeParameters, arguments: List<*>, outer: MaskData?) : this(
         outer,
         arguments,
         classifierDescriptor

@@ -1,6 +1,6 @@
 package app.lookup
 
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as d_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
 import classid.SimpleName
 
@@ -16,7 +16,7 @@ class CompositeMemberProvider(@JvmField val delegates: List<MemberProvider>) : M
         }
     }
 
-    override fun addNamedFunctions(thisDescriptor: d_2, name: SimpleName, result: ArrayList<Any>) {
+    override fun addNamedFunctions(thisDescriptor: ClassDescriptor, name: SimpleName, result: ArrayList<Any>) {
         for (delegate in delegates) {
             delegate.addNamedFunctions(thisDescriptor, name, result)
         }
@@ -34,13 +34,13 @@ class CompositeMemberProvider(@JvmField val delegates: List<MemberProvider>) : M
         return result
     }
 
-    override fun addNestedClasses(thisDescriptor: d_2, result: ArrayList<Any>) {
+    override fun addNestedClasses(thisDescriptor: ClassDescriptor, result: ArrayList<Any>) {
         for (delegate in delegates) {
             delegate.addNestedClasses(thisDescriptor, result)
         }
     }
 
-    override fun getNestedClassNames(thisDescriptor: d_2): ArrayList<Any> {
+    override fun getNestedClassNames(thisDescriptor: ClassDescriptor): ArrayList<Any> {
         val result = ArrayList<Any>()
         for (delegate in delegates) {
             result.addAll(delegate.getNestedClassNames(thisDescriptor))

@@ -1,6 +1,6 @@
 package app.lookup
 
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as d_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
 import classid.SimpleName
 
@@ -16,11 +16,11 @@ interface MemberProvider {
 
     fun addFunctions(thisDescriptor: LazyJavaClassDescriptor, name: SimpleName, result: ArrayList<Any>)
 
-    fun addNamedFunctions(thisDescriptor: d_2, name: SimpleName, result: ArrayList<Any>)
+    fun addNamedFunctions(thisDescriptor: ClassDescriptor, name: SimpleName, result: ArrayList<Any>)
 
     fun getConstructors(thisDescriptor: LazyJavaClassDescriptor): ArrayList<Any>
 
-    fun addNestedClasses(thisDescriptor: d_2, result: ArrayList<Any>)
+    fun addNestedClasses(thisDescriptor: ClassDescriptor, result: ArrayList<Any>)
 
-    fun getNestedClassNames(thisDescriptor: d_2): ArrayList<Any>
+    fun getNestedClassNames(thisDescriptor: ClassDescriptor): ArrayList<Any>
 }

@@ -1,13 +1,13 @@
 package app.visibility
 
 import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
-import kotlin.reflect.jvm.internal.impl.descriptors.Visibility as v0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
-object ProtectedAndPackageVisibility : v0_2("protected_and_package", true) {
+object ProtectedAndPackageVisibility : Visibility("protected_and_package", true) {
     override fun getInternalDisplayName(): String = "protected/*protected and package*/"
-    override fun normalize(): v0_2 = Visibilities.Protected.INSTANCE
+    override fun normalize(): Visibility = Visibilities.Protected.INSTANCE
 
-    override fun compareTo(visibility: v0_2): Int? = when {
+    override fun compareTo(visibility: Visibility): Int? = when {
         this == visibility -> 0
         // Only Visibilities.Internal.INSTANCE gives null; PackageVisibility has no null case.
         visibility === Visibilities.Internal.INSTANCE -> null

@@ -1,11 +1,11 @@
 package reflect.descriptors
 
-import kotlin.reflect.jvm.internal.impl.load.java.sources.JavaSourceElement as ClassFinder
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement as JavaClassSource
+import kotlin.reflect.jvm.internal.impl.load.java.sources.JavaSourceElement
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement
 
 interface ClassFinderFactory {
     /**
-     * Returns the ClassFinder (source element) for the given JavaClassSource.
+     * Returns the JavaSourceElement for the given JavaElement.
      */
-    fun createFinder(finderType: JavaClassSource): ClassFinder
+    fun createFinder(finderType: JavaElement): JavaSourceElement
 }

@@ -1,11 +1,11 @@
 package reflect.descriptors
 
-import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as k0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaElement as n_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaElement
 
-interface DescriptorProvider : k0_2 {
+interface DescriptorProvider : SourceElement {
     /**
-     * Exposes the runtime structure object alongside whatever k0_2 requires.
+     * Exposes the runtime structure object alongside whatever SourceElement requires.
      */
-    val runtimeDescriptor: n_2
+    val runtimeDescriptor: ReflectJavaElement
 }

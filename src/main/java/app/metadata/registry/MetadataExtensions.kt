@@ -2,7 +2,7 @@ package app.metadata.registry
 
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite
-import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite as e
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite
 
 /**
  * Holds the protobuf extensions used to read annotations and constant values from Kotlin metadata,
@@ -11,7 +11,7 @@ import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite as e
  * matching the annotation target.
  */
 class MetadataExtensions(
-        val extensionRegistry: e,
+        val extensionRegistry: ExtensionRegistryLite,
         // accepted but not stored
         packageFqName: GeneratedMessageLite.GeneratedExtension<ProtoBuf.Package, Int>,
         val constructorAnnotations: GeneratedMessageLite.GeneratedExtension<ProtoBuf.Constructor, List<ProtoBuf.Annotation>>,
