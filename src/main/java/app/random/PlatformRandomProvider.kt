@@ -2,20 +2,20 @@
 
 package app.random
 
-import kotlin.random.FallbackThreadLocalRandom as b_2
+import kotlin.random.FallbackThreadLocalRandom
 import kotlin.random.Random
-import kotlin.internal.jdk7.JDK7PlatformImplementations as a_2
+import kotlin.internal.jdk7.JDK7PlatformImplementations
 
 /**
  * Picks the random implementation by the platform's SDK version.
  */
-open class PlatformRandomProvider : a_2() {
+open class PlatformRandomProvider : JDK7PlatformImplementations() {
 
     final override fun defaultPlatformRandom(): Random {
         val sdkInt = SdkVersion.SDK_INT
         // A null SDK_INT means Android's Build class could not be read. PlatformThreadLocalRandom is used in that
-        // case and from SDK 34 up; b_2 is used otherwise.
-        return if (sdkInt == null || sdkInt >= 34) kotlin.random.jdk8.PlatformThreadLocalRandom() else b_2()
+        // case and from SDK 34 up; FallbackThreadLocalRandom is used otherwise.
+        return if (sdkInt == null || sdkInt >= 34) kotlin.random.jdk8.PlatformThreadLocalRandom() else FallbackThreadLocalRandom()
     }
 
     /**
