@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.api.model.shop.DiscountAddon
 import com.alsabex.selfcare.au.R
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.databinding.BottomSheetBoostBundleItemBinding
 import app.support.ViewFinder
 
@@ -57,7 +57,7 @@ class BoostBundleAdapter(val onItemClick: (DiscountAddon?) -> Unit,
                 onItemClick.invoke(item)
             }
             // The comparison uses DiscountAddon's equals, and a null selection highlights no row.
-            root.background = ColorHelper.getDrawable(root.context, if(selectedAddon == item) R.color.circlesSeconday_01LightWhite else R.color.white)
+            root.background = ContextCompat.getDrawable(root.context, if(selectedAddon == item) R.color.circlesSeconday_01LightWhite else R.color.white)
             bundleTitle.text = item.title
             bundleDescription.text = item.popupSubTitle
             bundleProductValue.text = item.price

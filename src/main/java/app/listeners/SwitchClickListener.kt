@@ -23,11 +23,11 @@ import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.options.AccountOption
 import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransactionDetailFragment
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportResultFragment
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.ui.counter.CounterView
 import ui.map.MapFragmentFactory
 import extensions.navigate
-import androidx.core.app.ActivityCompat as PermissionRequester
+import androidx.core.app.ActivityCompat
 import app.rating.RatingDialog
 
 /**
@@ -112,11 +112,11 @@ class SwitchClickListener(
                 }
 
                 if (permission != 0) {
-                    val permissionStatus = ColorHelper.checkSelfPermission(
+                    val permissionStatus = ContextCompat.checkSelfPermission(
                         target.requireActivity(),
                         Manifest.permission.READ_MEDIA_IMAGES
                     )
-                    val videoPermissionStatus = ColorHelper.checkSelfPermission(
+                    val videoPermissionStatus = ContextCompat.checkSelfPermission(
                         target.requireActivity(),
                         Manifest.permission.READ_MEDIA_VIDEO
                     )
@@ -134,12 +134,12 @@ class SwitchClickListener(
                         target.openFilePicker()
                     }
                 } else {
-                    val permissionStatus = ColorHelper.checkSelfPermission(
+                    val permissionStatus = ContextCompat.checkSelfPermission(
                         target.requireActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     )
                     if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(
+                        ActivityCompat.requestPermissions(
                             target.requireActivity(),
                             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                             10000

@@ -15,7 +15,7 @@ import com.alsabex.api.model.common.Action
 import com.alsabex.quilt.repo.model.components.AddonTile
 import com.alsabex.selfcare.au.R
 import com.google.android.material.card.MaterialCardView
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import maintenance.MaintenanceRepository
 import androidx.viewbinding.ViewBinding
 
@@ -92,7 +92,7 @@ class AddonTileDelegate(val delegate: MaintenanceRepository) : BindingDelegate()
                     AddonTile.Data.SecondaryDescriptionType.INACTIVE -> R.color.uiErr
                     else -> R.color.circlesPrimary
                 }.let {
-                    setTextColor(ColorHelper.getColor(context, it))
+                    setTextColor(ContextCompat.getColor(context, it))
                 }
                 setVisible(secondaryDescription.isNotEmpty())
             }

@@ -17,8 +17,8 @@ import com.alsabex.selfcare.v2.referrals.ReferralsFragment
 import logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.core.app.ActivityCompat as PermissionRequester
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Syncs contacts once READ_CONTACTS is granted. Until then, it shows a rationale dialog or
@@ -39,14 +39,14 @@ class ContactSyncHelper(
     fun syncContacts() {
         // With a null context, the call does nothing at all.
         if (context != null) {
-            if (ColorHelper.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.READ_CONTACTS
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 // activity is force-unwrapped here, so it must be non-null whenever the permission
                 // is missing.
-                if (PermissionRequester.shouldShowRequestPermissionRationale(
+                if (ActivityCompat.shouldShowRequestPermissionRationale(
                         activity!!,
                         Manifest.permission.READ_CONTACTS
                     )

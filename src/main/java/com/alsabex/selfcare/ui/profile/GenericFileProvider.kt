@@ -1,8 +1,8 @@
 package com.alsabex.selfcare.ui.profile
 
-import androidx.core.content.FileProvider as FileProviderHelper
+import androidx.core.content.FileProvider
 
 /**
- * Adds no behaviour of its own; everything comes from FileProviderHelper.
+ * Adds no behaviour of its own; everything comes from FileProvider.
  */
-class GenericFileProvider : FileProviderHelper()
+class GenericFileProvider : FileProvider()
