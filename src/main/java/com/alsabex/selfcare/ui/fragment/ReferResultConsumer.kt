@@ -9,9 +9,9 @@ import com.alsabex.selfcare.discover.polls.model.Poll
 import com.alsabex.selfcare.ui.bonus.pollgame.PollGameResultShareSheetManager
 import com.alsabex.selfcare.ui.bonus.pollgame.ShareSheetSetupRunnable
 import logging.AppLogger
-import io.reactivex.functions.Consumer as ThrowableConsumer
+import io.reactivex.functions.Consumer
 
-class ReferResultConsumer(val fragment: BonusScreenFragment, val poll: Poll) : ThrowableConsumer<Uri> {
+class ReferResultConsumer(val fragment: BonusScreenFragment, val poll: Poll) : Consumer<Uri> {
 
     override fun accept(uri: Uri) {
         // The share text combines the poll title, the branch scheme and the poll reference.

@@ -28,7 +28,7 @@ import java.lang.reflect.Proxy
 import org.json.JSONException
 import org.koin.android.ext.android.inject
 import storage.prefs.PersistentPreferences
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import toast.ToastHelper
 import app.userprefs.CredentialsPreferences
 import app.userprefs.UserPreferences
@@ -64,7 +64,7 @@ class LaunchActivity : BaseFragmentActivity(),
             )
         ) as FeatureFlags
     }
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
 
     lateinit var persistentPreferences: PersistentPreferences
 

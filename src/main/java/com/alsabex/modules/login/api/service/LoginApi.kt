@@ -9,7 +9,7 @@ import com.alsabex.modules.login.api.model.user.UserProfile
 import app.login.OtpRequest
 import app.login.OtpValidateRequest
 import io.reactivex.Single
-import io.reactivex.Completable as ApiCompletable
+import io.reactivex.Completable
 import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -91,11 +91,11 @@ interface LoginApi {
 
     @POST("users/logout")
     @Headers(v3, Localize, Prefix)
-    fun logoutSession(@Body logoutRequest: LogoutRequest): ApiCompletable
+    fun logoutSession(@Body logoutRequest: LogoutRequest): Completable
 
     @POST("users/logout")
     @Headers(v4, Localize, Prefix)
-    fun logout(@Body logoutRequest: LogoutRequest): ApiCompletable
+    fun logout(@Body logoutRequest: LogoutRequest): Completable
 
     @POST("users/register/{isd_phone}")
     @Headers(v3, Localize, Prefix)

@@ -18,7 +18,7 @@ import app.network.diagnostics.NetworkInfoProvider
 import app.network.diagnostics.NetworkTestController
 import app.network.diagnostics.NetworkTestControllerImpl
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class ReportNetworkIssuesViewModel(
@@ -165,7 +165,7 @@ class ReportNetworkIssuesViewModel(
             speedTestResults?.speedTestLocation?.let { speedTestLocation.postValue(it) }
             speedTestResults?.speedTestLocation?.address?.let { locationName.postValue(it) }
         }
-        MainSchedulerProvider.mainThread().scheduleDirect { resultsSubject.onNext(createDiagnosisResults()) }
+        AndroidSchedulers.mainThread().scheduleDirect { resultsSubject.onNext(createDiagnosisResults()) }
     }
 
     fun updateDiagnosisStep() {
@@ -254,7 +254,7 @@ class ReportNetworkIssuesViewModel(
             val subscription = connectivityRepository.getNetworkDiagnosisSettings()
                     .subscribeOn(Schedulers.io())
                     .map { networkDiagnosisResponse -> networkDiagnosisResponse.networkDiagnosis ?: throw Exception("no data") }
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ dataUsage ->
                         this.internetCheck = dataUsage
                         // Set directly because observeOn delivers here on the main thread.
