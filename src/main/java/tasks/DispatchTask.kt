@@ -1,6 +1,6 @@
 package tasks
 
-import androidx.concurrent.futures.CallbackToFutureAdapter as FutureHost
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.selfcare.v2.main.LegacyDashboardActivity
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -30,7 +30,7 @@ class DispatchTask(private val payload: Any?, private val kind: Int, private val
       }
       else -> {
         val loaderFun = payload as Callable<Any?>
-        val completer = extra as FutureHost.Completer<Any?>
+        val completer = extra as CallbackToFutureAdapter.Completer<Any?>
         // Any exception from the loader fails the future through the completer instead of escaping
         // run.
         try {

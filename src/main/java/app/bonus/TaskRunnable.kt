@@ -6,7 +6,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.data.local.application.AppPreferences2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import android.webkit.WebView
-import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as FutureCompleter
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 
 /**
  * position selects the action. target and argument must be of the types that branch casts to,
@@ -28,7 +28,7 @@ class TaskRunnable(val target: Any?, val position: Int, val argument: Any?) : Ru
             }
             1 -> {
                 val uiTarget = target as Runnable
-                val runnable = argument as FutureCompleter<Any?>
+                val runnable = argument as Completer<Any?>
                 // A failure in the task goes to the completer instead of leaving run, and success
                 // completes it with null.
                 try {
