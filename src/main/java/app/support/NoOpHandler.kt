@@ -27,9 +27,9 @@ import java.io.Serializable
 import java.util.LinkedHashSet
 import measurement.MeasurementFlags
 import measurement.ValueSupplier
-import io.grpc.DecompressorRegistry as DecoderRegistry
-import io.grpc.Compressor as StreamCodec
-import io.grpc.Deadline as StreamTimeout
+import io.grpc.DecompressorRegistry
+import io.grpc.Compressor
+import io.grpc.Deadline
 
 open class NoOpHandler : Callback, ObjectConstructor<Any>, io.grpc.internal.q_2,
     kotlin.reflect.jvm.internal.impl.load.kotlin.r_2,
@@ -40,9 +40,9 @@ open class NoOpHandler : Callback, ObjectConstructor<Any>, io.grpc.internal.q_2,
         return s9_2.b.zza().f().toInt()
     }
 
-    override fun f(timeout: StreamTimeout) {}
+    override fun f(timeout: Deadline) {}
 
-    override fun r(registry: DecoderRegistry) {}
+    override fun r(registry: DecompressorRegistry) {}
 
     override fun flush() {}
 
@@ -57,7 +57,7 @@ open class NoOpHandler : Callback, ObjectConstructor<Any>, io.grpc.internal.q_2,
 
     override fun d(i: Int) {}
 
-    override fun a(codec: StreamCodec) {}
+    override fun a(codec: Compressor) {}
 
     override fun e(i: Int) {}
 
