@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import app.metadata.value.MetadataValue
-import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import mapping.Transform
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -35,7 +35,7 @@ class RowCountFilter : Transform.Function {
             owner: ViewModelStore,
             key: String?,
             factory: ViewModelStore?,
-            extras: ViewModelExtras,
+            extras: CreationExtras,
             parameters: MetadataValue,
             scope: Scope,
             parametersFactory: ParametersDefinition

@@ -62,7 +62,7 @@ import com.alsabex.selfcare.v2.secretprefs.annotations.Category
 import com.alsabex.selfcare.v2.sphere.di.sphereModule
 import com.alsabex.selfcare.v2.voicemailguide.di.voicemailGuideModule
 import com.alsabex.selfcare.zendesk.lifecycle.ZDAppLifecycleObserver
-import com.google.android.gms.common.internal.StringResourceValueReader as y2_2
+import com.google.android.gms.common.internal.StringResourceValueReader
 import com.facebook.soloader.SoLoader
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.newrelic.agent.android.NewRelic
@@ -274,7 +274,7 @@ class AmApplication : Application(), OnAppReadyListener, LoginGuard, RemoteConfi
         }
 
         // Firebase options are read from resources, with the sender id taken from the app config
-        val resourceReader = y2_2(this)
+        val resourceReader = StringResourceValueReader(this)
         val appId = resourceReader.getString("google_app_id")
         val options = if (TextUtils.isEmpty(appId)) {
             null

@@ -3,7 +3,7 @@ package com.alsabex.quilt.repo
 import android.content.Context
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import com.google.protobuf.MessageLite as a_2
+import com.google.protobuf.MessageLite
 import java.util.concurrent.Callable
 import ql.v0_2
 
@@ -32,7 +32,7 @@ class CacheWidgetsCallable(
             }
             else -> {
                 val cached = source as v0_2
-                val data = payload as a_2
+                val data = payload as MessageLite
                 // Locking on the storage client keeps two writes to its file from interleaving, as
                 // long as every writer locks on this same instance.
                 synchronized(cached) {

@@ -20,7 +20,7 @@ import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereUnlockCardSucc
 import com.alsabex.selfcare.v2.sphere.view.dashboard.transaction.SphereTransactionDetailFragment
 import com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereDeliverySlotBottomSheet
 import com.alsabex.selfcare.v2.sphere.view.passport.SphereActivatePassportResultFragment
-import com.clevertap.android.sdk.inapp.CTInAppNativeInterstitialFragment as x_2
+import com.clevertap.android.sdk.inapp.CTInAppNativeInterstitialFragment
 import androidx.datastore.preferences.protobuf.DialogAndCacheHelpers
 import java.util.ArrayList
 import java.util.Calendar
@@ -144,10 +144,10 @@ class ArticleClickListener(val action: Int, val target: Any) : View.OnClickListe
             11-> (target as SphereTransactionDetailFragment).activity?.onBackPressed()
             12 -> (target as SphereActivatePassportResultFragment).requireActivity().onBackPressed()
             else ->{
-                // Any action outside 0 to 12 lands here and needs an x_2 target.
+                // Any action outside 0 to 12 lands here and needs a CTInAppNativeInterstitialFragment target.
                 // The interstitial's close button (id 199272 in its layout) dismisses the message,
                 // clears its GIF and finishes the activity.
-                (target as x_2).view?.findViewById<View>(199272)?.performClick()
+                (target as CTInAppNativeInterstitialFragment).view?.findViewById<View>(199272)?.performClick()
             }
         }
     }
