@@ -10,7 +10,7 @@ import app.analytics.poll.NoOpPollTracker
 import app.analytics.poll.PollGameTracker
 import app.analytics.poll.PollGameTrackerImpl
 import app.support.NoOpHandler
-import org.koin.android.ext.koin.androidContext as appContext
+import org.koin.android.ext.koin.androidContext
 import bills.cardupdate.CardUpdateTracker
 import bills.cardupdate.NewRelicCardUpdateTracker
 import bills.tracking.BillsTracker
@@ -58,8 +58,8 @@ val instrumentationImplModule = module {
     }
 
     factory<HelpEventTracker> {
-        // appContext() and FirebaseHelper.create run on every resolution, not once at module load.
-        HelpEventTrackerImpl(appContext(), FirebaseHelper.create(FaqChatFlowRevampRC::class.java))
+        // androidContext() and FirebaseHelper.create run on every resolution, not once at module load.
+        HelpEventTrackerImpl(androidContext(), FirebaseHelper.create(FaqChatFlowRevampRC::class.java))
     }
     // DiscoverInstrumentation and PollGameTracker are bound separately, so changing one
     // implementation leaves the other unchanged.
@@ -67,7 +67,7 @@ val instrumentationImplModule = module {
         NoOpPollTracker()
     }
     factory<PollGameTracker> {
-        PollGameTrackerImpl(appContext())
+        PollGameTrackerImpl(androidContext())
     }
     factory<ShopTracker> {
         // BoostAnalytics is looked up only when a ShopTracker is requested, not when the module

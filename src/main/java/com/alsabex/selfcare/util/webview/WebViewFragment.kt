@@ -25,7 +25,7 @@ import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.deeplink.DeeplinkParser
 import com.alsabex.selfcare.ui.fragment.UnsavedChangesGuard
 
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import logging.AppLogger
 import org.koin.android.ext.android.inject
 import permissions.PermissionUtils
@@ -141,7 +141,7 @@ class WebViewFragment : Fragment(), AppWebViewClient.WebViewHost, UnsavedChanges
                     pendingIntent = null
                 } else {
                     AppLogger.logFormatted("User did not grant the following permissions: %s", permissions.joinToString(", "))
-                    DialogBuilder(ctx, R.style.CommonActionDialogTheme).apply {
+                    AlertDialog.Builder(ctx, R.style.CommonActionDialogTheme).apply {
                         setMessage(R.string.read_phone_state_disabled)
                         setPositiveButton(android.R.string.ok, SettingsDialogListener(ctx, this@WebViewFragment))
                     }.show()
