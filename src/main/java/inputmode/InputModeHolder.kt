@@ -1,10 +1,9 @@
 package inputmode
 
 import app.support.ComposeStates
-import app.callback.Callback2
 
 class InputModeHolder(
-    private val onModeChange: Callback2<InputMode, Boolean>,
+    private val onModeChange: (InputMode) -> Boolean,
     initInputMode: Int
 ) : InputModeProvider {
     private val modeState = ComposeStates.mutableStateOf(InputMode(initInputMode))

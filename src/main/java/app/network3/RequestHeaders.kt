@@ -1,6 +1,5 @@
 package app.network3
 
-import app.callback.Callback2
 import com.newrelic.agent.android.instrumentation.Instrumented
 import okhttp3.Request
 
@@ -20,7 +19,7 @@ class RequestHeaders(val request: Request) {
      * If the request carries the header [name], passes its first value to [callback],
      * removes the header from [builder] and returns true; otherwise returns false.
      */
-    fun consumeHeader(name: String, callback: Callback2<String, Unit>): Boolean =
+    fun consumeHeader(name: String, callback: (String) -> Unit): Boolean =
         headers.containsKey(name)
             .also {
                 // Returning from also keeps the false result.
