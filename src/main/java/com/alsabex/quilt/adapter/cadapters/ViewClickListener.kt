@@ -18,7 +18,6 @@ import com.alsabex.selfcare.v2.sphere.view.pin.acct.SphereSuccessActivationFragm
 import com.stripe.android.paymentsheet.ui.BaseSheetActivity
 import com.stripe.android.view.PaymentMethodsAdapter
 import shop.analytics.ShopTracker
-import callback.Callback2
 import java.util.Calendar
 import java.util.Date
 
@@ -36,7 +35,7 @@ class ViewClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val callback = owner as Callback2
+                val callback = owner as (Any?) -> Any?
                 callback.invoke(v)
             }
             1 -> {

@@ -2,7 +2,6 @@ package com.alsabex.selfcare.ui.bills
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.compose.animation.core.AnalyticsHelpers
-import callback.Callback2
 import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import com.stripe.android.payments.paymentlauncher.PaymentLauncher
@@ -19,27 +18,27 @@ class CallbackDispatcher(
 ) : ThrowableConsumer, ActivityResultCallback<Any> {
 
     override fun accept(data: Any) {
-        // Types 0 to 18, except 12, cast target to Callback2. Type 12 and any other value reach
+        // Types 0 to 18, except 12, cast target to a function. Type 12 and any other value reach
         // the else branch. A mismatched target throws ClassCastException.
         when (type) {
-            1 -> (target as Callback2).invoke(data)
-            2 -> (target as Callback2).invoke(data)
-            3 -> (target as Callback2).invoke(data)
-            4 -> (target as Callback2).invoke(data)
-            5 -> (target as Callback2).invoke(data)
-            6 -> (target as Callback2).invoke(data)
-            7 -> (target as Callback2).invoke(data)
-            8 -> (target as Callback2).invoke(data)
-            9 -> (target as Callback2).invoke(data)
-            10 -> (target as Callback2).invoke(data)
-            11 -> (target as Callback2).invoke(data)
-            13 -> (target as Callback2).invoke(data)
-            14 -> (target as Callback2).invoke(data)
-            15 -> (target as Callback2).invoke(data)
-            16 -> (target as Callback2).invoke(data)
-            17 -> (target as Callback2).invoke(data)
-            18 -> (target as Callback2).invoke(data)
-            0 -> (target as Callback2).invoke(data)
+            1 -> (target as (Any?) -> Any?).invoke(data)
+            2 -> (target as (Any?) -> Any?).invoke(data)
+            3 -> (target as (Any?) -> Any?).invoke(data)
+            4 -> (target as (Any?) -> Any?).invoke(data)
+            5 -> (target as (Any?) -> Any?).invoke(data)
+            6 -> (target as (Any?) -> Any?).invoke(data)
+            7 -> (target as (Any?) -> Any?).invoke(data)
+            8 -> (target as (Any?) -> Any?).invoke(data)
+            9 -> (target as (Any?) -> Any?).invoke(data)
+            10 -> (target as (Any?) -> Any?).invoke(data)
+            11 -> (target as (Any?) -> Any?).invoke(data)
+            13 -> (target as (Any?) -> Any?).invoke(data)
+            14 -> (target as (Any?) -> Any?).invoke(data)
+            15 -> (target as (Any?) -> Any?).invoke(data)
+            16 -> (target as (Any?) -> Any?).invoke(data)
+            17 -> (target as (Any?) -> Any?).invoke(data)
+            18 -> (target as (Any?) -> Any?).invoke(data)
+            0 -> (target as (Any?) -> Any?).invoke(data)
             else -> {
                 // Here target must be ThickContent and data a Boolean or null. Payload cases other
                 // than vanilla and experimental log nothing.

@@ -1,10 +1,9 @@
 package com.alsabex.selfcare.ui.fragment
 
 import androidx.lifecycle.Observer
-import callback.Callback2
 import kotlin.jvm.internal.FunctionAdapter
 
-class CallbackObserver(val callback: Callback2) : Observer<Any?>, FunctionAdapter {
+class CallbackObserver(val callback: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
 
     /**
      * Equality and hash follow the wrapped callback, so two wrappers around the same callback
@@ -18,7 +17,7 @@ class CallbackObserver(val callback: Callback2) : Observer<Any?>, FunctionAdapte
         return result
     }
 
-    override fun getFunctionDelegate(): Callback2 = callback
+    override fun getFunctionDelegate(): (Any?) -> Any? = callback
 
     override fun hashCode(): Int {
         return callback.hashCode()

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import callback.Callback2
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.ui.profile.IntlProfileFragment
 import com.alsabex.selfcare.v2.reportnetworkissues.view.NetworkDiagnosisFragment
@@ -104,7 +103,7 @@ class ChangeObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 return
             }
             4 -> {
-                (target as Callback2)(obj as PaymentSheetViewState)
+                (target as (Any?) -> Any?)(obj as PaymentSheetViewState)
                 return
             }
             5 -> {
