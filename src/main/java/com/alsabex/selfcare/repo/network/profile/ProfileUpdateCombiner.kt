@@ -3,18 +3,18 @@ package com.alsabex.selfcare.repo.network.profile
 import cache.CacheRecord
 import cache.ClockedPolicy
 import freshness.FreshnessPolicy
-import functional.Combiner3
+import io.reactivex.functions.Function3
 import io.reactivex.functions.Predicate
 import profile.update.UpdateProfileRequestDto
 import profile.update.UpdateProfileResponseDto
 
 /**
- * owner and argument are cast per interface: the request DTO for combine, a ClockedPolicy and a
+ * owner and argument are cast per interface: the request DTO for apply, a ClockedPolicy and a
  * FreshnessPolicy for test.
  */
 class ProfileUpdateCombiner(private val owner: Any, private val argument: Any) :
-    Combiner3<String, String, String, UpdateProfileResponseDto>, Predicate<CacheRecord> {
-    override fun combine(
+    Function3<String, String, String, UpdateProfileResponseDto>, Predicate<CacheRecord> {
+    override fun apply(
         arg0: String,
         arg1: String,
         arg2: String
