@@ -39,7 +39,7 @@ import app.payment.api.PaymentApi
 import java.lang.reflect.Proxy
 import server.Bonus
 import server.Route
-import transport.Screen2
+import transport.TransportResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -446,14 +446,14 @@ class RewardsWalletJobsTest {
     }
 
     /** The screen callbacks the account transport layer made, by name, with their results. */
-    private fun screenCallbacks(): MutableList<Pair<String, Screen2?>> {
-        val calls = mutableListOf<Pair<String, Screen2?>>()
+    private fun screenCallbacks(): MutableList<Pair<String, TransportResult?>> {
+        val calls = mutableListOf<Pair<String, TransportResult?>>()
         val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SelfCareScreenListener::class.java)) { proxy, method, args ->
             when (method.name) {
                 "hashCode" -> System.identityHashCode(proxy)
                 "equals" -> proxy === args[0]
                 "toString" -> "screen"
-                else -> null.also { calls += method.name to args?.firstOrNull() as? Screen2 }
+                else -> null.also { calls += method.name to args?.firstOrNull() as? TransportResult }
             }
         } as SelfCareScreenListener
         ListenerHub.instance.repository.addListener(listener, null)

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.data.model.LeaderBoardScreenData;
 import com.alsabex.selfcare.data.model.ProfileDataModel;
 import com.alsabex.selfcare.data.model.RatesModel;
 
-import transport.Screen2;
+import transport.TransportResult;
 
 import app.referral.AddReferralCodeModel;
 import app.referral.Balance;
@@ -18,50 +18,50 @@ import app.referral.BillsOverview;
 import java.util.List;
 
 /**
- * Callbacks through which screen logic updates its view. Every method names the Screen2 it applies
+ * Callbacks through which screen logic updates its view. Every method names the TransportResult it applies
  * to, so one listener can tell screens apart.
  */
 public interface SelfCareScreenListener {
 
-    void onScreenStarted(Screen2 screen2);
+    void onScreenStarted(TransportResult screen2);
 
     /**
      * setLoading and setRefreshing carry the new state, so callers must also send false to clear
      * it.
      */
-    void setLoading(Screen2 screen2, boolean loading);
+    void setLoading(TransportResult screen2, boolean loading);
 
-    void setRefreshing(Screen2 screen2, boolean isRefreshing);
+    void setRefreshing(TransportResult screen2, boolean isRefreshing);
 
     /** The outcome of a date-of-birth check: whether the date given was the subscriber's. */
-    void showIdVerificationDateResult(Screen2 screen2, boolean verified);
+    void showIdVerificationDateResult(TransportResult screen2, boolean verified);
 
     /** The outcome of a passcode (ID digits) check. */
-    void showIdVerificationValueResult(Screen2 screen2, boolean verified);
+    void showIdVerificationValueResult(TransportResult screen2, boolean verified);
 
-    void showMessage(Screen2 screen2, String message);
+    void showMessage(TransportResult screen2, String message);
 
-    void showLeaderBoard(Screen2 screen2, LeaderBoardScreenData dat);
+    void showLeaderBoard(TransportResult screen2, LeaderBoardScreenData dat);
 
-    void showAddonInfo(Screen2 screen2, AddReferralCodeModel addReferralCodeModel);
+    void showAddonInfo(TransportResult screen2, AddReferralCodeModel addReferralCodeModel);
 
-    void showDetails(Screen2 screen2, BillsOverview dat);
+    void showDetails(TransportResult screen2, BillsOverview dat);
 
-    void showBonus(Screen2 screen, BonusScreenDataModel dat);
+    void showBonus(TransportResult screen, BonusScreenDataModel dat);
 
-    void showRates(Screen2 screen2, RatesModel rates);
+    void showRates(TransportResult screen2, RatesModel rates);
 
-    void showBoosts(Screen2 screen2, List<BoostAddonModel> boostAddonModels);
+    void showBoosts(TransportResult screen2, List<BoostAddonModel> boostAddonModels);
 
-    void showProfile(Screen2 screen2, ProfileDataModel profileDataModel);
+    void showProfile(TransportResult screen2, ProfileDataModel profileDataModel);
 
-    void showCustomize(Screen2 screen2, CustomizeDataModel dat);
+    void showCustomize(TransportResult screen2, CustomizeDataModel dat);
 
-    void showComparison(Screen2 screen2, List<CountryInfo> countries, List<CountryInfo> users);
+    void showComparison(TransportResult screen2, List<CountryInfo> countries, List<CountryInfo> users);
 
-    void showBanner(Screen2 screen2, PopupModel popup);
+    void showBanner(TransportResult screen2, PopupModel popup);
 
-    void showSheet(Screen2 screen2, Balance info);
+    void showSheet(TransportResult screen2, Balance info);
 
-    void showPopup(Screen2 screen2, PopupModel popup);
+    void showPopup(TransportResult screen2, PopupModel popup);
 }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import transport.Screen2;
+import transport.TransportResult;
 
 import com.alsabex.api.model.account.UserProfileModel;
 
@@ -15,7 +15,7 @@ public interface UserProfileListener {
 
     void clearProfile();
 
-    void onProfileLoaded(Screen2 screen2, UserProfileModel profile);
+    void onProfileLoaded(TransportResult screen2, UserProfileModel profile);
 
     void onStatusChanged(int status);
 

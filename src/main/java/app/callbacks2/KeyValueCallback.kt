@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import transport.Screen2
+import transport.TransportResult
 import app.callbacks.SelfCareScreenListener
 import app.services.CallbackRegistry
 import com.alsabex.selfcare.data.model.CustomizeDataModel
@@ -16,13 +16,13 @@ class KeyValueCallback(
     private val value: Any?
 ) : CallbackRegistry.Callback {
     /**
-     * key must be a String for type 0 and a Screen2 otherwise, or the cast throws.
+     * key must be a String for type 0 and a TransportResult otherwise, or the cast throws.
      */
     override fun invoke(listener: Any) {
         when (type) {
             // Value comes before key in this call.
             0 -> (listener as SettingsListener?)?.onValueSet(value, key as String)
-            else -> (listener as SelfCareScreenListener).showCustomize((key as Screen2), value as CustomizeDataModel?)
+            else -> (listener as SelfCareScreenListener).showCustomize((key as TransportResult), value as CustomizeDataModel?)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.callbacks2
 
 import app.listeners.DashboardDataListener
 import app.callbacks.SelfCareScreenListener as DataObserver
-import transport.Screen2 as DataResult
+import transport.TransportResult
 import app.services.CallbackRegistry
 import app.services2.ResultManager
 
@@ -25,7 +25,7 @@ class LeaderBoardDispatch(
         when (kind) {
             0 -> (o as DashboardDataListener).onUrlLoaded(target as ResultManager, payload as String?)
             else -> (o as DataObserver).showLeaderBoard(
-                target as DataResult,
+                target as TransportResult,
                 payload as LeaderBoardScreenData?
             )
         }

@@ -4,7 +4,7 @@ import app.callbacks.SelfCareScreenListener
 import app.services.CallbackRegistry
 import app.services2.OperationResult
 import com.alsabex.api.model.account.BoostAddonModel
-import transport.Screen2
+import transport.TransportResult
 import app.listeners.ResultListener
 
 /**
@@ -24,7 +24,7 @@ class ListResultCallback(
         when (type) {
             // The cast leaves the element types unchecked.
             0 -> (listener as ResultListener).onBoostAddonsLoaded(result as OperationResult, value as List<BoostAddonModel>?)
-            else -> (listener as SelfCareScreenListener).showMessage(result as Screen2, value as String?)
+            else -> (listener as SelfCareScreenListener).showMessage(result as TransportResult, value as String?)
         }
     }
 }

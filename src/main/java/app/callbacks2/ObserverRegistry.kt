@@ -18,7 +18,7 @@ import app.referral.CountryInfo
 import app.referral.BillsOverview
 import app.services.CallbackRegistry
 import app.services2.ResultManager
-import transport.Screen2
+import transport.TransportResult
 
 import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.api.model.account.PopupModel
@@ -238,7 +238,7 @@ class ObserverRegistry : CallbackRegistry() {
             CallbackRegistry.notifyListeners(dashboardListeners, SettingsCallback(settings))
         }
 
-        override fun onProfileLoaded(screen2: Screen2, profile: UserProfileModel) {
+        override fun onProfileLoaded(screen2: TransportResult, profile: UserProfileModel) {
             CallbackRegistry.notifyListeners(dashboardListeners, RatesResultCallback(screen2, profile, 1))
         }
     }
@@ -259,30 +259,30 @@ class ObserverRegistry : CallbackRegistry() {
      * Relays each screen result of the repositories to every entry in accountListeners.
      */
     val accountTransportListenerProxy = object : SelfCareScreenListener {
-        override fun onScreenStarted(screen2: Screen2?) = notifyAccount { onScreenStarted(screen2) }
-        override fun setLoading(screen2: Screen2?, loading: Boolean) = notifyAccount { setLoading(screen2, loading) }
-        override fun setRefreshing(screen2: Screen2?, isRefreshing: Boolean) = notifyAccount { setRefreshing(screen2, isRefreshing) }
-        override fun showIdVerificationDateResult(screen2: Screen2?, verified: Boolean) =
+        override fun onScreenStarted(screen2: TransportResult?) = notifyAccount { onScreenStarted(screen2) }
+        override fun setLoading(screen2: TransportResult?, loading: Boolean) = notifyAccount { setLoading(screen2, loading) }
+        override fun setRefreshing(screen2: TransportResult?, isRefreshing: Boolean) = notifyAccount { setRefreshing(screen2, isRefreshing) }
+        override fun showIdVerificationDateResult(screen2: TransportResult?, verified: Boolean) =
             notifyAccount { showIdVerificationDateResult(screen2, verified) }
-        override fun showIdVerificationValueResult(screen2: Screen2?, verified: Boolean) =
+        override fun showIdVerificationValueResult(screen2: TransportResult?, verified: Boolean) =
             notifyAccount { showIdVerificationValueResult(screen2, verified) }
-        override fun showMessage(screen2: Screen2?, message: String?) = notifyAccount { showMessage(screen2, message) }
-        override fun showLeaderBoard(screen2: Screen2?, dat: LeaderBoardScreenData?) = notifyAccount { showLeaderBoard(screen2, dat) }
-        override fun showAddonInfo(screen2: Screen2?, addReferralCodeModel: AddReferralCodeModel?) =
+        override fun showMessage(screen2: TransportResult?, message: String?) = notifyAccount { showMessage(screen2, message) }
+        override fun showLeaderBoard(screen2: TransportResult?, dat: LeaderBoardScreenData?) = notifyAccount { showLeaderBoard(screen2, dat) }
+        override fun showAddonInfo(screen2: TransportResult?, addReferralCodeModel: AddReferralCodeModel?) =
             notifyAccount { showAddonInfo(screen2, addReferralCodeModel) }
-        override fun showDetails(screen2: Screen2?, dat: BillsOverview?) = notifyAccount { showDetails(screen2, dat) }
-        override fun showBonus(screen: Screen2?, dat: BonusScreenDataModel?) = notifyAccount { showBonus(screen, dat) }
-        override fun showRates(screen2: Screen2?, rates: RatesModel?) = notifyAccount { showRates(screen2, rates) }
-        override fun showBoosts(screen2: Screen2?, boostAddonModels: List<BoostAddonModel>?) =
+        override fun showDetails(screen2: TransportResult?, dat: BillsOverview?) = notifyAccount { showDetails(screen2, dat) }
+        override fun showBonus(screen: TransportResult?, dat: BonusScreenDataModel?) = notifyAccount { showBonus(screen, dat) }
+        override fun showRates(screen2: TransportResult?, rates: RatesModel?) = notifyAccount { showRates(screen2, rates) }
+        override fun showBoosts(screen2: TransportResult?, boostAddonModels: List<BoostAddonModel>?) =
             notifyAccount { showBoosts(screen2, boostAddonModels) }
-        override fun showProfile(screen2: Screen2?, profileDataModel: ProfileDataModel?) =
+        override fun showProfile(screen2: TransportResult?, profileDataModel: ProfileDataModel?) =
             notifyAccount { showProfile(screen2, profileDataModel) }
-        override fun showCustomize(screen2: Screen2?, dat: CustomizeDataModel?) = notifyAccount { showCustomize(screen2, dat) }
-        override fun showComparison(screen2: Screen2?, countries: List<CountryInfo>?, users: List<CountryInfo>?) =
+        override fun showCustomize(screen2: TransportResult?, dat: CustomizeDataModel?) = notifyAccount { showCustomize(screen2, dat) }
+        override fun showComparison(screen2: TransportResult?, countries: List<CountryInfo>?, users: List<CountryInfo>?) =
             notifyAccount { showComparison(screen2, countries, users) }
-        override fun showBanner(screen2: Screen2?, popup: PopupModel?) = notifyAccount { showBanner(screen2, popup) }
-        override fun showSheet(screen2: Screen2?, info: Balance?) = notifyAccount { showSheet(screen2, info) }
-        override fun showPopup(screen2: Screen2?, popup: PopupModel?) = notifyAccount { showPopup(screen2, popup) }
+        override fun showBanner(screen2: TransportResult?, popup: PopupModel?) = notifyAccount { showBanner(screen2, popup) }
+        override fun showSheet(screen2: TransportResult?, info: Balance?) = notifyAccount { showSheet(screen2, info) }
+        override fun showPopup(screen2: TransportResult?, popup: PopupModel?) = notifyAccount { showPopup(screen2, popup) }
     }
 
     /**
@@ -305,7 +305,7 @@ class ObserverRegistry : CallbackRegistry() {
     val sessionTransportListenerProxy = object : SettingsListener {
         override fun applyAttributes(attributes: Map<String, Any>) = notifySession { applyAttributes(attributes) }
         override fun clearProfile() = notifySession { clearProfile() }
-        override fun onProfileLoaded(screen2: Screen2?, profile: UserProfileModel?) = notifySession { onProfileLoaded(screen2, profile) }
+        override fun onProfileLoaded(screen2: TransportResult?, profile: UserProfileModel?) = notifySession { onProfileLoaded(screen2, profile) }
         override fun onStatusChanged(status: Int) = notifySession { onStatusChanged(status) }
         override fun onValueSet(value: Any?, key: String) = notifySession { onValueSet(value, key) }
     }

@@ -3,7 +3,7 @@ package app.callbacks2
 import app.dashboard.DashboardStatus
 import app.listeners.DashboardDataListener
 import app.callbacks.SelfCareScreenListener as DataObserver
-import transport.Screen2 as DataResult
+import transport.TransportResult
 import app.services.CallbackRegistry
 import app.services2.ResultManager
 import app.util.BuilderUtil
@@ -71,12 +71,12 @@ class PopupDispatch(
     }
 
     override fun invoke(o: Any) {
-        // invoke's nonzero kind expects a DataResult and a DashboardStatus, not the client and
+        // invoke's nonzero kind expects a TransportResult and a DashboardStatus, not the client and
         // limit that apply uses, so an instance fits only one role.
         when (kind) {
             0 -> (o as DashboardDataListener).onPopupLoaded(target as ResultManager, reference as PopupModel?)
             else -> (o as DataObserver).showDetails(
-                target as DataResult,
+                target as TransportResult,
                 reference as DashboardStatus?
             )
         }

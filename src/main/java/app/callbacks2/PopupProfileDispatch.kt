@@ -2,7 +2,7 @@ package app.callbacks2
 
 import app.listeners.DashboardDataListener
 import app.callbacks.SelfCareScreenListener as DataObserver
-import transport.Screen2 as DataResult
+import transport.TransportResult
 import app.services.CallbackRegistry
 import app.services2.ResultManager
 
@@ -13,7 +13,7 @@ import java.io.Serializable
 
 /**
  * Kind comes last here. model must be a PopupModel for kind 0 and a ProfileDataModel otherwise;
- * target must be a ResultManager or a DataResult to match.
+ * target must be a ResultManager or a TransportResult to match.
  */
 class PopupProfileDispatch(
     val target: Any,
@@ -26,7 +26,7 @@ class PopupProfileDispatch(
         when (kind) {
             0 -> (o as DashboardDataListener).onPopupUpdated(target as ResultManager, model as PopupModel?)
             else -> (o as DataObserver).showProfile(
-                target as DataResult,
+                target as TransportResult,
                 model as ProfileDataModel?
             )
         }

@@ -3,7 +3,7 @@ package app.callbacks2
 import app.callbacks.UserProfileListener
 import app.services.CallbackRegistry
 import app.services2.OperationResult
-import transport.Screen2
+import transport.TransportResult
 import com.alsabex.api.model.account.UserProfileModel
 import com.alsabex.selfcare.data.model.RatesModel
 import app.listeners.ResultListener
@@ -26,7 +26,7 @@ class RatesResultCallback(
         when (type) {
             // Only type 0 yields rates; any other value expects a UserProfileListener.
             0 -> (listener as ResultListener).onRatesLoaded(result as OperationResult, model as RatesModel?)
-            else -> (listener as UserProfileListener).onProfileLoaded((result as Screen2), model as UserProfileModel?)
+            else -> (listener as UserProfileListener).onProfileLoaded((result as TransportResult), model as UserProfileModel?)
         }
     }
 }

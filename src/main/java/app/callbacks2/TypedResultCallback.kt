@@ -3,7 +3,7 @@ package app.callbacks2
 import app.callbacks.SelfCareScreenListener
 import app.services.CallbackRegistry
 import app.services2.OperationResult
-import transport.Screen2
+import transport.TransportResult
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.selfcare.data.model.LeaderBoardScreenData
 import app.listeners.ResultListener
@@ -31,7 +31,7 @@ class TypedResultCallback(
                 payload as LeaderBoardScreenData?
             )
             else -> {
-                (listener as SelfCareScreenListener).showBanner((result as Screen2), payload as PopupModel?)
+                (listener as SelfCareScreenListener).showBanner((result as TransportResult), payload as PopupModel?)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.lockdown
 
 import android.os.Handler
 import android.os.SystemClock
-import transport.Screen2
+import transport.TransportResult
 import com.alsabex.api.model.account.BoostAddonModel
 import com.alsabex.api.model.account.PopupModel
 import com.alsabex.api.model.account.UserPlanModel
@@ -120,13 +120,13 @@ class LockdownManager(internalEventController: RepositoryProvider) : LockdownSta
     /**
      * Only a failed result can start a delay.
      */
-    override fun onScreenStarted(result: Screen2) {
+    override fun onScreenStarted(result: TransportResult) {
         if (!result.success) {
             applyRetryDelay(result.exception)
         }
     }
 
-    override fun showProfile(success: Screen2, dataModel: ProfileDataModel?) {
+    override fun showProfile(success: TransportResult, dataModel: ProfileDataModel?) {
         if (dataModel == null) {
             return
         }
@@ -142,7 +142,7 @@ class LockdownManager(internalEventController: RepositoryProvider) : LockdownSta
         }
     }
 
-    override fun showCustomize(result: Screen2, dataModel: CustomizeDataModel?) {
+    override fun showCustomize(result: TransportResult, dataModel: CustomizeDataModel?) {
         if (result.success) {
             val planModel: UserPlanModel? = dataModel?.userPlanModel
             // Holds the manager lock around configureCountdown, just as applyRetryDelay does. A
@@ -155,54 +155,54 @@ class LockdownManager(internalEventController: RepositoryProvider) : LockdownSta
         }
     }
 
-    override fun showLeaderBoard(result: Screen2, dataModel: LeaderBoardScreenData?) {
+    override fun showLeaderBoard(result: TransportResult, dataModel: LeaderBoardScreenData?) {
     }
 
-    override fun showRates(result: Screen2, dataModel: RatesModel?) {
+    override fun showRates(result: TransportResult, dataModel: RatesModel?) {
     }
 
-    override fun showBonus(result: Screen2, dataModel: BonusScreenDataModel?) {
+    override fun showBonus(result: TransportResult, dataModel: BonusScreenDataModel?) {
     }
 
-    override fun showBoosts(result: Screen2, boosts: List<BoostAddonModel>?) {
+    override fun showBoosts(result: TransportResult, boosts: List<BoostAddonModel>?) {
     }
 
-    override fun showMessage(result: Screen2, url: String) {
+    override fun showMessage(result: TransportResult, url: String) {
     }
 
-    override fun showBanner(result: Screen2, popup: PopupModel?) {
+    override fun showBanner(result: TransportResult, popup: PopupModel?) {
         if (!result.success) {
             applyRetryDelay(result.exception)
         }
     }
 
-    override fun showAddonInfo(result: Screen2, data: AddReferralCodeModel?) {
+    override fun showAddonInfo(result: TransportResult, data: AddReferralCodeModel?) {
     }
 
-    override fun showComparison(result: Screen2, list: List<CountryInfo>?, otherList: List<CountryInfo>?) {
+    override fun showComparison(result: TransportResult, list: List<CountryInfo>?, otherList: List<CountryInfo>?) {
     }
 
-    override fun showDetails(result: Screen2, dataModel: BillsOverview?) {
+    override fun showDetails(result: TransportResult, dataModel: BillsOverview?) {
     }
 
-    override fun showPopup(result: Screen2, popup: PopupModel?) {
+    override fun showPopup(result: TransportResult, popup: PopupModel?) {
         if (!result.success) {
             applyRetryDelay(result.exception)
         }
     }
 
-    override fun showSheet(result: Screen2, dataModel: Balance?) {
+    override fun showSheet(result: TransportResult, dataModel: Balance?) {
     }
 
-    override fun setLoading(success: Screen2, isLoading: Boolean) {
+    override fun setLoading(success: TransportResult, isLoading: Boolean) {
     }
 
-    override fun setRefreshing(success: Screen2, isRefreshing: Boolean) {
+    override fun setRefreshing(success: TransportResult, isRefreshing: Boolean) {
     }
 
-    override fun showIdVerificationDateResult(result: Screen2, verified: Boolean) {
+    override fun showIdVerificationDateResult(result: TransportResult, verified: Boolean) {
     }
 
-    override fun showIdVerificationValueResult(result: Screen2, verified: Boolean) {
+    override fun showIdVerificationValueResult(result: TransportResult, verified: Boolean) {
     }
 }

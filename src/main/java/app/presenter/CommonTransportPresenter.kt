@@ -3,7 +3,7 @@ package app.presenter
 import android.app.Application
 import android.text.TextUtils
 import app.callbacks.ResultListener
-import transport.Screen2 as Screen
+import transport.TransportResult
 import app.callbacks.SelfCareScreenListener
 import app.model.ModelEncoder
 import app.payment.api.PaymentApi
@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable
 import org.koin.java.KoinJavaComponent.inject
 
 /**
- * Forwards each screen callback to the repository's account listener after wrapping the Screen
+ * Forwards each screen callback to the repository's account listener after wrapping the TransportResult
  * with OperationResult.fromTransport, and starts each request through transportManager.
  */
 class CommonTransportPresenter(context: Application?,
@@ -99,16 +99,16 @@ class CommonTransportPresenter(context: Application?,
         return transportManager.verifyUserPasscode(passcode)
     }
 
-    override fun showBoosts(result: Screen, boosts: List<BoostAddonModel>?) {
+    override fun showBoosts(result: TransportResult, boosts: List<BoostAddonModel>?) {
         accountListener.onBoostAddonsLoaded(OperationResult.fromTransport(result), boosts)
     }
 
-    override fun setLoading(result: Screen, value: Boolean) {
+    override fun setLoading(result: TransportResult, value: Boolean) {
         accountListener.onLoadingChanged(OperationResult.fromTransport(result), value)
     }
 
     /** The date-of-birth dialog reads the check's outcome from onLoadingChanged's flag. */
-    override fun showIdVerificationDateResult(result: Screen, verified: Boolean) {
+    override fun showIdVerificationDateResult(result: TransportResult, verified: Boolean) {
         accountListener.onLoadingChanged(OperationResult.fromTransport(result), verified)
     }
 
@@ -116,11 +116,11 @@ class CommonTransportPresenter(context: Application?,
         return transportManager.getPromoPurchaseRedirectUrl(addonId)
     }
 
-    override fun showMessage(result: Screen, message: String) {
+    override fun showMessage(result: TransportResult, message: String) {
         accountListener.onUrlLoaded(OperationResult.fromTransport(result), message)
     }
 
-    override fun showSheet(result: Screen, promoDetails: Balance?) {
+    override fun showSheet(result: TransportResult, promoDetails: Balance?) {
         accountListener.onDataLoaded(OperationResult.fromTransport(result), promoDetails)
     }
 
@@ -128,7 +128,7 @@ class CommonTransportPresenter(context: Application?,
         return transportManager.getBoostAvailableDetails()
     }
 
-    override fun showCustomize(result: Screen, model: CustomizeDataModel?) {
+    override fun showCustomize(result: TransportResult, model: CustomizeDataModel?) {
         accountListener.onCustomizeDataLoaded(OperationResult.fromTransport(result), model)
     }
 
@@ -137,51 +137,51 @@ class CommonTransportPresenter(context: Application?,
         return transportManager.doBirthdayVerification(dayOfMonth, monthOfYear, year)
     }
 
-    override fun setRefreshing(result: Screen, value: Boolean) {
+    override fun setRefreshing(result: TransportResult, value: Boolean) {
         accountListener.onEnabledChanged(OperationResult.fromTransport(result), value)
     }
 
     /** The passcode dialog reads the check's outcome from onEnabledChanged's flag. */
-    override fun showIdVerificationValueResult(result: Screen, verified: Boolean) {
+    override fun showIdVerificationValueResult(result: TransportResult, verified: Boolean) {
         accountListener.onEnabledChanged(OperationResult.fromTransport(result), verified)
     }
 
-    override fun showAddonInfo(result: Screen, addonInfo: AddReferralCodeModel?) {
+    override fun showAddonInfo(result: TransportResult, addonInfo: AddReferralCodeModel?) {
         accountListener.onResultLoaded(OperationResult.fromTransport(result), addonInfo)
     }
 
-    override fun showDetails(result: Screen, planDetails: BillsOverview?) {
+    override fun showDetails(result: TransportResult, planDetails: BillsOverview?) {
         accountListener.onStatusLoaded(OperationResult.fromTransport(result), planDetails)
     }
 
-    override fun showComparison(result: Screen, checkedPlans: List<CountryInfo>?, checkedCountries: List<CountryInfo>?) {
+    override fun showComparison(result: TransportResult, checkedPlans: List<CountryInfo>?, checkedCountries: List<CountryInfo>?) {
         accountListener.onItemsLoaded(OperationResult.fromTransport(result), checkedPlans, checkedCountries)
     }
 
-    override fun showPopup(result: Screen, popup: PopupModel?) {
+    override fun showPopup(result: TransportResult, popup: PopupModel?) {
         accountListener.onPopupLoaded(OperationResult.fromTransport(result), popup)
     }
 
-    override fun showRates(result: Screen, ratesModel: RatesModel?) {
+    override fun showRates(result: TransportResult, ratesModel: RatesModel?) {
         accountListener.onRatesLoaded(OperationResult.fromTransport(result), ratesModel)
     }
 
-    override fun showLeaderBoard(result: Screen, profileData: LeaderBoardScreenData?) {
+    override fun showLeaderBoard(result: TransportResult, profileData: LeaderBoardScreenData?) {
         accountListener.onLeaderBoardLoaded(OperationResult.fromTransport(result), profileData);
     }
 
-    override fun showBonus(result: Screen, bonusData: BonusScreenDataModel?) {
+    override fun showBonus(result: TransportResult, bonusData: BonusScreenDataModel?) {
         accountListener.onBonusScreenLoaded(OperationResult.fromTransport(result), bonusData)
     }
 
     /**
-     * Unlike the other callbacks, this one accepts a null Screen and passes it on.
+     * Unlike the other callbacks, this one accepts a null TransportResult and passes it on.
      */
-    override fun onScreenStarted(result: Screen?) {
+    override fun onScreenStarted(result: TransportResult?) {
         accountListener.onClosed(OperationResult.fromTransport(result))
     }
 
-    override fun showProfile(result: Screen, profileData: ProfileDataModel?) {
+    override fun showProfile(result: TransportResult, profileData: ProfileDataModel?) {
         // Preferences are written only for a successful result with data; the listener below is
         // notified in every case.
         if (result.success && profileData != null) {
@@ -284,7 +284,7 @@ class CommonTransportPresenter(context: Application?,
         return transportManager.getBonusScreenData()
     }
 
-    override fun showBanner(result: Screen, popup: PopupModel?) {
+    override fun showBanner(result: TransportResult, popup: PopupModel?) {
         accountListener.onPopupUpdated(OperationResult.fromTransport(result), popup)
     }
 }

@@ -3,7 +3,7 @@ package app.services2;
 import com.alsabex.selfcare.core.controller.internal.InternalLayerException;
 import com.alsabex.selfcare.core.controller.transport.TransportLayerException;
 
-import transport.Screen2;
+import transport.TransportResult;
 
 /**
  * Immutable outcome of an operation. The transport-layer error is converted into an internal-layer
@@ -20,7 +20,7 @@ public final class OperationResult {
       this.exception = internalException;
    }
 
-   public static OperationResult fromTransport(Screen2 transport) {
+   public static OperationResult fromTransport(TransportResult transport) {
       boolean transportSuccess = transport.success;
       TransportLayerException transportException = transport.exception;
       // Each field of the transport error is copied into a new InternalLayerException. A null

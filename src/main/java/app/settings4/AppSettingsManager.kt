@@ -13,7 +13,7 @@ import com.alsabex.selfcare.data.local.application.AppPreferences
 import com.alsabex.selfcare.data.local.application.ThemePreferences
 import io.reactivex.disposables.Disposable
 import identity.IdentityInfo
-import transport.Screen2 as OperationResult
+import transport.TransportResult
 import app.listeners.SettingsListener
 import app.services2.RepositoryProvider
 import app.services2.ServiceProvider
@@ -528,7 +528,7 @@ class AppSettingsManager(
     }
 
     override fun onProfileLoaded(
-        operationResult: OperationResult,
+        operationResult: TransportResult,
         model: UserProfileModel?
     ) {
         // A failed result leaves every stored profile value unchanged, whatever the model holds.

@@ -32,7 +32,7 @@ import app.referral.AddReferralCodeModel as ReferralCodeResponse
 import app.payment.api.PaymentApi
 import session.LogoutRequest
 import app.account.parse.PopupWithStatusResponse as GeneralAddonResponse
-import transport.Screen2 as TransportResult
+import transport.TransportResult
 import app.account.AccountStore
 import uuid.UuidProvider as UuidUtils
 import app.config.AppConfig
