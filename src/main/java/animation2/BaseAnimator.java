@@ -2,7 +2,7 @@ package animation2;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public abstract class BaseAnimator implements Animator2{
+public abstract class BaseAnimator implements Animator{
     /**
      * Copy-on-write, so listeners can be added or removed during dispatch without
      * ConcurrentModificationException.

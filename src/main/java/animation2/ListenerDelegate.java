@@ -11,26 +11,26 @@ public final class ListenerDelegate implements AnimatorListener {
    }
 
    @Override
-   public final void onStart(Animator2 animator) {
+   public final void onStart(Animator animator) {
       PollCardHolder.handleAnimatorEvent(this.owner, animator);
    }
 
    @Override
-   public final void onEnd(Animator2 animator) {
+   public final void onEnd(Animator animator) {
       PollCardHolder.handleAnimatorEvent(this.owner, animator);
    }
 
    @Override
-   public final boolean isCancelable(Animator2 animator) {
+   public final boolean isCancelable(Animator animator) {
       // Always allows cancellation.
       return true;
    }
 
    @Override
-   public final void onCancel(Animator2 animator) {
+   public final void onCancel(Animator animator) {
    }
 
    @Override
-   public final void onRepeat(Animator2 animator) {
+   public final void onRepeat(Animator animator) {
    }
 }

@@ -5,9 +5,9 @@ package animation2;
  */
 public abstract class PollCardHolder {
    /** An animator of this owner started or ended. */
-   protected abstract void onAnimatorEvent(Animator2 animator);
+   protected abstract void onAnimatorEvent(Animator animator);
 
-   public static void handleAnimatorEvent(PollCardHolder owner, Animator2 animator) {
+   public static void handleAnimatorEvent(PollCardHolder owner, Animator animator) {
       owner.onAnimatorEvent(animator);
    }
 }

@@ -1,6 +1,6 @@
 package animation2;
 
 /**
- * Marker type passed to Animator2.setTransition. It declares no members.
+ * Marker type passed to Animator.setTransition. It declares no members.
  */
 public interface Transition {}

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Listeners are added as AnimatorListener but removed as ListenerDelegate.
  */
-public interface Animator2 {
+public interface Animator {
    boolean isRunning();
 
    Object getTarget();
