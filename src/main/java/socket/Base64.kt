@@ -2,7 +2,7 @@ package socket
 
 import okio.ByteString.Companion.encodeUtf8
 
-internal object Base642 {
+internal object Base64 {
     /**
      * Exposed as a static field for Java callers and built once, on first use of the object.
      */
