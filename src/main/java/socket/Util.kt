@@ -2,7 +2,7 @@ package socket
 
 import hex.HexDigits
 
-object Util2 {
+object Util {
     @JvmField
     val UNSAFE_CURSOR: okio.Buffer.UnsafeCursor = okio.Buffer.UnsafeCursor()
     const val SENTINEL: Int = -0x499602d2
