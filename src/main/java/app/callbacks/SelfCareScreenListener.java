@@ -23,45 +23,45 @@ import java.util.List;
  */
 public interface SelfCareScreenListener {
 
-    void onScreenStarted(TransportResult screen2);
+    void onScreenStarted(TransportResult result);
 
     /**
      * setLoading and setRefreshing carry the new state, so callers must also send false to clear
      * it.
      */
-    void setLoading(TransportResult screen2, boolean loading);
+    void setLoading(TransportResult result, boolean loading);
 
-    void setRefreshing(TransportResult screen2, boolean isRefreshing);
+    void setRefreshing(TransportResult result, boolean isRefreshing);
 
     /** The outcome of a date-of-birth check: whether the date given was the subscriber's. */
-    void showIdVerificationDateResult(TransportResult screen2, boolean verified);
+    void showIdVerificationDateResult(TransportResult result, boolean verified);
 
     /** The outcome of a passcode (ID digits) check. */
-    void showIdVerificationValueResult(TransportResult screen2, boolean verified);
+    void showIdVerificationValueResult(TransportResult result, boolean verified);
 
-    void showMessage(TransportResult screen2, String message);
+    void showMessage(TransportResult result, String message);
 
-    void showLeaderBoard(TransportResult screen2, LeaderBoardScreenData dat);
+    void showLeaderBoard(TransportResult result, LeaderBoardScreenData dat);
 
-    void showAddonInfo(TransportResult screen2, AddReferralCodeModel addReferralCodeModel);
+    void showAddonInfo(TransportResult result, AddReferralCodeModel addReferralCodeModel);
 
-    void showDetails(TransportResult screen2, BillsOverview dat);
+    void showDetails(TransportResult result, BillsOverview dat);
 
-    void showBonus(TransportResult screen, BonusScreenDataModel dat);
+    void showBonus(TransportResult result, BonusScreenDataModel dat);
 
-    void showRates(TransportResult screen2, RatesModel rates);
+    void showRates(TransportResult result, RatesModel rates);
 
-    void showBoosts(TransportResult screen2, List<BoostAddonModel> boostAddonModels);
+    void showBoosts(TransportResult result, List<BoostAddonModel> boostAddonModels);
 
-    void showProfile(TransportResult screen2, ProfileDataModel profileDataModel);
+    void showProfile(TransportResult result, ProfileDataModel profileDataModel);
 
-    void showCustomize(TransportResult screen2, CustomizeDataModel dat);
+    void showCustomize(TransportResult result, CustomizeDataModel dat);
 
-    void showComparison(TransportResult screen2, List<CountryInfo> countries, List<CountryInfo> users);
+    void showComparison(TransportResult result, List<CountryInfo> countries, List<CountryInfo> users);
 
-    void showBanner(TransportResult screen2, PopupModel popup);
+    void showBanner(TransportResult result, PopupModel popup);
 
-    void showSheet(TransportResult screen2, Balance info);
+    void showSheet(TransportResult result, Balance info);
 
-    void showPopup(TransportResult screen2, PopupModel popup);
+    void showPopup(TransportResult result, PopupModel popup);
 }

@@ -15,7 +15,7 @@ public interface UserProfileListener {
 
     void clearProfile();
 
-    void onProfileLoaded(TransportResult screen2, UserProfileModel profile);
+    void onProfileLoaded(TransportResult result, UserProfileModel profile);
 
     void onStatusChanged(int status);
 

@@ -238,8 +238,8 @@ class ObserverRegistry : CallbackRegistry() {
             CallbackRegistry.notifyListeners(dashboardListeners, SettingsCallback(settings))
         }
 
-        override fun onProfileLoaded(screen2: TransportResult, profile: UserProfileModel) {
-            CallbackRegistry.notifyListeners(dashboardListeners, RatesResultCallback(screen2, profile, 1))
+        override fun onProfileLoaded(result: TransportResult, profile: UserProfileModel) {
+            CallbackRegistry.notifyListeners(dashboardListeners, RatesResultCallback(result, profile, 1))
         }
     }
 
@@ -259,30 +259,30 @@ class ObserverRegistry : CallbackRegistry() {
      * Relays each screen result of the repositories to every entry in accountListeners.
      */
     val accountTransportListenerProxy = object : SelfCareScreenListener {
-        override fun onScreenStarted(screen2: TransportResult?) = notifyAccount { onScreenStarted(screen2) }
-        override fun setLoading(screen2: TransportResult?, loading: Boolean) = notifyAccount { setLoading(screen2, loading) }
-        override fun setRefreshing(screen2: TransportResult?, isRefreshing: Boolean) = notifyAccount { setRefreshing(screen2, isRefreshing) }
-        override fun showIdVerificationDateResult(screen2: TransportResult?, verified: Boolean) =
-            notifyAccount { showIdVerificationDateResult(screen2, verified) }
-        override fun showIdVerificationValueResult(screen2: TransportResult?, verified: Boolean) =
-            notifyAccount { showIdVerificationValueResult(screen2, verified) }
-        override fun showMessage(screen2: TransportResult?, message: String?) = notifyAccount { showMessage(screen2, message) }
-        override fun showLeaderBoard(screen2: TransportResult?, dat: LeaderBoardScreenData?) = notifyAccount { showLeaderBoard(screen2, dat) }
-        override fun showAddonInfo(screen2: TransportResult?, addReferralCodeModel: AddReferralCodeModel?) =
-            notifyAccount { showAddonInfo(screen2, addReferralCodeModel) }
-        override fun showDetails(screen2: TransportResult?, dat: BillsOverview?) = notifyAccount { showDetails(screen2, dat) }
-        override fun showBonus(screen: TransportResult?, dat: BonusScreenDataModel?) = notifyAccount { showBonus(screen, dat) }
-        override fun showRates(screen2: TransportResult?, rates: RatesModel?) = notifyAccount { showRates(screen2, rates) }
-        override fun showBoosts(screen2: TransportResult?, boostAddonModels: List<BoostAddonModel>?) =
-            notifyAccount { showBoosts(screen2, boostAddonModels) }
-        override fun showProfile(screen2: TransportResult?, profileDataModel: ProfileDataModel?) =
-            notifyAccount { showProfile(screen2, profileDataModel) }
-        override fun showCustomize(screen2: TransportResult?, dat: CustomizeDataModel?) = notifyAccount { showCustomize(screen2, dat) }
-        override fun showComparison(screen2: TransportResult?, countries: List<CountryInfo>?, users: List<CountryInfo>?) =
-            notifyAccount { showComparison(screen2, countries, users) }
-        override fun showBanner(screen2: TransportResult?, popup: PopupModel?) = notifyAccount { showBanner(screen2, popup) }
-        override fun showSheet(screen2: TransportResult?, info: Balance?) = notifyAccount { showSheet(screen2, info) }
-        override fun showPopup(screen2: TransportResult?, popup: PopupModel?) = notifyAccount { showPopup(screen2, popup) }
+        override fun onScreenStarted(result: TransportResult?) = notifyAccount { onScreenStarted(result) }
+        override fun setLoading(result: TransportResult?, loading: Boolean) = notifyAccount { setLoading(result, loading) }
+        override fun setRefreshing(result: TransportResult?, isRefreshing: Boolean) = notifyAccount { setRefreshing(result, isRefreshing) }
+        override fun showIdVerificationDateResult(result: TransportResult?, verified: Boolean) =
+            notifyAccount { showIdVerificationDateResult(result, verified) }
+        override fun showIdVerificationValueResult(result: TransportResult?, verified: Boolean) =
+            notifyAccount { showIdVerificationValueResult(result, verified) }
+        override fun showMessage(result: TransportResult?, message: String?) = notifyAccount { showMessage(result, message) }
+        override fun showLeaderBoard(result: TransportResult?, dat: LeaderBoardScreenData?) = notifyAccount { showLeaderBoard(result, dat) }
+        override fun showAddonInfo(result: TransportResult?, addReferralCodeModel: AddReferralCodeModel?) =
+            notifyAccount { showAddonInfo(result, addReferralCodeModel) }
+        override fun showDetails(result: TransportResult?, dat: BillsOverview?) = notifyAccount { showDetails(result, dat) }
+        override fun showBonus(result: TransportResult?, dat: BonusScreenDataModel?) = notifyAccount { showBonus(result, dat) }
+        override fun showRates(result: TransportResult?, rates: RatesModel?) = notifyAccount { showRates(result, rates) }
+        override fun showBoosts(result: TransportResult?, boostAddonModels: List<BoostAddonModel>?) =
+            notifyAccount { showBoosts(result, boostAddonModels) }
+        override fun showProfile(result: TransportResult?, profileDataModel: ProfileDataModel?) =
+            notifyAccount { showProfile(result, profileDataModel) }
+        override fun showCustomize(result: TransportResult?, dat: CustomizeDataModel?) = notifyAccount { showCustomize(result, dat) }
+        override fun showComparison(result: TransportResult?, countries: List<CountryInfo>?, users: List<CountryInfo>?) =
+            notifyAccount { showComparison(result, countries, users) }
+        override fun showBanner(result: TransportResult?, popup: PopupModel?) = notifyAccount { showBanner(result, popup) }
+        override fun showSheet(result: TransportResult?, info: Balance?) = notifyAccount { showSheet(result, info) }
+        override fun showPopup(result: TransportResult?, popup: PopupModel?) = notifyAccount { showPopup(result, popup) }
     }
 
     /**
@@ -305,7 +305,7 @@ class ObserverRegistry : CallbackRegistry() {
     val sessionTransportListenerProxy = object : SettingsListener {
         override fun applyAttributes(attributes: Map<String, Any>) = notifySession { applyAttributes(attributes) }
         override fun clearProfile() = notifySession { clearProfile() }
-        override fun onProfileLoaded(screen2: TransportResult?, profile: UserProfileModel?) = notifySession { onProfileLoaded(screen2, profile) }
+        override fun onProfileLoaded(result: TransportResult?, profile: UserProfileModel?) = notifySession { onProfileLoaded(result, profile) }
         override fun onStatusChanged(status: Int) = notifySession { onStatusChanged(status) }
         override fun onValueSet(value: Any?, key: String) = notifySession { onValueSet(value, key) }
     }
