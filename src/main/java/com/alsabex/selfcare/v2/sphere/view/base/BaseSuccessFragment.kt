@@ -12,7 +12,7 @@ import app.databinding.FragmentSphereBaseSuccessBinding
 
 abstract class BaseSuccessFragment: SphereArcedMVVMFragment(), UnsavedChangesGuard {
 
-    abstract fun getViewModel2(): SphereRedeliverySuccessViewModel
+    abstract fun getSuccessViewModel(): SphereRedeliverySuccessViewModel
     abstract fun onContinue()
 
     lateinit var binding: FragmentSphereBaseSuccessBinding
@@ -27,14 +27,14 @@ abstract class BaseSuccessFragment: SphereArcedMVVMFragment(), UnsavedChangesGua
      */
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentSphereBaseSuccessBinding.bind(view)
-        binding.setViewModel(getViewModel2())
+        binding.setViewModel(getSuccessViewModel())
         binding.lifecycleOwner = this
 
-        // getViewModel2 is called several times here. It must return the same instance each time,
+        // getSuccessViewModel is called several times here. It must return the same instance each time,
         // or the binding and the title follow different models.
-        getViewModel2().isLoaded.value = true
+        getSuccessViewModel().isLoaded.value = true
         applyArcColor(ArcColor.BLUE)
-        setArcTitleFromResource(getViewModel2().titleRes)
+        setArcTitleFromResource(getSuccessViewModel().titleRes)
         setConfettiVisible(true)
 
         binding.continueButton.setOnClickListener { _ -> onContinue() }

@@ -20,7 +20,7 @@ class SphereRedeliverySuccessFragment : BaseSuccessFragment() {
 
     val pinViewModel: SpherePinUnlockViewModel by sharedViewModel()
 
-    override fun getViewModel2(): SphereRedeliverySuccessViewModel = viewModel
+    override fun getSuccessViewModel(): SphereRedeliverySuccessViewModel = viewModel
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
