@@ -17,7 +17,7 @@ class NetworkTestControllerImpl : NetworkTestController {
 
     override fun startSpeedTest(viewModel: SpeedTestViewModel) {
         val listener = SpeedTestProgressCallback(viewModel)
-        speedTestController.start2(listener)
+        speedTestController.start(listener)
     }
 
     override fun stopSpeedTest(viewModel: SpeedTestViewModel) {
@@ -41,11 +41,11 @@ class NetworkTestControllerImpl : NetworkTestController {
                 viewModel.latencyMs.postValue(latency)
                 // The download starts whether or not the probe succeeds, and it starts from the
                 // latency thread, not the main thread.
-                speedTestController.start2(SpeedTestCallback(viewModel))
+                speedTestController.start(SpeedTestCallback(viewModel))
             }
 
             override fun onError() {
-                speedTestController.start2(SpeedTestCallback(viewModel))
+                speedTestController.start(SpeedTestCallback(viewModel))
             }
         }
         // The latency is measured off the main thread.

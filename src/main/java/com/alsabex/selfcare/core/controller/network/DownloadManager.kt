@@ -20,7 +20,7 @@ class DownloadManager {
     var session: DownloadSession? = null
 
 
-    fun start2(listener: DownloadListener?) {
+    fun start(listener: DownloadListener?) {
         // A start while running is ignored; stopped is cleared so a finished manager can run
         // again.
         if (running)
