@@ -317,7 +317,7 @@ class LoginFlowViewModel(
             .subscribe(
                 {
 
-                    renderSession2(it)
+                    renderSessionData(it)
 
                 },
                 { throwable ->
@@ -336,7 +336,7 @@ class LoginFlowViewModel(
             )
     }
 
-    private fun renderSession2(data: Any) {
+    private fun renderSessionData(data: Any) {
         state.value = State.DataState(data)
     }
 
