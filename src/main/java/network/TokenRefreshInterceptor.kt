@@ -113,9 +113,9 @@ class TokenRefreshInterceptor : Interceptor {
                 // requests may be entertained
                 TokenRefreshAuthenticator.refreshing.set(true)
                 AppLogger.debug("Token will be updated: ${request.url.encodedPath}")
-                // updateToken3 catches its own exceptions, so the flags below are still updated
+                // updateToken catches its own exceptions, so the flags below are still updated
                 // when the fetch fails.
-                updateToken3(expiry)
+                updateToken(expiry)
                 refreshing.compareAndSet(false, true)
                 // Ok, its free to proceed again
                 TokenRefreshAuthenticator.refreshing.set(false)
@@ -141,7 +141,7 @@ class TokenRefreshInterceptor : Interceptor {
      * Fetches only if timestamp is already past. blockingFirst blocks the calling thread until the
      * login call emits.
      */
-    fun updateToken3(timestamp: Instant) {
+    fun updateToken(timestamp: Instant) {
         AppLogger.verbose("Attempting to update token from updateToken(timestamp: DateTime)")
         try {
             val now = java.time.Instant.now()
