@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
 
 class QuiltV2Repo(private val networkRepo: QuiltApiHolder, private val cacheRepo: GsonProvider) {
 
-    fun getWidgets2(
+    fun getWidgets(
         path: String,
         forceClearCache: Boolean,
         headerMap: Map<String, String>,

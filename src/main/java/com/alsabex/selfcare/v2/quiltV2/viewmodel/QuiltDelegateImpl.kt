@@ -83,7 +83,7 @@ class QuiltDelegateImpl(
                 Observable.just(gson.fromJson<QuiltResponseV2>(json, QuiltResponseType().type))
             }
 
-            else -> networkRepo.getWidgets2(
+            else -> networkRepo.getWidgets(
                 path = apiPath,
                 forceClearCache = byCacheEnabled,
                 headerMap = headersMap,
