@@ -28,7 +28,7 @@ interface ShopApi {
     /** The same product looked up by sku in the inventory (IMS). */
     @GET("shop/ims/products/get")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun getProducts2(@Query("sku") sku: String): Observable<EntertainerResponse>
+    fun getProductsFromIms(@Query("sku") sku: String): Observable<EntertainerResponse>
 
     @POST("shop/products/buy")
     @Headers("VLI-Version: v4", "VLI-Localize: true")

@@ -8,7 +8,7 @@ import com.alsabex.selfcare.v2.shop.model.pojo.EntertainerResponse
 class EntertainerRepository(val shopApi: ShopApi) {
 
     fun getProductsFromIms(sku: String): Observable<EntertainerResponse> {
-        return shopApi.getProducts2(sku)
+        return shopApi.getProductsFromIms(sku)
                 .map {
                     // Every mapped response carries success = true, even when it.result is null.
                     EntertainerResponse(it.result, true)
