@@ -10,11 +10,11 @@ class ZendeskCsatPromptConfig(private val zdRemoteConfigRC: ZendeskCsatPromptTri
         return zdRemoteConfigRC.getZendeskCsatPromptTriggerPayload().enabled ?: false
     }
 
-    override fun getQuestion2(): String {
+    override fun getQuestion(): String {
         return zdRemoteConfigRC.getZendeskCsatPromptTriggerPayload().question ?: ""
     }
 
-    override fun getBotDisplayName2(): String {
+    override fun getBotDisplayName(): String {
         return zdRemoteConfigRC.getZendeskCsatPromptTriggerPayload().botDisplayName ?: ""
     }
 

@@ -53,8 +53,8 @@ internal class ZendeskChatActivityCallbacks(
     }
 
     override fun handleMessage(msg: Message): Boolean {
-        val agentCarouselText = chatSettings.getQuestion2()
-        val randomName = chatSettings.getBotDisplayName2()
+        val agentCarouselText = chatSettings.getQuestion()
+        val randomName = chatSettings.getBotDisplayName()
         val feedbackEnabled = chatSettings.isEnabled()
         var handled = false
 

@@ -4,9 +4,9 @@ package app.zendesk.settings
 interface PushSettings {
     fun isEnabled(): Boolean
 
-    fun getQuestion2(): String
+    fun getQuestion(): String
 
-    fun getBotDisplayName2(): String
+    fun getBotDisplayName(): String
 
     fun getMinimumRequiredAgentResponses(): Int
 }
