@@ -92,9 +92,9 @@ class CurrentBillPayDialog : AppCompatActivity() {
     }
 
     /** The payment call's result handler, then its error handler. */
-    fun callApiForPayment1(): (BillPaymentResponse) -> Unit = PaymentResultCallback(this)
+    fun paymentResultCallback(): (BillPaymentResponse) -> Unit = PaymentResultCallback(this)
 
-    fun callApiForPayment2(): (Throwable) -> Unit = PaymentErrorCallback(this)
+    fun paymentErrorCallback(): (Throwable) -> Unit = PaymentErrorCallback(this)
 
     override fun onDestroy() {
         // Dispose runs only when something was added to the bag.

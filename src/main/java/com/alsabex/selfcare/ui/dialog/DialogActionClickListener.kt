@@ -36,7 +36,7 @@ class DialogActionClickListener(
                 // may touch views.
                 dialog.disposables.add(ObservableUtils.subscribeSingleNoRetry403(
                     dialog.billsModel.startPayment(amount, billId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
-                    dialog.callApiForPayment1(), dialog.callApiForPayment2()
+                    dialog.paymentResultCallback(), dialog.paymentErrorCallback()
                 ))
             }
             // NotificationAdapter. target -> NotificationAdapter, extra -> NotificationModel, extraSecond -> NotificationViewHolder
