@@ -14,12 +14,12 @@ class FiveGViewModel(private val delegate: MaintenanceRepository) : ActionViewMo
                 // toString().
                 val disposable = delegate.fetchData("5g-dashboard", true)
                     .subscribe(
-                        { result2 ->
-                            when (result2) {
+                        { result ->
+                            when (result) {
                                 is MaintenanceRepository.Result.Ok -> {
-                                    postData(Event.PageLoaded(result2.response))
+                                    postData(Event.PageLoaded(result.response))
                                 }
-                                else -> postError(Throwable(result2.toString()))
+                                else -> postError(Throwable(result.toString()))
                             }
                         },
                         { throwable ->
