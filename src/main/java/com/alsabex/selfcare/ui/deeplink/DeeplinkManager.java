@@ -31,7 +31,7 @@ public final class DeeplinkManager {
     public final ArrayList<String> shopTabNames = new ArrayList<>();
 
     public interface NavigationHost {
-        FragmentManager getFragmentManager2();
+        FragmentManager getHostFragmentManager();
 
         Fragment openScreen(int screenId, boolean addToBackstack, Bundle params);
 
@@ -709,7 +709,7 @@ public final class DeeplinkManager {
                 } else {
                             //Update params of the shown host fragment
                     if (deeplinkRequest.params != null) {
-                        BaseFragment baseFragment = (BaseFragment) fragment.getFragmentManager2().findFragmentByTag(deeplinkRequest.tag);
+                        BaseFragment baseFragment = (BaseFragment) fragment.getHostFragmentManager().findFragmentByTag(deeplinkRequest.tag);
                         if (baseFragment != null) {
                           baseFragment.setParams(deeplinkRequest.params);
                         }

@@ -388,7 +388,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
         }
     }
 
-    override fun getFragmentManager2(): FragmentManager = supportFragmentManager
+    override fun getHostFragmentManager(): FragmentManager = supportFragmentManager
 
     override fun getDashboardActivity(): LegacyDashboardActivity = this
 
