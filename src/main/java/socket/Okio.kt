@@ -6,11 +6,6 @@ import okio.source
 import java.io.File
 import java.util.logging.Logger
 
-/** Okio's byte streams, under the names the cache and converter code use. */
-typealias Buffer2 = okio.Buffer
-typealias BufferedSource = okio.BufferedSource
-typealias Timeout = okio.Timeout
-
 /** Okio's static entry points: a file as a source or sink, each wrapped in a buffer. */
 object Okio {
     fun source(file: File): okio.Source = file.source()
@@ -20,8 +15,6 @@ object Okio {
 }
 
 typealias Platform = Okio
-
-typealias AsyncTimeout = okio.AsyncTimeout
 
 internal val logger: Logger = Logger.getLogger("okio.Okio")
 

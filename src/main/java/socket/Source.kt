@@ -2,6 +2,8 @@ package socket
 
 import java.io.Closeable
 import java.io.IOException
+import okio.Buffer
+import okio.Timeout
 
 /**
  * Supplies a stream of bytes.
@@ -11,7 +13,7 @@ internal interface Source : Closeable {
      * Reads bytes from this source into `sink`.
      */
     @Throws(IOException::class)
-    fun read(sink: Buffer2, byteCount: Long): Long
+    fun read(sink: Buffer, byteCount: Long): Long
 
     /** Returns the timeout for this source.  */
     fun timeout(): Timeout

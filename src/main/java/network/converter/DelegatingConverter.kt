@@ -5,14 +5,14 @@ import com.google.gson.JsonSyntaxException
 import network.converter.ResponseConverterFactory.Companion.cloneBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
-import socket.Buffer2
+import okio.Buffer
 
 class DelegatingConverter(val delegate: Converter<ResponseBody, Any>, val factory: ResponseConverterFactory, val errorDelegate: Converter<ResponseBody, Any>, val fallbackOnSyntaxError: Boolean) : Converter<ResponseBody, Any?>{
 
     override fun convert(value: ResponseBody): Any? {
 
         // the body is buffered so it can be read again by the error converter
-        val buffer = Buffer2().apply {
+        val buffer = Buffer().apply {
             writeAll(value.source())
             // Once the bytes are copied into the buffer, the original source is closed.
             value.source().close()

@@ -9,7 +9,7 @@ import java.lang.reflect.Type
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
-import socket.Buffer2
+import okio.Buffer
 
 class ResponseConverterFactory: Converter.Factory() {
     override fun responseBodyConverter(
@@ -37,7 +37,7 @@ class ResponseConverterFactory: Converter.Factory() {
     }
 
     companion object{
-        fun cloneBody(body: ResponseBody, buffer: Buffer2): ResponseBody{
+        fun cloneBody(body: ResponseBody, buffer: Buffer): ResponseBody{
             // Keeps the original content type and length. The content comes from buffer.clone().
             return ResponseBody.create(body.contentType(), body.contentLength(), buffer.clone())
         }

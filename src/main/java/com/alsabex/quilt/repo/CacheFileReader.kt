@@ -6,7 +6,7 @@ import com.alsabex.cache.exceptions.CacheOutdatedException
 import com.alsabex.cache.exceptions.GeneralCacheException
 import java.io.IOException
 import java.util.Date
-import socket.BufferedSource
+import okio.BufferedSource
 
 object CacheFileReader : (BufferedSource) -> CacheEntry {
 

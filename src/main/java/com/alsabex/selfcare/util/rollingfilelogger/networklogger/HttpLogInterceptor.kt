@@ -11,7 +11,7 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.MalformedJsonException
-import socket.BufferedSource
+import okio.BufferedSource
 import okio.Buffer
 import okhttp3.Connection
 import okhttp3.Headers
