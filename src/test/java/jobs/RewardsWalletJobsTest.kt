@@ -32,7 +32,7 @@ import com.alsabex.selfcare.v2.nps.view.fragment.NpsLithoFragment
 import com.facebook.litho.ComponentHost
 import com.alsabex.selfcare.v2.sphere.crypto.SphereCrypt
 import com.alsabex.selfcare.v2.referral.view.leaderboard.LeaderboardFragment
-import com.alsabex.selfcare.ui.fragment.LeaderboardFragment2
+import com.alsabex.selfcare.ui.fragment.FullRankLeaderboardFragment
 import app.callbacks.SelfCareScreenListener
 import app.callbacks2.ListenerHub
 import app.payment.api.PaymentApi
@@ -408,7 +408,7 @@ class RewardsWalletJobsTest {
         val rank = rank()!!
         assertTrue(texts(rank).toString(), me.first_name in texts(rank) && "Nothing to show yet." !in texts(activity.window.decorView))
         JobHost.fingerTap(rank)
-        until { activity.fragments().any { it is LeaderboardFragment2 && it.isResumed && me.first_name in texts(it.requireView()) } }
+        until { activity.fragments().any { it is FullRankLeaderboardFragment && it.isResumed && me.first_name in texts(it.requireView()) } }
     }
 
     @Test

@@ -39,7 +39,7 @@ import com.alsabex.selfcare.ui.fragment.CancelTerminationFragment
 import com.alsabex.selfcare.ui.fragment.CreditCardUpdateFragment
 import com.alsabex.selfcare.ui.fragment.CustomizePlanFragment
 import com.alsabex.api.model.account.LeaderBoardModel
-import com.alsabex.selfcare.ui.fragment.LeaderboardFragment2
+import com.alsabex.selfcare.ui.fragment.FullRankLeaderboardFragment
 import com.alsabex.selfcare.ui.fragment.LeaderboardFragment3
 import com.alsabex.selfcare.ui.fragment.OfflineNetworkHelpFragment
 import com.alsabex.selfcare.ui.fragment.OfflineNetworkHelpFragment2
@@ -196,7 +196,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
 
     /** A leaderboard picked on the leaderboard screen opens its full ranking. */
     override fun onLeaderboardSelected(leaderBoardModel: LeaderBoardModel?, z: Boolean) {
-        pushFragment(LeaderboardFragment2().apply {
+        pushFragment(FullRankLeaderboardFragment().apply {
             arguments = Bundle().apply { putSerializable("leader_model", leaderBoardModel); putBoolean("is_from_golden_ticket_entry", z) }
         }, "LeaderboardFragment2", 2, true)
     }

@@ -18,7 +18,7 @@ import leaderboard.LeaderboardItem;
 /**
  * Shows the full ranking for one leaderboard model passed in the fragment arguments.
  */
-public class LeaderboardFragment2 extends BaseFragment {
+public class FullRankLeaderboardFragment extends BaseFragment {
 
     public final class LeaderboardViewHolder {
         public final View root;
