@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.alsabex.api.model.account.LeaderBoardModel;
 import com.alsabex.selfcare.data.model.BaseDataModel;
-import com.alsabex.selfcare.ui.fragment.LeaderboardFragment3;
+import com.alsabex.selfcare.ui.fragment.BonusLeaderboardFragment;
 
 import adapter.BaseListAdapter;
 
@@ -17,11 +17,11 @@ import adapter.BaseListAdapter;
  */
 public final class LeaderboardItem extends BaseListAdapter {
     public final LeaderBoardModel model;
-    public final LeaderboardFragment3.LeaderboardListener listener;
+    public final BonusLeaderboardFragment.LeaderboardListener listener;
     public final boolean goldenCircle;
     private final leaderboard.LeaderboardItem row;
 
-    public LeaderboardItem(Context context, LeaderBoardModel model, LeaderboardFragment3.LeaderboardListener listener, boolean goldenCircle) {
+    public LeaderboardItem(Context context, LeaderBoardModel model, BonusLeaderboardFragment.LeaderboardListener listener, boolean goldenCircle) {
         this.model = model;
         this.listener = listener;
         this.goldenCircle = goldenCircle;

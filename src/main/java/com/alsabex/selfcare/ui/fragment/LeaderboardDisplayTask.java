@@ -16,9 +16,9 @@ import preferences.PreferenceStore;
  */
 public final class LeaderboardDisplayTask implements Runnable {
     public final LeaderBoardScreenData data;
-    public final LeaderboardFragment3 fragment;
+    public final BonusLeaderboardFragment fragment;
 
-    public LeaderboardDisplayTask(LeaderboardFragment3 leaderboardFragment, LeaderBoardScreenData leaderBoardScreenData) {
+    public LeaderboardDisplayTask(BonusLeaderboardFragment leaderboardFragment, LeaderBoardScreenData leaderBoardScreenData) {
         this.fragment = leaderboardFragment;
         this.data = leaderBoardScreenData;
     }

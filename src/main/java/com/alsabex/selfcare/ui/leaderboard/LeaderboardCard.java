@@ -11,7 +11,7 @@ import com.alsabex.api.model.account.LeaderBoardModel;
 import com.alsabex.selfcare.au.R;
 import com.alsabex.selfcare.data.model.BaseDataModel;
 import com.alsabex.selfcare.data.model.LeaderBoardScreenData;
-import com.alsabex.selfcare.ui.fragment.LeaderboardFragment3;
+import com.alsabex.selfcare.ui.fragment.BonusLeaderboardFragment;
 import com.alsabex.selfcare.ui.widget.HomeListView;
 import com.alsabex.selfcare.util.CommonUtils;
 import com.alsabex.selfcare.util.ViewUtils;
@@ -31,7 +31,7 @@ import items.LeaderboardItem;
 public final class LeaderboardCard extends BaseListAdapter {
     public final Context context;
     public final LeaderboardCardListener cardListener;
-    public final LeaderboardFragment3.LeaderboardListener listener;
+    public final BonusLeaderboardFragment.LeaderboardListener listener;
     public final LeaderBoardScreenData screenData;
     public ViewHolder viewHolder;
 
@@ -43,7 +43,7 @@ public final class LeaderboardCard extends BaseListAdapter {
         return R.layout.leaderboard_details_cardview;
     }
 
-    public LeaderboardCard(Context context2, LeaderBoardScreenData leaderBoardScreenData, LeaderboardFragment3.LeaderboardListener leaderboardListener, LeaderboardCardListener leaderboardCardListener) {
+    public LeaderboardCard(Context context2, LeaderBoardScreenData leaderBoardScreenData, BonusLeaderboardFragment.LeaderboardListener leaderboardListener, LeaderboardCardListener leaderboardCardListener) {
         this.context = context2;
         this.screenData = leaderBoardScreenData;
         this.listener = leaderboardListener;
@@ -73,7 +73,7 @@ public final class LeaderboardCard extends BaseListAdapter {
 
     /**
      * Fills the list for the checked tab, sizes it, and reports the tab to the fragment.
-     * cardListener must be a LeaderboardFragment3, or the cast fails. With neither tab checked,
+     * cardListener must be a BonusLeaderboardFragment, or the cast fails. With neither tab checked,
      * the list keeps its adapter.
      */
     public final void renderTabs(final LeaderBoardScreenData leaderBoardScreenData) {
@@ -84,7 +84,7 @@ public final class LeaderboardCard extends BaseListAdapter {
         }
         // This runs after the adapter is set, so the height is measured from the new rows.
         ViewUtils.setListViewHeightToContent(this.viewHolder.listView);
-        ((LeaderboardFragment3) this.cardListener).onTabSelected(this.viewHolder.tabGroup.getCheckedRadioButtonId());
+        ((BonusLeaderboardFragment) this.cardListener).onTabSelected(this.viewHolder.tabGroup.getCheckedRadioButtonId());
         // The listener is replaced on every render, so tab switches use the data passed most
         // recently. The checked tab's text turns white and the other tab's turns blue.
         RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
@@ -95,14 +95,14 @@ public final class LeaderboardCard extends BaseListAdapter {
                         LeaderboardCard.this.viewHolder.goldenCircleTab.setTextColor(ContextCompat.getColor(LeaderboardCard.this.context, R.color.white));
                         LeaderboardCard.this.viewHolder.topReferrersTab.setTextColor(ContextCompat.getColor(LeaderboardCard.this.context, R.color.blue));
                         LeaderboardCard.this.viewHolder.listView.setAdapter(new LeaderboardListAdapter(LeaderboardCard.this.context, leaderBoardScreenData.goldenCircleLeaderBoardList, LeaderboardCard.this.listener, true));
-                        ((LeaderboardFragment3) LeaderboardCard.this.cardListener).onTabSelected(R.id.leaderboard_details_cardview_tabs_golden_circle);
+                        ((BonusLeaderboardFragment) LeaderboardCard.this.cardListener).onTabSelected(R.id.leaderboard_details_cardview_tabs_golden_circle);
                         ViewUtils.setListViewHeightToContent(LeaderboardCard.this.viewHolder.listView);
                         return;
                     case R.id.leaderboard_details_cardview_tabs_top_referrers:
                         LeaderboardCard.this.viewHolder.goldenCircleTab.setTextColor(ContextCompat.getColor(LeaderboardCard.this.context, R.color.blue));
                         LeaderboardCard.this.viewHolder.topReferrersTab.setTextColor(ContextCompat.getColor(LeaderboardCard.this.context, R.color.white));
                         LeaderboardCard.this.viewHolder.listView.setAdapter(new LeaderboardListAdapter(LeaderboardCard.this.context, leaderBoardScreenData.leaderBoardList, LeaderboardCard.this.listener, false));
-                        ((LeaderboardFragment3) LeaderboardCard.this.cardListener).onTabSelected(R.id.leaderboard_details_cardview_tabs_top_referrers);
+                        ((BonusLeaderboardFragment) LeaderboardCard.this.cardListener).onTabSelected(R.id.leaderboard_details_cardview_tabs_top_referrers);
                         ViewUtils.setListViewHeightToContent(LeaderboardCard.this.viewHolder.listView);
                         return;
                     default:
@@ -127,7 +127,7 @@ public final class LeaderboardCard extends BaseListAdapter {
      * golden circle rows.
      */
     public final class LeaderboardListAdapter extends BaseInfoAdapter {
-        public LeaderboardListAdapter(Context context, List list, LeaderboardFragment3.LeaderboardListener leaderboardListener, boolean z) {
+        public LeaderboardListAdapter(Context context, List list, BonusLeaderboardFragment.LeaderboardListener leaderboardListener, boolean z) {
             super(context);
             if (!CommonUtils.isEmptyList(list)) {
                 Collections.sort(list);

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alsabex.selfcare.data.model.BaseDataModel;
 import com.alsabex.selfcare.data.model.LeaderBoardScreenData;
-import com.alsabex.selfcare.ui.fragment.LeaderboardFragment3;
+import com.alsabex.selfcare.ui.fragment.BonusLeaderboardFragment;
 
 import base.BaseRateCard;
 
@@ -16,7 +16,7 @@ import base.BaseRateCard;
 public final class LeaderboardCardContainer extends BaseRateCard {
     public final Context context;
     public final LeaderboardCard.LeaderboardCardListener fragmentListener;
-    public final LeaderboardFragment3.LeaderboardListener listener;
+    public final BonusLeaderboardFragment.LeaderboardListener listener;
     public LeaderBoardScreenData screenData;
 
     public enum CardIds {
@@ -24,7 +24,7 @@ public final class LeaderboardCardContainer extends BaseRateCard {
         BOARD
     }
 
-    public LeaderboardCardContainer(FragmentActivity fragmentActivity, LeaderBoardScreenData leaderBoardScreenData, LeaderboardFragment3.LeaderboardListener leaderboardListener, LeaderboardFragment3 fragment) {
+    public LeaderboardCardContainer(FragmentActivity fragmentActivity, LeaderBoardScreenData leaderBoardScreenData, BonusLeaderboardFragment.LeaderboardListener leaderboardListener, BonusLeaderboardFragment fragment) {
         super(fragmentActivity);
         this.context = fragmentActivity;
         this.screenData = leaderBoardScreenData;

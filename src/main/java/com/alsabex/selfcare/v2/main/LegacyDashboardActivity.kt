@@ -40,7 +40,7 @@ import com.alsabex.selfcare.ui.fragment.CreditCardUpdateFragment
 import com.alsabex.selfcare.ui.fragment.CustomizePlanFragment
 import com.alsabex.api.model.account.LeaderBoardModel
 import com.alsabex.selfcare.ui.fragment.FullRankLeaderboardFragment
-import com.alsabex.selfcare.ui.fragment.LeaderboardFragment3
+import com.alsabex.selfcare.ui.fragment.BonusLeaderboardFragment
 import com.alsabex.selfcare.ui.fragment.OfflineNetworkHelpFragment
 import com.alsabex.selfcare.ui.fragment.OfflineNetworkHelpFragment2
 import com.alsabex.selfcare.ui.fragment.OfflineRoamingMenuFragment
@@ -124,7 +124,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
     DiscountAddonDialogFragment.DiscountAddonListener,
     DashboardErrorDialog.ActionListener,
     BonusScreenFragment.ReferralsFragmentListener,
-    LeaderboardFragment3.LeaderboardListener {
+    BonusLeaderboardFragment.LeaderboardListener {
 
     private val stripePayment by lazy(LegacyDashboardRemoteConfigStripePayment)
 
@@ -273,7 +273,7 @@ abstract class LegacyDashboardActivity : BaseMainFragmentActivity(),
             2005 -> ExploreFragment() to "ExploreFragment"
             2006 -> ProfileEditFragment() to "x0"
             2007 -> BonusScreenFragment() to "j"
-            2008 -> LeaderboardFragment3() to "y"
+            2008 -> BonusLeaderboardFragment() to "y"
             2010, 13002 -> SendEmailTicketFragment() to "SendEmailTicketFragment"
             2011, 20002 -> CategoriesFragment() to "CategoriesFragmentV2"
             2018, 9100 -> VoicemailGuideFragment() to "VoicemailGuideFragment"

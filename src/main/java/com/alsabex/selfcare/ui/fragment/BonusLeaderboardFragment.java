@@ -37,7 +37,7 @@ import widgets.StatusBannerView;
  * Leaderboard screen. It listens for leaderboard results only while started, reveals them after
  * the load timer's remaining delay, and reloads on start, swipe or retry.
  */
-public class LeaderboardFragment3 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LeaderboardCard.LeaderboardCardListener {
+public class BonusLeaderboardFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LeaderboardCard.LeaderboardCardListener {
     public static final int DEFAULT_INDEX = 0;
     public LeaderboardCardContainer cardContainer;
     public BaseLayout baseLayout;
@@ -50,7 +50,7 @@ public class LeaderboardFragment3 extends BaseFragment implements SwipeRefreshLa
     public final BaseLayout.RetryCallback refreshCallback = new BaseLayout.RetryCallback() {
         @Override
         public final void onRetry() {
-            LeaderboardFragment3.this.loadLeaderboard(false);
+            BonusLeaderboardFragment.this.loadLeaderboard(false);
         }
     };
     /**
@@ -61,7 +61,7 @@ public class LeaderboardFragment3 extends BaseFragment implements SwipeRefreshLa
     public final DashboardDataListener.Subscriber profileCallback = new DashboardDataListener.Subscriber() {
         @Override
         public final void onLeaderBoardLoaded(OperationResult operationResult, final LeaderBoardScreenData leaderBoardScreenData) {
-            final LeaderboardFragment3 fragment = LeaderboardFragment3.this;
+            final BonusLeaderboardFragment fragment = BonusLeaderboardFragment.this;
             if (operationResult.success) {
                 fragment.screenData = leaderBoardScreenData;
                 if (leaderBoardScreenData != null && !CommonUtils.isEmptyList(leaderBoardScreenData.leaderBoardList)) {
