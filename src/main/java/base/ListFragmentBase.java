@@ -35,7 +35,7 @@ public abstract class ListFragmentBase extends BaseFragment {
     }
 
     @Override
-    public String getTitle22() {
+    public String getScreenViewName() {
         return getScreenName();
     }
 

@@ -32,7 +32,7 @@ class StripeCardSetUpFragment : MVVMBaseFragment() {
     var listener: CreditCardUpdateFragment.CreditCardUpdateListener? = null
     private val analytics: CardUpdateTracker by inject ()
 
-    override fun getTitle22(): String {
+    override fun getScreenViewName(): String {
         return "StripeCardSetUpFragment"
     }
 

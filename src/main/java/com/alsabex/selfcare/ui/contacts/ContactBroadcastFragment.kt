@@ -42,7 +42,7 @@ internal class ContactBroadcastFragment : BaseFragment() {
     override fun getTagName(): String = "ContactBroadcastFragment"
 
     override fun getMenuResId(): Int = R.menu.action_refer_menu
-    override fun getTitle22(): String = "Refer contact broadcast"
+    override fun getScreenViewName(): String = "Refer contact broadcast"
     override fun getToolbarTitle(): String = getString(R.string.screen_refer_contacts_broadcast)
 
     override fun onMenuCreated(menu: Menu?) {

@@ -35,7 +35,7 @@ class AboutFragment : BaseFragment() {
     /**
      * The title changes with the credentials preference, unlike the toolbar title.
      */
-    override fun getTitle22() = if (settings.isNonCircles) "Non Circles - About" else "About"
+    override fun getScreenViewName() = if (settings.isNonCircles) "Non Circles - About" else "About"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

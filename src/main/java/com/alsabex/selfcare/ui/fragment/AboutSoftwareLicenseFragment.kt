@@ -63,7 +63,7 @@ class AboutSoftwareLicenseFragment : BaseFragment() {
         return AboutSoftwareLicenseFragment::class.java.simpleName
     }
 
-    override fun getTitle22(): String {
+    override fun getScreenViewName(): String {
         return "About - Software License"
     }
 

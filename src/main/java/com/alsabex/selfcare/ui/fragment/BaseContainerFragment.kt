@@ -18,7 +18,7 @@ abstract class BaseContainerFragment : BaseFragment() {
 
     override fun getScreenName(): String = javaClass.simpleName
 
-    override fun getTitle22(): String = getScreenName()
+    override fun getScreenViewName(): String = getScreenName()
 
     /** Whether the widgets these screens host are edited in place; the containers only show them. */
     open fun isEditable(): Boolean = false

@@ -166,7 +166,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
         }
 
         AppLogger.tag("BaseFragment").info("onViewCreated: " + toString());
-        String message = getTitle22();
+        String message = getScreenViewName();
         if (!TextUtils.isEmpty(message)) {
             showMessage(message);
         }
@@ -346,11 +346,11 @@ public abstract class BaseFragment extends BaseFragmentKt {
     }
 
     /**
-     * @return Message shown once the view is created; null or "" shows none. Subclasses name their
+     * @return Screen name logged once the view is created; null or "" logs none. Subclasses name their
      * screen here or under one of the names it falls back to: getScreenName, getFragmentName,
      * getTitle, getTitle2.
      */
-    public String getTitle22() {
+    public String getScreenViewName() {
         return getScreenName();
     }
 

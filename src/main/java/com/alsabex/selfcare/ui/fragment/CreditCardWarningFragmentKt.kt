@@ -17,5 +17,5 @@ abstract class CreditCardWarningFragmentKt : BaseFragment() {
 
     override fun getTagName(): String = getFragmentTag()
 
-    override fun getTitle22(): String = getScreenName()
+    override fun getScreenViewName(): String = getScreenName()
 }

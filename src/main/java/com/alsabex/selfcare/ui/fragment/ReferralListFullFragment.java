@@ -34,7 +34,7 @@ public class ReferralListFullFragment extends BaseFragment {
     }
 
     @Override
-    public final String getTitle22() {
+    public final String getScreenViewName() {
         return "Leaderboard Full";
     }
 

@@ -183,7 +183,7 @@ public class SecurityOptionsFragment extends BaseFragment implements OptionView.
     }
 
     @Override
-    public final String getTitle22() {
+    public final String getScreenViewName() {
         return "Security Options";
     }
 

@@ -39,7 +39,7 @@ class SupportSearchFragment : BaseFragment() {
     lateinit var searchProgress: ProgressBar
     private lateinit var searchListContainer: FrameLayout
 
-    override fun getTitle22(): String = SupportSearchFragment::class.java.simpleName
+    override fun getScreenViewName(): String = SupportSearchFragment::class.java.simpleName
 
     override fun getTagName(): String = SupportSearchFragment::class.java.simpleName
 

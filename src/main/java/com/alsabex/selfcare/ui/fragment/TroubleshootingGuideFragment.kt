@@ -23,7 +23,7 @@ class TroubleshootingGuideFragment : BaseFragment() {
         return "k0"
     }
 
-    override fun getTitle22(): String {
+    override fun getScreenViewName(): String {
         return TroubleshootingGuideFragment::class.java.simpleName
     }
 

@@ -26,7 +26,7 @@ class ZendeskTicketChatHistoryFragment : BaseFragment() {
     lateinit var chatHistoryList: RecyclerView
     private val viewModel = inject<ZendeskTicketChatHistoryViewModel>()
 
-    override fun getTitle22(): String = ZendeskTicketChatHistoryFragment::class.java.simpleName
+    override fun getScreenViewName(): String = ZendeskTicketChatHistoryFragment::class.java.simpleName
 
     override fun getToolbarTitle(): String = getString(R.string.zendesk_ticket_history_title)
 

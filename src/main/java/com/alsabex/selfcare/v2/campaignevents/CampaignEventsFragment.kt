@@ -43,7 +43,7 @@ class CampaignEventsFragment : BaseFragment() {
         return "CampaignEventsFragment"
     }
 
-    override fun getTitle22(): String {
+    override fun getScreenViewName(): String {
         return "CampaignEventsFragment"
     }
 

@@ -43,7 +43,7 @@ class InsuranceV2Fragment : MVVMBaseFragmentV2() {
         return InsuranceV2Fragment::class.java.simpleName
     }
 
-    override fun getTitle22(): String {
+    override fun getScreenViewName(): String {
         return InsuranceV2Fragment::class.java.simpleName
     }
 

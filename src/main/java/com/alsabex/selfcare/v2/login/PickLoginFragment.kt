@@ -50,7 +50,7 @@ class PickLoginFragment : MVVMBaseFragmentV2(), UnsavedChangesGuard {
 
     override fun getTagName() = "PickLoginFragment"
 
-    override fun getTitle22() = ""
+    override fun getScreenViewName() = ""
 
     override fun getToolbarTitle(): String? = ""
 

@@ -82,7 +82,7 @@ class CountryFragment : BaseFragment() {
         }
     }
 
-    override fun getTitle22(): String {
+    override fun getScreenViewName(): String {
         var shouldShowTitle = false
         if (arguments != null) {
             shouldShowTitle = arguments!!.getBoolean("IS_FROM_SETTINGS")

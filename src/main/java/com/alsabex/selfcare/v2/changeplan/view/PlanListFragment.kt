@@ -32,7 +32,7 @@ class PlanListFragment : MVVMBaseFragmentV2() {
     private val disposables = CompositeDisposable()
     private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
 
-    override fun getTitle22(): String {
+    override fun getScreenViewName(): String {
         return ""
     }
 

@@ -95,7 +95,7 @@ class SendEmailTicketFragment : MVVMBaseFragmentV2(){
 
     override fun getTagName() = "SendEmailTicketFragment"
 
-    override fun getTitle22(): String {
+    override fun getScreenViewName(): String {
         return "SendEmailTicketFragment"
     }
 

@@ -29,7 +29,7 @@ open class PriveRiaHomeFragment : MVVMBaseFragmentV2() {
 
     override fun getTagName(): String = "PriveRiaHomeFragment"
 
-    override fun getTitle22(): String = getTagName()
+    override fun getScreenViewName(): String = getTagName()
 
     override fun getContentLayoutId(): Int = R.layout.fragment_quiltv2
 

@@ -43,7 +43,7 @@ class PriveRiaOrderSummaryFragment : MVVMBaseFragmentV2() {
 
     override fun getViewModel(): ActionViewModel = viewModel
 
-    override fun getTitle22(): String = "PriveRiaOrderSummaryFragment"
+    override fun getScreenViewName(): String = "PriveRiaOrderSummaryFragment"
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         setSwipeEnabled(false)

@@ -45,7 +45,7 @@ class DashboardPagerFragment : BaseFragment(),
 
     override fun getTagName() = TAG_NAME
 
-    override fun getTitle22() = TITLE
+    override fun getScreenViewName() = TITLE
 
     override fun onParamsChanged() {
         arguments = params

@@ -42,7 +42,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
     lateinit var apiPath: String
     var actionHandler: ActionHandler? = null
 
-    override fun getTitle22(): String? {
+    override fun getScreenViewName(): String? {
         return "QuiltV2Fragment"
     }
 

@@ -29,7 +29,7 @@ class MarketingSettingsFragment : MVVMBaseFragment() {
 
     override fun getViewModel(): BaseViewModel<*> = viewModel
 
-    override fun getTitle22() = "MarketingSettingsFragment"
+    override fun getScreenViewName() = "MarketingSettingsFragment"
 
     override fun getTagName() = "MarketingSettingsFragment"
 

@@ -37,7 +37,7 @@ class SphereFragment : BaseFragment() {
 
     override fun getTagName() = "SphereFragment"
 
-    override fun getTitle22() = ""
+    override fun getScreenViewName() = ""
 
     override fun getToolbarTitle(): String = getString(R.string.sphere_generic_title)
 

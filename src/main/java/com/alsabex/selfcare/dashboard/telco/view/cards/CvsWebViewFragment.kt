@@ -23,7 +23,7 @@ class CvsWebViewFragment : BaseFragment() {
 
 
     override fun getTagName() = "CvsWebViewFragment"
-    override fun getTitle22() = "CvsWebViewFragment"
+    override fun getScreenViewName() = "CvsWebViewFragment"
     override fun getToolbarTitle(): String? {
         return context?.getString(R.string.cvs_title)
     }

@@ -31,7 +31,7 @@ abstract class BaseLoadingFragment : SphereArcedMVVMFragment() {
     @StringRes
     abstract fun getSubtitleRes(): Int
 
-    override fun getTitle22(): String = ""
+    override fun getScreenViewName(): String = ""
 
     final override fun getViewModel(): BaseViewModel<*> = viewModel
 

@@ -40,7 +40,7 @@ class SphereDashboardFragment : BaseFragment() {
         return "SphereDashboardFragment"
     }
 
-    override fun getTitle22(): String? {
+    override fun getScreenViewName(): String? {
         return ""
     }
 

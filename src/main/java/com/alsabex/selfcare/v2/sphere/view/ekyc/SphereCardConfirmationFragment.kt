@@ -23,7 +23,7 @@ internal class SphereCardConfirmationFragment : BaseFragment() {
         return "SphereCardConfirmationFragment"
     }
 
-    override fun getTitle22(): String {
+    override fun getScreenViewName(): String {
         return ""
     }
 

@@ -42,7 +42,7 @@ internal class SphereEkycFragment : MVVMBaseFragmentV2() {
         return getString(R.string.sphere_generic_title)
     }
 
-    override fun getTitle22(): String {
+    override fun getScreenViewName(): String {
         return ""
     }
 

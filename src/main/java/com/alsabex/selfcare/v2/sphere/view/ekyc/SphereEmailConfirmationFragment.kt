@@ -35,7 +35,7 @@ class SphereEmailConfirmationFragment : BaseFragment() {
 
     override fun getTagName() = "SphereEmailConfirmationFragment"
 
-    override fun getTitle22() = ""
+    override fun getScreenViewName() = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_sphere_email_confirmation, container, false)

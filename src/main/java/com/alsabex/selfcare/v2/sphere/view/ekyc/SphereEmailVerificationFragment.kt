@@ -24,7 +24,7 @@ class SphereEmailVerificationFragment : BaseFragment() {
      */
     val viewModel by viewModel<EmailVerificationViewModel>(ownerProducer = { requireParentFragment() })
 
-    override fun getTitle22() = ""
+    override fun getScreenViewName() = ""
 
     override fun getTagName(): String = "SphereEmailVerificationFragment"
 

@@ -33,7 +33,7 @@ import java.util.Calendar
  */
 class SphereActivatePassportFragment : MVVMBaseFragment() {
 
-    override fun getTitle22(): String = "SphActivatePassport"
+    override fun getScreenViewName(): String = "SphActivatePassport"
     override fun getTagName(): String = "SphActivatePassport"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -26,7 +26,7 @@ class SphereActivatePhysicalCardFragment : SphereArcedMVVMFragment() {
 
     private val tracker: CardActivationTracker by inject()
 
-    override fun getTitle22(): String = ""
+    override fun getScreenViewName(): String = ""
 
     override fun getTagName(): String = "SphereActivatePhysicalCardFragment"
 

@@ -23,7 +23,7 @@ class SphereDeleteAcctFragment : SphereArcedMVVMFragment() {
 
     lateinit var binding: SphereDeleteAcctBinding
 
-    override fun getTitle22(): String = ""
+    override fun getScreenViewName(): String = ""
 
     override fun getViewModel(): BaseViewModel<*> = this.toggleViewModel
 

@@ -21,7 +21,7 @@ class SphereUnlockCardSuccessFragment : SphereArcedMVVMFragment() {
 
     lateinit var binding: FragmentSphereUnlockCardSuccessBinding
 
-    override fun getTitle22(): String = ""
+    override fun getScreenViewName(): String = ""
 
     private val pinViewModel by sharedViewModel<SpherePinUnlockViewModel>()
 

@@ -17,7 +17,7 @@ class SphereMerchantDetailFragment : BaseFragment() {
 
     override fun getTagName() = "SphereMerchantDetailFrag"
 
-    override fun getTitle22() = ""
+    override fun getScreenViewName() = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_sphere_merchant_detail, container, false)

@@ -50,7 +50,7 @@ class SphereTransactionDetailFragment : MVVMBaseFragmentV2() {
 
     override fun getTagName() = "SphereTxnDetailFrag"
 
-    override fun getTitle22() = ""
+    override fun getScreenViewName() = ""
 
     /**
      * The model parameter is ignored and everything comes from the transaction field. This relies

@@ -28,7 +28,7 @@ class SpherePassportRebuyFragment:MVVMBaseFragment() {
     override fun getViewModel(): BaseViewModel<*> = viewModel
     private val rebuyStore: SpherePrefs by inject()
 
-    override fun getTitle22(): String = ""
+    override fun getScreenViewName(): String = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // onActivityResult forwards status results to targetFragment with !!, so this host must be

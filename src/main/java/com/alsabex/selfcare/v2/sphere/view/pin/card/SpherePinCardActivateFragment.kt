@@ -41,7 +41,7 @@ class SpherePinCardActivateFragment : SpherePinBaseFragment() {
     override fun getPinKey(): String? = null
     override fun getTagName(): String = "SpherePinCardActivateFragment"
 
-    override fun getTitle22(): String = ""
+    override fun getScreenViewName(): String = ""
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
