@@ -168,7 +168,7 @@ class IntlHelpFragment : BaseFragment() {
                     "web_view" -> actionHandler?.handleAction(menuItem.otherItem.action, null)
                     "email" -> actionHandler?.handleAction(menuItem.otherItem.action, null)
                     "live_chat" -> {
-                        showMessage("Help - Live Chat")
+                        logScreenView("Help - Live Chat")
                         navigator?.createFragment(13001, false)
                     }
                     "popup" -> actionHandler?.handleAction(menuItem.otherItem.action, null)

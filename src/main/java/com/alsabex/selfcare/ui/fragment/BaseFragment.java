@@ -168,7 +168,7 @@ public abstract class BaseFragment extends BaseFragmentKt {
         AppLogger.tag("BaseFragment").info("onViewCreated: " + toString());
         String message = getScreenViewName();
         if (!TextUtils.isEmpty(message)) {
-            showMessage(message);
+            logScreenView(message);
         }
 
         // The roaming and local buttons are wired only when the host context implements
@@ -379,11 +379,11 @@ public abstract class BaseFragment extends BaseFragmentKt {
     }
 
     /**
-     * Shows the content of the given {@code message}.
+     * Logs a screen view under the given {@code message}, while the fragment is alive.
      *
-     * @param message The message to show to the user.
+     * @param message The screen name to log.
      */
-    public final void showMessage(String message) {
+    public final void logScreenView(String message) {
         if (TextUtils.isEmpty(message)) {
             return;
         }

@@ -193,7 +193,7 @@ class ContactUsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun handleContactAction() {
         when (SupportSharedState.lastQuery) {
             "live_chat" -> {
-                showMessage("Help - Live Chat")
+                logScreenView("Help - Live Chat")
                 // Only track while the fragment is shown in its activity
                 if (!TextUtils.isEmpty("contactUsliveChatButtonTapped") && isFragmentAlive(activity, this)) {
                     AnalyticsHelpers.logEvent("contactUsliveChatButtonTapped", null, null, null, 0)
