@@ -37,7 +37,7 @@ import java.util.Date
 /**
  * Card showing bonus data as a ring graph with mini totals and a bonus history list.
  */
-class BonusCardView2(context: Context, var screenData: BonusScreenDataModel) : BaseCardView(context) {
+class BonusGraphCardView(context: Context, var screenData: BonusScreenDataModel) : BaseCardView(context) {
 
     lateinit var views: CardViews
     lateinit var historyViews: HistoryViews

@@ -9,7 +9,7 @@ import com.alsabex.selfcare.data.local.application.AppPreferences2
  * Points the active bonuses tip at the card's graph; closing the tip marks
  * "bonus_active_bonuses_tip" as shown, so that it is not posted again.
  */
-class GuideTipRunnable(private val card: BonusCardView2, private val prefs: AppPreferences2) : Runnable {
+class GuideTipRunnable(private val card: BonusGraphCardView, private val prefs: AppPreferences2) : Runnable {
     override fun run() {
         val context = card.context
         ListenerHub.instance.loaderRegistry.listenerProxy.showTip(

@@ -1,10 +1,10 @@
 package app.support2
 
 import com.alsabex.fbrc.ZendeskCsatPromptTriggerRC
-import app.zendesk.settings.PushSettings
+import app.zendesk.settings.CsatPromptSettings
 
 class ZendeskCsatPromptConfig(private val zdRemoteConfigRC: ZendeskCsatPromptTriggerRC) :
-    PushSettings {
+    CsatPromptSettings {
 
     override fun isEnabled(): Boolean {
         return zdRemoteConfigRC.getZendeskCsatPromptTriggerPayload().enabled ?: false

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.support.AdapterFactory
 import app.zendesk.settings.ChatSettings
-import app.zendesk.settings.PushSettings
+import app.zendesk.settings.CsatPromptSettings
 import app.zendesk.settings.UserInfo
 import app.zendesk.settings.ZendeskSettings
 import com.alsabex.selfcare.au.R
@@ -31,7 +31,7 @@ object ZendeskNotifications {
     @SuppressLint("StaticFieldLeak")
     var chatHelper: ZendeskChat? = null
     lateinit var userDataProvider: UserInfo
-    lateinit var zdRemoteConfigDataProvider: PushSettings
+    lateinit var zdRemoteConfigDataProvider: CsatPromptSettings
     @SuppressLint("StaticFieldLeak")
     var supportHelper: ZendeskHelpCenter? = null
 

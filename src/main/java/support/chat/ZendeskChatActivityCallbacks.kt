@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.ui.widgets.ScreenClickListener
 import com.alsabex.selfcare.au.R
 import app.zendesk.settings.ChatSettings
-import app.zendesk.settings.PushSettings
+import app.zendesk.settings.CsatPromptSettings
 import app.zendesk.settings.UserInfo
 import zendesk.chat.ChatLog
 import zendesk.chat.ChatParticipant
@@ -18,7 +18,7 @@ internal class ZendeskChatActivityCallbacks(
     val context: Context,
     val pushTokenProvider: ChatSettings,
     val visitorProfile: UserInfo,
-    private val chatSettings: PushSettings
+    private val chatSettings: CsatPromptSettings
 ) : ChatLifecycleCallbacks() {
 
     var feedbackOverlay: View? = null

@@ -77,7 +77,7 @@ import app.zendesk.ZendeskNotifications as ZendeskManager
 import app.zendesk.settings.ChatSettings as ChatDataProvider
 import app.zendesk.settings.ZendeskSettings as SupportDataProvider
 import app.zendesk.settings.UserInfo as UserDataProvider
-import app.zendesk.settings.PushSettings as ZdRemoteConfigDataProvider
+import app.zendesk.settings.CsatPromptSettings as ZdRemoteConfigDataProvider
 import io.branch.referral.Branch
 import io.reactivex.internal.functions.Functions
 import app.clickstream.ClickstreamTracker

@@ -13,7 +13,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import webapi.ZendeskWebApi
 import app.zendesk.settings.ZendeskSettings
-import app.zendesk.settings.PushSettings as CsatPromptSettings
+import app.zendesk.settings.CsatPromptSettings
 import app.zendesk.settings.UserInfo
 import app.zendesk.settings.ChatSettings
 import app.support2.AppUrlProvider

@@ -1,7 +1,7 @@
 package app.zendesk.settings
 
 /** When the chat asks the user to rate it, and with which words. */
-interface PushSettings {
+interface CsatPromptSettings {
     fun isEnabled(): Boolean
 
     fun getQuestion(): String
