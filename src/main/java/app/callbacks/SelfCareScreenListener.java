@@ -18,8 +18,8 @@ import app.referral.BillsOverview;
 import java.util.List;
 
 /**
- * Callbacks through which screen logic updates its view. Every method names the TransportResult it applies
- * to, so one listener can tell screens apart.
+ * Callbacks through which screen logic updates its view. Every method first takes the
+ * TransportResult of the request it reports on.
  */
 public interface SelfCareScreenListener {
 
