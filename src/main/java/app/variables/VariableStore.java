@@ -64,7 +64,7 @@ public final class VariableStore {
                     continue;
                 }
                 synchronized (variable) {
-                    throw null;
+                    // A Variable holds no value of its own, so merged has nothing to update in it.
                 }
             }
         }
