@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alsabex.commonui.views.LoadingTextView
+import com.alsabex.instrumentation.newrelic.NewRelicUtil
 import com.alsabex.selfcare.AmApplication
 import com.alsabex.selfcare.au.R
 import app.zendesk.settings.UserInfo
@@ -84,6 +85,7 @@ import java.math.BigDecimal
     "viewBillOpensPdf",
     "convenienceStoreSlip",
     "payCurrentBill",
+    "loadTimeCarriesItsDurationAndDescription",
 )
 class BillsJobsTest {
     private val subscriber get() = JobHost.state.subscriber(JobHost.SUBSCRIBER)
@@ -356,5 +358,13 @@ class BillsJobsTest {
         val error = next(main, CustomDialog::class.java)
         assertTrue(texts(error.window.decorView).toString(), texts(error.window.decorView).contains(main.getString(R.string.dialog_error_title)))
         assertTrue(screen.childFragmentManager.fragments.none { it is UsageLogsDialogFragment })
+    }
+
+    // The bills tab's load time goes to New Relic with its duration and the event's description.
+    @Test
+    fun loadTimeCarriesItsDurationAndDescription() {
+        val attributes = NewRelicUtil.buildAttributes(R.string.page_loaded, null, 1200L)
+        assertEquals(1200L, attributes["durationInMillis"])
+        assertEquals("Page loaded", attributes["description"])
     }
 }

@@ -43,6 +43,8 @@ object NewRelicUtil {
         mutableMapOf<String, Any?>().apply {
             context.getString(id).let {
                 map?.let { this.putAll(it) }
+                this["description"] = it
+                durationInMillis?.let { this["durationInMillis"] = it }
                 this.putAll(userAttributes())
             }
         }
