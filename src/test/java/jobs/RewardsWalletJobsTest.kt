@@ -101,6 +101,7 @@ import org.robolectric.annotation.experimental.LazyApplication
     "claimingTheBirthdayBonusFromItsPopupAddsIt",
     "toppingUpChargesTheCardAndAddsToTheBalance",
     "pickingAHomeCountrySavesItForTheWallet",
+    "moreUnderTheTopCountriesListsEveryCountry",
     "lockingAndUnlockingTheCardFromManageAccount",
     "bonusHubShowsTheAvailableBonuses",
     "travelPassIsActivatedFromTodayAndShowsItsDaysLeft",
@@ -595,6 +596,16 @@ class RewardsWalletJobsTest {
         // the wallet screen hears of the pick and reloads the dashboard: its footer shows the new currency
         until { activity.findViewById<TextView>(R.id.footerText).text == "NZD" }
         me.wallet.country = "AU"
+    }
+
+    @Test
+    fun moreUnderTheTopCountriesListsEveryCountry() {
+        val activity = open(12000, "Transactions")
+        activity.findViewById<View>(R.id.footerText).performClick()
+        until { "More" in texts(activity.window.decorView) }
+        assertFalse("India" in texts(activity.window.decorView)) // the top countries only
+        tap(activity, "More")
+        until { "India" in texts(activity.window.decorView) }
     }
 
     @Test

@@ -159,6 +159,14 @@ class SphereSelectCountryFragment : MVVMBaseFragment() {
             if (forex != null) {
                 model.sendEvent(SphereSelectCountryViewModel.Event.CountrySelected(forex))
             }
+        } else if (country.first == null) {
+            // The footer's "More" lists every country, as a cleared search does.
+            _adapter.run {
+                isFiltered = true
+                displayedCountries.clear()
+                displayedCountries.addAll(filteredCountries)
+                notifyDataSetChanged()
+            }
         }
     }
 }
