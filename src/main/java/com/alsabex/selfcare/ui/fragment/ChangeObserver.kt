@@ -61,11 +61,6 @@ class ChangeObserver(val kind: Int, val target: Any) : Observer<Any?> {
                     if (value2 != null) {
                         bundle.putString("profile_nickname", value2)
                     }
-                    if (intValue == 2009 || intValue == 2043 || intValue == 2048) {
-                        fragment.profileViewModel()
-                        // These targets always fail here with a NullPointerException.
-                        throw NullPointerException()
-                    }
                     val fragmentFactory = fragment.fragmentFactory
                     if (fragmentFactory != null) {
                         // If the factory or the created fragment is null, the call ends quietly.
