@@ -90,6 +90,7 @@ import kotlin.concurrent.thread
     "ratesLinkListsCountriesAndShowsACountrysRates",
     "aDownloadThatFailsShowsTheErrorAndNoResult",
     "liveChatActionOpensTheChatForItsDepartment",
+    "onHoldTicketShowsItsState",
 )
 class HelpJobsTest {
     private val me get() = JobHost.state.subscriber(JobHost.SUBSCRIBER)
@@ -189,6 +190,23 @@ class HelpJobsTest {
         } finally {
             java.util.Locale.setDefault(locale)
             me.tickets.remove(pending)
+        }
+    }
+
+    // An on-hold ticket's row says On hold.
+    @Test
+    fun onHoldTicketShowsItsState() {
+        val onHold = server.Ticket("T201", "Roaming question", "Is roaming on?", "on-hold", "2026-12-01T09:15:00Z")
+        me.tickets += onHold
+        try {
+            val activity = home()
+            val list = hub(activity).requireView().findViewById<RecyclerView>(R.id.help_settings_list)
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            tap(shows(screen(activity, "IntlHelpFragment"), "My tickets").requireView(), "My tickets")
+            val row = all(shows(screen(activity, "ZendeskTicketFrag"), onHold.subject).requireView()).first { it is TextView && it.text == onHold.subject }.parent as View
+            assertEquals(activity.getString(R.string.zendesk_chat_status_onhold), row.findViewById<TextView>(R.id.cc_fragment_help_support_ticket_listitem_state).text.toString())
+        } finally {
+            me.tickets.remove(onHold)
         }
     }
 

@@ -49,7 +49,7 @@ class TicketListAdapter(val context: Context?, val listener: MapFragmentFactory,
         when (state){
             "open" -> stateView.text = context?.getString(R.string.zendesk_chat_status_open)
             "pending" -> stateView.text = context?.getString(R.string.zendesk_chat_status_pending)
-            "on-hold" -> stateView.text = context?.getString(R.string.zendesk_chat_status_onhold)
+            "on_hold" -> stateView.text = context?.getString(R.string.zendesk_chat_status_onhold)
             "closed" -> {
                 stateView.text = context?.getString(R.string.zendesk_chat_status_closed)
                 stateView.setBackgroundResource(R.color.ticket_color_state_closed)
