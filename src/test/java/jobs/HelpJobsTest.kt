@@ -22,9 +22,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.support.model.Department
 import app.userprefs.CredentialsPreferences
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.au.R
+import com.alsabex.selfcare.help.ChatHelpFragment
 import com.alsabex.selfcare.ui.notification.NotificationFragment
 import com.alsabex.selfcare.ui.profile.GenericFileProvider
 import com.alsabex.selfcare.v2.main.MainActivity
@@ -91,6 +93,7 @@ import kotlin.concurrent.thread
     "aDownloadThatFailsShowsTheErrorAndNoResult",
     "liveChatActionOpensTheChatForItsDepartment",
     "onHoldTicketShowsItsState",
+    "chatDepartmentsListTheHelpEntryOnceAfterBack",
 )
 class HelpJobsTest {
     private val me get() = JobHost.state.subscriber(JobHost.SUBSCRIBER)
@@ -208,6 +211,21 @@ class HelpJobsTest {
         } finally {
             me.tickets.remove(onHold)
         }
+    }
+
+    // Back on the live chat's screen after another screen took its place, the departments list the help entry once.
+    @Test
+    fun chatDepartmentsListTheHelpEntryOnceAfterBack() {
+        JobHost.remoteConfig("zendesk_department_list" to """{"department_list": [{"department_name": "Billing", "department_id": "1", "department_label": "billing"}]}""")
+        val activity = home()
+        tap(hub(activity).requireView(), "Chat with us")
+        val chat = JobHost.waitFor { (activity.supportFragmentManager.findFragmentByTag("ChatHelpFragment") as ChatHelpFragment?)?.takeIf { it.view != null } }!!
+        activity.supportFragmentManager.beginTransaction().replace(R.id.help_root_container, Fragment(), "Other").addToBackStack("Other").commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onBackPressed()
+        // the department the spinner comes back on asks the help centre, whose address is a hidden value (empty here)
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(listOf("Billing"), (0 until chat.binding.categorySpinner.adapter.count).map { (chat.binding.categorySpinner.adapter.getItem(it) as Department).name })
     }
 
     @Test

@@ -70,15 +70,14 @@ class ChatHelpFragment: BaseFragment() {
 
         viewModel.departments.observe(viewLifecycleOwner, Observer<List<Department>> { departments ->
             if (departments != null) {
-                // The view model publishes an ArrayList, so the cast lets the help entry be
-                // appended to that same list.
-                val departmentList = departments as ArrayList<Department>
+                // The help entry is appended to a copy, so a redelivered list is not extended again.
+                val departmentList = ArrayList(departments)
                 val i = DEFAULT_INDEX
                 // The help entry goes last and is preselected
                 val dep = Department(name = getString(R.string.support_help_title), id ="",label = "")
                 departmentList.add(dep)
                 binding.categorySpinner.adapter = ChatHelpSpinnerAdapter(requireActivity(), departmentList)
-                binding.categorySpinner.setSelection(departments.size)
+                binding.categorySpinner.setSelection(departmentList.size)
                 binding.categorySpinner.onItemSelectedListener = DepartmentSelectionListener(this, departmentList)
             } else {
                 // With no department list, the form is hidden and an error is shown instead.

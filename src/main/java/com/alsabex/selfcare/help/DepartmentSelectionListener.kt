@@ -11,7 +11,7 @@ import app.support.model.Department
 
 class DepartmentSelectionListener(val fragment: ChatHelpFragment, val departments: ArrayList<Department>)
     : AdapterView.OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // Positions at or beyond departments.size are ignored, so a selection outside the list
         // never loads articles or rebinds the chat button.
         if (position < departments.size) {
