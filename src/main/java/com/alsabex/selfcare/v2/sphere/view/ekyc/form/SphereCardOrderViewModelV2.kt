@@ -136,6 +136,7 @@ class SphereCardOrderViewModelV2(
     }
 
     override fun onCleared() {
+        super.onCleared()
         disposables8.clear()
     }
 
