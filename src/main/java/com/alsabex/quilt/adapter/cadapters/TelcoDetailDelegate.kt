@@ -67,6 +67,7 @@ class TelcoDetailDelegate(val delegate: MaintenanceRepository) : BindingDelegate
 
                 cardSubtitle.run {
                     with(imgIconSubtitle.context) {
+                        tvVoucherCode.setTextColor(ContextCompat.getColor(this, R.color.circlesBlack))
                         // The inner when below compiles without an else, so AlertType has only
                         // HIGH and MEDIUM. This else branch is therefore reached only for a null
                         // alertType.
@@ -74,8 +75,8 @@ class TelcoDetailDelegate(val delegate: MaintenanceRepository) : BindingDelegate
                             TelcoDetail.Data.AlertType.HIGH -> {
                                 visibility = View.VISIBLE
                                 setCardBackgroundColor(ContextCompat.getColor(this, R.color.uiErr))
-                                // Only HIGH recolours tvVoucherCode. Inside this branch the inner
-                                // when always yields uiErr.
+                                // Only HIGH recolours tvVoucherCode from circlesBlack. Inside
+                                // this branch the inner when always yields uiErr.
                                 tvVoucherCode.setTextColor(
                                     ContextCompat.getColor(
                                         tvVoucherCode.context,

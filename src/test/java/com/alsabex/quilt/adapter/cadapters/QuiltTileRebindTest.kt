@@ -10,16 +10,20 @@ import androidx.appcompat.widget.SwitchCompat
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
 import app.analytics.AnalyticsPreferenceStore
+import app.binding.CardDetailBinding
 import app.cards.ImageActionCard
 import app.cards.ToggleWarningCard
 import app.userprefs.UserPreferences
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.AppRequestManager
+import com.alsabex.selfcare.core.di.GlideHelper
+import com.alsabex.quilt.repo.model.components.TelcoDetail
 import com.google.gson.Gson
 import io.reactivex.Observable
 import maintenance.MaintenanceRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +42,7 @@ class QuiltTileRebindTest {
     /** The page's repository: it records the actions the cards hand it. */
     private val handled = mutableListOf<Action?>()
     private val repository = object : MaintenanceRepository {
-        override val requestManager: AppRequestManager get() = throw UnsupportedOperationException()
+        override val requestManager: AppRequestManager get() = GlideHelper.withContext(activity)
         override fun getPreferences() = preferences
         override fun observeAction(): Observable<Action> = Observable.empty()
         override fun observeCode(): Observable<Int> = Observable.empty()
@@ -90,5 +94,13 @@ class QuiltTileRebindTest {
         assertTrue(holder.itemView.findViewById<SwitchCompat>(R.id.swToggle).isChecked)
         assertTrue(preferences.getBoolean("analytics_load_from_local", false))
         assertEquals(emptyList<Action?>(), handled)
+    }
+
+    @Test
+    fun detailCardWithoutAlertDoesNotKeepThePreviousCardsErrorTitle() {
+        val overdue = Gson().fromJson("""{"data": {"image": "", "title": "Bill overdue", "alertType": "high"}}""", TelcoDetail::class.java)
+        val paid = Gson().fromJson("""{"data": {"image": "", "title": "Bill paid"}}""", TelcoDetail::class.java)
+        val title = (row(TelcoDetailDelegate(repository), overdue, paid).binding as CardDetailBinding).tvVoucherCode
+        assertNotEquals(activity.getColor(R.color.uiErr), title.currentTextColor)
     }
 }
