@@ -61,8 +61,8 @@ class NotificationViewModel(
             repository.syncRemote()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    countUnread(it)
                     if (it.isNotEmpty()) {
+                        countUnread(it)
                         notifications.mutate(it)
                     }
                     syncState.mutate(UiState.Error(null))

@@ -1,10 +1,12 @@
 package com.alsabex.selfcare.v2.notif.data
 
 import android.app.Application
+import android.os.Looper
 import api.NotificationApi
 import com.alsabex.selfcare.data.local.application.ApplicationLocalStore
 import com.alsabex.selfcare.data.model.notification.NotificationDatabase
 import com.alsabex.selfcare.data.model.notification.NotificationResponse
+import com.alsabex.selfcare.v2.notif.viewmodel.NotificationViewModel
 import com.google.gson.Gson
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The inbox stores each fetched notification once, and tells the server only when marking read changed a row. */
@@ -48,5 +51,17 @@ class NotificationRepositoryTest {
         repository.markAllAsRead().blockingAwait()
         repository.markAllAsRead().blockingAwait()
         assertEquals(listOf("getNotificationHistory", "getNotificationHistory", "pushNotificationHistory"), calls)
+    }
+
+    @Test
+    fun aSyncWithNothingNewKeepsTheUnreadCount() {
+        val viewModel = NotificationViewModel(repository)
+        fun sync() {
+            viewModel.syncNotifications()
+            repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        }
+        sync()
+        sync()
+        assertEquals(2, viewModel.unreadCount.value)
     }
 }
