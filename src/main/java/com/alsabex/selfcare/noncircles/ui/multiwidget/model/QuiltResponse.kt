@@ -16,17 +16,18 @@ class QuiltResponse() : BaseModel(), Parcelable {
   }
 
   /**
-   * The parcel holds one int, which QuiltResponseCreator reads back; anything added here must be
-   * read there in the same order.
+   * The parcel holds one int and the widgets, which QuiltResponseCreator reads back; anything added
+   * here must be read there in the same order.
    */
   override fun writeToParcel(out: Parcel, flags: Int) {
     out.writeInt(1)
+    out.writeList(widgets)
   }
 
   class QuiltResponseCreator : Parcelable.Creator<QuiltResponse> {
     override fun createFromParcel(parcel: Parcel): QuiltResponse {
       parcel.readInt()
-      return QuiltResponse()
+      return QuiltResponse().apply { widgets = parcel.readArrayList(AbsWidget::class.java.classLoader) as List<AbsWidget> }
     }
 
     override fun newArray(size: Int): Array<QuiltResponse?> {
