@@ -71,6 +71,7 @@ import jobs.JobHost.fragments
     "settingsHubShowsTheServersToggles",
     "marketingBackWithUnsavedChoiceAsksFirst",
     "cancelScheduledTerminationWithAPerk",
+    "proactiveChurnPerkShowsAfterLeavingWhileItLoads",
     "reinstateActionDowngradesToTheSmallestPlan",
     "theCodeSentStillVerifiesAfterThePhoneIsTurned",
     "roamingToggleTurnsRoamingOn",
@@ -460,5 +461,18 @@ class SettingsJobsTest {
         assertEquals(smallest.name, subscriber.plan.name)
         assertEquals(total(smallest, "data") + 1, total(subscriber.plan, "data"), 0.0)
         assertEquals(total(smallest, "calls") + 100, total(subscriber.plan, "calls"), 0.0)
+    }
+
+    @Test
+    fun proactiveChurnPerkShowsAfterLeavingWhileItLoads() {
+        val (activity, screen) = link("claimrewards/proactivechurn", "CancelTerminationFragment", "Pick a free perk")
+        all(screen.requireView()).filterIsInstance<android.widget.RadioButton>().first { it.text == "100 minutes" }.performClick()
+        screen.requireView().findViewById<View>(R.id.btn_cancel_termination).performClick()
+        val claim = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        // the user leaves the dialog while the claim loads (the server holds its answer), then comes back to it
+        val controller = Robolectric.buildActivity(com.alsabex.selfcare.ui.dialog.canceltermination.ProactiveChurnDialog::class.java, claim)
+        synchronized(JobHost.state) { controller.setup().pause().stop() }
+        val dialog = controller.start().resume().get()
+        assertTrue(until { texts(dialog.window.decorView).contains("100 minutes is on your plan, free.") })
     }
 }

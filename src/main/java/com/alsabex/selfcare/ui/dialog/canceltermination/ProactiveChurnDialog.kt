@@ -132,8 +132,8 @@ class ProactiveChurnDialog : FragmentActivity(), TraceFieldInterface {
                 isSuccess = false
             )
         }
-        // The subscription is held so it can be cleared in onStop and disposed in onDestroy, after
-        // which a late reply no longer reaches the views.
+        // The subscription is held so it can be disposed in onDestroy, after which a late reply no
+        // longer reaches the views.
         disposables.addDisposable(observer)
 
         TraceMachine.exitMethod()
@@ -152,8 +152,6 @@ class ProactiveChurnDialog : FragmentActivity(), TraceFieldInterface {
     override fun onStop() {
         ApplicationStateMonitor.getInstance().activityStopped()
         super.onStop()
-        // Clearing here drops a pending request. The request is made only in onCreate.
-        disposables.clear()
     }
 
     override fun onBackPressed() {
