@@ -28,5 +28,5 @@ interface ProfileApi {
 
     @POST("profile/verify")
     @Headers("VLI-Version: v4", "VLI-Localize: true")
-    fun verifyProfile(@Body requestMap: Map<String,Any>): Single<ValidationResponse>
+    fun verifyProfile(@Body requestMap: Map<String, @JvmSuppressWildcards Any>): Single<ValidationResponse>
 }

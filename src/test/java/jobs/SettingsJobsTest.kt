@@ -72,6 +72,7 @@ import jobs.JobHost.fragments
     "marketingBackWithUnsavedChoiceAsksFirst",
     "cancelScheduledTerminationWithAPerk",
     "proactiveChurnPerkShowsAfterLeavingWhileItLoads",
+    "passcodeCheckEndsAfterLeavingWhileItLoads",
     "reinstateActionDowngradesToTheSmallestPlan",
     "theCodeSentStillVerifiesAfterThePhoneIsTurned",
     "roamingToggleTurnsRoamingOn",
@@ -474,5 +475,19 @@ class SettingsJobsTest {
         synchronized(JobHost.state) { controller.setup().pause().stop() }
         val dialog = controller.start().resume().get()
         assertTrue(until { texts(dialog.window.decorView).contains("100 minutes is on your plan, free.") })
+    }
+
+    @Test
+    fun passcodeCheckEndsAfterLeavingWhileItLoads() {
+        com.alsabex.selfcare.ui.dialog.UserPasscodeValidateDialog.UserPasscodeDialogData.instance =
+            com.alsabex.selfcare.ui.dialog.UserPasscodeValidateDialog.UserPasscodeDialogData()
+        val controller = Robolectric.buildActivity(com.alsabex.selfcare.ui.dialog.UserPasscodeValidateDialog::class.java).setup()
+        // the user types the passcode and leaves the dialog while it is checked (the server holds its answer), then comes back to it
+        synchronized(JobHost.state) {
+            all(controller.get().views.passcodeInput).filterIsInstance<android.widget.EditText>().first().setText(subscriber.id_digits)
+            controller.pause().stop()
+        }
+        controller.start().resume()
+        assertTrue(until { controller.get().isFinishing })
     }
 }

@@ -124,7 +124,6 @@ public class UserPasscodeValidateDialog extends BaseDialog {
         super.onDestroy();
         AmApplication.Companion.getInstance().getAppSettings().getOrderApi().getRepository().removeDashboardListener(this.verificationListener);
         // dispose is called only when something was added and the bag is not already disposed.
-        // onStop clears the bag on each stop.
         if (this.disposables != null && this.disposables.size() > 0 && !this.disposables.disposed) {
             this.disposables.dispose();
         }
@@ -133,7 +132,6 @@ public class UserPasscodeValidateDialog extends BaseDialog {
     @Override
     public final void onStop() {
         super.onStop();
-        this.disposables.clear();
     }
 
 
