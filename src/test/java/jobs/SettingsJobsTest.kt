@@ -73,6 +73,7 @@ import jobs.JobHost.fragments
     "cancelScheduledTerminationWithAPerk",
     "proactiveChurnPerkShowsAfterLeavingWhileItLoads",
     "passcodeCheckEndsAfterLeavingWhileItLoads",
+    "fingerprintMatchClosesTheCheckAndRunsItsAction",
     "reinstateActionDowngradesToTheSmallestPlan",
     "theCodeSentStillVerifiesAfterThePhoneIsTurned",
     "roamingToggleTurnsRoamingOn",
@@ -489,5 +490,20 @@ class SettingsJobsTest {
         }
         controller.start().resume()
         assertTrue(until { controller.get().isFinishing })
+    }
+
+    @Test
+    fun fingerprintMatchClosesTheCheckAndRunsItsAction() {
+        var ran = false
+        com.alsabex.selfcare.ui.dialog.UserPasscodeValidateDialog.UserPasscodeDialogData.instance =
+            com.alsabex.selfcare.ui.dialog.UserPasscodeValidateDialog.UserPasscodeDialogData().apply { dismissAction = Runnable { ran = true } }
+        val dialog = Robolectric.buildActivity(com.alsabex.selfcare.ui.dialog.touchid.UserTouchIdValidateDialog::class.java).setup().get()
+        // this host has no AndroidKeyStore: the match is reported with a plain AES cipher, as the sensor hands back the dialog's
+        dialog.cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding")
+            .apply { init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.KeyGenerator.getInstance("AES").generateKey()) }
+        com.alsabex.selfcare.ui.dialog.touchid.FingerprintAuthController(null, dialog.views.iconView, dialog.views.statusView, dialog)
+            .onAuthenticationSucceeded(null)
+        val closed: android.app.Activity = dialog // the dialog's class is loaded in the app's sandbox only
+        assertTrue(until { closed.isFinishing && ran })
     }
 }

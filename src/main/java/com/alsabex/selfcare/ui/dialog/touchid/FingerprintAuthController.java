@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.alsabex.selfcare.AmApplication;
 import com.alsabex.selfcare.au.R;
+import com.alsabex.selfcare.ui.dialog.UserPasscodeValidateDialog;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -99,7 +100,12 @@ public final class FingerprintAuthController extends FingerprintManagerCompat.Au
                     AppLogger.tag("UserTouchIdValidateDialog").error("Failed to encrypt the data " +
                             "with the generated key." + e.getMessage());
                 }
-                throw null;
+                // As on a verified passcode, the dialog closes and the caller's dismissAction runs.
+                dialog.finish();
+                UserPasscodeValidateDialog.UserPasscodeDialogData data = UserPasscodeValidateDialog.UserPasscodeDialogData.instance;
+                if (data != null && data.dismissAction != null) {
+                    data.dismissAction.run();
+                }
             }
         }, 1300);
 
