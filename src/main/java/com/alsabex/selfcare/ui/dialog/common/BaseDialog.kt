@@ -28,8 +28,9 @@ abstract class BaseDialog : BaseDialogActivityKt() {
     lateinit var baseViews: BaseViews
     lateinit var headerHolder: HeaderHolder
 
+    /** Kept out of Java's sight: there, getTitle() would override Activity's final one. */
     open val title: String
-        get() = ""
+        @JvmSynthetic get() = ""
 
     /** The subclass's own layout, inflated into the body; 0 for none. */
     open val layoutResId: Int
