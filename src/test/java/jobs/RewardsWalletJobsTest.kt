@@ -98,6 +98,7 @@ import org.robolectric.annotation.experimental.LazyApplication
     "bonusHubListsTheSurpriseBonusesBesideTheBirthdayOnes",
     "loyaltyPageShowsTheQuestsAndAFinishedOneIsClaimed",
     "resettingThePinMailsALinkAndTheFourthRequestLocksWithACountdown",
+    "aResetRequestAQuarterHourAfterTheLastCountsAfresh",
     "claimingTheBirthdayBonusFromItsPopupAddsIt",
     "toppingUpChargesTheCardAndAddsToTheBalance",
     "pickingAHomeCountrySavesItForTheWallet",
@@ -707,6 +708,17 @@ class RewardsWalletJobsTest {
         tap(activity, "Confirm")
         until { texts(activity.window.decorView).any { it.matches(Regex("[45]:\\d\\d")) } }
         assertTrue(prefs.getSphereLastSyncTime() > System.currentTimeMillis())
+    }
+
+    @Test
+    fun aResetRequestAQuarterHourAfterTheLastCountsAfresh() {
+        val prefs = koin<SpherePrefs>()
+        val activity = open(12016, "Account blocked")
+        prefs.setSphereRetryCount(3) // as after three requests, the last of them 16 minutes ago
+        prefs.setSphereTokenExpiry(System.currentTimeMillis() - 16 * 60 * 1000)
+        tap(activity, "Confirm")
+        until { activity.fragments().any { it is SpherePinResetLinkSentFragment } }
+        assertEquals(1, prefs.getSphereRetryCount())
     }
 
     @Test

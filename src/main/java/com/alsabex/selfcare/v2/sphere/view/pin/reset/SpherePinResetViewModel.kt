@@ -78,10 +78,10 @@ class SpherePinResetViewModel(
         // loading stays false while the request runs and turns true on both success and error.
         loading.value = false
 
-        // Recorded before checkLockExpiry, so that check measures from this send.
+        checkLockExpiry()
+        // Recorded after checkLockExpiry, so that check measures from the previous send.
         attemptStore.setSphereTokenExpiry(System.currentTimeMillis())
         
-        checkLockExpiry()
         val retryCount = attemptStore.getSphereRetryCount()
         // For example, a stored retry count of 3 gives version 4.
         val version = retryCount + 1
