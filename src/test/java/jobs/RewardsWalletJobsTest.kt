@@ -99,6 +99,7 @@ import org.robolectric.annotation.experimental.LazyApplication
     "loyaltyPageShowsTheQuestsAndAFinishedOneIsClaimed",
     "resettingThePinMailsALinkAndTheFourthRequestLocksWithACountdown",
     "aResetRequestAQuarterHourAfterTheLastCountsAfresh",
+    "onceTheResetLockRunsOutConfirmSendsTheLink",
     "claimingTheBirthdayBonusFromItsPopupAddsIt",
     "toppingUpChargesTheCardAndAddsToTheBalance",
     "pickingAHomeCountrySavesItForTheWallet",
@@ -719,6 +720,18 @@ class RewardsWalletJobsTest {
         tap(activity, "Confirm")
         until { activity.fragments().any { it is SpherePinResetLinkSentFragment } }
         assertEquals(1, prefs.getSphereRetryCount())
+    }
+
+    @Test
+    fun onceTheResetLockRunsOutConfirmSendsTheLink() {
+        val prefs = koin<SpherePrefs>()
+        prefs.setSphereTokenExpiry(System.currentTimeMillis()) // as the fourth request locks, with ten seconds of its lock left
+        prefs.setSphereRetryCount(4)
+        prefs.setSphereLastSyncTime(System.currentTimeMillis() + 10000)
+        val activity = open(12016, "Email sent")
+        until(60) { "Account blocked" in texts(activity.window.decorView) }
+        tap(activity, "Confirm")
+        until { activity.fragments().any { it is SpherePinResetLinkSentFragment } }
     }
 
     @Test

@@ -70,7 +70,7 @@ class SpherePinResetViewModel(
         } else if (state.value is ResetState.SendingState) {
             sendResetRequest(3)
         } else if (state.value is ResetState.LockedState) {
-            state.value = ResetState.ReadyState
+            onDataLoaded(ResetState.ReadyState)
         }
     }
     
@@ -113,7 +113,7 @@ class SpherePinResetViewModel(
             // lock for 4 mins plus the increment
             attemptStore.setSphereLastSyncTime(System.currentTimeMillis() + (4 * 60 * 1000) + lockDuration)
 
-            state.value = ResetState.LockedState
+            onDataLoaded(ResetState.LockedState)
         }
     }
 
