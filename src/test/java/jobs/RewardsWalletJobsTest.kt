@@ -45,6 +45,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereHomeViewModel
+import com.alsabex.selfcare.v2.sphere.view.dashboard.SphereDashboardFragment
 import com.alsabex.selfcare.v2.sphere.view.dashboard.manage.SphereManageAccountViewModel
 import com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupViewModel
 import org.junit.Before
@@ -160,8 +161,12 @@ class RewardsWalletJobsTest {
         val activity = open(12000, "•••• •••• •••• ${me.wallet.card_last4}")
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("\$%.2f".format(me.wallet.balance), "•••• •••• •••• ${me.wallet.card_last4}")))
+        val left = mutableListOf<Long>()
+        activity.fragments().filterIsInstance<SphereDashboardFragment>().first().homeViewModel.card.observeForever { it?.cvv?.run { left += remainingMillis } }
         tap(activity, "Show CVV")
-        // the code shows for the time the service gives, counting down
+        // the code shows for the time the service gives, from its first showing, counting down
+        until { left.isNotEmpty() }
+        assertEquals(60000L, left.first())
         until { texts(activity.window.decorView).any { it.matches(Regex("0:5\\d|1:00")) } }
         until { activity.findViewById<TextView>(R.id.sphereCardCVV).run { isShown && text.matches(Regex("\\d \\d \\d")) } }
     }

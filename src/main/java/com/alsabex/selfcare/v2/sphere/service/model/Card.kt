@@ -83,11 +83,14 @@ class Card(
 
     /** A generated CVV, its lifetime in seconds, and the time it has left while it is shown. */
     class Cvv(@SerializedName("cvv") val cvv: String?, @SerializedName("ttl") val ttl: Int) {
+        // Gson builds this without a constructor, so no initializer runs: the full lifetime shows
+        // until the first tick.
         @Transient
-        var remainingMillis: Long = ttl * 1000L
+        private var tickedMillis: Long? = null
+        val remainingMillis: Long get() = tickedMillis ?: ttl * 1000L
 
         fun tick(millisUntilFinished: Long) {
-            remainingMillis = millisUntilFinished
+            tickedMillis = millisUntilFinished
         }
     }
 
