@@ -103,6 +103,7 @@ import org.robolectric.annotation.experimental.LazyApplication
     "onceTheResetLockRunsOutConfirmSendsTheLink",
     "claimingTheBirthdayBonusFromItsPopupAddsIt",
     "toppingUpChargesTheCardAndAddsToTheBalance",
+    "doneAfterATopUpReturnsToTheWallet",
     "pickingAHomeCountrySavesItForTheWallet",
     "moreUnderTheTopCountriesListsEveryCountry",
     "lockingAndUnlockingTheCardFromManageAccount",
@@ -210,6 +211,18 @@ class RewardsWalletJobsTest {
         vm.doTopup()
         until { vm.state.value is SphereTopupViewModel.State.SuccessState }
         assertEquals(before + 25, me.wallet.balance, 0.001)
+    }
+
+    @Test
+    fun doneAfterATopUpReturnsToTheWallet() {
+        val activity = open(12000, "Top up")
+        tap(activity, "Top up")
+        JobHost.waitFor { activity.findViewById<EditText>(R.id.etAmount)?.takeIf { it.isShown } }!!.setText("25")
+        activity.findViewById<View>(R.id.btnTopup).performClick()
+        until { "Your wallet has been topped up." in texts(activity.window.decorView) }
+        tap(activity, "Done")
+        until { activity.fragments().none { it is com.alsabex.selfcare.v2.sphere.view.dashboard.topup.SphereTopupFragment } }
+        assertFalse("Contact us" in texts(activity.window.decorView))
     }
 
     @Test

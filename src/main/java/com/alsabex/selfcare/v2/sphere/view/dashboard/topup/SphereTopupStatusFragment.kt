@@ -110,7 +110,7 @@ class SphereTopupStatusFragment : MVVMBaseFragment() {
                     }
                     binding.statusLabel.text = getString(R.string.sphere_topup_success_label)
                     binding.actionButton.setOnClickListener {
-                        actionCallback?.gotoTopUpSupport()
+                        actionCallback?.gotoTransactionHistory()
                     }
                 }
             }
