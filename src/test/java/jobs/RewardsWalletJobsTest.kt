@@ -85,6 +85,7 @@ import org.robolectric.annotation.experimental.LazyApplication
     "theDashboardOffersTheSurveyStillToAnswer",
     "reorderingTheCardRedeliversTheWalletsCardOrder",
     "orderingTheCardFromTheWalletLinkPlacesTheOrderAndOpensTheWallet",
+    "aResidentialAddressOfItsOwnLetsTheCardOrderGoWithoutTheSameAddressBox",
     "spinningTheRouletteOfAFinishedQuestClaimsItsPrize",
     "votingInThePollOfTheBonusHubCountsTheVote",
     "walletHomeShowsCardAndBalanceAndRevealsCvv",
@@ -582,6 +583,20 @@ class RewardsWalletJobsTest {
         // the wallet then shows the card with the name typed for it
         tap(activity, "Proceed")
         until { "SAM K SHAH" in texts(activity.window.decorView) }
+    }
+
+    @Test
+    fun aResidentialAddressOfItsOwnLetsTheCardOrderGoWithoutTheSameAddressBox() {
+        val vm = koin<com.alsabex.selfcare.v2.sphere.view.ekyc.form.SphereCardOrderViewModelV2>()
+        fun address() = com.alsabex.selfcare.v2.sphere.service.model.Address("AU", "NSW", "Sydney", "2000", "1 George St", null, null)
+        vm.orderType = SphereCardOrderFragmentV2.OrderType.ORDER
+        vm.deliveryAddress = address()
+        vm.selectedSlot = com.alsabex.selfcare.v2.sphere.service.model.DeliverySlot("Home", 10, "2027-01-04", "13:00-18:00", 0, "")
+        vm.nameLive.value = "SAM K SHAH"
+        vm.shopCountryLive.value = com.alsabex.selfcare.v2.sphere.service.model.ShopCountry("Australia", "AUS")
+        vm.residentialAddress = address() // the same-address box left unticked, the residential address filled in
+        vm.updateCanSubmit()
+        assertTrue(vm.canSubmitLive.value!!)
     }
 
     /** The card order form's address field labelled [label]. */

@@ -324,7 +324,7 @@ class SphereCardOrderViewModelV2(
                         nameLive.value.isNullOrEmpty().not() &&
                         shopCountryLive.value != ShopCountry("", "") &&
                         gender != User.Gender.EMPTY &&
-                        sameAddressLive.value!!
+                        (sameAddressLive.value!! || residentialAddress != null)
 
                 // Residential fields are checked only once a residential address exists.
                 if (residentialAddress != null) {
