@@ -84,6 +84,7 @@ import kotlin.concurrent.thread
     "toolbarHelpOpensTheHubWithTopQuestionsAndChannels",
     "offlineTheInboxBannerLeadsToTheTroubleshootingGuide",
     "refreshingTheRatesKeepsOneCardPerRate",
+    "refreshingTheRatesShowsTheNewerRates",
     "pendingTicketShowsItsStateInTurkish",
     "speedTestDownloadsFromTheServerAndRatesTheSpeed",
     "emailTicketWithAnAttachmentChecksTheDateOfBirth",
@@ -386,6 +387,23 @@ class HelpJobsTest {
         // the user pulls to refresh: the same rates come again
         rates.onRefresh()
         assertFalse(JobHost.until(3) { cards() != shown })
+    }
+
+    @Test
+    fun refreshingTheRatesShowsTheNewerRates() {
+        val activity = home()
+        activity.openLink("https://selfcare.app.link/settings/rates", null)
+        tap(shows(screen(activity, "CountryFragment2"), "Singapore").requireView(), "Singapore")
+        val rates = shows(screen(activity, "d1"), "/min") as com.alsabex.selfcare.ui.fragment.RatesFragment
+        // calls to Singapore go up ($ 0.80 from home, $ 1.60 roaming): the refreshed list shows a new price
+        val singapore = JobHost.state.catalogue.countries.first { it.iso == "SG" }
+        singapore.call = 0.9
+        try {
+            rates.onRefresh()
+            assertTrue(JobHost.until { texts(rates.requireView()).any { it == "$ 0.90 /min" || it == "$ 1.80 /min" } })
+        } finally {
+            singapore.call = 0.8
+        }
     }
 
     @Test

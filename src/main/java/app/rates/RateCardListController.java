@@ -1,6 +1,7 @@
 package app.rates;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import com.alsabex.selfcare.util.CommonUtils;
 import base.BaseRateCard;
 
 public final class RateCardListController extends BaseRateCard {
-	public final RateContainerModel rateContainer;
+	public RateContainerModel rateContainer;
 	/**
 	 * Static, so every controller shares this counter and it outlives any one instance; each added
 	 * card takes the current value, then the counter advances.
@@ -52,8 +53,16 @@ public final class RateCardListController extends BaseRateCard {
 		}
 	}
 	
-	/** A newer load of the rates: the category's cards are built again and shown. */
+	/** A newer load of the rates: the category's cards are built again from it (its category of the same title) and shown. */
 	public final void update(com.alsabex.selfcare.data.model.RatesModel model) {
+		for (RateContainerModel category : new RateContainerModel[] {model.roamingRates, model.idd021Rates, model.idd002Rates, model.gentwoRates}) {
+			if (category != null && rateContainer != null && TextUtils.equals(category.title, rateContainer.title)) {
+				cards.keySet().removeAll(rateIds);
+				rateIds.clear();
+				rateContainer = category;
+				break;
+			}
+		}
 		buildCards();
 		refresh();
 	}
