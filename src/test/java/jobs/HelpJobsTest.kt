@@ -89,6 +89,7 @@ import kotlin.concurrent.thread
     "speedTestDownloadsFromTheServerAndRatesTheSpeed",
     "emailTicketWithAnAttachmentChecksTheDateOfBirth",
     "delightPromptStarsLeadToTheStoreOrToFeedback",
+    "fiveStarsWithoutRemoteTextsShowTheBuiltInStoreTexts",
     "chatFeedbackKeepsSendOnWhileTheCommentHasText",
     "ratesLinkListsCountriesAndShowsACountrysRates",
     "aDownloadThatFailsShowsTheErrorAndNoResult",
@@ -529,6 +530,15 @@ class HelpJobsTest {
         shadowOf(activity.packageManager).apply { addActivityIfNotPresent(store); addIntentFilterForActivity(store, android.content.IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("market") }) }
         tap(prompt, "Rate us")
         assertEquals(market.data, shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun fiveStarsWithoutRemoteTextsShowTheBuiltInStoreTexts() {
+        JobHost.remoteConfig("delight_dialog" to """{"enabled": true, "enable_after_days_since_login": 0, "actions": [{"type": "none", "days": 0}]}""")
+        val activity = home()
+        val prompt = JobHost.waitFor { activity.supportFragmentManager.findFragmentByTag("DelightRatingDialog")?.view }!!
+        prompt.findViewById<android.widget.RatingBar>(R.id.rating_bar).rating = 5f
+        assertTrue(texts(prompt).containsAll(listOf("Awesome! Would you rate us on the store?", "Rate us on the store")))
     }
 
 }

@@ -39,7 +39,7 @@ class DelightRatingChangeListener(val dialog: DelightRatingDialog, val root: Con
         // Fallbacks used when the remote response has no text for the chosen rating
         val lowStar = Star(dialog.feedbackButtonText, dialog.lowStarText)
         val midStar = Star(dialog.feedbackButtonText, dialog.badText)
-        val emptyStar = Star()
+        val highStar = Star(dialog.declareLoveText, dialog.awesomeText)
         // toInt truncates, so 3.5 picks the three-star text; 0 and any other value fall back to
         // the one-star text.
         val star = when(rating.toInt()) {
@@ -47,9 +47,9 @@ class DelightRatingChangeListener(val dialog: DelightRatingDialog, val root: Con
             2 -> dialog.response?.twoStar ?: lowStar
             3 -> dialog.response?.threeStar ?: midStar
             4 -> dialog.response?.fourStar ?: midStar
-            // Five stars prefer defaultStar over fiveStar, and use an empty Star if neither
-            // exists.
-            5 -> dialog.response?.defaultStar ?: dialog.response?.fiveStar ?: emptyStar
+            // Five stars prefer defaultStar over fiveStar, and use the built-in store texts if
+            // neither exists.
+            5 -> dialog.response?.defaultStar ?: dialog.response?.fiveStar ?: highStar
             else ->  dialog.response?.oneStar ?: lowStar
         }
         // Both texts and both buttons get the same values; the visibilities above decide which

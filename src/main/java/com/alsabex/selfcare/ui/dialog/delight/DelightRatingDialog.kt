@@ -47,6 +47,8 @@ class DelightRatingDialog : BaseDialogFragment() {
     lateinit var feedbackButtonText: String
     lateinit var lowStarText: String
     lateinit var badText: String
+    lateinit var declareLoveText: String
+    lateinit var awesomeText: String
     lateinit var actionType: String
     var enabled: Boolean = false
     lateinit var ratingBar: RatingBar
@@ -212,10 +214,10 @@ class DelightRatingDialog : BaseDialogFragment() {
         afterRateAwesomeText = view.findViewById(R.id.after_rate_awesome_text)
         afterRateBadText = view.findViewById(R.id.after_rate_bad_text)
         feedbackButtonText = getString(R.string.delight_dialog_submit_feedback)
-        getString(R.string.delight_dialog_declare_love)
+        declareLoveText = getString(R.string.delight_dialog_declare_love)
         lowStarText = getString(R.string.delight_dialog_low_star_text)
         badText = getString(R.string.delight_dialog_bad_text)
-        getString(R.string.delight_dialog_awesome_text)
+        awesomeText = getString(R.string.delight_dialog_awesome_text)
         feedbackBtn.setOnClickListener {
             dismissWithAction(Action.FEEDBACK)
         }
