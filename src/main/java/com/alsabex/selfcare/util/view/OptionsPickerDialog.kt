@@ -1,5 +1,6 @@
 package com.alsabex.selfcare.util.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.NumberPicker
@@ -41,7 +42,11 @@ class OptionsPickerDialog : BaseDialog() {
                 value = selectedId
             }
         }
-        viewHolder.selectButton.setOnClickListener { finish() }
+        // The chosen index goes back under the same key a caller preselects with.
+        viewHolder.selectButton.setOnClickListener {
+            setResult(RESULT_OK, Intent().putExtra("options_selected_id", viewHolder.picker.value))
+            finish()
+        }
     }
 
     class ViewHolder(view: View) {
