@@ -32,6 +32,8 @@ import com.alsabex.selfcare.util.webview.WebViewOTTActivity
 import com.alsabex.selfcare.v2.explore.ExploreFragment
 import com.alsabex.selfcare.v2.main.MainActivity
 import com.alsabex.selfcare.v2.quiltV2.view.DashboardPagerFragment
+import com.alsabex.selfcare.v2.quiltV2.view.QuiltV2Fragment
+import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.v2.splash.LaunchActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
@@ -71,6 +73,7 @@ import org.robolectric.util.ReflectionHelpers
     "campaignEvents",
     "planUsageSheetFromCardDetails",
     "pullingDownAScrolledDashboardScrollsItUpInsteadOfRefreshing",
+    "aDashboardPageMadeAgainHandsOnEachActionOnce",
     "dashboardShowsUsage",
     "dashboardCardsActOnTap",
     "fiveGDashboard",
@@ -127,6 +130,18 @@ class HomeJobsTest {
         val list = all(pager).filterIsInstance<RecyclerView>().first { it.isShown && it.canScrollVertically(1) }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         assertTrue(JobHost.until { swipe.canChildScrollUp() })
+    }
+
+    @Test
+    fun aDashboardPageMadeAgainHandsOnEachActionOnce() {
+        val pager = home().supportFragmentManager.fragments.filterIsInstance<DashboardPagerFragment>().single()
+        val page = pager.childFragmentManager.fragments.filterIsInstance<QuiltV2Fragment>().first()
+        pager.childFragmentManager.beginTransaction().detach(page).commitNow()
+        pager.childFragmentManager.beginTransaction().attach(page).commitNow()
+        val handled = mutableListOf<Action?>()
+        page.actionHandler = object : actions.ActionHandler { override fun handleAction(action: Action?, args: android.os.Bundle?) { handled += action } }
+        page.quiltViewModel.handleAction(Action("refresh"))
+        assertEquals(1, handled.size)
     }
 
     @Test

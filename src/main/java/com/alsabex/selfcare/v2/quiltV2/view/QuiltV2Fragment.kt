@@ -25,6 +25,7 @@ import com.alsabex.selfcare.ui.fragment.BaseFragment
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltStatusViewModel
 import com.alsabex.selfcare.v2.quiltV2.viewmodel.QuiltViewModel
 import actions.ActionHandler
+import disposables.DisposableBag
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -41,6 +42,7 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
     val sharedViewModel: QuiltStatusViewModel by sharedViewModel()
     lateinit var apiPath: String
     var actionHandler: ActionHandler? = null
+    private val disposables = DisposableBag()
 
     override fun getScreenViewName(): String? {
         return "QuiltV2Fragment"
@@ -130,6 +132,11 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
 
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AdapterFactory.createQuiltAdapter(quiltViewModel).let {
@@ -151,11 +158,11 @@ class QuiltV2Fragment : BaseFragment(), SwipeRefreshLayout.OnChildScrollUpCallba
             actionHandler?.handleAction(a, null)
         }
 
-        quiltViewModel.observeAction().subscribe(handleAction)
+        disposables += quiltViewModel.observeAction().subscribe(handleAction)
         val scrollTo = FragmentConstantConsumer({ pos: Any? ->
             recyclerView.post(SmoothScrollRunnable(this, pos as Int?))
         }, 11)
-        quiltViewModel.observeCode().subscribe(scrollTo)
+        disposables += quiltViewModel.observeCode().subscribe(scrollTo)
         // Initial load, flagged as not a pull-to-refresh.
         quiltViewModel.loadData(apiPath, isPullToRefresh = false)
     }
