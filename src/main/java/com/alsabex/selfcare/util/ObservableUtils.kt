@@ -15,10 +15,10 @@ import retrofit2.HttpException
 object ObservableUtils {
 
 /**
- * Retries with a growing delay while the error is a RetryException; any other error is logged and passed on.
+ * Retries with a growing delay, at most 10 times, while the error is a RetryException; any other error is logged and passed on.
  */
 fun retryOnRetryException(errors: Observable<Throwable>): Observable<Serializable> =
-    errors.flatMap(RetryExceptionEncountered)
+    errors.flatMap(RetryExceptionEncountered())
 
 /**
  * Subscribes on the io scheduler, observes on the main thread and retries the call unless it failed with HTTP 403.

@@ -7,15 +7,16 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import logging.AppLogger
 
-internal object RetryExceptionEncountered : (Throwable) -> Observable<Serializable> {
+internal class RetryExceptionEncountered : (Throwable) -> Observable<Serializable> {
 
-    private const val RETRY_INCREASE_STEP_SECONDS = 5L
+    private val RETRY_INCREASE_STEP_SECONDS = 5L
+
+    // One counter per retryWhen subscription, so each further error waits one step longer, for
+    // at most 10 retries.
+    private val retryIndex = AtomicLong()
 
     override fun invoke(err: Throwable) : Observable<Serializable> {
-        return if (err is RetryException) {
-            // A new counter is made for every error, so each error starts again from the first
-            // step.
-            val retryIndex = AtomicLong()
+        return if (err is RetryException && retryIndex.get() < 10) {
             Observable.just(err)
                 .zipWith(Observable.rangeLong(1, 10) , RetryIndexZipper())
                 .flatMap(ObservableFlatMapFunction<Long, Serializable> {
@@ -26,7 +27,8 @@ internal object RetryExceptionEncountered : (Throwable) -> Observable<Serializab
                     Observable.timer(retryIndex.incrementAndGet() * RETRY_INCREASE_STEP_SECONDS, TimeUnit.SECONDS)
                 })
         } else {
-            // Errors other than RetryException are logged once and end the stream.
+            // Errors other than RetryException, and one after the 10th retry, are logged once and
+            // end the stream.
             AppLogger.logError(err)
             Observable.error(err)
         }

@@ -2,7 +2,12 @@ package com.alsabex.selfcare.util
 
 import android.app.Application
 import android.os.Looper
+import com.alsabex.selfcare.v2.sphere.view.base.exception.RetryException
+import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
@@ -34,5 +39,23 @@ class ObservableUtilsTest {
         }
         assertEquals(listOf("paid"), results)
         assertEquals(2, calls.get())
+    }
+
+    @Test
+    fun pendingOrderIsPolledAfterGrowingWaitsAndFailsAfterTenRetries() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val polls = AtomicInteger()
+            val order = Observable.defer { polls.incrementAndGet(); Observable.error<String>(RetryException()) }
+                .retryWhen { ObservableUtils.retryOnRetryException(it) }.test()
+            clock.advanceTimeBy(14, TimeUnit.SECONDS) // waits of 5s, then 10s
+            assertEquals(2, polls.get())
+            clock.advanceTimeBy(1, TimeUnit.HOURS)
+            assertEquals(11, polls.get())
+            order.assertError(RetryException::class.java)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }
