@@ -44,9 +44,9 @@ class GridMaxFiveAdapter(
 
         val sectionAdapter: AbstractSupportAdapter = AdapterFactory.createAdapter(delegate, null)
         // One column per component, capped at 5. Three components give 3 columns, and eight give 5
-        // columns in rows of 5 and 3. A null list gives 1.
-        val colCount = section.components?.size?.let { if (it > 5) 5 else it } ?: 1
-        // Components must be non-empty, because GridLayoutManager rejects a span count below 1.
+        // columns in rows of 5 and 3. A null or empty list gives 1, as GridLayoutManager rejects a
+        // span count below 1.
+        val colCount = section.components?.size?.let { if (it > 5) 5 else maxOf(it, 1) } ?: 1
         vb.recycler.apply {
             layoutManager = GridLayoutManager(context, colCount)
             adapter = sectionAdapter

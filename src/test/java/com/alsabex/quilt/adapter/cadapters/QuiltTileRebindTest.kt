@@ -6,6 +6,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.SwitchCompat
 import adapter.BindingDelegate
 import adapter.DelegateViewHolder
@@ -13,11 +15,13 @@ import app.analytics.AnalyticsPreferenceStore
 import app.binding.CardDetailBinding
 import app.cards.ImageActionCard
 import app.cards.ToggleWarningCard
+import app.sections.CarouselSection
 import app.userprefs.UserPreferences
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.AppRequestManager
 import com.alsabex.selfcare.core.di.GlideHelper
+import com.alsabex.quilt.adapter.wadapters.GridMaxFiveAdapter
 import com.alsabex.quilt.repo.model.components.TelcoDetail
 import com.google.gson.Gson
 import io.reactivex.Observable
@@ -102,5 +106,11 @@ class QuiltTileRebindTest {
         val paid = Gson().fromJson("""{"data": {"image": "", "title": "Bill paid"}}""", TelcoDetail::class.java)
         val title = (row(TelcoDetailDelegate(repository), overdue, paid).binding as CardDetailBinding).tvVoucherCode
         assertNotEquals(activity.getColor(R.color.uiErr), title.currentTextColor)
+    }
+
+    @Test
+    fun carouselWithNoComponentsShowsOneEmptyColumn() {
+        val grid = row(GridMaxFiveAdapter(repository), CarouselSection()).itemView.findViewById<RecyclerView>(R.id.recycler)
+        assertEquals(1, (grid.layoutManager as GridLayoutManager).spanCount)
     }
 }
