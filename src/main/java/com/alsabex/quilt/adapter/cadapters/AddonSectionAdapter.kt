@@ -87,10 +87,9 @@ class AddonSectionAdapter(
                 val adapter = AdapterFactory.createAdapter(delegate, null)
 
                 // A TitleCard as the first entry gives a single-column grid, and any other first
-                // entry gives two columns. An empty visibleItems list makes first() throw
-                // NoSuchElementException.
+                // entry gives two columns, as does an empty visibleItems list.
                 val spanCount =
-                    if (first() as? TitleCard != null) {
+                    if (firstOrNull() as? TitleCard != null) {
                         1
                     } else {
                         2

@@ -14,6 +14,7 @@ import adapter.DelegateViewHolder
 import app.analytics.AnalyticsPreferenceStore
 import app.binding.CardDetailBinding
 import app.cards.ImageActionCard
+import app.cards.SectionCard
 import app.cards.ToggleWarningCard
 import app.sections.CarouselSection
 import app.userprefs.UserPreferences
@@ -112,5 +113,11 @@ class QuiltTileRebindTest {
     fun carouselWithNoComponentsShowsOneEmptyColumn() {
         val grid = row(GridMaxFiveAdapter(repository), CarouselSection()).itemView.findViewById<RecyclerView>(R.id.recycler)
         assertEquals(1, (grid.layoutManager as GridLayoutManager).spanCount)
+    }
+
+    @Test
+    fun addonSectionWithNoItemsShowsAnEmptyGrid() {
+        val section = Gson().fromJson("""{"data": {"sectionHeader": {"title": "Add-ons"}, "items": []}}""", SectionCard::class.java)
+        assertEquals(0, row(AddonSectionAdapter(repository), section).itemView.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount)
     }
 }
