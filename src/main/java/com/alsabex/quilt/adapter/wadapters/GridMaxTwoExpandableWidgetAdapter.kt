@@ -24,8 +24,8 @@ class GridMaxTwoExpandableWidgetAdapter(
         val delegate: MaintenanceRepository) : BindingDelegate(), OnToggleListener {
 
     /**
-     * Holds the full grid of the last bound item, not the peek grid. onToggle acts only on that
-     * view.
+     * Holds the full grid of the last bound or toggled item, not the peek grid. onToggle acts
+     * only on that view; a row's own expander points it at that row's grid first.
      */
     var peekRecycler: RecyclerView? = null
 
@@ -44,7 +44,12 @@ class GridMaxTwoExpandableWidgetAdapter(
         val section = item as ProgressSection
         vb.title.text = section.header?.title
 
-        val headingAdapter = AdapterFactory.createAdapter(delegate, this)
+        val headingAdapter = AdapterFactory.createAdapter(delegate, object : OnToggleListener {
+            override fun onToggle(expanded: Boolean, animate: Boolean) {
+                peekRecycler = vb.fullRecycler
+                this@GridMaxTwoExpandableWidgetAdapter.onToggle(expanded, animate)
+            }
+        })
         // Reverse layout places the heading items starting from the end of the row.
         val headingLayoutManager = LinearLayoutManager(holder.context, RecyclerView.HORIZONTAL, true)
         vb.sectionExpander.layoutManager = headingLayoutManager

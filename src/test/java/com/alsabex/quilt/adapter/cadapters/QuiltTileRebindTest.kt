@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.SwitchCompat
@@ -13,16 +14,20 @@ import adapter.BindingDelegate
 import adapter.DelegateViewHolder
 import app.analytics.AnalyticsPreferenceStore
 import app.binding.CardDetailBinding
+import app.cards.ExpandableImageCard
 import app.cards.ImageActionCard
 import app.cards.SectionCard
 import app.cards.ToggleWarningCard
+import app.sections.BaseSection
 import app.sections.CarouselSection
+import app.sections.ProgressSection
 import app.userprefs.UserPreferences
 import com.alsabex.api.model.common.Action
 import com.alsabex.selfcare.au.R
 import com.alsabex.selfcare.core.di.AppRequestManager
 import com.alsabex.selfcare.core.di.GlideHelper
 import com.alsabex.quilt.adapter.wadapters.GridMaxFiveAdapter
+import com.alsabex.quilt.adapter.wadapters.GridMaxTwoExpandableWidgetAdapter
 import com.alsabex.quilt.repo.model.components.TelcoDetail
 import com.google.gson.Gson
 import io.reactivex.Observable
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** A dashboard row recycled from one card to the next acts on the card it now shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,5 +125,23 @@ class QuiltTileRebindTest {
     fun addonSectionWithNoItemsShowsAnEmptyGrid() {
         val section = Gson().fromJson("""{"data": {"sectionHeader": {"title": "Add-ons"}, "items": []}}""", SectionCard::class.java)
         assertEquals(0, row(AddonSectionAdapter(repository), section).itemView.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount)
+    }
+
+    @Test
+    fun expanderOfTheFirstOfTwoProgressSectionsOpensItsOwnGrid() {
+        val parent = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }.also { activity.setContentView(it) }
+        val delegate = GridMaxTwoExpandableWidgetAdapter(repository)
+        val rows = (1..2).map {
+            val section = ProgressSection().apply {
+                header = BaseSection.SectionHeader().apply { components = listOf(Gson().fromJson("""{"data": {}}""", ExpandableImageCard::class.java)) }
+                components = (1..3).map { Gson().fromJson("""{}""", ImageActionCard::class.java) }
+            }
+            delegate.createViewHolder(parent).also { parent.addView(it.itemView); delegate.bind(it, section, 0) }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rows[0].itemView.findViewById<RecyclerView>(R.id.sectionExpander).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val shown = rows.map { it.itemView.findViewById<RecyclerView>(R.id.fullRecycler).visibility }
+        assertEquals(listOf(android.view.View.VISIBLE, android.view.View.GONE), shown)
     }
 }
