@@ -2,7 +2,9 @@ package com.alsabex.selfcare.noncircles.ui.multiwidget.model
 
 import android.app.Application
 import android.os.Parcel
+import com.alsabex.selfcare.noncircles.ui.multiwidget.model.header.Header
 import com.alsabex.selfcare.noncircles.ui.multiwidget.model.widget.CarouselWidget
+import com.alsabex.selfcare.noncircles.ui.multiwidget.model.widget.PageNavWidget
 import com.alsabex.selfcare.noncircles.ui.multiwidget.model.widget.PageWidget
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,5 +23,13 @@ class QuiltResponseTest {
         parcel.setDataPosition(0)
         val widgets = QuiltResponse.CREATOR.createFromParcel(parcel).widgets
         assertEquals(listOf(PageWidget::class.java, CarouselWidget::class.java), widgets.map { it.javaClass })
+    }
+
+    @Test
+    fun aNavigationBarReadBackFromAParcelKeepsItsTitle() {
+        val parcel = Parcel.obtain()
+        PageNavWidget().apply { header = Header().apply { title = "Quests" } }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals("Quests", PageNavWidget.CREATOR.createFromParcel(parcel)?.header?.title)
     }
 }

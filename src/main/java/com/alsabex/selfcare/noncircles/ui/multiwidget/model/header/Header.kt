@@ -19,15 +19,19 @@ class Header() : Parcelable {
     private var htmlTitle: String = ""
 
     /**
-     * Consumes only the single int written by writeToParcel. Reads and writes must stay matched in
-     * count and order, or the rest of the parcel shifts.
+     * Consumes the int and the two titles written by writeToParcel. Reads and writes must stay
+     * matched in count and order, or the rest of the parcel shifts.
      */
     constructor(parcel: Parcel) : this() {
         parcel.readInt()
+        title = parcel.readString() ?: ""
+        htmlTitle = parcel.readString() ?: ""
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeString(title)
+        parcel.writeString(htmlTitle)
     }
 
     override fun describeContents(): Int {

@@ -14,15 +14,16 @@ class PageNavWidget() : AbsWidget("page-navigation-bar") {
     var header: Header? = null
 
     /**
-     * Consumes the single int from writeToParcel; reads and writes must stay matched.
+     * Consumes the int and the header from writeToParcel; reads and writes must stay matched.
      */
     constructor(parcel: Parcel) : this() {
         parcel.readInt()
+        header = parcel.readParcelable(Header::class.java.classLoader)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
-
+        parcel.writeParcelable(header, flags)
     }
 
     override fun describeContents(): Int {
