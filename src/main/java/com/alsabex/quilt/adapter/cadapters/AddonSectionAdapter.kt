@@ -52,7 +52,7 @@ class AddonSectionAdapter(
                         text = sub
                         visibility = View.VISIBLE
                     }
-                }
+                } ?: run { binding.subtitle.visibility = View.GONE }
 
                 // The disclaimer is set or hidden on every bind, so a recycled holder never keeps
                 // the previous section's text.

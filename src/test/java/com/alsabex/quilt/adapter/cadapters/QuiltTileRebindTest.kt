@@ -128,6 +128,14 @@ class QuiltTileRebindTest {
     }
 
     @Test
+    fun addonSectionWithoutSubtitleDoesNotKeepThePreviousSectionsSubtitle() {
+        val withSubtitle = Gson().fromJson("""{"data": {"sectionHeader": {"title": "Data", "subtitle": "Top up"}}}""", SectionCard::class.java)
+        val withoutSubtitle = Gson().fromJson("""{"data": {"sectionHeader": {"title": "Calls"}}}""", SectionCard::class.java)
+        val holder = row(AddonSectionAdapter(repository), withSubtitle, withoutSubtitle)
+        assertEquals(android.view.View.GONE, holder.itemView.findViewById<android.view.View>(R.id.subtitle).visibility)
+    }
+
+    @Test
     fun expanderOfTheFirstOfTwoProgressSectionsOpensItsOwnGrid() {
         val parent = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }.also { activity.setContentView(it) }
         val delegate = GridMaxTwoExpandableWidgetAdapter(repository)
