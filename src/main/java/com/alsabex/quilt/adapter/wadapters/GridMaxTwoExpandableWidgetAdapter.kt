@@ -35,8 +35,8 @@ class GridMaxTwoExpandableWidgetAdapter(
     override fun isForItem(item: Any) = item is ProgressSection
 
     /**
-     * Header components are required here. The `!!` call throws NullPointerException when they
-     * are null. Null section components hide the expander.
+     * A section without header components gets an empty expander row. Null section components
+     * hide the expander.
      */
     override fun bind(delegateHolder: DelegateViewHolder, item: Any, position: Int) {
         val holder = delegateHolder as DelegateViewHolder.BindingHolder
@@ -53,7 +53,7 @@ class GridMaxTwoExpandableWidgetAdapter(
         // Reverse layout places the heading items starting from the end of the row.
         val headingLayoutManager = LinearLayoutManager(holder.context, RecyclerView.HORIZONTAL, true)
         vb.sectionExpander.layoutManager = headingLayoutManager
-        val headerList = section.header?.components!!
+        val headerList = section.header?.components.orEmpty()
         headingAdapter.setData(headerList)
         vb.sectionExpander.adapter = headingAdapter
 

@@ -136,6 +136,11 @@ class QuiltTileRebindTest {
     }
 
     @Test
+    fun progressSectionWithoutHeaderBinds() {
+        row(GridMaxTwoExpandableWidgetAdapter(repository), ProgressSection())
+    }
+
+    @Test
     fun expanderOfTheFirstOfTwoProgressSectionsOpensItsOwnGrid() {
         val parent = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }.also { activity.setContentView(it) }
         val delegate = GridMaxTwoExpandableWidgetAdapter(repository)
